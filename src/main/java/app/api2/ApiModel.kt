@@ -1,0 +1,18 @@
+package app.api2
+
+import app.message.api.MessageApi
+import app.network.RetrofitClient
+import com.banzhi.lib.base.IModel
+
+open class ApiModel : IModel {
+
+    /**
+     * Created when each model is constructed; subclasses call MessageApi through apiService.
+     */
+    val apiService: MessageApi = RetrofitClient.getInstance().retrofit.create(MessageApi::class.java)
+
+    override fun httpUtil() {
+
+    }
+
+}

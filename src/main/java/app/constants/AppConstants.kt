@@ -1,0 +1,10 @@
+package app.constants
+
+/**
+ * A const val is copied into each caller when compiled, so callers must be rebuilt when it
+ * changes.
+ */
+object AppConstants {
+    const val constantValue = 1795
+
+}

@@ -1,0 +1,18 @@
+package app.evaluate.history
+
+import app.evaluate.model.EvaluationModel
+import app.rx.Observable2
+import app.rx.SchedulerUtils
+import com.albevik.base.entity.BaseBean
+import com.albevik.base.entity.evaluate.ActiveChildEntity
+import com.albevik.growthcompass4.evaluate.bean.HistoryActiveRequest
+
+class HistoryActiveRepository : EvaluationModel() {
+    /**
+     * 历史活动
+     */
+    fun loadHistoryActive(request: HistoryActiveRequest): Observable2<BaseBean<MutableList<ActiveChildEntity>>> {
+        // Schedulers are switched here, so callers subscribe without applying them again.
+        return apiServer.loadHistoryActive(request).compose(SchedulerUtils.switchSchedulers())
+    }
+}

@@ -1,0 +1,57 @@
+package app.evaluate2
+
+import app.util.EvaluateHelper
+import com.albevik.base.entity.evaluate.ActiveEntity
+import com.albevik.base.entity.request.EvaluateInfo
+
+/**
+ * Counts live only in memory until clear is called.
+ */
+object EvaluateCountCache {
+
+    @JvmField
+    var counts: MutableMap<String, Int> = mutableMapOf()
+
+    fun putCount(evaluateId: String?, activityType: Int?, count: Int) {
+        counts[buildKey(evaluateId, activityType)] = count
+    }
+
+    fun getCount(evaluateId: String?, activityType: Int): Int {
+        // A key that was never recorded counts as 0 used.
+        return counts[buildKey(evaluateId, activityType)] ?: 0
+    }
+
+    fun buildKey(evaluateId: String?, activityType: Int?): String {
+        // Plain concatenation, e.g. id "ab" with type 1 gives "ab1"; a null id is written as
+        // "null".
+        return "$evaluateId$activityType"
+    }
+
+    fun isAvailableForType(activityType: Int, evaluateId: String?, activeEntity: ActiveEntity?, courseId: String?, classId: String?): Boolean {
+        return EvaluateHelper.rules.calcEvaluationCount(activeEntity, activityType, evaluateId, courseId, classId, null) != Int.MAX_VALUE
+    }
+
+    fun isAvailableForInfo(info: EvaluateInfo?, activeEntity: ActiveEntity?): Boolean {
+        return EvaluateHelper.rules.calcEvaluationCount(activeEntity, info?.hdxx, info?.evationId, info?.courseId, info?.classId, info?.hourList) != Int.MAX_VALUE
+    }
+
+    /** 计算剩余可评价次数（MAX_VALUE 表示不限次数） */
+    fun remainingCount(info: EvaluateInfo?, activeEntity: ActiveEntity?): Int {
+        // activeMode 2 skips the count lookup entirely.
+        if (activeEntity?.activeMode == 2) return Int.MAX_VALUE
+        val maxCount = EvaluateHelper.rules.calcEvaluationCount(activeEntity, info?.hdxx, info?.evationId, info?.courseId, info?.classId, info?.hourList)
+        // A null hdxx is counted under type 0.
+        val usedCount = getCount(info?.evationId, info?.hdxx ?: 0)
+        // E.g. a maximum of 5 with 3 used leaves 2.
+        return maxCount - usedCount
+    }
+
+    /** 是否允许评价：剩余次数 >= 0 */
+    fun canEvaluate(info: EvaluateInfo?, activeEntity: ActiveEntity?): Boolean {
+        return remainingCount(info, activeEntity) >= 0
+    }
+
+    fun clear() {
+        counts.clear()
+    }
+}

@@ -1,0 +1,15 @@
+package app.growth.account
+
+import com.albevik.base.entity.BaseBean
+import com.albevik.growthcompass4.setting.bean.BindPhoneRequest
+import io.reactivex.Observable
+import app.rx.SchedulerUtils
+import settingbase.ApiModel
+
+class BindPhoneApi : ApiModel() {
+
+    fun bindPhone(request: BindPhoneRequest): Observable<BaseBean<String>> {
+        return apiService.bindPhone(request)
+            .compose(SchedulerUtils.switchSchedulers())
+    }
+}

@@ -1,0 +1,25 @@
+package app.growth.comment
+
+import app.data.remote.CommonModel
+import app.growth.comment.view.CommentSetView
+import app.net.ApiObserver
+import com.banzhi.lib.base.BasePresenter
+import com.albevik.base.entity.GrowthCommentSetEntity
+
+class CommentSetPresenter : BasePresenter<CommentSetView>() {
+    @JvmField
+    var model: CommonModel = CommonModel()
+
+    fun loadCommentSet(schoolId: String?){
+        // The subscription is tied to the view through bindAutoDispose.
+        model.loadGrowthCommentSet(schoolId)
+            .`as`(view.bindAutoDispose())
+            .subscribe(object : ApiObserver<GrowthCommentSetEntity>(view.context) {
+                override fun onNext(t: GrowthCommentSetEntity) {
+                    // The base ApiObserver handling runs before the view is updated.
+                    super.onNext(t)
+                    view.showCommentSet(t)
+                }
+            })
+    }
+}

@@ -1,0 +1,24 @@
+package app.index
+
+import com.albevik.base.base.BaseModel
+import com.albevik.base.entity.BaseBean
+import com.albevik.base.entity.CustomIndexRequest
+import com.albevik.base.entity.IndexInfo
+import app.rx.SchedulerUtils
+import lg.n_2
+
+/**
+ * Both calls go through apiServer from BaseModel and share one request type, so loading and
+ * deleting use the same request shape.
+ */
+class CustomIndexModel: BaseModel() {
+    fun loadCustomIndex(request: CustomIndexRequest): n_2<BaseBean<IndexInfo>> {
+        return apiServer.customIndex(request)
+            .compose(SchedulerUtils.switchSchedulers())
+    }
+
+    fun deleteIndex(request: CustomIndexRequest): n_2<BaseBean<String>> {
+        return apiServer.deleteIndex(request)
+            .compose(SchedulerUtils.switchSchedulers())
+    }
+}

@@ -1,0 +1,30 @@
+package app.index.model
+
+import app.evaluation.model.EvaluationModel
+import app.rx.SchedulerUtils
+import com.albevik.base.entity.BaseBean
+import com.albevik.growthcompass4.report.bean.IndexEvaCountBean
+import com.albevik.growthcompass4.report.bean.IndexEvaCountRequest
+import lg.n_2
+
+/**
+ * 指标考评模块数据处理
+ */
+class IndexCountModel : EvaluationModel() {
+
+    /**
+     * Returns the api call with SchedulerUtils.switchSchedulers applied.
+     */
+    fun loadIndexCount(indexEvaCountRequest: IndexEvaCountRequest): n_2<BaseBean<List<IndexEvaCountBean>>>  {
+        return api.loadIndexCount(indexEvaCountRequest)
+                .compose(SchedulerUtils.switchSchedulers())
+    }
+    /**
+     * Same request and result type as loadIndexCount; only the api method differs.
+     */
+    fun loadIndexCountAlt(indexEvaCountRequest: IndexEvaCountRequest): n_2<BaseBean<List<IndexEvaCountBean>>>  {
+        return api.loadIndexCountAlt(indexEvaCountRequest)
+                .compose(SchedulerUtils.switchSchedulers())
+    }
+
+}

@@ -1,0 +1,499 @@
+package app.login
+
+import android.os.SystemClock
+import android.text.TextUtils
+import android.util.Log
+import app.data.remote.CacheSyncModel
+import app.data.remote.CommonModel
+import app.data.remote.TeacherModel
+import app.net.ApiException
+import app.net.ApiObserver
+import app.signature.LoadingDialog
+import app.user.UserView
+import app.util.AppContext
+import app.util.CacheManager
+import app.util.CacheSeriesManager
+import app.util.LoginTimeRecorder
+import app.util.ThemeManager
+import cn.jpush.android.api.JPushInterface
+import com.banzhi.lib.base.BasePresenter
+import com.banzhi.lib.utils.LogUtils
+import com.banzhi.lib.utils.SPUtils
+import com.banzhi.lib.utils.ToastUtils
+import com.google.gson.Gson
+import com.albevik.base.common.CommonContract
+import com.albevik.base.common.Commons
+import com.albevik.base.entity.BaseBean
+import com.albevik.base.entity.CacheSeriesEntity
+import com.albevik.base.entity.SchoolEntity
+import com.albevik.base.entity.UserBean
+import com.albevik.base.entity.request.CommonRequest
+import com.albevik.base.entity.request.LoginRequest
+import com.albevik.base.greendao.UserBeanDao
+import com.tencent.bugly.crashreport.CrashReport
+import lg.n_2
+import lg.s_2
+import sf.o_2
+
+class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPresenterImp {
+
+    private var commonModel = CommonModel()
+
+    /**
+     * Only login, loadUserEntity, loadUserWithDetails and loadParentEntity use this shared model.
+     * The other loaders create a fresh CommonModel on each call.
+     */
+    fun resetCommonModel() {
+        commonModel = CommonModel()
+    }
+
+    fun login(userName: String?, password: String?) {
+        when {
+            TextUtils.isEmpty(userName) -> ToastUtils.showShort("请输入用户名!")
+            TextUtils.isEmpty(password) -> ToastUtils.showShort("请输入密码!")
+            // userName is non-null here because the isEmpty branch above catches null and empty.
+            // Tabs and spaces anywhere in the name are rejected before any request.
+            userName!!.contains("\t") || userName.contains(" ") ->
+                ToastUtils.showShort("请输入正确的用户名!")
+            else -> {
+                commonModel.signIn(LoginRequest(userName, password, JPushInterface.getRegistrationID(AppContext.getAppContext())))
+                    .flatMap { handleLoginResponse(userName, this, it) }
+                    .`as`(view.bindAutoDispose())
+                    .subscribe(object : ApiObserver<UserBean>(view.context,
+                        LoadingDialog(view.context, "登录中...")) {
+                        override fun onError(e: ApiException) {
+                            when {
+                                // OkHttp reports a forced-cache request with no stored response as
+                                // a 504 with this message, so it means there is no network rather
+                                // than a server fault.
+                                e.code == 504 && e.message == "HTTP 504 Unsatisfiable Request (only-if-cached)" ->
+                                    ToastUtils.showShort("网络连接异常")
+                                e.code == 500 ->
+                                    if (e.message == "Internal\u00a0Server\u00a0Error")
+                                        ToastUtils.showShort("内部服务器错误")
+                                    else
+                                        ToastUtils.showShort("服务器异常")
+                                e.code == -999 -> ToastUtils.showShort("缓存初始化失败")
+                                e.code == -1000 -> {
+                                    Log.e("flatMap", "${Gson().toJson(e)}===========>${e.message}")
+                                    ToastUtils.showShort("缓存加载失败,请联系管理员或稍后重试!")
+                                }
+                                else -> ToastUtils.showShort(e.message)
+                            }
+                            LogUtils.e(e.toString())
+                            // Errors also go through onComplete, so ApiObserver's completion
+                            // handling runs on failure too.
+                            onComplete()
+                        }
+
+                        override fun onNext(userBean: UserBean) {
+                            super.onNext(userBean)
+                            Log.e("Tag", "结束=============》")
+                            view.showCache(CacheStage.END)
+                            // Users who have left school are never stored locally and never
+                            // register a push channel. A stored row for the same login is left as
+                            // it was.
+                            if (!userBean.isLeaveSchool) {
+                                CacheManager.getInstance().daoSession.userBeanDao
+                                    .insertOrReplace(userBean)
+
+                                CommonModel().updateChannelId(
+                                    JPushInterface.getRegistrationID(view.context),
+                                    userBean.userId, userBean.orgId, userBean.userType
+                                )
+                            }
+                            CrashReport.setUserId(userBean.dlm)
+                            view.showUser(userBean)
+                        }
+                    })
+            }
+        }
+    }
+
+    override fun loadUserEntity(userId: String?, userType: Int, schoolId: String) {
+
+        val request = CommonRequest()
+        request.userId = userId
+        request.userType = userType
+
+        commonModel.loadUserEntity(request)
+            .`as`<o_2<BaseBean>>(view.bindAutoDispose())
+            .b({ onUserEntityLoaded(it) }, { logUserEntityError(it) })
+    }
+
+    fun loadOrgInfo(schoolId: String, userId: String?, userType: Int) {
+        CommonModel().loadTerms(schoolId, userId, userType)
+            .`as`(view.bindAutoDispose())
+            .b({ bean -> onSchoolUsersLoaded(bean) },
+                { Log.e("loadTerms", "loadTerms") })
+    }
+
+    //加载班级信息
+    fun loadGradeInfo(schoolId: String?, gradeId: String?) {
+        CommonModel().loadGradeList(schoolId)
+            .`as`<o_2<BaseBean>>(view.bindAutoDispose())
+            .b({ },
+                { LogUtils.e("208====>" + it.message) })
+    }
+
+
+    /**
+     * START fires as soon as this is called, before subscription. With a stored user, only changed
+     * cache series are refreshed. Without one, every cache loads in a fixed order. Any error
+     * reports ERROR to the block and still propagates to the subscriber.
+     */
+    fun loadAllCaches(
+        cacheUserBean: UserBean?,
+        userBean: UserBean,
+        block: (CacheStage) -> Unit
+    ): n_2<UserBean> {
+        block(CacheStage.START)
+        return if (cacheUserBean != null) {
+            n_2.just(userBean)
+                .flatMap { onCachedUserLoaded(block, this@LoginPresenter, it) }
+                .flatMap { onCachedUserReady(this@LoginPresenter, cacheUserBean, userBean, block, it) }
+                .doOnError { notifyCacheFailed(block, it) }
+        } else {
+            // Each flatMap starts only after the previous load emits. Stages appear as USER, TERM,
+            // TEACHER, SCHOOL, ORG, then MENU, and the first failure stops the rest.
+            n_2.just(userBean)
+                .flatMap { onUserLoaded(block, this@LoginPresenter, it) }
+                .flatMap { onTermLoaded(block, this@LoginPresenter, it) }
+                .flatMap { onTeacherLoaded(block, this@LoginPresenter, it) }
+                .flatMap { onSchoolLoaded(block, this@LoginPresenter, it) }
+                .flatMap { onGradeLoaded(block, this@LoginPresenter, it) }
+                .flatMap { onMenuLoaded(block, this@LoginPresenter, it) }
+                .doOnError { notifyLoadFailed(block, it) }
+        }
+    }
+
+    fun syncCacheIfChanged(cacheUserBean: UserBean?, userBean: UserBean, block: (CacheStage) -> Unit): n_2<UserBean> {
+        // With no stored user, a non-null server series number always triggers a sync. If both
+        // values are null, the sync is skipped.
+        return if (userBean.cacheSeriesNo != cacheUserBean?.cacheSeriesNo) {
+            CacheSyncModel().loadCacheSeries(userBean.orgId)
+                .flatMap { onCacheSeriesSynced(userBean, block, this@LoginPresenter, it) }
+                .doOnError { logSeriesError(it) }
+        } else {
+            n_2.just(userBean)
+        }
+    }
+
+    fun loadUserWithDetails(userBean: UserBean): n_2<UserBean> {
+        val request = CommonRequest().apply {
+            userId = userBean.userId
+            userType = userBean.userType
+        }
+        return commonModel.loadUserEntity(request)
+            .flatMap { bean -> ensureParentInfo(userBean, this@LoginPresenter, bean) }
+            .doOnError { logUserEntityError(it) }
+    }
+
+    fun loadParentEntity(userBean: UserBean): n_2<UserBean> {
+        val request = CommonRequest().apply {
+            userId = userBean.jzglxx
+            // The parent is looked up by jzglxx with userType fixed at 2.
+            userType = 2
+        }
+        return commonModel.loadUserEntity(request, true)
+            .map { withEntity(userBean, it) }
+    }
+
+    fun loadTermCache(userBean: UserBean): n_2<UserBean> {
+        return CommonModel().loadTermsForUser(userBean)
+            .map { withTerm(userBean, it) }
+            .doOnError { logTermError(it) }
+    }
+
+    fun loadTeacherCache(userBean: UserBean): n_2<UserBean> {
+        return TeacherModel().loadTeachers(userBean.orgId)
+            .map { withTeacher(userBean, it) }
+            .doOnError { logTeacherError(it) }
+    }
+
+    fun loadSchoolCache(userBean: UserBean): n_2<UserBean> {
+        return CommonModel().loadSchool(userBean.orgId)
+            .map { withSchool(userBean, it) }
+            .doOnError { logSchoolError(it) }
+    }
+
+    fun loadMenus3(userBean: UserBean): n_2<UserBean> {
+        return CommonModel().loadMenus2(
+            userBean.orgId, userBean.userType, userBean.userId, userBean.section
+        )
+            .map { withMenus(userBean, it) }
+            .doOnError { logMenuError(it) }
+    }
+
+    fun loadGradeClasses(userBean: UserBean): n_2<UserBean> {
+        return CommonModel().loadOrgs(userBean.orgId, null)
+            .map { withGrades(userBean, it) }
+            .doOnError { logGradeClassError(it) }
+    }
+
+
+    companion object {
+
+    /**
+     * The order matters. The response is checked first, then the role, and only then are the token
+     * and userId written. A rejected account therefore never leaves a token in SharedPreferences.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun handleLoginResponse(
+        s: String?,
+        presenter: LoginPresenter,
+        baseBean: BaseBean
+    ): n_2<UserBean> {
+        if (!baseBean.isSuccessful) {
+            baseBean.showMessage()
+            throw ApiException(Throwable(baseBean.message), baseBean.code)
+        }
+
+        // This cast is unchecked. A target that is not a UserBean throws ClassCastException inside
+        // the stream.
+        val target = baseBean.target as UserBean
+
+        target.initUserInfo()
+
+        val mSpName = "Account"
+        val elapsedRealtime = SystemClock.elapsedRealtime()
+        // elapsedRealtime does not move when the wall clock is changed. The same value is stored
+        // and passed to LoginTimeRecorder with the server time.
+        SPUtils.getInstance(mSpName).put("logintime", elapsedRealtime)
+
+        LoginTimeRecorder.record(target.serverTime, elapsedRealtime)
+
+        Log.e("flatMap", "===========>4")
+
+        // The parent app accepts userType 2 or 3, and the other app accepts only 1. Any mismatch
+        // fails with code -11.
+        if (ThemeManager.getInstance().isParentApp()) {
+            if (target.userType!=3 && target.userType!=2) {
+                throw ApiException(
+                    Throwable("请使用家长或学生账号登陆"), -11
+                )
+            }
+        } else {
+            if (target.userType!=1) {
+                throw ApiException(
+                    Throwable("请使用教师账号登陆"), -11
+                )
+            }
+        }
+
+        SPUtils.getInstance("token").put("token", target.token)
+        SPUtils.getInstance("token").put("userId", target.userId)
+        // dlm holds the typed login name. The local lookup below and CrashReport.setUserId both
+        // key on it.
+        target.dlm = s
+
+        // unique() returns null when no row matches, which selects the full-load path in
+        // loadAllCaches. It throws if more than one row shares the login name.
+        val cachedUser: UserBean? = CacheManager.getInstance().daoSession.userBeanDao
+            .queryBuilder()
+            .where(UserBeanDao.Properties.DLM.eq(s))
+            .unique()
+
+        // The user is published to Commons before any cache loads, so later loaders in the chain
+        // can see it.
+        Commons.getInstance().setUserBean(target)
+
+        // For leaving-school users these loads are subscribed separately and the user is emitted
+        // at once. Their failures never fail the login.
+        return if (target.isLeaveSchool) {
+            presenter.loadOrgInfo(target.orgId, target.userId, target.userType)
+            presenter.loadGradeInfo(null, target.gradeId)
+            n_2.just(target)
+        } else {
+            Log.e("flatMap", "===========>登录成功 开始获取缓存")
+            presenter.loadAllCaches(cachedUser, target) { stage ->
+                presenter.view.showCache(stage)
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun onCacheSeriesSynced(
+        userBean: UserBean,
+        block: (CacheStage) -> Unit,
+        presenter: LoginPresenter,
+        it: BaseBean
+    ): n_2<out UserBean>? {
+
+        val cacheSeriesEntityList = it.target as List<CacheSeriesEntity>?
+        val newList = cacheSeriesEntityList?.toMutableList()
+
+        val seriesList = CacheManager.getInstance()
+            .cacheSeriesList(newList, userBean.orgId)
+
+        // This must be assigned before the hasNewVersionByMode checks below, which read it.
+        CacheSeriesManager.seriesList = seriesList
+
+        return n_2.just(userBean)
+            .flatMap {
+                // TERM is reported even when the term cache is already current.
+                block(CacheStage.TERM)
+
+                if (CacheSeriesManager.hasNewVersionByMode(1)) {
+                    presenter.loadTermCache(userBean)
+                        .map {
+                            // The mode is marked updated only after the load emits, so a failed
+                            // load still reports a new version next time.
+                            CacheSeriesManager.markUpdated(1)
+                            it
+                        }
+                } else {
+                    n_2.just(userBean)
+                }
+            }
+            .flatMap {
+                // The parent app never loads menus here and never reports MENU.
+                if (ThemeManager.getInstance().isParentApp()) {
+                    n_2.just(userBean)
+                } else {
+
+                    block(CacheStage.MENU)
+
+                    // Each userType checks its own mode: 3 uses 26, 1 uses 28, and 2 uses 27. The
+                    // markUpdated mapping below must stay in step. Because the condition only
+                    // passes for types 1–3, the else branch there is reached only by type 2.
+                    if (CacheSeriesManager.hasNewVersionByMode(26) && userBean.userType == 3
+                        || CacheSeriesManager.hasNewVersionByMode(28) && userBean.userType == 1
+                        || CacheSeriesManager.hasNewVersionByMode(27) && userBean.userType == 2
+                    ) {
+                        presenter.loadMenus3(userBean).map {
+                            CacheSeriesManager.markUpdated(
+                                when (userBean.userType) {
+                                    3 -> 26
+                                    1 -> 28
+                                    else -> 27
+                                }
+                            )
+                            it
+                        }
+                    } else {
+                        n_2.just(userBean)
+                    }
+                }
+            }
+            .doOnError { }
+    }
+
+    private fun logSeriesError(it: Throwable?) {
+    }
+
+    private fun logGradeClassError(it: Throwable?) {
+    }
+
+    private fun withEntity(userBean: UserBean, it: BaseBean): UserBean {
+        return userBean
+    }
+
+    private fun withMenus(userBean: UserBean, it: BaseBean): UserBean {
+        return userBean
+    }
+
+    private fun logMenuError(it: Throwable?) {
+    }
+
+    private fun withGrades(userBean: UserBean, it: BaseBean): UserBean {
+        return userBean
+    }
+
+    private fun onUserEntityLoaded(bean: BaseBean) {
+    }
+
+    private fun logUserEntityError(it: Throwable) {
+    }
+
+    private fun onSchoolUsersLoaded(bean: BaseBean) {
+    }
+
+    private fun withTerm(userBean: UserBean, it: UserBean): UserBean {
+        return userBean
+    }
+
+    private fun logTermError(it: Throwable?) {
+    }
+
+    private fun withTeacher(userBean: UserBean, it: BaseBean): UserBean {
+        return userBean
+    }
+
+    private fun logTeacherError(it: Throwable?) {
+    }
+
+    private fun withSchool(userBean: UserBean, it: SchoolEntity): UserBean {
+        return userBean
+    }
+
+    private fun logSchoolError(it: Throwable?) {
+    }
+
+
+    private fun onUserLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): n_2<out UserBean>? {
+        Log.e("loadBasicCache", "===========>获取用户信息缓存")
+        block(CacheStage.USER)
+        return presenter.loadUserWithDetails(it)
+    }
+
+    private fun onTermLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): n_2<out UserBean>? {
+        Log.e("loadBasicCache", "===========>获取学期缓存")
+        block(CacheStage.TERM)
+        return presenter.loadTermCache(it)
+    }
+
+    private fun onTeacherLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): n_2<out UserBean>? {
+        Log.e("loadBasicCache", "===========>获取教师缓存")
+        block(CacheStage.TEACHER)
+        return presenter.loadTeacherCache(it)
+    }
+
+    private fun onSchoolLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): n_2<out UserBean>? {
+        Log.e("loadBasicCache", "===========>获取学校信息缓存")
+        block(CacheStage.SCHOOL)
+        return presenter.loadSchoolCache(it)
+    }
+
+    private fun onGradeLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): n_2<out UserBean>? {
+        Log.e("loadBasicCache", "===========>获取年级班级缓存")
+        block(CacheStage.ORG)
+        return presenter.loadGradeClasses(it)
+    }
+
+    private fun onMenuLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): n_2<out UserBean>? {
+        // This mirrors the sync path: the parent app skips menus and reports no MENU stage.
+        return if (ThemeManager.getInstance().isParentApp()) {
+            n_2.just(it)
+        } else {
+            Log.e("loadBasicCache", "===========>获取功能菜单缓存")
+            block(CacheStage.MENU)
+            presenter.loadMenus3(it)
+        }
+    }
+
+    private fun notifyLoadFailed(block: (CacheStage) -> Unit, it: Throwable?) {
+        block(CacheStage.ERROR)
+    }
+
+    private fun onCachedUserReady(presenter: LoginPresenter, cacheUserBean: UserBean?, userBean: UserBean, block: (CacheStage) -> Unit, it: UserBean): n_2<out UserBean> {
+        return presenter.syncCacheIfChanged(cacheUserBean, userBean, block)
+    }
+
+    private fun notifyCacheFailed(block: (CacheStage) -> Unit, it: Throwable?) {
+        block(CacheStage.ERROR)
+    }
+
+    private fun onCachedUserLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): s_2<UserBean> {
+        Log.e("loadBasicCache", "cacheUserBean ===========>获取用户信息缓存")
+        block(CacheStage.USER)
+        return presenter.loadUserWithDetails(it)
+    }
+
+    private fun ensureParentInfo(userBean: UserBean, presenter: LoginPresenter, it: BaseBean): n_2<UserBean> {
+        if (userBean.userType == 3) presenter.loadParentEntity(userBean)
+        return n_2.just(userBean)
+    }
+
+}
+}

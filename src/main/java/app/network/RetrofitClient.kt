@@ -1,0 +1,62 @@
+package app.network
+
+import android.annotation.SuppressLint
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import java.io.Serializable
+import java.util.Objects
+
+class RetrofitClient : Serializable {
+    val cacheSize: Long = 100L * 1024 * 1024 //100M
+    private var retrofit: Retrofit? = null
+    private var baseUrl: String = ""
+    fun setBaseUrl(baseUrl: String): RetrofitClient {
+        this.baseUrl = baseUrl
+        return this
+    }
+
+    /**
+     * Replaces any earlier Retrofit, and services created before this keep the old one. Converter
+     * factories are asked in order, so a passed factory wins over Gson.
+     */
+    fun build2(factory: Converter.Factory? = null, block: (OkHttpClient.Builder) -> Unit) {
+        if (baseUrl.isEmpty()) throw UninitializedPropertyAccessException("未设置baseurl")
+        val builder = Retrofit.Builder()
+        builder.baseUrl(baseUrl)
+        factory?.let { builder.addConverterFactory(it) }
+        builder.addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        val client = OkHttpClient.Builder().apply(block).build()
+        this.retrofit = builder.client(client).build()
+    }
+
+    /**
+     * Throws NullPointerException until build2 has run.
+     */
+    fun getRetrofit() = retrofit!!
+
+    fun <T> create(service: Class<T>?): T {
+        return Objects.requireNonNull(retrofit,"需要在application中调用create()创建retrofit对象").create(service)
+    }
+
+    /**
+     * Before build2, only the stored URL changes. Afterwards the Retrofit is rebuilt with the same
+     * client and factories.
+     */
+    fun updateBaseUrl(url: String) {
+        baseUrl = url
+        retrofit?.let { retrofit = it.newBuilder().baseUrl(baseUrl).build() }
+    }
+
+    private object SingletonHolder {
+        @SuppressLint("StaticFieldLeak")
+        val client = RetrofitClient()
+    }
+
+    companion object {
+        val instance: RetrofitClient
+            get() = SingletonHolder.client
+    }
+}

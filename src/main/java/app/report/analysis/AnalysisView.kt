@@ -1,0 +1,16 @@
+package app.report.analysis
+
+import com.banzhi.lib.base.IView
+import com.albevik.growthcompass4.report.bean.AnalysisPlanInfo
+import com.albevik.growthcompass4.report.bean.PlanAnalysisBean
+
+interface AnalysisView : IView {
+
+    fun showPlanList(list: List<AnalysisPlanInfo>?)
+
+    /**
+     * isShare carries back the flag that was passed to loadAnalysisDatas.
+     */
+    fun showAnalysis(list: List<PlanAnalysisBean>?,isShare:Boolean)
+
+}

@@ -1,0 +1,44 @@
+package app.score
+
+import app.data.remote.CommonModel
+import app.evaluation.model.EvaluationModel
+import app.rx.RxHelper
+import com.albevik.base.entity.BaseBean
+import com.albevik.base.entity.evaluate.ActiveEntity
+import com.albevik.growthcompass4.report.bean.TotalScoreBeanNew
+import com.albevik.growthcompass4.report.bean.TotalScoreNewRequest
+import reactivex.Observable
+
+/**
+ * Score requests reuse the EvaluationModel API; every call switches schedulers.
+ */
+class ScoreModel : EvaluationModel() {
+
+
+    fun loadActive(userId: String?, userType: Int, activeId: String?,
+                   evaluateId: String?, termId: String?,
+                   beginTime: String?, endTime: String?, schoolId: String?,
+                   schoolCode: String?): Observable<ActiveEntity> {
+        // The third argument of CommonModel.loadActive is always passed as null.
+        return CommonModel().loadActive(userId, userType, null,
+                activeId, termId, beginTime, endTime, schoolId, schoolCode)
+                .compose(RxHelper.switchSchedulers())
+    }
+
+    fun loadTotalScore(activeId: String?, evaType: Int, bpjdxlx: Int,
+                       termYear: String?, termType: Int,
+                       courseId: String?, startDate: String?,
+                       endDate: String?, schoolId: String?): Observable<BaseBean<TotalScoreBeanNew>> {
+        // activeId is sent as evaId; the other fields keep their names.
+        return apiServer.loadPersonalTotalScore(TotalScoreNewRequest().apply {
+            this.evaId = activeId
+            this.evaType = evaType
+            this.bpjdxlx = bpjdxlx
+            this.termYear = termYear
+            this.termType = termType
+            this.courseId = courseId
+            this.startDate = startDate
+            this.endDate = endDate
+        }).compose(RxHelper.switchSchedulers())
+    }
+}

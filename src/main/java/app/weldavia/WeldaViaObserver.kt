@@ -1,0 +1,54 @@
+package app.weldavia
+
+import android.content.Context
+import app.api.ApiObserver
+import app.signature.LoadingDialog
+import com.albevik.base.entity.BaseBean
+import com.albevik.parent.bean.WeldaViaBean
+import t.a_2
+
+/**
+ * Shows one page of the record tree and keeps the refresh layout's spinners in step with the
+ * request.
+ */
+class WeldaViaObserver(
+    private val page: Int,
+    private val presenter: WeldaViaPresenter,
+    private val hdlx: Int,
+    context: Context?,
+    loadingDialog: LoadingDialog?
+) : ApiObserver<BaseBean<List<WeldaViaBean>>>(context, loadingDialog) {
+
+    override fun onSubscribe(e: a_2?) {
+        super.onSubscribe(e)
+        // Clears the refresh indicators as soon as the request is subscribed.
+        onComplete()
+    }
+
+    override fun onNext(bean: BaseBean<List<WeldaViaBean>>) {
+        super.onNext(bean)
+        if (bean.isSuccessful) {
+            presenter.requireView().showWeldaVia(bean.target, hdlx)
+        }
+        // Called after every result, success or not, so the spinners stop even when nothing is
+        // shown.
+        onComplete()
+    }
+
+    override fun onComplete() {
+        super.onComplete()
+        presenter.refreshLayout?.apply {
+            isRefreshing = false
+            setPullUpRefreshing(false)
+        }
+
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Only the first page turns the pull-down spinner on. It is left alone if it is already
+        // refreshing.
+        if (page == 1 && presenter.refreshLayout != null && !presenter.refreshLayout!!.isRefreshing)
+            presenter.refreshLayout!!.isRefreshing = true
+    }
+}

@@ -1,0 +1,72 @@
+package assistant3
+
+import app.assistant.AssistantApiModel
+import app.data.remote.CommonModel
+import app.rx.SchedulerUtils
+import com.albevik.base.common.Commons
+import com.albevik.base.entity.BaseBean
+import com.albevik.base.entity.MenuEntity
+import com.albevik.growthcompass4.assistant.bean.AssistantElectiveClassBean
+import com.albevik.growthcompass4.assistant.bean.AssistantElectiveRequest
+import com.albevik.growthcompass4.assistant.bean.AssistantRequest
+import com.albevik.growthcompass4.assistant.bean.AssistantStudentBean
+import lg.n_2
+
+class AssistantModel : AssistantApiModel() {
+
+    fun loadAssistants(request: AssistantRequest): n_2<BaseBean<MutableList<AssistantStudentBean>>> {
+        return service.loadAssistantStudents(request)
+                .compose(SchedulerUtils.switchSchedulers())
+    }
+
+    fun loadTeacherClasses(request: AssistantElectiveRequest): n_2<BaseBean<MutableList<AssistantElectiveClassBean>>> {
+        return service.loadTeacherClasses(request)
+                .compose(SchedulerUtils.switchSchedulers())
+    }
+
+    fun addAssistant(request: AssistantRequest): n_2<BaseBean<String>> {
+        return service.addedAssistant(request)
+                .compose(SchedulerUtils.switchSchedulers())
+    }
+
+    fun deleteAssistant(request: AssistantRequest): n_2<BaseBean<String>> {
+        return service.deleteAssistant(request)
+                .compose(SchedulerUtils.switchSchedulers())
+    }
+
+    fun loadAssistantMenus(
+            schoolId: String?,
+            userId: String?,
+            userType: Int,
+            section: Int
+    ): n_2<List<MenuEntity>> {
+        val menus: MutableList<MenuEntity>? = Commons.getInstance().getAssistantMenuEntities(userId, userType)
+        // Menus found locally are returned as they are, without filterMenus. Only the remote list
+        // is filtered.
+        if (!menus.isNullOrEmpty()) return n_2.just(menus)
+        return CommonModel().loadMenus2(schoolId, userType, userId, section)
+                .flatMap { n_2.just(filterMenus(it.target)) }
+    }
+
+    /**
+     * This flattens the tree. It keeps menuType 2 entries that match the module or code checks.
+     * Any other entry is dropped, and only its matching descendants are kept, in their original
+     * order. A null list gives an empty list.
+     */
+    private fun filterMenus(list: MutableList<MenuEntity>?): MutableList<MenuEntity> {
+        val menus = mutableListOf<MenuEntity>()
+        if (list == null) return menus
+        list.forEach {
+            if (it.menuType == 2) {
+                if (it.moduleType == 2 || it.codeOREId == "HomeWork" || it.codeOREId == "CurriculaVariable" || it.codeOREId == "ScoreManager")
+                    menus.add(it)
+            } else {
+                val filterMenus = filterMenus(it.childMenusList)
+                if (filterMenus.isNotEmpty()) {
+                    menus.addAll(filterMenus)
+                }
+            }
+        }
+        return menus
+    }
+}

@@ -1,0 +1,47 @@
+package com.albevik.growthcompass4.quarerix.adapter
+
+import android.widget.ImageView
+
+import com.banzhi.lib.base.BaseRecyclerViewAdapter
+import com.banzhi.lib.base.BaseViewHolder
+import com.albevik.growthcompass4.grwothreport.R
+import com.yanzhenjie.album.api.widget.Widget
+
+import app.util.PortraitLoader
+import album.AlbumProvider
+
+class ReportPhotoAdapter(datas: List<String>?) : BaseRecyclerViewAdapter<String, BaseViewHolder>(datas) {
+    override fun getLayoutId(viewType: Int): Int {
+        return R.layout.item_growth_report_photo
+    }
+
+    override fun bindView(holder: BaseViewHolder, t: String, position: Int) {
+        holder.run {
+            val phoneView = getView(R.id.ivPhoto) as ImageView
+            PortraitLoader.loadDefaultPicture(mContext, t, phoneView)
+            // The click opens the gallery over every item in the adapter, starting at the position
+            // captured when this row was bound.
+            phoneView.setOnClickListener {
+                Widget.k(mContext)
+                    .q("查看照片")
+                    .k().let {
+                        val mutableListOf = mutableListOf<String>()
+
+                        // Copies mDatas into a new list at click time, so the gallery gets the
+                        // items as they are then.
+                        for (mData in mDatas) {
+                            mutableListOf.add(mData)
+                        }
+                        AlbumProvider.gallery(mContext)
+                            .checkedList(mutableListOf)
+                            .currentPosition(position)
+                            .widget(it)
+                            .start()
+                    }
+            }
+
+        }
+
+    }
+
+}

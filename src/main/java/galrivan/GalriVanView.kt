@@ -1,0 +1,13 @@
+package galrivan
+
+import com.banzhi.lib.base.IView
+import com.albevik.grwothcompass4.home.bean.GalriVanBean
+
+interface GalriVanView : IView {
+
+    /**
+     * The outer list, each inner list and each element may all be null.
+     */
+    fun showPeriodAnalysis(info: List<List<GalriVanBean?>?>?, peroidType: Int)
+
+}

@@ -1,0 +1,14 @@
+package lanvifen
+
+import com.banzhi.lib.base.IView
+import com.albevik.base.entity.GrowthLableBean
+
+/**
+ * @Description: 成长标签
+ */
+interface LanviFenView: IView {
+    /**
+     * The list may be null; implementations must treat that like no labels.
+     */
+    fun showGrowthLabels(list: List<GrowthLableBean>?)
+}
