@@ -102,7 +102,7 @@ import com.albevik.base.entity.request.TeacherByCourseRequest
 import com.albevik.base.entity.request.VersionBean
 import com.albevik.base.entity.request.VersionRequest
 
-import reactive.Observable2
+import io.reactivex.Observable
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -117,7 +117,7 @@ import retrofit2.http.Url
  * /api/, "/v1/home/ResetPasswords" becomes /v1/home/ResetPasswords, while
  * "v1/accountmanage/BindingStuQR" becomes /api/v1/accountmanage/BindingStuQR. Adding or removing a
  * leading slash therefore changes which server path is hit whenever the base URL has a path.
- * Methods returning Observable2 need a call adapter for that type registered on the Retrofit
+ * Methods returning Observable need a call adapter for that type registered on the Retrofit
  * instance. Methods returning Call need none.
  */
 interface ApiService {
@@ -126,10 +126,10 @@ interface ApiService {
      * 扫码登录
      */
     @POST("/v1/home/QRCodeLoginNew")
-    fun qrCodeLogin(@Body request: ScanLoginBean): Observable2<BaseBean<String>>
+    fun qrCodeLogin(@Body request: ScanLoginBean): Observable<BaseBean<String>>
 
     @POST
-    fun loginByUrl(@Url url: String, @Body request: LoginRequest): Observable2<BaseBean<UserBean>>
+    fun loginByUrl(@Url url: String, @Body request: LoginRequest): Observable<BaseBean<UserBean>>
 
     @POST
     @JvmSuppressWildcards
@@ -139,32 +139,32 @@ interface ApiService {
      * 更新用户头像
      */
     @POST("/v1/accountmanage/UpdateUserHeadImg")
-    fun updateUserHeadImage(@Body request: UserInfoBean): Observable2<BaseBean<String>>
+    fun updateUserHeadImage(@Body request: UserInfoBean): Observable<BaseBean<String>>
 
     /**
      * 重置密码
      */
     @POST("/v1/home/ResetPasswords")
-    fun resetPassword(@Body request: ForgetPwdRequest): Observable2<BaseBean<String>>
+    fun resetPassword(@Body request: ForgetPwdRequest): Observable<BaseBean<String>>
 
     /**
      * 主动获取主页横幅数据
      */
     @POST("/v1/pageview/GetList")
-    fun getBanners(@Body request: BannerRequest): Observable2<BaseBean<List<BannerEntity>>>
+    fun getBanners(@Body request: BannerRequest): Observable<BaseBean<List<BannerEntity>>>
 
     /**
      * The response is parsed as BaseBean<UserBean>, not as a plain status string like the other
      * update calls here.
      */
     @POST("/v1/home/UpdateUserChannelId")
-    fun updateUserChannel(@Body request: ChannelRequest): Observable2<BaseBean<UserBean>>
+    fun updateUserChannel(@Body request: ChannelRequest): Observable<BaseBean<UserBean>>
 
     /**
      * 用户手机端菜单
      */
     @POST("/v1/menus/GetUserMenus")
-    fun getUserMenuList(@Body request: CommonRequest): Observable2<BaseBean<List<MenuEntity>>>
+    fun getUserMenuList(@Body request: CommonRequest): Observable<BaseBean<List<MenuEntity>>>
 
     /**
      * This is the same endpoint as getUserMenuList, exposed as a Call for callers that need to
@@ -180,7 +180,7 @@ interface ApiService {
      * 用户的学校缓存同步码
      */
     @POST("/v1/home/GetSchoolCacheSeriesNO")
-    fun getSchoolCacheSeriesNo(@Body request: CacheSyncRequest): Observable2<BaseBean<List<CacheSeriesEntity>>>
+    fun getSchoolCacheSeriesNo(@Body request: CacheSyncRequest): Observable<BaseBean<List<CacheSeriesEntity>>>
 
     /**
      * 获取用户的学校专门缓存同步码
@@ -194,26 +194,26 @@ interface ApiService {
      * 添加学生信息
      */
     @POST("/v1/student/AddXSXXB")
-    fun addStudentRecord(@Body request: StudentAddedRequest): Observable2<BaseBean<StudentAddedResponse>>
+    fun addStudentRecord(@Body request: StudentAddedRequest): Observable<BaseBean<StudentAddedResponse>>
 
     /**
      * 删除学生信息
      */
     @POST("/v1/student/DeleteXSXXB")
-    fun deleteStudentRecord(@Body request: StudentAddedRequest): Observable2<BaseBean<String>>
+    fun deleteStudentRecord(@Body request: StudentAddedRequest): Observable<BaseBean<String>>
 
     /**
      * 获取学生评价积分及总积分
      */
     @POST("v1/patriarchindex/GetStudentEvaOrTotalPointsAll")
-    fun getStudentPointsTree(@Body request: TreeScoreAndCoinRequest): Observable2<BaseBean<TreeCoinRoot>>
+    fun getStudentPointsTree(@Body request: TreeScoreAndCoinRequest): Observable<BaseBean<TreeCoinRoot>>
 
     /**
      * This endpoint is shared with getUserMessage below, and both parse BaseBean<UserEntity>. Keep
      * the path and response type of the two in step.
      */
     @POST("/v1/accountmanage/getusermessage")
-    fun getUserProfile(@Body request: CommonRequest): Observable2<BaseBean<UserEntity>>
+    fun getUserProfile(@Body request: CommonRequest): Observable<BaseBean<UserEntity>>
 
     /**
      * This is the Call form of getUserProfile, run with execute() or enqueue(). Like every Call,
@@ -227,88 +227,88 @@ interface ApiService {
      * 首页获取待办事项
      */
     @POST("/v1/patriarchindex/GetTotalAgenda")
-    fun getTodoList(@Body request: ToDoRequest): Observable2<BaseBean<TodoRoot>>
+    fun getTodoList(@Body request: ToDoRequest): Observable<BaseBean<TodoRoot>>
 
     /**
      * 删除用户自定义评价项
      */
     @POST("/v1/evaluationactivity/DeleteUserCustomIndex")
-    fun deleteCustomIndex(@Body request: CustomIndexRequest): Observable2<BaseBean<String>>
+    fun deleteCustomIndex(@Body request: CustomIndexRequest): Observable<BaseBean<String>>
 
     /**
      * 保存用户评价内容
      */
     @POST("/v1/evaluationactivity/SaveUserEvalutionContent")
-    fun saveEvaluation(@Body request: EvaluateInfo): Observable2<BaseBean<Int>>
+    fun saveEvaluation(@Body request: EvaluateInfo): Observable<BaseBean<Int>>
 
 
     /**
      * 获取评价成员信息
      */
     @POST("/v1/evaluationactivity/GetEvalutionHDXSData")
-    fun getEvaluateMembers(@Body request: EvaluateMemberRequest): Observable2<BaseBean<List<EvaluateMemberInfo>>>
+    fun getEvaluateMembers(@Body request: EvaluateMemberRequest): Observable<BaseBean<List<EvaluateMemberInfo>>>
 
     /**
      * 获取评价活动数量
      */
     @POST("/v1/evaluationactivity/GetUserEvalutionCount")
-    fun getEvaluationCount(@Body request: EvaluateCountRequest): Observable2<BaseBean<Int>>
+    fun getEvaluationCount(@Body request: EvaluateCountRequest): Observable<BaseBean<Int>>
 
 
     /**
      * 添加用户自定义评价项
      */
     @POST("/v1/evaluationactivity/AddUserEvalutionIndex")
-    fun addEvaluationIndex(@Body request: CustomIndexRequest): Observable2<BaseBean<IndexInfo>>
+    fun addEvaluationIndex(@Body request: CustomIndexRequest): Observable<BaseBean<IndexInfo>>
 
     /**
      * 获取用户自定义评价项
      */
     @POST("/v1/evaluationactivity/GetUserCustomIndex")
-    fun getUserCustomIndexes(@Body request: EvalutionIndexRequest): Observable2<BaseBean<List<EvalutionIndexInfo>>>
+    fun getUserCustomIndexes(@Body request: EvalutionIndexRequest): Observable<BaseBean<List<EvalutionIndexInfo>>>
 
     /**
      * 核心功能 评价 自定义活动下切换的评价项数据
      */
     @POST("/v1/evaluationactivity/GetEvaCustomEindex")
-    fun getCustomEvaluateIndexes(@Body request: EvalutionIndexRequest): Observable2<BaseBean<List<EvalutionIndexInfo>>>
+    fun getCustomEvaluateIndexes(@Body request: EvalutionIndexRequest): Observable<BaseBean<List<EvalutionIndexInfo>>>
 
     /**
      * 删除分组
      */
     @POST("/v1/accountmanage/DeleteGroup")
-    fun deleteGroup(@Body request: GroupRequest): Observable2<BaseBean<String>>
+    fun deleteGroup(@Body request: GroupRequest): Observable<BaseBean<String>>
 
     /**
      * 添加分组
      */
     @POST("/v1/accountmanage/AddStudentGroup")
-    fun addStudentGroup(@Body request: GroupRequest): Observable2<BaseBean<GroupEntity>>
+    fun addStudentGroup(@Body request: GroupRequest): Observable<BaseBean<GroupEntity>>
 
     /**
      * 获取分组
      */
     @POST("/v1/accountmanage/GetStudentGroup")
-    fun getStudentGroups(@Body request: GroupRequest): Observable2<BaseBean<List<GroupEntity>>>
+    fun getStudentGroups(@Body request: GroupRequest): Observable<BaseBean<List<GroupEntity>>>
 
     /**
      * 删除分组成员
      */
     @POST("/v1/accountmanage/DeleteGroupMember")
-    fun deleteGroupMember(@Body request: GroupRequest): Observable2<BaseBean<String>>
+    fun deleteGroupMember(@Body request: GroupRequest): Observable<BaseBean<String>>
 
     /**
      * 编辑分组 传递修改的参数
      */
     @POST("/v1/accountmanage/EditStudentGroup")
-    fun editStudentGroup(@Body request: GroupRequest): Observable2<BaseBean<String>>
+    fun editStudentGroup(@Body request: GroupRequest): Observable<BaseBean<String>>
 
 
     /**
      * 获取班级组织组成的树
      */
     @POST("/v1/accountmanage/GetSchoolOrg")
-    fun getSchoolOrgs(@Body request: CommonRequest): Observable2<BaseBean<List<OrgEntity>>>
+    fun getSchoolOrgs(@Body request: CommonRequest): Observable<BaseBean<List<OrgEntity>>>
 
     /**
      * 获取班级组织组成的树
@@ -321,7 +321,7 @@ interface ApiService {
      * 获取学校信息
      */
     @POST("/v1/accountmanage/GetSchoolMessageBasic")
-    fun getSchoolBasicInfo(@Body request: CommonRequest): Observable2<BaseBean<SchoolEntity>>
+    fun getSchoolBasicInfo(@Body request: CommonRequest): Observable<BaseBean<SchoolEntity>>
 
     /**
      * 获取学校信息
@@ -334,7 +334,7 @@ interface ApiService {
      * 根据班级ID获取学生组成的树
      */
     @POST("/v1/accountmanage/GetOrgStudent")
-    fun getOrgStudents(@Body request: StudentRequest): Observable2<BaseBean<List<StudentEntity>>>
+    fun getOrgStudents(@Body request: StudentRequest): Observable<BaseBean<List<StudentEntity>>>
 
     /**
      * 用于首页核心功能
@@ -348,14 +348,14 @@ interface ApiService {
      * 批量重置密码
      */
     @POST("/v1/accountmanage/BatchResetPassword")
-    fun batchResetPassword(@Body request: ResetPwdRequest): Observable2<BaseBean<String>>
+    fun batchResetPassword(@Body request: ResetPwdRequest): Observable<BaseBean<String>>
 
 
     /**
      * 获取老师角色标识
      */
     @POST("v1/evaluationactivity/GetTeacherSign")
-    fun getTeacherSign(@Body request: TeacherRoleRequest): Observable2<BaseBean<TeacherRole>>
+    fun getTeacherSign(@Body request: TeacherRoleRequest): Observable<BaseBean<TeacherRole>>
 
     /**
      * 学校任课老师
@@ -368,13 +368,13 @@ interface ApiService {
      * 学校任课老师
      */
     @POST("/v1/accountmanage/GetSchoolTeacher")
-    fun getSchoolTeacherList(@Body request: StudentRequest): Observable2<BaseBean<List<TeacherEntity>>>
+    fun getSchoolTeacherList(@Body request: StudentRequest): Observable<BaseBean<List<TeacherEntity>>>
 
     /**
      * 获取学校任课老师的分组
      */
     @POST("/v1/accountmanage/GetSchoolTeacherGroup")
-    fun getSchoolTeacherGroups(@Body request: StudentRequest): Observable2<BaseBean<List<TeacherGroupEntity>>>
+    fun getSchoolTeacherGroups(@Body request: StudentRequest): Observable<BaseBean<List<TeacherGroupEntity>>>
 
     /**
      * 获取任课老师负责（管理）的班级和班级ID、及科目ID
@@ -387,50 +387,50 @@ interface ApiService {
      * 获取任课老师负责（管理）的班级和班级ID、及科目ID:核心功能使用
      */
     @POST("/v1/accountmanage/GetTeaherManageClass")
-    fun getTeacherClasses(@Body request: CommonRequest): Observable2<BaseBean<LinkedClassEntity>>
+    fun getTeacherClasses(@Body request: CommonRequest): Observable<BaseBean<LinkedClassEntity>>
 
     /**
      * 根据年级班级科目获取任课老师
      */
     @POST("v1/accountmanage/GetTeacherByCourse")
-    fun getTeachersByCourse(@Body request: TeacherByCourseRequest): Observable2<BaseBean<List<TeacherByCourseBean>>>
+    fun getTeachersByCourse(@Body request: TeacherByCourseRequest): Observable<BaseBean<List<TeacherByCourseBean>>>
 
 
     /**
      * 忘记密码
      */
     @POST("/v1/home/ForgetPassword")
-    fun forgetPassword(@Body request: ForgetPwdRequest): Observable2<BaseBean<ForgetPwdBean>>
+    fun forgetPassword(@Body request: ForgetPwdRequest): Observable<BaseBean<ForgetPwdBean>>
 
     /**
      * 获取验证码
      */
     @POST("/v1/home/GetTellVerificationCode")
-    fun sendVerificationCode(@Body request: AuthCodeRequest): Observable2<BaseBean<String>>
+    fun sendVerificationCode(@Body request: AuthCodeRequest): Observable<BaseBean<String>>
 
     /**
      * 获取学生社团
      */
     @POST("v1/curriculavariablelite/GetStudentSigUpRecord")
-    fun getElectiveRecords(@Body request: ElectivesRequest): Observable2<BaseBean<List<ElectiveBean>>>
+    fun getElectiveRecords(@Body request: ElectivesRequest): Observable<BaseBean<List<ElectiveBean>>>
 
     /**
      * 获取社团选项
      */
     @POST("v1/curriculavariable/GetIndexNew")
-    fun getElectiveIndexes(@Body request: ElectiveRequest): Observable2<BaseBean<List<ElectiveIndexBean>>>
+    fun getElectiveIndexes(@Body request: ElectiveRequest): Observable<BaseBean<List<ElectiveIndexBean>>>
 
     /**
      * 获取成长报告指标数据
      */
     @POST("/v1/growthreport/GetStudentPormotedList")
-    fun getStudentPromotedList(@Body request: GrowthLableRequest): Observable2<BaseBean<List<GrowthLableBean>>>
+    fun getStudentPromotedList(@Body request: GrowthLableRequest): Observable<BaseBean<List<GrowthLableBean>>>
 
     /**
      * 获取区域维度
      */
     @POST("/v1/accountmanage/GetAreaDimensionality")
-    fun getAreaDimensions(@Body request: CommonRequest): Observable2<BaseBean<List<DimensionEntity>>>
+    fun getAreaDimensions(@Body request: CommonRequest): Observable<BaseBean<List<DimensionEntity>>>
 
     /**
      * 获取学校课程
@@ -443,25 +443,25 @@ interface ApiService {
      * 获取学校课程
      */
     @POST("/v1/accountmanage/GetSchoolCurriculum")
-    fun getSchoolCourseList(@Body request: CourseRequest): Observable2<BaseBean<List<SchoolCourseEntity>>>
+    fun getSchoolCourseList(@Body request: CourseRequest): Observable<BaseBean<List<SchoolCourseEntity>>>
 
     /**
      * 根据AreaId、OrgId、ActiveId获取活动列表
      */
     @POST("/v1/evaluationactivity/GetActivityByBM")
-    fun getActivitiesByDepartment(@Body request: ActiveRequest): Observable2<BaseBean<List<ActiveEntity>>>
+    fun getActivitiesByDepartment(@Body request: ActiveRequest): Observable<BaseBean<List<ActiveEntity>>>
 
     /**
      * 获取老师所在班级的课表
      */
     @POST("/v1/evaluationactivity/GetClassSchedule")
-    fun getClassSchedule(@Body request: CourseRequest): Observable2<BaseBean<CourseTableEntity>>
+    fun getClassSchedule(@Body request: CourseRequest): Observable<BaseBean<CourseTableEntity>>
 
     /**
      * 获取学期
      */
     @POST("/v1/accountmanage/GetTerm")
-    fun getTerms(@Body request: CommonRequest): Observable2<BaseBean<List<TermEntity>>>
+    fun getTerms(@Body request: CommonRequest): Observable<BaseBean<List<TermEntity>>>
 
     /**
      * 获取学期
@@ -481,13 +481,13 @@ interface ApiService {
      * 根据学期ID获取周
      */
     @POST("/v1/accountmanage/GetTermWeek")
-    fun getTermWeekList(@Body request: CommonRequest): Observable2<BaseBean<List<WeekEntity>>>
+    fun getTermWeekList(@Body request: CommonRequest): Observable<BaseBean<List<WeekEntity>>>
 
     /**
      * 权限管理获取转发人
      */
     @POST("v1/evaluationactivity/GetEvTeacherByGroup")
-    fun getTeachersByGroup(@Body request: com.albevik.base.entity.request.TeacherRoleRequest): Observable2<BaseBean<TeacherRootByGroup>>
+    fun getTeachersByGroup(@Body request: com.albevik.base.entity.request.TeacherRoleRequest): Observable<BaseBean<TeacherRootByGroup>>
 
     /**
      * 判断版本更新
@@ -495,73 +495,73 @@ interface ApiService {
      * 2、URL为动态的，与后台分离
      */
     @POST
-    fun checkVersion(@Url url: String, @Body requset: VersionRequest): Observable2<BaseBean<VersionBean>>
+    fun checkVersion(@Url url: String, @Body requset: VersionRequest): Observable<BaseBean<VersionBean>>
 
     /**
      * 绑定学生二维码信息
      */
     @POST("v1/accountmanage/BindingStuQR")
-    fun bindStudentQrCode(@Body request: BindQrCodeRequest): Observable2<BaseBean<String>>
+    fun bindStudentQrCode(@Body request: BindQrCodeRequest): Observable<BaseBean<String>>
 
     /**
      * 标记缓存时间戳 （获取评价数据之前调用）
      */
     @POST("/v1/accountmanage/GetSchoolModuleOrEva")
-    fun getSchoolModules(@Body request: CommonRequest): Observable2<BaseBean<List<ActiveCacheEntity>>>
+    fun getSchoolModules(@Body request: CommonRequest): Observable<BaseBean<List<ActiveCacheEntity>>>
 
     /**
      * 获取学校评价项
      */
     @POST("/v1/evaluationactivity/GetSchoolEindex")
-    fun getSchoolEvaluateIndexes(@Body request: SchoolIndexRequest): Observable2<BaseBean<List<EvalutionIndexInfo>>>
+    fun getSchoolEvaluateIndexes(@Body request: SchoolIndexRequest): Observable<BaseBean<List<EvalutionIndexInfo>>>
 
     /**
      * 解析扫码评价的二维码内容
      */
     @POST("/v1/qrcodegenerate/SolveQrCodeContent")
-    fun solveQrCodeContent(@Body request: ScanEvaluateRequest): Observable2<BaseBean<ScanEvaluateInfo>>
+    fun solveQrCodeContent(@Body request: ScanEvaluateRequest): Observable<BaseBean<ScanEvaluateInfo>>
 
     /**
      * 获取互评人员
      */
     @POST("/v1/evaluationactivity/GetUserHPRY")
-    fun getMutualEvaluations(@Body request: MutualRequest): Observable2<BaseBean<List<MutualEntity>>>
+    fun getMutualEvaluations(@Body request: MutualRequest): Observable<BaseBean<List<MutualEntity>>>
 
     /**
      * 获取成长报告的小节规则
      */
     @POST("v1/customactivityset/GetInteractive")
-    fun getInteractives(@Body request: InteractiveRequest): Observable2<BaseBean<List<InteractiveEntity>>>
+    fun getInteractives(@Body request: InteractiveRequest): Observable<BaseBean<List<InteractiveEntity>>>
 
     /**
      * 获取成长报告的案例评语设置
      */
     @POST("v1/customactivityset/GetGrowthCommentSet")
-    fun getGrowthCommentSet(@Body request: SwitchSetRequest): Observable2<BaseBean<GrowthCommentSetEntity>>
+    fun getGrowthCommentSet(@Body request: SwitchSetRequest): Observable<BaseBean<GrowthCommentSetEntity>>
 
     /**
      * 获取排名频次结果
      */
     @POST("/v1/preview/GetMemberSystemFrequency")
-    fun getMemberFrequencies(@Body request: FrequencyRequest): Observable2<BaseBean<List<RankFrequencyEntity>>>
+    fun getMemberFrequencies(@Body request: FrequencyRequest): Observable<BaseBean<List<RankFrequencyEntity>>>
 
     /**
      * 获取指定组下分组的所有成员id
      */
     @POST("/v1/accountmanage/GetGroupMember")
-    fun getGroupMembers(@Body request: GroupRequest): Observable2<BaseBean<List<GroupMember>>>
+    fun getGroupMembers(@Body request: GroupRequest): Observable<BaseBean<List<GroupMember>>>
 
     /**
      * 获取学校下的考试
      */
     @POST("v1/examination/GetSchoolExamination")
-    fun getSchoolExams(@Body request: SchoolExamRequest): Observable2<BaseBean<List<ExamEntity>>>
+    fun getSchoolExams(@Body request: SchoolExamRequest): Observable<BaseBean<List<ExamEntity>>>
 
     /**
      * 获取学生考试结果
      */
     @POST("v1/examination/GetStuExamResult")
-    fun getStudentExamResults(@Body request: ExamResultRequest): Observable2<BaseBean<List<ExamResultEntity>>>
+    fun getStudentExamResults(@Body request: ExamResultRequest): Observable<BaseBean<List<ExamResultEntity>>>
 
 
     /**
@@ -569,7 +569,7 @@ interface ApiService {
      * base URL. The result is a list, and may be empty when the server returns no questions.
      */
     @POST("/v1/evaluationactivity/GetQuestionnaire")
-    fun getQuestionnaire(@Body request: QuestionRequest): Observable2<BaseBean<List<QuestionEntity>>>
+    fun getQuestionnaire(@Body request: QuestionRequest): Observable<BaseBean<List<QuestionEntity>>>
 
     /**
      * The target url is given at call time, so crash reports can go to a different host from the
@@ -588,97 +588,97 @@ interface ApiService {
      * runs.
      */
     @POST
-    fun detectFace(@Url url: String, @Body  request: FaceRequest): Observable2<BaseBean<DetectBean>>
+    fun detectFace(@Url url: String, @Body  request: FaceRequest): Observable<BaseBean<DetectBean>>
 
     /**
      * This has the same shape as collectFaceByUrl and uploadFaceByUrl, and only the url passed in
      * tells them apart. Its response is parsed as BaseBean<String>.
      */
     @POST
-    fun submitFaceByUrl(@Url url: String, @Body  request: FaceRequest): Observable2<BaseBean<String>>
+    fun submitFaceByUrl(@Url url: String, @Body  request: FaceRequest): Observable<BaseBean<String>>
 
     /**
      * This has the same signature as submitFaceByUrl and uploadFaceByUrl. The url argument selects
      * the server operation, and the response data is a String.
      */
     @POST
-    fun collectFaceByUrl(@Url url: String, @Body  request: FaceRequest): Observable2<BaseBean<String>>
+    fun collectFaceByUrl(@Url url: String, @Body  request: FaceRequest): Observable<BaseBean<String>>
 
     /**
-     * This has the same signature as the other face url calls. It returns Observable2, so no
+     * This has the same signature as the other face url calls. It returns Observable, so no
      * request is sent until the call adapter's type is subscribed to, if it follows the usual
      * reactive adapter behaviour.
      */
     @POST
-    fun uploadFaceByUrl(@Url url: String, @Body  request: FaceRequest): Observable2<BaseBean<String>>
+    fun uploadFaceByUrl(@Url url: String, @Body  request: FaceRequest): Observable<BaseBean<String>>
 
     /**
      * 获取全校班级信息，班级模块人员树
      */
     @POST("v1/accountmanage/GetSchoolPersonClassTree")
-    fun getSchoolInfo(@Body request: TreeLevelRequest): Observable2<BaseBean<List<TreeLevelEntity>>>
+    fun getSchoolInfo(@Body request: TreeLevelRequest): Observable<BaseBean<List<TreeLevelEntity>>>
 
     /**
      * 更新用户人脸数据采集情况
      */
     @POST("v1/accountmanage/UpdateUserFaceCollState")
-    fun updateFaceCollectionState(@Body request: FaceRequest): Observable2<BaseBean<String>>
+    fun updateFaceCollectionState(@Body request: FaceRequest): Observable<BaseBean<String>>
 
     /**
      * 清除人脸信息
      */
     @POST("v1/accountmanage/ClearFaceData")
-    fun clearFaceData(@Body request: FaceRequest): Observable2<BaseBean<String>>
+    fun clearFaceData(@Body request: FaceRequest): Observable<BaseBean<String>>
 
 
     /**
      * 更新用户学号
      */
     @POST("v1/accountmanage/UpDateStudentBH")
-    fun updateStudentNumber(@Body request: StudentNumberRequest): Observable2<BaseBean<String>>
+    fun updateStudentNumber(@Body request: StudentNumberRequest): Observable<BaseBean<String>>
 
     /**
      * 获取获奖等级列表
      */
     @POST("/v1/awards/GetHJDJList")
-    fun getAwardLevels(@Body request: AwardRequest): Observable2<BaseBean<List<AwardLevel>>>
+    fun getAwardLevels(@Body request: AwardRequest): Observable<BaseBean<List<AwardLevel>>>
 
     /**
      * 获取获奖类别列表
      */
     @POST("/v1/awards/GetHJLBList")
-    fun getAwardCategories(@Body request: AwardRequest): Observable2<BaseBean<List<AwardCategory>>>
+    fun getAwardCategories(@Body request: AwardRequest): Observable<BaseBean<List<AwardCategory>>>
 
     /**
      * 获取学校获奖设置
      */
     @POST("/v1/awards/GetXXHJJCSZ")
-    fun getAwardCacheSettings(@Body request: AwardCacheRequest): Observable2<BaseBean<AwardCacheEntity>>
+    fun getAwardCacheSettings(@Body request: AwardCacheRequest): Observable<BaseBean<AwardCacheEntity>>
 
     /**
      * 获取学校最近一条系统消息
      */
     @POST("/v1/xxtzb/GetSchoolLatestMessage")
-    fun getLatestNotices(@Body request: SystemNoticeRequest): Observable2<BaseBean<List<SystemNoticeBean>>>
+    fun getLatestNotices(@Body request: SystemNoticeRequest): Observable<BaseBean<List<SystemNoticeBean>>>
 
 
     /**
      * 获取红点数
      */
     @POST("/v1/preview/GetRedPoint")
-    fun getRedPoint(@Body request: DotRequest): Observable2<BaseBean<DotBean>>
+    fun getRedPoint(@Body request: DotRequest): Observable<BaseBean<DotBean>>
 
     /**
      * 获取成长系统法则
      */
     @POST("v1/accountmanage/GetSchoolGrowthSystem")
-    fun getGrowthSystems(@Body request: GrowthSystemRequest): Observable2<BaseBean<List<GrowthSystemEntity>>>
+    fun getGrowthSystems(@Body request: GrowthSystemRequest): Observable<BaseBean<List<GrowthSystemEntity>>>
 
     /**
      * 获取成长报告模板
      */
     @POST("v1/Growth/GetTemplate")
-    fun getQuareRixTemplate(@Body request: QuareRixTemplateRequest): Observable2<BaseBean<String>>
+    fun getQuareRixTemplate(@Body request: QuareRixTemplateRequest): Observable<BaseBean<String>>
 
     /**
      * 获取区域信息
@@ -686,7 +686,7 @@ interface ApiService {
      * 2、URL为动态的，与后台分离
      */
     @POST
-    fun getAreasByUrl(@Url url: String, @Body requset: AreaRequest): Observable2<BaseBean<List<AreaBean>>>
+    fun getAreasByUrl(@Url url: String, @Body requset: AreaRequest): Observable<BaseBean<List<AreaBean>>>
 
     /**
      * 获取区域信息
@@ -694,24 +694,24 @@ interface ApiService {
      * 2、URL为动态的，与后台分离
      */
     @POST
-    fun fetchAreasByUrl(@Url url: String, @Body requset: AreaRequest): Observable2<BaseBean<List<AreaBean>>>
+    fun fetchAreasByUrl(@Url url: String, @Body requset: AreaRequest): Observable<BaseBean<List<AreaBean>>>
 
 
     /**
      * 获取活动
      */
     @POST
-    fun getActivitiesByUrl(@Url url: String, @Body request: ActiveRequest): Observable2<BaseBean<List<ActiveEntity>>>
+    fun getActivitiesByUrl(@Url url: String, @Body request: ActiveRequest): Observable<BaseBean<List<ActiveEntity>>>
 
     /**
      * 获取分组中所有的成员
      */
     @POST("/v1/accountmanage/GetGroupedMember")
-    fun getGroupedMembers(@Body request: GroupRequest): Observable2<BaseBean<List<String>>>
+    fun getGroupedMembers(@Body request: GroupRequest): Observable<BaseBean<List<String>>>
 
     /**
      * 批量添加组员
      */
     @POST("/v1/accountmanage/AddGroupMember")
-    fun addGroupMember(@Body request: GroupRequest): Observable2<BaseBean<String>>
+    fun addGroupMember(@Body request: GroupRequest): Observable<BaseBean<String>>
 }

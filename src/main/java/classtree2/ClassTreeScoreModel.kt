@@ -14,7 +14,7 @@ import com.albevik.base.entity.TreeLevelEntity
 import com.albevik.grwothcompass4.zone.bean.ClassTreeRequest
 import java.util.Date
 import kotlin.comparisons.compareValues
-import lg.n_2
+import io.reactivex.Observable
 
 /**
  * 班级树积分数据管理
@@ -29,7 +29,7 @@ class ClassTreeScoreModel : ApiModel() {
                           termType: Int,
                           schoolId: String?,
                           schoolCode: String?
-    ): n_2<BaseBean<ClassTreeScoreEntity>> {
+    ): Observable<BaseBean<ClassTreeScoreEntity>> {
         val param = ClassTreeRequest().apply {
             setBJId(classId)
             setSSXN(termYear)
@@ -45,7 +45,7 @@ class ClassTreeScoreModel : ApiModel() {
 
         // Both sources are combined into one result, so the level lookup and the score request run
         // side by side and are paired here.
-        return n_2.zip(loadTreeLevels2(schoolId, gradeNumber),
+        return Observable.zip(loadTreeLevels2(schoolId, gradeNumber),
                 loadClassTreeScore(param),
                 { levels, scoreBean ->
                     val target = scoreBean.target
@@ -63,13 +63,13 @@ class ClassTreeScoreModel : ApiModel() {
                 }
     }
 
-    private fun loadClassTreeScore(param: ClassTreeRequest): n_2<BaseBean<ClassTreeScoreEntity>> {
+    private fun loadClassTreeScore(param: ClassTreeRequest): Observable<BaseBean<ClassTreeScoreEntity>> {
         return service.loadClassTreeScore(param)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
 
-    private fun loadTreeLevels2(scoolId: String?, gradeNum: Int): n_2<List<TreeLevelEntity>> {
+    private fun loadTreeLevels2(scoolId: String?, gradeNum: Int): Observable<List<TreeLevelEntity>> {
         return levelModel.loadTreeLevels(scoolId, gradeNum, 2)
     }
 

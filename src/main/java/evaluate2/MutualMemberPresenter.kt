@@ -2,8 +2,8 @@ package evaluate2
 
 import app.data.remote.EvaluationModel
 import app.evaluate.view.MemberView
-import app.exception.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import app.util.EvaluateHelper
 import com.banzhi.lib.base.BasePresenter

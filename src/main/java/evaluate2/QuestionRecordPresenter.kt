@@ -3,8 +3,8 @@ package evaluate2
 import android.util.Log
 import app.evaluate.repository.EvaluateRecordRepository
 import app.evaluate.view.QuestionRecordView
-import app.exception.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons

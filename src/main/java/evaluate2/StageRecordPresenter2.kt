@@ -3,8 +3,8 @@ package evaluate2
 import app.evaluate.repository.EvaluateRecordRepository
 import app.evaluate.repository.TemplateRepository
 import app.evaluate.view.TemplateView
-import app.exception.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import app.util.CacheManager
 import com.banzhi.lib.base.BasePresenter

@@ -2,7 +2,7 @@ package home3
 
 import app.data.remote.SchoolDataRepository
 import app.home2.HomeModel
-import app.observer.ApiObserver
+import observer.ApiObserver
 import app.view.CompositeClassView
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons

@@ -4,7 +4,7 @@ import android.util.Log
 import app.data.remote.SchoolHomeModel
 import app.data.remote.StudentModel
 import app.home2.HomeModel
-import app.observer.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import app.util.PinyinSorter
 import app.view.CompositeStudentView

@@ -3,7 +3,7 @@ package home3
 import android.annotation.SuppressLint
 import app.data.remote.StudentModel
 import app.home2.HomeModel
-import app.observer.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import app.view.CompositeTopView
 import com.banzhi.lib.base.BasePresenter

@@ -1,7 +1,7 @@
 package home3
 
 import app.data.remote.SchoolDataRepository
-import app.observer.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import app.view.DimensionView
 import com.banzhi.lib.base.BasePresenter

@@ -6,7 +6,7 @@ import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.homework.bean.HomeworkVertifyRequest
 import growth.homework.HomeworkModel
-import net.ApiException
+import exception.ApiException
 import observer.ApiObserver
 import app.signature.LoadingDialog
 

@@ -5,8 +5,8 @@ import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.setting.bean.LinkedAccountRequest
-import t.ApiException
-import v.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.signature.LoadingDialog
 
 class LinkedAccountPresenter : BasePresenter<LinkedAccountView>() {

@@ -18,7 +18,7 @@ import com.albevik.base.entity.request.VersionRequest
 import app.data.remote.SchoolDataRepository
 import app.message.MessageView
 import app.util.ThemeManager
-import net.ApiException
+import exception.ApiException
 import observer.ApiObserver
 
 class MainPresenter : BasePresenter<MessageView>() {

@@ -1,6 +1,6 @@
 package norlatix
 
-import app.api.ApiObserver
+import observer.ApiObserver
 import app.data.remote.SchoolDataRepository
 import app.growthchart.ActiveCacheView
 import app.signature.LoadingDialog

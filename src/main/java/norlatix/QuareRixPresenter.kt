@@ -2,7 +2,7 @@ package norlatix
 
 import app.growthchart.ChartActiveView
 import app.signature.LoadingDialog
-import app.api.ApiObserver
+import observer.ApiObserver
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean

@@ -10,7 +10,7 @@ import com.albevik.grwothcompass4.zone.bean.ZoneBean
 import com.albevik.grwothcompass4.zone.bean.ZoneRequest
 import app.data.remote.EvaluationModel
 import app.data.remote.SchoolDataRepository
-import lg.Observable2
+import io.reactivex.Observable
 import app.model.ApiModel
 import app.rx.SchedulerUtils
 
@@ -28,16 +28,16 @@ class ZoneDataLoader : ApiModel() {
      * @param request ZoneRequest
      * @return Observable<BaseBean<String>>
      */
-    fun likeOrCollect(request: ZoneRequest): Observable2<BaseBean<String>> {
+    fun likeOrCollect(request: ZoneRequest): Observable<BaseBean<String>> {
         return apiService.likeOrCollect(request).compose(SchedulerUtils.switchSchedulers())
     }
 
 
-    fun fetchZoneWithAwards(request: ZoneRequest): Observable2<BaseBean<List<ZoneBean>>> {
+    fun fetchZoneWithAwards(request: ZoneRequest): Observable<BaseBean<List<ZoneBean>>> {
         // zip emits only after all five sources have emitted. An error from any one of them fails
         // the whole result, which onErrorReturn replaces with an empty BaseBean, so subscribers
         // never reach onError.
-        return Observable2.zip(
+        return Observable.zip(
             apiService.getZoneList(request),
             dataFetcher.loadActiveList(request.getSchoolId()),
             indexRepo.loadEvaluationIndexes(request.getSchoolId(),0),
@@ -52,10 +52,10 @@ class ZoneDataLoader : ApiModel() {
             .onErrorReturn { e -> emptyBeanOnError(e) }
     }
 
-    fun fetchZoneWithLogos(request: ZoneRequest): Observable2<BaseBean<List<ZoneBean>>> {
+    fun fetchZoneWithLogos(request: ZoneRequest): Observable<BaseBean<List<ZoneBean>>> {
         // Same pattern without award levels. Covers msgType 5, 6 and 7, and falls back to an empty
         // BaseBean on any error.
-        return Observable2.zip(
+        return Observable.zip(
             apiService.getNoticeZoneList(request),
             dataFetcher.loadActiveList(request.getSchoolId()),
             indexRepo.loadEvaluationIndexes(request.getSchoolId(),0)

@@ -13,8 +13,8 @@ import com.albevik.base.entity.UserBean
 import com.albevik.growthcompass4.assistant.bean.AssistantActiveBean
 import com.albevik.growthcompass4.assistant.bean.AssistantRequest
 
-import app.exception.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 
 class AssistantPresenter : BasePresenter<AssistantView>() {
 

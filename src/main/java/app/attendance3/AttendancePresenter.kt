@@ -2,7 +2,7 @@ package app.attendance3
 
 import app.attendance.view.AttendanceStudentView
 import app.attendance2.AttendanceRepository
-import app.observer.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons

@@ -9,8 +9,8 @@ import com.albevik.base.entity.TermEntity
 import com.albevik.base.entity.UserBean
 import classtree.ClassTreeScoreView
 import classtree2.ClassTreeScoreModel
-import network.ApiException
-import subscriber.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 
 class ClassTreeScorePresenter : BasePresenter<ClassTreeScoreView>() {
     var api: ClassTreeScoreModel = ClassTreeScoreModel()

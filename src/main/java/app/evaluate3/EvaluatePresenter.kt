@@ -7,7 +7,7 @@ import com.albevik.base.entity.request.EvaluateInfo
 import contract.ReportBaseView
 import evaluate.member.EvaluateMemberLoader
 import app.signature.LoadingDialog
-import app.observer.ApiObserver
+import observer.ApiObserver
 
 class EvaluatePresenter : BasePresenter<ReportBaseView>() {
     /**

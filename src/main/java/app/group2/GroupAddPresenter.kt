@@ -2,7 +2,7 @@ package app.group2
 
 import app.data.remote.GroupRepository
 import app.group.GroupOrgView
-import app.net.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import app.util.CacheManager
 import app.util.CacheSeriesManager

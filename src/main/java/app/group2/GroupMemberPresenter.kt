@@ -4,7 +4,7 @@ import android.util.Log
 import app.data.remote.GroupRepository
 import app.group.GroupMemberView
 import app.member.GroupMemberHelper
-import app.net.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import app.util.CacheManager
 import com.banzhi.lib.base.BasePresenter

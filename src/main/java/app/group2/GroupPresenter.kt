@@ -1,7 +1,7 @@
 package app.group2
 
 import android.util.Log
-import app.api.ApiObserver
+import observer.ApiObserver
 import app.data.remote.GroupRepository
 import app.group.GroupSelectView
 import app.signature.LoadingDialog

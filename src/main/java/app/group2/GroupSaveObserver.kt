@@ -1,7 +1,7 @@
 package app.group2
 
 import android.content.Context
-import app.api.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import app.util.CacheManager
 import com.albevik.base.common.Commons

@@ -1,13 +1,13 @@
 package app.home4
 
 import api2.ApiModel
-import app.data.remote.CommonModel
+import app.data.remote.SchoolDataRepository as CommonModel
 import app.rx.SchedulerUtils
 import com.albevik.base.entity.BannerEntity
 import com.albevik.base.entity.BaseBean
 import com.albevik.grwothcompass4.home.bean.PreviewBean
 import com.albevik.grwothcompass4.home.bean.PreviewRequest
-import lg.n_2
+import io.reactivex.Observable
 
 /**
  * 首页接口的Model实现
@@ -16,7 +16,7 @@ class HomeModel : ApiModel() {
     /**
      * 广告滚动轮播图
      */
-    fun loadBanners(schoolId: String?): n_2<BaseBean<List<BannerEntity>>> {
+    fun loadBanners(schoolId: String?): Observable<BaseBean<List<BannerEntity>>> {
         // Banners come from CommonModel rather than apiServer, but both methods apply the same
         // SchedulerUtils transform before returning.
         return CommonModel().loadBanners(schoolId)
@@ -26,7 +26,7 @@ class HomeModel : ApiModel() {
     /**
      * 加载预览数据
      */
-    fun loadPreview(request: PreviewRequest): n_2<BaseBean<PreviewBean>> {
+    fun loadPreview(request: PreviewRequest): Observable<BaseBean<PreviewBean>> {
         return apiServer.loadPreviewData(request)
             .compose(SchedulerUtils.switchSchedulers())
     }

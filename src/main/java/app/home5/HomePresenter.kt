@@ -8,8 +8,8 @@ import com.albevik.base.entity.TermEntity
 import com.albevik.base.entity.UserBean
 import com.albevik.grwothcompass4.home.bean.PreviewBean
 import com.albevik.grwothcompass4.home.bean.PreviewRequest
-import app.net.ApiException
-import app.net.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.home3.HomeView
 import app.home4.HomeModel
 import app.signature.LoadingDialog

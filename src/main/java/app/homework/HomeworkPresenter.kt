@@ -1,8 +1,8 @@
 package app.homework
 
 import app.data.remote.CommonModel
-import app.error.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.banzhi.lib.utils.LogUtils

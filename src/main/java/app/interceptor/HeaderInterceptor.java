@@ -11,11 +11,11 @@ import java.io.IOException;
 import app.util.CacheManager2;
 import app.util.LoginTimeRecorder;
 
-import yh.c0_2;
-import yh.e0_2;
-import yh.x_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class HeaderInterceptor implements x_2 {
+public class HeaderInterceptor implements Interceptor {
 
     /**
      * 获取机构id
@@ -41,13 +41,13 @@ public class HeaderInterceptor implements x_2 {
     }
 
     @Override
-    public e0_2 intercept(x_2.a_2 chain) throws IOException {
-        c0_2.a_2 request = chain.request().i();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder request = chain.request().newBuilder();
         request
-                .a("Content-type", "application/json")
-                .a("Accept","*/*")
-                .a("Terminal", "$0" )
-                .a("User-Agent",System.getProperty("http.agent"));
+                .addHeader("Content-type", "application/json")
+                .addHeader("Accept","*/*")
+                .addHeader("Terminal", "$0" )
+                .addHeader("User-Agent",System.getProperty("http.agent"));
 
         // Anything thrown in this block is only logged. The request still proceeds with what was
         // set before the block. If loadCache throws, none of the values after it are set.
@@ -57,20 +57,20 @@ public class HeaderInterceptor implements x_2 {
 
             // Runs before the calls below, using the same token and orgId values that are then
             // added to the request.
-            CacheManager2.Companion.getInstance().loadCache(chain.request().k().t().getPath(),token,orgId);
+            CacheManager2.Companion.getInstance().loadCache(chain.request().url().url().getPath(),token,orgId);
 
             request
-                    .a("token", token)
-                    .a("device", "Android")
-                    .a("APPINFO", AppInfo.appInfoJson())
-                    .a("manufacturer", DeviceUtils.getManufacturer())
-                    .a("model", DeviceUtils.getModel())
-                    .a("servertime",LoginTimeRecorder.getServerTime())
-                    .a("deviceTime",LoginTimeRecorder.getDeviceTime())
+                    .addHeader("token", token)
+                    .addHeader("device", "Android")
+                    .addHeader("APPINFO", AppInfo.appInfoJson())
+                    .addHeader("manufacturer", DeviceUtils.getManufacturer())
+                    .addHeader("model", DeviceUtils.getModel())
+                    .addHeader("servertime",LoginTimeRecorder.getServerTime())
+                    .addHeader("deviceTime",LoginTimeRecorder.getDeviceTime())
                     ;
         }catch (Exception e){
             e.printStackTrace();
         }
-        return chain.proceed(request.b());
+        return chain.proceed(request.build());
     }
 }

@@ -53,7 +53,7 @@ class TokenInterceptor : Interceptor {
     private fun refreshToken(): String {
         var baseUrl = ServerUrls.getBaseUrl()
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "http://203.0.113.10:5000/"
+            baseUrl = ServerUrls.DEFAULT_BASE_PATH
         }
         val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)

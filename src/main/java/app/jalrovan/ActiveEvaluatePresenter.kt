@@ -3,7 +3,7 @@ package app.jalrovan
 import app.jalrovan.contract.ActiveContract
 import app.jalrovan.contract.ActiveView
 import app.data.remote.SchoolDataRepository
-import app.net.observer.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons

@@ -2,8 +2,8 @@ package app.jalrovan
 
 import app.jalrovan.contract.HistoryActiveView
 import app.evaluate.history.HistoryActiveRepository
-import app.net.exception.ApiException
-import app.net.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.banzhi.lib.utils.ToastUtils

@@ -4,10 +4,10 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
 import app.data.remote.CacheSyncModel
-import app.data.remote.CommonModel
+import app.data.remote.SchoolDataRepository as CommonModel
 import app.data.remote.TeacherModel
-import app.net.ApiException
-import app.net.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import app.user.UserView
 import app.util.AppContext
@@ -31,9 +31,9 @@ import com.albevik.base.entity.request.CommonRequest
 import com.albevik.base.entity.request.LoginRequest
 import com.albevik.base.greendao.UserBeanDao
 import com.tencent.bugly.crashreport.CrashReport
-import lg.n_2
-import lg.s_2
-import sf.o_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import com.uber.autodispose.ObservableSubscribeProxy
 
 class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPresenterImp {
 
@@ -117,22 +117,22 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
         request.userType = userType
 
         commonModel.loadUserEntity(request)
-            .`as`<o_2<BaseBean>>(view.bindAutoDispose())
-            .b({ onUserEntityLoaded(it) }, { logUserEntityError(it) })
+            .`as`<ObservableSubscribeProxy<BaseBean>>(view.bindAutoDispose())
+            .subscribe({ onUserEntityLoaded(it) }, { logUserEntityError(it) })
     }
 
     fun loadOrgInfo(schoolId: String, userId: String?, userType: Int) {
         CommonModel().loadTerms(schoolId, userId, userType)
             .`as`(view.bindAutoDispose())
-            .b({ bean -> onSchoolUsersLoaded(bean) },
+            .subscribe({ bean -> onSchoolUsersLoaded(bean) },
                 { Log.e("loadTerms", "loadTerms") })
     }
 
     //加载班级信息
     fun loadGradeInfo(schoolId: String?, gradeId: String?) {
         CommonModel().loadGradeList(schoolId)
-            .`as`<o_2<BaseBean>>(view.bindAutoDispose())
-            .b({ },
+            .`as`<ObservableSubscribeProxy<BaseBean>>(view.bindAutoDispose())
+            .subscribe({ },
                 { LogUtils.e("208====>" + it.message) })
     }
 
@@ -146,17 +146,17 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
         cacheUserBean: UserBean?,
         userBean: UserBean,
         block: (CacheStage) -> Unit
-    ): n_2<UserBean> {
+    ): Observable<UserBean> {
         block(CacheStage.START)
         return if (cacheUserBean != null) {
-            n_2.just(userBean)
+            Observable.just(userBean)
                 .flatMap { onCachedUserLoaded(block, this@LoginPresenter, it) }
                 .flatMap { onCachedUserReady(this@LoginPresenter, cacheUserBean, userBean, block, it) }
                 .doOnError { notifyCacheFailed(block, it) }
         } else {
             // Each flatMap starts only after the previous load emits. Stages appear as USER, TERM,
             // TEACHER, SCHOOL, ORG, then MENU, and the first failure stops the rest.
-            n_2.just(userBean)
+            Observable.just(userBean)
                 .flatMap { onUserLoaded(block, this@LoginPresenter, it) }
                 .flatMap { onTermLoaded(block, this@LoginPresenter, it) }
                 .flatMap { onTeacherLoaded(block, this@LoginPresenter, it) }
@@ -167,7 +167,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
         }
     }
 
-    fun syncCacheIfChanged(cacheUserBean: UserBean?, userBean: UserBean, block: (CacheStage) -> Unit): n_2<UserBean> {
+    fun syncCacheIfChanged(cacheUserBean: UserBean?, userBean: UserBean, block: (CacheStage) -> Unit): Observable<UserBean> {
         // With no stored user, a non-null server series number always triggers a sync. If both
         // values are null, the sync is skipped.
         return if (userBean.cacheSeriesNo != cacheUserBean?.cacheSeriesNo) {
@@ -175,11 +175,11 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
                 .flatMap { onCacheSeriesSynced(userBean, block, this@LoginPresenter, it) }
                 .doOnError { logSeriesError(it) }
         } else {
-            n_2.just(userBean)
+            Observable.just(userBean)
         }
     }
 
-    fun loadUserWithDetails(userBean: UserBean): n_2<UserBean> {
+    fun loadUserWithDetails(userBean: UserBean): Observable<UserBean> {
         val request = CommonRequest().apply {
             userId = userBean.userId
             userType = userBean.userType
@@ -189,7 +189,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
             .doOnError { logUserEntityError(it) }
     }
 
-    fun loadParentEntity(userBean: UserBean): n_2<UserBean> {
+    fun loadParentEntity(userBean: UserBean): Observable<UserBean> {
         val request = CommonRequest().apply {
             userId = userBean.jzglxx
             // The parent is looked up by jzglxx with userType fixed at 2.
@@ -199,25 +199,25 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
             .map { withEntity(userBean, it) }
     }
 
-    fun loadTermCache(userBean: UserBean): n_2<UserBean> {
+    fun loadTermCache(userBean: UserBean): Observable<UserBean> {
         return CommonModel().loadTermsForUser(userBean)
             .map { withTerm(userBean, it) }
             .doOnError { logTermError(it) }
     }
 
-    fun loadTeacherCache(userBean: UserBean): n_2<UserBean> {
+    fun loadTeacherCache(userBean: UserBean): Observable<UserBean> {
         return TeacherModel().loadTeachers(userBean.orgId)
             .map { withTeacher(userBean, it) }
             .doOnError { logTeacherError(it) }
     }
 
-    fun loadSchoolCache(userBean: UserBean): n_2<UserBean> {
+    fun loadSchoolCache(userBean: UserBean): Observable<UserBean> {
         return CommonModel().loadSchool(userBean.orgId)
             .map { withSchool(userBean, it) }
             .doOnError { logSchoolError(it) }
     }
 
-    fun loadMenus3(userBean: UserBean): n_2<UserBean> {
+    fun loadMenus3(userBean: UserBean): Observable<UserBean> {
         return CommonModel().loadMenus2(
             userBean.orgId, userBean.userType, userBean.userId, userBean.section
         )
@@ -225,7 +225,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
             .doOnError { logMenuError(it) }
     }
 
-    fun loadGradeClasses(userBean: UserBean): n_2<UserBean> {
+    fun loadGradeClasses(userBean: UserBean): Observable<UserBean> {
         return CommonModel().loadOrgs(userBean.orgId, null)
             .map { withGrades(userBean, it) }
             .doOnError { logGradeClassError(it) }
@@ -243,7 +243,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
         s: String?,
         presenter: LoginPresenter,
         baseBean: BaseBean
-    ): n_2<UserBean> {
+    ): Observable<UserBean> {
         if (!baseBean.isSuccessful) {
             baseBean.showMessage()
             throw ApiException(Throwable(baseBean.message), baseBean.code)
@@ -303,7 +303,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
         return if (target.isLeaveSchool) {
             presenter.loadOrgInfo(target.orgId, target.userId, target.userType)
             presenter.loadGradeInfo(null, target.gradeId)
-            n_2.just(target)
+            Observable.just(target)
         } else {
             Log.e("flatMap", "===========>登录成功 开始获取缓存")
             presenter.loadAllCaches(cachedUser, target) { stage ->
@@ -318,7 +318,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
         block: (CacheStage) -> Unit,
         presenter: LoginPresenter,
         it: BaseBean
-    ): n_2<out UserBean>? {
+    ): Observable<out UserBean>? {
 
         val cacheSeriesEntityList = it.target as List<CacheSeriesEntity>?
         val newList = cacheSeriesEntityList?.toMutableList()
@@ -329,7 +329,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
         // This must be assigned before the hasNewVersionByMode checks below, which read it.
         CacheSeriesManager.seriesList = seriesList
 
-        return n_2.just(userBean)
+        return Observable.just(userBean)
             .flatMap {
                 // TERM is reported even when the term cache is already current.
                 block(CacheStage.TERM)
@@ -343,13 +343,13 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
                             it
                         }
                 } else {
-                    n_2.just(userBean)
+                    Observable.just(userBean)
                 }
             }
             .flatMap {
                 // The parent app never loads menus here and never reports MENU.
                 if (ThemeManager.getInstance().isParentApp()) {
-                    n_2.just(userBean)
+                    Observable.just(userBean)
                 } else {
 
                     block(CacheStage.MENU)
@@ -372,7 +372,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
                             it
                         }
                     } else {
-                        n_2.just(userBean)
+                        Observable.just(userBean)
                     }
                 }
             }
@@ -431,40 +431,40 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
     }
 
 
-    private fun onUserLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): n_2<out UserBean>? {
+    private fun onUserLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): Observable<out UserBean>? {
         Log.e("loadBasicCache", "===========>获取用户信息缓存")
         block(CacheStage.USER)
         return presenter.loadUserWithDetails(it)
     }
 
-    private fun onTermLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): n_2<out UserBean>? {
+    private fun onTermLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): Observable<out UserBean>? {
         Log.e("loadBasicCache", "===========>获取学期缓存")
         block(CacheStage.TERM)
         return presenter.loadTermCache(it)
     }
 
-    private fun onTeacherLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): n_2<out UserBean>? {
+    private fun onTeacherLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): Observable<out UserBean>? {
         Log.e("loadBasicCache", "===========>获取教师缓存")
         block(CacheStage.TEACHER)
         return presenter.loadTeacherCache(it)
     }
 
-    private fun onSchoolLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): n_2<out UserBean>? {
+    private fun onSchoolLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): Observable<out UserBean>? {
         Log.e("loadBasicCache", "===========>获取学校信息缓存")
         block(CacheStage.SCHOOL)
         return presenter.loadSchoolCache(it)
     }
 
-    private fun onGradeLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): n_2<out UserBean>? {
+    private fun onGradeLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): Observable<out UserBean>? {
         Log.e("loadBasicCache", "===========>获取年级班级缓存")
         block(CacheStage.ORG)
         return presenter.loadGradeClasses(it)
     }
 
-    private fun onMenuLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): n_2<out UserBean>? {
+    private fun onMenuLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): Observable<out UserBean>? {
         // This mirrors the sync path: the parent app skips menus and reports no MENU stage.
         return if (ThemeManager.getInstance().isParentApp()) {
-            n_2.just(it)
+            Observable.just(it)
         } else {
             Log.e("loadBasicCache", "===========>获取功能菜单缓存")
             block(CacheStage.MENU)
@@ -476,7 +476,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
         block(CacheStage.ERROR)
     }
 
-    private fun onCachedUserReady(presenter: LoginPresenter, cacheUserBean: UserBean?, userBean: UserBean, block: (CacheStage) -> Unit, it: UserBean): n_2<out UserBean> {
+    private fun onCachedUserReady(presenter: LoginPresenter, cacheUserBean: UserBean?, userBean: UserBean, block: (CacheStage) -> Unit, it: UserBean): Observable<out UserBean> {
         return presenter.syncCacheIfChanged(cacheUserBean, userBean, block)
     }
 
@@ -484,15 +484,15 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
         block(CacheStage.ERROR)
     }
 
-    private fun onCachedUserLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): s_2<UserBean> {
+    private fun onCachedUserLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): ObservableSource<UserBean> {
         Log.e("loadBasicCache", "cacheUserBean ===========>获取用户信息缓存")
         block(CacheStage.USER)
         return presenter.loadUserWithDetails(it)
     }
 
-    private fun ensureParentInfo(userBean: UserBean, presenter: LoginPresenter, it: BaseBean): n_2<UserBean> {
+    private fun ensureParentInfo(userBean: UserBean, presenter: LoginPresenter, it: BaseBean): Observable<UserBean> {
         if (userBean.userType == 3) presenter.loadParentEntity(userBean)
-        return n_2.just(userBean)
+        return Observable.just(userBean)
     }
 
 }

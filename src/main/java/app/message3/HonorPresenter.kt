@@ -3,9 +3,9 @@ package app.message3
 import android.util.Log
 import app.data.remote.SchoolDataRepository
 import app.data.remote.TeacherModel
-import app.exception.ApiException
+import exception.ApiException
 import app.messageview.MessageHonorDetailView
-import app.observer.ApiObserver
+import observer.ApiObserver
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.AwardCategory

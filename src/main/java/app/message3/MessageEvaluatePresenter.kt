@@ -6,7 +6,7 @@ import app.data.remote.SchoolDataRepository
 import app.data.remote.StudentModel
 import app.data.remote.TeacherModel
 import app.messageview.MessageEvaluateView
-import app.observer.ApiObserver
+import observer.ApiObserver
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.ActiveCacheEntity

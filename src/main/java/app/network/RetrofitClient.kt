@@ -22,7 +22,7 @@ class RetrofitClient : Serializable {
      * Replaces any earlier Retrofit, and services created before this keep the old one. Converter
      * factories are asked in order, so a passed factory wins over Gson.
      */
-    fun build2(factory: Converter.Factory? = null, block: (OkHttpClient.Builder) -> Unit) {
+    fun build2(factory: Converter.Factory? = null, block: OkHttpClient.Builder.() -> Unit) {
         if (baseUrl.isEmpty()) throw UninitializedPropertyAccessException("未设置baseurl")
         val builder = Retrofit.Builder()
         builder.baseUrl(baseUrl)
@@ -50,13 +50,14 @@ class RetrofitClient : Serializable {
         retrofit?.let { retrofit = it.newBuilder().baseUrl(baseUrl).build() }
     }
 
-    private object SingletonHolder {
+    object ServiceHolder {
         @SuppressLint("StaticFieldLeak")
         val client = RetrofitClient()
+        @JvmStatic fun getInstance() = client
     }
 
     companion object {
         val instance: RetrofitClient
-            get() = SingletonHolder.client
+            get() = ServiceHolder.client
     }
 }

@@ -1,8 +1,8 @@
 package app.notice
 
 import android.util.Log
-import app.net.ApiException
-import app.net.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.plan.view.NoticeCreateView
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter

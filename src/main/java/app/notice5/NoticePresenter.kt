@@ -1,9 +1,9 @@
 package app.notice5
 
-import app.exception.ApiException
+import exception.ApiException
 import app.notice3.NoticeView
 import app.notice4.NoticeListApi
-import app.observer.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.banzhi.lib.widget.refresh.SwipeRefreshLayout

@@ -6,8 +6,8 @@ import com.banzhi.lib.utils.ToastUtils
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.UserBean
 import pelvero.QuareRixRepository
-import t.ApiException
-import v.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import views.EvaluateView
 
 /**

@@ -5,7 +5,7 @@ import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.TreeLevelEntity
 import com.albevik.base.entity.UserBean
-import v.ApiObserver
+import observer.ApiObserver
 import views.TreeLevelView
 
 /**

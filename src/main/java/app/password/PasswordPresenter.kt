@@ -1,7 +1,7 @@
 package app.password
 
 import app.data.remote.SchoolDataRepository
-import app.observer.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons

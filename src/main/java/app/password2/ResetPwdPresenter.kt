@@ -1,7 +1,7 @@
 package app.password2
 
 import app.data.remote.SchoolDataRepository
-import app.net.ApiObserver
+import observer.ApiObserver
 import app.password.ResetPwdView
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter

@@ -10,8 +10,8 @@ import com.albevik.base.entity.UserBean
 import com.albevik.growthcompass4.report.bean.PersonalSubjectActiveInfo
 import com.albevik.growthcompass4.report.bean.ReportRequest
 import report.subject.SubjectActiveModel
-import t.ApiException
-import v.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 
 class PersonalSubjectActivePresenter : BasePresenter<PersonalSubjectActiveView>() {
 

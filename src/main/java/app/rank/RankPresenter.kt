@@ -1,8 +1,8 @@
 package app.rank
 
 import android.util.Log
-import app.exception.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.banzhi.lib.utils.ToastUtils

@@ -14,7 +14,7 @@ import com.albevik.grwothcompass4.zone.bean.ClassRankRequest
 import com.albevik.grwothcompass4.zone.bean.ClassesRankBean
 import kotlin.comparisons.compareValues
 import lg.n_2
-import v.ApiObserver
+import observer.ApiObserver
 
 /**
  * 班级达人Presenter

@@ -2,8 +2,8 @@ package app.renmezo
 
 import android.util.Log
 import app.data.remote.SchoolDataRepository
-import app.net.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import app.ui.view.AreaSearchView
 import com.banzhi.lib.base.BasePresenter

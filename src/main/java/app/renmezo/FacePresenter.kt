@@ -3,8 +3,8 @@ package app.renmezo
 import android.content.Context
 import android.util.Log
 import app.data.remote.FaceModel
-import app.net.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.observer.RequestObserver
 import app.signature.LoadingDialog
 import app.ui.view.StudentUploadView

@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory
 import android.media.FaceDetector
 import android.util.Log
 import app.data.remote.FaceModel
-import app.exception.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.rx.SchedulerUtils
 import app.ui.view.StudentView
 import app.util.MediaUploader

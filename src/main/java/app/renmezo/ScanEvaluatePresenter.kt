@@ -8,8 +8,8 @@ import app.data.remote.SchoolDataRepository
 import app.util.CacheManager
 import app.util.DateUtils
 import app.util.TreeCoinManager
-import app.exception.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean

@@ -1,7 +1,7 @@
 package app.renmezo
 
 import app.data.remote.SchoolDataRepository
-import app.observer.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import app.ui.view.AreaListView
 import com.banzhi.lib.base.BasePresenter

@@ -1,7 +1,7 @@
 package app.report
 
 import app.growth.reportplan.ReportPlanApi
-import app.net.observer.ApiObserver
+import observer.ApiObserver
 import app.report.contract.PlanView
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter

@@ -23,7 +23,7 @@ import app.data.remote.TeacherModel
 import app.data.remote.TreeModel
 import app.util.EvaluateHelper
 import app.rx.RxHelper
-import app.net.ApiException
+import exception.ApiException
 import lg.n_2
 
 class ReportAnalysisRepository:EvaluationModel() {

@@ -2,8 +2,8 @@ package app.report4
 
 import android.util.Log
 import app.data.remote.StudentModel
-import app.exception.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import report4.ClassAnalysisDetailView
 import app.report3.ReportAnalysisRepository
 import com.banzhi.lib.base.BasePresenter

@@ -2,8 +2,8 @@ package app.report4
 
 import android.util.Log
 import app.data.remote.TeacherModel
-import app.exception.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import report4.ActiveAnalysisLoader
 import report4.EvaluateAnalysisView
 import app.report3.ReportAnalysisRepository

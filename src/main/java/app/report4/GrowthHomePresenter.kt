@@ -1,8 +1,8 @@
 package app.report4
 
 import android.util.Log
-import app.error.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import report4.CombinedView
 import report4.TaskAnalysisLoader
 import app.report3.ReportAnalysisRepository

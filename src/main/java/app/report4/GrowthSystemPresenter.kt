@@ -1,8 +1,8 @@
 package app.report4
 
 import android.util.Log
-import app.exception.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import report4.AnalysisLoader
 import report4.ReportDataView
 import app.report3.ReportAnalysisRepository

@@ -11,8 +11,8 @@ import com.albevik.growthcompass4.report.bean.ReportStarTotalPersonalInfo
 import app.signature.LoadingDialog
 import report.index.StarReportRepository
 import reportview.AdvanceReportView
-import network.ApiException
-import subscriber.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 
 /**
  * The school id is captured once from the current user at construction. It stays empty if no user

@@ -10,8 +10,8 @@ import com.albevik.growthcompass4.report.bean.ReportStarCharInfo
 import app.signature.LoadingDialog
 import report.index.StarReportRepository
 import reportview.CharReportView
-import network.ApiException
-import subscriber.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 
 class StarChartPresenter : BasePresenter<CharReportView>() {
     /**

@@ -12,8 +12,8 @@ import com.albevik.growthcompass4.report.bean.ReportStarPersonalRecordRoot
 import app.signature.LoadingDialog
 import report.index.StarReportRepository
 import reportview.RecordRootView
-import network.ApiException
-import subscriber.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 
 class StudentReportPresenter : BasePresenter<RecordRootView>() {
     var refreshLayout: SwipeRefreshLayout? = null

@@ -8,7 +8,7 @@ import com.albevik.base.entity.UserBean
 import com.albevik.growthcompass4.report.bean.TotalFormActiveBean
 import com.albevik.growthcompass4.report.bean.TotalFormBean
 import com.albevik.growthcompass4.report.bean.TotalFormRequest
-import app.net.ApiObserver
+import observer.ApiObserver
 import app.report.api2.TotalFormSource
 import app.report.api2.TotalFormView
 import app.report.total.TotalFormModel

@@ -1,7 +1,7 @@
 package app.scan
 
 import app.evaluate.scan.ScanMenuRepository
-import app.net.observer.ApiObserver
+import observer.ApiObserver
 import app.scan.contract.ActiveScanView
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter

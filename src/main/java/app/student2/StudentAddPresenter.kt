@@ -12,8 +12,8 @@ import com.albevik.base.entity.TermEntity
 import com.albevik.base.entity.UserBean
 import com.albevik.base.entity.UserEntity
 import app.data.remote.StudentModel
-import app.net.ApiException
-import app.net.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.util.CacheManager
 import app.student.RefreshView
 

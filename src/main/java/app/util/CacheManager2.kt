@@ -46,9 +46,9 @@ class CacheManager2 {
             // Login and area lookups skip sync. Any other path creates a new CacheSyncModel per
             // call rather than using lazyHelper.
             when (path) {
-                "http://203.0.113.10:5000/v1/home/GetAreaData",
+                "${ServerUrls.DEFAULT_BASE_PATH}v1/home/GetAreaData",
                 "/v1/home/Login",
-                "http://203.0.113.10:5000/v1/home/GetAreaSchoolData" -> {
+                "${ServerUrls.DEFAULT_BASE_PATH}v1/home/GetAreaSchoolData" -> {
                     // 登录及区域相关接口不触发缓存同步
                 }
                 else -> {
@@ -62,7 +62,7 @@ class CacheManager2 {
     /**
      * Uses a fresh repository rather than the field. The org id is null when no user is set.
      */
-    fun loadSchoolCache(): pg.b {
+    fun loadSchoolCache(): io.reactivex.disposables.Disposable {
         val schoolRepository = SchoolDataRepository()
         val currentUser = Commons.instance.userBean
         return schoolRepository.loadSchool(currentUser?.orgId)
@@ -118,7 +118,7 @@ class CacheManager2 {
     /**
      * Returns null without a request unless mode 1 has a new version. userType defaults to 1.
      */
-    fun loadTermCache(): pg.b? {
+    fun loadTermCache(): io.reactivex.disposables.Disposable? {
         val termEntity = Commons.instance.userBean
         val hasCache = CacheSeriesManager.hasNewVersionByMode(1)
         return if (hasCache) {
@@ -166,7 +166,7 @@ class CacheManager2 {
 
     }
 
-    fun loadGradeCache(): pg.b? {
+    fun loadGradeCache(): io.reactivex.disposables.Disposable? {
         val hasCache = CacheSeriesManager.hasNewVersionByMode(2)
         return if (hasCache) {
             val termEntity = Commons.instance.userBean
@@ -179,7 +179,7 @@ class CacheManager2 {
         }
     }
 
-    fun loadSubjectCache(): pg.b? {
+    fun loadSubjectCache(): io.reactivex.disposables.Disposable? {
         val termEntity = Commons.instance.userBean
         val hasCache = CacheSeriesManager.hasNewVersionByMode(3)
         return if (hasCache) {
@@ -192,7 +192,7 @@ class CacheManager2 {
         }
     }
 
-    fun loadCourseCache(): pg.b? {
+    fun loadCourseCache(): io.reactivex.disposables.Disposable? {
         val hasCache = CacheSeriesManager.hasNewVersionByMode(14)
         return if (hasCache) {
             val termEntity = Commons.instance.userBean
@@ -223,7 +223,7 @@ class CacheManager2 {
     }
 
 
-    fun loadClassCache(mode: Int): pg.b? {
+    fun loadClassCache(mode: Int): io.reactivex.disposables.Disposable? {
         val termEntity = Commons.instance.userBean
         val hasCache = CacheSeriesManager.hasNewVersionByMode(mode)
         return if (hasCache) {

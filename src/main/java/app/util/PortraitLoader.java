@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.albevik.base.R;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Avatar loaders choose a placeholder by role and sex. sex == 2 selects the female drawable; any

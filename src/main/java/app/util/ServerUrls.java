@@ -8,7 +8,8 @@ import com.albevik.base.entity.SchoolEntity;
 import com.albevik.base.entity.UserBean;
 
 public class ServerUrls {
-    private static final String DEFAULT_BASE_PATH = "http://203.0.113.10:5000/";
+    /** The central server; the "app.defaultBaseUrl" setting points it elsewhere (e.g. a local stand-in). */
+    public static final String DEFAULT_BASE_PATH = System.getProperty("app.defaultBaseUrl", "http://203.0.113.10:5000/");
 
     /**
      * Uses the stored "BaseUrl" preference, falling back to DEFAULT_BASE_PATH when it is empty.

@@ -1,7 +1,7 @@
 package app.weldavia
 
 import android.content.Context
-import app.api.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import com.albevik.base.entity.BaseBean
 import com.albevik.parent.bean.WeldaViaBean

@@ -1,6 +1,6 @@
 package app.weldavia
 
-import app.api.ApiObserver
+import observer.ApiObserver
 import app.data.remote.EvaluationModel
 import app.parent.model.WeldaViaModel
 import app.parent.view.WeldaViaView

@@ -8,8 +8,8 @@ import com.albevik.growthcompass4.elective.bean.ElectiveEvaluateRequest;
 import app.signature.LoadingDialog;
 import elective.ElectiveIndexUploadView;
 import elective2.ElectiveRepository;
-import errors.ApiException;
-import observers.ApiObserver;
+import exception.ApiException;
+import observer.ApiObserver;
 
 /**
  * Elective Evaluate Presenter

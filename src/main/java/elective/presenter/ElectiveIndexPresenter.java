@@ -11,7 +11,7 @@ import java.util.List;
 import app.signature.LoadingDialog;
 import elective.FirstIndexsView;
 import elective2.ElectiveRepository;
-import observers.ApiObserver;
+import observer.ApiObserver;
 
 /**
  * Elective Index Presenter

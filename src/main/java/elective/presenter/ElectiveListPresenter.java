@@ -12,8 +12,8 @@ import java.util.List;
 import app.signature.LoadingDialog;
 import elective.ElectiveListView;
 import elective2.ElectiveRepository;
-import errors.ApiException;
-import observers.ApiObserver;
+import exception.ApiException;
+import observer.ApiObserver;
 
 /**
  * Loads the elective course list and stops the refresh indicators when a load finishes.

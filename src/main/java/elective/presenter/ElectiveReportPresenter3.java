@@ -16,8 +16,8 @@ import java.util.List;
 import app.signature.LoadingDialog;
 import elective.ElectiveStudentReportView;
 import elective2.ElectiveRepository;
-import errors.ApiException;
-import observers.ApiObserver;
+import exception.ApiException;
+import observer.ApiObserver;
 
 /**
  * Elective Course Presenter

@@ -1,7 +1,7 @@
 package elective.presenter
 
-import app.exception.ApiException
-import app.rx.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.rx.SchedulerUtils
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter

@@ -2,8 +2,8 @@ package exchange.presenter
 
 import app.data.remote.SchoolDataRepository
 import app.exchange.ExchangeService
-import app.net.ApiException
-import app.net.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.banzhi.lib.utils.ToastUtils

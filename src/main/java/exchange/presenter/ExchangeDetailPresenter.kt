@@ -2,8 +2,8 @@ package exchange.presenter
 
 import android.util.Log
 import app.exchange.ExchangeQueryModel
-import app.net.ApiException
-import app.net.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import com.banzhi.lib.base.BasePresenter
 import com.banzhi.lib.utils.ToastUtils
 import com.albevik.base.common.Commons

@@ -2,7 +2,7 @@ package exchange.presenter
 
 import app.exchange.ExchangeService
 import app.exchange.cache.ExchangeQuotaManager
-import app.net.ApiObserver
+import observer.ApiObserver
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean

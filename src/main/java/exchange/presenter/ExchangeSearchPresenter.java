@@ -17,7 +17,7 @@ import app.exchange.ExchangeService;
 
 import observer.ApiObserver;
 
-import error.ApiException;
+import exception.ApiException;
 
 import app.signature.LoadingDialog;
 

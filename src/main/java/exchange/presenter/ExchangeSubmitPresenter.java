@@ -24,7 +24,7 @@ import view.ExchangeSubmitView;
 
 import observer.ApiObserver;
 
-import error.ApiException;
+import exception.ApiException;
 
 import app.signature.LoadingDialog;
 

@@ -1,7 +1,7 @@
 package exchange.presenter
 
 import app.exchange.ExchangeQueryModel
-import app.net.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons

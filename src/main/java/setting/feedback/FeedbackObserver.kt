@@ -1,7 +1,7 @@
 package setting.feedback
 
 import android.content.Context
-import app.observer.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import com.banzhi.lib.utils.ToastUtils
 import com.albevik.base.entity.BaseBean

@@ -10,8 +10,8 @@ import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.UserBean
 import com.albevik.growthcompass4.comment.bean.CommentBean
-import app.exception.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 
 /**
  * user is read once, when the presenter is built. A later change to the stored user is not seen

@@ -9,8 +9,8 @@ import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.UserBean
 import com.albevik.growthcompass4.comment.bean.CommentSystemBean
-import app.exception.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 
 class CommentSystemPresenter : BasePresenter<CommentSystemView>() {
     /**

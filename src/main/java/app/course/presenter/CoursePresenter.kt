@@ -2,7 +2,7 @@ package app.course.presenter
 
 import app.coursetable.CourseTableView
 import app.data.remote.SchoolDataRepository
-import app.net.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons

@@ -9,7 +9,7 @@ import com.albevik.base.base.BaseModel
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.CacheSeriesEntity
 import com.albevik.base.entity.CacheSyncRequest
-import lg.n_2
+import io.reactivex.Observable
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -24,7 +24,7 @@ class CacheSyncModel : BaseModel() {
     @JvmField
     val cacheExpireMillis = 10 * 60 * 1000
 
-    fun loadCacheSeries(ssxxNo: String?): n_2<BaseBean<List<CacheSeriesEntity>>> {
+    fun loadCacheSeries(ssxxNo: String?): Observable<BaseBean<List<CacheSeriesEntity>>> {
         val cacheSyncRequest = CacheSyncRequest(ssxxNo)
         return apiServer.getSchoolCacheSeriesNo(cacheSyncRequest)
             .compose(SchedulerUtils.switchSchedulers())
@@ -80,7 +80,7 @@ class CacheSyncModel : BaseModel() {
         var baseUrl = ServerUrls.getBaseUrl()
 
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "http://203.0.113.10:5000/"
+            baseUrl = ServerUrls.DEFAULT_BASE_PATH
         }
 
         val api = Retrofit.Builder()

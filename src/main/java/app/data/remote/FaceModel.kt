@@ -8,23 +8,23 @@ import com.albevik.base.entity.DetectBean
 import com.albevik.base.entity.StudentEntity
 import com.albevik.base.entity.UserInfoBean
 import com.albevik.base.entity.request.FaceRequest
-import lg.n_2
+import io.reactivex.Observable
 
 class FaceModel : BaseModel() {
 
-    fun agreeFaceAgreement(request: FaceRequest): n_2<BaseBean<String>> {
+    fun agreeFaceAgreement(request: FaceRequest): Observable<BaseBean<String>> {
         return apiServer.agreeAgreement(request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
 
-    fun detectFace(api: String?, request: FaceRequest?): n_2<BaseBean<DetectBean>> {
+    fun detectFace(api: String?, request: FaceRequest?): Observable<BaseBean<DetectBean>> {
         // api is prefixed verbatim, so it must end with "/".
         return apiServer.detectFace(api + "v1/Face/ASFDetectFacesIOS", request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadFaceStudent(api: String?, base64: String?, schoolCode: String?, schoolId: String?, termYear: String?): n_2<StudentEntity> {
+    fun loadFaceStudent(api: String?, base64: String?, schoolCode: String?, schoolId: String?, termYear: String?): Observable<StudentEntity> {
         val faceRequest = FaceRequest().also {
             it.imageBaseString = base64
             it.schoolCode = schoolCode
@@ -33,18 +33,18 @@ class FaceModel : BaseModel() {
         val student = StudentModel().loadStudents(schoolId, 0, 1, termYear, schoolId)
         // zip pairs the detection result with the roster and emits only once both succeed. An
         // error from either propagates.
-        return n_2.zip(detectFace(api, faceRequest), student)
+        return Observable.zip(detectFace(api, faceRequest), student)
         { t1, t2 -> matchStudent(t1, t2) }
     }
 
-    fun detectFaceByBytes(api: String?, request: FaceRequest?): n_2<BaseBean<String>> {
+    fun detectFaceByBytes(api: String?, request: FaceRequest?): Observable<BaseBean<String>> {
         Gson().toJson(request)
         return apiServer.detectFaceByByte(api + "v1/Face/ASFDetectFacesImageByte", request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
     fun loadFaceStudentByBytes(api: String?, data: IntArray?, schoolCode: String?,
-                               schoolId: String?, termYear: String?): n_2<StudentEntity> {
+                               schoolId: String?, termYear: String?): Observable<StudentEntity> {
         val faceRequest = FaceRequest().also {
             // The image is sent as an int array rather than Base64.
             it.facesImageByte = data
@@ -52,16 +52,16 @@ class FaceModel : BaseModel() {
             it.schoolId = schoolId
         }
         val student = StudentModel().loadStudents(schoolId, 0, 1, termYear, schoolId)
-        return n_2.zip(detectFaceByBytes(api, faceRequest), student)
+        return Observable.zip(detectFaceByBytes(api, faceRequest), student)
         { t1, t2 -> matchStudentByTarget(t1, t2) }
     }
 
-    fun updateAvatar(request: UserInfoBean): n_2<BaseBean<String>> {
+    fun updateAvatar(request: UserInfoBean): Observable<BaseBean<String>> {
         return apiServer.updateAvatar(request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun updateFaceData(api: String?, userId: String?, schoolCode: String?, url: String?): n_2<BaseBean<String>> {
+    fun updateFaceData(api: String?, userId: String?, schoolCode: String?, url: String?): Observable<BaseBean<String>> {
         val faceRequest = FaceRequest().also {
             it.userId = userId
             it.schoolCode = schoolCode
@@ -72,7 +72,7 @@ class FaceModel : BaseModel() {
     }
 
 
-    fun uploadFaceImage(api: String?, request: FaceRequest): n_2<BaseBean<String>> {
+    fun uploadFaceImage(api: String?, request: FaceRequest): Observable<BaseBean<String>> {
         return apiServer.updateFaceImage("v1/accountmanage/UploadFaceImageByte", request)
                 .compose(SchedulerUtils.switchSchedulers())
     }

@@ -1,5 +1,6 @@
 package app.data.remote
 
+import app.util.ServerUrls
 import android.text.TextUtils
 import android.util.Log
 import com.banzhi.lib.utils.LogUtils
@@ -83,14 +84,14 @@ import app.util.CourseTableCache
 import app.util.LogUtils2
 import app.util.MenuFilter
 import app.util.ThemeManager
-import lg.n_2
-import pg.b
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import retrofit2.Call
 import retrofit2.http.Body
 import app.rx.SchedulerUtils
 
 class SchoolDataRepository : BaseModel() {
-    fun loadAwardLevels(schoolId: String?, memberType: Int): n_2<BaseBean<List<AwardLevel>>> {
+    fun loadAwardLevels(schoolId: String?, memberType: Int): Observable<BaseBean<List<AwardLevel>>> {
         val isStateUpdate = CacheStateManager.getInstance().isAwardLevelChanged()
         val levels = CacheManager.getInstance().getAwardLevels(schoolId, memberType)
         return if (levels?.isNullOrEmpty() == false && !isStateUpdate) {
@@ -99,7 +100,7 @@ class SchoolDataRepository : BaseModel() {
                 code = 0
                 message = "获取成功"
             }
-            n_2.just(baseBean)
+            Observable.just(baseBean)
         } else {
             val request = AwardRequest().apply {
                 setSchoolId(schoolId)
@@ -123,13 +124,13 @@ class SchoolDataRepository : BaseModel() {
     /*
      *加载活动实体
      */
-    fun loadActiveEntity2(activeId: String?, termId: String?, beginTime: String?, endTime: String?, schoolId: String?): n_2<ActiveEntity> {
+    fun loadActiveEntity2(activeId: String?, termId: String?, beginTime: String?, endTime: String?, schoolId: String?): Observable<ActiveEntity> {
         val activeEntity = CacheManager.getInstance().getActiveEntity(activeId)
         val activeVersion = CacheSeriesManager.getVersion(11)
         //采用缓存版本机制
         if (activeEntity != null && activeEntity.cacheVersion == activeVersion) {
             android.util.Log.e("loadActiveEntity", Gson().toJson(activeEntity))
-            return n_2.just(activeEntity)
+            return Observable.just(activeEntity)
         }
         val activeRequest = ActiveRequest().apply {
             setEvaIds(listOf(activeId))
@@ -159,7 +160,7 @@ class SchoolDataRepository : BaseModel() {
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadTermsForUser(userBean: UserBean): n_2<UserBean> {
+    fun loadTermsForUser(userBean: UserBean): Observable<UserBean> {
         val request = CommonRequest().apply { setSchoolId(userBean.orgId) }
         return apiServer
                 .fetchTerms(request)
@@ -180,10 +181,10 @@ class SchoolDataRepository : BaseModel() {
 
     }
 
-    fun loadTermData(userBean: UserBean, termEntity: TermEntity): n_2<UserBean> {
+    fun loadTermData(userBean: UserBean, termEntity: TermEntity): Observable<UserBean> {
         val termId = termEntity.id
         return if (userBean.userType == 1) {
-            n_2.zip(
+            Observable.zip(
                     loadWeeks(termId),
                     EvaluationModel()
                             .loadEvaluations(userBean.orgId, 0),
@@ -202,7 +203,7 @@ class SchoolDataRepository : BaseModel() {
                 userBean
             }
         } else {
-            n_2.zip(
+            Observable.zip(
                     loadWeeks(termId),
                     EvaluationModel().loadEvaluations(userBean.orgId, 0),
                     StudentModel().loadStudents(
@@ -218,7 +219,7 @@ class SchoolDataRepository : BaseModel() {
         }
     }
 
-    fun loadLinkedClass(userId: String?, termId: String?): n_2<BaseBean<LinkedClassEntity>> {
+    fun loadLinkedClass(userId: String?, termId: String?): Observable<BaseBean<LinkedClassEntity>> {
         val request = CommonRequest().apply {
             setUserId(userId)
             setTermId(termId)
@@ -256,7 +257,7 @@ class SchoolDataRepository : BaseModel() {
         endTime: String?,
         schoolId: String?,
         schoolCode: String?,
-    ): n_2<ActiveEntity> {
+    ): Observable<ActiveEntity> {
         return if (userType != 1) {
             loadActiveEntity2(activeId, termId, beginTime, endTime, schoolId)
                     .map { s: ActiveEntity -> ActiveEvaluationFilter.prepareActiveEntityForClass(classId, s) }
@@ -266,7 +267,7 @@ class SchoolDataRepository : BaseModel() {
                         ActiveEntity()
                     }
         } else {
-            n_2.zip(
+            Observable.zip(
                     loadTeacherRole(userId, schoolId, schoolCode),
                     loadCourseTable(1, userId, schoolId, termId),
                     loadActiveEntity2(activeId, termId, beginTime, endTime, schoolId)
@@ -286,7 +287,7 @@ class SchoolDataRepository : BaseModel() {
 
     }
 
-    fun loadTeacherRole(teacherId: String?, schoolId: String?, schoolCode: String?): n_2<BaseBean<TeacherRole>> {
+    fun loadTeacherRole(teacherId: String?, schoolId: String?, schoolCode: String?): Observable<BaseBean<TeacherRole>> {
         val request = TeacherRoleRequest()
                 .apply {
                     setTeacherId(teacherId)
@@ -296,7 +297,7 @@ class SchoolDataRepository : BaseModel() {
         return apiServer.fetchTeacherRole(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadWeeks(termId: String): n_2<BaseBean<List<WeekEntity>>> {
+    fun loadWeeks(termId: String): Observable<BaseBean<List<WeekEntity>>> {
         val request = CommonRequest().apply {
             setTermId(termId)
         }
@@ -316,7 +317,7 @@ class SchoolDataRepository : BaseModel() {
     /**
      * 加载奖励类别
      */
-    fun loadAwardCache(schoolId: String?, categoryType: Int): n_2<AwardCacheEntity> {
+    fun loadAwardCache(schoolId: String?, categoryType: Int): Observable<AwardCacheEntity> {
         val isStateUpdate = CacheSeriesManager.isChanged(12)
         val entity = CacheManager.getInstance().getAwardCache(schoolId)
         return if (!isStateUpdate && entity != null) {
@@ -327,7 +328,7 @@ class SchoolDataRepository : BaseModel() {
                 }
                 entity.categoryList = list
             }
-            n_2.just(entity)
+            Observable.just(entity)
         } else {
             val request = AwardCacheRequest().apply {
                 setSSXX(schoolId)
@@ -353,7 +354,7 @@ class SchoolDataRepository : BaseModel() {
         }
     }
 
-    fun loadOrgs(schoolId: String?, gradeId: String? = null): n_2<BaseBean<List<OrgEntity>>> {
+    fun loadOrgs(schoolId: String?, gradeId: String? = null): Observable<BaseBean<List<OrgEntity>>> {
         val request = CommonRequest()
         if (gradeId != null) {
             request.gradeId = gradeId
@@ -372,9 +373,9 @@ class SchoolDataRepository : BaseModel() {
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadAwardCacheForUser(schoolId: String?, categoryType: Int, userId: String?, schoolCode: String?, userType: Int): n_2<AwardCacheEntity> {
+    fun loadAwardCacheForUser(schoolId: String?, categoryType: Int, userId: String?, schoolCode: String?, userType: Int): Observable<AwardCacheEntity> {
         return if (userType == 1) {
-            n_2.zip(
+            Observable.zip(
                     loadTeacherRole(userId, schoolId, schoolCode),
                     loadAwardCache(schoolId, categoryType)
             ) { t1: BaseBean<TeacherRole>, t2: AwardCacheEntity ->
@@ -395,7 +396,7 @@ class SchoolDataRepository : BaseModel() {
         return apiServer.fetchOrgsCall(request)
     }
 
-    fun loadAwardCategories(schoolId: String?, memberType: Int): n_2<BaseBean<List<AwardCategory>>> {
+    fun loadAwardCategories(schoolId: String?, memberType: Int): Observable<BaseBean<List<AwardCategory>>> {
         val isStateUpdate = CacheStateManager.getInstance().isAwardCategoryChanged()
         val categories = CacheManager.getInstance().getAwardCategories(schoolId, memberType)
         return if (categories?.isNullOrEmpty() == false && !isStateUpdate) {
@@ -404,7 +405,7 @@ class SchoolDataRepository : BaseModel() {
                 code = 0
                 message = "获取成功"
             }
-            n_2.just(baseBean)
+            Observable.just(baseBean)
         } else {
             val request = AwardRequest().apply {
                 setSchoolId(schoolId)
@@ -422,7 +423,7 @@ class SchoolDataRepository : BaseModel() {
         }
     }
 
-    fun loadRankFrequency(schoolId: String?, termId: String?, rankType: Int, isGenerated: Boolean = true): n_2<BaseBean<List<RankFrequencyEntity>>> {
+    fun loadRankFrequency(schoolId: String?, termId: String?, rankType: Int, isGenerated: Boolean = true): Observable<BaseBean<List<RankFrequencyEntity>>> {
         val request = FrequencyRequest()
         request.schoolId = schoolId
         request.termId = termId
@@ -436,9 +437,9 @@ class SchoolDataRepository : BaseModel() {
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadCourseNameByCode(schoolId: String?, courseCode: String?): n_2<String> {
+    fun loadCourseNameByCode(schoolId: String?, courseCode: String?): Observable<String> {
         return if (courseCode.isNullOrEmpty()) {
-            n_2.just("none")
+            Observable.just("none")
                 .compose(SchedulerUtils.switchSchedulers())
         } else {
             loadSchoolCourses(schoolId).map { t: BaseBean<List<SchoolCourseEntity>> ->
@@ -452,21 +453,21 @@ class SchoolDataRepository : BaseModel() {
         }
     }
 
-    fun loadReportTags(request: GrowthLableRequest): n_2<BaseBean<List<GrowthLableBean>>> {
+    fun loadReportTags(request: GrowthLableRequest): Observable<BaseBean<List<GrowthLableBean>>> {
         return apiServer.fetchReportTags(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadCourseTableRaw(request: CourseRequest): n_2<BaseBean<CourseTableEntity>> {
+    fun loadCourseTableRaw(request: CourseRequest): Observable<BaseBean<CourseTableEntity>> {
         return apiServer.fetchCourseTable(request)
     }
 
-    fun loadSchoolCourses(schoolId: String?): n_2<BaseBean<List<SchoolCourseEntity>>> {
+    fun loadSchoolCourses(schoolId: String?): Observable<BaseBean<List<SchoolCourseEntity>>> {
         val commons = Commons.getInstance()
         val schoolCourses = commons.getSchoolCoursesFromDB(schoolId)
         schoolCourses?.clear()
         val isStateUpdate = CacheStateManager.getInstance().isSchoolCourseChanged()
         return if (schoolCourses?.isNullOrEmpty() == false && !isStateUpdate) {
-            n_2.just(BaseBean<List<SchoolCourseEntity>>().apply {
+            Observable.just(BaseBean<List<SchoolCourseEntity>>().apply {
                 target = schoolCourses
                 code = 0
             })
@@ -492,7 +493,7 @@ class SchoolDataRepository : BaseModel() {
         }
     }
 
-    fun loadCourseTable(courseType: Int, courseRequestId: String?, schoolId: String?, termId: String?): n_2<BaseBean<CourseTableEntity>> {
+    fun loadCourseTable(courseType: Int, courseRequestId: String?, schoolId: String?, termId: String?): Observable<BaseBean<CourseTableEntity>> {
         val request = CourseRequest()
         //缓存的课程表
         var table: CourseTableEntity? = null
@@ -508,7 +509,7 @@ class SchoolDataRepository : BaseModel() {
         }
         val cacheVersion = CacheSeriesManager.getVersion(9) ?: "0"
         return if (table != null && table.cacheVersion == cacheVersion) {
-            n_2.just(BaseBean<CourseTableEntity>().apply {
+            Observable.just(BaseBean<CourseTableEntity>().apply {
                 code = 0
                 target = table
             }).compose(SchedulerUtils.switchSchedulers())
@@ -532,8 +533,8 @@ class SchoolDataRepository : BaseModel() {
 
     }
 
-    fun loadCourseTableRaw2(courseRequest: CourseRequest): n_2<BaseBean<CourseTableEntity>> {
-        return n_2.zip(
+    fun loadCourseTableRaw2(courseRequest: CourseRequest): Observable<BaseBean<CourseTableEntity>> {
+        return Observable.zip(
                 loadSchoolCourses(courseRequest.schoolId),
                 loadCourseTableRaw(courseRequest),
                 TeacherModel().loadTeachers(courseRequest.schoolId)
@@ -582,15 +583,15 @@ class SchoolDataRepository : BaseModel() {
         return apiServer.fetchSchoolCoursesCall(request)
     }
 
-    fun uploadFace(faceRequest: FaceRequest): n_2<BaseBean<String>> {
+    fun uploadFace(faceRequest: FaceRequest): Observable<BaseBean<String>> {
         return FaceModel().submitFace(faceRequest)
     }
 
-    fun loadSchool(schoolId: String?): n_2<SchoolEntity> {
+    fun loadSchool(schoolId: String?): Observable<SchoolEntity> {
         val school = CacheManager.getInstance().getSchoolEntity(schoolId)
         val isStateUpdate = CacheSeriesManager.isChanged(32)
         return if (school != null && !isStateUpdate) {
-            n_2.just(school)
+            Observable.just(school)
         } else {
             val request = CommonRequest().apply {
                 setSchoolId(schoolId)
@@ -619,7 +620,7 @@ class SchoolDataRepository : BaseModel() {
         }
     }
 
-    fun clearFace(request: FaceRequest): n_2<BaseBean<String>> {
+    fun clearFace(request: FaceRequest): Observable<BaseBean<String>> {
         return apiServer
                 .clearFaceData(request)
                 .compose(SchedulerUtils.switchSchedulers())
@@ -635,11 +636,11 @@ class SchoolDataRepository : BaseModel() {
         }
     }
 
-    fun loadDimensions(schoolId: String?): n_2<BaseBean<List<DimensionEntity>>> {
+    fun loadDimensions(schoolId: String?): Observable<BaseBean<List<DimensionEntity>>> {
         val dimensions = CacheManager.getInstance().getDimensions(schoolId)
         val updateState = CacheStateManager.getInstance().isDimensionChanged()
         return if (dimensions?.isNullOrEmpty() == false && !updateState) {
-            n_2.just(BaseBean<List<DimensionEntity>>().apply {
+            Observable.just(BaseBean<List<DimensionEntity>>().apply {
                 code = 0
                 target = dimensions
             })
@@ -660,7 +661,7 @@ class SchoolDataRepository : BaseModel() {
         }
     }
 
-    fun forgetPassword(request: ForgetPwdRequest): n_2<BaseBean<ForgetPwdBean>> {
+    fun forgetPassword(request: ForgetPwdRequest): Observable<BaseBean<ForgetPwdBean>> {
         return apiServer
                 .forgetPwd(request)
                 .compose(SchedulerUtils.switchSchedulers())
@@ -674,19 +675,19 @@ class SchoolDataRepository : BaseModel() {
         return apiServer.fetchSchoolEntityCall(request)
     }
 
-    fun loadAuthCode(request: AuthCodeRequest): n_2<BaseBean<String>> {
+    fun loadAuthCode(request: AuthCodeRequest): Observable<BaseBean<String>> {
         return apiServer.getAuthCode(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadDots(request: DotRequest): n_2<BaseBean<DotBean>> {
+    fun loadDots(request: DotRequest): Observable<BaseBean<DotBean>> {
         return apiServer.fetchDot(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadSchoolExams(schoolId: String?, termId: String?): n_2<List<ExamEntity>> {
+    fun loadSchoolExams(schoolId: String?, termId: String?): Observable<List<ExamEntity>> {
         val exams = CacheManager.getInstance().getSchoolExams(schoolId, termId)
         val isFresh = CacheSeriesManager.isChanged(34)
         return if (exams?.isNullOrEmpty() == false && !isFresh) {
-            n_2.just(exams)
+            Observable.just(exams)
         } else {
             val request = SchoolExamRequest()
                     .apply {
@@ -713,7 +714,7 @@ class SchoolDataRepository : BaseModel() {
         return null
     }
 
-    fun loadElectives(request: ElectivesRequest): n_2<BaseBean<List<ElectiveBean>>> {
+    fun loadElectives(request: ElectivesRequest): Observable<BaseBean<List<ElectiveBean>>> {
         return apiServer.fetchElectives(request).compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -721,7 +722,7 @@ class SchoolDataRepository : BaseModel() {
         return courseList.find { it.id == courseId }
     }
 
-    fun loadEvaluateCount(request: EvaluateCountRequest): n_2<BaseBean<Int>> {
+    fun loadEvaluateCount(request: EvaluateCountRequest): Observable<BaseBean<Int>> {
         return apiServer.fetchEvaluateCount(request).compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -734,7 +735,7 @@ class SchoolDataRepository : BaseModel() {
     }
 
 
-    fun loadUserByUserId(userId: String?, userType: Int): n_2<UserEntity> {
+    fun loadUserByUserId(userId: String?, userType: Int): Observable<UserEntity> {
         android.util.Log.e("============>", userId ?: "")
         val userEntity = CacheManager.getInstance().getDaoSession()
                 .userEntityDao
@@ -742,7 +743,7 @@ class SchoolDataRepository : BaseModel() {
                 .where(UserEntityDao.Properties.UserId.eq(userId))
                 .unique() as UserEntity?
         return if (userEntity != null) {
-            n_2.just(userEntity)
+            Observable.just(userEntity)
         } else {
             val request = CommonRequest().apply {
                 setUserId(userId)
@@ -768,7 +769,7 @@ class SchoolDataRepository : BaseModel() {
         orgId: String?,
         courseId: String?,
         verifyType: Int
-    ): n_2<BaseBean<Int>> {
+    ): Observable<BaseBean<Int>> {
         val currentWeek = Commons.getInstance().getCurrentWeek()
         return loadEvaluateCount(
                 EvaluateCountRequest().apply {
@@ -788,7 +789,7 @@ class SchoolDataRepository : BaseModel() {
                 })
     }
 
-    fun loadExamResults(@Body request: ExamResultRequest): n_2<List<ExamResultEntity>> {
+    fun loadExamResults(@Body request: ExamResultRequest): Observable<List<ExamResultEntity>> {
         val history = CacheManager.getInstance().getExamResults(
                 request.schoolId,
                 request.termId,
@@ -797,9 +798,9 @@ class SchoolDataRepository : BaseModel() {
         )
         val isFresh = CacheSeriesManager.isChanged(35)
         return if (history?.isNullOrEmpty() == false && !isFresh) {
-            n_2.just(history)
+            Observable.just(history)
         } else {
-            n_2.zip(
+            Observable.zip(
                     loadSchoolCourses(request.schoolId),
                     apiServer.fetchExamResults(request)
             ) { t1: BaseBean<List<SchoolCourseEntity>>, t2: BaseBean<List<ExamResultEntity>> ->
@@ -832,12 +833,12 @@ class SchoolDataRepository : BaseModel() {
                 .subscribe { _ -> }
     }
 
-    fun loadActiveByCode2(activeCode: String?, termId: String?, beginTime: String?, endTime: String?, schoolId: String?): n_2<ActiveEntity> {
+    fun loadActiveByCode2(activeCode: String?, termId: String?, beginTime: String?, endTime: String?, schoolId: String?): Observable<ActiveEntity> {
         val activeEntity = CacheManager.getInstance().getActiveEntityByCode(activeCode)
         val activeVersion = CacheSeriesManager.getVersion(11)
         //采用缓存版本机制
         if (activeEntity != null && activeEntity.cacheVersion == activeVersion) {
-            return n_2.just(activeEntity)
+            return Observable.just(activeEntity)
         }
         val activeRequest = ActiveRequest().apply {
             setBM(activeCode)
@@ -873,7 +874,7 @@ class SchoolDataRepository : BaseModel() {
         endTime: String?,
         schoolId: String?,
         eobjCode: String?
-    ): n_2<ActiveEntity> {
+    ): Observable<ActiveEntity> {
         return loadActiveByCode2(activeCode, termId, beginTime, endTime, schoolId)
                 .map { t ->
                     ActiveEvaluationFilter.filterByEobjCode(t, eobjCode)
@@ -885,11 +886,11 @@ class SchoolDataRepository : BaseModel() {
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadGrowthCommentSet(schoolId: String?, mode: Int = 1): n_2<GrowthCommentSetEntity> {
+    fun loadGrowthCommentSet(schoolId: String?, mode: Int = 1): Observable<GrowthCommentSetEntity> {
         val commentSet = CacheManager.getInstance().getGrowthCommentSet(schoolId)
         val isFresh = CacheSeriesManager.isChanged(31)
         return if (commentSet != null && !isFresh) {
-            n_2.just(commentSet)
+            Observable.just(commentSet)
         } else {
             val request = SwitchSetRequest().apply { setSchoolId(schoolId) }
             apiServer.fetchGrowthCommentSet(request)
@@ -914,11 +915,11 @@ class SchoolDataRepository : BaseModel() {
         }
     }
 
-    fun loadSystemNotices(requset: SystemNoticeRequest): n_2<List<SystemNoticeBean>> {
+    fun loadSystemNotices(requset: SystemNoticeRequest): Observable<List<SystemNoticeBean>> {
         val recentNotices = CacheManager.getInstance().getSystemNotices(requset.areaId)
         val isFresh = CacheSeriesManager.isChanged(36)
         return if (recentNotices?.isNullOrEmpty() == false && !isFresh) {
-            n_2.just(recentNotices)
+            Observable.just(recentNotices)
         } else {
             apiServer
                     .fetchSystemNotices(requset)
@@ -934,7 +935,7 @@ class SchoolDataRepository : BaseModel() {
         }
     }
 
-    fun loadTerms(schoolId: String?, userId: String?, userType: Int): n_2<BaseBean<List<TermEntity>>> {
+    fun loadTerms(schoolId: String?, userId: String?, userType: Int): Observable<BaseBean<List<TermEntity>>> {
         val request = CommonRequest()
                 .apply { setSchoolId(schoolId) }
         return apiServer
@@ -969,11 +970,11 @@ class SchoolDataRepository : BaseModel() {
                 .doOnError { android.util.Log.e("term", it.toString()) }
     }
 
-    fun loadReportTemplate(schoolId: String?, termId: String?): n_2<BaseBean<ReportTemplateEntity>> {
+    fun loadReportTemplate(schoolId: String?, termId: String?): Observable<BaseBean<ReportTemplateEntity>> {
         val template = CacheManager.getInstance().getReportTemplate(schoolId, termId)
         val isFresh = CacheSeriesManager.isChanged(33)
         return if (!isFresh && template != null) {
-            n_2.just(BaseBean<ReportTemplateEntity>().apply {
+            Observable.just(BaseBean<ReportTemplateEntity>().apply {
                 target = template
             })
         } else {
@@ -1012,7 +1013,7 @@ class SchoolDataRepository : BaseModel() {
         beginTime: String?,
         endTime: String?,
         schoolId: String?
-    ): n_2<List<ActiveEntity>> {
+    ): Observable<List<ActiveEntity>> {
         val ids: MutableList<String> = ArrayList()
         val result: MutableList<ActiveEntity> = ArrayList()
         val entities = CacheManager.getInstance().getActiveEntities(activeIds, ids)
@@ -1032,7 +1033,7 @@ class SchoolDataRepository : BaseModel() {
             if (activeIds != null) ids.addAll(activeIds)
         }
         if (ids.size == 0) {
-            return n_2
+            return Observable
                     .just(entities)
                     .compose(SchedulerUtils.switchSchedulers())
         }
@@ -1064,7 +1065,7 @@ class SchoolDataRepository : BaseModel() {
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun updateChannelId(channelId: String?, userId: String?, schoolId: String?, userType: Int): b {
+    fun updateChannelId(channelId: String?, userId: String?, schoolId: String?, userType: Int): Disposable {
         val request = ChannelRequest().apply {
             setChannelId(channelId)
             setUserId(userId)
@@ -1075,19 +1076,19 @@ class SchoolDataRepository : BaseModel() {
                 .subscribe({ }, { })
     }
 
-    fun loadAppVersion(request: VersionRequest): n_2<BaseBean<VersionBean>> {
-        return apiServer.fetchNewVersion("http://203.0.113.10:5000/v1/home/GetSchoolAppVersions", request)
+    fun loadAppVersion(request: VersionRequest): Observable<BaseBean<VersionBean>> {
+        return apiServer.fetchNewVersion("${ServerUrls.DEFAULT_BASE_PATH}v1/home/GetSchoolAppVersions", request)
                 .compose(SchedulerUtils.switchSchedulers())
 
     }
 
-    fun loadAreas(request: AreaRequest): n_2<BaseBean<List<AreaBean>>> {
-        return apiServer.fetchAreas("http://203.0.113.10:5000/v1/home/GetAreaData", request)
+    fun loadAreas(request: AreaRequest): Observable<BaseBean<List<AreaBean>>> {
+        return apiServer.fetchAreas("${ServerUrls.DEFAULT_BASE_PATH}v1/home/GetAreaData", request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadAreaSchools(request: AreaRequest): n_2<BaseBean<List<AreaBean>>> {
-        return apiServer.fetchAreaSchools("http://203.0.113.10:5000/v1/home/GetAreaSchoolData", request)
+    fun loadAreaSchools(request: AreaRequest): Observable<BaseBean<List<AreaBean>>> {
+        return apiServer.fetchAreaSchools("${ServerUrls.DEFAULT_BASE_PATH}v1/home/GetAreaSchoolData", request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -1100,7 +1101,7 @@ class SchoolDataRepository : BaseModel() {
         pjrId: String?,
         termYear: String?,
         termType: Int
-    ): n_2<List<MutualEntity>> {
+    ): Observable<List<MutualEntity>> {
         val entities = CacheManager.getInstance().getMutuals(
                 eobjType,
                 classId,
@@ -1112,7 +1113,7 @@ class SchoolDataRepository : BaseModel() {
                 termType
         )
         if (!entities.isNullOrEmpty()) {
-            return n_2.just(entities)
+            return Observable.just(entities)
                     .compose(SchedulerUtils.switchSchedulers())
         }
         return (if (eobjType == 2) loadTeacherMutuals(
@@ -1155,7 +1156,7 @@ class SchoolDataRepository : BaseModel() {
         pjrId: String?,
         termYear: String?,
         termType: Int
-    ): n_2<BaseBean<List<MutualEntity>>> {
+    ): Observable<BaseBean<List<MutualEntity>>> {
         val request = MutualRequest().apply {
             setEvaId(evaluateId)
             setJDId(stageId)
@@ -1174,8 +1175,8 @@ class SchoolDataRepository : BaseModel() {
         pjrId: String?,
         termYear: String?,
         termType: Int
-    ): n_2<List<MutualEntity>> {
-        return n_2.zip(
+    ): Observable<List<MutualEntity>> {
+        return Observable.zip(
                 StudentModel().loadStudents(classId, 2, 1, termYear, schoolId),
                 loadMutualRaw(evaluateId, stageId, pjrId, termYear, termType)
         ) { t1: BaseBean<List<StudentEntity>>, t2: BaseBean<List<MutualEntity>> ->
@@ -1209,8 +1210,8 @@ class SchoolDataRepository : BaseModel() {
         pjrId: String?,
         termYear: String?,
         termType: Int
-    ): n_2<List<MutualEntity>> {
-        return n_2.zip(
+    ): Observable<List<MutualEntity>> {
+        return Observable.zip(
                 TeacherModel().loadTeachers(schoolId),
                 loadMutualRaw(evaluateId, stageId, pjrId, termYear, termType)
         ) { t1: BaseBean<List<TeacherEntity>>, t2: BaseBean<List<MutualEntity>> ->
@@ -1236,15 +1237,15 @@ class SchoolDataRepository : BaseModel() {
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun resetPassword(request: ForgetPwdRequest): n_2<BaseBean<String>> {
+    fun resetPassword(request: ForgetPwdRequest): Observable<BaseBean<String>> {
         return apiServer.resetPwd(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun resetPasswordByTeacher(request: ResetPwdRequest): n_2<BaseBean<String>> {
+    fun resetPasswordByTeacher(request: ResetPwdRequest): Observable<BaseBean<String>> {
         return apiServer.resetPwdByTeacher(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun signIn(request: LoginRequest): n_2<BaseBean<UserBean>> {
+    fun signIn(request: LoginRequest): Observable<BaseBean<UserBean>> {
         val endpoint = if (ThemeManager.getInstance().isParentLogin()) {
             "v1/home/ParentStuEncLogin"
         } else {
@@ -1253,22 +1254,22 @@ class SchoolDataRepository : BaseModel() {
         return apiServer.login(endpoint, request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadEvaluateMembers(request: EvaluateMemberRequest): n_2<BaseBean<List<EvaluateMemberInfo>>> {
+    fun loadEvaluateMembers(request: EvaluateMemberRequest): Observable<BaseBean<List<EvaluateMemberInfo>>> {
         return apiServer.fetchEvaluateMembers(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadUsedMenuEntities(schoolId: String?, userId: String?): n_2<List<UsedMenuEntity>> {
+    fun loadUsedMenuEntities(schoolId: String?, userId: String?): Observable<List<UsedMenuEntity>> {
         val list = CacheManager
                 .getInstance()
                 .getUsedMenus(userId, schoolId)
-        return n_2.just(list ?: ArrayList())
+        return Observable.just(list ?: ArrayList())
     }
 
-    fun loadMenuEntities(schoolId: String?, userType: Int, userId: String?, section: Int): n_2<List<MenuEntity>> {
+    fun loadMenuEntities(schoolId: String?, userType: Int, userId: String?, section: Int): Observable<List<MenuEntity>> {
         val list = Commons.getInstance().menuEntities
         val isStateUpdate = CacheSeriesManager.isChanged(3)
         return if (!list.isNullOrEmpty() && !isStateUpdate) {
-            n_2.just(list)
+            Observable.just(list)
         } else {
             loadMenus2(schoolId, userType, userId, section)
                     .map { t: BaseBean<List<MenuEntity>> ->
@@ -1290,7 +1291,7 @@ class SchoolDataRepository : BaseModel() {
         stageId: String?,
         activeMode: Int,
         jdpjxzlx: Int
-    ): n_2<BaseBean<List<EvaluateMemberInfo>>> {
+    ): Observable<BaseBean<List<EvaluateMemberInfo>>> {
         val request = EvaluateMemberRequest(
         ).apply {
             setEvaltionId(activeId)
@@ -1316,7 +1317,7 @@ class SchoolDataRepository : BaseModel() {
         return loadEvaluateMembers(request)
     }
 
-    fun loadUserEntity2(request: CommonRequest, isChild: Boolean = false, isOnlyLoad: Boolean = false): n_2<BaseBean<UserEntity>> {
+    fun loadUserEntity2(request: CommonRequest, isChild: Boolean = false, isOnlyLoad: Boolean = false): Observable<BaseBean<UserEntity>> {
         return apiServer
                 .fetchUserEntity(request)
                 .compose(SchedulerUtils.switchSchedulers())
@@ -1341,11 +1342,11 @@ class SchoolDataRepository : BaseModel() {
                 }
     }
 
-    fun loadActiveCache(schoolId: String?): n_2<BaseBean<List<ActiveCacheEntity>>> {
+    fun loadActiveCache(schoolId: String?): Observable<BaseBean<List<ActiveCacheEntity>>> {
         val activeList = CacheManager.getInstance().getActiveCaches(schoolId)
         val isFresh = CacheSeriesManager.isChanged(3)
         return if (!isFresh && activeList?.isNullOrEmpty() == false) {
-            n_2.just(BaseBean<List<ActiveCacheEntity>>().apply {
+            Observable.just(BaseBean<List<ActiveCacheEntity>>().apply {
                 code = 0
                 target = activeList
             })
@@ -1372,7 +1373,7 @@ class SchoolDataRepository : BaseModel() {
         }
     }
 
-    fun loadMenus2(schoolId: String?, userType: Int, userId: String?, section: Int): n_2<BaseBean<List<MenuEntity>>> {
+    fun loadMenus2(schoolId: String?, userType: Int, userId: String?, section: Int): Observable<BaseBean<List<MenuEntity>>> {
         return apiServer.fetchMenus(CommonRequest().apply {
             setSchoolId(schoolId)
             setUserType(userType)
@@ -1391,7 +1392,7 @@ class SchoolDataRepository : BaseModel() {
         }.compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadUserEntityById(userId: String?, userType: Int, isOnlyLoad: Boolean = false): n_2<BaseBean<UserEntity>> {
+    fun loadUserEntityById(userId: String?, userType: Int, isOnlyLoad: Boolean = false): Observable<BaseBean<UserEntity>> {
         val request = CommonRequest()
                 .apply {
                     setUserId(userId)
@@ -1411,7 +1412,7 @@ class SchoolDataRepository : BaseModel() {
         schoolId: String?,
         schoolCode: String?,
         isReport: Boolean = false
-    ): n_2<ActiveEntity> {
+    ): Observable<ActiveEntity> {
         return (if (isReport) loadActiveEntity2(activeId, termId, beginTime, endTime, schoolId)
         else {
             loadActiveForTeacher(
@@ -1465,7 +1466,7 @@ class SchoolDataRepository : BaseModel() {
         return apiServer.fetchTermsCall(request)
     }
 
-    fun loadBanners(schoolId: String?): n_2<BaseBean<List<BannerEntity>>> {
+    fun loadBanners(schoolId: String?): Observable<BaseBean<List<BannerEntity>>> {
         val list = CacheManager.getInstance().getBanners(schoolId)
         val isStateUpdate = CacheStateManager.getInstance().isBannerChanged()
         return if (list?.isNullOrEmpty() == false && !isStateUpdate) {
@@ -1473,7 +1474,7 @@ class SchoolDataRepository : BaseModel() {
                 target = list
                 code = 0
             }
-            n_2.just(newBaseBean)
+            Observable.just(newBaseBean)
         } else {
             val request = BannerRequest(schoolId)
             apiServer.fetchBanners(request)
@@ -1501,8 +1502,8 @@ class SchoolDataRepository : BaseModel() {
         return apiServer.fetchLinkedClassCall(request)
     }
 
-    fun loadUsedMenus(schoolId: String?, userType: Int, userId: String?, section: Int): n_2<List<MenuEntity>> {
-        return n_2.zip(
+    fun loadUsedMenus(schoolId: String?, userType: Int, userId: String?, section: Int): Observable<List<MenuEntity>> {
+        return Observable.zip(
                 loadUsedMenuEntities(schoolId, userId),
                 loadMenuEntities(schoolId, userType, userId, section)
         ) { list: List<UsedMenuEntity>, menus: List<MenuEntity> ->

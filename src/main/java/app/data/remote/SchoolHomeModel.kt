@@ -19,7 +19,7 @@ import com.albevik.base.entity.TreeLevelEntity
 import com.albevik.base.entity.TreeLevelRequest
 import com.albevik.base.entity.TreeScoreAndCoinRequest
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo
-import lg.Observable
+import io.reactivex.Observable
 import app.util.CacheManager
 import app.util.CacheSeriesManager
 import app.util.CacheStateManager

@@ -10,7 +10,7 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.TeacherEntity
 import com.albevik.base.entity.TeacherGroupEntity
 import com.albevik.base.entity.request.StudentRequest
-import lg.n_2
+import io.reactivex.Observable
 import retrofit2.Call
 
 /**
@@ -93,7 +93,7 @@ class TeacherModel : BaseModel() {
      * @param ssxxNo
      * @return
      */
-    fun loadTeacherGroups(ssxxNo: String?): n_2<BaseBean<MutableList<TeacherGroupEntity>>> {
+    fun loadTeacherGroups(ssxxNo: String?): Observable<BaseBean<MutableList<TeacherGroupEntity>>> {
         val teacherGroup = CacheManager.getInstance().getTeacherGroups(ssxxNo)
         val isTeacherGroupModify = CacheStateManager.getInstance().isTeacherGroupChanged()
         // Serves the cache with code 0 only when it is non-empty and not flagged as changed.
@@ -102,7 +102,7 @@ class TeacherModel : BaseModel() {
                 code = 0
                 target = teacherGroup
             }
-            return n_2.just(result)
+            return Observable.just(result)
         }
 
         val request = StudentRequest().apply {
@@ -125,7 +125,7 @@ class TeacherModel : BaseModel() {
      * @param ssxxNo
      * @return
      */
-    fun loadTeachers(ssxxNo: String?): n_2<BaseBean<MutableList<TeacherEntity>>> {
+    fun loadTeachers(ssxxNo: String?): Observable<BaseBean<MutableList<TeacherEntity>>> {
         val teacher = CacheManager.getInstance().getTeachers(ssxxNo)
         val isTeacherModify = CacheStateManager.getInstance().isTeacherChanged()
         // Same rule as teacher groups. A non-empty, unchanged cache is returned without a request.
@@ -138,7 +138,7 @@ class TeacherModel : BaseModel() {
                 target = teacher
 
             }
-            return n_2.just(result)
+            return Observable.just(result)
         }
 
         val request = StudentRequest().apply {

@@ -2,7 +2,7 @@ package app.growth.comment
 
 import app.data.remote.CommonModel
 import app.growth.comment.view.CommentSetView
-import app.net.ApiObserver
+import observer.ApiObserver
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.entity.GrowthCommentSetEntity
 

@@ -2,9 +2,9 @@ package app.honor.presenter
 
 import app.award.AwardApiRepository
 import app.award3.AwardRepository
-import app.error.ApiException
+import exception.ApiException
 import app.honor.view.AwardView
-import app.observer.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.banzhi.lib.widget.refresh.SwipeRefreshLayout

@@ -11,7 +11,7 @@ import com.albevik.growthcompass4.notice.bean.QuestionInfo
 import com.albevik.growthcompass4.notice.bean.QuestionRequest
 import com.albevik.growthcompass4.notice.bean.QuestionTempBean
 import notice3.NoticeQuestionView
-import app.net.ApiObserver
+import observer.ApiObserver
 
 class NoticePresenter : BasePresenter<NoticeQuestionView>() {
     /**

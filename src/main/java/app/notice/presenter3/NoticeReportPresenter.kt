@@ -1,7 +1,7 @@
 package app.notice.presenter3
 
 import app.notice.repo.NoticeReportRepository
-import app.observer.ApiObserver
+import observer.ApiObserver
 import app.report.view2.NoticeReportView
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter

@@ -11,8 +11,8 @@ import com.albevik.growthcompass4.plan.bean.PlanAttendanceBean
 import com.albevik.growthcompass4.plan.bean.PlanFinishedBean
 import com.albevik.growthcompass4.plan.bean.PlanInfo
 import com.albevik.growthcompass4.plan.bean.PlanRequest
-import app.exception.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.signature.LoadingDialog
 
 class AttendancePresenter : BasePresenter<PlanDetailView>() {

@@ -10,8 +10,8 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.TermEntity
 import com.albevik.growthcompass4.plan.bean.PlanRecordBean
 import com.albevik.growthcompass4.plan.bean.UpdateFinishedPlanRequest
-import app.exception.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 
 class FinishPlanPresenter : BasePresenter<PlanSubmitView>() {
 

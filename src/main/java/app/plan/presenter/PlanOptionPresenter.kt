@@ -7,7 +7,7 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.plan.bean.PlanCompletionBean
 import com.albevik.growthcompass4.plan.bean.PlanOptionRequest
 import com.albevik.growthcompass4.plan.bean.PlanRequest
-import app.observer.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 
 class PlanOptionPresenter : BasePresenter<PlanCompletionView>() {

@@ -8,8 +8,8 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.PagerInfo
 import com.albevik.growthcompass4.plan.bean.PlanRecordBean
 import com.albevik.growthcompass4.plan.bean.PlanRequest
-import app.exception.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.signature.LoadingDialog
 
 class PlanRecordPresenter : BasePresenter<PlanRecordView>() {

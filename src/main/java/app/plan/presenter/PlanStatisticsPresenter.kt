@@ -7,7 +7,7 @@ import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.plan.bean.PlanRequest
 import com.albevik.growthcompass4.plan.bean.PlanStatisticsBean
-import app.observer.ApiObserver
+import observer.ApiObserver
 import app.signature.LoadingDialog
 
 class PlanStatisticsPresenter : BasePresenter<PlanStatisticsView>() {

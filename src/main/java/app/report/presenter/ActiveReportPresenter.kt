@@ -11,7 +11,7 @@ import com.albevik.base.entity.PenultIndexInfo
 import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.growthcompass4.report.bean.ReportPersonRankInfo
 import com.albevik.growthcompass4.report.bean.ReportRequest
-import api.ApiException
+import exception.ApiException
 import observer.ApiObserver
 
 /**

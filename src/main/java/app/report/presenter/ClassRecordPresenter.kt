@@ -11,7 +11,7 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.PagerInfo
 import com.albevik.growthcompass4.report.bean.ReportClassesRecordDetailInfo
 import com.albevik.growthcompass4.report.bean.ReportRequest
-import api.ApiException
+import exception.ApiException
 import observer.ApiObserver
 
 /**

@@ -13,7 +13,7 @@ import com.albevik.base.entity.UserBean
 import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.growthcompass4.report.bean.ReportClassesRecordInfo
 import com.albevik.growthcompass4.report.bean.ReportRequest
-import api.ApiException
+import exception.ApiException
 import observer.ApiObserver
 
 /**

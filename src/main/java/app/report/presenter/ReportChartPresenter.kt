@@ -1,7 +1,7 @@
 package app.report.presenter
 
-import app.api.ApiException
-import app.api.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.classreport.model.ClassReportModel
 import app.report5.ReportChartView
 import app.signature.LoadingDialog

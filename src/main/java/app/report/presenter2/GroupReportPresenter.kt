@@ -1,7 +1,7 @@
 package app.report.presenter2
 
-import app.net.ApiException
-import app.net.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.report.view.ReportIndexRankView
 import app.report7.ReportPresenter
 import app.signature.LoadingDialog

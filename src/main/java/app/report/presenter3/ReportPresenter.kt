@@ -1,7 +1,7 @@
 package app.report.presenter3
 
-import app.error.ApiException
-import app.observer.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.report8.ReportPersonalModel
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter

@@ -23,10 +23,10 @@ import com.albevik.base.entity.request.VersionBean
 import com.albevik.base.widget.SystemMessageDialog
 import com.albevik.growthcompass4.parent.R
 import kotlinx.android.synthetic.main.activity_main.*
-import lg.n_2
+import io.reactivex.Observable
 import main.MainPresenter
 import app.message.MessageView
-import pg.b
+import io.reactivex.disposables.Disposable
 import app.update.UpdateManager
 import app.util.BindPhoneChecker
 import app.util.CacheSyncStarter
@@ -46,7 +46,7 @@ class MainActivity : BaseActivity<MessageView, MainPresenter, ViewDataBinding>()
     lateinit var pageAdapter: PagerAdapter
     lateinit var fragments: List<Fragment>
     lateinit var tipSp: SPUtils
-    var timerDisposable: b? = null
+    var timerDisposable: Disposable? = null
 
     override fun getLayoutId(): Int = R.layout.activity_main
 
@@ -183,11 +183,11 @@ class MainActivity : BaseActivity<MessageView, MainPresenter, ViewDataBinding>()
         if (time <= 0) return
         // Any earlier subscription is disposed so only one polling timer runs.
         timerDisposable?.dispose()
-        timerDisposable = n_2
+        timerDisposable = Observable
             .interval(time.toLong(), TimeUnit.SECONDS)
-            .subscribeOn(jh.a_2.b())
-            .unsubscribeOn(jh.a_2.b())
-            .observeOn(og.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { requestDotStatus() }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import imageloader.ImageLoader
+import image.ImageLoader
 import com.google.gson.Gson
 import com.albevik.base.R
 import com.albevik.base.base.vm.BaseBindingItemDragAdapter

@@ -2,7 +2,7 @@ package com.albevik.base.adapter
 
 import android.text.TextUtils
 import androidx.databinding.ViewDataBinding
-import imageloader.ImageLoader
+import image.ImageLoader
 import com.albevik.base.R
 import com.albevik.base.base.vm.BaseBindingViewHolder
 import com.albevik.base.base.vm.BaseRecyclerViewBindingAdapter

@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.banzhi.lib.base.BaseRecyclerViewAdapter
 import com.banzhi.lib.base.BaseViewHolder
 import com.banzhi.lib.widget.view.CircleImageView
-import imageloader.ImageLoader
+import image.ImageLoader
 import com.albevik.base.R
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo
 

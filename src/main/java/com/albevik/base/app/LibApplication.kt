@@ -108,11 +108,11 @@ class LibApplication : App() {
         Utils.init(applicationContext)
         CacheManager.init(this)
 
-        vf.b.h(
-            vf.c_2.c(this)
-                .d(GlideImageLoader())
-                .e(Locale.CHINA)
-                .c()
+        com.yanzhenjie.album.Album.initialize(
+            com.yanzhenjie.album.AlbumConfig.newBuilder(this)
+                .setAlbumLoader(GlideImageLoader())
+                .setLocale(Locale.CHINA)
+                .build()
         )
         AndPermisstion.init(this)
         //ffmpeg 打开日志
@@ -124,29 +124,29 @@ class LibApplication : App() {
         super.onCreate()
 
         // A null base URL is passed on as an empty string.
-        RetrofitClient.getInstance().setBaseUrl(
+        RetrofitClient.instance.setBaseUrl(
             baseUrl ?: ""
-        ).build {
-            L(true)
-            a(NetworkCheckInterceptor(applicationContext))
-            a(HeaderInterceptor())
-            a(TokenInterceptor())
-            a(AppInfoInterceptor(applicationContext))
-            val interceptor: zh.a_2 = zh.a_2()
-            interceptor.b(zh.a_2.a_3.BODY)
-            a(interceptor)
+        ).build2 {
+            retryOnConnectionFailure(true)
+            addInterceptor(NetworkCheckInterceptor(applicationContext))
+            addInterceptor(HeaderInterceptor())
+            addInterceptor(TokenInterceptor())
+            addInterceptor(AppInfoInterceptor(applicationContext))
+            val interceptor: okhttp3.logging.HttpLoggingInterceptor = okhttp3.logging.HttpLoggingInterceptor()
+            interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY)
+            addInterceptor(interceptor)
             val cacheFile: File? = externalCacheDir
             if (cacheFile != null) {
                 // The cache is 1024 * 1024 * 100 = 104,857,600 bytes (100 MiB). It is added only
                 // when externalCacheDir exists; otherwise no cache is set.
-                c(yh.c_2(cacheFile, 1024L * 1024 * 100))
+                cache(okhttp3.Cache(cacheFile, 1024L * 1024 * 100))
             } //设置超时
-            K(60L, TimeUnit.SECONDS)
-            M(60L, TimeUnit.SECONDS)
-            d(60L, TimeUnit.SECONDS)
+            readTimeout(60L, TimeUnit.SECONDS)
+            writeTimeout(60L, TimeUnit.SECONDS)
+            connectTimeout(60L, TimeUnit.SECONDS)
         }
 
-        ih.a_2.A { throwable: Throwable? -> logRxError(throwable) }
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler { throwable: Throwable? -> logRxError(throwable) }
     }
 
 

@@ -27,19 +27,19 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.TimeUnit;
 
-import lg.n_2;
+import io.reactivex.Observable;
 
-import pg.b;
+import io.reactivex.disposables.Disposable;
 
 import app.util.AppContext;
 import app.util.ThemeManager;
 import app.util.CacheManager;
-import util.CacheRefreshManager;
+import app.util.CacheManager2;
 import app.util.CacheSeriesManager;
 
 import app.rx.SchedulerUtils;
 
-import jh.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Foreground service that refreshes the cache series on a repeating heartbeat, and restarts that
@@ -49,8 +49,8 @@ public class CacheSyncService extends Service implements Observer {
 
     private CacheSyncModel syncRequest;
 
-    private b syncDisposable;
-    private b heartbeatDisposable;
+    private Disposable syncDisposable;
+    private Disposable heartbeatDisposable;
 
     private Notification foregroundNotification;
 
@@ -159,8 +159,8 @@ public class CacheSyncService extends Service implements Observer {
             heartbeatDisposable = null;
         }
         Log.e("CacheSyncService==>", "======================================>开始心跳");
-        heartbeatDisposable = n_2.interval(0L, 30L, TimeUnit.MINUTES)
-                .observeOn(a_2.b())
+        heartbeatDisposable = Observable.interval(0L, 30L, TimeUnit.MINUTES)
+                .observeOn(Schedulers.io())
                 .subscribe(this::requestSync);
     }
 
@@ -189,7 +189,7 @@ public class CacheSyncService extends Service implements Observer {
     }
 
     public void saveSeries(List<CacheSeriesEntity> cacheSeriesEntities) {
-        CacheRefreshManager.Companion.getInstance().refreshCaches(cacheSeriesEntities, true);
+        CacheManager2.Companion.getInstance().refreshCaches(cacheSeriesEntities, true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.albevik.base.service
 
+import app.util.ServerUrls
 import android.app.DownloadManager
 import android.app.Service
 import android.content.BroadcastReceiver
@@ -63,7 +64,7 @@ class DownloadService : Service() {
         // 下载后 保存的文件名
         val file = File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), url.substring(url.lastIndexOf("/") + 1))
         // retrofit 下载
-        Retrofit.Builder().baseUrl("http://203.0.113.10:5000/")
+        Retrofit.Builder().baseUrl(ServerUrls.DEFAULT_BASE_PATH)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(OkHttpClient.Builder().addInterceptor(HttpLoggingInterceptor()).build())

@@ -4,14 +4,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import hh.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import exception.ApiException;
 
 /**
  * 通过生命周期控制
  */
-public abstract class LifecyclerSubscriber<T> extends d_2<T> implements LifecycleObserver {
+public abstract class LifecyclerSubscriber<T> extends DisposableObserver<T> implements LifecycleObserver {
 
     /**
      * With a null lifecycle there is no automatic disposal, and the caller must dispose.

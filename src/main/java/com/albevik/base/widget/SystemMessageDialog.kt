@@ -53,7 +53,7 @@ class SystemMessageDialog(context: Context, entity: SystemNoticeBean?) :
         if (v == confirmButton) {
             if (notice?.SFTZ == 1) {
 
-                k.a_2.c().a("/base/WebActivity")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/WebActivity")
                     .withString("webPath", WebUrlHelper.getHelpUrl(context))
                     .withBoolean("isOutReport", true)
                     .withString("reportName", "帮助中心")

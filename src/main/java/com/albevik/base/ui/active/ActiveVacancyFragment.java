@@ -14,7 +14,7 @@ import app.data.remote.SchoolDataRepository;
 import app.rx.SchedulerUtils;
 import app.util.ActiveVacancyHelper;
 
-import pg.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads the activity for a report and passes it to ActiveVacancyHelper. The subscription is kept
@@ -22,7 +22,7 @@ import pg.b;
  */
 public class ActiveVacancyFragment extends Fragment {
     public UserBean currentUser;
-    public b disposable;
+    public Disposable disposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

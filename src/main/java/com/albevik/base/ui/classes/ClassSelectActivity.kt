@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.constants.AppConstants
 import app.listener.ItemClickListener
-import app.router.RouterHelper
+import router.RouterHelper
 import app.util.CloneUtils
 import app.util.ThemeManager
 import com.alibaba.android.arouter.facade.annotation.Route

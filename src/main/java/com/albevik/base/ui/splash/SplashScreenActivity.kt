@@ -29,11 +29,11 @@ import com.albevik.base.ui.PrivacyPolicyActivity
 import app.util.AppInitializer
 import app.util.ThemeManager
 
-import k.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
-import lg.n_2
+import io.reactivex.Observable
 
-import pg.b
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit
  */
 class SplashScreenActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBinding>() {
     private var countdownView: TextView? = null
-    private var countdownDisposable: b? = null
+    private var countdownDisposable: Disposable? = null
     private var splashImage: ImageView? = null
     private var privacyPageReturned = false
 
@@ -61,7 +61,7 @@ class SplashScreenActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataB
             // Logged in within the last 25 minutes: skip the countdown
             if (currentTime - logintime < 25 * 60 * 1000) {
                 // Same destination as the countdown, just without the wait.
-                a_2.c().a("/login/LoginActivity").navigation()
+                ARouter.getInstance().build("/login/LoginActivity").navigation()
                 finish()
                 return
             }
@@ -80,18 +80,18 @@ class SplashScreenActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataB
         }
         // Emits 0 then 1, one second apart. The label shows "2s" then "1s", and the second tick,
         // about 2 s in, navigates.
-        countdownDisposable = n_2.interval(1, TimeUnit.SECONDS)
+        countdownDisposable = Observable.interval(1, TimeUnit.SECONDS)
             .take(2)
-            .subscribeOn(jh.a_2.b())
-            .unsubscribeOn(jh.a_2.b())
-            .observeOn(og.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { aLong ->
                 countdownView?.text="${2 - aLong}s"
                 LogUtils.i(aLong)
                 LogUtils.i(TimeUtils.getNowString())
                 // Must match the take(2) count above, or navigation never fires or fires early.
                 if (aLong == 2 - 1L) {
-                    a_2.c().a("/login/LoginActivity").navigation()
+                    ARouter.getInstance().build("/login/LoginActivity").navigation()
                     finish()
                     countdownDisposable?.dispose()
 
@@ -177,7 +177,7 @@ class SplashScreenActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataB
         builder.setView(contentView)
         // Tourist mode opens a bundled PDF and then leaves the splash screen.
         builder.setNegativeButton("游客模式") { _, _ ->
-            a_2.c().a("/quarerix/PdfActivity")
+            ARouter.getInstance().build("/quarerix/PdfActivity")
                 .withString("path","tourist.pdf")
                 .withString("termName", "游客模式")
                 .withBoolean("isTourist", true)

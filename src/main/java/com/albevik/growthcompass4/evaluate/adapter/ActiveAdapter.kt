@@ -7,7 +7,7 @@ import com.banzhi.lib.widget.view.RoundOrRectangleImageView
 import com.albevik.base.entity.evaluate.ActiveChildEntity
 import com.albevik.base.entity.evaluate.ActiveStageEntity
 import com.albevik.growthcompass4.evaluate.R
-import imageloader.ImageLoader
+import image.ImageLoader
 import app.util.DateUtils
 
 class ActiveAdapter(

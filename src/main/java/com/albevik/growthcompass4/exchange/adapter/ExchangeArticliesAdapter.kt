@@ -9,7 +9,7 @@ import com.banzhi.lib.base.BaseViewHolder
 import com.albevik.growthcompass4.exchange.R
 import com.albevik.growthcompass4.exchange.bean.ExchangeBean
 
-import imageloader.ImageLoader
+import image.ImageLoader
 
 class ExchangeArticliesAdapter(datas: MutableList<ExchangeBean>?) :
     BaseRecyclerViewAdapter<ExchangeBean, BaseViewHolder>(datas) {

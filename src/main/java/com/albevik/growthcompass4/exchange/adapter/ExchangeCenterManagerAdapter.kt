@@ -9,7 +9,7 @@ import com.albevik.base.R as BaseR
 import com.albevik.growthcompass4.exchange.R
 import com.albevik.growthcompass4.exchange.bean.ExchangeManagerBean
 
-import imageloader.ImageLoader
+import image.ImageLoader
 
 class ExchangeCenterManagerAdapter(datas:MutableList<ExchangeManagerBean>) : BaseRecyclerViewAdapter<ExchangeManagerBean,BaseViewHolder>(datas) {
 

@@ -11,7 +11,7 @@ import android.widget.RadioGroup
 import androidx.databinding.ViewDataBinding
 import app.album.AlbumProvider
 import app.evaluation.view.RefreshView
-import app.image.ImageLoader
+import image.ImageLoader
 import app.rx.Disposable
 import app.talvera.ScoreItemAdapter
 import app.util.MediaUploader

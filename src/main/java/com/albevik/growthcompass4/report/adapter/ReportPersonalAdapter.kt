@@ -21,7 +21,7 @@ import album.AlbumProvider
 
 import albumpreview.PreviewBuilder
 
-import imageloader.ImageLoader
+import image.ImageLoader
 
 /**
  * @New: 个人报告适配器

@@ -8,7 +8,7 @@ import com.banzhi.lib.widget.view.CircleImageView
 import com.albevik.growthcompass4.report.R
 import com.albevik.growthcompass4.report.bean.ReportStarCharInfo
 
-import imageloader.ImageLoader
+import image.ImageLoader
 
 /**
  * @New: 星级分析 -> 班级获奖统计列表适配器

@@ -11,7 +11,7 @@ import com.albevik.growthcompass4.report.R
 
 import app.util.ThemeManager
 
-import imageloader.ImageLoader
+import image.ImageLoader
 
 class StudentAnalysisGrowthSystemAdapter(datas: MutableList<GrowthSystemEntity>?) : BaseRecyclerViewAdapter<GrowthSystemEntity, BaseViewHolder>(datas) {
 

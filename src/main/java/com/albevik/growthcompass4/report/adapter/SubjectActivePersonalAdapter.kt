@@ -19,7 +19,7 @@ import com.albevik.base.widget.MediaRecyclerView
 import com.albevik.growthcompass4.report.R
 import com.albevik.growthcompass4.report.bean.PersonalSubjectActiveBean
 import util.DateUtils
-import imageloader.ImageLoader
+import image.ImageLoader
 
 class SubjectActivePersonalAdapter(datas: MutableList<PersonalSubjectActiveBean>) :
     BaseRecyclerViewAdapter<PersonalSubjectActiveBean,BaseViewHolder>(datas) {

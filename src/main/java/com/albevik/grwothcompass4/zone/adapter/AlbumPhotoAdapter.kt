@@ -2,7 +2,7 @@ package com.albevik.grwothcompass4.zone.adapter
 
 import android.widget.ImageView
 import app.util.DateUtils
-import app.util.ImageLoaderUtils
+import app.util.PortraitLoader as ImageLoaderUtils
 import com.banzhi.lib.base.BaseRecyclerViewAdapter
 import com.banzhi.lib.base.BaseViewHolder
 import com.banzhi.lib.utils.ScreenUtils

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import album.AlbumProvider
 import app.signature.HtmlImageGetter
 import app.util.DateUtils
-import app.util.ImageLoaderUtils
+import app.util.PortraitLoader as ImageLoaderUtils
 import com.banzhi.lib.base.BaseRecyclerViewAdapter
 import com.banzhi.lib.base.BaseViewHolder
 import com.banzhi.lib.utils.ResHelper

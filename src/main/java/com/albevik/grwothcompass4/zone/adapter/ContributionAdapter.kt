@@ -1,6 +1,6 @@
 package com.albevik.grwothcompass4.zone.adapter
 
-import app.util.ImageLoaderUtils
+import app.util.PortraitLoader as ImageLoaderUtils
 import com.banzhi.lib.base.BaseRecyclerViewAdapter
 import com.banzhi.lib.base.BaseViewHolder
 import com.albevik.grwothcompass4.zone.R

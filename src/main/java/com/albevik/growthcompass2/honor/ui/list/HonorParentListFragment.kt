@@ -23,7 +23,7 @@ import app.listener.ItemClickListener
 import app.signature.CoursePopupMenu
 import app.util.ChartColors
 import app.util.EvalutionIndexInfoMapper
-import app.router.RouterHelper
+import router.RouterHelper
 
 class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, HonorParentListViewModel>() {
 

@@ -57,11 +57,11 @@ import app.util.AnimationHelper
 import app.util.CacheSeriesManager
 import app.util.LoginTimeRecorder
 import app.util.ThemeManager
-import app.web.WebUrlHelper
-import app.router.RouterHelper
-import app.error.ApiException
-import app.net.ApiObserver
-import app.image.ImageLoader
+import web.WebUrlHelper
+import router.RouterHelper
+import exception.ApiException
+import observer.ApiObserver
+import image.ImageLoader
 import kotlin.math.min
 
 @Route(path = "/login/LoginActivity")

@@ -13,7 +13,7 @@ import com.albevik.growthcompass4.quarerix.bean.ReportUserInfo
 
 import app.points.PointsModel
 
-import api.ApiException
+import exception.ApiException
 
 class MinePointsViewModel(application: Application) : BaseViewModel(application) {
 

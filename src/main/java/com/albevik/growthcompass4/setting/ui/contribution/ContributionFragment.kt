@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import app.contribution.ContributionPresenter
 import app.contribution.ContributionView
-import app.util.ImageLoaderUtils
+import app.util.PortraitLoader as ImageLoaderUtils
 import app.util.ThemeManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.banzhi.lib.widget.view.CircleImageView

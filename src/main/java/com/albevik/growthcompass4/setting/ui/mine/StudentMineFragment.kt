@@ -13,8 +13,8 @@ import com.banzhi.lib.widget.view.CircleImageView
 import com.albevik.base.base.BaseFragment
 import com.albevik.base.common.Commons
 import com.albevik.growthcompass4.setting.R
-import k.RouterHelper
-import app.util.ImageLoaderUtils
+import router.RouterHelper
+import app.util.PortraitLoader as ImageLoaderUtils
 import app.util.SessionCache
 
 /** 学生个人页 */

@@ -12,7 +12,7 @@ import com.albevik.base.base.BaseActivity
 import com.albevik.growthcompass4.setting.R
 import password.PasswordPresenter
 import password.PasswordView
-import k.RouterHelper
+import router.RouterHelper
 import kotlinx.android.synthetic.main.activity_update_password.*
 import lg.Observable2
 import pg.Disposable

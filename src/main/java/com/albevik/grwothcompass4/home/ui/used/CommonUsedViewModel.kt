@@ -11,7 +11,7 @@ import com.albevik.base.entity.SchoolEntity
 import com.albevik.base.entity.UsedMenuEntity
 import com.albevik.base.entity.UserBean
 import com.albevik.base.subscriber.LifecyclerSubscriber
-import network.ApiException
+import exception.ApiException
 
 class CommonUsedViewModel(application: Application) : BaseViewModel(application) {
 

@@ -25,7 +25,7 @@ import com.albevik.grwothcompass4.zone.adapter.DailyAdapter
 import com.albevik.grwothcompass4.zone.bean.DailyBean
 import com.albevik.grwothcompass4.zone.bean.ZoneRequest
 import zone.ZonePresenter
-import k.RouterHelper
+import router.RouterHelper
 import kotlin.jvm.JvmStatic
 import yd.TimePicker
 

@@ -23,7 +23,7 @@ import com.albevik.grwothcompass4.zone.bean.ZoneBean
 import com.albevik.grwothcompass4.zone.bean.ZoneRequest
 import app.zone.ZoneTreeView
 import app.zone2.ZoneLogListPresenter
-import util.RefreshLayoutStyle
+import util.ChartColors as RefreshLayoutStyle
 import app.util.RefreshNotifier
 
 class NewsFragment : BaseFragment<ZoneTreeView, ZoneLogListPresenter, ViewDataBinding>(),

@@ -15,7 +15,7 @@ import com.albevik.base.entity.UserBean
 import com.albevik.base.event.SingleLiveData
 import com.albevik.base.subscriber.LifecyclerSubscriber
 import com.albevik.growthcompass2.honor.bean.AwardChartBean
-import api.ApiException
+import exception.ApiException
 
 /**
  * Holds the award permission, audit mode, chart and category state for the honor chart screen,

@@ -12,7 +12,7 @@ import com.albevik.base.event.SingleLiveData
 import com.albevik.base.subscriber.LifecyclerSubscriber
 import com.albevik.growthcompass2.honor.bean.HonorAddedRequest
 import com.albevik.growthcompass2.honor.bean.HonorAddedResponse
-import api.ApiException
+import exception.ApiException
 
 class HonorCreateViewModel(application: Application) : BaseViewModel(application) {
 

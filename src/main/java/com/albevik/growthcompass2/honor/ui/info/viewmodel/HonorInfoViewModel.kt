@@ -15,7 +15,7 @@ import com.albevik.base.event.SingleLiveData
 import com.albevik.base.subscriber.LifecyclerSubscriber
 import com.albevik.growthcompass2.honor.bean.AwardAuditResultBean
 import com.albevik.growthcompass2.honor.bean.AwardBean
-import api.ApiException
+import exception.ApiException
 
 class HonorInfoViewModel(application: Application) : BaseViewModel(application) {
 

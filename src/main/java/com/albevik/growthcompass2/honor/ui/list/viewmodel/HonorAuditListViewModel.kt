@@ -13,7 +13,7 @@ import com.albevik.base.entity.UserBean
 import com.albevik.base.event.SingleLiveData
 import com.albevik.base.subscriber.LifecyclerSubscriber
 import com.albevik.growthcompass2.honor.bean.AwardBean
-import api.ApiException
+import exception.ApiException
 
 class HonorAuditListViewModel(application: Application) : BaseViewModel(application) {
     var awardList = SingleLiveData<List<AwardBean>>()

@@ -15,7 +15,7 @@ import com.albevik.base.entity.UserBean
 import com.albevik.base.event.SingleLiveData
 import com.albevik.base.subscriber.LifecyclerSubscriber
 import com.albevik.growthcompass2.honor.bean.AwardBean
-import api.ApiException
+import exception.ApiException
 
 /**
  * Loads award categories from cached school data and paged award details, each into its own

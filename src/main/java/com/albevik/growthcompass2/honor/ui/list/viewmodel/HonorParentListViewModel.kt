@@ -17,7 +17,7 @@ import com.albevik.base.event.SingleLiveData
 import com.albevik.base.subscriber.LifecyclerSubscriber
 import com.albevik.growthcompass2.honor.bean.AwardBean
 import com.albevik.growthcompass2.honor.bean.AwardPromotedBean
-import api.ApiException
+import exception.ApiException
 
 /**
  * Category and award-detail lists here are fixed to member type 1; promoted awards come from a

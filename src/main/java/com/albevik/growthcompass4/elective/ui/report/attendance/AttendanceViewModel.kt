@@ -10,7 +10,7 @@ import com.albevik.base.event.SingleLiveData
 import com.albevik.base.subscriber.LifecyclerSubscriber
 import com.albevik.growthcompass4.elective.bean.ElectiveAttendanceReportBean
 import elective2.ElectiveRepository
-import network.ApiException
+import exception.ApiException
 
 class AttendanceViewModel(application: Application) : BaseViewModel(application) {
     private val apiLazy  = lazy {

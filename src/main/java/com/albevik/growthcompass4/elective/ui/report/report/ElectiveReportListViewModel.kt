@@ -14,7 +14,7 @@ import com.albevik.base.subscriber.LifecyclerSubscriber
 import com.albevik.growthcompass4.elective.bean.ClassBean
 import com.albevik.growthcompass4.elective.bean.ElectiveReportInfo
 import elective2.ElectiveRepository
-import net.ApiException
+import exception.ApiException
 
 /**
  * Backs the elective report list: it loads the current teacher's class ids for a curricula and the

@@ -12,7 +12,7 @@ import com.albevik.base.event.SingleLiveData
 import com.albevik.base.subscriber.LifecyclerSubscriber
 import com.albevik.growthcompass4.elective.bean.ElectiveMemberRequest
 import elective2.ElectiveRepository
-import net.ApiException
+import exception.ApiException
 
 /**
  * Loads the members of an elective curricula together with their scores, for one class and join

@@ -11,8 +11,8 @@ import com.albevik.growthcompass4.quarerix.bean.GrowthElectiveRequest
 import app.quarerix.view.ElectiveRootView
 import app.norlatix.ElectiveReportRepository
 
-import apierror.ApiException
-import apiobserver.ApiObserver
+import exception.ApiException
+import observer.ApiObserver
 import app.signature.LoadingDialog
 
 /**

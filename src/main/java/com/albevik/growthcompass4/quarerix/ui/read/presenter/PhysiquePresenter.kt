@@ -15,7 +15,7 @@ import quarerix.PhysiqueView
 
 import app.report2.PhysiqueReportModel
 
-import network.ApiObserver
+import observer.ApiObserver
 
 import app.signature.LoadingDialog
 

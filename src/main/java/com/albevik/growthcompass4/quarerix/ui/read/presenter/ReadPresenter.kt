@@ -13,7 +13,7 @@ import quarerix.ReportReadView
 
 import app.report2.QuareRixModel
 
-import network.ApiObserver
+import observer.ApiObserver
 
 import app.signature.LoadingDialog
 

@@ -11,7 +11,7 @@ import com.albevik.base.entity.GrowthLableRequest
 import com.albevik.base.entity.UserBean
 import com.albevik.base.event.SingleLiveData
 import com.albevik.base.subscriber.LifecyclerSubscriber
-import network.ApiException
+import exception.ApiException
 
 class ReportTagViewModel(application: Application):BaseViewModel(application){
     private val apiLazy = lazy {

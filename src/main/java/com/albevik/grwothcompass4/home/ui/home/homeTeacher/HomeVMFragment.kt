@@ -31,7 +31,7 @@ import com.albevik.grwothcompass4.home.databinding.FragmentHomeVmBinding
 import com.albevik.grwothcompass4.home.databinding.LayoutUsedEmptyBinding
 import com.albevik.grwothcompass4.home.ui.home.viewmodel.HomeViewModel
 import banner.BannerViewHolder
-import k.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import app.listener.ItemClickListener
 import app.util.MenuLiveData
 import app.util.MenuNavigator
@@ -600,21 +600,21 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
                 val item = rankAdapter.getItem(position) as MenuEntity
                 when (item.codeOREId) {
                     "PersonalList"->{
-                        a_2.c().a("/home/StudentOrClassRankActivity")
+                        ARouter.getInstance().build("/home/StudentOrClassRankActivity")
                             .withInt("rankType", 1).navigation()
                     }
                     "PersonaReport"->{
                         //教师个人报表
-                        a_2.c().a("/home/TeacherReportActivity").navigation()
+                        ARouter.getInstance().build("/home/TeacherReportActivity").navigation()
                     }
                     "SynthesisReport"->{
                         //综合报表
                         val h5Path = item.h5Path
-                        a_2.c().a("/home/ComprehensiveReportActivity")
+                        ARouter.getInstance().build("/home/ComprehensiveReportActivity")
                             .withString("htmlPath", h5Path).navigation()
                     }
                     "ClassList"->{
-                        a_2.c().a("/home/StudentOrClassRankActivity")
+                        ARouter.getInstance().build("/home/StudentOrClassRankActivity")
                             .withInt("rankType", 3).navigation()
 
                     }
@@ -663,12 +663,12 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
     override fun processClick(view: View) {
         //考评总数
         if (view == binding?.cardEvaluation) {
-            a_2.c().a("/home/NumberOfEvaluationsActivity").navigation()
+            ARouter.getInstance().build("/home/NumberOfEvaluationsActivity").navigation()
             //本周获奖
         } else if (view == binding?.cardHonor) {
-            a_2.c().a("/honor/HonorHomeListActivity").navigation()
+            ARouter.getInstance().build("/honor/HonorHomeListActivity").navigation()
         }else if (view == usedEmptyBinding?.flUsedEmpty){
-            a_2.c().a("/home/CommonUsedMenuActivity").navigation()
+            ARouter.getInstance().build("/home/CommonUsedMenuActivity").navigation()
         }
     }
 

@@ -1,0 +1,187 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.albevik.base.common.Commons;
+import com.albevik.base.entity.UserBean;
+
+/**
+ * The app's look and identity: the school's theme colour (chosen on the area/school screen and kept
+ * in preferences), and whether this is the parent app (parents and students sign in) or the teacher
+ * app. The original product shipped the two as separate builds; here the choice is the "parentApp"
+ * preference (teacher app unless set).
+ */
+public final class ThemeManager {
+
+    private static final String PREFS = "ThemeManager";
+    private static final String KEY_THEME_COLOR = "themeColor";
+    private static final String KEY_PARENT_APP = "parentApp";
+    private static final int DEFAULT_THEME_COLOR = 0xFF3F8CFF;
+
+    public static final ThemeManager instance = new ThemeManager();
+
+    private ThemeManager() {
+    }
+
+    public static ThemeManager getInstance() {
+        return instance;
+    }
+
+    private static SharedPreferences prefs() {
+        return AppContext.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private static UserBean user() {
+        return Commons.Companion.getInstance().getUserBean();
+    }
+
+    // ---- colours ----
+
+    public int getThemeColor() {
+        return prefs().getInt(KEY_THEME_COLOR, DEFAULT_THEME_COLOR);
+    }
+
+    public int getPrimaryColor() {
+        return getThemeColor();
+    }
+
+    /** A colour text such as "#3F8CFF"; empty or unreadable text keeps the current colour. */
+    public void setThemeColor(String color) {
+        if (TextUtils.isEmpty(color)) {
+            return;
+        }
+        try {
+            setThemeColor(Color.parseColor(color.trim()));
+        } catch (IllegalArgumentException ignored) {
+        }
+    }
+
+    public void setThemeColor(int color) {
+        prefs().edit().putInt(KEY_THEME_COLOR, color).apply();
+    }
+
+    // ---- which app, which user ----
+
+    public boolean isParentApp() {
+        return prefs().getBoolean(KEY_PARENT_APP, false);
+    }
+
+    /** Chooses the parent app (true) or the teacher app (false). */
+    public void setParentApp(boolean parentApp) {
+        prefs().edit().putBoolean(KEY_PARENT_APP, parentApp).apply();
+    }
+
+    public boolean isParent() {
+        return isParentApp();
+    }
+
+    public boolean isParentVersion() {
+        return isParentApp();
+    }
+
+    public boolean isParentMode() {
+        return isParentApp();
+    }
+
+    public boolean isParentLogin() {
+        return isParentApp();
+    }
+
+    public boolean isStudentOrParent() {
+        return isParentApp();
+    }
+
+    public boolean isTeacher() {
+        return !isParentApp();
+    }
+
+    /** In the parent app a teacher's name is the wrong one, in the teacher app a parent's. */
+    public boolean isUserNameValid() {
+        return isParentApp();
+    }
+
+    /** A parent (user type 3) signed in to the parent app picks one of the children. */
+    public boolean needSelectChild() {
+        UserBean user = user();
+        return isParentApp() && user != null && user.getUserType() == 3;
+    }
+
+    /** Students and parents see one class, so their timetable is the class's. */
+    public boolean useClassCourseTable() {
+        return isStudentOrParent();
+    }
+
+    public boolean isCourseTable() {
+        return isTeacher();
+    }
+
+    public boolean hasBoundClass() {
+        UserBean user = user();
+        return user != null && !TextUtils.isEmpty(user.getClassId());
+    }
+
+    /** Students and parents don't see the class's contribution and rank. */
+    public boolean isSpecialIdentity() {
+        return isStudentOrParent();
+    }
+
+    /** Face capture needs the school's face service address (stored with the school's settings). */
+    public boolean isFaceCollectEnabled() {
+        SharedPreferences sp = AppContext.getAppContext().getSharedPreferences("BaseUrl", Context.MODE_PRIVATE);
+        return !TextUtils.isEmpty(sp.getString("faceApi", ""));
+    }
+
+    /** True until the first load for this user (or, before login, for the app) has been marked. */
+    public boolean isFirstLogin() {
+        UserBean user = user();
+        String key = user != null && user.getJZGLXX() != null ? user.getJZGLXX() : "first_load";
+        SharedPreferences sp = AppContext.getAppContext().getSharedPreferences("first_load", Context.MODE_PRIVATE);
+        return !sp.getBoolean(key, false);
+    }
+
+    public boolean isDebug() {
+        return (AppContext.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    // ---- views ----
+
+    /** Theme-coloured background with rounded corners (radius in dp). */
+    public void setThemeBackground(View view, float radiusDp) {
+        if (view == null) {
+            return;
+        }
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(getThemeColor());
+        drawable.setCornerRadius(radiusDp * view.getResources().getDisplayMetrics().density);
+        view.setBackground(drawable);
+    }
+
+    public void setRoundBackground(View view, float radiusDp) {
+        setThemeBackground(view, radiusDp);
+    }
+
+    public void setButtonRadius(View view, float radiusDp) {
+        setThemeBackground(view, radiusDp);
+    }
+
+    public void setTextColor(TextView view, int color) {
+        if (view != null) {
+            view.setTextColor(color);
+        }
+    }
+
+    public void setButtonColor(TextView view, int color) {
+        setTextColor(view, color);
+    }
+
+    public void setThemeTextColor(TextView view) {
+        setTextColor(view, getThemeColor());
+    }
+}

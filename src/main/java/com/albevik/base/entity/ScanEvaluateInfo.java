@@ -1,0 +1,6 @@
+package com.albevik.base.entity;
+
+public class ScanEvaluateInfo {
+    public ScanEvaluateInfo() {
+    }
+}

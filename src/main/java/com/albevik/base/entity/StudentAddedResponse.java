@@ -1,0 +1,6 @@
+package com.albevik.base.entity;
+
+public class StudentAddedResponse {
+    public StudentAddedResponse() {
+    }
+}

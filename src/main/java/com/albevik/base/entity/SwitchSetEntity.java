@@ -1,0 +1,28 @@
+package com.albevik.base.entity;
+
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
+/**
+ * Table kept in the schema; no code reads or writes it.
+ */
+@Entity
+public class SwitchSetEntity {
+    @Id
+    private Long id;
+
+    public SwitchSetEntity() {
+    }
+
+    public SwitchSetEntity(Long id) {
+        this.id = id;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,42 @@
+package com.albevik.base.entity;
+
+import java.util.List;
+
+public class TeacherRole {
+    private List<String> classTeacher;
+    private List<String> roleIds;
+
+    public TeacherRole() {
+    }
+
+    public List<String> getClassTeacher() {
+        return classTeacher;
+    }
+
+    public void setClassTeacher(List<String> classTeacher) {
+        this.classTeacher = classTeacher;
+    }
+
+    public List<String> getRoleIds() {
+        return roleIds;
+    }
+
+    public void setRoleIds(List<String> roleIds) {
+        this.roleIds = roleIds;
+    }
+
+    /** True when the role or course id is one of this teacher's roles. */
+    public boolean isRelatedRoles(String roleCourseId) {
+        return roleCourseId != null && roleIds != null && roleIds.contains(roleCourseId);
+    }
+
+    /**
+     * True when the organisation id is one this teacher is related to: one of the classes the
+     * teacher leads, or one of the teacher's roles.
+     */
+    public boolean isRelatedOrg(String roleCourseId, int orgEvaType, int objectType) {
+        if (roleCourseId == null) return false;
+        if (classTeacher != null && classTeacher.contains(roleCourseId)) return true;
+        return isRelatedRoles(roleCourseId);
+    }
+}

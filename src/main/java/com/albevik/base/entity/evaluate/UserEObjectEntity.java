@@ -1,0 +1,90 @@
+package com.albevik.base.entity.evaluate;
+
+import java.util.List;
+
+public class UserEObjectEntity {
+    private String eObjectId;
+    private String gradeNumbers;
+    private int objectType;
+    public int pJCYDXLB;
+    private int xzcslx;
+    private int pjfs;
+    private int pjcs;
+    private List<RoleOrCourse> roleOrCourse;
+    private List<EvaIndex> evaIndexList;
+
+    public UserEObjectEntity() {
+    }
+
+    public String getEObjectId() {
+        return eObjectId;
+    }
+
+    public void setEObjectId(String eObjectId) {
+        this.eObjectId = eObjectId;
+    }
+
+    public String getGradeNumbers() {
+        return gradeNumbers;
+    }
+
+    public void setGradeNumbers(String gradeNumbers) {
+        this.gradeNumbers = gradeNumbers;
+    }
+
+    public int getObjectType() {
+        return objectType;
+    }
+
+    public void setObjectType(int objectType) {
+        this.objectType = objectType;
+    }
+
+    public int getPJCYDXLB() {
+        return pJCYDXLB;
+    }
+
+    public void setPJCYDXLB(int pJCYDXLB) {
+        this.pJCYDXLB = pJCYDXLB;
+    }
+
+    public int getXzcslx() {
+        return xzcslx;
+    }
+
+    public void setXzcslx(int xzcslx) {
+        this.xzcslx = xzcslx;
+    }
+
+    public int getPjfs() {
+        return pjfs;
+    }
+
+    public void setPjfs(int pjfs) {
+        this.pjfs = pjfs;
+    }
+
+    public int getPjcs() {
+        return pjcs;
+    }
+
+    public void setPjcs(int pjcs) {
+        this.pjcs = pjcs;
+    }
+
+    public List<RoleOrCourse> getRoleOrCourse() {
+        return roleOrCourse;
+    }
+
+    public void setRoleOrCourse(List<RoleOrCourse> roleOrCourse) {
+        this.roleOrCourse = roleOrCourse;
+    }
+
+    public List<EvaIndex> getEvaIndexList() {
+        return evaIndexList;
+    }
+
+    public void setEvaIndexList(List<EvaIndex> evaIndexList) {
+        this.evaIndexList = evaIndexList;
+    }
+}

@@ -1,0 +1,6 @@
+package com.albevik.base.entity.request;
+
+public class TeacherByCourseBean {
+    public TeacherByCourseBean() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.albevik.growthcompass4.assistant.bean;
+
+public class AssistantElectiveClassBean {
+    public AssistantElectiveClassBean() {
+    }
+}

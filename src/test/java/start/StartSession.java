@@ -1,0 +1,73 @@
+package start;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command's session: launches the app and reads a person's actions, one a line, from
+ * the file named by the "start.actions" property or from standard input. After each action it
+ * prints the screen (see Screen.text()). Actions:
+ *   tap TARGET | longtap TARGET | type TARGET TEXT | scroll TARGET [down|up|N] | back
+ *   wait SECONDS | screenshot FILE.png | show | quit
+ * TARGET is a view id name or the text shown; put it in "quotes" when it has spaces.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartSession {
+    @Test
+    public void run() throws Exception {
+        String file = System.getProperty("start.actions");
+        BufferedReader in = new BufferedReader(file == null || file.isEmpty()
+                ? new InputStreamReader(System.in, "UTF-8") : new FileReader(file));
+        Screen screen = Screen.launch();
+        System.out.print(screen.text());
+        System.out.flush();
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            List<String> w = words(line);
+            String cmd = w.get(0);
+            try {
+                switch (cmd) {
+                    case "tap": screen.tap(w.get(1)); break;
+                    case "longtap": screen.longTap(w.get(1)); break;
+                    case "type": screen.type(w.get(1), String.join(" ", w.subList(2, w.size()))); break;
+                    case "scroll": screen.scroll(w.get(1), w.size() > 2 ? w.get(2) : "down"); break;
+                    case "back": screen.back(); break;
+                    case "wait": screen.settle((long) (Double.parseDouble(w.get(1)) * 1000)); break;
+                    case "screenshot": screen.screenshot(w.get(1)); System.out.println("saved " + w.get(1)); break;
+                    case "show": break;
+                    case "quit": return;
+                    default: System.out.println("unknown action: " + cmd); continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("failed: " + e);
+            }
+            System.out.print(screen.text());
+            System.out.flush();
+            if (screen.activity() == null) return;
+        }
+    }
+
+    private static List<String> words(String line) {
+        List<String> out = new ArrayList<>();
+        StringBuilder cur = new StringBuilder();
+        boolean quoted = false;
+        for (char c : line.toCharArray()) {
+            if (c == '"') quoted = !quoted;
+            else if (c == ' ' && !quoted) { if (cur.length() > 0) { out.add(cur.toString()); cur.setLength(0); } }
+            else cur.append(c);
+        }
+        if (cur.length() > 0) out.add(cur.toString());
+        return out;
+    }
+}

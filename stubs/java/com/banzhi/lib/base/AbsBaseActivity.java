@@ -1,0 +1,157 @@
+// Stand-in for the com.banzhi.lib library (not served by any registry): activity base that sets up the layout (optionally under a toolbar), binding, clicks and the init hooks.
+package com.banzhi.lib.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Lifecycle;
+
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.AutoDisposeConverter;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppCompatActivity
+        implements View.OnClickListener {
+
+    public static final String TAG = "AbsBaseActivity";
+
+    /** The binding of getLayoutId(), or null when that layout is not a data binding layout. */
+    public B mBinding;
+
+    /** The toolbar above the layout when hasBaseLayout() and hasToolbarLayout(); else null. */
+    public Toolbar mToolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handleIntent(getIntent());
+        setUpContentView();
+        iniActionbarColor();
+        initView(savedInstanceState);
+        initListener();
+        initData();
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void initView(Bundle savedInstanceState);
+
+    public abstract void initListener();
+
+    public abstract void initData();
+
+    /** Clicks on views given to setOnClick arrive here. */
+    public abstract void processClick(View v);
+
+    /** Reads the start intent; runs before the layout is set. */
+    public void handleIntent(Intent intent) {
+    }
+
+    /** Whether the layout is placed in the base root (toolbar + content). */
+    public boolean hasBaseLayout() {
+        return true;
+    }
+
+    /** Whether the base root shows its toolbar. */
+    public boolean hasToolbarLayout() {
+        return true;
+    }
+
+    /** Hook run after the layout is set; subclasses colour the bars here. */
+    public void iniActionbarColor() {
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+
+    public <V extends View> void setOnClick(V view) {
+        if (view != null) {
+            view.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        processClick(v);
+    }
+
+    public <T> AutoDisposeConverter<T> bindAutoDispose() {
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
+    }
+
+    private void setUpContentView() {
+        LayoutInflater inflater = getLayoutInflater();
+        if (!hasBaseLayout()) {
+            View content = inflater.inflate(getLayoutId(), null, false);
+            setContentView(content);
+            mBinding = bindIfBindingLayout(content);
+            return;
+        }
+        ViewGroup root;
+        ViewGroup container;
+        Toolbar toolbar;
+        int rootLayout = getResources().getIdentifier("base_layout_root", "layout", getPackageName());
+        int toolbarId = getResources().getIdentifier("toolbar", "id", getPackageName());
+        int contentId = getResources().getIdentifier("base_content", "id", getPackageName());
+        if (rootLayout != 0 && toolbarId != 0 && contentId != 0) {
+            root = (ViewGroup) inflater.inflate(rootLayout, null, false);
+            root.setTag(null);
+            toolbar = root.findViewById(toolbarId);
+            container = root.findViewById(contentId);
+        } else {
+            LinearLayout column = new LinearLayout(this);
+            column.setOrientation(LinearLayout.VERTICAL);
+            toolbar = new Toolbar(this);
+            column.addView(toolbar, new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            container = new FrameLayout(this);
+            column.addView(container, new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            root = column;
+        }
+        View content = inflater.inflate(getLayoutId(), container, false);
+        container.addView(content);
+        setContentView(root);
+        mBinding = bindIfBindingLayout(content);
+        if (hasToolbarLayout() && toolbar != null) {
+            mToolbar = toolbar;
+            if (getSupportActionBar() == null) {
+                setSupportActionBar(toolbar);
+            }
+            toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        } else if (toolbar != null) {
+            toolbar.setVisibility(View.GONE);
+        }
+    }
+
+    /** Binds a layout whose root carries a "layout/..." tag; null for plain layouts. */
+    static <T extends ViewDataBinding> T bindIfBindingLayout(View content) {
+        Object tag = content.getTag();
+        if (!(tag instanceof String) || !((String) tag).startsWith("layout/")) {
+            return null;
+        }
+        try {
+            return DataBindingUtil.bind(content);
+        } catch (IllegalArgumentException e) {
+            Log.w(TAG, "no binding class for " + tag + "; the layout is used without one");
+            return null;
+        }
+    }
+}
