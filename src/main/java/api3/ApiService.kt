@@ -487,7 +487,7 @@ interface ApiService {
      * 权限管理获取转发人
      */
     @POST("v1/evaluationactivity/GetEvTeacherByGroup")
-    fun getTeachersByGroup(@Body request: com.albevik.base.entity.request.TeacherRoleRequest): Observable<BaseBean<TeacherRootByGroup>>
+    fun getTeachersByGroup(@Body request: com.albevik.base.entity.TeacherRoleRequest): Observable<BaseBean<TeacherRootByGroup>>
 
     /**
      * 判断版本更新

@@ -1,7 +1,7 @@
 package classtree2
 
 import android.util.Log
-import app.api.ApiModel
+import app.model.ApiModel
 import app.data.remote.SchoolHomeModel
 import app.rx.SchedulerUtils
 import app.util.CacheManager
@@ -59,12 +59,12 @@ class ClassTreeScoreModel : ApiModel() {
                     scoreBean
                 })
                 .doOnEach { notification ->
-                    Log.e("loadClassTreeScore", "${notification.d()}")
+                    Log.e("loadClassTreeScore", "${notification.value}")
                 }
     }
 
     private fun loadClassTreeScore(param: ClassTreeRequest): Observable<BaseBean<ClassTreeScoreEntity>> {
-        return service.loadClassTreeScore(param)
+        return apiService.getClassGrowthTreeScore(param)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 

@@ -11,7 +11,7 @@ import com.albevik.base.entity.TeacherRootByGroup
 import com.albevik.base.entity.evaluate.EvaluateMemberInfo
 import com.albevik.base.entity.evaluate.MutualEntity
 import com.albevik.base.entity.evaluate.TeacherRoleEntity
-import com.albevik.base.entity.request.TeacherRoleRequest
+import com.albevik.base.entity.TeacherRoleRequest
 
 import app.evaluate2.EvaluateCountCache
 import app.data.remote.GroupRepository

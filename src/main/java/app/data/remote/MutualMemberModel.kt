@@ -16,7 +16,7 @@ import com.albevik.base.entity.evaluate.MutualEntity
 import com.albevik.base.entity.evaluate.TeacherRoleEntity
 import com.albevik.base.entity.request.TeacherByCourseBean
 import com.albevik.base.entity.request.TeacherByCourseRequest
-import com.albevik.base.entity.request.TeacherRoleRequest
+import com.albevik.base.entity.TeacherRoleRequest
 import lg.n_2
 
 /**

@@ -26,7 +26,7 @@ import app.util.CacheManager
 import app.util.GlideImageLoader
 import app.util.ServerUrls
 
-class LibApplication : App() {
+open class LibApplication : App() {
     companion object {
         // 获取当前Activity实例
         val currentActivity: Activity?

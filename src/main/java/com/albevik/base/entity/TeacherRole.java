@@ -1,8 +1,9 @@
 package com.albevik.base.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class TeacherRole {
+public class TeacherRole implements Serializable {
     private List<String> classTeacher;
     private List<String> roleIds;
 

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 
 public class TreeScoreBean implements Parcelable {
+    private String systemId;
     private String systemName;
     private String logoPath;
     private String levelRemark;
@@ -14,6 +15,14 @@ public class TreeScoreBean implements Parcelable {
     private Object bean;
 
     public TreeScoreBean() {
+    }
+
+    public String getSystemId() {
+        return systemId;
+    }
+
+    public void setSystemId(String systemId) {
+        this.systemId = systemId;
     }
 
     public String getSystemName() {

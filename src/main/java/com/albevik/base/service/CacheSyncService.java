@@ -27,7 +27,6 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.Observable;
 
 import io.reactivex.disposables.Disposable;
 
@@ -159,7 +158,7 @@ public class CacheSyncService extends Service implements Observer {
             heartbeatDisposable = null;
         }
         Log.e("CacheSyncService==>", "======================================>开始心跳");
-        heartbeatDisposable = Observable.interval(0L, 30L, TimeUnit.MINUTES)
+        heartbeatDisposable = io.reactivex.Observable.interval(0L, 30L, TimeUnit.MINUTES)
                 .observeOn(Schedulers.io())
                 .subscribe(this::requestSync);
     }
