@@ -8,6 +8,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -160,10 +162,43 @@ public class Screen {
 
     /** Taps the view; a label inside a clickable row taps the row, as a finger would. */
     public void tap(String target) {
+        for (View root : roots()) {
+            ClickableSpan link = link(root, target);
+            if (link != null && find(root, target) == null) {
+                link.onClick(linkView);
+                settle(800);
+                return;
+            }
+        }
         View v = find(target);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         settle(800);
+    }
+
+    private View linkView;
+
+    /** A link (ClickableSpan) in a visible text whose words are the target, as in "agree to the terms". */
+    private ClickableSpan link(View v, String target) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) v).getText();
+            int at = text.toString().indexOf(target);
+            if (at >= 0) {
+                for (ClickableSpan span : text.getSpans(at, at + target.length(), ClickableSpan.class)) {
+                    linkView = v;
+                    return span;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ClickableSpan found = link(g.getChildAt(i), target);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public void longTap(String target) {

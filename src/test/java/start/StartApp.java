@@ -13,8 +13,8 @@ import stand.server.SchoolServer;
  */
 public class StartApp {
     public static void main(String[] args) throws Exception {
-        SchoolServer server = new SchoolServer(null).start(0);
-        System.setProperty("app.defaultBaseUrl", server.baseUrl());
+        SchoolServer server = AppHost.server();
+        System.out.println("school server stand-in at " + server.baseUrl());
         if (args.length > 0) System.setProperty("start.actions", args[0]);
         Result result = new JUnitCore().run(StartSession.class);
         for (Failure f : result.getFailures()) System.out.println("start failed: " + f.getTrace());

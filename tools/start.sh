@@ -1,0 +1,10 @@
+#!/usr/bin/env bash
+# The start: builds when needed, then runs the school server stand-in on 127.0.0.1 and the app from
+# its launcher under Robolectric, reading a person's actions one a line (from FILE, else stdin).
+# Usage: tools/start.sh [FILE]      Actions: see src/test/java/start/StartSession.java
+set -euo pipefail
+cd "$(dirname "$0")/.."
+if [[ ! -f target/test-classpath.txt || -n "${REBUILD:-}" ]]; then
+  mvn -B -q -DskipTests test >&2
+fi
+exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -cp "$(cat target/test-classpath.txt)" start.StartApp "$@"
