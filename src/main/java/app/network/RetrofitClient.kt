@@ -11,7 +11,7 @@ import java.util.Objects
 
 class RetrofitClient : Serializable {
     val cacheSize: Long = 100L * 1024 * 1024 //100M
-    private var retrofit: Retrofit? = null
+    private var retrofitOrNull: Retrofit? = null
     private var baseUrl: String = ""
     fun setBaseUrl(baseUrl: String): RetrofitClient {
         this.baseUrl = baseUrl
@@ -29,16 +29,17 @@ class RetrofitClient : Serializable {
         factory?.let { builder.addConverterFactory(it) }
         builder.addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         val client = OkHttpClient.Builder().apply(block).build()
-        this.retrofit = builder.client(client).build()
+        this.retrofitOrNull = builder.client(client).build()
     }
 
     /**
      * Throws NullPointerException until build2 has run.
      */
-    fun getRetrofit() = retrofit!!
+    fun getRetrofit() = retrofitOrNull!!
+    @get:JvmName("retrofit") val retrofit: Retrofit get() = getRetrofit()
 
     fun <T> create(service: Class<T>?): T {
-        return Objects.requireNonNull(retrofit,"需要在application中调用create()创建retrofit对象").create(service)
+        return Objects.requireNonNull<Retrofit>(retrofitOrNull,"需要在application中调用create()创建retrofit对象").create(service)
     }
 
     /**
@@ -47,7 +48,7 @@ class RetrofitClient : Serializable {
      */
     fun updateBaseUrl(url: String) {
         baseUrl = url
-        retrofit?.let { retrofit = it.newBuilder().baseUrl(baseUrl).build() }
+        retrofitOrNull?.let { retrofitOrNull = it.newBuilder().baseUrl(baseUrl).build() }
     }
 
     object ServiceHolder {
@@ -59,5 +60,9 @@ class RetrofitClient : Serializable {
     companion object {
         val instance: RetrofitClient
             get() = ServiceHolder.client
+        /** Other names callers use for the same singleton. */
+        @JvmName("instance") fun getInstance() = instance
+        @JvmStatic fun getClient() = instance
+        val holder get() = ServiceHolder
     }
 }

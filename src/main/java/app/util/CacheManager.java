@@ -655,4 +655,12 @@ public final class CacheManager {
                 : gson.<List<CacheSeriesEntity>>fromJson(gson.toJson(target), listOf(CacheSeriesEntity.class));
         return cacheSeriesList(list, schoolId);
     }
+
+    /** The menus this user marked as used at this school. */
+    public List<com.albevik.base.entity.UsedMenuEntity> getUsedMenus(String userId, String schoolId) {
+        return daoSession.getUsedMenuEntityDao().queryBuilder()
+                .where(com.albevik.base.greendao.UsedMenuEntityDao.Properties.UserId.eq(userId),
+                        com.albevik.base.greendao.UsedMenuEntityDao.Properties.SchoolId.eq(schoolId))
+                .list();
+    }
 }

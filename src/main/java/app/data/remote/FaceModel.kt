@@ -13,14 +13,14 @@ import io.reactivex.Observable
 class FaceModel : BaseModel() {
 
     fun agreeFaceAgreement(request: FaceRequest): Observable<BaseBean<String>> {
-        return apiServer.agreeAgreement(request)
+        return apiServer.updateFaceCollectionState(request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
 
     fun detectFace(api: String?, request: FaceRequest?): Observable<BaseBean<DetectBean>> {
         // api is prefixed verbatim, so it must end with "/".
-        return apiServer.detectFace(api + "v1/Face/ASFDetectFacesIOS", request)
+        return apiServer.detectFace(api + "v1/Face/ASFDetectFacesIOS", request!!)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -30,7 +30,7 @@ class FaceModel : BaseModel() {
             it.schoolCode = schoolCode
             it.schoolId = schoolId
         }
-        val student = StudentModel().loadStudents(schoolId, 0, 1, termYear, schoolId)
+        val student = StudentModel().requestStudents(schoolId, 0, 1, termYear, schoolId)
         // zip pairs the detection result with the roster and emits only once both succeed. An
         // error from either propagates.
         return Observable.zip(detectFace(api, faceRequest), student)
@@ -39,7 +39,7 @@ class FaceModel : BaseModel() {
 
     fun detectFaceByBytes(api: String?, request: FaceRequest?): Observable<BaseBean<String>> {
         Gson().toJson(request)
-        return apiServer.detectFaceByByte(api + "v1/Face/ASFDetectFacesImageByte", request)
+        return apiServer.submitFaceByUrl(api + "v1/Face/ASFDetectFacesImageByte", request!!)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -51,13 +51,13 @@ class FaceModel : BaseModel() {
             it.schoolCode = schoolCode
             it.schoolId = schoolId
         }
-        val student = StudentModel().loadStudents(schoolId, 0, 1, termYear, schoolId)
+        val student = StudentModel().requestStudents(schoolId, 0, 1, termYear, schoolId)
         return Observable.zip(detectFaceByBytes(api, faceRequest), student)
         { t1, t2 -> matchStudentByTarget(t1, t2) }
     }
 
     fun updateAvatar(request: UserInfoBean): Observable<BaseBean<String>> {
-        return apiServer.updateAvatar(request)
+        return apiServer.updateUserHeadImage(request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -67,13 +67,13 @@ class FaceModel : BaseModel() {
             it.schoolCode = schoolCode
             it.zp = url
         }
-        return apiServer.updateFace(api + "v1/Face/UpdateFacesData",
+        return apiServer.collectFaceByUrl(api + "v1/Face/UpdateFacesData",
                 faceRequest).compose(SchedulerUtils.switchSchedulers())
     }
 
 
     fun uploadFaceImage(api: String?, request: FaceRequest): Observable<BaseBean<String>> {
-        return apiServer.updateFaceImage("v1/accountmanage/UploadFaceImageByte", request)
+        return apiServer.uploadFaceByUrl("v1/accountmanage/UploadFaceImageByte", request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 

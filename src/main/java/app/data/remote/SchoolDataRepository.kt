@@ -107,7 +107,7 @@ class SchoolDataRepository : BaseModel() {
                 setHQLB(memberType)
             }
             apiServer
-                    .fetchAwardLevels(request)
+                    .getAwardLevels(request)
                     .map { t ->
                         val levelList = t.target as? List<AwardLevel>
                         CacheManager.getInstance().saveAwardLevels(schoolId, memberType, levelList)
@@ -126,7 +126,7 @@ class SchoolDataRepository : BaseModel() {
      */
     fun loadActiveEntity2(activeId: String?, termId: String?, beginTime: String?, endTime: String?, schoolId: String?): Observable<ActiveEntity> {
         val activeEntity = CacheManager.getInstance().getActiveEntity(activeId)
-        val activeVersion = CacheSeriesManager.getVersion(11)
+        val activeVersion = CacheSeriesManager.getVersionByMode(11)
         //采用缓存版本机制
         if (activeEntity != null && activeEntity.cacheVersion == activeVersion) {
             android.util.Log.e("loadActiveEntity", Gson().toJson(activeEntity))
@@ -140,7 +140,7 @@ class SchoolDataRepository : BaseModel() {
             setSchoolId(schoolId)
         }
         return apiServer
-                .fetchActives(
+                .getActivitiesByUrl(
                         "/v1/evaluationactivity/GetEvaluationActivity",
                         activeRequest
                 )
@@ -163,7 +163,7 @@ class SchoolDataRepository : BaseModel() {
     fun loadTermsForUser(userBean: UserBean): Observable<UserBean> {
         val request = CommonRequest().apply { setSchoolId(userBean.orgId) }
         return apiServer
-                .fetchTerms(request)
+                .getTerms(request)
                 .compose(SchedulerUtils.switchSchedulers())
                 .flatMap { t: BaseBean<List<TermEntity>> ->
                     if (t.isSuccessful) {
@@ -187,8 +187,8 @@ class SchoolDataRepository : BaseModel() {
             Observable.zip(
                     loadWeeks(termId),
                     EvaluationModel()
-                            .loadEvaluations(userBean.orgId, 0),
-                    StudentModel().loadStudents(
+                            .fetchSchoolIndexesByType(userBean.orgId, 0),
+                    StudentModel().requestStudents(
                             userBean.orgId,
                             0,
                             1,
@@ -205,8 +205,8 @@ class SchoolDataRepository : BaseModel() {
         } else {
             Observable.zip(
                     loadWeeks(termId),
-                    EvaluationModel().loadEvaluations(userBean.orgId, 0),
-                    StudentModel().loadStudents(
+                    EvaluationModel().fetchSchoolIndexesByType(userBean.orgId, 0),
+                    StudentModel().requestStudents(
                             userBean.orgId,
                             0,
                             1,
@@ -224,7 +224,7 @@ class SchoolDataRepository : BaseModel() {
             setUserId(userId)
             setTermId(termId)
         }
-        return apiServer.fetchLinkedClass(request)
+        return apiServer.getTeacherClasses(request)
                 .compose(SchedulerUtils.switchSchedulers())
                 .map { t: BaseBean<LinkedClassEntity> ->
                     if (t.isSuccessful) {
@@ -294,7 +294,7 @@ class SchoolDataRepository : BaseModel() {
                     setSchoolId(schoolId)
                     setSchoolCode(schoolCode)
                 }
-        return apiServer.fetchTeacherRole(request).compose(SchedulerUtils.switchSchedulers())
+        return apiServer.getTeacherSign(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     fun loadWeeks(termId: String): Observable<BaseBean<List<WeekEntity>>> {
@@ -302,7 +302,7 @@ class SchoolDataRepository : BaseModel() {
             setTermId(termId)
         }
         return apiServer
-                .fetchWeeks(request)
+                .getTermWeekList(request)
                 .compose(SchedulerUtils.switchSchedulers())
                 .map { t: BaseBean<List<WeekEntity>> ->
                     if (t.isSuccessful) {
@@ -318,7 +318,7 @@ class SchoolDataRepository : BaseModel() {
      * 加载奖励类别
      */
     fun loadAwardCache(schoolId: String?, categoryType: Int): Observable<AwardCacheEntity> {
-        val isStateUpdate = CacheSeriesManager.isChanged(12)
+        val isStateUpdate = CacheSeriesManager.hasNewVersionByMode(12)
         val entity = CacheManager.getInstance().getAwardCache(schoolId)
         return if (!isStateUpdate && entity != null) {
             if (categoryType != 0) {
@@ -335,7 +335,7 @@ class SchoolDataRepository : BaseModel() {
                 setHQLB(categoryType)
             }
             apiServer
-                    .fetchAwardCache(request)
+                    .getAwardCacheSettings(request)
                     .compose(SchedulerUtils.switchSchedulers())
                     .map { result: BaseBean<AwardCacheEntity> ->
                         if (result.isSuccessful && result.target != null) {
@@ -362,7 +362,7 @@ class SchoolDataRepository : BaseModel() {
             request.schoolId = schoolId
         }
         return apiServer
-                .fetchOrgs(request)
+                .getSchoolOrgs(request)
                 .map { t: BaseBean<List<OrgEntity>> ->
                     if (t.isSuccessful) {
                         CacheManager.getInstance().saveOrgs(request.schoolId, t.target)
@@ -393,7 +393,7 @@ class SchoolDataRepository : BaseModel() {
 
     fun loadOrgsCall(schoolId: String?): Call<BaseBean<List<OrgEntity>>> {
         val request = CommonRequest().apply { setSchoolId(schoolId) }
-        return apiServer.fetchOrgsCall(request)
+        return apiServer.getSchoolOrgList(request)
     }
 
     fun loadAwardCategories(schoolId: String?, memberType: Int): Observable<BaseBean<List<AwardCategory>>> {
@@ -412,7 +412,7 @@ class SchoolDataRepository : BaseModel() {
                 setHQLB(memberType)
             }
             apiServer
-                    .fetchAwardCategories(request)
+                    .getAwardCategories(request)
                     .map { t: BaseBean<List<AwardCategory>> ->
                         CacheManager.getInstance().saveAwardCategories(schoolId, memberType, t.target)
                         //采用状态机制
@@ -430,7 +430,7 @@ class SchoolDataRepository : BaseModel() {
         request.growthStarsMemberType = rankType
         request.isGenerated = if (isGenerated) 1 else 0
         return apiServer
-                .fetchRankFrequency(request)
+                .getMemberFrequencies(request)
                 .map { t: BaseBean<List<RankFrequencyEntity>> ->
                     t
                 }
@@ -454,11 +454,11 @@ class SchoolDataRepository : BaseModel() {
     }
 
     fun loadReportTags(request: GrowthLableRequest): Observable<BaseBean<List<GrowthLableBean>>> {
-        return apiServer.fetchReportTags(request).compose(SchedulerUtils.switchSchedulers())
+        return apiServer.getStudentPromotedList(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     fun loadCourseTableRaw(request: CourseRequest): Observable<BaseBean<CourseTableEntity>> {
-        return apiServer.fetchCourseTable(request)
+        return apiServer.getClassSchedule(request)
     }
 
     fun loadSchoolCourses(schoolId: String?): Observable<BaseBean<List<SchoolCourseEntity>>> {
@@ -474,7 +474,7 @@ class SchoolDataRepository : BaseModel() {
         } else {
             val request = CourseRequest().apply { setSchoolId(schoolId) }
             apiServer
-                    .fetchSchoolCourses(request)
+                    .getSchoolCourseList(request)
                     .map { t: BaseBean<List<SchoolCourseEntity>> ->
                         if (t.isSuccessful) {
                             val courses = t.target
@@ -487,7 +487,7 @@ class SchoolDataRepository : BaseModel() {
                     }
                     .compose(SchedulerUtils.switchSchedulers())
                     .onErrorReturn { throwable: Throwable ->
-                        LogUtils2.logError(throwable.message)
+                        LogUtils2.logWithCaller(throwable.message)
                         BaseBean()
                     }
         }
@@ -500,14 +500,14 @@ class SchoolDataRepository : BaseModel() {
         when (courseType) {
             1 -> {
                 request.setUserId(courseRequestId)
-                table = CourseTableCache.getInstance().getCourseTable(courseRequestId, termId)
+                table = CourseTableCache.instance.getCourseTable(courseRequestId, termId)
             }
             2 -> {
                 request.setClassId(courseRequestId)
-                table = CourseTableCache.getInstance().getCourseTable(courseRequestId, termId)
+                table = CourseTableCache.instance.getCourseTable(courseRequestId, termId)
             }
         }
-        val cacheVersion = CacheSeriesManager.getVersion(9) ?: "0"
+        val cacheVersion = CacheSeriesManager.getVersionByMode(9) ?: "0"
         return if (table != null && table.cacheVersion == cacheVersion) {
             Observable.just(BaseBean<CourseTableEntity>().apply {
                 code = 0
@@ -523,7 +523,7 @@ class SchoolDataRepository : BaseModel() {
                             it.target?.apply {
                                 this.cacheVersion = cacheVersion
                                 CacheManager.getInstance().saveCourseTable(courseRequestId, termId, this)
-                                CourseTableCache.getInstance().putCourseTable(courseRequestId, termId, this)
+                                CourseTableCache.instance.putCourseTable(courseRequestId, termId, this)
                             }
                         }
                         it
@@ -580,16 +580,16 @@ class SchoolDataRepository : BaseModel() {
 
     fun loadSchoolCourseCall(schoolId: String?): Call<BaseBean<List<SchoolCourseEntity>>> {
         val request = CourseRequest().apply { setSchoolId(schoolId) }
-        return apiServer.fetchSchoolCoursesCall(request)
+        return apiServer.getSchoolCourses(request)
     }
 
     fun uploadFace(faceRequest: FaceRequest): Observable<BaseBean<String>> {
-        return FaceModel().submitFace(faceRequest)
+        return FaceModel().agreeFaceAgreement(faceRequest)
     }
 
     fun loadSchool(schoolId: String?): Observable<SchoolEntity> {
         val school = CacheManager.getInstance().getSchoolEntity(schoolId)
-        val isStateUpdate = CacheSeriesManager.isChanged(32)
+        val isStateUpdate = CacheSeriesManager.hasNewVersionByMode(32)
         return if (school != null && !isStateUpdate) {
             Observable.just(school)
         } else {
@@ -598,7 +598,7 @@ class SchoolDataRepository : BaseModel() {
                 initSignatureParams()
             }
             apiServer
-                    .fetchSchoolEntity(request)
+                    .getSchoolBasicInfo(request)
                     .compose(SchedulerUtils.switchSchedulers())
                     .map { t: BaseBean<SchoolEntity> ->
                         if (t.isSuccessful) {
@@ -608,7 +608,7 @@ class SchoolDataRepository : BaseModel() {
                                 if (!faceApiPath.isNullOrEmpty()) sp.put("faceApi", faceApiPath)
                                 Commons.getInstance().updateSchoolEntity(this)
                                 CacheManager.getInstance().saveSchoolEntity(this, schoolId)
-                                CacheSeriesManager.clearChanged(32)
+                                CacheSeriesManager.markUpdated(32)
                             }
                         }
                         t.target
@@ -648,7 +648,7 @@ class SchoolDataRepository : BaseModel() {
             val request = CommonRequest()
                     .apply { setSchoolId(schoolId) }
             apiServer
-                    .fetchDimensions(request)
+                    .getAreaDimensions(request)
                     .map { t: BaseBean<List<DimensionEntity>> ->
                         if (t.isSuccessful) {
                             CacheManager.getInstance().saveDimensions(t.target, schoolId)
@@ -663,7 +663,7 @@ class SchoolDataRepository : BaseModel() {
 
     fun forgetPassword(request: ForgetPwdRequest): Observable<BaseBean<ForgetPwdBean>> {
         return apiServer
-                .forgetPwd(request)
+                .forgetPassword(request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -672,20 +672,20 @@ class SchoolDataRepository : BaseModel() {
             setSchoolId(schoolId)
             initSignatureParams()
         }
-        return apiServer.fetchSchoolEntityCall(request)
+        return apiServer.getSchoolBasicInfoCall(request)
     }
 
     fun loadAuthCode(request: AuthCodeRequest): Observable<BaseBean<String>> {
-        return apiServer.getAuthCode(request).compose(SchedulerUtils.switchSchedulers())
+        return apiServer.sendVerificationCode(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     fun loadDots(request: DotRequest): Observable<BaseBean<DotBean>> {
-        return apiServer.fetchDot(request).compose(SchedulerUtils.switchSchedulers())
+        return apiServer.getRedPoint(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     fun loadSchoolExams(schoolId: String?, termId: String?): Observable<List<ExamEntity>> {
         val exams = CacheManager.getInstance().getSchoolExams(schoolId, termId)
-        val isFresh = CacheSeriesManager.isChanged(34)
+        val isFresh = CacheSeriesManager.hasNewVersionByMode(34)
         return if (exams?.isNullOrEmpty() == false && !isFresh) {
             Observable.just(exams)
         } else {
@@ -695,11 +695,11 @@ class SchoolDataRepository : BaseModel() {
                         setTermId(termId)
                     }
             apiServer
-                    .fetchSchoolExams(request)
+                    .getSchoolExams(request)
                     .map { t ->
                         if (t.isSuccessful) {
                             CacheManager.getInstance().saveSchoolExams(schoolId, termId, t.target)
-                            CacheSeriesManager.clearChanged(34)
+                            CacheSeriesManager.markUpdated(34)
                         }
                         t.target
                     }
@@ -715,7 +715,7 @@ class SchoolDataRepository : BaseModel() {
     }
 
     fun loadElectives(request: ElectivesRequest): Observable<BaseBean<List<ElectiveBean>>> {
-        return apiServer.fetchElectives(request).compose(SchedulerUtils.switchSchedulers())
+        return apiServer.getElectiveRecords(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     fun findCourseById(courseList: List<SchoolCourseEntity>, courseId: String): SchoolCourseEntity? {
@@ -723,12 +723,12 @@ class SchoolDataRepository : BaseModel() {
     }
 
     fun loadEvaluateCount(request: EvaluateCountRequest): Observable<BaseBean<Int>> {
-        return apiServer.fetchEvaluateCount(request).compose(SchedulerUtils.switchSchedulers())
+        return apiServer.getEvaluationCount(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     fun loadCurrentTermData(schoolId: String?, termEntity: TermEntity?) {
         EvaluationModel()
-                .loadEvaluations(schoolId, 0)
+                .fetchSchoolIndexesByType(schoolId, 0)
                 .subscribe { list ->
                     android.util.Log.e("=====>", list.toString())
                 }
@@ -796,13 +796,13 @@ class SchoolDataRepository : BaseModel() {
                 request.studentId,
                 request.exaId
         )
-        val isFresh = CacheSeriesManager.isChanged(35)
+        val isFresh = CacheSeriesManager.hasNewVersionByMode(35)
         return if (history?.isNullOrEmpty() == false && !isFresh) {
             Observable.just(history)
         } else {
             Observable.zip(
                     loadSchoolCourses(request.schoolId),
-                    apiServer.fetchExamResults(request)
+                    apiServer.getStudentExamResults(request)
             ) { t1: BaseBean<List<SchoolCourseEntity>>, t2: BaseBean<List<ExamResultEntity>> ->
                 val result = arrayListOf<ExamResultEntity>()
                 if (t1.isSuccessful && t2.isSuccessful) {
@@ -819,7 +819,7 @@ class SchoolDataRepository : BaseModel() {
                     }
                     if (result.isNotEmpty()) {
                         CacheManager.getInstance().saveExamResults(result)
-                        CacheSeriesManager.clearChanged(35)
+                        CacheSeriesManager.markUpdated(35)
                     }
                 }
                 result
@@ -829,13 +829,13 @@ class SchoolDataRepository : BaseModel() {
     }
 
     fun loadTermSchedule(schoolId: String?, entity: TermEntity) {
-        StudentModel().loadStudents(schoolId, 0, 1, entity.termYear, schoolId)
+        StudentModel().requestStudents(schoolId, 0, 1, entity.termYear, schoolId)
                 .subscribe { _ -> }
     }
 
     fun loadActiveByCode2(activeCode: String?, termId: String?, beginTime: String?, endTime: String?, schoolId: String?): Observable<ActiveEntity> {
         val activeEntity = CacheManager.getInstance().getActiveEntityByCode(activeCode)
-        val activeVersion = CacheSeriesManager.getVersion(11)
+        val activeVersion = CacheSeriesManager.getVersionByMode(11)
         //采用缓存版本机制
         if (activeEntity != null && activeEntity.cacheVersion == activeVersion) {
             return Observable.just(activeEntity)
@@ -848,7 +848,7 @@ class SchoolDataRepository : BaseModel() {
             setSSXX(schoolId)
         }
         return apiServer
-                .fetchActiveByCode(activeRequest)
+                .getActivitiesByDepartment(activeRequest)
                 .map { t: BaseBean<List<ActiveEntity>> ->
                     if (t.isSuccessful) {
                         val entity = t.target[0]
@@ -888,19 +888,19 @@ class SchoolDataRepository : BaseModel() {
 
     fun loadGrowthCommentSet(schoolId: String?, mode: Int = 1): Observable<GrowthCommentSetEntity> {
         val commentSet = CacheManager.getInstance().getGrowthCommentSet(schoolId)
-        val isFresh = CacheSeriesManager.isChanged(31)
+        val isFresh = CacheSeriesManager.hasNewVersionByMode(31)
         return if (commentSet != null && !isFresh) {
             Observable.just(commentSet)
         } else {
             val request = SwitchSetRequest().apply { setSchoolId(schoolId) }
-            apiServer.fetchGrowthCommentSet(request)
+            apiServer.getGrowthCommentSet(request)
                     .map { t: BaseBean<GrowthCommentSetEntity> ->
                         if (t.isSuccessful) {
                             val entity = t.target
                             entity?.let {
                                 entity.schoolId = schoolId
                                 CacheManager.getInstance().saveGrowthCommentSet(entity)
-                                CacheSeriesManager.clearChanged(31)
+                                CacheSeriesManager.markUpdated(31)
                             }
                             entity
                         } else {
@@ -917,16 +917,16 @@ class SchoolDataRepository : BaseModel() {
 
     fun loadSystemNotices(requset: SystemNoticeRequest): Observable<List<SystemNoticeBean>> {
         val recentNotices = CacheManager.getInstance().getSystemNotices(requset.areaId)
-        val isFresh = CacheSeriesManager.isChanged(36)
+        val isFresh = CacheSeriesManager.hasNewVersionByMode(36)
         return if (recentNotices?.isNullOrEmpty() == false && !isFresh) {
             Observable.just(recentNotices)
         } else {
             apiServer
-                    .fetchSystemNotices(requset)
+                    .getLatestNotices(requset)
                     .compose(SchedulerUtils.switchSchedulers())
                     .map { t: BaseBean<List<SystemNoticeBean>> ->
                         if (t.isSuccessful) {
-                            CacheSeriesManager.clearChanged(36)
+                            CacheSeriesManager.markUpdated(36)
                             //加入缓存
                             CacheManager.getInstance().saveSystemNotices(t.target)
                         }
@@ -939,7 +939,7 @@ class SchoolDataRepository : BaseModel() {
         val request = CommonRequest()
                 .apply { setSchoolId(schoolId) }
         return apiServer
-                .fetchTerms(request)
+                .getTerms(request)
                 .compose(SchedulerUtils.switchSchedulers())
                 .map { t ->
                     if (t.isSuccessful) {
@@ -972,7 +972,7 @@ class SchoolDataRepository : BaseModel() {
 
     fun loadReportTemplate(schoolId: String?, termId: String?): Observable<BaseBean<ReportTemplateEntity>> {
         val template = CacheManager.getInstance().getReportTemplate(schoolId, termId)
-        val isFresh = CacheSeriesManager.isChanged(33)
+        val isFresh = CacheSeriesManager.hasNewVersionByMode(33)
         return if (!isFresh && template != null) {
             Observable.just(BaseBean<ReportTemplateEntity>().apply {
                 target = template
@@ -983,7 +983,7 @@ class SchoolDataRepository : BaseModel() {
                 setXqid(termId)
             }
             apiServer
-                    .fetchQuareRixTemplate(request)
+                    .getQuareRixTemplate(request)
                     .compose(SchedulerUtils.switchSchedulers())
                     .map { t: BaseBean<String> ->
                         val baseBean = BaseBean<ReportTemplateEntity>()
@@ -995,7 +995,7 @@ class SchoolDataRepository : BaseModel() {
                             baseBean.target = reportTemplate
                             //缓存报表模板
                             CacheManager.getInstance().saveReportTemplate(reportTemplate, schoolId, termId)
-                            CacheSeriesManager.clearChanged(33)
+                            CacheSeriesManager.markUpdated(33)
                         }
                         baseBean.code = t.code
                         baseBean
@@ -1017,7 +1017,7 @@ class SchoolDataRepository : BaseModel() {
         val ids: MutableList<String> = ArrayList()
         val result: MutableList<ActiveEntity> = ArrayList()
         val entities = CacheManager.getInstance().getActiveEntities(activeIds, ids)
-        val activeVersion = CacheSeriesManager.getVersion(11)
+        val activeVersion = CacheSeriesManager.getVersionByMode(11)
         //采用缓存版本机制
         if (entities?.isNullOrEmpty() == false && entities.size == activeIds?.size) {
             entities.forEach { entity ->
@@ -1045,7 +1045,7 @@ class SchoolDataRepository : BaseModel() {
             setSchoolId(schoolId)
         }
         return apiServer
-                .fetchActives("/v1/evaluationactivity/GetEvaluationActivity",
+                .getActivitiesByUrl("/v1/evaluationactivity/GetEvaluationActivity",
                         request)
                 .map { t: BaseBean<List<ActiveEntity>> ->
                     if (t.isSuccessful) {
@@ -1072,23 +1072,23 @@ class SchoolDataRepository : BaseModel() {
             setSSXX(schoolId)
             setYHLX(userType)
         }
-        return apiServer.postChannelId(request).compose(SchedulerUtils.switchSchedulers())
+        return apiServer.updateUserChannel(request).compose(SchedulerUtils.switchSchedulers())
                 .subscribe({ }, { })
     }
 
     fun loadAppVersion(request: VersionRequest): Observable<BaseBean<VersionBean>> {
-        return apiServer.fetchNewVersion("${ServerUrls.DEFAULT_BASE_PATH}v1/home/GetSchoolAppVersions", request)
+        return apiServer.checkVersion("${ServerUrls.DEFAULT_BASE_PATH}v1/home/GetSchoolAppVersions", request)
                 .compose(SchedulerUtils.switchSchedulers())
 
     }
 
     fun loadAreas(request: AreaRequest): Observable<BaseBean<List<AreaBean>>> {
-        return apiServer.fetchAreas("${ServerUrls.DEFAULT_BASE_PATH}v1/home/GetAreaData", request)
+        return apiServer.getAreasByUrl("${ServerUrls.DEFAULT_BASE_PATH}v1/home/GetAreaData", request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
     fun loadAreaSchools(request: AreaRequest): Observable<BaseBean<List<AreaBean>>> {
-        return apiServer.fetchAreaSchools("${ServerUrls.DEFAULT_BASE_PATH}v1/home/GetAreaSchoolData", request)
+        return apiServer.fetchAreasByUrl("${ServerUrls.DEFAULT_BASE_PATH}v1/home/GetAreaSchoolData", request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -1164,7 +1164,7 @@ class SchoolDataRepository : BaseModel() {
             setTermYear(termYear)
             setTermType(termType)
         }
-        return apiServer.fetchMutuals(request)
+        return apiServer.getMutualEvaluations(request)
     }
 
     fun loadStudentMutuals(
@@ -1177,7 +1177,7 @@ class SchoolDataRepository : BaseModel() {
         termType: Int
     ): Observable<List<MutualEntity>> {
         return Observable.zip(
-                StudentModel().loadStudents(classId, 2, 1, termYear, schoolId),
+                StudentModel().requestStudents(classId, 2, 1, termYear, schoolId),
                 loadMutualRaw(evaluateId, stageId, pjrId, termYear, termType)
         ) { t1: BaseBean<List<StudentEntity>>, t2: BaseBean<List<MutualEntity>> ->
             val mutuals = arrayListOf<MutualEntity>()
@@ -1238,11 +1238,11 @@ class SchoolDataRepository : BaseModel() {
     }
 
     fun resetPassword(request: ForgetPwdRequest): Observable<BaseBean<String>> {
-        return apiServer.resetPwd(request).compose(SchedulerUtils.switchSchedulers())
+        return apiServer.resetPassword(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     fun resetPasswordByTeacher(request: ResetPwdRequest): Observable<BaseBean<String>> {
-        return apiServer.resetPwdByTeacher(request).compose(SchedulerUtils.switchSchedulers())
+        return apiServer.batchResetPassword(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     fun signIn(request: LoginRequest): Observable<BaseBean<UserBean>> {
@@ -1251,11 +1251,11 @@ class SchoolDataRepository : BaseModel() {
         } else {
             "v1/home/TeacherEncLogin"
         }
-        return apiServer.login(endpoint, request).compose(SchedulerUtils.switchSchedulers())
+        return apiServer.loginByUrl(endpoint, request).compose(SchedulerUtils.switchSchedulers())
     }
 
     fun loadEvaluateMembers(request: EvaluateMemberRequest): Observable<BaseBean<List<EvaluateMemberInfo>>> {
-        return apiServer.fetchEvaluateMembers(request).compose(SchedulerUtils.switchSchedulers())
+        return apiServer.getEvaluateMembers(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     fun loadUsedMenuEntities(schoolId: String?, userId: String?): Observable<List<UsedMenuEntity>> {
@@ -1267,7 +1267,7 @@ class SchoolDataRepository : BaseModel() {
 
     fun loadMenuEntities(schoolId: String?, userType: Int, userId: String?, section: Int): Observable<List<MenuEntity>> {
         val list = Commons.getInstance().menuEntities
-        val isStateUpdate = CacheSeriesManager.isChanged(3)
+        val isStateUpdate = CacheSeriesManager.hasNewVersionByMode(3)
         return if (!list.isNullOrEmpty() && !isStateUpdate) {
             Observable.just(list)
         } else {
@@ -1319,7 +1319,7 @@ class SchoolDataRepository : BaseModel() {
 
     fun loadUserEntity2(request: CommonRequest, isChild: Boolean = false, isOnlyLoad: Boolean = false): Observable<BaseBean<UserEntity>> {
         return apiServer
-                .fetchUserEntity(request)
+                .getUserProfile(request)
                 .compose(SchedulerUtils.switchSchedulers())
                 .map { t: BaseBean<UserEntity> ->
                     if (t.isSuccessful) {
@@ -1344,7 +1344,7 @@ class SchoolDataRepository : BaseModel() {
 
     fun loadActiveCache(schoolId: String?): Observable<BaseBean<List<ActiveCacheEntity>>> {
         val activeList = CacheManager.getInstance().getActiveCaches(schoolId)
-        val isFresh = CacheSeriesManager.isChanged(3)
+        val isFresh = CacheSeriesManager.hasNewVersionByMode(3)
         return if (!isFresh && activeList?.isNullOrEmpty() == false) {
             Observable.just(BaseBean<List<ActiveCacheEntity>>().apply {
                 code = 0
@@ -1357,24 +1357,24 @@ class SchoolDataRepository : BaseModel() {
                 setTermYear(Commons.getInstance().termEntity?.termYear)
             }
             apiServer
-                    .fetchActiveCaches(request)
+                    .getSchoolModules(request)
                     .map { t: BaseBean<List<ActiveCacheEntity>> ->
                         if (t.isSuccessful) {
                             CacheManager.getInstance().saveActiveCaches(t.target, schoolId)
-                            CacheSeriesManager.clearChanged(3)
+                            CacheSeriesManager.markUpdated(3)
                         }
                         t
                     }
                     .compose(SchedulerUtils.switchSchedulers())
                     .onErrorReturn { throwable ->
-                        LogUtils2.logError(throwable.message)
+                        LogUtils2.logWithCaller(throwable.message)
                         BaseBean()
                     }
         }
     }
 
     fun loadMenus2(schoolId: String?, userType: Int, userId: String?, section: Int): Observable<BaseBean<List<MenuEntity>>> {
-        return apiServer.fetchMenus(CommonRequest().apply {
+        return apiServer.getUserMenuList(CommonRequest().apply {
             setSchoolId(schoolId)
             setUserType(userType)
             setUserId(userId)
@@ -1383,7 +1383,7 @@ class SchoolDataRepository : BaseModel() {
             if (t.isSuccessful) {
                 CacheManager.getInstance()
                         .saveMenus(t.target, userId, userType, section)
-                Commons.getInstance().menuEntities = t.target
+                Commons.getInstance().menuEntities = t.target as MutableList<MenuEntity>?
             }
             t
         }.onErrorReturn { throwable: Throwable ->
@@ -1441,7 +1441,7 @@ class SchoolDataRepository : BaseModel() {
             setUserId(userId)
             setSSXD(section)
         }
-        return apiServer.fetchMenusCall(apiRequest)
+        return apiServer.getUserMenus(apiRequest)
     }
 
     fun loadUserCall(userId: String?, userType: Int): Call<BaseBean<UserEntity>> {
@@ -1449,21 +1449,21 @@ class SchoolDataRepository : BaseModel() {
             setUserId(userId)
             setUserType(userType)
         }
-        return apiServer.fetchUserEntityCall(request)
+        return apiServer.getUserMessage(request)
     }
 
     fun loadWeeksCall(termId: String?): Call<BaseBean<List<WeekEntity>>> {
         val request = CommonRequest().apply {
             setTermId(termId)
         }
-        return apiServer.fetchWeeksCall(request)
+        return apiServer.getTermWeeks(request)
     }
 
     fun loadTermsCall(schoolId: String?): Call<BaseBean<List<TermEntity>>> {
         val request = CommonRequest().apply {
             setSchoolId(schoolId)
         }
-        return apiServer.fetchTermsCall(request)
+        return apiServer.getTermOptions(request)
     }
 
     fun loadBanners(schoolId: String?): Observable<BaseBean<List<BannerEntity>>> {
@@ -1477,7 +1477,7 @@ class SchoolDataRepository : BaseModel() {
             Observable.just(newBaseBean)
         } else {
             val request = BannerRequest(schoolId)
-            apiServer.fetchBanners(request)
+            apiServer.getBanners(request)
                     .map { t: BaseBean<List<BannerEntity>> ->
                         if (t.isSuccessful) {
                             CacheManager.getInstance().saveBanners(schoolId, t.target)
@@ -1499,7 +1499,7 @@ class SchoolDataRepository : BaseModel() {
             setUserId(userId)
             setTermId(termId)
         }
-        return apiServer.fetchLinkedClassCall(request)
+        return apiServer.getManagedClasses(request)
     }
 
     fun loadUsedMenus(schoolId: String?, userType: Int, userId: String?, section: Int): Observable<List<MenuEntity>> {
@@ -1508,7 +1508,7 @@ class SchoolDataRepository : BaseModel() {
                 loadMenuEntities(schoolId, userType, userId, section)
         ) { list: List<UsedMenuEntity>, menus: List<MenuEntity> ->
             val result = arrayListOf<MenuEntity>()
-            MenuFilter.merge(result, menus, list)
+            MenuFilter.filterMenus(result, menus, list)
             result
         }
                 .compose(SchedulerUtils.switchSchedulers())

@@ -127,7 +127,7 @@ class SchoolHomeModel : BaseModel() {
                 }
             }
             return@concatMap SchoolDataRepository()
-                .loadCommentSet(request.schoolId)
+                .loadGrowthCommentSet(request.schoolId)
                 .compose(SchedulerUtils.switchSchedulers())
                 .map {
                     if (it.isEnable) {
@@ -252,8 +252,8 @@ class SchoolHomeModel : BaseModel() {
         }
         return Observable.zip(
             SchoolDataRepository().loadActiveCache(request.schoolId),
-            apiServer.loadTodos(request),
-            { t1: BaseBean<MutableList<ActiveCacheEntity>>, t2: BaseBean<TodoRoot> ->
+            apiServer.getTodoList(request),
+            { t1: BaseBean<List<ActiveCacheEntity>>, t2: BaseBean<TodoRoot> ->
                 if (t1.isSuccessful && t2.isSuccessful) {
                     val activeCache = t1.target
                     val todoRoot = t2.target
@@ -381,7 +381,7 @@ class SchoolHomeModel : BaseModel() {
      * 获取成长币/总分
      */
     fun loadTreeScoreAndCoin(request: TreeScoreAndCoinRequest): Observable<BaseBean<TreeCoinRoot>> {
-        return apiServer.loadTreeScoreAndCoin(request).compose(SchedulerUtils.switchSchedulers())
+        return apiServer.getStudentPointsTree(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
@@ -405,7 +405,7 @@ class SchoolHomeModel : BaseModel() {
         request.schoolId = schoolId
         // Type 0 asks for every tree type. The treeType and grade filter runs locally below.
         request.growthTreeType = 0
-        return apiServer.loadTreeLevels(request)
+        return apiServer.getSchoolInfo(request)
             .compose(SchedulerUtils.switchSchedulers())
             .map {
                 val result = mutableListOf<TreeLevelEntity>()
@@ -470,7 +470,7 @@ class SchoolHomeModel : BaseModel() {
         return if (!interactiveCache.isNullOrEmpty() && !remote) {
             Observable.just(interactiveCache)
         } else {
-            apiServer.loadInteractives(InteractiveRequest(schoolId))
+            apiServer.getInteractives(InteractiveRequest(schoolId))
                 .map {
                     val interactiveEntities = it.target
                     // showMessage is called for a failed response, but the map still goes on to
@@ -504,7 +504,7 @@ class SchoolHomeModel : BaseModel() {
         request.schoolId = schoolId
         // Type 0 fetches all growth systems. Selection by mode happens locally.
         request.growthSystemType = 0
-        return apiServer.loadSchoolGrowthSystems(request)
+        return apiServer.getGrowthSystems(request)
             .compose(SchedulerUtils.switchSchedulers())
             .map {
                 val result = mutableListOf<GrowthSystemEntity>()

@@ -24,7 +24,7 @@ class TeacherModel : BaseModel() {
          * @param throwable
          * @return
          */
-        private fun teacherGroupError(throwable: Throwable): BaseBean<MutableList<TeacherGroupEntity>> {
+        private fun teacherGroupError(throwable: Throwable): BaseBean<List<TeacherGroupEntity>> {
             // Errors become an empty bean so the stream emits instead of failing.
             Log.e("TAG", throwable.toString())
             return BaseBean()
@@ -36,7 +36,7 @@ class TeacherModel : BaseModel() {
          * @param throwable
          * @return
          */
-        private fun teacherError(throwable: Throwable): BaseBean<MutableList<TeacherEntity>> {
+        private fun teacherError(throwable: Throwable): BaseBean<List<TeacherEntity>> {
             Log.e("TAG", throwable.toString())
             return BaseBean()
         }
@@ -49,8 +49,8 @@ class TeacherModel : BaseModel() {
          */
         private fun saveTeacherGroups(
             schoolId: String?,
-            bean: BaseBean<MutableList<TeacherGroupEntity>>
-        ): BaseBean<MutableList<TeacherGroupEntity>> {
+            bean: BaseBean<List<TeacherGroupEntity>>
+        ): BaseBean<List<TeacherGroupEntity>> {
             val teacherGroups = bean.target
             // Saves and clears the changed flag only for a non-empty list. An empty response
             // leaves the flag set, so the next load fetches again.
@@ -69,8 +69,8 @@ class TeacherModel : BaseModel() {
          */
         private fun saveTeachers(
             schoolId: String?,
-            bean: BaseBean<MutableList<TeacherEntity>>
-        ): BaseBean<MutableList<TeacherEntity>> {
+            bean: BaseBean<List<TeacherEntity>>
+        ): BaseBean<List<TeacherEntity>> {
             val teachers = bean.target
             // Each teacher is stamped with the requesting school id before caching.
             if (teachers != null) {
@@ -93,12 +93,12 @@ class TeacherModel : BaseModel() {
      * @param ssxxNo
      * @return
      */
-    fun loadTeacherGroups(ssxxNo: String?): Observable<BaseBean<MutableList<TeacherGroupEntity>>> {
+    fun loadTeacherGroups(ssxxNo: String?): Observable<BaseBean<List<TeacherGroupEntity>>> {
         val teacherGroup = CacheManager.getInstance().getTeacherGroups(ssxxNo)
         val isTeacherGroupModify = CacheStateManager.getInstance().isTeacherGroupChanged()
         // Serves the cache with code 0 only when it is non-empty and not flagged as changed.
         if (!teacherGroup.isNullOrEmpty() && !isTeacherGroupModify) {
-            val result = BaseBean<MutableList<TeacherGroupEntity>>().apply {
+            val result = BaseBean<List<TeacherGroupEntity>>().apply {
                 code = 0
                 target = teacherGroup
             }
@@ -125,7 +125,7 @@ class TeacherModel : BaseModel() {
      * @param ssxxNo
      * @return
      */
-    fun loadTeachers(ssxxNo: String?): Observable<BaseBean<MutableList<TeacherEntity>>> {
+    fun loadTeachers(ssxxNo: String?): Observable<BaseBean<List<TeacherEntity>>> {
         val teacher = CacheManager.getInstance().getTeachers(ssxxNo)
         val isTeacherModify = CacheStateManager.getInstance().isTeacherChanged()
         // Same rule as teacher groups. A non-empty, unchanged cache is returned without a request.
@@ -133,7 +133,7 @@ class TeacherModel : BaseModel() {
 
             Log.e("TAG", Gson().toJson(teacher))
 
-            val result = BaseBean<MutableList<TeacherEntity>>().apply {
+            val result = BaseBean<List<TeacherEntity>>().apply {
                 code = 0
                 target = teacher
 
@@ -160,7 +160,7 @@ class TeacherModel : BaseModel() {
      * @param ssxxNo
      * @return
      */
-    fun fetchTeachersCall(ssxxNo: String?): Call<BaseBean<MutableList<TeacherEntity>>> {
+    fun fetchTeachersCall(ssxxNo: String?): Call<BaseBean<List<TeacherEntity>>> {
         val request = StudentRequest().apply {
             schoolId = ssxxNo
             isDelete = 1

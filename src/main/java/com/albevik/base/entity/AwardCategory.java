@@ -44,4 +44,14 @@ public class AwardCategory implements Serializable {
     public void setSchoolId(String SchoolId) {
         this.SchoolId = SchoolId;
     }
+
+    private int CategoryType;
+
+    public int getCategoryType() {
+        return CategoryType;
+    }
+
+    public void setCategoryType(int CategoryType) {
+        this.CategoryType = CategoryType;
+    }
 }

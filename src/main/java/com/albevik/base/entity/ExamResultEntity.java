@@ -93,4 +93,24 @@ public class ExamResultEntity {
     public void setGradeAVG(double GradeAVG) {
         this.GradeAVG = GradeAVG;
     }
+
+    private String CourseId;
+    private String Id;
+
+    public String getCourseId() {
+        return CourseId;
+    }
+
+    public void setCourseId(String CourseId) {
+        this.CourseId = CourseId;
+    }
+
+    public String getId() {
+        return Id;
+    }
+
+    /** Builds the row id from exam, student and course, once those are set. */
+    public void initId() {
+        this.Id = ExamId + "_" + StudentId + "_" + CourseId;
+    }
 }

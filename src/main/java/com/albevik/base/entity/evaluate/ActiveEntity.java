@@ -474,4 +474,15 @@ public class ActiveEntity implements Serializable {
             return 0;
         }
     }
+
+    /** Cache-series version (mode 11) the cached copy was loaded under. */
+    private String CacheVersion;
+
+    public String getCacheVersion() {
+        return CacheVersion;
+    }
+
+    public void setCacheVersion(String CacheVersion) {
+        this.CacheVersion = CacheVersion;
+    }
 }
