@@ -84,7 +84,7 @@ class ClassTreeScoreModel : ApiModel() {
      */
     private fun fillTreeScore(scoreEntity: ClassTreeScoreEntity,
                               lengths: List<TreeLevelEntity>?): ClassTreeScoreEntity {
-        val currentJf = scoreEntity.jf
+        val currentJf = scoreEntity.jf.toDouble()
         val time = DateUtils.dateFormat.format(Date())
         // With no levels, progress and level are zero and both paths stay null.
         if (lengths == null || lengths.isEmpty()) {

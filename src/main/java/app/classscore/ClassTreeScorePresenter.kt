@@ -14,11 +14,11 @@ import observer.ApiObserver
 
 class ClassTreeScorePresenter : BasePresenter<ClassTreeScoreView>() {
     var api: ClassTreeScoreModel = ClassTreeScoreModel()
-    val user: UserBean? = Commons.instance.userBean
+    val user: UserBean? = Commons.getInstance().userBean
     /**
      * The term is captured once at construction, so a term changed later is not seen here.
      */
-    private val term: TermEntity? = Commons.instance.termEntity
+    private val term: TermEntity? = Commons.getInstance().termEntity
     fun loadClassTree(classId: String?) {
         api.getClassTreeScore(classId,
                 term?.termYear,

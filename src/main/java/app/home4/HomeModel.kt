@@ -27,7 +27,7 @@ class HomeModel : ApiModel() {
      * 加载预览数据
      */
     fun loadPreview(request: PreviewRequest): Observable<BaseBean<PreviewBean>> {
-        return apiServer.loadPreviewData(request)
+        return api.loadPreviewData(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 }

@@ -96,7 +96,7 @@ class SchoolHomeModel : BaseModel() {
                                         it.jhmc,
                                         4
                                     )
-                                todoEntity.jFLBId = it.jFLBId
+                                todoEntity.jFLBId = it.jflbId
                                 todoEntity.targetEntity = it
                                 todoEntity.logo = menu.logo
                                 list += todoEntity
@@ -113,7 +113,7 @@ class SchoolHomeModel : BaseModel() {
                                 if (!it.isOneWeekDelayed) {
                                     val todoEntity = TodoEntity(
                                         request.studentId,
-                                        it.zYId,
+                                        it.zyId,
                                         "${it.kcmc}作业",
                                         5
                                     )
@@ -329,8 +329,8 @@ class SchoolHomeModel : BaseModel() {
             SchoolDataRepository().loadActiveCache(request.schoolId),
             EvaluationModel().fetchSchoolIndexesByType(request.schoolId, 0),
             SchoolDataRepository().loadSchoolCourses(request.schoolId),
-            { t1: BaseBean<TreeCoinRoot>, t2: BaseBean<MutableList<ActiveCacheEntity>>,
-                        t3: MutableList<EvalutionIndexInfo>, t4: BaseBean<MutableList<SchoolCourseEntity>> ->
+            { t1: BaseBean<TreeCoinRoot>, t2: BaseBean<List<ActiveCacheEntity>>,
+                        t3: MutableList<EvalutionIndexInfo>, t4: BaseBean<List<SchoolCourseEntity>> ->
                 t1.apply {
                     if (isSuccessful) {
                         val coinRoot: TreeCoinRoot = this.target
@@ -472,7 +472,7 @@ class SchoolHomeModel : BaseModel() {
         } else {
             apiServer.getInteractives(InteractiveRequest(schoolId))
                 .map {
-                    val interactiveEntities = it.target
+                    val interactiveEntities = it.target as MutableList<InteractiveEntity>
                     // showMessage is called for a failed response, but the map still goes on to
                     // save and return target.
                     if (!it.isSuccessful) it.showMessage()

@@ -57,4 +57,25 @@ public class TodoFootprintInfo {
     public void setHp(int Hp) {
         this.Hp = Hp;
     }
+
+    // Filled locally from the CommentManagement active-cache entry.
+    private String CodeId;
+
+    public String getCodeId() {
+        return CodeId;
+    }
+
+    public void setCodeId(String CodeId) {
+        this.CodeId = CodeId;
+    }
+
+    private String Name;
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String Name) {
+        this.Name = Name;
+    }
 }

@@ -35,4 +35,24 @@ public class TodoPlanInfo {
     public void setStudentId(String StudentId) {
         this.StudentId = StudentId;
     }
+
+    private String Jhmc;
+
+    public String getJhmc() {
+        return Jhmc;
+    }
+
+    public void setJhmc(String Jhmc) {
+        this.Jhmc = Jhmc;
+    }
+
+    private String JFLBId;
+
+    public String getJFLBId() {
+        return JFLBId;
+    }
+
+    public void setJFLBId(String JFLBId) {
+        this.JFLBId = JFLBId;
+    }
 }

@@ -13,4 +13,74 @@ public class TreeCoinBean {
     public void setId(String id) {
         this.id = id;
     }
+
+    private String ActiveId;
+
+    public String getActiveId() {
+        return ActiveId;
+    }
+
+    public void setActiveId(String ActiveId) {
+        this.ActiveId = ActiveId;
+    }
+
+    private String ActiveName;
+
+    public String getActiveName() {
+        return ActiveName;
+    }
+
+    public void setActiveName(String ActiveName) {
+        this.ActiveName = ActiveName;
+    }
+
+    private String IndexId;
+
+    public String getIndexId() {
+        return IndexId;
+    }
+
+    public void setIndexId(String IndexId) {
+        this.IndexId = IndexId;
+    }
+
+    private String IndexName;
+
+    public String getIndexName() {
+        return IndexName;
+    }
+
+    public void setIndexName(String IndexName) {
+        this.IndexName = IndexName;
+    }
+
+    private double Score;
+
+    public double getScore() {
+        return Score;
+    }
+
+    public void setScore(double Score) {
+        this.Score = Score;
+    }
+
+    private String CourseId;
+
+    public String getCourseId() {
+        return CourseId;
+    }
+
+    public void setCourseId(String CourseId) {
+        this.CourseId = CourseId;
+    }
+
+    private String CourseName;
+
+    public String getCourseName() {
+        return CourseName;
+    }
+
+    public void setCourseName(String CourseName) {
+        this.CourseName = CourseName;
+    }
 }

@@ -165,4 +165,24 @@ public class TreeLevelEntity implements Serializable {
         }
         return true;
     }
+
+    private String Kznj;
+
+    public String getKznj() {
+        return Kznj;
+    }
+
+    public void setKznj(String Kznj) {
+        this.Kznj = Kznj;
+    }
+
+    private String SchoolId;
+
+    public String getSchoolId() {
+        return SchoolId;
+    }
+
+    public void setSchoolId(String SchoolId) {
+        this.SchoolId = SchoolId;
+    }
 }
