@@ -4,6 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
 import api3.ApiService
+import app.util.AppContext
 import app.util.ServerUrls
 import app.util.ThemeManager
 import app.util.TreeCoinManager
@@ -99,7 +100,7 @@ class TokenInterceptor : Interceptor {
     }
 
     private fun isTokenExpired(response: Response): Boolean {
-        val body = response.body!!
+        val body = response.body()!!
         val bufferClone = body.source()
         bufferClone.request(Long.MAX_VALUE)
         val buffer = bufferClone.buffer
@@ -133,7 +134,7 @@ class TokenInterceptor : Interceptor {
             .withString("password", accountSP.getString("password"))
             .navigation()
         accountSP.clear()
-        LibApplication.initVideoRecorder()
+        (AppContext.getAppContext() as? LibApplication)?.initVideoRecorder()
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -155,7 +156,7 @@ class TokenInterceptor : Interceptor {
         } catch (e: Exception) {
             e.printStackTrace()
             try {
-                val url = chain.request().url.toUri().path
+                val url = chain.request().url().uri().path
                 val isLoginPage = url.contains("v1/home/TeacherEncLogin") ||
                         url.contains("v1/home/ParentStuEncLogin")
                 if (!isLoginPage) {

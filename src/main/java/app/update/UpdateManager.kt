@@ -65,7 +65,7 @@ class UpdateManager(val context: Context) {
     fun downloadApk(apkUrl: String?) {
         bound = context.bindService(
             Intent(context, DownloadService::class.java).apply {
-                putExtra(DownloadService.EXTRA_URL, apkUrl)
+                putExtra(DownloadService.urlKey, apkUrl)
             }, connection, Context.BIND_AUTO_CREATE)
     }
 
@@ -139,7 +139,7 @@ class UpdateManager(val context: Context) {
         if (progressDialog == null) {
             progressDialog = ProgressDialog(context).apply {
                 max = 100
-                progressStyle = ProgressDialog.STYLE_HORIZONTAL
+                setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
                 setCanceledOnTouchOutside(false)
                 setCancelable(false)
                 setTitle("正在下载...")

@@ -47,7 +47,7 @@ object ActiveEvaluationFilter {
         // they are.
         val stages = copyActive.actEvaStageList
         if (stages != null && stages.size > 1) {
-            stages.sortWith(compareBy<ActiveStageEntity> { it.kSSJ })
+            stages.sortWith(compareBy<ActiveStageEntity> { it.kssj })
         }
         // Set last, on the copy only, so the stored activity carries no teacher role.
         copyActive.teacherRole = teacherRole
@@ -321,7 +321,7 @@ object ActiveEvaluationFilter {
         Log.e("Handler", Gson().toJson(copyActive))
         val stages = copyActive.actEvaStageList
         if (stages != null && stages.size > 1) {
-            stages.sortWith(compareBy<ActiveStageEntity> { it.kSSJ })
+            stages.sortWith(compareBy<ActiveStageEntity> { it.kssj })
         }
         return copyActive
     }

@@ -27,8 +27,8 @@ class AppInitializer {
         private fun initCrashReport(applicationContext: Context, buglyId: String) {
             val strategy: CrashReport.UserStrategy = CrashReport.UserStrategy(applicationContext)
             // Every crash report then carries the fields supplied by CrashHandleCallbackImpl.
-            strategy.crashHandleCallback =
-                CrashHandleCallbackImpl()
+            strategy.setCrashHandleCallback(
+                CrashHandleCallbackImpl())
             CrashReport.initCrashReport(applicationContext, buglyId, false, strategy)
         }
 

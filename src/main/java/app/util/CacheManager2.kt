@@ -36,7 +36,7 @@ class CacheManager2 {
         synchronized(this) {
             Log.e("CACHE==============>>>", "loadCacheNo")
             // No sync is triggered while the top activity is one of these three screens.
-            val className = LibApplication.getTopActivity()?.javaClass?.simpleName
+            val className = LibApplication.currentActivity?.javaClass?.simpleName
             if (className == "LoginActivity"
                 || className == "AreaSchoolActivity"
                 || className == "AreaActivity"
@@ -138,7 +138,7 @@ class CacheManager2 {
     /**
      * If several terms have isCurrent == 1, the last one in the list becomes the current term.
      */
-    fun onTermsLoaded(bean: BaseBean) {
+    fun onTermsLoaded(bean: BaseBean<*>) {
         if (bean.isSuccessful) {
             CacheSeriesManager.markUpdated(1)
             val terms = bean.target as MutableList<TermEntity>?
@@ -170,7 +170,7 @@ class CacheManager2 {
         val hasCache = CacheSeriesManager.hasNewVersionByMode(2)
         return if (hasCache) {
             val termEntity = Commons.instance.userBean
-            repository.loadGrades(termEntity?.orgId)
+            repository.loadOrgs(termEntity?.orgId)
                     .subscribe {
                         onDataCacheLoaded(it)
                     }
@@ -196,7 +196,7 @@ class CacheManager2 {
         val hasCache = CacheSeriesManager.hasNewVersionByMode(14)
         return if (hasCache) {
             val termEntity = Commons.instance.userBean
-            val userEntity = Commons.instance.termId
+            val userEntity = Commons.instance.getTermId()
             repository.loadLinkedClass(termEntity?.userId, userEntity)
                     .subscribe {
                         onMenuCacheLoaded(it)
@@ -206,19 +206,19 @@ class CacheManager2 {
         }
     }
 
-    fun onMenuCacheLoaded(baseBean: BaseBean) {
+    fun onMenuCacheLoaded(baseBean: BaseBean<*>) {
         if (baseBean.isSuccessful) {
             CacheSeriesManager.markUpdated(2)
         }
     }
 
-    fun onDataCacheLoaded(baseBean: BaseBean) {
+    fun onDataCacheLoaded(baseBean: BaseBean<*>) {
         if (baseBean.isSuccessful) {
             CacheSeriesManager.markUpdated(2)
         }
     }
 
-    fun onLoaded(baseData: BaseBean) {
+    fun onLoaded(baseData: BaseBean<*>) {
 
     }
 
@@ -239,7 +239,7 @@ class CacheManager2 {
     /**
      * The menu-updated flag is set before the mode is marked updated.
      */
-    fun onCacheLoadedWithMode(mode: Int, baseBean: BaseBean) {
+    fun onCacheLoadedWithMode(mode: Int, baseBean: BaseBean<*>) {
         if (baseBean.isSuccessful) {
             CacheStateManager.getInstance().setMenuUpdated(true)
             CacheSeriesManager.markUpdated(mode)

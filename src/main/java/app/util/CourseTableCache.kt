@@ -211,7 +211,7 @@ class CourseTableCache {
 
     private fun isClassEnabled(classId: String?): Boolean {
         val orgEntity = Commons.instance.getOrgEntityById(classId)
-        return orgEntity?.isEnable ?: false
+        return orgEntity?.isEnable() ?: false
     }
 
     fun clearCache() {

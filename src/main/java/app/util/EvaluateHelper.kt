@@ -213,7 +213,7 @@ class EvaluateHelper {
                     if (child.id == evationId) {
                         // Children are filtered with the root's evalutionFormat.
                         return filterEObjectsByClass(
-                            child.UserEObjectList,
+                            child.userEObjectList,
                             activeType,
                             activeEntity.evalutionFormat,
                             courseId,
@@ -580,7 +580,7 @@ class EvaluateHelper {
                     val isInCurrentPeriod = TimeUtils.nowTimeBelong(
                         stage.kssj,
                         stage.jssj,
-                        DateUtils.DATE_TIME_FORMAT
+                        DateUtils.dateTimeFormat
                     )
 
                     if (isInCurrentPeriod) {
@@ -725,7 +725,7 @@ class EvaluateHelper {
         }
 
         fun isNotBeforeNow(time: String): Boolean {
-            val result = TimeUtils.compareTime(time, DateFormats.getDateTimeFormat())
+            val result = TimeUtils.compareTime(time, DateFormats.dateTimeFormat)
             return result >= 0
         }
 

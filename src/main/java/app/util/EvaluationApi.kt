@@ -129,7 +129,7 @@ interface EvaluationApi {
                         courseIdList.add(courseReked)
                         // Each course gets its own deep copy because the course and teacher fields
                         // differ per copy. Shared items would be overwritten.
-                        val copyList = DeepCopyUtils.deepCopyList(tmLis)
+                        val copyList = tmLis.map { EvalutionIndexInfoMapper.deepCopy(it) }
                         copyList?.forEach { tm ->
                             tm.courseId = it.courseId
                             tm.courseName = it.courseName
@@ -168,7 +168,7 @@ interface EvaluationApi {
             objList.forEach { obj ->
                 statIndexList.forEach { index ->
                     if (obj.id == index.parentId) {
-                        val copy = DeepCopyUtils.deepCopy(index)
+                        val copy = EvalutionIndexInfoMapper.deepCopy(index)
                         copy.objectId = obj.objectId
                         childIndex.add(copy)
                     }
@@ -181,7 +181,7 @@ interface EvaluationApi {
                 val curIndexChild = ArrayList<EvalutionIndexInfo>()
                 statIndexList.forEach {
                     if (c.id == it.parentId) {
-                        val copy = DeepCopyUtils.deepCopy(it)
+                        val copy = EvalutionIndexInfoMapper.deepCopy(it)
                         copy.objectId = c.objectId
                         curIndexChild.add(copy)
                     }
@@ -216,7 +216,7 @@ interface EvaluationApi {
                             val curIndexChild =
                                 eobjIndexMatchedMap[index.parentId] ?: arrayListOf()
                             if (!curIndexChild.contains(index)) {
-                                val copy = DeepCopyUtils.deepCopy(index)
+                                val copy = EvalutionIndexInfoMapper.deepCopy(index)
                                 copy.objectId = obj.objectId
                                 curIndexChild.add(copy)
                             }
@@ -225,7 +225,7 @@ interface EvaluationApi {
                         //获取一级指标
                         if (isParentMatch(index.id, obj.id)) {
                             if (!eobjIndexList.contains(index)) {
-                                val copy = DeepCopyUtils.deepCopy(index)
+                                val copy = EvalutionIndexInfoMapper.deepCopy(index)
                                 copy.objectId = obj.objectId
                                 eobjIndexList.add(copy)
                                 // Once a first-level copy is added, the remaining objs are not

@@ -21,7 +21,7 @@ public class GlideImageLoader implements AlbumLoader {
 
     @Override
     public void load(ImageView imageView, String path) {
-        LogUtils2.INSTANCE.log(path);
+        LogUtils2.Companion.logWithCaller(path);
         // The same default drawable serves as both placeholder and error image. dontAnimate shows
         // results without a fade.
         Glide.with(imageView.getContext())

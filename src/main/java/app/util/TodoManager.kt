@@ -84,7 +84,7 @@ object TodoManager : Observable() {
         when (todoEntity.type) {
             1 -> {
                 val info = todoEntity.targetEntity as TodoActiveInfo
-                info.evaCount = true
+                info.setEvaCount(true)
                 info.evaluateTime = DateUtils.nowDateTimeString()
                 CacheManager.getInstance().updateTodoActive(info)
             }

@@ -57,6 +57,7 @@ class Commons private constructor() {
         private const val TAG = "TAG"
 
 
+        val instance: Commons get() = Inner.INSTANCE
         fun getInstance(): Commons {
             return Inner.INSTANCE
         }
@@ -237,7 +238,7 @@ class Commons private constructor() {
 
     fun getUserEntity(userId: String?, userType: Int, method: (UserEntity) -> Unit) {
         GlobalScope.launch(Dispatchers.IO) {
-            loadUserEntity(userId, userType, this@Commons, method)
+            getUserEntity(userId, userType, this@Commons) { it?.let(method) }
         }
     }
 
@@ -303,9 +304,9 @@ class Commons private constructor() {
                 for (entity in termList) {
                     //比注册年还小的需要去除，大一点的也有可能需要去除
                     //1.1不在(开始，结束之间) ，需要去除
-                    if(TimeUtils.compareTime(rxn,entity.beginTime, DateUtils.DATE_TIME_FORMAT)<1){
+                    if(TimeUtils.compareTime(rxn,entity.beginTime, DateUtils.dateTimeFormat)<1){
                         entities.add(entity)
-                    }else if(TimeUtils.compareTime(rxn,entity.beginTime,DateUtils.DATE_TIME_FORMAT)>0&&TimeUtils.compareTime(rxn,entity.endTime,DateUtils.DATE_TIME_FORMAT)<1){
+                    }else if(TimeUtils.compareTime(rxn,entity.beginTime,DateUtils.dateTimeFormat)>0&&TimeUtils.compareTime(rxn,entity.endTime,DateUtils.dateTimeFormat)<1){
                         entities.add(entity)
                     }
                 }
@@ -471,7 +472,7 @@ class Commons private constructor() {
                         // success. On any other outcome, or on IOException, the caller gets no
                         // callback.
                         if (termBean != null && termBean.isSuccessful){
-                            termEntities = termBean.target
+                            termEntities = termBean.target?.toMutableList()
                             CacheManager.getInstance().cacheTerms(getUserBean()?.orgId, termEntities)
                             withContext(Dispatchers.Main){
                                 val list2 =filterTerms(orgId, termEntities!!)
@@ -514,7 +515,7 @@ class Commons private constructor() {
                     val response = SchoolDataRepository().loadTermsCall(getUserBean()?.orgId)
                             .execute()
                     if (response.isSuccessful) {
-                        termEntities = response.body()?.target
+                        termEntities = response.body()?.target?.toMutableList()
                         CacheManager.getInstance().cacheTerms(getUserBean()?.orgId,termEntities)
                     }
 
@@ -538,9 +539,9 @@ class Commons private constructor() {
             termEntities?.forEach {
                 //比注册年还小的需要去除，大一点的也有可能需要去除
                 //1.1不在(开始，结束之间) ，需要去除
-                if(TimeUtils.compareTime(rxn,it.beginTime,DateUtils.DATE_TIME_FORMAT)<1){
+                if(TimeUtils.compareTime(rxn,it.beginTime,DateUtils.dateTimeFormat)<1){
                     entities.add(it)
-                }else if(TimeUtils.compareTime(rxn,it.beginTime,DateUtils.DATE_TIME_FORMAT)>0&&TimeUtils.compareTime(rxn,it.endTime,DateUtils.DATE_TIME_FORMAT)<1){
+                }else if(TimeUtils.compareTime(rxn,it.beginTime,DateUtils.dateTimeFormat)>0&&TimeUtils.compareTime(rxn,it.endTime,DateUtils.dateTimeFormat)<1){
                     entities.add(it)
                 }
             }
@@ -572,7 +573,7 @@ class Commons private constructor() {
 
         if (weeks == null) {
             GlobalScope.launch (Dispatchers.IO){
-                loadWeeks(termId,this@Commons)
+                getWeeks(termId,this@Commons)
             }
             Thread.sleep(TIME)
 
@@ -652,7 +653,7 @@ class Commons private constructor() {
                     val response = SchoolDataRepository().loadMenusCall(getUserBean()?.orgId, getUserBean()?.userId, getUserBean()!!.userType, getUserBean()!!.section).execute()
                     if (response.isSuccessful){
                         val menuEntities = response.body()
-                        this@Commons.menuEntities = menuEntities?.target
+                        this@Commons.menuEntities = menuEntities?.target?.toMutableList()
                         // When the theme is a teacher, the menus are stored under getJZGLXX()
                         // rather than userId, while the DB read above filters by userId.
                         CacheManager.getInstance()
@@ -792,7 +793,7 @@ class Commons private constructor() {
         // the load is still running.
         if (schoolCourseList.isNullOrEmpty()) {
             GlobalScope.launch (Dispatchers.IO){
-                loadSchoolCourses(schoolId,this@Commons)
+                loadSchoolCourses(schoolId)
             }
         }
 
@@ -983,14 +984,14 @@ class Commons private constructor() {
 
         val list = mutableListOf<OrgEntity>()
         getOrgEntityList()?.forEach {
-            if (it.isEnable){
+            if (it.isEnable()){
                 val endnewEntity = EvalutionIndexInfoMapper.copyOrg(it)
                 val newList = mutableListOf<OrgEntity>()
                 // The session is attached so greenDAO can resolve relations on endnewEntity.
                 // Disabled children are then filtered into a new list assigned to it.
                 endnewEntity.__setDaoSession(CacheManager.getInstance().daoSession)
                 endnewEntity.chidOrgList?.forEach { subIt->
-                    if (subIt.isEnable){
+                    if (subIt.isEnable()){
                         newList.add(subIt)
                     }
                 }
@@ -1021,7 +1022,7 @@ class Commons private constructor() {
             // orderNum, orgs with equal orderNum keep their GradeNumber order. Lists of 0 or 1
             // entries are left as they are.
             if ((orgEntities?.size ?: 0) > 1){
-                orgEntities?.sortBy { it.orderNum }
+                orgEntities?.sortBy { it.number }
             }
         }
         if (orgEntities.isNullOrEmpty()){
@@ -1029,11 +1030,11 @@ class Commons private constructor() {
                 try {
                     val response = SchoolDataRepository().loadOrgsCall(getUserBean()?.orgId).execute()
                     if (response.isSuccessful){
-                        orgEntities = response.body()?.target
+                        orgEntities = response.body()?.target?.toMutableList()
                         // Network results are sorted by GLSXH instead, and the sorted list is what
                         // gets cached to the DB.
                         if ((orgEntities?.size ?: 0) > 1){
-                            orgEntities?.sortBy { it.GLSXH }
+                            orgEntities?.sortBy { it.number }
                         }
                         CacheManager.getInstance().cacheOrgs(getUserBean()?.orgId?:"", orgEntities)
                     }
@@ -1072,7 +1073,7 @@ class Commons private constructor() {
 
         if (linkedClass == null) {
             GlobalScope.launch (Dispatchers.IO){
-                loadLinkedClass(userId,termId,this@Commons)
+                loadLinkedClass(userId,termId)
             }
             // Waits TIME ms for the background load. If it takes longer, null is returned.
             Thread.sleep(TIME)
@@ -1275,7 +1276,7 @@ class Commons private constructor() {
     fun getStudentFromId(orgId: String?, orgType: Int, sourceType: Int, termYear: String?,
                          schoolId: String?, studentId: String?, qrcodeId: String?, block: (StudentEntity) -> Unit) {
         GlobalScope.launch(Dispatchers.IO) {
-            loadStudentFromId(orgId,orgType,sourceType,termYear,schoolId,qrcodeId,studentId,this@Commons, block = block)
+            loadStudentFromId(orgId,orgType,sourceType,termYear,schoolId,qrcodeId,studentId, block = block)
         }
 
     }
@@ -1322,6 +1323,10 @@ class Commons private constructor() {
         }
     }
 
+    private fun userEntityTeacherCallback(block: (UserEntity) -> Unit): (TeacherEntity) -> Unit = { block(teacher2User(it)) }
+
+    private fun userEntityStudentCallback(block: (UserEntity) -> Unit): (StudentEntity) -> Unit = { block(student2User(it)) }
+
 
 
     fun getTeachEntity(teacherId: String?, block: (TeacherEntity) -> Unit) {
@@ -1331,7 +1336,7 @@ class Commons private constructor() {
     fun getTeachEntity(teacherId: String?, schoolId: String?, block: (TeacherEntity) -> Unit) {
         // Uses a new scope on each call instead of GlobalScope. Nothing shown cancels it.
         CoroutineScope(Dispatchers.IO).launch {
-            loadTeachEntity(schoolId, teacherId,block)
+            com.albevik.base.common.getTeachEntity(schoolId, teacherId,block)
         }
 
     }

@@ -7,7 +7,7 @@ import java.io.IOException
 /**
  * 加载班级关联
  */
-fun Commons.loadLinkedClass(userId: String, termId: String){
+fun Commons.loadLinkedClass(userId: String?, termId: String?){
     try {
         // Blocking call. A non-success response leaves linkedClass and the cache unchanged, and
         // only IOException is caught.

@@ -6,15 +6,15 @@ import java.io.IOException
 /**
  * 加载校本课程
  */
-fun Commons.loadSchoolCourses(schoolId: String){
+fun Commons.loadSchoolCourses(schoolId: String?){
     try {
         // Blocking call. A non-success response keeps the previous schoolCourseList, while a null
         // body stores null.
-        val courses = SchoolDataRepository().loadSchoolCoursesCall(schoolId).execute()
+        val courses = SchoolDataRepository().loadSchoolCourseCall(schoolId).execute()
         if (courses.isSuccessful) {
             val body = courses.body()
-            schoolCourseList = body?.target
-            saveSchoolCourses(schoolId,body?.target)
+            schoolCourseList = body?.target?.toMutableList()
+            saveSchoolCourses(schoolId,schoolCourseList)
         }
     } catch (e: IOException) {
         e.printStackTrace()

@@ -12,16 +12,16 @@ import kotlinx.coroutines.withContext
 /**
  * 根据学生id或二维码id 加载学生详情
  */
-internal suspend fun Commons.loadStudentFromId(orgId: String,
+internal suspend fun Commons.loadStudentFromId(orgId: String?,
                                                orgType: Int,
                                                sourceType: Int,
-                                               termYear: String,
-                                               schoolId: String,
+                                               termYear: String?,
+                                               schoolId: String?,
                                                qrcodeId: String?,
                                                studentId: String?,
                                                block : (StudentEntity.() -> Unit)){
     val mHasNewVersion = CacheSeriesManager.hasNewVersionByMode(6)
-    val mStudentCache = CacheManager.getInstance().queryStudents(orgId, orgType, sourceType, termYear, schoolId)
+    val mStudentCache = CacheManager.getInstance().getStudents(orgId, orgType, sourceType, termYear, schoolId)
     // The cache is used only when it is non-empty and mode 6 reports no new version.
     if (mStudentCache != null && mStudentCache.isNotEmpty() && !mHasNewVersion) {
         val t = mStudentCache.firstOrNull {

@@ -11,16 +11,16 @@ import kotlinx.coroutines.withContext
 /**
  * 根据学生id 加载学生列表
  */
-internal suspend fun Commons.loadStudentsFromIds(orgId: String,
+internal suspend fun Commons.loadStudentsFromIds(orgId: String?,
                                                  orgType: Int,
                                                  sourceType: Int,
-                                                 termYear: String,
-                                                 schoolId: String,
+                                                 termYear: String?,
+                                                 schoolId: String?,
                                                  studentIds: List<String>?,
                                                  students : MutableList<StudentEntity>,
                                                  block : (MutableList<StudentEntity>.() -> Unit)?){
     val mHasNewVersion = CacheSeriesManager.hasNewVersionByMode(6)
-    val mStudentCache = CacheManager.getInstance().queryStudents(orgId, orgType, sourceType, termYear, schoolId)
+    val mStudentCache = CacheManager.getInstance().getStudents(orgId, orgType, sourceType, termYear, schoolId)
 
     // Cache hits are appended to the caller-owned students list, which may already hold entries.
     if (mStudentCache != null && mStudentCache.isNotEmpty() && !mHasNewVersion) {

@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
  * on the main thread for each entry whose id matches; block never runs if nothing matches or the
  * request fails.
  */
-suspend fun getTeachEntity(schoolId: String,
-                           teacherId: String,
+suspend fun getTeachEntity(schoolId: String?,
+                           teacherId: String?,
                            block: (TeacherEntity) -> Unit) {
-    val list = CacheManager.getInstance().loadTeachers(schoolId)
+    val list = CacheManager.getInstance().getTeachers(schoolId)
     if (list == null || list.isEmpty()) {
         // execute() blocks until the response arrives, on whatever dispatcher the caller uses.
         val response = TeacherModel().fetchTeachersCall(schoolId)

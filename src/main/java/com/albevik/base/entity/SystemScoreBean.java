@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 
 public class SystemScoreBean implements Parcelable {
     private double jf;
+    public String tXId;
 
     public SystemScoreBean() {
     }

@@ -40,4 +40,27 @@ public class TeacherRole implements Serializable {
         if (classTeacher != null && classTeacher.contains(roleCourseId)) return true;
         return isRelatedRoles(roleCourseId);
     }
+
+    private List<JgIdEntity> jgIds;
+
+    public List<JgIdEntity> getJgIds() {
+        return jgIds;
+    }
+
+    public void setJgIds(List<JgIdEntity> jgIds) {
+        this.jgIds = jgIds;
+    }
+
+    /** One organisation id of the teacher's roles. */
+    public static class JgIdEntity implements Serializable {
+        private String jgId;
+
+        public String getJgId() {
+            return jgId;
+        }
+
+        public void setJgId(String jgId) {
+            this.jgId = jgId;
+        }
+    }
 }

@@ -20,6 +20,7 @@ public class TermEntity implements PopupData, PickerViewData, Serializable {
     private int TermType;
     private String TermYear;
     private int GradeNum;
+    private int WeekNumber;
 
     public TermEntity() {
     }
@@ -106,6 +107,14 @@ public class TermEntity implements PopupData, PickerViewData, Serializable {
 
     public void setGradeNum(int GradeNum) {
         this.GradeNum = GradeNum;
+    }
+
+    public int getWeekNumber() {
+        return WeekNumber;
+    }
+
+    public void setWeekNumber(int WeekNumber) {
+        this.WeekNumber = WeekNumber;
     }
 
     /**

@@ -13,4 +13,14 @@ public class TreeCoinBean {
     public void setId(String id) {
         this.id = id;
     }
+
+    private boolean isPickUp;
+
+    public boolean isPickUp() {
+        return isPickUp;
+    }
+
+    public void setPickUp(boolean isPickUp) {
+        this.isPickUp = isPickUp;
+    }
 }

@@ -13,6 +13,7 @@ public class TreeScoreBean implements Parcelable {
     private String jfJsom;
     private double score;
     private Object bean;
+    private int growthSystemType;
 
     public TreeScoreBean() {
     }
@@ -63,6 +64,14 @@ public class TreeScoreBean implements Parcelable {
 
     public void setScore(double score) {
         this.score = score;
+    }
+
+    public int getGrowthSystemType() {
+        return growthSystemType;
+    }
+
+    public void setGrowthSystemType(int growthSystemType) {
+        this.growthSystemType = growthSystemType;
     }
 
     public Object getBean() {

@@ -46,7 +46,7 @@ public class ActiveEntityDao extends AbstractDao<ActiveEntity, Void> {
         public final static Property EvaluatedObject = new Property(8, int.class, "EvaluatedObject", false, "EVALUATED_OBJECT");
         public final static Property EvalutionFormat = new Property(9, int.class, "EvalutionFormat", false, "EVALUTION_FORMAT");
         public final static Property EvFrequency = new Property(10, int.class, "EvFrequency", false, "EV_FREQUENCY");
-        public final static Property GradeNumber = new Property(11, int.class, "GradeNumber", false, "GRADE_NUMBER");
+        public final static Property GradeNumber = new Property(11, String.class, "GradeNumber", false, "GRADE_NUMBER");
         public final static Property GroupParticipationType = new Property(12, int.class, "GroupParticipationType", false, "GROUP_PARTICIPATION_TYPE");
         public final static Property IndexViewType = new Property(13, int.class, "IndexViewType", false, "INDEX_VIEW_TYPE");
         public final static Property IsAccumulativeEvaNum = new Property(14, int.class, "IsAccumulativeEvaNum", false, "IS_ACCUMULATIVE_EVA_NUM");
@@ -76,6 +76,7 @@ public class ActiveEntityDao extends AbstractDao<ActiveEntity, Void> {
         public final static Property UserEObjectList = new Property(38, String.class, "UserEObjectList", false, "USER_EOBJECT_LIST");
     }
 
+    private final StringListConverter GradeNumberConverter = new StringListConverter();
     private final StringListConverter AllCourseConverter = new StringListConverter();
     private final StringListConverter EvaClassListConverter = new StringListConverter();
     private final ActiveStageListConverter ActEvaStageListConverter = new ActiveStageListConverter();
@@ -110,7 +111,7 @@ public class ActiveEntityDao extends AbstractDao<ActiveEntity, Void> {
                 "\"EVALUATED_OBJECT\" INTEGER NOT NULL ," + // 8: EvaluatedObject
                 "\"EVALUTION_FORMAT\" INTEGER NOT NULL ," + // 9: EvalutionFormat
                 "\"EV_FREQUENCY\" INTEGER NOT NULL ," + // 10: EvFrequency
-                "\"GRADE_NUMBER\" INTEGER NOT NULL ," + // 11: GradeNumber
+                "\"GRADE_NUMBER\" TEXT ," + // 11: GradeNumber
                 "\"GROUP_PARTICIPATION_TYPE\" INTEGER NOT NULL ," + // 12: GroupParticipationType
                 "\"INDEX_VIEW_TYPE\" INTEGER NOT NULL ," + // 13: IndexViewType
                 "\"IS_ACCUMULATIVE_EVA_NUM\" INTEGER NOT NULL ," + // 14: IsAccumulativeEvaNum
@@ -180,7 +181,10 @@ public class ActiveEntityDao extends AbstractDao<ActiveEntity, Void> {
         stmt.bindLong(9, entity.getEvaluatedObject());
         stmt.bindLong(10, entity.getEvalutionFormat());
         stmt.bindLong(11, entity.getEvFrequency());
-        stmt.bindLong(12, entity.getGradeNumber());
+        List<String> GradeNumber = entity.getGradeNumber();
+        if (GradeNumber != null) {
+            stmt.bindString(12, GradeNumberConverter.convertToDatabaseValue(GradeNumber));
+        }
         stmt.bindLong(13, entity.getGroupParticipationType());
         stmt.bindLong(14, entity.getIndexViewType());
         stmt.bindLong(15, entity.getIsAccumulativeEvaNum());
@@ -300,7 +304,10 @@ public class ActiveEntityDao extends AbstractDao<ActiveEntity, Void> {
         stmt.bindLong(9, entity.getEvaluatedObject());
         stmt.bindLong(10, entity.getEvalutionFormat());
         stmt.bindLong(11, entity.getEvFrequency());
-        stmt.bindLong(12, entity.getGradeNumber());
+        List<String> GradeNumber = entity.getGradeNumber();
+        if (GradeNumber != null) {
+            stmt.bindString(12, GradeNumberConverter.convertToDatabaseValue(GradeNumber));
+        }
         stmt.bindLong(13, entity.getGroupParticipationType());
         stmt.bindLong(14, entity.getIndexViewType());
         stmt.bindLong(15, entity.getIsAccumulativeEvaNum());
@@ -405,7 +412,7 @@ public class ActiveEntityDao extends AbstractDao<ActiveEntity, Void> {
             cursor.getInt(offset + 8), // EvaluatedObject
             cursor.getInt(offset + 9), // EvalutionFormat
             cursor.getInt(offset + 10), // EvFrequency
-            cursor.getInt(offset + 11), // GradeNumber
+            cursor.isNull(offset + 11) ? null : GradeNumberConverter.convertToEntityProperty(cursor.getString(offset + 11)), // GradeNumber
             cursor.getInt(offset + 12), // GroupParticipationType
             cursor.getInt(offset + 13), // IndexViewType
             cursor.getInt(offset + 14), // IsAccumulativeEvaNum
@@ -450,7 +457,7 @@ public class ActiveEntityDao extends AbstractDao<ActiveEntity, Void> {
         entity.setEvaluatedObject(cursor.getInt(offset + 8));
         entity.setEvalutionFormat(cursor.getInt(offset + 9));
         entity.setEvFrequency(cursor.getInt(offset + 10));
-        entity.setGradeNumber(cursor.getInt(offset + 11));
+        entity.setGradeNumber(cursor.isNull(offset + 11) ? null : GradeNumberConverter.convertToEntityProperty(cursor.getString(offset + 11)));
         entity.setGroupParticipationType(cursor.getInt(offset + 12));
         entity.setIndexViewType(cursor.getInt(offset + 13));
         entity.setIsAccumulativeEvaNum(cursor.getInt(offset + 14));

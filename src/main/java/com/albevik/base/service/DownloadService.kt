@@ -71,7 +71,7 @@ class DownloadService : Service() {
                 .build()
                 .create(DownloadApi::class.java)
                 .downloadFile(url)
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(SchedulerUtils.switchSchedulers())
                 .subscribe(object : ProgressObserver(file.absolutePath) {
                     override fun onSubscribed(disposable: Disposable?) {
                         this@DownloadService.disposable = disposable

@@ -96,4 +96,14 @@ public class ActiveChildEntity {
     public void setActEvaStageList(List<ActiveStageEntity> actEvaStageList) {
         this.actEvaStageList = actEvaStageList;
     }
+
+    private boolean isEnd;
+
+    public boolean isEnd() {
+        return isEnd;
+    }
+
+    public void setEnd(boolean isEnd) {
+        this.isEnd = isEnd;
+    }
 }

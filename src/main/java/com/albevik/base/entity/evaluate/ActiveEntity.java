@@ -31,7 +31,8 @@ public class ActiveEntity implements Serializable {
     private int EvaluatedObject;
     private int EvalutionFormat;
     private int EvFrequency;
-    private int GradeNumber;
+    @Convert(converter = StringListConverter.class, columnType = String.class)
+    private List<String> GradeNumber;
     private int GroupParticipationType;
     private int IndexViewType;
     private int IsAccumulativeEvaNum;
@@ -75,7 +76,7 @@ public class ActiveEntity implements Serializable {
     public ActiveEntity() {
     }
 
-    public ActiveEntity(String Id, String Code, String Name, String Logo, String Remark, int ActiveMode, int ActiveType, int CourseTableType, int EvaluatedObject, int EvalutionFormat, int EvFrequency, int GradeNumber, int GroupParticipationType, int IndexViewType, int IsAccumulativeEvaNum, int IsChildActive, boolean IsMustAttachment, boolean IsNeedSign, boolean IsShowRemark, boolean IsTeacherEva, int HDCPR, int HPCS, int HPFW, int YXBJPJ, int jDPJXZLX, String CustomRemark, String PositiveRemark, String NegativeRemark, String StarIndexRemark, String QuestionRule, String UserEvaId, List<String> AllCourse, List<String> EvaClassList, List<ActiveStageEntity> ActEvaStageList, List<ActiveChildEntity> EvaChildList, List<ActiveChildEntity> ReportTitleChildList, List<ButtonEntity> EvaltionButtonList, List<ReportEntity> EvalutionReportList, List<UserEObjectEntity> UserEObjectList) {
+    public ActiveEntity(String Id, String Code, String Name, String Logo, String Remark, int ActiveMode, int ActiveType, int CourseTableType, int EvaluatedObject, int EvalutionFormat, int EvFrequency, List<String> GradeNumber, int GroupParticipationType, int IndexViewType, int IsAccumulativeEvaNum, int IsChildActive, boolean IsMustAttachment, boolean IsNeedSign, boolean IsShowRemark, boolean IsTeacherEva, int HDCPR, int HPCS, int HPFW, int YXBJPJ, int jDPJXZLX, String CustomRemark, String PositiveRemark, String NegativeRemark, String StarIndexRemark, String QuestionRule, String UserEvaId, List<String> AllCourse, List<String> EvaClassList, List<ActiveStageEntity> ActEvaStageList, List<ActiveChildEntity> EvaChildList, List<ActiveChildEntity> ReportTitleChildList, List<ButtonEntity> EvaltionButtonList, List<ReportEntity> EvalutionReportList, List<UserEObjectEntity> UserEObjectList) {
         this.Id = Id;
         this.Code = Code;
         this.Name = Name;
@@ -205,11 +206,11 @@ public class ActiveEntity implements Serializable {
         this.EvFrequency = EvFrequency;
     }
 
-    public int getGradeNumber() {
+    public List<String> getGradeNumber() {
         return GradeNumber;
     }
 
-    public void setGradeNumber(int GradeNumber) {
+    public void setGradeNumber(List<String> GradeNumber) {
         this.GradeNumber = GradeNumber;
     }
 

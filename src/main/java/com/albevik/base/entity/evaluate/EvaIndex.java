@@ -4,7 +4,7 @@ import java.util.List;
 
 public class EvaIndex {
     private String glId;
-    private List<String> courseIds;
+    private String courseIds;
     private boolean isQRcodeIndex;
 
     public EvaIndex() {
@@ -18,11 +18,11 @@ public class EvaIndex {
         this.glId = glId;
     }
 
-    public List<String> getCourseIds() {
+    public String getCourseIds() {
         return courseIds;
     }
 
-    public void setCourseIds(List<String> courseIds) {
+    public void setCourseIds(String courseIds) {
         this.courseIds = courseIds;
     }
 

@@ -103,4 +103,23 @@ public class QuestionInfo {
     public void setComplete(boolean isComplete) {
         this.isComplete = isComplete;
     }
+
+    private String teacherId;
+    private String teacherName;
+
+    public String getTeacherId() {
+        return teacherId;
+    }
+
+    public void setTeacherId(String teacherId) {
+        this.teacherId = teacherId;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public void setTeacherName(String teacherName) {
+        this.teacherName = teacherName;
+    }
 }

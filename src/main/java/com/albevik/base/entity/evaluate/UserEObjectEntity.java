@@ -87,4 +87,23 @@ public class UserEObjectEntity {
     public void setEvaIndexList(List<EvaIndex> evaIndexList) {
         this.evaIndexList = evaIndexList;
     }
+
+    private String eObjectBM;
+    private String evaIndexStr;
+
+    public String getEObjectBM() {
+        return eObjectBM;
+    }
+
+    public void setEObjectBM(String eObjectBM) {
+        this.eObjectBM = eObjectBM;
+    }
+
+    public String getEvaIndexStr() {
+        return evaIndexStr;
+    }
+
+    public void setEvaIndexStr(String evaIndexStr) {
+        this.evaIndexStr = evaIndexStr;
+    }
 }
