@@ -83,4 +83,14 @@ public class TreeCoinBean {
     public void setCourseName(String CourseName) {
         this.CourseName = CourseName;
     }
+
+    private boolean isPickUp;
+
+    public boolean isPickUp() {
+        return isPickUp;
+    }
+
+    public void setPickUp(boolean isPickUp) {
+        this.isPickUp = isPickUp;
+    }
 }
