@@ -31,7 +31,7 @@ class MainPresenter : BasePresenter<MessageView>() {
     public var userBean: UserBean? = Commons.getInstance().userBean
     public var termEntity: TermEntity? = Commons.getInstance().termEntity
     public var userEntity: UserEntity? = Commons.getInstance().userEntity
-    private var schoolEntity: SchoolEntity? = Commons.getInstance().schoolEntity
+    private var schoolEntity: SchoolEntity? = Commons.getInstance().getSchoolEntity()
 
     /**
      * 加载红点
@@ -116,7 +116,7 @@ class MainPresenter : BasePresenter<MessageView>() {
                         super.onNext(t)
                         // Only the first notice that is effective and unread is shown, so later
                         // matches are ignored. An empty list shows nothing.
-                        t.firstOrNull { it.isEffectiveTime && !it.isRead }?.let {
+                        t.firstOrNull { it.isEffectiveTime && !it.isRead() }?.let {
                             view.showSystemNotice(it)
                         }
                     }

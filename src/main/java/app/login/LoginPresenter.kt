@@ -25,8 +25,13 @@ import com.albevik.base.common.CommonContract
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.CacheSeriesEntity
+import com.albevik.base.entity.MenuEntity
+import com.albevik.base.entity.OrgEntity
 import com.albevik.base.entity.SchoolEntity
+import com.albevik.base.entity.TeacherEntity
+import com.albevik.base.entity.TermEntity
 import com.albevik.base.entity.UserBean
+import com.albevik.base.entity.UserEntity
 import com.albevik.base.entity.request.CommonRequest
 import com.albevik.base.entity.request.LoginRequest
 import com.albevik.base.greendao.UserBeanDao
@@ -116,8 +121,8 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
         request.userId = userId
         request.userType = userType
 
-        commonModel.loadUserEntity(request)
-            .`as`<ObservableSubscribeProxy<BaseBean>>(view.bindAutoDispose())
+        commonModel.loadUserEntity2(request)
+            .`as`<ObservableSubscribeProxy<BaseBean<UserEntity>>>(view.bindAutoDispose())
             .subscribe({ onUserEntityLoaded(it) }, { logUserEntityError(it) })
     }
 
@@ -130,8 +135,8 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
 
     //加载班级信息
     fun loadGradeInfo(schoolId: String?, gradeId: String?) {
-        CommonModel().loadGradeList(schoolId)
-            .`as`<ObservableSubscribeProxy<BaseBean>>(view.bindAutoDispose())
+        CommonModel().loadOrgs(schoolId)
+            .`as`<ObservableSubscribeProxy<BaseBean<List<OrgEntity>>>>(view.bindAutoDispose())
             .subscribe({ },
                 { LogUtils.e("208====>" + it.message) })
     }
@@ -184,7 +189,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
             userId = userBean.userId
             userType = userBean.userType
         }
-        return commonModel.loadUserEntity(request)
+        return commonModel.loadUserEntity2(request)
             .flatMap { bean -> ensureParentInfo(userBean, this@LoginPresenter, bean) }
             .doOnError { logUserEntityError(it) }
     }
@@ -195,7 +200,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
             // The parent is looked up by jzglxx with userType fixed at 2.
             userType = 2
         }
-        return commonModel.loadUserEntity(request, true)
+        return commonModel.loadUserEntity2(request, true)
             .map { withEntity(userBean, it) }
     }
 
@@ -242,7 +247,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
     private fun handleLoginResponse(
         s: String?,
         presenter: LoginPresenter,
-        baseBean: BaseBean
+        baseBean: BaseBean<UserBean>
     ): Observable<UserBean> {
         if (!baseBean.isSuccessful) {
             baseBean.showMessage()
@@ -317,7 +322,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
         userBean: UserBean,
         block: (CacheStage) -> Unit,
         presenter: LoginPresenter,
-        it: BaseBean
+        it: BaseBean<List<CacheSeriesEntity>>
     ): Observable<out UserBean>? {
 
         val cacheSeriesEntityList = it.target as List<CacheSeriesEntity>?
@@ -327,7 +332,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
             .cacheSeriesList(newList, userBean.orgId)
 
         // This must be assigned before the hasNewVersionByMode checks below, which read it.
-        CacheSeriesManager.seriesList = seriesList
+        CacheSeriesManager.setSeriesList(seriesList)
 
         return Observable.just(userBean)
             .flatMap {
@@ -385,28 +390,28 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
     private fun logGradeClassError(it: Throwable?) {
     }
 
-    private fun withEntity(userBean: UserBean, it: BaseBean): UserBean {
+    private fun withEntity(userBean: UserBean, it: BaseBean<UserEntity>): UserBean {
         return userBean
     }
 
-    private fun withMenus(userBean: UserBean, it: BaseBean): UserBean {
+    private fun withMenus(userBean: UserBean, it: BaseBean<List<MenuEntity>>): UserBean {
         return userBean
     }
 
     private fun logMenuError(it: Throwable?) {
     }
 
-    private fun withGrades(userBean: UserBean, it: BaseBean): UserBean {
+    private fun withGrades(userBean: UserBean, it: BaseBean<List<OrgEntity>>): UserBean {
         return userBean
     }
 
-    private fun onUserEntityLoaded(bean: BaseBean) {
+    private fun onUserEntityLoaded(bean: BaseBean<UserEntity>) {
     }
 
     private fun logUserEntityError(it: Throwable) {
     }
 
-    private fun onSchoolUsersLoaded(bean: BaseBean) {
+    private fun onSchoolUsersLoaded(bean: BaseBean<List<TermEntity>>) {
     }
 
     private fun withTerm(userBean: UserBean, it: UserBean): UserBean {
@@ -416,7 +421,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
     private fun logTermError(it: Throwable?) {
     }
 
-    private fun withTeacher(userBean: UserBean, it: BaseBean): UserBean {
+    private fun withTeacher(userBean: UserBean, it: BaseBean<MutableList<TeacherEntity>>): UserBean {
         return userBean
     }
 
@@ -490,7 +495,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
         return presenter.loadUserWithDetails(it)
     }
 
-    private fun ensureParentInfo(userBean: UserBean, presenter: LoginPresenter, it: BaseBean): Observable<UserBean> {
+    private fun ensureParentInfo(userBean: UserBean, presenter: LoginPresenter, it: BaseBean<UserEntity>): Observable<UserBean> {
         if (userBean.userType == 3) presenter.loadParentEntity(userBean)
         return Observable.just(userBean)
     }

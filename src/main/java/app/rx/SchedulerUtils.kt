@@ -20,5 +20,12 @@ class SchedulerUtils {
                     .observeOn(AndroidSchedulers.mainThread())
             }
         }
+
+        /** Subscribes on io and delivers on the main thread. */
+        fun <T> ioToMain(): ObservableTransformer<T, T> {
+            return ObservableTransformer { upstream ->
+                upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            }
+        }
     }
 }

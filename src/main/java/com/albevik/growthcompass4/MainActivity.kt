@@ -277,7 +277,7 @@ class MainActivity : BaseActivity<MessageView, MainPresenter, ViewDataBinding>()
      * This is false when the presenter or user is null, so such a session gets the teacher layout.
      */
     fun isStudentUser(): Boolean =
-        mPresenter?.getUserBean5()?.userType == 2
+        mPresenter?.userBean?.userType == 2
 
     fun requestVersionCheck() {
         mPresenter.checkVersion()
@@ -302,8 +302,8 @@ class MainActivity : BaseActivity<MessageView, MainPresenter, ViewDataBinding>()
     fun updateFloatingVisibility(index: Int) {
         // The floating feedback button appears only on the home tab, and only for schools with
         // code bc or bcex.
-        val isBCEX = Commons.getInstance().schoolEntity?.schoolCode == "bc" ||
-                Commons.getInstance().schoolEntity?.schoolCode == "bcex"
+        val isBCEX = Commons.getInstance().getSchoolEntity()?.schoolCode == "bc" ||
+                Commons.getInstance().getSchoolEntity()?.schoolCode == "bcex"
         floatingView.visibility = if (isBCEX && index == 0) View.VISIBLE else View.GONE
     }
 

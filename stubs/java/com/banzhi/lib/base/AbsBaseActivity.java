@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
 import com.uber.autodispose.AutoDispose;
@@ -41,6 +42,7 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
         initView(savedInstanceState);
         initListener();
         initData();
+        initFragment(savedInstanceState);
     }
 
     public abstract int getLayoutId();
@@ -66,6 +68,15 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
     /** Whether the base root shows its toolbar. */
     public boolean hasToolbarLayout() {
         return true;
+    }
+
+    /** Hook run last in onCreate (after initData); subclasses put their fragments here. */
+    public void initFragment(Bundle savedInstanceState) {
+    }
+
+    /** Shows the fragment in the container, replacing what the container held. */
+    public void smartFragmentReplace(int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
     }
 
     /** Hook run after the layout is set; subclasses colour the bars here. */

@@ -44,7 +44,7 @@ public abstract class BaseActivity<V extends IView, T extends BasePresenter<V>, 
     }
 
     @Override
-    public <V extends View> void setOnClick(View view) {
+    public <V extends View> void setOnClick(V view) {
         super.setOnClick(view);
         // Runs after super.setOnClick, so the hook sees the view as the base class left it.
         hookUtil.hook(view);

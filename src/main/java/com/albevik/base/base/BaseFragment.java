@@ -84,7 +84,7 @@ public abstract class BaseFragment<V extends IView, T extends BasePresenter<V>, 
      * 设置点击监听
      */
     @Override
-    public <V extends View> void setOnClick(View view) {
+    public <V extends View> void setOnClick(V view) {
         super.setOnClick(view);
         hookUtil.hook(view);
     }

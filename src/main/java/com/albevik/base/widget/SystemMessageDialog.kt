@@ -36,10 +36,10 @@ class SystemMessageDialog(context: Context, entity: SystemNoticeBean?) :
         contentView = findViewById(R.id.tvContent)
         confirmButton = findViewById(R.id.btnSure)
         closeButton = findViewById(R.id.ivClose)
-        contentView?.text = notice?.XXNR
+        contentView?.text = notice?.xxnr
         // When SFTZ is 1, the confirm button is relabelled, and a click on it opens the help page
         // before the notice is saved.
-        if (notice?.SFTZ == 1) {
+        if (notice?.sftz == 1) {
             confirmButton?.text = "去看看";
         }
     }
@@ -51,7 +51,7 @@ class SystemMessageDialog(context: Context, entity: SystemNoticeBean?) :
 
     override fun onClick(v: View?) {
         if (v == confirmButton) {
-            if (notice?.SFTZ == 1) {
+            if (notice?.sftz == 1) {
 
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/WebActivity")
                     .withString("webPath", WebUrlHelper.getHelpUrl(context))

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
  * fragment reports its next step.
  */
 @Route(path = "/login/ForgetActivity")
-public class ForgetActivity extends BaseActivity implements ForgetPwdFragment.OnForgetPwdListener {
+public class ForgetActivity extends BaseActivity implements ForgetPwdFragment.ForgetPwdListener {
     @Override
     public int getLayoutId() {
         return R.layout.activity_forget;
@@ -78,7 +78,7 @@ public class ForgetActivity extends BaseActivity implements ForgetPwdFragment.On
     }
 
     @Override
-    public void onForgetPwdNext(@NotNull ForgetPwdBean data) {
+    public void onVerified(@NotNull ForgetPwdBean data) {
         // The data entered in the first step is passed on to the reset step.
         smartFragmentReplace(R.id.container, ResetPwdFragment.newInstance(data));
     }
