@@ -29,7 +29,7 @@ class ZoneDataLoader : ApiModel() {
      * @return Observable<BaseBean<String>>
      */
     fun likeOrCollect(request: ZoneRequest): Observable<BaseBean<String>> {
-        return apiService.likeOrCollect(request).compose(SchedulerUtils.switchSchedulers())
+        return apiService.executeAction(request).compose(SchedulerUtils.switchSchedulers())
     }
 
 
@@ -38,9 +38,9 @@ class ZoneDataLoader : ApiModel() {
         // the whole result, which onErrorReturn replaces with an empty BaseBean, so subscribers
         // never reach onError.
         return Observable.zip(
-            apiService.getZoneList(request),
-            dataFetcher.loadActiveList(request.getSchoolId()),
-            indexRepo.loadEvaluationIndexes(request.getSchoolId(),0),
+            apiService.getMyCollect(request),
+            dataFetcher.loadActiveCache(request.getSchoolId()),
+            indexRepo.fetchSchoolIndexesByType(request.getSchoolId(),0),
             dataFetcher.loadAwardLevels(
                 request.getSchoolId(), 1
             ),
@@ -56,9 +56,9 @@ class ZoneDataLoader : ApiModel() {
         // Same pattern without award levels. Covers msgType 5, 6 and 7, and falls back to an empty
         // BaseBean on any error.
         return Observable.zip(
-            apiService.getNoticeZoneList(request),
-            dataFetcher.loadActiveList(request.getSchoolId()),
-            indexRepo.loadEvaluationIndexes(request.getSchoolId(),0)
+            apiService.getDynamicData(request),
+            dataFetcher.loadActiveCache(request.getSchoolId()),
+            indexRepo.fetchSchoolIndexesByType(request.getSchoolId(),0)
         ) { bean, bean1, list -> enrichZoneDetails(bean, bean1,list) }
             .compose(SchedulerUtils.switchSchedulers()).onErrorReturn { e -> emptyBeanOnFailure(e) }
     }

@@ -9,7 +9,7 @@ open class ApiModel : IModel {
     /**
      * Created when each model is constructed; subclasses call MessageApi through apiService.
      */
-    val apiService: MessageApi = RetrofitClient.getInstance().retrofit.create(MessageApi::class.java)
+    val apiService: MessageApi = RetrofitClient.instance.getRetrofit().create(MessageApi::class.java)
 
     override fun httpUtil() {
 

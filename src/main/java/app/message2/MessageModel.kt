@@ -1,8 +1,8 @@
 package app.message2
 
 import app.api2.ApiModel
-import app.data.remote.IndexModel
-import app.rx.RxHelper
+import app.data.remote.EvaluationModel as IndexModel
+import app.rx.SchedulerUtils as RxHelper
 import com.google.gson.Gson
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo
@@ -11,7 +11,7 @@ import com.albevik.growthcompass4.message.bean.MessageDetailBean
 import com.albevik.growthcompass4.message.bean.MessageInteractiveBean
 import com.albevik.growthcompass4.message.bean.MessagePushBean
 import com.albevik.growthcompass4.message.bean.MessageRequest
-import reactivex.Observable
+import io.reactivex.Observable
 
 /**
  * Requests for the message screens; each call is moved onto the schedulers chosen by
@@ -48,7 +48,7 @@ class MessageModel : ApiModel() {
     }
 
     fun loadInteractiveMessages(request: MessageRequest): Observable<BaseBean<List<MessageInteractiveBean>>> {
-        return apiServer.loadInteractiveMessages(request)
+        return apiService.getInteractiveMessage(request)
                 .compose(RxHelper.switchSchedulers())
     }
 
@@ -59,7 +59,7 @@ class MessageModel : ApiModel() {
     fun loadDetailMessage(request: MessageRequest): Observable<BaseBean<MessageDetailBean>> = Observable.zip(
             IndexModel().fetchSchoolIndexesByType(
                     request.schoolId, 0),
-            apiServer.loadDetailMessage(request),
+            apiService.getGeneralMessageDetail(request),
             { t1: List<EvalutionIndexInfo>,
               t2: BaseBean<MessageDetailBean> -> mergeIndexInfo(t1, t2) }
     ).compose(RxHelper.switchSchedulers())
@@ -81,7 +81,7 @@ class MessageModel : ApiModel() {
             this.termType = termType
             this.teacherId = teacherId
         }
-        return apiServer.loadCommonMessages(commonRequest)
+        return apiService.getGeneralMessage(commonRequest)
                 .compose(RxHelper.switchSchedulers())
     }
 
@@ -95,7 +95,7 @@ class MessageModel : ApiModel() {
                     this.classId = classId
                 }
                 .run {
-                    apiServer.loadPushMessages(this)
+                    apiService.getPushMessage(this)
                             .compose(RxHelper.switchSchedulers())
                 }
     }

@@ -31,7 +31,7 @@ class ZoneTabsController : CollectFragment.OnCollectLikeOrCollectListener,
     NewsFragment.OnCollectOrLikeListener {
 
 
-    override fun onCollectAction(id: String, actionType: Int, excuteType: Int) {
+    override fun onCollectOrLike(id: String, actionType: Int, excuteType: Int) {
         collectFragment.onCollectResult(id, actionType, excuteType)
     }
 
@@ -143,9 +143,9 @@ class ZoneTabsController : CollectFragment.OnCollectLikeOrCollectListener,
      * built from them.
      */
     fun init() {
-        linkedClass = Commons.instance.getLinkedClass()
-        userBean = Commons.instance.getUserBean()
-        orgEntities.addAll(Commons.instance.getOrgEntities())
+        linkedClass = Commons.getInstance().getLinkedClass()
+        userBean = Commons.getInstance().getUserBean()
+        orgEntities.addAll(Commons.getInstance().getOrgEntities())
         initFragments()
 
         // The listener is registered before addTabs(). TabLayout selects the first tab it is

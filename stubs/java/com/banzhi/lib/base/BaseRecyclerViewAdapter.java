@@ -44,6 +44,12 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
         return mDatas.get(position);
     }
 
+    /** Takes the row at position out of the list and the view. */
+    public void removeItem(int position) {
+        mDatas.remove(position);
+        notifyItemRemoved(position);
+    }
+
     @Override
     public int getItemCount() {
         return mDatas.size();

@@ -9,7 +9,7 @@ import com.albevik.base.base.vm.BaseRecyclerViewBindingAdapter
 import com.albevik.base.databinding.ItemHomeMenuNewBinding
 import com.albevik.base.entity.MenuEntity
 
-class HomeMenuBindingAdapter(datas: MutableList<MenuEntity>?) :
+class HomeMenuBindingAdapter(datas: MutableList<MenuEntity?>?) :
     BaseRecyclerViewBindingAdapter<MenuEntity, BaseBindingViewHolder>(datas) {
     override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_home_menu_new
@@ -27,22 +27,22 @@ class HomeMenuBindingAdapter(datas: MutableList<MenuEntity>?) :
             var logo = menu.logo
             // A manage entry always uses the fixed drawable, whatever its logo holds.
             if (menu.isManage) {
-                viewDataBinding.a.setImageResource(R.drawable.icon_home_function_manage)
+                viewDataBinding.itemMenuLogo.setImageResource(R.drawable.icon_home_function_manage)
             } else {
                 // TextUtils.isEmpty treats null as empty, so both cases use the default drawable
                 // without calling the loader. The loader gets the same drawable as its fallback.
                 if (TextUtils.isEmpty(logo)) {
-                    viewDataBinding.a.setImageResource(R.drawable.icon_default_function)
+                    viewDataBinding.itemMenuLogo.setImageResource(R.drawable.icon_default_function)
                 } else {
                     ImageLoader.getInstance().loadImage(
-                        viewDataBinding.b.context,
+                        viewDataBinding.itemMenuText.context,
                         logo,
-                        viewDataBinding.a,
+                        viewDataBinding.itemMenuLogo,
                         R.drawable.icon_default_function
                     )
                 }
             }
-            viewDataBinding.b.text = menu.name
+            viewDataBinding.itemMenuText.text = menu.name
         }
     }
 }

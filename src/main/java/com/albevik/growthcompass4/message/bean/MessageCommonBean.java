@@ -1,6 +1,10 @@
 package com.albevik.growthcompass4.message.bean;
 
-public class MessageCommonBean {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Passed to the detail screen as a Parcelable ("info" extra). */
+public class MessageCommonBean implements Parcelable {
     private String id;
     public String HDId;
     public String GLId;
@@ -112,4 +116,52 @@ public class MessageCommonBean {
     public void setInteractive(boolean isInteractive) {
         this.isInteractive = isInteractive;
     }
+
+    protected MessageCommonBean(Parcel in) {
+        id = in.readString();
+        HDId = in.readString();
+        GLId = in.readString();
+        activeName = in.readString();
+        cjr = in.readString();
+        cjsj = in.readString();
+        hdnr = in.readString();
+        logo = in.readString();
+        cjrlx = in.readInt();
+        dxlx = in.readInt();
+        pjl = in.readInt();
+        isInteractive = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(HDId);
+        dest.writeString(GLId);
+        dest.writeString(activeName);
+        dest.writeString(cjr);
+        dest.writeString(cjsj);
+        dest.writeString(hdnr);
+        dest.writeString(logo);
+        dest.writeInt(cjrlx);
+        dest.writeInt(dxlx);
+        dest.writeInt(pjl);
+        dest.writeByte((byte) (isInteractive ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MessageCommonBean> CREATOR = new Creator<MessageCommonBean>() {
+        @Override
+        public MessageCommonBean createFromParcel(Parcel source) {
+            return new MessageCommonBean(source);
+        }
+
+        @Override
+        public MessageCommonBean[] newArray(int size) {
+            return new MessageCommonBean[size];
+        }
+    };
 }

@@ -1,10 +1,12 @@
 package com.albevik.grwothcompass4.zone.bean;
 
+import java.util.List;
+
 public class ZoneBean {
     private String id;
     private String classId;
-    private String msgType;
-    private String snowFlakeIds;
+    private int msgType;
+    private List<String> snowFlakeIds;
     private String activityLogo;
     private String activityName;
     private String awardLevelName;
@@ -14,6 +16,10 @@ public class ZoneBean {
     private int likeCount;
     private boolean isCollect;
     private boolean isLike;
+    private String activityId;
+    private String awardLevelId;
+    private List<IndexData> indexDataList;
+    private String indexData;
 
     public ZoneBean() {
     }
@@ -34,19 +40,19 @@ public class ZoneBean {
         this.classId = classId;
     }
 
-    public String getMsgType() {
+    public int getMsgType() {
         return msgType;
     }
 
-    public void setMsgType(String msgType) {
+    public void setMsgType(int msgType) {
         this.msgType = msgType;
     }
 
-    public String getSnowFlakeIds() {
+    public List<String> getSnowFlakeIds() {
         return snowFlakeIds;
     }
 
-    public void setSnowFlakeIds(String snowFlakeIds) {
+    public void setSnowFlakeIds(List<String> snowFlakeIds) {
         this.snowFlakeIds = snowFlakeIds;
     }
 
@@ -118,7 +124,61 @@ public class ZoneBean {
         return isLike;
     }
 
-    public void setLike(boolean isLike) {
+    public void setIsLike(boolean isLike) {
         this.isLike = isLike;
+    }
+
+    public String getActivityId() {
+        return activityId;
+    }
+
+    public void setActivityId(String activityId) {
+        this.activityId = activityId;
+    }
+
+    public String getAwardLevelId() {
+        return awardLevelId;
+    }
+
+    public void setAwardLevelId(String awardLevelId) {
+        this.awardLevelId = awardLevelId;
+    }
+
+    public List<IndexData> getIndexDataList() {
+        return indexDataList;
+    }
+
+    public void setIndexDataList(List<IndexData> indexDataList) {
+        this.indexDataList = indexDataList;
+    }
+
+    public String getIndexData() {
+        return indexData;
+    }
+
+    public void setIndexData(String indexData) {
+        this.indexData = indexData;
+    }
+
+    /** One evaluation index of a msgType 7 item. */
+    public static class IndexData {
+        private String indexId;
+        private String indexName;
+
+        public String getIndexId() {
+            return indexId;
+        }
+
+        public void setIndexId(String indexId) {
+            this.indexId = indexId;
+        }
+
+        public String getIndexName() {
+            return indexName;
+        }
+
+        public void setIndexName(String indexName) {
+            this.indexName = indexName;
+        }
     }
 }

@@ -19,8 +19,8 @@ public class ZoneRequest {
     private String ssxn;
     private String studentId;
     private String content;
-    private String msgType;
-    private String snowFlakeIds;
+    private int msgType;
+    private List<String> snowFlakeIds;
     private int actionType;
     private int excuteType;
     private int userType;
@@ -146,19 +146,19 @@ public class ZoneRequest {
         this.content = content;
     }
 
-    public String getMsgType() {
+    public int getMsgType() {
         return msgType;
     }
 
-    public void setMsgType(String msgType) {
+    public void setMsgType(int msgType) {
         this.msgType = msgType;
     }
 
-    public String getSnowFlakeIds() {
+    public List<String> getSnowFlakeIds() {
         return snowFlakeIds;
     }
 
-    public void setSnowFlakeIds(String snowFlakeIds) {
+    public void setSnowFlakeIds(List<String> snowFlakeIds) {
         this.snowFlakeIds = snowFlakeIds;
     }
 

@@ -167,7 +167,7 @@ class CommonMessageFragment : BaseFragment<TeacherReportView, ComprehensiveRepor
         if (page == 1){
             commonMessages.clear()
             if (!list.isNullOrEmpty()){
-                RefreshNotifier.instance.listener.onRefresh(2)
+                RefreshNotifier.getInstance().listener.onRefresh(2)
                 list[0]?.let {
                     val instance = SPUtils.getInstance("dot_tip")
                     instance.put("tip_message_id", it.id)

@@ -93,13 +93,13 @@ class MineFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBinding>(
         recyclerView.adapter = functionAdapter
 
         // Must be read before loadFunctionItems, which picks entries by userType.
-        userBean = Commons.instance.userBean
+        userBean = Commons.getInstance().userBean
 
         loadFunctionItems()
 
         // Copies the entries present now; later additions to the Commons list are not seen by
         // getClassName.
-        orgEntities.addAll(Commons.instance.orgEntities)
+        orgEntities.addAll(Commons.getInstance().getOrgEntities())
     }
 
  
@@ -149,7 +149,7 @@ class MineFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBinding>(
                         .withString("title", "我的课表")
                         .withString(
                             "termId",
-                            Commons.instance.termId
+                            Commons.getInstance().getTermId()
                         )
                         .withBoolean("isCourseTable", true)
                     // Class timetable mode requests by classId with courseType 2; otherwise by
@@ -157,14 +157,14 @@ class MineFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBinding>(
                     if (ThemeManager.getInstance().useClassCourseTable()) {
                         postcard.withString(
                             "courseRequestId",
-                            Commons.instance.userBean!!.classId
+                            Commons.getInstance().userBean!!.classId
                         )
                             .withInt("courseType", 2).navigation()
                     } else {
                         //家长的时候,courseId是学生的id;学生的时候courseId是班级id
                         postcard.withString(
                             "courseRequestId",
-                            Commons.instance.userBean!!.userId
+                            Commons.getInstance().userBean!!.userId
                         )
                             .withInt("courseType", 1)
                             .navigation()
@@ -173,7 +173,7 @@ class MineFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBinding>(
 
                 }
                 "children" -> {
-                    Commons.instance.getStudentsFromIds(
+                    Commons.getInstance().getStudentsFromIds(
                         userBean?.getInfoStudentId()?.split(",")?.toMutableList()
                     ) {
                         // Cast because withParcelableArrayList takes an ArrayList, not a List.
@@ -184,7 +184,7 @@ class MineFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBinding>(
                 }
                 "faceRecognition" -> {
 
-                    Commons.instance.getUserEntity(2, userBean?.getJZGLXX()) { user ->
+                    Commons.getInstance().getUserEntity(2, userBean?.getJZGLXX()) { user ->
                         RouterHelper.getInstance().build("/base/FaceDetectionActivity")
                             .withString("titleStr", "人脸采集")
                             .withString("studentId", user.userId)
@@ -287,7 +287,7 @@ class MineFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBinding>(
 
     private fun addParentFragment() {
         Log.e("addParentFragment", "addParentFragment")
-        Commons.instance.getUserEntity(
+        Commons.getInstance().getUserEntity(
             2, if (userBean?.userType == 2) {
                 userBean?.userId
             } else {
@@ -310,7 +310,7 @@ class MineFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBinding>(
     }
 
     private fun hasFaceRecognitionMenu(): Boolean {
-        return Commons.instance.getMenuEntityByCode("FaceRecognition") != null
+        return Commons.getInstance().getMenuEntityByCode("FaceRecognition") != null
     }
 
     private fun addContributionFragment() {
@@ -331,8 +331,8 @@ class MineFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBinding>(
             if (requestCode == CHILDREN_REQUEST_CODE) {
                 // Switching child changes the session user, so the cached userBean is refreshed
                 // before the new student is looked up.
-                userBean = Commons.instance.userBean
-                Commons.instance.getUserEntity(2, userBean?.getJZGLXX()) { user ->
+                userBean = Commons.getInstance().userBean
+                Commons.getInstance().getUserEntity(2, userBean?.getJZGLXX()) { user ->
                     studentFragment?.setUserInfo(
                         user.name,
                         getClassName(user.classId),
@@ -341,7 +341,7 @@ class MineFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBinding>(
                     )
                     Log.e("demo===============> ", "onActivityResult2")
                     // Other listeners are notified only after the header shows the new student.
-                    ChildrenNotifier.instance.notifyChildrenChanged()
+                    ChildrenNotifier.notifyChildrenChanged()
                 }
             } else if (requestCode == avatarRequestCode) {
                 val avatarPath = data?.getStringExtra("avatarPath")

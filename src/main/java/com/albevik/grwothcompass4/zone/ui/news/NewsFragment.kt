@@ -152,7 +152,7 @@ class NewsFragment : BaseFragment<ZoneTreeView, ZoneLogListPresenter, ViewDataBi
      */
     override fun initView() {
         refreshLayout = findView(R.id.refreshLayout)
-        mPresenter.setRefreshLayout(refreshLayout)
+        mPresenter.refreshLayout = refreshLayout
         refreshLayout.setMode(SwipeRefresh.Mode.BOTH)
         RefreshLayoutStyle.applyTo(refreshLayout)
         recyclerView = findView(R.id.recyclerView)

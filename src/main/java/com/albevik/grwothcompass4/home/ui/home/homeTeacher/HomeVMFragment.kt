@@ -166,7 +166,7 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
         binding?.tvEvaluationTotal?.text = totalString
     }
 
-    private fun classifyMenus(menus: MutableList<MenuEntity?>) {
+    private fun classifyMenus(menus: List<MenuEntity?>) {
 
         GlobalScope.launch(Dispatchers.IO) {
             currentMenus.clear()
@@ -202,7 +202,7 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
 
 
     private fun splitMenus(
-        menuEntities: MutableList<MenuEntity?>?,
+        menuEntities: List<MenuEntity?>?,
         menuDatas: MutableList<MenuEntity?>,
         fixMenus: MutableList<MenuEntity?>
     ) {
@@ -228,7 +228,7 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
         // A page holds rowCount * columnCount = 8 items, so the dot count rounds up. For example,
         // 9 menus give 1 + 1 = 2 dots, and 16 give 2.
         val size = currentMenus.size / 8 + (if (currentMenus.size % 8 > 0) 1 else 0)
-        for (i in 0..<size) {
+        for (i in 0 until size) {
             val rbPageIndicator = RadioButton(requireActivity())
             rbPageIndicator.isClickable = false
             rbPageIndicator.id = i + 1
@@ -303,7 +303,7 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
         val menuEntities = Commons.getInstance().menuEntities
         if (menuEntities != null) {
 
-            MenuLiveData.menuLiveData.postValue(menuEntities)
+            MenuLiveData.menusLiveData.postValue(menuEntities)
         }
     }
 
@@ -448,7 +448,7 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
         rankAdapter.notify(rankMenus)
     }
 
-    private fun renderBanners(list: MutableList<BannerEntity?>?) {
+    private fun renderBanners(list: List<BannerEntity>?) {
         binding?.banner?.let {
             if (list == null || list.isEmpty()) {
                 it.visibility = View.GONE
@@ -456,7 +456,7 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
                 it.visibility = View.VISIBLE
                 it.setPages({ this.createBannerHolder() }, list)
                 // Auto-turning starts at a 5000 ms interval.
-                if (!it.g()) {
+                if (!it.isTurning) {
                     it.startTurning(5000)
                 }
             }
@@ -508,7 +508,7 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
     }
 
     override fun initListener() {
-        viewModel?.banners?.observe(this@HomeVMFragment) { list: MutableList<BannerEntity?>? ->
+        viewModel?.banners?.observe(this@HomeVMFragment) { list: List<BannerEntity>? ->
         renderBanners(list)
         }
 
@@ -517,12 +517,12 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
         renderPreview(bean)
         }
 
-        MenuLiveData.menuLiveData.observe(this@HomeVMFragment) { menus: MutableList<MenuEntity?>? ->
+        MenuLiveData.menusLiveData.observe(this@HomeVMFragment) { menus: List<MenuEntity>? ->
             Log.e("eee", "=========================menusLiveData.observe" + menus!!.size)
             classifyMenus(menus)
         }
 
-        MenuLiveData.menuListLiveData.observe(this@HomeVMFragment) { menus: MutableList<MenuEntity?>? ->
+        MenuLiveData.menuListLiveData.observe(this@HomeVMFragment) { menus: List<MenuEntity>? ->
             usedMenus.clear()
             // A null value throws here.
             usedMenus.addAll(menus!!)

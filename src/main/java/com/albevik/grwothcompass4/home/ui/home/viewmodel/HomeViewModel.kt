@@ -31,13 +31,13 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     init {
         // These are copied once when the view model is created, so later changes in Commons are
         // not seen by the requests below.
-        term = Commons.instance.termEntity
-        user = Commons.instance.userBean
-        school = Commons.instance.schoolEntity
+        term = Commons.getInstance().termEntity
+        user = Commons.getInstance().userBean
+        school = Commons.getInstance().getSchoolEntity()
     }
 
     fun loadBanners() {
-        apiService.getBanners(user?.orgId)
+        apiService.loadBanners(user?.orgId)
             .subscribe(object : LifecyclerSubscriber<BaseBean<List<BannerEntity>>>(lifecycle) {
                 override fun onNext(t: BaseBean<List<BannerEntity>>) {
                     super.onNext(t)
@@ -51,7 +51,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
                 }
 
                 override fun handleError(e: ApiException?) {
-                    LogUtils2.log("loadBanners error==>${e?.message}")
+                    LogUtils2.logWithCaller("loadBanners error==>${e?.message}")
                     loadDefaultBanners()
                 }
             })
@@ -73,7 +73,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         previewRequest.getSport = 1
         previewRequest.getAward = 1
         previewRequest.schoolCode = user?.schoolCode
-        apiService.getPreviewData(previewRequest)
+        apiService.loadPreview(previewRequest)
             .subscribe(object : LifecyclerSubscriber<BaseBean<PreviewBean>>(lifecycle) {
                 override fun onNext(t: BaseBean<PreviewBean>) {
                     super.onNext(t)
@@ -87,7 +87,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
 
                 override fun handleError(e: ApiException?) {
                     // Network errors are only logged, so observers of preview get no signal.
-                    LogUtils2.log("loadPreviewData error==>${e?.message}")
+                    LogUtils2.logWithCaller("loadPreviewData error==>${e?.message}")
                 }
             })
     }
