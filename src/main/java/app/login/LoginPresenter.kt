@@ -421,7 +421,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
     private fun logTermError(it: Throwable?) {
     }
 
-    private fun withTeacher(userBean: UserBean, it: BaseBean<MutableList<TeacherEntity>>): UserBean {
+    private fun withTeacher(userBean: UserBean, it: BaseBean<List<TeacherEntity>>): UserBean {
         return userBean
     }
 

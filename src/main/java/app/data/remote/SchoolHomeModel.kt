@@ -92,7 +92,7 @@ class SchoolHomeModel : BaseModel() {
                                 val todoEntity =
                                     TodoEntity(
                                         request.studentId,
-                                        it.id,
+                                        it.id?.toString(),
                                         it.jhmc,
                                         4
                                     )
@@ -234,12 +234,12 @@ class SchoolHomeModel : BaseModel() {
             // Types 1, 2, 4 and 5 map to dots 11, 25, 24 and 29. A set dot means the cache is
             // stale. Any other type, such as 3, is stale only when its cache is missing or empty.
             val isHasDot = when (request.getAgendaData) {
-                1 -> CacheSeriesManager.hasDot(11)
-                2 -> CacheSeriesManager.hasDot(25)
+                1 -> CacheSeriesManager.hasNewVersionByMode(11)
+                2 -> CacheSeriesManager.hasNewVersionByMode(25)
                 // Same as hasPendingDot(24) || hasDot(24). Either a pending or a set dot for plans
                 // forces a network load.
-                4 -> if (!CacheSeriesManager.hasPendingDot(24)) CacheSeriesManager.hasDot(24) else true
-                5 -> CacheSeriesManager.hasDot(29)
+                4 -> if (!CacheSeriesManager.needsUpdate(24)) CacheSeriesManager.hasNewVersionByMode(24) else true
+                5 -> CacheSeriesManager.hasNewVersionByMode(29)
                 else -> todoCache?.isEmpty ?: true }
             // The cache is served only when there is no dot and the cached root is non-empty.
             // Otherwise the request falls through to the network.
@@ -292,15 +292,15 @@ class SchoolHomeModel : BaseModel() {
      */
     fun markTodoViewed(todoType: Int) {
         when (todoType) {
-            1 -> CacheSeriesManager.clearDot(11)
-            2 -> CacheSeriesManager.clearDot(25)
-            4 -> CacheSeriesManager.clearDot(24)
-            5 -> CacheSeriesManager.clearDot(29)
+            1 -> CacheSeriesManager.markUpdated(11)
+            2 -> CacheSeriesManager.markUpdated(25)
+            4 -> CacheSeriesManager.markUpdated(24)
+            5 -> CacheSeriesManager.markUpdated(29)
             else -> {
-                CacheSeriesManager.clearDot(11)
-                CacheSeriesManager.clearDot(25)
-                CacheSeriesManager.clearDot(24)
-                CacheSeriesManager.clearDot(29)
+                CacheSeriesManager.markUpdated(11)
+                CacheSeriesManager.markUpdated(25)
+                CacheSeriesManager.markUpdated(24)
+                CacheSeriesManager.markUpdated(29)
             }
         }
     }

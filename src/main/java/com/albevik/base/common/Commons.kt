@@ -57,6 +57,8 @@ class Commons private constructor() {
         private const val TAG = "TAG"
 
 
+        /** The same instance, for callers that read it as a property. */
+        @get:JvmName("instanceProperty")
         val instance: Commons get() = Inner.INSTANCE
         fun getInstance(): Commons {
             return Inner.INSTANCE

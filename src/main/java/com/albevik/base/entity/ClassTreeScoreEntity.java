@@ -15,12 +15,12 @@ public class ClassTreeScoreEntity {
     private int Progress;
     private String TreePath;
     private String TreeBgPath;
-    private long LoadTime;
+    private String LoadTime;
 
     public ClassTreeScoreEntity() {
     }
 
-    public ClassTreeScoreEntity(String ClassId, int Jf, int Level, int Progress, String TreePath, String TreeBgPath, long LoadTime) {
+    public ClassTreeScoreEntity(String ClassId, int Jf, int Level, int Progress, String TreePath, String TreeBgPath, String LoadTime) {
         this.ClassId = ClassId;
         this.Jf = Jf;
         this.Level = Level;
@@ -78,11 +78,11 @@ public class ClassTreeScoreEntity {
         this.TreeBgPath = TreeBgPath;
     }
 
-    public long getLoadTime() {
+    public String getLoadTime() {
         return LoadTime;
     }
 
-    public void setLoadTime(long LoadTime) {
+    public void setLoadTime(String LoadTime) {
         this.LoadTime = LoadTime;
     }
 }

@@ -120,4 +120,21 @@ public class TreeCoinRoot implements Serializable {
         this.LoadTime = loadTime;
         this.StudentId = studentId;
     }
+
+    /** True when the root holds no coins, systems, points or levels. */
+    public boolean isEmpty() {
+        return (CoinList == null || CoinList.isEmpty())
+                && (SystemEntities == null || SystemEntities.isEmpty())
+                && (EvaTotalPoints == null || EvaTotalPoints.isEmpty())
+                && (TreeLevels == null || TreeLevels.isEmpty());
+    }
+
+    /** True when this cached copy should be loaded again: it was not loaded today. */
+    public boolean canLoad() {
+        java.util.Calendar loaded = java.util.Calendar.getInstance();
+        loaded.setTimeInMillis(LoadTime);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        return LoadTime <= 0 || loaded.get(java.util.Calendar.YEAR) != now.get(java.util.Calendar.YEAR)
+                || loaded.get(java.util.Calendar.DAY_OF_YEAR) != now.get(java.util.Calendar.DAY_OF_YEAR);
+    }
 }

@@ -29,7 +29,7 @@ public class ClassTreeScoreEntityDao extends AbstractDao<ClassTreeScoreEntity, V
         public final static Property Progress = new Property(3, int.class, "Progress", false, "PROGRESS");
         public final static Property TreePath = new Property(4, String.class, "TreePath", false, "TREE_PATH");
         public final static Property TreeBgPath = new Property(5, String.class, "TreeBgPath", false, "TREE_BG_PATH");
-        public final static Property LoadTime = new Property(6, long.class, "LoadTime", false, "LOAD_TIME");
+        public final static Property LoadTime = new Property(6, String.class, "LoadTime", false, "LOAD_TIME");
     }
 
     public ClassTreeScoreEntityDao(DaoConfig config) {
@@ -52,7 +52,7 @@ public class ClassTreeScoreEntityDao extends AbstractDao<ClassTreeScoreEntity, V
                 "\"PROGRESS\" INTEGER NOT NULL ," + // 3: Progress
                 "\"TREE_PATH\" TEXT ," + // 4: TreePath
                 "\"TREE_BG_PATH\" TEXT ," + // 5: TreeBgPath
-                "\"LOAD_TIME\" INTEGER NOT NULL);"); // 6: LoadTime
+                "\"LOAD_TIME\" TEXT);"); // 6: LoadTime
     }
 
     /** Drops the underlying database table. */
@@ -82,7 +82,10 @@ public class ClassTreeScoreEntityDao extends AbstractDao<ClassTreeScoreEntity, V
         if (TreeBgPath != null) {
             stmt.bindString(6, TreeBgPath);
         }
-        stmt.bindLong(7, entity.getLoadTime());
+        String LoadTime = entity.getLoadTime();
+        if (LoadTime != null) {
+            stmt.bindString(7, LoadTime);
+        }
     }
 
     @Override
@@ -106,7 +109,10 @@ public class ClassTreeScoreEntityDao extends AbstractDao<ClassTreeScoreEntity, V
         if (TreeBgPath != null) {
             stmt.bindString(6, TreeBgPath);
         }
-        stmt.bindLong(7, entity.getLoadTime());
+        String LoadTime = entity.getLoadTime();
+        if (LoadTime != null) {
+            stmt.bindString(7, LoadTime);
+        }
     }
 
     @Override
@@ -123,7 +129,7 @@ public class ClassTreeScoreEntityDao extends AbstractDao<ClassTreeScoreEntity, V
             cursor.getInt(offset + 3), // Progress
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // TreePath
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // TreeBgPath
-            cursor.getLong(offset + 6) // LoadTime
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // LoadTime
         );
         return entity;
     }
@@ -136,7 +142,7 @@ public class ClassTreeScoreEntityDao extends AbstractDao<ClassTreeScoreEntity, V
         entity.setProgress(cursor.getInt(offset + 3));
         entity.setTreePath(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setTreeBgPath(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setLoadTime(cursor.getLong(offset + 6));
+        entity.setLoadTime(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
 
     @Override

@@ -34,4 +34,8 @@ class ZoneAdapter(datas: MutableList<ZoneBean>) : BaseRecyclerViewAdapter<ZoneBe
         holder.addClickListener(R.id.tvLike)
         holder.addClickListener(R.id.tvCollcetion)
     }
+
+    /** Called when the list is hidden: its items play no media, so there is nothing to pause. */
+    fun onInvisible() {
+    }
 }
