@@ -51,4 +51,10 @@ public class PinyinUtils {
         }
         return sb.toString();
     }
+
+    /** The first letter of the text's pinyin ("北京" -> "b"); null for null or empty text. */
+    public static String getFirstLetter(String text) {
+        String letters = getPlainPinyin(text);
+        return letters.isEmpty() ? null : letters.substring(0, 1);
+    }
 }

@@ -421,7 +421,7 @@ public class MenuNavigator {
         SessionCache.getInstance().put("isReport", true);
         // For class-scene report models, a student or parent with QXDJ 5 and no lecturer classes
         // is blocked. A null class list counts as empty.
-        if (EvaluateHelper.rules.isClassSceneReport(menu.getReportModel())) {
+        if (EvaluateHelper.EvaluateRules.isSpecialReportModel(menu.getReportModel())) {
             if (ThemeManager.getInstance().isStudentOrParent()
                     && (menu.getQXDJ() == 5)
                     && isCollectionEmpty(Commons.Companion.getInstance().getLinkedClass().getLecturerClass())) {
@@ -519,7 +519,7 @@ public class MenuNavigator {
             // context must be a FragmentActivity or the cast throws. The user id and type come
             // from getCurrentUserId and getUserTypeCode, not from the teacherId and userTypeCode
             // parameters.
-            ActiveVacancyHelper.getInstance().createProvider((FragmentActivity) context).setListener(activeEntity -> {
+            ActiveVacancyHelper.getInstance().bindActivity((FragmentActivity) context).setListener(activeEntity -> {
                 openReport(menu, context, activeEntity);
             }).forwardToFragment(menu.getCodeOREId(), Commons.Companion.getInstance().getTermId(),
                     getCurrentUserId(), getUserTypeCode());

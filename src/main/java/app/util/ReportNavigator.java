@@ -187,7 +187,7 @@ public class ReportNavigator {
                 LogUtils.e("评价学生/班级");
                 // The list check runs first, so an id that is in the report-model list is never
                 // rejected by the check below, even when it is 1, 5, 7 or 10.
-                if (EvaluateHelper.INSTANCE.isReportModelInList(id)) {
+                if (EvaluateHelper.EvaluateRules.isSpecialReportModel(id)) {
                     // With a bound class, the user's class id and its org name are passed. A
                     // missing org entry gives an empty name, not null.
                     if (ThemeManager.getInstance().hasBoundClass()) {
@@ -200,7 +200,7 @@ public class ReportNavigator {
                     }
                 } else if (id == 1 || id == 5 || id == 7 || id == 10) {
                     ToastUtils.showShort("不支持的活动类型!");
-                } else if (EvaluateHelper.INSTANCE.hasReportType14(activeEntity.getEvalutionReportList())) {
+                } else if (EvaluateHelper.EvaluateRules.hasReportType14(activeEntity.getEvalutionReportList())) {
                     openIndexCount(activeEntity, evalutionId, isStageOrSubject);
                 } else {
                     openClassListActivity(context, activeEntity, id, evalutionId, isStageOrSubject);
@@ -685,11 +685,11 @@ public class ReportNavigator {
                                                   int isStageOrSubject1,
                                                   String statisType) {
         int evaluationFormat = 1;
-        if (EvaluateHelper.INSTANCE.getFirstReportType(activeEntity.getEvalutionReportList()) == 1) {
+        if (EvaluateHelper.EvaluateRules.getFirstReportType(activeEntity.getEvalutionReportList()) == 1) {
             evaluationFormat = 1;
-        } else if (EvaluateHelper.INSTANCE.getFirstReportType(activeEntity.getEvalutionReportList()) == 5) {
+        } else if (EvaluateHelper.EvaluateRules.getFirstReportType(activeEntity.getEvalutionReportList()) == 5) {
             evaluationFormat = 2;
-        } else if (EvaluateHelper.INSTANCE.getFirstReportType(activeEntity.getEvalutionReportList()) == 7) {
+        } else if (EvaluateHelper.EvaluateRules.getFirstReportType(activeEntity.getEvalutionReportList()) == 7) {
             evaluationFormat = 1;
         }
         openPersonalReport(context, evaluationFormat, activeEntity.getEvaluatedObject(), termId, activeEntity.getId(), commentId, subjectId,

@@ -45,7 +45,7 @@ public class ActiveVacancyFragment extends Fragment {
         String endTime = termEntity == null ? null : termEntity.getEndTime();
 
         disposable = new SchoolDataRepository().loadReportActive(reportId, evaluateType, currentUser.getClassId(), nodeIndex, termId, beginTime, endTime, currentUser.getOrgId(), currentUser.getSchoolCode(), true)
-                .compose(SchedulerUtils.Companion.applySchedulers())
+                .compose(SchedulerUtils.Companion.switchSchedulers())
                 .subscribe(ActiveVacancyFragment::saveActivity);
     }
 
