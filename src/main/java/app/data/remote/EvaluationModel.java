@@ -71,14 +71,14 @@ public class EvaluationModel extends BaseModel {
             List<ElectiveIndexBean> items = (List<ElectiveIndexBean>) beanResponse.getTarget();
             List<EvalutionIndexInfo> electiveIndexes = (List<EvalutionIndexInfo>) childIndexResponse.getTarget();
             for (ElectiveIndexBean bean : items) {
-                EvalutionIndexInfo parent = IndexInfoHelper.helper.findParentIndex(schoolIndexes, bean.getParentIndexId());
+                EvalutionIndexInfo parent = IndexInfoHelper.Finder.findIndexInfoById(schoolIndexes, bean.getParentIndexId());
                 if (parent != null) {
                     bean.setParentIndexName(parent.getName());
                 }
                 List<ElectiveChildIndexBean> children = bean.getChildIndexList();
                 if (children != null) {
                     for (ElectiveChildIndexBean child : children) {
-                        EvalutionIndexInfo matchedIndex = IndexInfoHelper.helper.findChildIndex(schoolIndexes, electiveIndexes, child.getIndexId());
+                        EvalutionIndexInfo matchedIndex = IndexInfoHelper.Finder.findIndexInfo(schoolIndexes, electiveIndexes, child.getIndexId());
                         if (matchedIndex != null) {
                             child.setIndexName(matchedIndex.getName());
                             child.setLogo(matchedIndex.getPicture());
@@ -100,7 +100,7 @@ public class EvaluationModel extends BaseModel {
         EvalutionIndexRequest request = new EvalutionIndexRequest();
         request.setUserId(teacherId);
         request.setEvaltionId(curriculaId);
-        return apiServer.loadEvaluationIndexes(request).compose(SchedulerUtils.companion.switchSchedulers()).compose(SchedulerUtils.companion.switchSchedulers());
+        return apiServer.getUserCustomIndexes(request).compose(SchedulerUtils.Companion.switchSchedulers()).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     /**
@@ -144,7 +144,7 @@ public class EvaluationModel extends BaseModel {
         if (questionResp.isSuccessful() && courseResp.isSuccessful()) {
             CourseTableEntity courses = (CourseTableEntity) courseResp.getTarget();
             List<QuestionEntity> questions = (List<QuestionEntity>) questionResp.getTarget();
-            EvaluationApi.helper.buildCourseQuestionInfos(questions, courses, infos, userEObjects, courseType);
+            EvaluationApi.EvaluationHelper.collectCourseQuestions(questions, courses, infos, userEObjects, courseType);
         }
         return infos;
     }
@@ -152,8 +152,8 @@ public class EvaluationModel extends BaseModel {
     public final Observable<List<QuestionInfo>> loadCourseQuestions(String teacherId, String classId, String openCourseId, List<String> questionIds, List<UserEObjectEntity> userEObjects, int courseType) {
         // Loads course table type 2. Both responses must succeed, or the result is an empty list.
         // Any error also becomes an empty list.
-        return Observable.zip(new CommonModel().loadCourseTable(2, classId, teacherId, openCourseId), fetchQuestions(questionIds),
-                (courseResp, questionResp) -> (List<QuestionInfo>) buildCourseQuestions(userEObjects, courseType, courseResp, questionResp)).onErrorReturn(throwable -> recoverEmptyQuestions(throwable)).compose(SchedulerUtils.companion.switchSchedulers());
+        return Observable.zip(new SchoolDataRepository().loadCourseTable(2, classId, teacherId, openCourseId), fetchQuestions(questionIds),
+                (courseResp, questionResp) -> (List<QuestionInfo>) buildCourseQuestions(userEObjects, courseType, courseResp, questionResp)).onErrorReturn(throwable -> recoverEmptyQuestions(throwable)).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     /**
@@ -173,7 +173,7 @@ public class EvaluationModel extends BaseModel {
         EvalutionIndexRequest request = new EvalutionIndexRequest();
         request.setEvaId(evaId);
         request.setSchoolId(schoolId);
-        return apiServer.loadIndexesByEvaluation(request).map(response -> (List<EvalutionIndexInfo>) cacheSchoolIndexList(schoolId, response)).compose(SchedulerUtils.companion.switchSchedulers());
+        return apiServer.getCustomEvaluateIndexes(request).map(response -> (List<EvalutionIndexInfo>) cacheSchoolIndexList(schoolId, response)).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     /**
@@ -200,7 +200,7 @@ public class EvaluationModel extends BaseModel {
     }
 
     public Observable<BaseBean<List<ElectiveIndexBean>>> fetchElectiveIndexBeans(ElectiveRequest request) {
-        return apiServer.loadElectiveIndexes(request).compose(SchedulerUtils.companion.switchSchedulers());
+        return apiServer.getElectiveIndexes(request).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     /**
@@ -212,7 +212,7 @@ public class EvaluationModel extends BaseModel {
         if (beansResponse.isSuccessful()) {
             List<ElectiveIndexBean> beans = (List<ElectiveIndexBean>) beansResponse.getTarget();
             for (ElectiveIndexBean bean : beans) {
-                EvalutionIndexInfo parent = IndexInfoHelper.helper.findParentIndex(schoolIndexes, bean.getParentIndexId());
+                EvalutionIndexInfo parent = IndexInfoHelper.Finder.findIndexInfoById(schoolIndexes, bean.getParentIndexId());
                 if (parent != null) {
                     PenultIndexInfo info = new PenultIndexInfo();
                     info.setId(parent.getId());
@@ -227,7 +227,7 @@ public class EvaluationModel extends BaseModel {
     public Observable<List<PenultIndexInfo>> fetchPenultIndexes(ElectiveRequest request) {
         String schoolId = request.getSchoolId();
         request.setSchoolId(null);
-        return Observable.zip(fetchSchoolIndexesByType(schoolId, 1), fetchElectiveIndexBeans(request), (schoolIndexes, beansResponse) -> (List<PenultIndexInfo>) toPenultIndexes(schoolIndexes, beansResponse)).compose(SchedulerUtils.companion.switchSchedulers());
+        return Observable.zip(fetchSchoolIndexesByType(schoolId, 1), fetchElectiveIndexBeans(request), (schoolIndexes, beansResponse) -> (List<PenultIndexInfo>) toPenultIndexes(schoolIndexes, beansResponse)).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     /**
@@ -256,7 +256,7 @@ public class EvaluationModel extends BaseModel {
             return Observable.just(new ArrayList());
         }
         Log.e("loadEvaIndexByScan", new Gson().toJson(scanIds));
-        return fetchIndexesByType(indexClassify, schoolId).map(schoolIndexes -> (List<EvalutionIndexInfo>) filterScannedIndexes(indexClassify, scanIds, parentId, objectId, schoolIndexes)).compose(SchedulerUtils.companion.switchSchedulers()).onErrorReturn(e -> recoverEmptyScanIndexes(e));
+        return fetchIndexesByType(indexClassify, schoolId).map(schoolIndexes -> (List<EvalutionIndexInfo>) filterScannedIndexes(indexClassify, scanIds, parentId, objectId, schoolIndexes)).compose(SchedulerUtils.Companion.switchSchedulers()).onErrorReturn(e -> recoverEmptyScanIndexes(e));
     }
 
     public static List collectIndexesByType(int indexClassify, List selectedIndexes, List allIndexes) throws Exception {
@@ -264,9 +264,9 @@ public class EvaluationModel extends BaseModel {
         if (allIndexes != null) {
             // Classify 3 uses the elective filter; every other classify uses the general one.
             if (indexClassify == 3) {
-                filtered.addAll(EvaluationApi.helper.filterElectiveIndexes(allIndexes, selectedIndexes));
+                filtered.addAll(EvaluationApi.EvaluationHelper.buildChildIndexes(allIndexes, selectedIndexes));
             } else {
-                filtered.addAll(EvaluationApi.helper.filterIndexes(allIndexes, selectedIndexes));
+                filtered.addAll(EvaluationApi.EvaluationHelper.buildIndexTree(allIndexes, selectedIndexes));
             }
         }
         return filtered;
@@ -281,7 +281,7 @@ public class EvaluationModel extends BaseModel {
         if (indexList.isEmpty()) {
             return Observable.just(new ArrayList());
         }
-        return fetchIndexesByType(indexClassify, schoolId).map(schoolIndexes -> (List<EvalutionIndexInfo>) collectIndexesByType(indexClassify, indexList, schoolIndexes)).compose(SchedulerUtils.companion.switchSchedulers()).onErrorReturn(throwable -> recoverEmptyIndexes(throwable));
+        return fetchIndexesByType(indexClassify, schoolId).map(schoolIndexes -> (List<EvalutionIndexInfo>) collectIndexesByType(indexClassify, indexList, schoolIndexes)).compose(SchedulerUtils.Companion.switchSchedulers()).onErrorReturn(throwable -> recoverEmptyIndexes(throwable));
     }
 
     /**
@@ -306,7 +306,7 @@ public class EvaluationModel extends BaseModel {
     public Observable<List<EvalutionIndexInfo>> loadIndexesWithChildren(String schoolId, int evaType, List<EvalutionIndexInfo> indexlist, String teacherId, String curriculaId) {
         // loadIndexesByList turns errors into an empty list, but fetchEvaluationIndexes does not,
         // so an error there fails the whole zip.
-        return Observable.zip(loadIndexesByList(schoolId, evaType, indexlist), fetchEvaluationIndexes(teacherId, curriculaId), (groupIndexes, resp) -> (List<EvalutionIndexInfo>) attachChildIndexes(groupIndexes, resp)).compose(SchedulerUtils.companion.switchSchedulers());
+        return Observable.zip(loadIndexesByList(schoolId, evaType, indexlist), fetchEvaluationIndexes(teacherId, curriculaId), (groupIndexes, resp) -> (List<EvalutionIndexInfo>) attachChildIndexes(groupIndexes, resp)).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     /**
@@ -325,14 +325,14 @@ public class EvaluationModel extends BaseModel {
         } else {
             QuestionRequest request = new QuestionRequest();
             request.setQuestionnaireIds(questionIds);
-            return apiServer.loadQuestions(request).map(response -> (BaseBean<List<QuestionEntity>>) saveQuestionnaires(response)).compose(SchedulerUtils.companion.switchSchedulers());
+            return apiServer.getQuestionnaire(request).map(response -> (BaseBean<List<QuestionEntity>>) saveQuestionnaires(response)).compose(SchedulerUtils.Companion.switchSchedulers());
         }
     }
 
     public static List toQuestionInfos(List userEObjects, BaseBean response) throws Exception {
         List<QuestionInfo> transformed = new ArrayList<>();
         if (response.isSuccessful()) {
-            EvaluationApi.helper.buildQuestionInfos((List<QuestionEntity>) response.getTarget(), transformed, userEObjects);
+            EvaluationApi.EvaluationHelper.collectQuestions((List<QuestionEntity>) response.getTarget(), transformed, userEObjects);
         }
         return transformed;
     }
@@ -399,7 +399,7 @@ public class EvaluationModel extends BaseModel {
         }
         // Network errors become an empty list, so streams zipped with this one never fail because
         // of it. They just see no school indexes.
-        return apiServer.loadSchoolIndexes(request).map(response -> (List<EvalutionIndexInfo>) cacheSchoolIndexes(request, response)).onErrorReturn(e -> (List) recoverEmptySchoolIndexes(e)).compose(SchedulerUtils.companion.switchSchedulers());
+        return apiServer.getSchoolEvaluateIndexes(request).map(response -> (List<EvalutionIndexInfo>) cacheSchoolIndexes(request, response)).onErrorReturn(e -> (List) recoverEmptySchoolIndexes(e)).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     public Observable<List<EvalutionIndexInfo>> fetchSchoolIndexesByType(String schoolId, int indexType) {
@@ -410,6 +410,6 @@ public class EvaluationModel extends BaseModel {
     }
 
     public Observable<BaseBean<Integer>> submitEvaluation(EvaluateInfo evaluateInfo) {
-        return apiServer.submitEvaluation(evaluateInfo).compose(SchedulerUtils.companion.switchSchedulers());
+        return apiServer.saveEvaluation(evaluateInfo).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 }

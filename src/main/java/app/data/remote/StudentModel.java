@@ -73,7 +73,7 @@ public class StudentModel extends BaseModel {
     }
 
     public static BaseBean recoverEmptyStudentBean(Throwable throwable) throws Exception {
-        LogUtils2.INSTANCE.logError(throwable.getMessage());
+        LogUtils2.Companion.logWithCaller(throwable.getMessage());
         return new BaseBean();
     }
 
@@ -125,7 +125,7 @@ public class StudentModel extends BaseModel {
     }
 
     public static BaseBean recoverStudentError(Throwable throwable) throws Exception {
-        LogUtils2.INSTANCE.logError(throwable.getMessage());
+        LogUtils2.Companion.logWithCaller(throwable.getMessage());
         return new BaseBean();
     }
 
@@ -133,15 +133,15 @@ public class StudentModel extends BaseModel {
         GroupRequest request = new GroupRequest();
         request.setFJID(fjId);
         request.setCourseId(groupId);
-        return apiServer.loadGroupStudentIds(request).compose(SchedulerUtils.companion.switchSchedulers());
+        return apiServer.getGroupedMembers(request).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     public Observable<BaseBean<StudentAddedResponse>> addStudents(StudentAddedRequest request) {
-        return apiServer.addStudents(request).compose(SchedulerUtils.companion.switchSchedulers());
+        return apiServer.addStudentRecord(request).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     public Observable<BaseBean<String>> submitStudentAdd(StudentAddedRequest request) {
-        return apiServer.submitAddedStudents(request).compose(SchedulerUtils.companion.switchSchedulers());
+        return apiServer.deleteStudentRecord(request).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     public Observable<BaseBean<List<StudentEntity>>> loadStudentsByMode(String schoolOrgId, String courseTableId, int orgType, int sourceType, String termYearStr, String schoolId, String groupId, int mode) {
@@ -227,7 +227,7 @@ public class StudentModel extends BaseModel {
     public Observable<BaseBean<List<StudentEntity>>> loadStudents(StudentRequest request) {
         // Schedulers are applied here because the cache path of loadStudentsCached returns without
         // them.
-        return loadStudentsCached(request).compose(SchedulerUtils.companion.switchSchedulers());
+        return loadStudentsCached(request).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     public Observable<BaseBean<List<StudentEntity>>> requestStudents(String schoolOrgId, int orgType, int sourceType, String termYearStr, String schoolId) {
@@ -242,7 +242,7 @@ public class StudentModel extends BaseModel {
     }
 
     public Call<BaseBean<List<StudentEntity>>> buildStudentCall(StudentRequest request) {
-        return apiServer.loadStudentsCall(request);
+        return apiServer.getOrgStudentCall(request);
     }
 
     public Call<BaseBean<List<StudentEntity>>> buildStudentCallFromArgs(String schoolOrgId, int orgType, int sourceType, String termYearStr, String schoolId) {
@@ -257,7 +257,7 @@ public class StudentModel extends BaseModel {
 
     public final Observable<BaseBean<List<StudentEntity>>> fetchStudentsFromServer(StudentRequest request, String cacheVersion) {
         // Errors become an empty BaseBean rather than an error signal.
-        return apiServer.fetchStudents(request).flatMap(response -> (ObservableSource<BaseBean<List<StudentEntity>>>) applyStudentOrgFields(request, cacheVersion, response)).onErrorReturn(e -> recoverStudentError(e)).compose(SchedulerUtils.companion.switchSchedulers());
+        return apiServer.getOrgStudents(request).flatMap(response -> (ObservableSource<BaseBean<List<StudentEntity>>>) applyStudentOrgFields(request, cacheVersion, response)).onErrorReturn(e -> recoverStudentError(e)).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     /**
@@ -270,10 +270,10 @@ public class StudentModel extends BaseModel {
         request.setSchoolId(schoolId);
         request.setTermYearStr(termYearStr);
         request.setSourceType(sourceType);
-        return apiServer.fetchStudents(request).compose(SchedulerUtils.companion.switchSchedulers());
+        return apiServer.getOrgStudents(request).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     public Observable<BaseBean<String>> fetchStudentNumbers(StudentNumberRequest request) {
-        return apiServer.submitStudentNumber(request).compose(SchedulerUtils.companion.switchSchedulers());
+        return apiServer.updateStudentNumber(request).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 }
