@@ -7,4 +7,4 @@ cd "$(dirname "$0")/.."
 if [[ ! -f target/test-classpath.txt || -n "${REBUILD:-}" ]]; then
   mvn -B -q -DskipTests test >&2
 fi
-exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -cp "$(cat target/test-classpath.txt)" start.StartApp "$@"
+mkdir -p target; exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -cp "$(cat target/test-classpath.txt)" start.StartApp "$@" 2>target/start-stderr.log

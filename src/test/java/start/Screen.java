@@ -312,6 +312,7 @@ public class Screen {
             if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
             else if (hint != null) sb.append(" (hint \"").append(hint).append("\")");
             if (v.getContentDescription() != null) sb.append(" [").append(v.getContentDescription()).append(']');
+            if (v instanceof android.widget.Checkable) sb.append(((android.widget.Checkable) v).isChecked() ? " (checked)" : " (unchecked)");
             sb.append('\n');
         }
         if (v instanceof ViewGroup) {

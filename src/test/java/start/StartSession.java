@@ -51,6 +51,7 @@ public class StartSession {
                 }
             } catch (RuntimeException e) {
                 System.out.println("failed: " + e);
+                e.printStackTrace();
             }
             System.out.print(screen.text());
             System.out.flush();
