@@ -7,7 +7,7 @@ import com.banzhi.lib.base.IModel
 /**
  * Each instance builds its AccountApi proxy at construction.
  */
-class ApiModel : IModel {
+open class ApiModel : IModel {
     /**
      * 通用的API
      * @return AccountApi

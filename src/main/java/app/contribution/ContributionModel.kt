@@ -4,15 +4,15 @@ import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.setting.bean.ContributionBean
 import com.albevik.growthcompass4.setting.bean.ContributionRequest
-import lg.n_2
+import io.reactivex.Observable
 import model.ApiModel
 
 class ContributionModel: ApiModel() {
     /**
      * The arguments go into ContributionRequest in the order teacherId, schoolId, weekNo.
      */
-    fun loadContribution(teacherId: String?, schoolId: String?, weekNo: Int): n_2<BaseBean<ContributionBean>> {
-        return apiServer.loadContribution(ContributionRequest(teacherId, schoolId, weekNo)).compose(SchedulerUtils.switchSchedulers())
+    fun loadContribution(teacherId: String?, schoolId: String?, weekNo: Int): Observable<BaseBean<ContributionBean>> {
+        return apiService.loadTeacherContribution(ContributionRequest(teacherId, schoolId, weekNo)).compose(SchedulerUtils.switchSchedulers())
     }
 
 }
