@@ -92,6 +92,7 @@ public class Screen {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawFrame();
             boolean changed = true;
             while (changed) {
                 changed = false;
@@ -118,6 +119,19 @@ public class Screen {
         } while (System.currentTimeMillis() < end);
     }
 
+    private Bitmap frame;
+
+    /** Draws the activity as the display does each frame, which runs scroll and page animations. */
+    private void drawFrame() {
+        if (activity() == null) return;
+        View decor = activity().getWindow().getDecorView();
+        if (decor.getWidth() <= 0 || decor.getHeight() <= 0) return;
+        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+            frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        decor.draw(new Canvas(frame));
+    }
+
     private void finish(int index) {
         Entry e = stack.remove(index);
         Activity a = e.controller.get();
@@ -135,6 +149,18 @@ public class Screen {
 
     // ---- actions ----
 
+    /** Lets the app run until the target shows (a person waits for a list to load), at most ms. */
+    public void waitFor(String target, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            for (View root : roots()) {
+                if (find(root, target) != null) return;
+            }
+            settle(100);
+        }
+        throw new IllegalStateException("'" + target + "' did not show within " + ms + " ms");
+    }
+
     public View find(String target) {
         for (View root : roots()) {
             View v = find(root, target);
@@ -144,7 +170,7 @@ public class Screen {
     }
 
     private View find(View v, String target) {
-        if (!v.isShown()) return null;
+        if (!v.isShown() || !v.getGlobalVisibleRect(onScreen)) return null;
         if (target.equals(idName(v))) return v;
         if (v instanceof TextView) {
             TextView t = (TextView) v;
@@ -299,8 +325,10 @@ public class Screen {
         return sb.toString();
     }
 
+    private final android.graphics.Rect onScreen = new android.graphics.Rect();
+
     private void dump(View v, StringBuilder sb, int depth) {
-        if (!v.isShown()) return;
+        if (!v.isShown() || !v.getGlobalVisibleRect(onScreen)) return;
         String id = idName(v);
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         CharSequence hint = v instanceof EditText ? ((EditText) v).getHint() : null;

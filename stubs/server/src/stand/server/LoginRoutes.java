@@ -51,6 +51,7 @@ final class LoginRoutes implements Routes {
             store.remove("authCodes", c -> req.str("UserId").equals(Json.str(c, "UserId")));
             store.add("authCodes", Json.obj("UserId", req.str("UserId"), "PhoneNumber", phone, "Code", code,
                     "IssuedAt", System.currentTimeMillis(), "Used", false));
+            System.out.println("[SMS to " + phone + "] 验证码 " + code);
             return Json.ok(code, "验证码已发送");
         });
         r.post("/v1/home/ResetPasswords", req -> {
