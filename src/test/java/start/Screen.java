@@ -92,7 +92,7 @@ public class Screen {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            drawFrame();
+            if (++frames % 4 == 0) drawFrame();
             boolean changed = true;
             while (changed) {
                 changed = false;
@@ -120,6 +120,7 @@ public class Screen {
     }
 
     private Bitmap frame;
+    private int frames;
 
     /** Draws the activity as the display does each frame, which runs scroll and page animations. */
     private void drawFrame() {

@@ -1,0 +1,39 @@
+package com.albevik.growthcompass4;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 5: the main screen's four tabs open, by tap and by swipe. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void tabsSwitchByTapAndSwipe() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        assertEquals(MainActivity.class, screen.activity().getClass());
+        // The school's latest notice shows over the home tab.
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        assertTrue(screen.text().contains("#rv_rank"));
+        screen.tap("空间");
+        assertTrue(screen.text().contains("\"圈子动态\""));
+        screen.scroll("viewpager", "down");
+        assertTrue(screen.text().contains("\"评价消息\""));
+        screen.tap("我的");
+        screen.waitFor("王老师", 5000);
+        assertTrue(screen.text().contains("\"目标20次，已完成0次\""));
+    }
+}
