@@ -3,7 +3,7 @@ package mainview
 import android.content.Context
 import android.os.SystemClock
 import android.util.Log
-import remote.CommonModel
+import app.data.remote.SchoolDataRepository as CommonModel
 import app.data.remote.TeacherModel
 import app.rx.SchedulerUtils
 import app.signature.LoadingDialog
@@ -27,12 +27,12 @@ import com.albevik.base.entity.request.FaceRequest
 import com.albevik.base.entity.request.LoginRequest
 import com.albevik.base.entity.request.VersionBean
 import com.albevik.base.entity.request.VersionRequest
-import lg.u_2
-import pg.b
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import exception.ApiException
 import observer.ApiObserver
 import java.util.concurrent.TimeUnit
-import lg.n_2
+import io.reactivex.Observable
 
 class MainPresenter : BasePresenter<MainView>() {
 
@@ -63,7 +63,7 @@ class MainPresenter : BasePresenter<MainView>() {
         revokeFaceAgreement(userId)
         val request = FaceRequest()
         request.faceUserId = userId
-        val schoolEntity = Commons.instance.schoolEntity
+        val schoolEntity = Commons.instance.getSchoolEntity()
         if (schoolEntity != null) {
             request.faceServerUrl = schoolEntity.faceApiPath
         } else {
@@ -71,8 +71,8 @@ class MainPresenter : BasePresenter<MainView>() {
         }
         service.clearFace(request)
             .`as`(view.bindAutoDispose())
-            .subscribe(object : ApiObserver<BaseBean<String?>>(view.context, LoadingDialog(view.context, "正在提交，请稍后...")) {
-                override fun onNext(bean: BaseBean<String?>) {
+            .subscribe(object : ApiObserver<BaseBean<String>>(view.context, LoadingDialog(view.context, "正在提交，请稍后...")) {
+                override fun onNext(bean: BaseBean<String>) {
                     super.onNext(bean)
                     if (bean.isSuccessful) {
                         clearStudentFlag(userId)
@@ -107,19 +107,19 @@ class MainPresenter : BasePresenter<MainView>() {
             .subscribe(FaceDeleteCallback(view.context))
     }
 
-    private fun applyUsedMenus(entityBean: BaseBean<MutableList<MenuEntity>>) {
+    private fun applyUsedMenus(entityBean: BaseBean<List<MenuEntity>>) {
         if (!retainUsed) {
             return
         }
         CacheManager.getInstance().saveUsedMenus(usedMenus, userBean?.userId)
         val finalMenus = mutableListOf<MenuEntity>()
-        MenuFilter.filter(
+        MenuFilter.filterMenus(
             finalMenus, entityBean.target, usedMenus
         )
         MenuLiveData.menuListLiveData.postValue(finalMenus)
     }
 
-    private fun onUserMenuLoaded(bean: BaseBean<MutableList<MenuEntity>>) {
+    private fun onUserMenuLoaded(bean: BaseBean<List<MenuEntity>>) {
         MenuLiveData.menusLiveData.postValue(bean.target)
         applyUsedMenus(bean)
         if (ThemeManager.getInstance().isParent()) {
@@ -136,12 +136,12 @@ class MainPresenter : BasePresenter<MainView>() {
     }
 
     class FaceDeleteCallback(context: Context?) :
-        ApiObserver<BaseBean<String?>>(context) {
+        ApiObserver<BaseBean<String>>(context) {
         override fun onError(e: ApiException?) {
             super.onError(e)
         }
 
-        override fun onNext(bean: BaseBean<String?>) {
+        override fun onNext(bean: BaseBean<String>) {
             super.onNext(bean)
             SPUtils.getInstance("protocol_face").put("protocol_face", false)
         }
@@ -150,7 +150,7 @@ class MainPresenter : BasePresenter<MainView>() {
     fun updateUsedMenus(isRetainUsed: Boolean) {
         this@MainPresenter.retainUsed = isRetainUsed
         if (isRetainUsed) {
-            val schoolId = Commons.instance.schoolEntity?.schoolId
+            val schoolId = Commons.instance.getSchoolEntity()?.schoolId
 
             //获取我的常用功能菜单列表
             val cachedUsed = CacheManager.getInstance().getUsedMenus(userBean?.userId, schoolId)
@@ -194,8 +194,8 @@ class MainPresenter : BasePresenter<MainView>() {
         val userName = instance.getString("username")
         val password = instance.getString("password")
         Commons.instance.childrenEntity = null
-        service.signIn(LoginRequest(userName, password, JPushInterface.getRegistrationID(AppContext.getAppContext()))).subscribe(object : u_2<BaseBean<UserBean>> {
-            override fun onSubscribe(d: b) { }
+        service.signIn(LoginRequest(userName, password, JPushInterface.getRegistrationID(AppContext.getAppContext()))).subscribe(object : Observer<BaseBean<UserBean>> {
+            override fun onSubscribe(d: Disposable) { }
 
             override fun onError(e: Throwable) {
                 Log.e("ERROR===>", (e.message?:""))
@@ -216,14 +216,14 @@ class MainPresenter : BasePresenter<MainView>() {
 
                     //加载userBean
                     Commons.instance.userBean = bean
-                    service.loadUserInfo(bean.userId, bean.userType).subscribe { onFirstDataLoaded(it) }
+                    service.loadUserEntityById(bean.userId, bean.userType).subscribe { onFirstDataLoaded(it) }
 
-                    service.loadOrgInfo(bean.orgId).subscribe { saveUser(bean, it) }
+                    service.loadOrgs(bean.orgId).subscribe { saveUser(bean, it) }
                     //设置学期
                     val observable =
                         service.loadTerms(bean.orgId, bean.userId, bean.userType)
                     observable.subscribe({ _ ->
-                        if (ThemeManager.getInstance().isFamilyMode()) {
+                        if (ThemeManager.getInstance().isParentMode()) {
                             val studentId = SPUtils.getInstance(
                                 "CHILDREN"
                             )
@@ -257,8 +257,8 @@ class MainPresenter : BasePresenter<MainView>() {
                         .subscribe { bean ->
                             onOrgLoaded(bean)
                         }
-                    n_2.timer(5, TimeUnit.SECONDS).compose(
-                        SchedulerUtils.applySchedulers()).subscribe { time ->
+                    Observable.timer(5, TimeUnit.SECONDS).compose(
+                        SchedulerUtils.ioToMain()).subscribe { time ->
                         Log.e("TIME==>", time.toString())
                         view.onTimeTick()
                     }

@@ -663,4 +663,16 @@ public final class CacheManager {
                         com.albevik.base.greendao.UsedMenuEntityDao.Properties.SchoolId.eq(schoolId))
                 .list();
     }
+
+    /** Stores this user's used menus. */
+    public void saveUsedMenus(List<com.albevik.base.entity.UsedMenuEntity> menus, String userId) {
+        for (com.albevik.base.entity.UsedMenuEntity menu : menus) {
+            menu.setUserId(userId);
+        }
+        daoSession.getUsedMenuEntityDao().insertOrReplaceInTx(menus);
+    }
+
+    public void updateStudent(StudentEntity student) {
+        daoSession.getStudentEntityDao().insertOrReplace(student);
+    }
 }

@@ -103,6 +103,10 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
         processClick(v);
     }
 
+    public void gotoActivity(Class<?> clz) {
+        startActivity(new Intent(this, clz));
+    }
+
     public <T> AutoDisposeConverter<T> bindAutoDispose() {
         return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
     }

@@ -20,4 +20,13 @@ public final class ToastUtils {
             MAIN.post(() -> Toast.makeText(Utils.getApp(), shown, Toast.LENGTH_SHORT).show());
         }
     }
+
+    public static void showLong(CharSequence text) {
+        final CharSequence shown = text == null ? "null" : text;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(Utils.getApp(), shown, Toast.LENGTH_LONG).show();
+        } else {
+            MAIN.post(() -> Toast.makeText(Utils.getApp(), shown, Toast.LENGTH_LONG).show());
+        }
+    }
 }

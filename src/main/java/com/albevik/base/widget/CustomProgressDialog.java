@@ -10,9 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
-import com.albevik.base.R$color;
-import com.albevik.base.R$id;
-import com.albevik.base.R$layout;
+import com.albevik.base.R;
 
 import app.util.ThemeManager;
 
@@ -44,10 +42,10 @@ public class CustomProgressDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         // A transparent window leaves only the layout's own background visible.
-        window.setBackgroundDrawableResource(R$color.transparent);
-        setContentView(R$layout.layout_dialog_progress);
-        progressBar = findViewById(R$id.progressBar);
-        messageView = findViewById(R$id.tv_message);
+        window.setBackgroundDrawableResource(R.color.transparent);
+        setContentView(R.layout.layout_dialog_progress);
+        progressBar = findViewById(R.id.progressBar);
+        messageView = findViewById(R.id.tv_message);
         messageView.setText(message);
         // The text and the spinner are tinted with the theme colour current at creation.
         messageView.setTextColor(ColorStateList.valueOf(ThemeManager.getInstance().getThemeColor()));

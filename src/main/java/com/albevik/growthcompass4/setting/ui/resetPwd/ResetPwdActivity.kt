@@ -20,8 +20,8 @@ import com.albevik.growthcompass4.setting.R
  */
 class ResetPwdActivity : BaseActivity<PasswordView, PasswordPresenter, ViewDataBinding>(), PasswordView {
 
-    override val layoutId: Int
-        get() = R.layout.activity_reset_pwd
+    override fun getLayoutId(): Int =
+        R.layout.activity_reset_pwd
 
     override fun initListener() {
         mToolbar?.setNavigationOnClickListener { onBackPressed() }

@@ -47,8 +47,8 @@ import app.util.TreeCoinManager
 @Route(path = "/setting/SettingActivity")
 class SettingActivity : BaseActivity<MainView, MainPresenter, ViewDataBinding>(), MainView {
 
-    override val layoutId: Int
-        get() = R.layout.activity_setting
+    override fun getLayoutId(): Int =
+        R.layout.activity_setting
 
     private var updateHelper: UpdateManager? = null
 
@@ -144,10 +144,10 @@ class SettingActivity : BaseActivity<MainView, MainPresenter, ViewDataBinding>()
             // the refresh flag is set. The dialog is dismissed in onTimeTick or onUserLoadFailed.
             showClearCacheProgress()
             mPresenter.updateUsedMenus(false)
-            CacheManager.getInstance().clear()
-            ActiveEntityCache.getInstance().clear()
+            CacheManager.getInstance().refresh()
+            ActiveEntityCache.getInstance().clearCache()
             Commons.instance.reset()
-            CourseTableCache.getInstance().clear()
+            CourseTableCache.instance.clearCache()
             mPresenter.login()
             CacheStateManager.getInstance().setNeedRefresh(true)
         } else if (v == tvCheckVersion) {
@@ -176,7 +176,7 @@ class SettingActivity : BaseActivity<MainView, MainPresenter, ViewDataBinding>()
             .withString("password", instance.getString("password"))
             .navigation()
         instance.clear()
-        LibApplication.initVideoRecorder()
+        (application as LibApplication).initVideoRecorder()
         SPUtils.getInstance("cache_load_time").clear()
         CacheSeriesManager.clearCache()
         mPresenter.uploadRegistrationId()
@@ -320,7 +320,7 @@ class SettingActivity : BaseActivity<MainView, MainPresenter, ViewDataBinding>()
         // "first_load" when that is null.
         if (ThemeManager.getInstance().isParentVersion()) {
             TreeCoinManager.clearCoinRoot()
-            SPUtils.getInstance("first_load").put(mPresenter.userBean7?.jzglxx
+            SPUtils.getInstance("first_load").put(mPresenter.getUserBean()?.jzglxx
                 ?: "first_load", true)
         }
     }
