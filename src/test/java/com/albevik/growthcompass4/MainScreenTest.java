@@ -1,5 +1,6 @@
 package com.albevik.growthcompass4;
 
+import com.albevik.growthcompass4.login.ui.login.LoginActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +12,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the main screen's four tabs open, by tap and by swipe. */
+/** Job 5: the main screen's four tabs open, by tap and by swipe; signing out returns to login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @BeforeClass
@@ -20,7 +21,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void tabsSwitchByTapAndSwipe() {
+    public void tabsSwitchByTapAndSwipeThenSignOut() {
         Screen screen = Flows.toLogin();
         Flows.logIn(screen, "teacher1", "123456");
         assertEquals(MainActivity.class, screen.activity().getClass());
@@ -35,5 +36,9 @@ public class MainScreenTest {
         screen.tap("我的");
         screen.waitFor("王老师", 5000);
         assertTrue(screen.text().contains("\"目标20次，已完成0次\""));
+        screen.tap("设置");
+        screen.tap("tv_sign_out");
+        screen.settle(2000);
+        assertEquals(LoginActivity.class, screen.activity().getClass());
     }
 }
