@@ -17,8 +17,8 @@ out = os.path.join(root, 'target/srcs')
 excluded = set()
 for f in glob.glob(os.path.join(root, 'tools/exclude/*.txt')):
     for line in open(f, encoding='utf-8'):
-        line = line.strip()
-        if line and not line.startswith('#'):
+        line = line.split('#')[0].strip()  # "path  # why it stays out"
+        if line:
             excluded.add(os.path.normpath(line))
 
 shutil.rmtree(out, ignore_errors=True)

@@ -44,7 +44,10 @@ public final class SchoolServer {
             req.plain = true;
             return readBack(req.params.get("name"));
         });
-        for (Routes part : parts()) part.register(router, store, this);
+        for (Routes part : parts()) {
+            store.merge(Store.read(seedPath, "seed-" + part.getClass().getSimpleName().replace("Routes", "").toLowerCase() + ".json"), baseUrl());
+            part.register(router, store, this);
+        }
         http.createContext("/", router::serve);
         http.start();
         return this;

@@ -43,19 +43,35 @@ public final class Store {
 
     /** Reads the seed from the given file path, else the class-path resource "seed.json". */
     public static Store load(String seedPath, String baseUrl) throws IOException {
-        JsonObject seed;
-        if (seedPath != null && Files.isRegularFile(Path.of(seedPath))) {
-            try (Reader r = Files.newBufferedReader(Path.of(seedPath), StandardCharsets.UTF_8)) {
-                seed = JsonParser.parseReader(r).getAsJsonObject();
-            }
-        } else {
-            InputStream in = Store.class.getClassLoader().getResourceAsStream("seed.json");
-            if (in == null) throw new IOException("seed.json not found (path " + seedPath + ", nor on the class path)");
-            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                seed = JsonParser.parseReader(r).getAsJsonObject();
+        JsonObject seed = read(seedPath, "seed.json");
+        if (seed == null) throw new IOException("seed.json not found (path " + seedPath + ", nor on the class path)");
+        return new Store(fill(seed, baseUrl).getAsJsonObject());
+    }
+
+    /** A seed file: the given path (for "seed.json"), else the named file beside it, else the class-path resource; null if none. */
+    static JsonObject read(String seedPath, String name) throws IOException {
+        Path file = seedPath == null ? null : Path.of(seedPath);
+        if (file != null && !name.equals("seed.json")) file = file.resolveSibling(name);
+        if (file != null && Files.isRegularFile(file)) {
+            try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(r).getAsJsonObject();
             }
         }
-        return new Store(fill(seed, baseUrl).getAsJsonObject());
+        InputStream in = Store.class.getClassLoader().getResourceAsStream(name);
+        if (in == null) return null;
+        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
+        }
+    }
+
+    /** Adds a part's seed (seed-<part>.json): its collections' rows to the collections, its objects as they are. */
+    public synchronized void merge(JsonObject seed, String baseUrl) {
+        if (seed == null) return;
+        for (Map.Entry<String, JsonElement> en : fill(seed, baseUrl).getAsJsonObject().entrySet()) {
+            JsonElement have = data.get(en.getKey());
+            if (have != null && have.isJsonArray() && en.getValue().isJsonArray()) have.getAsJsonArray().addAll(en.getValue().getAsJsonArray());
+            else data.add(en.getKey(), en.getValue());
+        }
     }
 
     static JsonElement fill(JsonElement e, String baseUrl) {
