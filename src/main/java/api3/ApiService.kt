@@ -714,4 +714,10 @@ interface ApiService {
      */
     @POST("/v1/accountmanage/AddGroupMember")
     fun addGroupMember(@Body request: GroupRequest): Observable<BaseBean<String>>
+
+    /**
+     * 批量保存分组(名称、排序)
+     */
+    @POST("/v1/accountmanage/UploadStudentGroups")
+    fun uploadGroups(@Body request: GroupRequest): Observable<BaseBean<String>>
 }

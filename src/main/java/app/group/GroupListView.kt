@@ -11,6 +11,6 @@ interface GroupListView :IView{
     /**
      * 展示分组
      */
-    fun showGroups(groups: List<GroupEntity>)
+    fun showGroups(groups: MutableList<GroupEntity>)
 
 }

@@ -11,7 +11,7 @@ interface GroupMemberView :IView{
     /**
      * 展示成员
      */
-    fun showMembers(memberList: MutableList<GroupMember>?)
+    fun showMembers(memberList: List<GroupMember>?)
 
     /**
      * 移除成员
@@ -22,6 +22,6 @@ interface GroupMemberView :IView{
     /**
      * 展示搜索的成员
      */
-    fun showSearchedMembers(memberList: MutableList<GroupMember>?)
+    fun showSearchedMembers(memberList: List<GroupMember>?)
 
 }

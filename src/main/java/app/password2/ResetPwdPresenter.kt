@@ -7,7 +7,7 @@ import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.request.ResetPwdRequest
-import sf.o_2
+import com.uber.autodispose.ObservableSubscribeProxy
 
 class ResetPwdPresenter : BasePresenter<ResetPwdView>() {
     private val model by lazy { SchoolDataRepository() }
@@ -22,13 +22,13 @@ class ResetPwdPresenter : BasePresenter<ResetPwdView>() {
         val request = ResetPwdRequest(ids, userType)
         model
                 .resetPasswordByTeacher(request)
-                .`as`<o_2<BaseBean<String>>>(view.bindAutoDispose())
+                .`as`<ObservableSubscribeProxy<BaseBean<String>>>(view.bindAutoDispose())
                 .subscribe(object : ApiObserver<BaseBean<String>>(view.context,LoadingDialog()) {
                     override fun onNext(t: BaseBean<String>) {
                         // Base observer handling runs before the result is examined.
                         super.onNext(t)
                         if (t.isSuccessful) {
-                            view.resetPasswordSuccess()
+                            view.onResetSuccess()
                         } else {
                             // A failed reset shows the server message and never calls
                             // resetPasswordSuccess.

@@ -9,9 +9,9 @@ import com.albevik.base.entity.StudentEntity
  */
 interface StudentGroupView : IView {
 
-    fun showStudents(students: List<StudentEntity>?)
+    fun showStudents(students: List<StudentEntity?>?)
 
     fun showGroups(groups: List<GroupEntity>?)
 
-    fun updatePosition(position: Int)
+    fun highlightPosition(position: Int)
 }

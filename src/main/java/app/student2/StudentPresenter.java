@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import lg.n_2;
+import io.reactivex.Observable;
 
 import observer.ApiObserver;
 
 import org.jetbrains.annotations.Nullable;
 
-import rg.c_2;
+import io.reactivex.functions.BiFunction;
 
 public class StudentPresenter extends BasePresenter<StudentGroupView> {
 
@@ -37,13 +37,13 @@ public class StudentPresenter extends BasePresenter<StudentGroupView> {
      * Both requests use the same term. Zip pairs their results before anything reaches the view.
      */
     public void loadStudentsWithPhotos(String groupId, String termId) {
-        n_2<BaseBean<List<StudentEntity>>> studentsObservable = studentRepo.requestStudents(user.getOrgId(), 0, 1, termId, user.getOrgId());
-        n_2<BaseBean<List<StudentEntity>>> photosObservable = studentRepo.fetchStudentsRemote(groupId, 2, 1, termId, user.getOrgId());
+        Observable<BaseBean<List<StudentEntity>>> studentsObservable = studentRepo.requestStudents(user.getOrgId(), 0, 1, termId, user.getOrgId());
+        Observable<BaseBean<List<StudentEntity>>> photosObservable = studentRepo.fetchStudentsRemote(groupId, 2, 1, termId, user.getOrgId());
 
-        n_2.zip(
+        Observable.zip(
                 studentsObservable,
                 photosObservable,
-                new c_2<BaseBean<List<StudentEntity>>, BaseBean<List<StudentEntity>>, List<StudentEntity>>() {
+                new BiFunction<BaseBean<List<StudentEntity>>, BaseBean<List<StudentEntity>>, List<StudentEntity>>() {
                     @Override
                     public List<StudentEntity> apply(BaseBean<List<StudentEntity>> listBaseBean, BaseBean<List<StudentEntity>> listBaseBean2) throws Exception {
                         List<StudentEntity> filtered = new ArrayList<>();

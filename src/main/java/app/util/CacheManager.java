@@ -675,4 +675,59 @@ public final class CacheManager {
     public void updateStudent(StudentEntity student) {
         daoSession.getStudentEntityDao().insertOrReplace(student);
     }
+
+    /** Stores one group (a new one, or one the server changed). */
+    public void saveGroup(com.albevik.base.entity.GroupEntity group) {
+        if (group != null) {
+            daoSession.getGroupEntityDao().insertOrReplace(group);
+        }
+    }
+
+    /** Marks the stored group groupId of school schoolId out of date, so the next load asks the server. */
+    public void saveGroup(String groupId, String schoolId) {
+        com.albevik.base.entity.GroupEntity group = groupId == null ? null : daoSession.getGroupEntityDao().queryBuilder()
+                .where(com.albevik.base.greendao.GroupEntityDao.Properties.Id.eq(groupId)).limit(1).unique();
+        if (group != null) {
+            group.setSchoolId(schoolId);
+            group.setCacheVersion("0");
+            daoSession.getGroupEntityDao().insertOrReplace(group);
+        }
+    }
+
+    /** Forgets the stored members of group groupId. */
+    public void removeGroupId(String groupId) {
+        write(key("groupMembers", groupId), null);
+    }
+
+    /** Stores a class's groups in the given order (numbered by position), stamped with their owner. */
+    public void saveGroupList(List<com.albevik.base.entity.GroupEntity> groups, String schoolId, String classId, String userId, int groupType, String evaId) {
+        if (groups == null) {
+            return;
+        }
+        for (int i = 0; i < groups.size(); i++) {
+            com.albevik.base.entity.GroupEntity group = groups.get(i);
+            group.setNumber(i + 1);
+            group.setSchoolId(schoolId);
+            group.setUserId(userId);
+            group.setGroupType(groupType);
+            group.setEIdOrCId(evaId);
+            group.setCacheVersion("0");
+            daoSession.getGroupEntityDao().insertOrReplace(group);
+        }
+    }
+
+    /** Stores the members of group groupId. */
+    public void saveGroupMembers(List<?> members, String groupId) {
+        write(key("groupMembers", groupId), members);
+    }
+
+    /** Removes the stored students with these ids (deleted from class classId). */
+    public void deleteStudents(String classId, int orgType, int sourceType, String termId, String schoolId, List<String> ids) {
+        if (ids == null || ids.isEmpty()) {
+            return;
+        }
+        List<StudentEntity> stored = daoSession.getStudentEntityDao().queryBuilder()
+                .where(com.albevik.base.greendao.StudentEntityDao.Properties.Id.in(ids)).list();
+        daoSession.getStudentEntityDao().deleteInTx(stored);
+    }
 }

@@ -184,4 +184,10 @@ public final class ThemeManager {
     public void setThemeTextColor(TextView view) {
         setTextColor(view, getThemeColor());
     }
+
+    /** Tabs in the theme colour: the selected tab's text and its indicator. */
+    public void applyTo(com.google.android.material.tabs.TabLayout tabLayout) {
+        tabLayout.setSelectedTabIndicatorColor(getThemeColor());
+        tabLayout.setTabTextColors(0xFF666666, getThemeColor());
+    }
 }

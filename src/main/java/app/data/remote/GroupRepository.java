@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import flow.Observable2;
-import flow.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import app.util.CacheSeriesManager;
 
@@ -64,23 +64,23 @@ public class GroupRepository extends BaseModel {
         return target2;
     }
 
-    public Observable2<BaseBean<GroupEntity>> getGroup(GroupRequest request) {
-        return apiServer.getGroup(request).compose(SchedulerUtils.Companion.transformer());
+    public Observable<BaseBean<GroupEntity>> getGroup(GroupRequest request) {
+        return apiServer.addStudentGroup(request).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
-    public Observable2<BaseBean<String>> createGroup(GroupRequest request) {
-        return apiServer.createGroup(request).compose(SchedulerUtils.Companion.transformer());
+    public Observable<BaseBean<String>> createGroup(GroupRequest request) {
+        return apiServer.addGroupMember(request).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
-    public Observable2<BaseBean<String>> modifyGroup(GroupRequest request) {
-        return apiServer.modifyGroup(request).compose(SchedulerUtils.Companion.transformer());
+    public Observable<BaseBean<String>> modifyGroup(GroupRequest request) {
+        return apiServer.editStudentGroup(request).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
-    public Observable2<BaseBean<String>> deleteGroup(GroupRequest request) {
-        return apiServer.deleteGroup(request).compose(SchedulerUtils.Companion.transformer());
+    public Observable<BaseBean<String>> deleteGroup(GroupRequest request) {
+        return apiServer.deleteGroup(request).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
-    public Observable2<BaseBean<List<GroupEntity>>> loadGroupsByEva(String appId, String userId, String classId, String courseId) {
+    public Observable<BaseBean<List<GroupEntity>>> loadGroupsByEva(String appId, String userId, String classId, String courseId) {
         return queryGroups(appId, classId, courseId, userId, 2);
     }
 
@@ -89,11 +89,11 @@ public class GroupRepository extends BaseModel {
                 request.getClassId(), request.getEvaId(), request.getCourseId(), request.isIgoreCourse());
     }
 
-    public Observable2<BaseBean<List<GroupMember>>> getGroupMembers(GroupRequest request) {
-        return apiServer.getGroupMembers(request).compose(SchedulerUtils.Companion.transformer());
+    public Observable<BaseBean<List<GroupMember>>> getGroupMembers(GroupRequest request) {
+        return apiServer.getGroupMembers(request).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
-    public Observable2<BaseBean<List<GroupMember>>> getGroupMembersWithStudents(GroupRequest request, String studentClassId, int pageNo, int pageSize) {
+    public Observable<BaseBean<List<GroupMember>>> getGroupMembersWithStudents(GroupRequest request, String studentClassId, int pageNo, int pageSize) {
         TermEntity termEntity = Commons.Companion.getInstance().getTermEntity(request.getTermId());
         StudentModel studentModel = new StudentModel();
         // The studentClassId argument is used only when pageSize is 2. Any other pageSize loads
@@ -101,19 +101,19 @@ public class GroupRepository extends BaseModel {
         if (pageSize != 2) {
             studentClassId = request.getClassId();
         }
-        Observable2<BaseBean<List<StudentEntity>>> students = studentModel.requestStudents(studentClassId, pageNo, pageSize, termEntity.getTermYear(), request.getSchoolId());
-        Observable2<BaseBean<List<GroupMember>>> groups = getGroupMembers(request);
+        Observable<BaseBean<List<StudentEntity>>> students = studentModel.requestStudents(studentClassId, pageNo, pageSize, termEntity.getTermYear(), request.getSchoolId());
+        Observable<BaseBean<List<GroupMember>>> groups = getGroupMembers(request);
         // zip emits only when both sources have emitted and pairs them in order. A failure in
         // either one fails the result.
-        return Observable2.zip(students, groups, (target1, target2) -> mergeMembers(target1, target2));
+        return Observable.zip(students, groups, (target1, target2) -> mergeMembers(target1, target2));
 
     }
 
-    public Observable2<BaseBean<List<GroupEntity>>> queryGroups(String evaId, String classId, String courseId, String userId, int type) {
+    public Observable<BaseBean<List<GroupEntity>>> queryGroups(String evaId, String classId, String courseId, String userId, int type) {
         return queryGroupsFiltered(evaId, classId, courseId, userId, type, false);
     }
 
-    public Observable2<BaseBean<List<GroupEntity>>> queryGroupsFiltered(String evaId, String classId, String courseId, String userId, int type, boolean ignoreCourse) {
+    public Observable<BaseBean<List<GroupEntity>>> queryGroupsFiltered(String evaId, String classId, String courseId, String userId, int type, boolean ignoreCourse) {
         GroupRequest request = new GroupRequest();
         request.setUserId(userId);
         request.setClassId(classId);
@@ -131,15 +131,15 @@ public class GroupRepository extends BaseModel {
         return loadGroups(request);
     }
 
-    public Observable2<BaseBean<List<GroupEntity>>> loadClassGroups(String classId, String userId) {
+    public Observable<BaseBean<List<GroupEntity>>> loadClassGroups(String classId, String userId) {
         return queryGroups(null, classId, null, userId, 1);
     }
 
-    public Observable2<BaseBean<List<GroupEntity>>> loadGroups(GroupRequest request) {
+    public Observable<BaseBean<List<GroupEntity>>> loadGroups(GroupRequest request) {
         List<GroupEntity> localGroups = getLocalGroups(request);
         int groupType = request.getGroupType();
         // The cache version is looked up by mode: 2 for group type 1, 7 for every other type.
-        String version = CacheSeriesManager.Companion.getVersionByMode(groupType == 1 ? 2 : 7);
+        String version = CacheSeriesManager.INSTANCE.getVersionByMode(groupType == 1 ? 2 : 7);
         if (localGroups != null && localGroups.size() > 0) {
 
             // Local groups are sorted before the version check, so a cache hit returns them
@@ -151,13 +151,13 @@ public class GroupRepository extends BaseModel {
             Log.e("TAG>>>>>>>>>>>", new Gson().toJson(result));
             // the local groups are used only while their cache version is current
             if (version.equals(localGroups.get(0).getCacheVersion())) {
-                return Observable2.just(result).compose(SchedulerUtils.Companion.transformer());
+                return Observable.just(result).compose(SchedulerUtils.Companion.switchSchedulers());
             }
         }
         // This changes the caller's request, and that same request later keys the save in
         // handleRemoteGroups.
         request.setIsDelete(1);
-        Observable2<BaseBean<List<GroupEntity>>> groups = apiServer.loadGroups(new GroupRequest(request)).compose(SchedulerUtils.Companion.transformer());
+        Observable<BaseBean<List<GroupEntity>>> groups = apiServer.getStudentGroups(new GroupRequest(request)).compose(SchedulerUtils.Companion.switchSchedulers());
         // The version read before the call is stored with the fetched groups, so the next load
         // with that version is served locally.
         return groups.flatMap(response -> handleRemoteGroups(request, version, response));
@@ -186,7 +186,7 @@ public class GroupRepository extends BaseModel {
             }
         }
         // A failed response passes through unchanged and nothing is saved.
-        return Observable2.just(response);
+        return Observable.just(response);
     }
 
     public static int compareByOrderNumber(GroupEntity o1, GroupEntity o2) {
@@ -200,7 +200,7 @@ public class GroupRepository extends BaseModel {
         return o1.getNumber() == o2.getNumber() ? 0 : (o1.getNumber() < o2.getNumber() ? -1 : 1);
     }
 
-    public Observable2<BaseBean<String>> uploadGroups(GroupRequest request) {
-        return apiServer.uploadGroups(request).compose(SchedulerUtils.Companion.transformer());
+    public Observable<BaseBean<String>> uploadGroups(GroupRequest request) {
+        return apiServer.uploadGroups(request).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 }

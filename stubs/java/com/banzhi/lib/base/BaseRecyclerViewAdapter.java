@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -17,14 +18,27 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
         void onItemClickListener(View view, int position);
     }
 
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(View view, int position);
+    }
+
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseRecyclerViewAdapter<?, ?> adapter, View view, int position);
     }
 
     protected Context mContext;
     protected List<T> mDatas;
+    /** Rows show their edit controls (delete buttons) while true. */
+    public boolean isEdit;
+    private SpanSizeLookup spanSizeLookup;
+
+    /** Span of each row when the list is laid out in a grid. */
+    public abstract static class SpanSizeLookup {
+        public abstract int getSpanSize(GridLayoutManager gridLayoutManager, int position);
+    }
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
 
     public BaseRecyclerViewAdapter(List<T> datas) {
         mDatas = datas == null ? new ArrayList<>() : datas;
@@ -38,6 +52,37 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
     public void notify(List<T> datas) {
         mDatas = datas == null ? new ArrayList<>() : datas;
         notifyDataSetChanged();
+    }
+
+    public boolean isEdit() {
+        return isEdit;
+    }
+
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
+        this.spanSizeLookup = lookup;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager && spanSizeLookup != null) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return spanSizeLookup.getSpanSize(grid, position);
+                }
+            });
+        }
+    }
+
+    public void setEdit(boolean edit) {
+        isEdit = edit;
+        notifyDataSetChanged();
+    }
+
+    public List<T> getDatas() {
+        return mDatas;
     }
 
     public T getItem(int position) {
@@ -57,6 +102,10 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -81,6 +130,12 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
                 if (at != RecyclerView.NO_POSITION && onItemClickListener != null) {
                     onItemClickListener.onItemClickListener(v, at);
                 }
+            });
+        }
+        if (onItemLongClickListener != null) {
+            holder.itemView.setOnLongClickListener(v -> {
+                int at = holder.getAdapterPosition();
+                return at != RecyclerView.NO_POSITION && onItemLongClickListener.onItemLongClick(v, at);
             });
         }
         bindView(holder, getItem(position), position);

@@ -12,6 +12,10 @@ public final class LogUtils {
         Log.e(callerTag(), String.valueOf(message));
     }
 
+    public static void e(String tag, Object message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
     public static void i(Object message) {
         Log.i(callerTag(), String.valueOf(message));
     }

@@ -23,7 +23,7 @@ class StudentViewModel(application: Application) : BaseViewModel(application) {
      * These three values are read from Commons once, when the view model is created.
      */
     var user: UserBean? = Commons.instance.userBean
-    var school: SchoolEntity? = Commons.instance.schoolEntity
+    var school: SchoolEntity? = Commons.instance.getSchoolEntity()
     var currentTerm: TermEntity? = Commons.instance.termEntity
 
     fun getStudents(): SingleLiveData<List<StudentEntity>> {

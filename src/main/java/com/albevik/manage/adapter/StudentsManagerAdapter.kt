@@ -37,7 +37,7 @@ class StudentsManagerAdapter(students: MutableList<StudentEntity>) :
             if (isShowFaceStatus) {
                 // Only SFCJRL values 1 and 3 have a label, each with its own background. Any other
                 // value hides it.
-                when (t.SFCJRL) {
+                when (t.sfcjrl) {
                     1 -> {
                         statusTv.visibility = View.VISIBLE
                         statusTv.text = "已采集"

@@ -40,4 +40,15 @@ public class GroupMember {
     public void setGender(int gender) {
         this.gender = gender;
     }
+
+    /** 1 the group's leader, 2 a member. */
+    private int isLeader;
+
+    public int getIsLeader() {
+        return isLeader;
+    }
+
+    public void setIsLeader(int isLeader) {
+        this.isLeader = isLeader;
+    }
 }

@@ -23,6 +23,13 @@ public class GroupRequest {
     public GroupRequest() {
     }
 
+    public GroupRequest(GroupRequest o) {
+        schoolId = o.schoolId; userId = o.userId; classId = o.classId; courseId = o.courseId; evaId = o.evaId;
+        termId = o.termId; groupId = o.groupId; groupName = o.groupName; parentCode = o.parentCode; FJID = o.FJID;
+        ids = o.ids; groupType = o.groupType; isDelete = o.isDelete; igoreCourse = o.igoreCourse;
+        groupStudentList = o.groupStudentList; groupList = o.groupList;
+    }
+
     public String getSchoolId() {
         return schoolId;
     }

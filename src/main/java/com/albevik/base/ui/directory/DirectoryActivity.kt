@@ -116,7 +116,7 @@ class DirectoryActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBind
                 bean.userType == 3
 
             val userId: String?= if (isUserTypeThree)
-                bean?.jZGLXX
+                bean?.JZGLXX
             else bean?.userId
             val userType: Int = if (isUserTypeThree)
                 2

@@ -23,7 +23,7 @@ import com.albevik.manage.R
 import com.albevik.manage.adapter.GroupMemberAdapter
 import app.group.GroupOrgView
 import app.group2.GroupAddPresenter
-import helper.GroupMemberHelper
+import app.member.GroupMemberHelper
 import router.RouterHelper
 import kotlinx.android.synthetic.main.activity_added_group.*
 
@@ -58,7 +58,7 @@ class AddedGroupActivity : BaseActivity<GroupOrgView, GroupAddPresenter, ViewDat
         // Reuses the launching intent as the result, so the caller gets back its own extras plus
         // "data".
         var intent = intent
-        intent.putExtra("data", groupEntity)
+        intent.putExtra("data", groupEntity as android.os.Parcelable)
         setResult(RESULT_OK, intent)
         onBackPressed()
     }
@@ -147,7 +147,7 @@ class AddedGroupActivity : BaseActivity<GroupOrgView, GroupAddPresenter, ViewDat
         if (resultCode == Activity.RESULT_OK && requestCode == studentsRequestCode)
         {
             val students = data?.getParcelableArrayListExtra<StudentEntity>("selects")
-            groupStudentList.addAll(GroupMemberHelper.toGroupMembers(students, parentCode))
+            groupStudentList.addAll(GroupMemberHelper.buildGroupStudents(students, parentCode))
             mAdapter.notify(groupStudentList)
         }
     }

@@ -63,8 +63,7 @@ class GroupsActivity : BaseActivity<GroupSelectView, GroupPresenter, ViewDataBin
      */
     private var groups: MutableList<GroupEntity> = arrayListOf()
 
-    override val layoutId: Int
-        get() = R.layout.activity_groups
+    override fun getLayoutId(): Int = R.layout.activity_groups
 
     override fun processClick(v: View) {}
 

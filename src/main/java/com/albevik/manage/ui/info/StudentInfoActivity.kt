@@ -25,7 +25,7 @@ import app.password2.ResetPwdPresenter
 import app.util.DateUtils
 import app.util.PortraitLoader
 import router.RouterHelper
-import resetpwd.ResetPwdView
+import app.password.ResetPwdView
 
 /**
  * One student's profile, with password reset for the student or parent, editing, face capture and
@@ -50,8 +50,7 @@ class StudentInfoActivity : BaseActivity<ResetPwdView, ResetPwdPresenter, ViewDa
     private val editRequestCode = 1795
     private val faceRequestCode = 788
 
-    override val layoutId: Int
-        get() = R.layout.activity_student_info_new
+    override fun getLayoutId(): Int = R.layout.activity_student_info_new
 
 
     override fun processClick(v: View) {
@@ -62,7 +61,7 @@ class StudentInfoActivity : BaseActivity<ResetPwdView, ResetPwdPresenter, ViewDa
             tvUpdate -> RouterHelper.getInstance().build("/manage/StudentAddedActivity")
                 .withString("classId", classId)
                 .withString("number", number)
-                .withParcelable("entity",student)
+                .withSerializable("entity",student)
                 .navigation(this, editRequestCode)
 
             tvFace -> {
@@ -110,10 +109,10 @@ class StudentInfoActivity : BaseActivity<ResetPwdView, ResetPwdPresenter, ViewDa
         mToolbar?.setNavigationOnClickListener {
             onBackPressed()
         }
-        tvResetParent.setOnClick()
-        tvUpdate.setOnClick()
-        tvFace.setOnClick()
-        ivPhone.setOnClick()
+        setOnClick(tvResetParent)
+        setOnClick(tvUpdate)
+        setOnClick(tvFace)
+        setOnClick(ivPhone)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -130,8 +129,8 @@ class StudentInfoActivity : BaseActivity<ResetPwdView, ResetPwdPresenter, ViewDa
         // defaults.
         repository.loadUserEntityById(studentId, 2, true)
             .`as`(bindAutoDispose())
-            .a{ resp ->
-                if (!resp.isSuccessful) return@a
+            .subscribe { resp ->
+                if (!resp.isSuccessful) return@subscribe
                 student = resp.target
                 student?.let {
                     Log.e("photo===>","${student?.photo}")

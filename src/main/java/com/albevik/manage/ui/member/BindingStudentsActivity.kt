@@ -229,7 +229,7 @@ class BindingStudentsActivity : BaseVMActivity<ActivityStudentsBindingBinding, S
                 index == 0 -> {
                     students.add(StudentEntity().apply {
                         this.isDivider = true
-                        this.name = PinyinUtils.getInitial(if (member.orderName.isNullOrEmpty()) "#" else member.orderName)?.uppercase(Locale.getDefault())
+                        this.name = PinyinUtils.getFirstLetter(if (member.orderName.isNullOrEmpty()) "#" else member.orderName)?.uppercase(Locale.getDefault())
                     })
                     member.isChar = true
                     students.add(member)
@@ -241,7 +241,7 @@ class BindingStudentsActivity : BaseVMActivity<ActivityStudentsBindingBinding, S
                 !isSameInitial(students.last().orderName, member.orderName) -> {
                     students.add(StudentEntity().apply {
                         this.isDivider = true
-                        this.name = PinyinUtils.getInitial(if (member.orderName.isNullOrEmpty()) "#" else member.orderName)?.uppercase(Locale.getDefault())
+                        this.name = PinyinUtils.getFirstLetter(if (member.orderName.isNullOrEmpty()) "#" else member.orderName)?.uppercase(Locale.getDefault())
                     })
                     students.add(member)
                 }
@@ -251,7 +251,7 @@ class BindingStudentsActivity : BaseVMActivity<ActivityStudentsBindingBinding, S
     }
 
     private fun isSameInitial(upperName: String?, name: String?): Boolean {
-        return PinyinUtils.getInitial(upperName) == PinyinUtils.getInitial(name)
+        return PinyinUtils.getFirstLetter(upperName) == PinyinUtils.getFirstLetter(name)
     }
 
     private fun getSelectedStudents(): ArrayList<StudentEntity> {

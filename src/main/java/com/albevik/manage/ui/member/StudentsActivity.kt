@@ -166,7 +166,7 @@ class StudentsActivity : BaseActivity<StudentView?, StudentPresenter?, ViewDataB
         //编辑模式
         adapter?.setEdit(!singleChoice)
         recyclerView.setAdapter(adapter)
-        indexBar.d(recyclerView)
+        indexBar.setRecyclerView(recyclerView)
         indexBar.setTextView(tvSideBarHint)
     }
 
@@ -229,7 +229,7 @@ class StudentsActivity : BaseActivity<StudentView?, StudentPresenter?, ViewDataB
         }
         PinyinSorter().sort(list)
         fillIndexedList(list)
-        indexBar.n()
+        indexBar.reset()
         indexBar.setOrderly(true)
         indexBar.setSourceDatas(students)
         adapter?.notify(students)
@@ -248,7 +248,7 @@ class StudentsActivity : BaseActivity<StudentView?, StudentPresenter?, ViewDataB
                 val orderEntity = StudentEntity()
                 orderEntity.isDivider = true
                 // An empty orderName is shown under the "#" header.
-                orderEntity.name = PinyinUtils.convert(if (student.orderName.isNullOrEmpty()) "#" else student.orderName)?.uppercase(
+                orderEntity.name = PinyinUtils.getFirstLetter(if (student.orderName.isNullOrEmpty()) "#" else student.orderName)?.uppercase(
                     Locale.getDefault()
                 )
                 students.add(orderEntity)
@@ -269,7 +269,7 @@ class StudentsActivity : BaseActivity<StudentView?, StudentPresenter?, ViewDataB
                         val item = StudentEntity().apply {
                             isDivider = true
                         }
-                        item.name= PinyinUtils.convert(if (student.orderName.isNullOrEmpty()) "#" else student.orderName)?.uppercase(
+                        item.name= PinyinUtils.getFirstLetter(if (student.orderName.isNullOrEmpty()) "#" else student.orderName)?.uppercase(
                             Locale.getDefault()
                         )
                         students.add(item)
@@ -295,7 +295,7 @@ class StudentsActivity : BaseActivity<StudentView?, StudentPresenter?, ViewDataB
     }
 
     private fun isSameInitial(upperName: String?, name: String?): Boolean {
-        return PinyinUtils.convert(upperName) == PinyinUtils.convert(name)
+        return PinyinUtils.getFirstLetter(upperName) == PinyinUtils.getFirstLetter(name)
     }
     private fun returnSelected(selectStudents: ArrayList<StudentEntity>?) {
         // With nothing selected, a toast is shown and the screen stays open.

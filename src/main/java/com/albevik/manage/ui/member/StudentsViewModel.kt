@@ -34,7 +34,7 @@ class StudentsViewModel(application: Application) : BaseViewModel(application) {
      */
     init {
         userBean = Commons.instance.userBean
-        schoolEntity = Commons.instance.schoolEntity
+        schoolEntity = Commons.instance.getSchoolEntity()
         termEntity = Commons.instance.termEntity
     }
 

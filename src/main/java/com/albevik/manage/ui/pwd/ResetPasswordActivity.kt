@@ -23,7 +23,7 @@ import com.albevik.base.entity.StudentEntity
 import com.albevik.manage.R
 import com.albevik.manage.adapter.StudentsPwdAdapter
 
-import contract.ResetPwdView
+import app.password.ResetPwdView
 import app.password2.ResetPwdPresenter
 
 /**
@@ -105,9 +105,9 @@ class ResetPasswordActivity: BaseActivity<ResetPwdView, ResetPwdPresenter, ViewD
                 }
             }
         })
-        findViewById<IndexBar>(R.id.indexBar).d(recyclerView)
+        findViewById<IndexBar>(R.id.indexBar).setRecyclerView(recyclerView)
         findViewById<IndexBar>(R.id.indexBar).setTextView(findViewById<TextView>(R.id.tvSideBarHint))
-        findViewById<IndexBar>(R.id.indexBar).n()
+        findViewById<IndexBar>(R.id.indexBar).reset()
         findViewById<IndexBar>(R.id.indexBar).setOrderly(true)
         findViewById<IndexBar>(R.id.indexBar).setSourceDatas(students)
         studentAdapter.notify(students)

@@ -153,7 +153,7 @@ class StudentManagerActivity : BaseActivity<StudentGroupView, StudentPresenter, 
         studentAdapter.setShowFaceStatus(hasFaceRecognitionMenu())
         groupAdapter = GroupAdapter(groups)
         recyclerView.adapter = studentAdapter
-        indexBar.d(recyclerView)
+        indexBar.setRecyclerView(recyclerView)
         indexBar.setTextView(tvSideBarHint)
     }
 
@@ -169,11 +169,11 @@ class StudentManagerActivity : BaseActivity<StudentGroupView, StudentPresenter, 
     override fun showStudents(students: List<StudentEntity?>?) {
         this.students.clear()
         if (students != null) {
-            PinyinSorter<StudentEntity>().sort(students)
+            PinyinSorter().sort(students)
             buildIndexedStudents(students)
         }
         // The index bar is refreshed from the rebuilt list, which includes the divider rows.
-        indexBar.n()
+        indexBar.reset()
         indexBar.setOrderly(true)
         indexBar.setSourceDatas(this.students)
         studentAdapter.notify(this.students)
@@ -236,7 +236,7 @@ class StudentManagerActivity : BaseActivity<StudentGroupView, StudentPresenter, 
                 divider.isDivider = true
                 // The first student always gets a divider. An empty or null orderName is shown
                 // under "#". The divider's name is the converted orderName, upper-cased.
-                divider.name = PinyinUtils.convert(if (studentEntity!!.orderName.isNullOrEmpty()) "#" else studentEntity.orderName)?.toUpperCase()
+                divider.name = PinyinUtils.getFirstLetter(if (studentEntity!!.orderName.isNullOrEmpty()) "#" else studentEntity.orderName)?.toUpperCase()
                 students.add(divider)
                 studentEntity.isChar = true
                 students.add(studentEntity)
@@ -250,7 +250,7 @@ class StudentManagerActivity : BaseActivity<StudentGroupView, StudentPresenter, 
                     if (!isSameInitial(previousEntity.orderName, studentEntity!!.orderName)) {
                         val divider = StudentEntity()
                         divider.isDivider = true
-                        divider.name = PinyinUtils.convert(if (studentEntity.orderName.isNullOrEmpty()) "#" else studentEntity.orderName)?.toUpperCase()
+                        divider.name = PinyinUtils.getFirstLetter(if (studentEntity.orderName.isNullOrEmpty()) "#" else studentEntity.orderName)?.toUpperCase()
                         students.add(divider)
                     }
                     students.add(studentEntity)
@@ -260,8 +260,8 @@ class StudentManagerActivity : BaseActivity<StudentGroupView, StudentPresenter, 
     }
 
     private fun isSameInitial(upperName: String?, name: String?): Boolean {
-        val upperInitial = PinyinUtils.convert(upperName)
-        val currentInitial = PinyinUtils.convert(name)
+        val upperInitial = PinyinUtils.getFirstLetter(upperName)
+        val currentInitial = PinyinUtils.getFirstLetter(name)
         return upperInitial == currentInitial
     }
 

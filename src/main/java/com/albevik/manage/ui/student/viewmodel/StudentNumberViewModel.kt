@@ -33,7 +33,7 @@ class StudentNumberViewModel(application: Application) : BaseViewModel(applicati
      */
     init {
         user = Commons.getInstance().userBean
-        school = Commons.getInstance().schoolEntity
+        school = Commons.getInstance().getSchoolEntity()
     }
     fun getStudentNumbers(): SingleLiveData<List<StudentEntity>> {
         return studentNumbers
