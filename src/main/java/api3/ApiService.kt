@@ -714,4 +714,16 @@ interface ApiService {
      */
     @POST("/v1/accountmanage/AddGroupMember")
     fun addGroupMember(@Body request: GroupRequest): Observable<BaseBean<String>>
+
+    /**
+     * 考试列表（含各年级科目）: part exam
+     */
+    @POST("v1/examination/GetExaminationList")
+    fun loadExamList(@Body request: com.albevik.growthcompass2.exam.bean.ExamRequest): Observable<BaseBean<List<com.albevik.growthcompass2.exam.bean.ExamListBean>>>
+
+    /**
+     * 年级考试成绩: part exam
+     */
+    @POST("v1/examination/GetGradeExamResult")
+    fun loadExamResult(@Body request: com.albevik.growthcompass2.exam.bean.ExamResultRequest): Observable<BaseBean<List<com.albevik.growthcompass2.exam.bean.ExamResultBean>>>
 }

@@ -10,17 +10,17 @@ import com.albevik.growthcompass4.attendance.bean.AttendanceReportBean
 import com.albevik.growthcompass4.attendance.bean.AttendanceReportRoot
 import com.albevik.growthcompass4.attendance.bean.AttendanceRequest
 import com.albevik.growthcompass4.attendance.bean.AttendanceStudentBean
-import lg.n_2
+import io.reactivex.Observable
 
 class AttendanceRepository : BaseApiModel() {
-    fun loadAttendanceStudents(request: AttendanceRequest): n_2<BaseBean<String>> {
-        return apiserver.attendanceStudents(request)
+    fun loadAttendanceStudents(request: AttendanceRequest): Observable<BaseBean<String>> {
+        return api.setStudentAttendance(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadAttendanceStudentList(request: AttendanceRequest): n_2<BaseBean<List<AttendanceStudentBean>>> {
-        return apiserver
-            .loadAttendanceStudentList(request)
+    fun loadAttendanceStudentList(request: AttendanceRequest): Observable<BaseBean<List<AttendanceStudentBean>>> {
+        return api
+            .getNoAttendList(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -32,7 +32,7 @@ class AttendanceRepository : BaseApiModel() {
         schCode: String?,
         termYearStr: String?,
         termId: String?
-    ): n_2<BaseBean<List<AttendanceStudentBean>>> {
+    ): Observable<BaseBean<List<AttendanceStudentBean>>> {
         val request = AttendanceRequest().apply {
             classId = clsId
             this.date = date
@@ -41,7 +41,7 @@ class AttendanceRepository : BaseApiModel() {
             this.termId = termId
         }
         // There is no error fallback here, unlike loadAttendanceReportWithStudents.
-        return n_2.zip(
+        return Observable.zip(
             loadAttendanceStudentList(request),
             StudentModel().requestStudents(clsId, 2, 1, termYearStr, schId),
             { t, u ->
@@ -50,9 +50,9 @@ class AttendanceRepository : BaseApiModel() {
         )
     }
 
-    fun loadAttendanceReport(request: AttendanceRequest): n_2<BaseBean<AttendanceReportRoot>> {
-        return apiserver
-            .loadAttendanceReport(request)
+    fun loadAttendanceReport(request: AttendanceRequest): Observable<BaseBean<AttendanceReportRoot>> {
+        return api
+            .getAttendanceRecord(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -63,7 +63,7 @@ class AttendanceRepository : BaseApiModel() {
         termId: String?,
         beginTime: String?,
         endTime: String?
-    ): n_2<BaseBean<AttendanceReportRoot>> {
+    ): Observable<BaseBean<AttendanceReportRoot>> {
         val request = AttendanceRequest().apply {
             classId = clsId
             this.beginTime = beginTime
@@ -75,7 +75,7 @@ class AttendanceRepository : BaseApiModel() {
         }
         // Any error is logged and replaced by an empty BaseBean, so subscribers get a default bean
         // instead of an error.
-        return n_2.zip(
+        return Observable.zip(
             loadAttendanceReport(request),
             StudentModel().requestStudents(clsId, 2, 1, termYearStr, schId),
             { t, u ->

@@ -184,4 +184,15 @@ public final class ThemeManager {
     public void setThemeTextColor(TextView view) {
         setTextColor(view, getThemeColor());
     }
+
+    /** Tab indicator and selected text in the theme colour. */
+    public void setTabTheme(com.google.android.material.tabs.TabLayout tabLayout) {
+        tabLayout.setSelectedTabIndicatorColor(getThemeColor());
+        tabLayout.setTabTextColors(0xFF666666, getThemeColor());
+    }
+
+    /** A button in the theme colour with rounded corners (radius in dp). */
+    public void setButtonTheme(View view, float radiusDp) {
+        setThemeBackground(view, radiusDp);
+    }
 }

@@ -10,5 +10,5 @@ interface ExamListView : IView {
     /**
      * The exam list is nullable, so a missing result must be handled.
      */
-    fun showExamList(list:MutableList<ExamEntity>?);
+    fun showExamList(list:List<ExamEntity>?);
 }

@@ -83,6 +83,11 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
     public void iniActionbarColor() {
     }
 
+    /** The toolbar's second line (e.g. the chosen term); nothing without a toolbar. */
+    public void setSubTitle(CharSequence subTitle) {
+        if (mToolbar != null) mToolbar.setSubtitle(subTitle);
+    }
+
     public Context getContext() {
         return this;
     }

@@ -91,4 +91,9 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
             onItemChildClickListener.onItemChildClick(this, view, position);
         }
     }
+
+    /** The list the adapter shows (the caller's list, by reference). */
+    public List<T> getDatas() {
+        return mDatas;
+    }
 }

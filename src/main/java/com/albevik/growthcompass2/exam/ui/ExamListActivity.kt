@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.databinding.ViewDataBinding
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -43,7 +46,7 @@ class ExamListActivity : BaseActivity<ExamRootView, ExamPresenter, ViewDataBindi
   private var termYear: String? = null
   private var orgEntities: List<OrgEntity>? = null
   private var linkedClass: LinkedClassEntity? = null
-  private var termPicker: l0.b<TermEntity>? = null
+  private var termPicker: OptionsPickerView<TermEntity>? = null
   private var assistantSetting: Boolean = false
 
 
@@ -93,14 +96,14 @@ class ExamListActivity : BaseActivity<ExamRootView, ExamPresenter, ViewDataBindi
       val examBean = examList[position]
       if(assistantSetting)
       {
-        k.a_2.c().a("/assistant/AssistantTeacherActivity")
+        ARouter.getInstance().build("/assistant/AssistantTeacherActivity")
           .withString("title", "考试列表")
         .withString("childId", null)
           .withInt("evaType", 9)
           .withBoolean("hasCourse", true)
           .navigation()
       }else {
-        k.a_2.c().a("/exam/ExamResultActivity")
+        ARouter.getInstance().build("/exam/ExamResultActivity")
           .withString("examId", examBean.examId)
           .withString("termYear", termYear)
           .withString("examName", examBean.examName)
@@ -120,7 +123,7 @@ class ExamListActivity : BaseActivity<ExamRootView, ExamPresenter, ViewDataBindi
     if (terms.isEmpty()) return
     // The picker is built once and reused, and its items are bound only at creation.
     if(termPicker == null){
-      termPicker = h0.a_2(this) { options1, option2, options3, v ->
+      termPicker = OptionsPickerBuilder(this) { options1, option2, options3, v ->
         val terms = terms[options1]
         tvTerm.text = terms.name
         termId = terms.id
@@ -129,12 +132,12 @@ class ExamListActivity : BaseActivity<ExamRootView, ExamPresenter, ViewDataBindi
         loadExams()
         //返回的分别是三个级别的选中位置
       }
-        .h("选择学期")
-        .c(20)
-        .a()
-      termPicker?.A(terms)
+        .setTitleText("选择学期")
+        .setContentTextSize(20)
+        .build()
+      termPicker?.setPicker(terms)
     }
-    termPicker?.v()
+    termPicker?.show()
   }
 
   override fun processClick(v: View) {

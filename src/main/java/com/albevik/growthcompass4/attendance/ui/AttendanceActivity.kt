@@ -164,7 +164,7 @@ class AttendanceActivity : BaseActivity<AttendanceStudentView, AttendancePresent
      * Marks the submitted students as recorded for that mode. adapter.notify then re-sorts them
      * behind the unrecorded ones. Clearing the selection lets updateButtonState hide the button.
      */
-    override fun showSelectedStudents(type: Int, studentIds: MutableList<String>?) {
+    override fun showSelectedStudents(type: Int, studentIds: List<String>?) {
         for (attendanceStudentBean in attendanceStudents) {
             val isSelect = studentIds?.contains(attendanceStudentBean.studentId) ?: false
             if (isSelect) {

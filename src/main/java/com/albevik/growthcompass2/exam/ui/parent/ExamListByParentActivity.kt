@@ -7,6 +7,9 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.databinding.ViewDataBinding
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.exam.ExamListView
@@ -27,14 +30,14 @@ class ExamListByParentActivity : BaseActivity<ExamListView, ExamGradePresenter, 
 
     private var title: String? = null
     private var selectedTerm: TermEntity? = null
-    private var termPicker: l0.b<TermEntity>? = null
+    private var termPicker: OptionsPickerView<TermEntity>? = null
     private val exams: MutableList<ExamEntity> = ArrayList()
     private val terms: MutableList<TermEntity> = ArrayList()
 
     private lateinit var adapter: ExamListByParentAdapter
 
     override fun initData() {
-        val terms = Commons.getInstance().getTermEntities(mPresenter.getUser()?.classId)
+        val terms = Commons.getInstance().getTermEntities(mPresenter.user?.classId)
         terms?.forEach {
             // If several terms are flagged current, the last one wins because the loop keeps
             // overwriting selectedTerm.
@@ -57,7 +60,7 @@ class ExamListByParentActivity : BaseActivity<ExamListView, ExamGradePresenter, 
             // These extra keys must match the ones read in
             // ExamResultByStudentActivity.handleIntent; termType falls back to 1 when no term is
             // selected.
-            k.a_2.c().a("/exam/ExamResultByStudentActivity")
+            ARouter.getInstance().build("/exam/ExamResultByStudentActivity")
                 .withString("examId", data.id)
                 .withString("examName", data.examName)
                 .withString("termId", selectedTerm?.id)
@@ -126,30 +129,30 @@ class ExamListByParentActivity : BaseActivity<ExamListView, ExamGradePresenter, 
         // The picker is built once and reused. options1 indexes into this.terms, which is the list
         // given to A below.
         if (termPicker == null) {
-            termPicker = h0.a_2(this) { options1, _, _, _ ->
+            termPicker = OptionsPickerBuilder(this) { options1, _, _, _ ->
                 selectedTerm = terms[options1]
                 mPresenter.loadExams(selectedTerm?.id)
                 setSubTitle(selectedTerm?.name)
-                termPicker?.f()
+                termPicker?.dismiss()
             }
-                .h("选择学期")
-                .b("取消")
-                .f("确定")
-                .d(Color.BLUE)
-                .g(Color.BLACK)
-                .c(20)
-                .e(true)
-                .a()
-            termPicker?.t {
+                .setTitleText("选择学期")
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setSubmitColor(Color.BLUE)
+                .setTitleColor(Color.BLACK)
+                .setContentTextSize(20)
+                .setOutSideCancelable(true)
+                .build()
+            termPicker?.setOnDismissListener {
                 applyStatusBarColor()
             }
-            termPicker?.A(terms)
+            termPicker?.setPicker(terms)
         }
         // The status bar is set with alpha 95 while the picker shows; the callback passed to t
         // restores the plain theme color.
         applyTranslucentStatusBar()
         // This is non-null here because the branch above assigns it on first use.
-        termPicker!!.v()
+        termPicker!!.show()
     }
 
     private fun applyStatusBarColor() {
