@@ -8,7 +8,7 @@ import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.comment.bean.CommentMember
 import com.albevik.growthcompass4.comment.bean.CommentedBean
-import rx.Observable2
+import io.reactivex.Observable
 import observer.ApiObserver
 
 class CommentPresenter : BasePresenter<CommentView>() {
@@ -49,7 +49,7 @@ class CommentPresenter : BasePresenter<CommentView>() {
         termYear: String?,
         classId: String?,
         commentType: Int
-    ): Observable2<BaseBean<List<CommentMember>>> {
+    ): Observable<BaseBean<List<CommentMember>>> {
         // Type 4 fetches by class and does not send commentType; every other type sends it.
         return if (commentType == 4) {
             model.fetchCommentMembersByClass(schoolId, termId, termYear, classId)
@@ -70,8 +70,8 @@ class CommentPresenter : BasePresenter<CommentView>() {
         termYear: String?,
         classId: String?,
         commentType: Int
-    ): Observable2<BaseBean<List<CommentMember>>> =
-        Observable2.zip(model.fetchCommentMembers(schoolId, termYear, termId, classId, commentType),
+    ): Observable<BaseBean<List<CommentMember>>> =
+        Observable.zip(model.fetchCommentMembers(schoolId, termYear, termId, classId, commentType),
             model.fetchCommented(studentId, termId)) { membersBean, commentedBean ->
             mergeCommentedUser(studentId, this, membersBean, commentedBean)
         }

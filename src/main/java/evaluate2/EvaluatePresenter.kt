@@ -22,7 +22,7 @@ import exception.ApiException
 import evaluate.member.EvaluateMemberLoader
 import model.EvaluationModel
 import observer.ApiObserver
-import rx.Observable2
+import io.reactivex.Observable
 import app.util.EvaluateHelper
 import app.util.ThemeManager
 import app.util.TodoManager
@@ -148,7 +148,7 @@ class EvaluatePresenter : BasePresenter<EvaluateIndexView>() {
         evationId: String?,
         activeType: Int,
         courseId: String?
-    ): Observable2<List<EvalutionIndexInfo>> {
+    ): Observable<List<EvalutionIndexInfo>> {
         val evaIndexInfos = EvaluateHelper.rules.getEvaIndexInfos(
             activeEntity, activeType, evationId, courseId, classId
         )

@@ -19,7 +19,7 @@ import com.albevik.base.entity.evaluate.EvaluateMemberInfo
 import com.albevik.base.entity.evaluate.MutualEntity
 import com.albevik.base.entity.request.EvaluateInfo
 import evaluate.member.EvaluateMemberLoader
-import lg.n_2
+import io.reactivex.Observable
 
 class MutualMemberPresenter : BasePresenter<MemberView>() {
 
@@ -148,7 +148,7 @@ class MutualMemberPresenter : BasePresenter<MemberView>() {
         classId: String?,
         activeType: Int,
         questionId: String?
-    ): n_2<List<EvaluateMemberInfo>> {
+    ): Observable<List<EvaluateMemberInfo>> {
         val termEntity =
             Commons.instance.getTermEntity(termId)
         // Branch order matters: eobjType 2 always goes to teachers even when activeType is 2; the
@@ -200,7 +200,7 @@ class MutualMemberPresenter : BasePresenter<MemberView>() {
         termType: Int,
         hpType: Int,
         hpCount: Int
-    ): n_2<List<EvaluateMemberInfo>> {
+    ): Observable<List<EvaluateMemberInfo>> {
 
         return mutualModelLazy.value.loadMutuals(eobjType, classId, schoolId, evaluateId, stageId, pjrId,termYear,termType,hpType,hpCount)
             .map {

@@ -15,7 +15,7 @@ import com.albevik.growthcompass4.evaluate.bean.ScanActiveRequest
 import com.albevik.growthcompass4.evaluate.bean.StageRecordBean
 import com.albevik.growthcompass4.evaluate.bean.StageRecordRequest
 import com.albevik.growthcompass4.evaluate.bean.TemplateRequest
-import lg.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -28,27 +28,27 @@ interface EvaluationApi {
      * 按分组获取评价教师
      */
     @POST("v1/evaluationactivity/GetEvTeacherByGroup")
-    fun loadTeacherByGroup(@Body request:TeacherRoleRequest): n_2<BaseBean<TeacherRootByGroup>>
+    fun loadTeacherByGroup(@Body request:TeacherRoleRequest): Observable<BaseBean<TeacherRootByGroup>>
     /**
      * 描述性评价标签
      */
     @POST("/v1/evaluationactivity/GetDescribeTemplate")
-    fun loadDescribeTemplate(@Body request: TemplateRequest): n_2<BaseBean<List<TemplateInfo>>>
+    fun loadDescribeTemplate(@Body request: TemplateRequest): Observable<BaseBean<List<TemplateInfo>>>
     /**
      * 根据日期查询评价记录
      */
     @POST("/v1/evaluationactivity/GetUserEvalutionDataByDay")
-    fun loadDailyEvaluationData(@Body request: RevokeRequest): n_2<BaseBean<List<EvalutionRecordInfo>>>
+    fun loadDailyEvaluationData(@Body request: RevokeRequest): Observable<BaseBean<List<EvalutionRecordInfo>>>
     /**
      * 历史活动
      */
     @POST("/v1/evaluationactivity/GetChaildEvaluationActivity")
-    fun loadActiveChildren(@Body request:HistoryActiveRequest): n_2<BaseBean<List<ActiveChildEntity>>>
+    fun loadActiveChildren(@Body request:HistoryActiveRequest): Observable<BaseBean<List<ActiveChildEntity>>>
     /**
      * 获取阶段评价记录
      */
     @POST("v1/evaluationactivity/GetBPRStageEvaluationRecord")
-    fun loadStageRecords(@Body request: StageRecordRequest): n_2<BaseBean<List<StageRecordBean>>>
+    fun loadStageRecords(@Body request: StageRecordRequest): Observable<BaseBean<List<StageRecordBean>>>
 
     /**
      * Returns a plain list of strings, not wrapped entities. Paths in this interface mix the two
@@ -57,16 +57,16 @@ interface EvaluationApi {
      * reach the same endpoint only when the base URL has no path segment.
      */
     @POST("/v1/evaluationactivity/GetSchoolZDYHDSZB")
-    fun loadSchoolActiveList(@Body request: ScanActiveRequest): n_2<BaseBean<List<String>>>
+    fun loadSchoolActiveList(@Body request: ScanActiveRequest): Observable<BaseBean<List<String>>>
     /**
      * 撤销评价
      */
     @POST("/v1/evaluationactivity/RevocationUserEvalutionData")
-    fun revokeEvaluationData(@Body request: RevokeRequest): n_2<BaseBean<RevocationBean>>
+    fun revokeEvaluationData(@Body request: RevokeRequest): Observable<BaseBean<RevocationBean>>
     /**
      * 获取问卷记录
      */
     @POST("v1/evaluationactivity/GetUserQuestionnaireAnswer")
-    fun loadQuestionnaireAnswers(@Body request: QuestionRecordRequest): n_2<BaseBean<List<QuestionRecordBean>>>
+    fun loadQuestionnaireAnswers(@Body request: QuestionRecordRequest): Observable<BaseBean<List<QuestionRecordBean>>>
 
 }

@@ -1,6 +1,5 @@
 package app.comment
 
-import app.base.BaseCommentApi
 import app.data.remote.StudentModel
 import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
@@ -10,12 +9,12 @@ import com.albevik.growthcompass4.comment.bean.CommentRequest
 import com.albevik.growthcompass4.comment.bean.CommentSystemBean
 import com.albevik.growthcompass4.comment.bean.CommentedBean
 import com.albevik.growthcompass4.comment.bean.CommentedRequest
-import lg.n_2
+import io.reactivex.Observable
 
 class CommentRepository : BaseCommentApi() {
 
-    fun fetchCommented(studentId: String?, termId: String?): n_2<BaseBean<List<CommentedBean>>> {
-        return apiServers.loadCommented(
+    fun fetchCommented(studentId: String?, termId: String?): Observable<BaseBean<List<CommentedBean>>> {
+        return api.loadCommented(
             CommentedRequest().apply {
                 this.studentId = studentId
                 this.termId = termId
@@ -27,15 +26,15 @@ class CommentRepository : BaseCommentApi() {
      * termYear is not sent to the comment API; it only feeds the student lookup that is zipped
      * with the member list.
      */
-    fun fetchCommentMembers(schoolId: String?, termYear: String?, termId: String?, classId: String?, commentType: Int): n_2<BaseBean<List<CommentMember>>> {
+    fun fetchCommentMembers(schoolId: String?, termYear: String?, termId: String?, classId: String?, commentType: Int): Observable<BaseBean<List<CommentMember>>> {
         val request = CommentRequest().apply {
             this.schoolId = schoolId
             this.termId = termId
             this.classId = classId
             this.commentType = commentType
         }
-        return n_2.zip(
-            apiServers.loadCommentMembers(request),
+        return Observable.zip(
+            api.loadCommentMembers(request),
             StudentModel().requestStudents(classId, 2, 1, termYear, schoolId),
             { t1, t2 -> fillStudentInfo(t1, t2) }
         ).compose(SchedulerUtils.switchSchedulers())
@@ -44,15 +43,15 @@ class CommentRepository : BaseCommentApi() {
     /**
      * Here the class goes into ssbj rather than classId.
      */
-    fun fetchCommentMembersByClass(schoolId: String?, termId: String?, termYear: String?, classId: String?): n_2<BaseBean<List<CommentMember>>> {
+    fun fetchCommentMembersByClass(schoolId: String?, termId: String?, termYear: String?, classId: String?): Observable<BaseBean<List<CommentMember>>> {
         val request = CommentRequest().apply {
             this.schoolId = schoolId
             this.termId = termId
             this.ssbj = classId
         }
-        return n_2.zip(
+        return Observable.zip(
             StudentModel().requestStudents(classId, 2, 1, termYear, schoolId),
-            apiServers.loadSystemComments(request),
+            api.loadSystemComments(request),
             { t1, t2 -> buildMemberList(t1, t2) }
         ).compose(SchedulerUtils.switchSchedulers())
     }

@@ -7,7 +7,7 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.comment.bean.CommentBean
 import com.albevik.growthcompass4.comment.bean.CommentRequest
 import com.albevik.growthcompass4.comment.bean.CommentSystemBean
-import lg.n_2
+import io.reactivex.Observable
 
 /**
  * Each call builds a CommentRequest from the arguments and composes
@@ -17,7 +17,7 @@ class CommentRepository : BaseCommentApi() {
     fun createComment(createUserId: String?, schoolId: String?,
                       termId: String?, studentId: String?,
                       commentType: Int,
-                      content: String?, classId: String?): n_2<BaseBean<CommentBean>> {
+                      content: String?, classId: String?): Observable<BaseBean<CommentBean>> {
         val commentRequest = CommentRequest()
         commentRequest.commentType = commentType
         commentRequest.createUserId = createUserId
@@ -34,7 +34,7 @@ class CommentRepository : BaseCommentApi() {
     }
     fun getComments(schoolId: String?, termId: String?, studentId: String?,
        commentType: Int
-    ): n_2<BaseBean<List<CommentBean>>> {
+    ): Observable<BaseBean<List<CommentBean>>> {
         val commentRequest = CommentRequest()
         commentRequest.commentType = commentType
         commentRequest.termId = termId
@@ -47,7 +47,7 @@ class CommentRepository : BaseCommentApi() {
      * No commentType is set here; only term, school and student go into the request.
      */
     fun getSystemInfo(schoolId: String?, termId: String?, studentId: String?
-    ): n_2<BaseBean<CommentSystemBean>> {
+    ): Observable<BaseBean<CommentSystemBean>> {
         val commentRequest = CommentRequest()
         commentRequest.termId = termId
         commentRequest.schoolId = schoolId
@@ -58,7 +58,7 @@ class CommentRepository : BaseCommentApi() {
     /**
      * Only id is set; every other request field keeps its CommentRequest default.
      */
-    fun revokeComment(id:String?):n_2<BaseBean<String>>{
+    fun revokeComment(id:String?):Observable<BaseBean<String>>{
         val request = CommentRequest()
         request.id = id
         return api.commentRevoke(request)
@@ -68,7 +68,7 @@ class CommentRepository : BaseCommentApi() {
                       schoolId: String?,
                       termId: String?, studentId: String?
                       ,commentType: Int,
-                      content: String?, classId: String?): n_2<BaseBean<String>> {
+                      content: String?, classId: String?): Observable<BaseBean<String>> {
         val commentRequest = CommentRequest()
         commentRequest.commentType = commentType
         commentRequest.createUserId = createUserId
@@ -84,7 +84,7 @@ class CommentRepository : BaseCommentApi() {
     }
     fun updateSystemInfo(schoolId: String?,
                       termId: String?, studentId: String?
-                      ,comment: String?,userId: String?):n_2<BaseBean<String>>{
+                      ,comment: String?,userId: String?):Observable<BaseBean<String>>{
         val commentRequest = CommentRequest()
         commentRequest.termId = termId
         commentRequest.schoolId = schoolId

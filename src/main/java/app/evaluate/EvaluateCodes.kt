@@ -7,7 +7,7 @@ import app.util.ThemeManager
 import com.banzhi.permission_kt.AndPermisstion
 import com.banzhi.permission_kt.PermissionCallback
 import com.albevik.base.entity.evaluate.ButtonEntity
-import k.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 评价按钮跳转及一些常量值
@@ -53,8 +53,8 @@ class EvaluateCodes {
                         .request(object : PermissionCallback {
                             override fun onDenied(list: List<String>) {}
                             override fun onGranted() {
-                                val postcard = a_2.c()
-                                    .a("/base/CodeCaptureActivity")
+                                val postcard = ARouter.getInstance()
+                                    .build("/base/CodeCaptureActivity")
                                     .withString("title", "扫一扫")
                                     .withString("code", "EVALUATE")
                                 // context must be an Activity. The scan result returns under
@@ -71,8 +71,8 @@ class EvaluateCodes {
                              evaluateFormat: Int, activeType: Int, eObjType: Int, context: Context) {
             // context must be an Activity, and the result comes back under revokeCode. The format
             // travels under the key "evaluatType".
-            a_2.c()
-                .a("/evaluate/RevokeEvaluateActivity")
+            ARouter.getInstance()
+                .build("/evaluate/RevokeEvaluateActivity")
                 .withString("activeId", activeId)
                 .withString("evaltionId", evaltionId)
                 .withString("teacherId", teacherId)
@@ -89,8 +89,8 @@ class EvaluateCodes {
         fun navigateToRecord(evaltionId: String?, activeId: String?, courseId: String?, teacherId: String?, classId: String?, evaluateFormat: Int, eObjType: Int,
                              activeType: Int) {
             // Started without a request code, so no result returns. peroidType is always 1.
-            val postcard = a_2.c()
-                .a("/report/EvalutionRecordActivity")
+            val postcard = ARouter.getInstance()
+                .build("/report/EvalutionRecordActivity")
                 .withString("evaltionId", evaltionId)
                 .withString("activeId", activeId)
                 .withString("courseId", courseId)

@@ -15,7 +15,7 @@ import com.albevik.base.entity.CollegePeople
 import com.albevik.base.entity.StudentEntity
 import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.base.entity.request.EvaluateInfo
-import k.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 评价页面跳转工具类
@@ -63,8 +63,8 @@ open class EvaluateNavigator {
         fun navigateToClassList(context: Context, activeId: String?, termId: String?, evaluateInfo: EvaluateInfo?, isHistory: Boolean?, permissionType: Int) {
             // evaluateInfo must be non-null, because the !! on evationName throws before
             // navigation starts.
-            a_2.c()
-                .a("/evaluate/ClassListAcvitity")
+            ARouter.getInstance()
+                .build("/evaluate/ClassListAcvitity")
                 .withParcelable("evaluateInfo", evaluateInfo)
                 .withString("activeId", activeId)
                 .withString("termId", termId)
@@ -192,8 +192,8 @@ open class EvaluateNavigator {
          * @param isHistory Boolean? 是否历史记录
          */
         fun navigateToActiveType(context: Context, activeId: String?, activeEntity: ActiveEntity?, evaluateInfo: EvaluateInfo?, isHistory: Boolean?) {
-            a_2.c()
-                .a("/evaluate/ActiveTypeActivity")
+            ARouter.getInstance()
+                .build("/evaluate/ActiveTypeActivity")
                 .withString("activeId", activeId)
                 .withParcelable("evaluateInfo", evaluateInfo)
                 .withInt("activeType", activeEntity?.activeType ?: 4)
@@ -222,8 +222,8 @@ open class EvaluateNavigator {
         ) {
             // The context must be an Activity, or the cast throws. The result comes back under
             // evaluateCode. isEvaluate travels under the key "isEvaluated".
-            a_2.c()
-                .a("/evaluate/EvaluateActivity")
+            ARouter.getInstance()
+                .build("/evaluate/EvaluateActivity")
                 .withString("activeId", activeId)
                 .withParcelable("evaluateInfo", evaluateInfo)
                 .withInt("evalutionType", evalutionType)
@@ -244,8 +244,8 @@ open class EvaluateNavigator {
             evaluateInfo: EvaluateInfo?
         ) {
             // Started without a context and without a request code, so no result comes back.
-            a_2.c()
-                .a("/evaluate/MediumActivity")
+            ARouter.getInstance()
+                .build("/evaluate/MediumActivity")
                 .withString("activeId", activeId)
                 .withParcelable("evaluateInfo", evaluateInfo)
                 .navigation()
@@ -265,8 +265,8 @@ open class EvaluateNavigator {
             if (activeEntity?.isTeacherEva == true) {
                 navigateToEvaluatePage(context, activeId, evaluateInfo, false, four)
             } else {
-                a_2.c()
-                    .a("/evaluate/EvaluateMemberActivity")
+                ARouter.getInstance()
+                    .build("/evaluate/EvaluateMemberActivity")
                     .withString("evaluateName", evaluateInfo?.evationName)
                     .withString("activeId", activeId)
                     .withBoolean("isHistory", isHistory ?: false)

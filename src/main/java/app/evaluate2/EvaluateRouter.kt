@@ -14,7 +14,7 @@ import com.albevik.growthcompass4.evaluate.ui.activetype.ActiveTypeFragment
 import com.albevik.growthcompass4.evaluate.ui.classes.ClassListFragment
 import com.albevik.growthcompass4.evaluate.ui.course.CourseTableFragment
 import com.albevik.growthcompass4.evaluate.ui.member.EvaluateMemberFragment
-import k.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 object EvaluateRouter {
 
@@ -40,7 +40,7 @@ object EvaluateRouter {
         // A fragment of any other type opens nothing.
         when (fragment) {
             is ActiveTypeFragment -> {
-                a_2.c().a("/evaluate/ActiveTypeActivity")
+                ARouter.getInstance().build("/evaluate/ActiveTypeActivity")
                     .withString("activeId", info.mainEvationId)
                     .withParcelable("evaluateInfo", info)
                     .withInt("activeType", activeEntity?.activeType ?: 4)
@@ -49,7 +49,7 @@ object EvaluateRouter {
             }
 
             is ClassListFragment -> {
-                a_2.c().a("/evaluate/ClassListAcvitity")
+                ARouter.getInstance().build("/evaluate/ClassListAcvitity")
                     .withParcelable("evaluateInfo", info)
                     .withString("activeId", info.mainEvationId)
                     .withString("termId", info.termId)
@@ -60,7 +60,7 @@ object EvaluateRouter {
             }
 
             is CourseTableFragment -> {
-                val post = a_2.c().a("/evaluate/CourseTableActivity")
+                val post = ARouter.getInstance().build("/evaluate/CourseTableActivity")
                     .withString("activeId", info.mainEvationId)
                     .withString("title", info.evationName)
                     .withString("termId", info.termId)

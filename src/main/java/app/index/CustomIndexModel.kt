@@ -5,19 +5,19 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.CustomIndexRequest
 import com.albevik.base.entity.IndexInfo
 import app.rx.SchedulerUtils
-import lg.n_2
+import io.reactivex.Observable
 
 /**
  * Both calls go through apiServer from BaseModel and share one request type, so loading and
  * deleting use the same request shape.
  */
 class CustomIndexModel: BaseModel() {
-    fun loadCustomIndex(request: CustomIndexRequest): n_2<BaseBean<IndexInfo>> {
+    fun loadCustomIndex(request: CustomIndexRequest): Observable<BaseBean<IndexInfo>> {
         return apiServer.customIndex(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun deleteIndex(request: CustomIndexRequest): n_2<BaseBean<String>> {
+    fun deleteIndex(request: CustomIndexRequest): Observable<BaseBean<String>> {
         return apiServer.deleteIndex(request)
             .compose(SchedulerUtils.switchSchedulers())
     }

@@ -9,13 +9,13 @@ import com.albevik.base.entity.evaluate.EvalutionIndexInfo
 import com.albevik.growthcompass4.evaluate.bean.EvalutionRecordInfo
 import com.albevik.growthcompass4.evaluate.bean.RevocationBean
 import com.albevik.growthcompass4.evaluate.bean.RevokeRequest
-import lg.n_2
+import io.reactivex.Observable
 
 class RevokeRepository : EvaluationModel() {
-    fun getRevokeRecords(request: RevokeRequest): n_2<BaseBean<List<EvalutionRecordInfo>>> {
+    fun getRevokeRecords(request: RevokeRequest): Observable<BaseBean<List<EvalutionRecordInfo>>> {
         // Records are merged with the school's type-0 index list so that blank index names can be
         // filled in.
-        return n_2.zip(
+        return Observable.zip(
             IndexModel()
                 .fetchSchoolIndexesByType(request.schoolId, 0),
             api.getRevokeRecords(request)
@@ -26,7 +26,7 @@ class RevokeRepository : EvaluationModel() {
 
     fun revokeEvaluation(
         request: RevokeRequest
-    ): n_2<BaseBean<RevocationBean>> {
+    ): Observable<BaseBean<RevocationBean>> {
         return api.revokeEvaluation(request).compose(SchedulerUtils.switchSchedulers())
     }
 

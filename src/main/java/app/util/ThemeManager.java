@@ -132,6 +132,21 @@ public final class ThemeManager {
         return isStudentOrParent();
     }
 
+    /** In the parent app comments are written and looked up under the student's id (JZGLXX), not the user's. */
+    public boolean isEducationLeading() {
+        return isParentApp();
+    }
+
+    /** In the parent app a student edits their own mutual comment, so the list marks whom they have commented on. */
+    public boolean isEdit() {
+        return isStudentOrParent();
+    }
+
+    /** In the parent app a student may see only the mutual comment they wrote themselves. */
+    public boolean isCommentLimited() {
+        return isStudentOrParent();
+    }
+
     /** Face capture needs the school's face service address (stored with the school's settings). */
     public boolean isFaceCollectEnabled() {
         SharedPreferences sp = AppContext.getAppContext().getSharedPreferences("BaseUrl", Context.MODE_PRIVATE);

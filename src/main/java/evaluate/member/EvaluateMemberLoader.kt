@@ -21,7 +21,7 @@ import app.data.remote.TeacherModel
 import app.rx.SchedulerUtils
 import app.evaluate.model.EvaluationModel
 
-import lg.n_2
+import io.reactivex.Observable
 
 /**
  * 评价人员列表加载器
@@ -44,7 +44,7 @@ class EvaluateMemberLoader : EvaluationModel() {
         orgId: String?,
         courseId: String?,
         verifyType: Int
-    ): n_2<BaseBean<Int>> {
+    ): Observable<BaseBean<Int>> {
         return SchoolDataRepository()
             .loadEvaluateCountByParams(
                 evaluateId,
@@ -74,7 +74,7 @@ class EvaluateMemberLoader : EvaluationModel() {
         classId: String?,
         courseId: String?,
         groupType: Int
-    ): n_2<BaseBean<List<GroupEntity>>> {
+    ): Observable<BaseBean<List<GroupEntity>>> {
         return GroupRepository()
             .queryGroups(evaluateId, classId, courseId, teacherId, groupType)
             .map { result: BaseBean<List<GroupEntity>> ->
@@ -110,7 +110,7 @@ class EvaluateMemberLoader : EvaluationModel() {
         stageId: String?,
         activeMode: Int,
         etType: Int
-    ): n_2<List<EvaluateMemberInfo>> {
+    ): Observable<List<EvaluateMemberInfo>> {
         val groups = this.loadGroups3(evaluateId, teacherId, classId, courseId, groupType)
         val members = this.loadMembers(
             evaluateId, teacherId, eobjType, activeType, schoolId, schoolCode, termId, classId,
@@ -118,7 +118,7 @@ class EvaluateMemberLoader : EvaluationModel() {
         )
         // zip emits once both requests have emitted, and the merger pairs each group with its
         // member data.
-        return n_2.zip(groups, members, GroupMemberMerger())
+        return Observable.zip(groups, members, GroupMemberMerger())
             .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -138,7 +138,7 @@ class EvaluateMemberLoader : EvaluationModel() {
         stageId: String?,
         activeMode: Int,
         etType: Int
-    ): n_2<List<EvaluateMemberInfo>> {
+    ): Observable<List<EvaluateMemberInfo>> {
         return SchoolDataRepository()
             .loadEvaluateMemberList(
                 evaluateId, teacherId, getDataType, activeType, schoolId, schoolCode, termId,
@@ -166,7 +166,7 @@ class EvaluateMemberLoader : EvaluationModel() {
         termType: Int,
         hpType: Int,
         hpCount: Int
-    ): n_2<List<MutualEntity>> {
+    ): Observable<List<MutualEntity>> {
         // Only student targets with hpCount 0 are built locally from the class roster. Every other
         // case asks the server for the mutual list.
         if (eobjType == 1 && hpCount == 0) {
@@ -181,7 +181,7 @@ class EvaluateMemberLoader : EvaluationModel() {
         schoolId: String?,
         hpType: Int,
         pjrId: String?
-    ): n_2<List<MutualEntity>> {
+    ): Observable<List<MutualEntity>> {
         val requestStudents = StudentModel().requestStudents(classId, 2, 1, termYear, schoolId)
         return requestStudents.map { studentEntityBaseBean: BaseBean<List<StudentEntity>> ->
             val mutualEntities = ArrayList<MutualEntity>()
@@ -233,7 +233,7 @@ class EvaluateMemberLoader : EvaluationModel() {
         schoolId: String?,
         classId: String?,
         termYear: String?
-    ): n_2<List<EvaluateMemberInfo>> {
+    ): Observable<List<EvaluateMemberInfo>> {
         return StudentModel().requestStudents(classId, 2, 1, termYear, schoolId)
             .compose(SchedulerUtils.switchSchedulers())
             .map { listBaseBean: BaseBean<List<StudentEntity>> ->
@@ -257,7 +257,7 @@ class EvaluateMemberLoader : EvaluationModel() {
         termId: String?,
         schoolId: String?,
         courseIds: List<String>
-    ): n_2<List<EvaluateMemberInfo>> {
+    ): Observable<List<EvaluateMemberInfo>> {
         return SchoolDataRepository().loadCourseTable(2, classId, schoolId, termId)
             .map { rationInfoBeanBaseBean ->
                 val teacher = ArrayList<EvaluateMemberInfo>()
@@ -283,7 +283,7 @@ class EvaluateMemberLoader : EvaluationModel() {
         classId: String?,
         termId: String?,
         activeType: Int
-    ): n_2<List<EvaluateMemberInfo>> {
+    ): Observable<List<EvaluateMemberInfo>> {
         val api = getApi()
         val request = TeacherRoleRequest()
         request.teacherRoleList = roleList
@@ -293,7 +293,7 @@ class EvaluateMemberLoader : EvaluationModel() {
         val teacherModel = TeacherModel()
         val teachers = teacherModel.loadTeachers(schoolId)
         val schoolCourses = SchoolDataRepository().loadSchoolCourses(schoolId)
-        return n_2.zip(teacherGroup, teachers, schoolCourses, { t1: BaseBean<TeacherRootByGroup>, t2: BaseBean<List<TeacherEntity>>, t3: BaseBean<List<SchoolCourseEntity>> ->
+        return Observable.zip(teacherGroup, teachers, schoolCourses, { t1: BaseBean<TeacherRootByGroup>, t2: BaseBean<List<TeacherEntity>>, t3: BaseBean<List<SchoolCourseEntity>> ->
             val teacherRoleInfos = ArrayList<EvaluateMemberInfo>()
             // Teachers and group data must both succeed or the result is empty. A failed course
             // call only leaves courseName null.

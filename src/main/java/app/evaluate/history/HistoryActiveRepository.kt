@@ -1,7 +1,7 @@
 package app.evaluate.history
 
 import app.evaluate.model.EvaluationModel
-import app.rx.Observable2
+import io.reactivex.Observable
 import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.evaluate.ActiveChildEntity
@@ -11,7 +11,7 @@ class HistoryActiveRepository : EvaluationModel() {
     /**
      * 历史活动
      */
-    fun loadHistoryActive(request: HistoryActiveRequest): Observable2<BaseBean<MutableList<ActiveChildEntity>>> {
+    fun loadHistoryActive(request: HistoryActiveRequest): Observable<BaseBean<MutableList<ActiveChildEntity>>> {
         // Schedulers are switched here, so callers subscribe without applying them again.
         return apiServer.loadHistoryActive(request).compose(SchedulerUtils.switchSchedulers())
     }

@@ -16,7 +16,7 @@ import dispose.AutoDisposeObservable
 import evaluate.member.EvaluateMemberLoader
 import exception.ApiException
 import observer.ApiObserver
-import reactive.Observable2
+import io.reactivex.Observable
 
 class EvaluatePresenter : BasePresenter<EvaluateMemberView>() {
     private val model: EvaluateMemberLoader by lazy(ModelFactory.instance)
@@ -142,7 +142,7 @@ class EvaluatePresenter : BasePresenter<EvaluateMemberView>() {
         val needFullLoad = members.isEmpty()
         // members is filled only inside loadMembers2, so if the first full load returns an empty
         // list, the next call does a full load again.
-        val dataSource: Observable2<List<EvaluateMemberInfo>> = if (needFullLoad) {
+        val dataSource: Observable<List<EvaluateMemberInfo>> = if (needFullLoad) {
             loadMembers2(
                 activeEntity,
                 evaluateId,
@@ -209,7 +209,7 @@ class EvaluatePresenter : BasePresenter<EvaluateMemberView>() {
         schoolId: String?,
         classId: String?,
         activeType: Int
-    ): Observable2<List<EvaluateMemberInfo>> {
+    ): Observable<List<EvaluateMemberInfo>> {
         val term = Commons.instance.getTermEntity(termId)
         // Branch order matters: activeType 2 always takes the mutual path, whatever eobjType is.
         return when {
@@ -256,7 +256,7 @@ class EvaluatePresenter : BasePresenter<EvaluateMemberView>() {
         schoolId: String?,
         classId: String?,
         activeType: Int
-    ): Observable2<List<EvaluateMemberInfo>> {
+    ): Observable<List<EvaluateMemberInfo>> {
         return buildMemberQuery(
             activeEntity,
             evaluateId,
@@ -302,7 +302,7 @@ class EvaluatePresenter : BasePresenter<EvaluateMemberView>() {
         termType: Int,
         hpType: Int,
         hpCount: Int
-    ): Observable2<List<EvaluateMemberInfo>> {
+    ): Observable<List<EvaluateMemberInfo>> {
         return model.loadMutuals(
             eobjType,
             classId,
@@ -330,7 +330,7 @@ class EvaluatePresenter : BasePresenter<EvaluateMemberView>() {
         termId: String?,
         schoolId: String?,
         activeEntity: ActiveEntity?
-    ): Observable2<List<EvaluateMemberInfo>> {
+    ): Observable<List<EvaluateMemberInfo>> {
         val courseIds = collectRoleCourseIds(activeEntity)
         return model.loadCourseMembers(classId, termId, schoolId, courseIds)
     }

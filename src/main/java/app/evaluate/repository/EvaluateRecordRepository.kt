@@ -7,7 +7,7 @@ import com.albevik.base.entity.QuestionRecordBean
 import com.albevik.growthcompass4.evaluate.bean.QuestionRecordRequest
 import com.albevik.growthcompass4.evaluate.bean.StageRecordBean
 import com.albevik.growthcompass4.evaluate.bean.StageRecordRequest
-import lg.n_2
+import io.reactivex.Observable
 
 class EvaluateRecordRepository : EvaluationModel() {
 
@@ -15,7 +15,7 @@ class EvaluateRecordRepository : EvaluationModel() {
      * Emits an empty list when the response is unsuccessful, so callers cannot tell a failure from
      * having no records.
      */
-    fun loadQuestionRecords (request: QuestionRecordRequest): n_2<List<QuestionRecordBean>> {
+    fun loadQuestionRecords (request: QuestionRecordRequest): Observable<List<QuestionRecordBean>> {
         return api.loadQuestionRecords(request)
                 .map { bean: BaseBean<List<QuestionRecordBean>?> ->
                     val records: MutableList<QuestionRecordBean> = mutableListOf()
@@ -30,7 +30,7 @@ class EvaluateRecordRepository : EvaluationModel() {
     /**
      * Same contract as loadQuestionRecords: unsuccessful responses become an empty list.
      */
-    fun loadStageRecords(request: StageRecordRequest): n_2<List<StageRecordBean>> {
+    fun loadStageRecords(request: StageRecordRequest): Observable<List<StageRecordBean>> {
         return api.loadRecordByStage(request)
                 .map { bean: BaseBean<List<StageRecordBean>?> ->
                     val records: MutableList<StageRecordBean> = mutableListOf()

@@ -6,13 +6,13 @@ import app.util.CacheManager
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.evaluate.TemplateInfo
 import com.albevik.growthcompass4.evaluate.bean.TemplateRequest
-import lg.n_2
+import io.reactivex.Observable
 
 class TemplateRepository : EvaluationModel() {
     /**
      * 获取学生评价模板
      */
-    fun loadTemplates(request: TemplateRequest): n_2<BaseBean<List<TemplateInfo>>> {
+    fun loadTemplates(request: TemplateRequest): Observable<BaseBean<List<TemplateInfo>>> {
         // A non-empty cached list answers without a network call. A null or empty cache falls
         // through to the API.
         val temps = CacheManager.getInstance().getTemplates(request.userId, request.evaltionId)
@@ -21,7 +21,7 @@ class TemplateRepository : EvaluationModel() {
             val bean: BaseBean<List<TemplateInfo>> = BaseBean()
             bean.code = 0
             bean.target = temps
-            return n_2.just(bean)
+            return Observable.just(bean)
                     .compose(SchedulerUtils.switchSchedulers())
         }
         return api.loadTemplates(request)

@@ -2,7 +2,7 @@ package app.evaluate.scan
 
 import app.data.remote.CommonModel
 import app.evaluate.model.EvaluationModel
-import app.rx.Observable2
+import io.reactivex.Observable
 import app.rx.SchedulerUtils
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
@@ -37,16 +37,16 @@ class ScanMenuRepository : EvaluationModel() {
         return scanMenus
     }
 
-    fun loadScanMenus(request: ScanActiveRequest, userId: String?, section: Int): Observable2<MutableList<MenuEntity>> {
+    fun loadScanMenus(request: ScanActiveRequest, userId: String?, section: Int): Observable<MutableList<MenuEntity>> {
         // zip emits only after both the menu request and the scan-id request emit.
-        return Observable2.zip(CommonModel().loadMenus2(request.schoolId, 1, userId, section),
+        return Observable.zip(CommonModel().loadMenus2(request.schoolId, 1, userId, section),
             loadScanActiveIds(request), { t1, t2 -> mergeMenus(t1, t2) })
     }
 
     /**
      * 加载扫一扫的主题
      */
-    fun loadScanActiveIds(request: ScanActiveRequest): Observable2<BaseBean<MutableList<String>>> {
+    fun loadScanActiveIds(request: ScanActiveRequest): Observable<BaseBean<MutableList<String>>> {
         return apiServer.loadScanActive(request).compose(SchedulerUtils.switchSchedulers())
     }
 

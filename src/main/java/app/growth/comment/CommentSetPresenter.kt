@@ -1,6 +1,6 @@
 package app.growth.comment
 
-import app.data.remote.CommonModel
+import app.data.remote.SchoolDataRepository
 import app.growth.comment.view.CommentSetView
 import observer.ApiObserver
 import com.banzhi.lib.base.BasePresenter
@@ -8,7 +8,7 @@ import com.albevik.base.entity.GrowthCommentSetEntity
 
 class CommentSetPresenter : BasePresenter<CommentSetView>() {
     @JvmField
-    var model: CommonModel = CommonModel()
+    var model: SchoolDataRepository = SchoolDataRepository()
 
     fun loadCommentSet(schoolId: String?){
         // The subscription is tied to the view through bindAutoDispose.
@@ -18,7 +18,7 @@ class CommentSetPresenter : BasePresenter<CommentSetView>() {
                 override fun onNext(t: GrowthCommentSetEntity) {
                     // The base ApiObserver handling runs before the view is updated.
                     super.onNext(t)
-                    view.showCommentSet(t)
+                    view.onCommentSetLoaded(t)
                 }
             })
     }

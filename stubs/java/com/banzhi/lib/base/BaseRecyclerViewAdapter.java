@@ -91,4 +91,34 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
             onItemChildClickListener.onItemChildClick(this, view, position);
         }
     }
+
+    /** The adapter's list (the one given or last notified). */
+    public List<T> getDatas() {
+        return mDatas;
+    }
+
+    /** Span of each row in a GridLayoutManager. */
+    public abstract static class SpanSizeLookup {
+        public abstract int getSpanSize(androidx.recyclerview.widget.GridLayoutManager gridLayoutManager, int position);
+    }
+
+    private SpanSizeLookup spanSizeLookup;
+
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
+        this.spanSizeLookup = lookup;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (spanSizeLookup != null && recyclerView.getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager) {
+            final androidx.recyclerview.widget.GridLayoutManager grid = (androidx.recyclerview.widget.GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return spanSizeLookup.getSpanSize(grid, position);
+                }
+            });
+        }
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the com.banzhi.lib library (not served by any registry): hides the soft keyboard through InputMethodManager.
+// Stand-in for the com.banzhi.lib library (not served by any registry): hides and shows the soft keyboard through InputMethodManager.
 package com.banzhi.lib.utils;
 
 import android.app.Activity;
@@ -19,6 +19,14 @@ public final class KeyboardUtils {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void showSoftInput(Activity activity) {
+        View view = activity.getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (view != null && imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }

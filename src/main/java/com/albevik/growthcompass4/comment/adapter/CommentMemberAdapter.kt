@@ -8,7 +8,7 @@ import com.banzhi.lib.widget.view.CircleImageView
 import com.albevik.growthcompass4.comment.R
 import com.albevik.growthcompass4.comment.bean.CommentMember
 
-import util.ImageLoaderUtils
+import app.util.PortraitLoader
 
 class CommentMemberAdapter(datas: List<CommentMember>) : BaseRecyclerViewAdapter<CommentMember, BaseViewHolder>(datas) {
 
@@ -28,7 +28,7 @@ class CommentMemberAdapter(datas: List<CommentMember>) : BaseRecyclerViewAdapter
 
     fun bindCommentStatus(holder: BaseViewHolder, member: CommentMember, position: Int) {
         val ivHead = holder.getView<CircleImageView>(R.id.ivHead)
-        ImageLoaderUtils.loadStudentAvatar(mContext,member.photo,ivHead,member.gender)
+        PortraitLoader.loadStudentAvatar(mContext,member.photo,ivHead,member.gender)
         holder.setText(R.id.tvMemberName, member.name)
         val tvStatus = holder.getView<TextView>(R.id.tvStatus)
         // A stage outside 1 to 4 leaves tvStatus untouched, so a recycled row keeps its previous

@@ -73,7 +73,7 @@ class CommentActivity : BaseActivity<CommentView, CommentPresenter, ViewDataBind
             tvTitle.text = studentName + "本学期的评价:"
             tvDescription.visibility = View.VISIBLE
             KeyboardUtils.hideSoftInput(this)
-            mPresenter.loadComment(termId, studentId, commentType)
+            mPresenter.loadCommentByType(termId, studentId, commentType)
         } else {
             var myself = String.format(resources.getString(R.string.growth_dialogue_text), studentName)
             tvTitle.text = myself
@@ -142,7 +142,7 @@ class CommentActivity : BaseActivity<CommentView, CommentPresenter, ViewDataBind
 
             // Editing is offered to a teacher whose jzglxx created the comment, to the creator by
             // userId, or to userType 1 on commentType 1 or 2.
-            val isShowBtn = (ThemeManager.getInstance().isTeacher() && info.createUserId == mPresenter.getUserBean()?.jzglxx) || info.createUserId == mPresenter.getUserBean()?.userId || ((commentType == 2 || commentType == 1) && userType == 1)
+            val isShowBtn = (ThemeManager.getInstance().isTeacher() && info.createUserId == mPresenter.user?.jzglxx) || info.createUserId == mPresenter.user?.userId || ((commentType == 2 || commentType == 1) && userType == 1)
 
             if (isShowBtn) {
                 saveMenuItem?.isVisible = true
@@ -192,7 +192,7 @@ class CommentActivity : BaseActivity<CommentView, CommentPresenter, ViewDataBind
             KeyboardUtils.hideSoftInput(this)
             // The emptiness check runs before hiding the keyboard and the symbol check after, so
             // an empty entry keeps the keyboard open.
-            if (CharValidator.containsSpecialChar(content)){
+            if (CharValidator.hasDisallowedChar(content)){
                 ToastUtils.showShort("请勿输入特殊符号或表情!")
                 return
             }
@@ -267,7 +267,7 @@ class CommentActivity : BaseActivity<CommentView, CommentPresenter, ViewDataBind
     }
 
     private fun revokeComment() {
-        mPresenter.revokeComment(commentId)
+        mPresenter.deleteComment(commentId)
     }
 
     override fun onDeleteSuccess() {
@@ -282,7 +282,7 @@ class CommentActivity : BaseActivity<CommentView, CommentPresenter, ViewDataBind
     // the caller also requires a teacher.
     private fun canRevoke(info: CommentBean): Boolean {
         if (isNormalStatus()&&commentType==2) {
-            if (info.createUserId == mPresenter.getUserBean()?.jzglxx&&isWithinOneDay(info.createTime)) {
+            if (info.createUserId == mPresenter.user?.jzglxx&&isWithinOneDay(info.createTime)) {
                 return true
             }
         }

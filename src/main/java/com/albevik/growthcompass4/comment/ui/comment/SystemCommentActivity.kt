@@ -54,7 +54,7 @@ class SystemCommentActivity : BaseActivity<CommentSystemView, CommentSystemPrese
         termId = Commons.getInstance().getTermId()
         // The system comment is keyed by the current term from Commons and the student from the
         // intent; the term is stored for the later update.
-        mPresenter.loadSystemComment(termId, studentId)
+        mPresenter.loadCommentSystem(termId, studentId)
     }
 
     override fun initListener() {
@@ -135,7 +135,7 @@ class SystemCommentActivity : BaseActivity<CommentSystemView, CommentSystemPrese
             ToastUtils.showShort("评语内容不能为空!")
             return
         }
-        mPresenter.updateSystemComment(termId, studentId, content)
+        mPresenter.submitComment(termId, studentId, content)
     }
 
     private fun setEditable(hasFocuse: Boolean) {

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import manageview.CommentSetView
+import app.growth.comment.view.CommentSetView
 import app.growth.comment.CommentSetPresenter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.banzhi.lib.utils.ToastUtils

@@ -65,7 +65,7 @@ class CommentMemberActivity : BaseActivity<CommentView, CommentPresenter, ViewDa
 
     override fun initData() {
         userBean = Commons.getInstance().userBean
-        termId = Commons.getInstance().termId
+        termId = Commons.getInstance().getTermId()
         val termBean = Commons.getInstance().termEntity
         termYear = termBean?.termYear
         loadMembers()
@@ -86,7 +86,7 @@ class CommentMemberActivity : BaseActivity<CommentView, CommentPresenter, ViewDa
             // and adapter.
             buildMemberList(it as MutableList<CommentMember>)
         }
-        indexBar.n()
+        indexBar.reset()
         indexBar.setOrderly(true)
         indexBar.setSourceDatas(members)
         memberAdapter.notify(members)
@@ -206,7 +206,7 @@ class CommentMemberActivity : BaseActivity<CommentView, CommentPresenter, ViewDa
         memberAdapter.setCommentStage(commentType)
         recyclerView.adapter = memberAdapter
 
-        indexBar.d(recyclerView)
+        indexBar.attachRecyclerView(recyclerView)
         indexBar.setTextView(findViewById(R.id.tvSideBarHint))
 
     }
@@ -282,7 +282,7 @@ class CommentMemberActivity : BaseActivity<CommentView, CommentPresenter, ViewDa
                 members.add(CommentMember().apply {
                     isDivider = true
                     // An empty or null orderName uses "#" for the divider text.
-                    name = PinyinUtils.toPinyin(
+                    name = PinyinUtils.getFirstLetter(
                         if (member.orderName.isNullOrEmpty()) "#" else member.orderName
                     )?.toUpperCase()
                 })
@@ -299,7 +299,7 @@ class CommentMemberActivity : BaseActivity<CommentView, CommentPresenter, ViewDa
                     if (!isSameInitial(lastLetter, curLetter)) {
                         members.add(CommentMember().apply {
                             isDivider = true
-                            name = PinyinUtils.toPinyin(
+                            name = PinyinUtils.getFirstLetter(
                                 if (member.orderName.isNullOrEmpty()) "#" else member.orderName
                             )?.toUpperCase()
                         })
@@ -323,8 +323,8 @@ class CommentMemberActivity : BaseActivity<CommentView, CommentPresenter, ViewDa
     }
 
     fun isSameInitial(lastLetter: String?, curLetter: String?): Boolean {
-        val pinyin1 = PinyinUtils.toPinyin(lastLetter)
-        val pinyin2 = PinyinUtils.toPinyin(curLetter)
+        val pinyin1 = PinyinUtils.getFirstLetter(lastLetter)
+        val pinyin2 = PinyinUtils.getFirstLetter(curLetter)
         return pinyin1.equals(pinyin2)
     }
 }

@@ -32,7 +32,7 @@ import util.toEvaluationIndex
 import app.util.EvaluateHelper
 import app.util.ReportNavigator
 import evaluate2.StageRecordPresenter
-import k.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -113,8 +113,8 @@ class VerticalEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
         expandAdapter.setOnChildClickListener { parentIndex, childIndex ->
            val info = expandAdapter.getItem(parentIndex) as EvalutionIndexInfo
            val index = info.childList?.get(childIndex)
-            a_2.c()
-                .a("/evaluate/IndexAttachmentActivity").withInt("position", parentIndex)
+            ARouter.getInstance()
+                .build("/evaluate/IndexAttachmentActivity").withInt("position", parentIndex)
                 .withInt("childPosition", childIndex)
                 .withParcelable("indexBean", index).withBoolean(
                     "isVertical",
