@@ -1,0 +1,138 @@
+// School server stand-in (stubs/server): comments on students (teacher, mutual, self and system comments) and the school's comment set.
+package stand.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * POST /v1/customactivityset/GetGrowthCommentSet {SchoolId} -> GrowthCommentSetEntity {SchoolId, Sp, Hp, Zp, IsEnable}
+ *   ("growthCommentSets" item of the school).
+ * Comments are "comments" items {Id, SchoolId, TermId, StudentId, ClassId, GradeId, CommentType (1 teacher, 2 mutual, 3 self),
+ * Content, CreateUserId, CreateUserName, CreateTime}; system comments "systemComments" {Id, SchoolId, TermId, XsId, Pynr, Zpslt, Sczt}.
+ * POST /v1/comment/GetCommentMembers {TermId, ClassId, CommentType} -> [CommentMember] the class's students, each with
+ *   TeacherCommentType / StudentCommentType / SelfCommentType / SystemCommentType 1 (done) or 2 (not yet) for the term.
+ * POST /v1/comment/GetCommentedList {StudentId, TermId} -> [CommentedBean {Id, XsId, Pjrlx 2}] mutual comments the student wrote.
+ * POST /v1/comment/GetSystemCommentList {TermId, Ssbj} -> [CommentSystemBean] of the class's students.
+ * POST /v1/comment/GetSystemComment {TermId, StudentId} -> CommentSystemBean (null when none).
+ * POST /v1/comment/Create {SchoolId, TermId, StudentId, ClassId, GradeId, CommentType, Content, CreateUserId} -> CommentBean stored.
+ * POST /v1/comment/GetComments {TermId, StudentId, CommentType} -> [CommentBean] on the student.
+ * POST /v1/comment/Update {TermId, StudentId, CommentType, Content, CreateUserId} -> "" (the student's comment of that type;
+ *   for mutual comments the one written by CreateUserId).
+ * POST /v1/comment/Revoke {Id} -> "".
+ * POST /v1/comment/UpdateSystemComment {SchoolId, TermId, StudentId, Pynr, UserId} -> "" (stored or replaced, marked generated).
+ */
+final class EvaluateRoutes implements Routes {
+    @Override
+    public void register(Router r, Store store, SchoolServer server) {
+        r.post("/v1/customactivityset/GetGrowthCommentSet", req -> {
+            String schoolId = req.str("SchoolId");
+            JsonObject set = store.first("growthCommentSets", "SchoolId", schoolId);
+            return set == null ? Json.fail("未设置成长对话") : Json.ok(set);
+        });
+        r.post("/v1/comment/GetCommentMembers", req -> {
+            String termId = req.str("TermId");
+            String classId = req.str("ClassId", "Ssbj");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject s : store.where("students", "ClassId", classId)) {
+                String id = Json.str(s, "Id");
+                out.add(Json.obj("Id", id, "Name", Json.str(s, "Name"), "Photo", Json.str(s, "Photo"),
+                        "TeacherCommentType", state(store, termId, id, 1),
+                        "StudentCommentType", state(store, termId, id, 2),
+                        "SelfCommentType", state(store, termId, id, 3),
+                        "SystemCommentType", systemComment(store, termId, id) == null ? 2 : 1));
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/comment/GetCommentedList", req -> {
+            String writer = req.str("StudentId");
+            String termId = req.str("TermId");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : comments(store, termId, null, 2)) {
+                if (writer != null && writer.equals(Json.str(c, "CreateUserId"))) {
+                    out.add(Json.obj("Id", Json.str(c, "Id"), "XsId", Json.str(c, "StudentId"), "Pjrlx", 2));
+                }
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/comment/GetSystemCommentList", req -> {
+            String termId = req.str("TermId");
+            String classId = req.str("Ssbj", "ClassId");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject s : store.where("students", "ClassId", classId)) {
+                JsonObject c = systemComment(store, termId, Json.str(s, "Id"));
+                if (c != null) out.add(c);
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/comment/GetSystemComment", req -> Json.ok(systemComment(store, req.str("TermId"), req.str("StudentId"))));
+        r.post("/v1/comment/Create", req -> {
+            String content = req.str("Content");
+            String studentId = req.str("StudentId");
+            if (content == null || studentId == null) return Json.fail("评语内容不能为空");
+            String userId = req.str("CreateUserId");
+            JsonObject c = store.add("comments", Json.obj("SchoolId", req.str("SchoolId"), "TermId", req.str("TermId"),
+                    "StudentId", studentId, "ClassId", req.str("ClassId"), "GradeId", req.str("GradeId"),
+                    "CommentType", req.integer(1, "CommentType"), "Content", content, "CreateUserId", userId,
+                    "CreateUserName", nameOf(store, userId), "CreateTime", Store.now()));
+            return Json.ok(c);
+        });
+        r.post("/v1/comment/GetComments", req -> Json.ok(comments(store, req.str("TermId"), req.str("StudentId"), req.integer(0, "CommentType"))));
+        r.post("/v1/comment/Update", req -> {
+            int type = req.integer(1, "CommentType");
+            String userId = req.str("CreateUserId");
+            for (JsonObject c : comments(store, req.str("TermId"), req.str("StudentId"), type)) {
+                if (type != 2 || userId == null || userId.equals(Json.str(c, "CreateUserId"))) {
+                    store.put(c, "Content", req.str("Content"));
+                    store.put(c, "CreateTime", Store.now());
+                    return Json.ok("");
+                }
+            }
+            return Json.fail("评语不存在");
+        });
+        r.post("/v1/comment/Revoke", req -> {
+            String id = req.str("Id");
+            return store.remove("comments", c -> id != null && id.equals(Json.str(c, "Id"))) > 0 ? Json.ok("") : Json.fail("评语不存在");
+        });
+        r.post("/v1/comment/UpdateSystemComment", req -> {
+            String termId = req.str("TermId");
+            String studentId = req.str("StudentId");
+            if (studentId == null) return Json.fail("没有学生");
+            JsonObject c = systemComment(store, termId, studentId);
+            if (c == null) {
+                store.add("systemComments", Json.obj("SchoolId", req.str("SchoolId"), "TermId", termId, "XsId", studentId,
+                        "Pynr", req.str("Pynr"), "Sczt", 1, "UpdateUserId", req.str("UserId")));
+            } else {
+                store.put(c, "Pynr", req.str("Pynr"));
+                store.put(c, "UpdateUserId", req.str("UserId"));
+            }
+            return Json.ok("");
+        });
+    }
+
+    /** Comments of the term (any when termId is null) on the student (any when null) of the type (any when 0). */
+    static List<JsonObject> comments(Store store, String termId, String studentId, int type) {
+        return store.filter("comments", c -> (termId == null || termId.equals(Json.str(c, "TermId")))
+                && (studentId == null || studentId.equals(Json.str(c, "StudentId")))
+                && (type == 0 || Json.integer(c, 0, "CommentType") == type));
+    }
+
+    static int state(Store store, String termId, String studentId, int type) {
+        return comments(store, termId, studentId, type).isEmpty() ? 2 : 1;
+    }
+
+    static JsonObject systemComment(Store store, String termId, String studentId) {
+        for (JsonObject c : store.where("systemComments", "XsId", studentId)) {
+            if (studentId != null && (termId == null || termId.equals(Json.str(c, "TermId")))) return c;
+        }
+        return null;
+    }
+
+    /** A teacher's or student's name by id. */
+    static String nameOf(Store store, String id) {
+        JsonObject p = store.first("teachers", "Id", id);
+        if (p == null) p = store.first("students", "Id", id);
+        return p == null ? null : Json.str(p, "Name");
+    }
+}
