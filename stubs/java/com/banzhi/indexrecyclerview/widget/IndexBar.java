@@ -1,9 +1,10 @@
-// Stand-in for com.banzhi.indexrecyclerview (not served by any registry): the side letter bar of an indexed list; it fills each row's pinyin and index tag and scrolls the list to a touched letter.
+// Stand-in for com.banzhi.indexrecyclerview (an outside library no registry serves): the letter bar beside a list; tapping a letter scrolls the list to its first row.
 package com.banzhi.indexrecyclerview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.view.Gravity;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,69 +16,71 @@ import java.util.List;
 import index.IndexBean;
 import pinyin.PinyinUtils;
 
-public class IndexBar extends View {
+public class IndexBar extends LinearLayout {
     private RecyclerView recyclerView;
     private TextView hintView;
     private boolean orderly;
-    private final List<IndexBean> datas = new ArrayList<>();
+    private final List<String> letters = new ArrayList<>();
+    private final List<Integer> positions = new ArrayList<>();
 
     public IndexBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public IndexBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
     }
 
-    /** The list this bar scrolls. */
-    public void setRecyclerView(RecyclerView recyclerView) {
+    /** The list the bar scrolls. */
+    public void attachRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
+    /** The view that shows the letter being touched. */
     public void setTextView(TextView hintView) {
         this.hintView = hintView;
     }
 
-    /** Forgets the rows of the last setSourceDatas. */
+    /** Forgets the letters shown. */
     public void reset() {
-        datas.clear();
+        letters.clear();
+        positions.clear();
+        removeAllViews();
     }
 
-    /** True when the rows come already sorted by letter. */
-    public IndexBar setOrderly(boolean orderly) {
+    /** Whether the data is already sorted by letter (else the letters are sorted). */
+    public void setOrderly(boolean orderly) {
         this.orderly = orderly;
-        return this;
     }
 
-    /** Fills each row's pinyin and index tag ("#" when the name starts with no letter). */
-    public IndexBar setSourceDatas(List<? extends IndexBean> source) {
-        datas.clear();
-        if (source != null) {
-            for (IndexBean bean : source) {
-                if (bean == null) continue;
-                String name = bean.getOrderName();
-                String pinyin = name == null ? "" : PinyinUtils.getChineseToPinyin(name);
-                bean.setPinyin(pinyin);
-                String tag = pinyin == null || pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
-                bean.setIndexTag(tag.matches("[A-Z]") ? tag : "#");
-                datas.add(bean);
+    /** One letter per first row of each initial, in list order. */
+    public void setSourceDatas(List<? extends IndexBean> datas) {
+        reset();
+        if (datas == null) return;
+        for (int i = 0; i < datas.size(); i++) {
+            String name = datas.get(i).getOrderName();
+            String letter = PinyinUtils.getFirstLetter(name);
+            letter = letter == null || !Character.isLetter(letter.charAt(0)) ? "#" : letter.toUpperCase();
+            if (!letters.contains(letter)) {
+                letters.add(letter);
+                positions.add(i);
             }
         }
-        invalidate();
-        return this;
-    }
-
-    /** Scrolls the list to the first row of letter; false when no row has it. */
-    public boolean scrollToLetter(String letter) {
-        for (int i = 0; i < datas.size(); i++) {
-            if (letter.equals(datas.get(i).getIndexTag())) {
+        for (int i = 0; i < letters.size(); i++) {
+            final int position = positions.get(i);
+            final String letter = letters.get(i);
+            TextView tv = new TextView(getContext());
+            tv.setText(letter);
+            tv.setTextSize(10);
+            tv.setOnClickListener(v -> {
                 if (hintView != null) hintView.setText(letter);
                 if (recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
                 }
-                return true;
-            }
+            });
+            addView(tv);
         }
-        return false;
     }
 }
