@@ -9,7 +9,7 @@ import com.albevik.grwothcompass4.home.bean.EvalutionNumberRoot
 import com.albevik.grwothcompass4.home.bean.HomeRequest
 import com.albevik.grwothcompass4.home.bean.ParentEvaCountBean
 import com.albevik.grwothcompass4.home.bean.TeacherEvaCountBean
-import lg.n_2
+import io.reactivex.Observable
 
 /**
  * Requests go through apiServer inherited from api2.ApiModel, not the apiService of
@@ -20,21 +20,21 @@ class HomeModel:ApiModel() {
     /**
      * @param body ActiveTeachersRequest
      */
-    fun loadActiveTeachers(body: ActiveTeachersRequest): n_2<BaseBean<List<ActiveTeacherBean>>> {
+    fun loadActiveTeachers(body: ActiveTeachersRequest): Observable<BaseBean<List<ActiveTeacherBean>>> {
         // Every loader returns the call already composed with SchedulerUtils.switchSchedulers, so
         // callers subscribe to that stream directly.
-        return apiServer.loadActiveTeachers(body)
+        return api.loadActiveTeachers(body)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
      * 成长统计
      * @param body HomeRequest
-     * @return n_2<BaseBean<EvalutionNumberRoot>>
+     * @return Observable<BaseBean<EvalutionNumberRoot>>
      */
-    fun loadEvaluationNumber(body: HomeRequest): n_2<BaseBean<EvalutionNumberRoot>> {
+    fun loadEvaluationNumber(body: HomeRequest): Observable<BaseBean<EvalutionNumberRoot>> {
         // The body is passed on unchanged, so the caller must fill every field the endpoint needs.
-        return apiServer.loadNumberOfEvaluation(body)
+        return api.loadEvaluationNumber(body)
             .compose(SchedulerUtils.switchSchedulers())
 
     }
@@ -42,10 +42,10 @@ class HomeModel:ApiModel() {
     /**
      * 教师评议排名
      * @param body HomeRequest
-     * @return n_2<BaseBean<List<TeacherEvaCountBean>>>
+     * @return Observable<BaseBean<List<TeacherEvaCountBean>>>
      */
-    fun loadTeacherEvaCount(body: HomeRequest): n_2<BaseBean<List<TeacherEvaCountBean>>> {
-        return apiServer.loadNumberOfEvaluationTeacher(body)
+    fun loadTeacherEvaCount(body: HomeRequest): Observable<BaseBean<List<TeacherEvaCountBean>>> {
+        return api.loadTeacherEvaCount(body)
             .compose(SchedulerUtils.switchSchedulers())
 
     }
@@ -53,10 +53,10 @@ class HomeModel:ApiModel() {
     /**
      * 家长评议排名
      * @param body HomeRequest
-     * @return n_2<BaseBean<List<ParentEvaCountBean>>>
+     * @return Observable<BaseBean<List<ParentEvaCountBean>>>
      */
-    fun loadParentEvaCount(body: HomeRequest): n_2<BaseBean<List<ParentEvaCountBean>>> {
-        return apiServer.loadNumberOfEvaluationParent(body)
+    fun loadParentEvaCount(body: HomeRequest): Observable<BaseBean<List<ParentEvaCountBean>>> {
+        return api.loadParentEvaCount(body)
             .compose(SchedulerUtils.switchSchedulers())
 
     }

@@ -13,7 +13,7 @@ import com.albevik.base.entity.UserBean
 import com.albevik.grwothcompass4.home.bean.EvaluationNumberBean
 import com.albevik.grwothcompass4.home.bean.HomeRequest
 import home.HomeModel
-import lg.Observable
+import io.reactivex.Observable
 import observer.ApiObserver
 
 class EvaluationPresenter : BasePresenter<HomeStatsView>() {

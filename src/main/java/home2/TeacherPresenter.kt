@@ -14,7 +14,7 @@ import com.albevik.grwothcompass4.home.bean.ActiveTeachersRequest
 import com.albevik.grwothcompass4.home.bean.HomeRequest
 import com.albevik.grwothcompass4.home.bean.TeacherEvaCountBean
 import home.HomeModel
-import lg.Observable
+import io.reactivex.Observable
 import observer.ApiObserver
 
 class TeacherPresenter : BasePresenter<TeacherView>(), TeacherCountPresenter {
@@ -59,7 +59,7 @@ class TeacherPresenter : BasePresenter<TeacherView>(), TeacherCountPresenter {
         if (!t1.isSuccessful || !t2.isSuccessful) return list
         // Each enabled teacher gets a row. Teachers without a matching count keep the count fields
         // a new TeacherEvaCountBean starts with.
-        teachers.filter { it.isEnable }
+        teachers.filter { it.isEnable() }
             .forEach {
                 val teacherEvaCountBean = TeacherEvaCountBean()
                 teacherEvaCountBean.teacherName = it.name

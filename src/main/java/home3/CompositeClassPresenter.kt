@@ -8,7 +8,7 @@ import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.ActiveCacheEntity
 import com.albevik.grwothcompass4.home.bean.CompositeClassBean
-import lg.n_2
+import io.reactivex.Observable
 
 class CompositeClassPresenter : BasePresenter<CompositeClassView>() {
 
@@ -42,7 +42,7 @@ class CompositeClassPresenter : BasePresenter<CompositeClassView>() {
             )
             val n2 = SchoolDataRepository()
                 .loadActiveCache(user?.orgId)
-            n_2.zip(n1, n2) { t, u ->
+            Observable.zip(n1, n2) { t, u ->
                 val classBean = if (t.isSuccessful) {
                     t.target
                 } else {

@@ -18,8 +18,8 @@ import com.albevik.base.entity.TreeLevelEntity
 import com.albevik.grwothcompass4.home.bean.CompositeStudentBean
 import com.albevik.grwothcompass4.home.bean.CompositeStudentInfoBean
 import com.albevik.grwothcompass4.home.bean.HomeRequest
-import lg.n_2
-import lg.u_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 
 class CompositeStudentPresenter : BasePresenter<CompositeStudentView>() {
 
@@ -63,7 +63,7 @@ class CompositeStudentPresenter : BasePresenter<CompositeStudentView>() {
 
 
         // merges students, their scores, the tree levels and the growth systems
-        n_2.zip(n1, n2, n3, n4) { t1, t2, t3, t4 ->
+        Observable.zip(n1, n2, n3, n4) { t1, t2, t3, t4 ->
             // the student list is used whether or not the request succeeded
             t1.isSuccessful
             val studentList = t1.target
@@ -161,7 +161,7 @@ class CompositeStudentPresenter : BasePresenter<CompositeStudentView>() {
             )
         }
             // on error a failed result is emitted instead
-            .onErrorResumeNext { observer: u_2<in BaseBean<List<CompositeStudentBean>>> ->
+            .onErrorResumeNext { observer: Observer<in BaseBean<List<CompositeStudentBean>>> ->
                 Log.e("TAG??", observer.toString())
                 // The replacement carries a message so the observer can show it when the result is
                 // not successful.

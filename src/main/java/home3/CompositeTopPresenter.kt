@@ -11,8 +11,8 @@ import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.StudentEntity
 import com.albevik.grwothcompass4.home.bean.CompositeTopBean
-import lg.n_2
-import rg.c_2
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 
 class CompositeTopPresenter : BasePresenter<CompositeTopView>() {
 
@@ -25,7 +25,7 @@ class CompositeTopPresenter : BasePresenter<CompositeTopView>() {
     fun loadTopList(termId: String?, termYear: String?,
         termType: Int,
     ) {
-        n_2.zip(
+        Observable.zip(
             StudentModel().requestStudents(user?.orgId, 0, 1, termYear,
                 user?.orgId),
             model.loadCompositeTop(
@@ -48,7 +48,7 @@ class CompositeTopPresenter : BasePresenter<CompositeTopView>() {
     }
 
     // fills in name and photo of the entries that are not of type 1 from the student list
-    class TopListMerger : c_2<BaseBean<List<StudentEntity>>, BaseBean<List<CompositeTopBean>>,
+    class TopListMerger : BiFunction<BaseBean<List<StudentEntity>>, BaseBean<List<CompositeTopBean>>,
             BaseBean<List<CompositeTopBean>>> {
         override fun apply(
             studentResult: BaseBean<List<StudentEntity>>,

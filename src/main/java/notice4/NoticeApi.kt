@@ -11,7 +11,7 @@ import com.albevik.growthcompass4.notice.bean.QuestionRequest
 import com.albevik.growthcompass4.notice.bean.SurveyRequest
 import com.albevik.growthcompass4.notice.bean.SurveyResultBean
 import com.albevik.growthcompass4.notice.bean.SurveyRoot
-import lg.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -26,62 +26,62 @@ interface NoticeApi {
      * 获取我的发布问卷结果
      */
     @POST("/v1/survey/GetMySurveResult")
-    fun loadSurveyResult(@Body request: SurveyRequest): n_2<BaseBean<SurveyResultBean>>
+    fun loadSurveyResult(@Body request: SurveyRequest): Observable<BaseBean<SurveyResultBean>>
     /**
      * 获取推送我的
      */
     @POST("/v1/notice/GetListForMe")
-    fun loadNoticeList(@Body request: NoticeRequest): n_2<BaseBean<List<NoticeBean>>>
+    fun loadNoticeList(@Body request: NoticeRequest): Observable<BaseBean<List<NoticeBean>>>
     /**
      * 获取阅读推送回执
      */
     @POST("/v1/notice/GetReadReport")
-    fun loadReadReport(@Body request: NoticeRequest): n_2<BaseBean<List<NoticeReportBean>>>
+    fun loadReadReport(@Body request: NoticeRequest): Observable<BaseBean<List<NoticeReportBean>>>
     /**
      * 修改推送内容
      */
     @POST("/v1/notice/Edit")
-    fun editNotice(@Body request: NoticeCreateRequest): n_2<BaseBean<String>>
+    fun editNotice(@Body request: NoticeCreateRequest): Observable<BaseBean<String>>
     /**
      * 获取app查看问卷
      */
     @POST("/v1/survey/GetSurveyForAppNew")
-    fun loadSurveyForApp(@Body request: NoticeRequest): n_2<BaseBean<SurveyRoot>>
+    fun loadSurveyForApp(@Body request: NoticeRequest): Observable<BaseBean<SurveyRoot>>
     /**
      * 根据推送id查看问卷详情
      */
     @POST("/v1/notice/GetQuestionnaireDetail")
-    fun loadQuestionnaireDetail(@Body request: NoticeRequest): n_2<BaseBean<NoticeQuestionBean>>
+    fun loadQuestionnaireDetail(@Body request: NoticeRequest): Observable<BaseBean<NoticeQuestionBean>>
     /**
      * 保存问卷结果
      */
     @POST("/v1/survey/SaveSurve")
-    fun saveSurvey(@Body request: SurveyRequest): n_2<BaseBean<String>>
+    fun saveSurvey(@Body request: SurveyRequest): Observable<BaseBean<String>>
     /**
      * 删除推送
      */
     @POST("/v1/notice/Delete")
-    fun deleteNotice(@Body request: NoticeRequest): n_2<BaseBean<String>>
+    fun deleteNotice(@Body request: NoticeRequest): Observable<BaseBean<String>>
     /**
      * 获取推送单条信息
      */
     @POST("/v1/notice/GetSingle")
-    fun loadSingleNotice(@Body request: NoticeRequest): n_2<BaseBean<NoticeBean>>
+    fun loadSingleNotice(@Body request: NoticeRequest): Observable<BaseBean<NoticeBean>>
     /**
      * 根据推送id查看问卷回答
      */
     @POST("/v1/notice/GetQuestionnaireAnswer")
-    fun loadQuestionnaireAnswers(@Body request: QuestionRequest): n_2<BaseBean<List<QuestionAnserBean>>>
+    fun loadQuestionnaireAnswers(@Body request: QuestionRequest): Observable<BaseBean<List<QuestionAnserBean>>>
 
     /**
      * 保存问卷回复
      */
     @POST("/v1/notice/SaveQuestionnaire")
-    fun saveQuestionnaire(@Body request: QuestionRequest): n_2<BaseBean<String>>
+    fun saveQuestionnaire(@Body request: QuestionRequest): Observable<BaseBean<String>>
 
     /**
      * 新增通知
      */
     @POST("/v1/notice/Add")
-    fun addNotice(@Body request: NoticeCreateRequest): n_2<BaseBean<String>>
+    fun addNotice(@Body request: NoticeCreateRequest): Observable<BaseBean<String>>
 }

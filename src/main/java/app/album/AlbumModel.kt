@@ -8,22 +8,22 @@ import com.albevik.base.entity.StudentEntity
 import com.albevik.grwothcompass4.zone.bean.AlbumRecordBean
 import com.albevik.grwothcompass4.zone.bean.AlbumRecordDeleteRequest
 import com.albevik.grwothcompass4.zone.bean.ZoneRequest
-import lg.n_2
+import io.reactivex.Observable
 
 class AlbumModel : ApiModel() {
 
-    fun addPhotos(request: ZoneRequest): n_2<BaseBean<String>> {
-        return apiService.addedPhotos(request)
+    fun addPhotos(request: ZoneRequest): Observable<BaseBean<String>> {
+        return apiService.savePictures(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun deletePhotos(request: ZoneRequest): n_2<BaseBean<String>> {
-        return apiService.deletePhotos(request)
+    fun deletePhotos(request: ZoneRequest): Observable<BaseBean<String>> {
+        return apiService.deletePictures(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun deletePhotoRecord(request: AlbumRecordDeleteRequest): n_2<BaseBean<String>> {
-        return apiService.deletePhotoRecord(request)
+    fun deletePhotoRecord(request: AlbumRecordDeleteRequest): Observable<BaseBean<String>> {
+        return apiService.deleteAlbumRecord(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -31,8 +31,8 @@ class AlbumModel : ApiModel() {
      * Combines the class's students with the album records, copying each matching student's gender
      * and photo onto its record.
      */
-    fun loadAlbumRecords(request: ZoneRequest): n_2<BaseBean<List<AlbumRecordBean>>> {
-        return n_2.zip(
+    fun loadAlbumRecords(request: ZoneRequest): Observable<BaseBean<List<AlbumRecordBean>>> {
+        return Observable.zip(
             StudentModel().requestStudents(
                 request.classId,
                 2,
@@ -63,8 +63,8 @@ class AlbumModel : ApiModel() {
             })
     }
 
-    fun loadAlbumPhotos(request: ZoneRequest): n_2<BaseBean<List<AlbumRecordBean>>> {
-        return apiService.loadAlbumPhotos(request)
+    fun loadAlbumPhotos(request: ZoneRequest): Observable<BaseBean<List<AlbumRecordBean>>> {
+        return apiService.getPictures(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 

@@ -1,14 +1,14 @@
 package app.home2
 
 import api2.ApiModel
-import app.rx.RxHelper
+import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
 import com.albevik.grwothcompass4.home.bean.CompositeClassBean
 import com.albevik.grwothcompass4.home.bean.CompositeStudentBean
 import com.albevik.grwothcompass4.home.bean.CompositeTopBean
 import com.albevik.grwothcompass4.home.bean.HomeRequest
 import com.albevik.grwothcompass4.home.bean.TeacherReportBean
-import reactivex.Observable
+import io.reactivex.Observable
 
 /**
  * Composite report and teacher report requests for the home screen; every call switches
@@ -30,16 +30,16 @@ class HomeModel : ApiModel() {
                 this.termYearStr = termYear
                 this.termType = termType
             }.run {
-                apiServer.loadCompositeReportClass(this)
-                        .compose(RxHelper.switchSchedulers())
+                api.loadCompositeClass(this)
+                        .compose(SchedulerUtils.switchSchedulers())
             }
 
     /**
      * The caller builds the whole request, so nothing is filled in here.
      */
     fun loadCompositeStudent(request: HomeRequest): Observable<BaseBean<List<CompositeStudentBean>>>
-            = apiServer.loadCompositeReportStudent(request)
-            .compose(RxHelper.switchSchedulers())
+            = api.loadCompositeStudents(request)
+            .compose(SchedulerUtils.switchSchedulers())
 
     /**
      * Unlike loadCompositeClass, no school code or grade is set; tearmYear is sent as termYearStr.
@@ -54,10 +54,10 @@ class HomeModel : ApiModel() {
                 this.termYearStr = tearmYear
             }
             .run {
-                apiServer.loadCompositeTop(this)
-                        .compose(RxHelper.switchSchedulers())
+                api.loadCompositeTop(this)
+                        .compose(SchedulerUtils.switchSchedulers())
             }
 
     fun loadTeacherReport(request: HomeRequest): Observable<BaseBean<TeacherReportBean>>
-            = apiServer.loadTeacherReport(request).compose(RxHelper.switchSchedulers())
+            = api.loadTeacherReport(request).compose(SchedulerUtils.switchSchedulers())
 }

@@ -37,10 +37,10 @@ class HomePresenter : BasePresenter<HomeView>() {
 
     fun loadBanners() {
         service.loadBanners(user?.orgId).`as`(view.bindAutoDispose())
-            .subscribe(object : ApiObserver<BaseBean<List<BannerEntity>?>?>(
+            .subscribe(object : ApiObserver<BaseBean<List<BannerEntity>>>(
                 view.context, LoadingDialog()
             ) {
-                public override fun onNext(baseBean: BaseBean<List<BannerEntity>?>) {
+                public override fun onNext(baseBean: BaseBean<List<BannerEntity>>) {
                     super.onNext(baseBean)
                     if (baseBean.isSuccessful) {
                         view.showBanners(baseBean.target)
@@ -71,14 +71,14 @@ class HomePresenter : BasePresenter<HomeView>() {
         results.getAward = 1
         results.schoolCode = (user?.schoolCode)
         service.loadPreview(results).`as`(view.bindAutoDispose())
-            .subscribe(object : ApiObserver<BaseBean<PreviewBean?>?>(view.context, LoadingDialog()) {
+            .subscribe(object : ApiObserver<BaseBean<PreviewBean>>(view.context, LoadingDialog()) {
                 // The error is logged, then handled by the default ApiObserver behaviour.
                 override fun onError(e: ApiException?) {
                     super.onError(e)
                     Log.e("TAG", e.toString())
                 }
 
-                public override fun onNext(baseBean: BaseBean<PreviewBean?>) {
+                public override fun onNext(baseBean: BaseBean<PreviewBean>) {
                     super.onNext(baseBean)
                     if (baseBean.isSuccessful) {
                         view.showPreview(baseBean.target)

@@ -16,7 +16,7 @@ import com.albevik.base.entity.UserBean
 import com.albevik.base.entity.UserEntity
 import com.albevik.growthcompass4.message.bean.MessageDetailBean
 import com.albevik.growthcompass4.message.bean.MessageHonorInfo
-import lg.n_2
+import io.reactivex.Observable
 
 class HonorPresenter : BasePresenter<MessageHonorDetailView>() {
     private val model by lazy { SchoolDataRepository() }
@@ -39,7 +39,7 @@ class HonorPresenter : BasePresenter<MessageHonorDetailView>() {
         val honorInfo = MessageHonorInfo.objectFromData(messageDetailBean?.hj) ?: return
         // All three lists must arrive before the names are resolved; an error in any of them
         // reaches onError.
-        n_2.zip(
+        Observable.zip(
                 model.loadAwardCategories(userBean?.orgId, honorType),
                 model.loadAwardLevels(userBean?.orgId, honorType), TeacherModel().loadTeachers(userBean?.orgId),
                 { t1: BaseBean<List<AwardCategory>>, t2: BaseBean<List<AwardLevel>>, t3: BaseBean<List<TeacherEntity>> ->
@@ -93,7 +93,7 @@ class HonorPresenter : BasePresenter<MessageHonorDetailView>() {
                         }
                         // The honor info is emitted even when the lookup fails, with the creator
                         // fields and the create time left unset.
-                        n_2.just(honorInfo)
+                        Observable.just(honorInfo)
                     }
                 }).flatMap { it }.`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<MessageHonorInfo>(view.context) {
             // Errors are logged after the base handling; the view gets no honor info.

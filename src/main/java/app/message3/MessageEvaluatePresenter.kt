@@ -19,7 +19,7 @@ import com.albevik.base.entity.TermEntity
 import com.albevik.base.entity.UserBean
 import com.albevik.growthcompass4.message.bean.MessageDetailBean
 import com.albevik.growthcompass4.message.bean.MessageEvaluateBean
-import lg.n_2
+import io.reactivex.Observable
 
 class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
     var userBean: UserBean?
@@ -35,7 +35,7 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
      * Only an active load with a non-empty class id queries by class id; otherwise the org id is
      * passed in its place.
      */
-    fun loadStudents(classId: String?, isActive: Boolean): n_2<BaseBean<List<StudentEntity>>> {
+    fun loadStudents(classId: String?, isActive: Boolean): Observable<BaseBean<List<StudentEntity>>> {
         return if (isActive && !TextUtils.isEmpty(classId))
             StudentModel().loadStudents(classId, 2, 1, termEntity?.termYear, userBean?.orgId)
         else {
@@ -48,10 +48,10 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
             userId: String?,
             classId: String?,
             courseId: String?
-    ): n_2<List<GroupEntity>> {
+    ): Observable<List<GroupEntity>> {
         // Zip waits for both requests and emits once; an error in either fails the whole stream.
         // Evaluate groups come before class groups, and duplicates are kept.
-        return n_2.zip(
+        return Observable.zip(
                 GroupModel().loadEvaluateGroups(groupClassId, userId, classId, courseId),
                 GroupModel().loadClassGroups(classId, userId),
                 { t1: BaseBean<List<GroupEntity>>, t2: BaseBean<List<GroupEntity>> ->
@@ -87,13 +87,13 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
      * A getter, not a stored stream: every access builds a new request, so each subscription makes
      * its own call.
      */
-    private val createTeacherRequest: n_2<BaseBean<List<TeacherEntity>>>
+    private val createTeacherRequest: Observable<BaseBean<List<TeacherEntity>>>
         get() = TeacherModel().loadTeachers(userBean?.orgId)
 
     /**
      * Built fresh on each access, like the teacher request.
      */
-    private val createActiveRequest: n_2<BaseBean<List<ActiveCacheEntity>>>
+    private val createActiveRequest: Observable<BaseBean<List<ActiveCacheEntity>>>
         get() = SchoolDataRepository().loadActiveCache(userBean?.orgId)
 
     /**
@@ -133,7 +133,7 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
             if (messageDetailBean.dxlx == 1) {
                 // Emits once both calls finish; a failed course response leaves courses unset, but
                 // the students are still delivered.
-                n_2.zip(
+                Observable.zip(
                         loadStudents(messageDetailBean.dxsszzjg, false),
                         createCourseRequest,
                         { t1: BaseBean<List<StudentEntity>>, t2: BaseBean<List<SchoolCourseEntity>> ->
@@ -153,7 +153,7 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
                 })
             } else if (messageDetailBean.dxlx == 4) {
                 // Same glhdId-over-hdId choice as the course-less branch.
-                n_2.zip(
+                Observable.zip(
                         loadGroups(if(TextUtils.isEmpty(messageDetailBean.glhdId)) messageDetailBean.hdId else messageDetailBean.glhdId, messageDetailBean.cjr, messageDetailBean.dxsszzjg, messageDetailBean.kcId),
                         createCourseRequest,
                         { groups: List<GroupEntity>, coursesBaseBean: BaseBean<List<SchoolCourseEntity>> ->
@@ -193,12 +193,12 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
     /**
      * Built fresh on each access, so each zip below sends its own course request.
      */
-    private val createCourseRequest: n_2<BaseBean<List<SchoolCourseEntity>>>
+    private val createCourseRequest: Observable<BaseBean<List<SchoolCourseEntity>>>
         get() = SchoolDataRepository().loadSchoolCourses(userBean?.orgId)
 
     fun loadActives(messageDetailBean: MessageDetailBean) {
         if (messageDetailBean.dxlx == 1) {
-            n_2.zip(
+            Observable.zip(
                     loadStudents(null, true),
                     createActiveRequest,
                     { t1: BaseBean<List<StudentEntity>>, t2: BaseBean<List<ActiveCacheEntity>> ->
@@ -217,7 +217,7 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
                         }
                     })
         } else if (messageDetailBean.dxlx == 4) {
-            n_2.zip(
+            Observable.zip(
                     loadGroups(messageDetailBean.glhdId, messageDetailBean.cjr, messageDetailBean.dxsszzjg, messageDetailBean.kcId),
                     createActiveRequest,
                     { groups: List<GroupEntity>, baseBean: BaseBean<List<ActiveCacheEntity>> ->

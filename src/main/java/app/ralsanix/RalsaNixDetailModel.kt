@@ -10,6 +10,6 @@ import com.albevik.grwothcompass4.home.bean.HomeRequest
 class RalsaNixDetailModel : ApiModel() {
     // type 1 loads the sport detail, anything else the reading detail
     fun loadSportOrReadDetail(request: HomeRequest, type: Int) =
-        apiServer.loadSportOrReadDetail(request, if (type == 1) "/v1/preview/GetSportDetail" else "/v1/preview/GetReadDetail")
+        api.loadRalsaNix(request, if (type == 1) "/v1/preview/GetSportDetail" else "/v1/preview/GetReadDetail")
             .compose(SchedulerUtils.switchSchedulers())
 }

@@ -63,14 +63,14 @@ class RankPresenter: BasePresenter<RankView>(), RankDataSource{
             this.pageSize = if(isRefresh) 9999 else 100
         }
         // rankType also picks the endpoint through selectRankRequest.
-        selectRankRequest(request, rankType).`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<BaseBean<MutableList<RankRoot>>>(view.context,LoadingDialog()){
+        selectRankRequest(request, rankType).`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<BaseBean<List<RankRoot>>>(view.context,LoadingDialog()){
             override fun onError(e: ApiException?) {
                 super.onError(e)
                 Log.e("error",e?.message.toString())
                 // Calls onComplete so both refresh spinners stop after an error too.
                 onComplete()
             }
-            override fun onNext(bean: BaseBean<MutableList<RankRoot>>) {
+            override fun onNext(bean: BaseBean<List<RankRoot>>) {
                 super.onNext(bean)
                 if (bean.isSuccessful) {
                     view.showRanks(bean.target,orgId,isRefresh)
@@ -91,8 +91,8 @@ class RankPresenter: BasePresenter<RankView>(), RankDataSource{
     /*-查询规则周期-*/
     fun loadRankFrequency(rankType:Int, termId:String?){
         model.loadRankFrequency(user?.orgId, termId, rankType).`as`(view.bindAutoDispose())
-            .subscribe(object : ApiObserver<BaseBean<MutableList<RankFrequencyEntity>>>(view.context,LoadingDialog()){
-                override fun onNext(bean: BaseBean<MutableList<RankFrequencyEntity>>) {
+            .subscribe(object : ApiObserver<BaseBean<List<RankFrequencyEntity>>>(view.context,LoadingDialog()){
+                override fun onNext(bean: BaseBean<List<RankFrequencyEntity>>) {
                     super.onNext(bean)
                     if (bean.isSuccessful) {
                         view.showRankFrequencies(bean.target)
@@ -107,8 +107,8 @@ class RankPresenter: BasePresenter<RankView>(), RankDataSource{
         // rankType 1 asks for growth-system type 2; any other rankType asks for type 3.
         model.loadGrowthSystems(user?.orgId, if(rankType == 1) 2 else 3)
             .`as`(view.bindAutoDispose())
-            .subscribe(object: ApiObserver<MutableList<GrowthSystemEntity>>(view.context,LoadingDialog()){
-                override fun onNext(list: MutableList<GrowthSystemEntity>) {
+            .subscribe(object: ApiObserver<List<GrowthSystemEntity>>(view.context,LoadingDialog()){
+                override fun onNext(list: List<GrowthSystemEntity>) {
                     super.onNext(list)
                     // An empty list shows a toast and is still passed to the view.
                     if(list.isEmpty()) {

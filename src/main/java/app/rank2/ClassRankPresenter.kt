@@ -13,7 +13,7 @@ import com.albevik.base.entity.UserBean
 import com.albevik.grwothcompass4.zone.bean.ClassRankRequest
 import com.albevik.grwothcompass4.zone.bean.ClassesRankBean
 import kotlin.comparisons.compareValues
-import lg.n_2
+import io.reactivex.Observable
 import observer.ApiObserver
 
 /**
@@ -49,7 +49,7 @@ class ClassRankPresenter : BasePresenter<ClassesRankView>() {
         request.xxbm = user?.schoolCode
         request.ssxx = user?.orgId
 
-        n_2.zip(
+        Observable.zip(
             StudentModel()
                 .requestStudents(classId, 2, 1, term?.termYear, user?.orgId),
             rankRepository.loadClassRank(request)) { t1: BaseBean<List<StudentEntity>>, t2: BaseBean<List<ClassesRankBean>> ->

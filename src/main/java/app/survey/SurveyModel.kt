@@ -11,12 +11,12 @@ import com.albevik.growthcompass4.notice.bean.SurveyCourseBean
 import com.albevik.growthcompass4.notice.bean.SurveyRequest
 import com.albevik.growthcompass4.notice.bean.SurveyResultBean
 import com.albevik.growthcompass4.notice.bean.SurveyRoot
-import lg.n_2
+import io.reactivex.Observable
 
 class SurveyModel : SettingModel() {
 
     fun loadSurvey(noticeId:String?, classId: String?, termId: String?, schoolId: String?)
-    :n_2<BaseBean<SurveyRoot>>{
+    :Observable<BaseBean<SurveyRoot>>{
         val request = NoticeRequest()
         request.id = noticeId
         val classEntity = Commons.getInstance().getOrgEntityById(classId)
@@ -25,7 +25,7 @@ class SurveyModel : SettingModel() {
         request.gradeId = classEntity?.parentId
         // The course table request and the survey info request are combined, and
         // mergeSurveyCourses receives one result from each.
-        val observable = n_2.zip(
+        val observable = Observable.zip(
                 SchoolDataRepository().loadCourseTable(2, classId, schoolId, termId),
                 getApi().loadSurveyInfo(request),
                 {
@@ -43,7 +43,7 @@ class SurveyModel : SettingModel() {
      * @param userId 学生id
      */
     fun loadSurveyResult(noticeId: String?,schoolId: String?, termId: String?,userId:String?):
-            n_2<BaseBean<SurveyResultBean>>?{
+            Observable<BaseBean<SurveyResultBean>>?{
         val surveyRequest = SurveyRequest()
         surveyRequest.dcId = noticeId
         surveyRequest.xsId = userId
@@ -56,7 +56,7 @@ class SurveyModel : SettingModel() {
      * 保存问卷
      * @param request SurveyRequest
      */
-    fun saveSurvey(request: SurveyRequest):n_2<BaseBean<String>>{
+    fun saveSurvey(request: SurveyRequest):Observable<BaseBean<String>>{
         val observable = getApi()
                 .saveSurvey(request)
                 .compose(SchedulerUtils.switchSchedulers<BaseBean<String>>())

@@ -6,32 +6,32 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.grwothcompass4.zone.bean.DailyAddedRequest
 import com.albevik.grwothcompass4.zone.bean.DailyBean
 import com.albevik.grwothcompass4.zone.bean.ZoneRequest
-import lg.n_2
+import io.reactivex.Observable
 
 /**
  * Every call passes through SchedulerUtils.switchSchedulers before being returned.
  */
 class ZoneRepository : ApiModel() {
 
-    fun loadDailyRecords(request: ZoneRequest): n_2<BaseBean<List<DailyBean>>> {
-        return apiServer.loadDailyRecords(request)
+    fun loadDailyRecords(request: ZoneRequest): Observable<BaseBean<List<DailyBean>>> {
+        return apiService.getDiary(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
      * Adding returns the created DailyBean, while editing returns only a String.
      */
-    fun addDailyRecord(request: DailyAddedRequest): n_2<BaseBean<DailyBean>> {
-        return apiServer.addedDailyRecord(request)
+    fun addDailyRecord(request: DailyAddedRequest): Observable<BaseBean<DailyBean>> {
+        return apiService.addDiary(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun editDailyRecord(request: DailyAddedRequest): n_2<BaseBean<String>> {
-        return apiServer.editDailyRecord(request)
+    fun editDailyRecord(request: DailyAddedRequest): Observable<BaseBean<String>> {
+        return apiService.updateDiary(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun deleteDailyRecord(id: String?, userId: String?, userName: String?, classIds: MutableList<String>?): n_2<BaseBean<String>> {
+    fun deleteDailyRecord(id: String?, userId: String?, userName: String?, classIds: MutableList<String>?): Observable<BaseBean<String>> {
         // Only these four fields are set on the request; the rest keep ZoneRequest defaults, and
         // null arguments pass through unchanged.
         val request = ZoneRequest()
@@ -39,7 +39,7 @@ class ZoneRepository : ApiModel() {
         request.userId = userId
         request.userName = userName
         request.classIds = classIds
-        return apiServer.deleteDailyRecord(request)
+        return apiService.deleteDiary(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 }

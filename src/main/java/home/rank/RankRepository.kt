@@ -12,8 +12,8 @@ import com.albevik.base.entity.RankFrequencyEntity
 import com.albevik.base.entity.StudentEntity
 import com.albevik.grwothcompass4.home.bean.HomeRequest
 import com.albevik.grwothcompass4.home.bean.RankRoot
-import lg.n_2
-import rg.c_2
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 import kotlin.ReplaceWith
 
 class RankRepository : ApiModel() {
@@ -22,9 +22,9 @@ class RankRepository : ApiModel() {
     /**
      * 加载排名信息，并同学生信息拼装
      */
-    fun loadRankWithStudents(request: HomeRequest): n_2<BaseBean<List<RankRoot>>> {
+    fun loadRankWithStudents(request: HomeRequest): Observable<BaseBean<List<RankRoot>>> {
         //请求学生信息，获取成长罗盘排名数据
-        return n_2.zip(
+        return Observable.zip(
             StudentModel().requestStudents(
                 request.schoolId,
                 0,
@@ -41,16 +41,16 @@ class RankRepository : ApiModel() {
      * 加载排名统计数据
      */
     @Deprecated("弃用", ReplaceWith("TreeModel().loadSchoolGrowthSystems(schoolId, mode)"))
-    fun loadRankDatas(request: HomeRequest): n_2<BaseBean<List<RankRoot>>> {
-        return apiServer.loadRankDatas(request).compose(SchedulerUtils.switchSchedulers())
+    fun loadRankDatas(request: HomeRequest): Observable<BaseBean<List<RankRoot>>> {
+        return api.loadRankRoot(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
      * 加载排名数据，并排序
      */
-    fun loadSortedRankDatas(request: HomeRequest): n_2<BaseBean<List<RankRoot>>> {
+    fun loadSortedRankDatas(request: HomeRequest): Observable<BaseBean<List<RankRoot>>> {
         //排序数据
-        return apiServer.loadRankDatas(request).compose(
+        return api.loadRankRoot(request).compose(
             SchedulerUtils.switchSchedulers()
         ).map { bean ->
             val entities = bean.target
@@ -61,7 +61,7 @@ class RankRepository : ApiModel() {
             // yields an empty list.
             if (!request.orgId.isNullOrEmpty()) {
                 val targetOrg =
-                    orgEntityList.firstOrNull { it1 -> it1.id == request.orgId }
+                    orgEntityList?.firstOrNull { it1 -> it1.id == request.orgId }
                 targetOrg?.chidOrgList?.forEach {
                     val root = RankRoot()
                     root.memberId = it.id
@@ -83,7 +83,7 @@ class RankRepository : ApiModel() {
                 }
             } else {
                 // Without an orgId, the children of every org are ranked together.
-                orgEntityList.forEach {
+                orgEntityList?.forEach {
                     it.chidOrgList?.forEach {
                         val root = RankRoot()
                         root.memberId = it.id
@@ -131,7 +131,7 @@ class RankRepository : ApiModel() {
         schoolId: String?,
         termId: String?,
         rankType: Int
-    ): n_2<BaseBean<List<RankFrequencyEntity>>> {
+    ): Observable<BaseBean<List<RankFrequencyEntity>>> {
         return SchoolDataRepository().loadRankFrequency(schoolId, termId, rankType)
     }
 
@@ -141,7 +141,7 @@ class RankRepository : ApiModel() {
     fun loadGrowthSystems(
         schoolId: String?,
         mode: Int
-    ): n_2<List<GrowthSystemEntity>> {
+    ): Observable<MutableList<GrowthSystemEntity>> {
         return SchoolHomeModel().loadGrowthSystems(schoolId, mode)
     }
 
@@ -150,7 +150,7 @@ class RankRepository : ApiModel() {
      * 将学生信息拼装到排名数据中，并按星数、总分、学号排序
      */
     class RankStudentZipper :
-        c_2<BaseBean<List<StudentEntity>>, BaseBean<List<RankRoot>>,
+        BiFunction<BaseBean<List<StudentEntity>>, BaseBean<List<RankRoot>>,
                 BaseBean<List<RankRoot>>> {
         override fun apply(t: BaseBean<List<StudentEntity>>, u: BaseBean<List<RankRoot>>):
                 BaseBean<List<RankRoot>> {

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * POST /v1/home/GetSchoolAppVersions {SchoolId}      -> VersionBean {Versions, Description, AppPath, IsMust} (last of seed "appVersions")
- * POST /v1/preview/GetRedPoint {UserId, Src_CliqueId, Src_MsgId, ClassIds} -> DotBean {HasNewMsg, HasNewClique}
+ * POST /v1/preview/GetRedPoint {UserId, Src_CliqueId, Src_MsgId, ClassIds} -> DotBean {IsHasNewMsg, IsHasNewClique} (bean fields isHasNewMsg, isHasNewClique)
  * POST /v1/xxtzb/GetSchoolLatestMessage {AreaId}     -> [SystemNoticeBean {ID, XXNR, FSSJ, JZSJ, SFTZ, TZDZ}] newest first
  */
 final class MainRoutes implements Routes {
@@ -27,7 +27,7 @@ final class MainRoutes implements Routes {
             List<JsonObject> posts = ZoneRoutes.posts(store, classIds);
             String seen = req.str("Src_CliqueId", "CliqueId");
             boolean newClique = !posts.isEmpty() && !Json.str(posts.get(0), "Id").equals(seen);
-            return Json.ok(Json.obj("HasNewMsg", newMsg, "HasNewClique", newClique));
+            return Json.ok(Json.obj("IsHasNewMsg", newMsg, "IsHasNewClique", newClique));
         });
         r.post("/v1/xxtzb/GetSchoolLatestMessage", req -> {
             String areaId = req.str("AreaId", "SSXQ");

@@ -7,7 +7,7 @@ import com.albevik.growthcompass4.notice.bean.NoticeQuestionBean
 import com.albevik.growthcompass4.notice.bean.NoticeRequest
 import com.albevik.growthcompass4.notice.bean.QuestionAnserBean
 import com.albevik.growthcompass4.notice.bean.QuestionRequest
-import lg.n_2
+import io.reactivex.Observable
 
 /**
  * 问卷管理
@@ -17,7 +17,7 @@ class NoticeQuestionRepository : SettingModel() {
     /**
      * 加载问卷答案
      */
-    fun loadQuestionnaire(noticeId:String?,schoolId:String?,termId:String?,userId:String?): n_2<BaseBean<MutableList<QuestionAnserBean>>> {
+    fun loadQuestionnaire(noticeId:String?,schoolId:String?,termId:String?,userId:String?): Observable<BaseBean<MutableList<QuestionAnserBean>>> {
         // Each argument is copied into the request as it is. Null arguments leave their fields
         // unset.
         var request=QuestionRequest()
@@ -33,7 +33,7 @@ class NoticeQuestionRepository : SettingModel() {
     /**
      * 加载问卷通知
      */
-    fun loadNotice(noticeId:String?,schoolId:String?,termId:String?): n_2<BaseBean<NoticeQuestionBean>> {
+    fun loadNotice(noticeId:String?,schoolId:String?,termId:String?): Observable<BaseBean<NoticeQuestionBean>> {
         var request=NoticeRequest()
         request.noticeId=noticeId
         request.schoolId=schoolId
@@ -44,7 +44,7 @@ class NoticeQuestionRepository : SettingModel() {
     /**
      * 保存问卷
      */
-    fun saveQuestionnaire(request: QuestionRequest): n_2<BaseBean<String>> {
+    fun saveQuestionnaire(request: QuestionRequest): Observable<BaseBean<String>> {
         // The caller builds the request, and it is passed through unchanged.
         return apiserver.saveQuestionnaire(request).compose(SchedulerUtils.switchSchedulers())
     }

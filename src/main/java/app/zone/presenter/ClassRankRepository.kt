@@ -19,7 +19,7 @@ class ClassRankRepository : ApiModel(){
      */
     fun  loadClassRank(
         request : ClassRankRequest
-    ):Observable<BaseBean<List<ClassesRankBean>>> = apiServer.loadContributionRank(request)
+    ):Observable<BaseBean<List<ClassesRankBean>>> = apiService.getClassHonorList(request)
         .compose(SchedulerUtils.switchSchedulers())
 
 }

@@ -10,7 +10,7 @@ public class ActiveTeachersRequest {
     private String termBeginTime;
     private String termEndTime;
     private int termType;
-    private List<String> idOrCodeS;
+    private String idOrCodeS;
 
     public ActiveTeachersRequest() {
     }
@@ -71,11 +71,11 @@ public class ActiveTeachersRequest {
         this.termType = termType;
     }
 
-    public List<String> getIdOrCodeS() {
+    public String getIdOrCodeS() {
         return idOrCodeS;
     }
 
-    public void setIdOrCodeS(List<String> idOrCodeS) {
+    public void setIdOrCodeS(String idOrCodeS) {
         this.idOrCodeS = idOrCodeS;
     }
 }

@@ -9,6 +9,8 @@ public class AlbumRecordBean {
     private String ms;
     private int gender;
     private List<String> urls;
+    private String xsId;
+    private String photo;
 
     public AlbumRecordBean() {
     }
@@ -59,5 +61,21 @@ public class AlbumRecordBean {
 
     public void setUrls(List<String> urls) {
         this.urls = urls;
+    }
+
+    public String getXsId() {
+        return xsId;
+    }
+
+    public void setXsId(String xsId) {
+        this.xsId = xsId;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
     }
 }
