@@ -9,18 +9,18 @@ import com.albevik.growthcompass4.quarerix.bean.ChartActiveIndexDetailBean
 import com.albevik.growthcompass4.quarerix.bean.QuareRixRequest
 import com.albevik.growthcompass4.quarerix.bean.ReportStarRequest
 import com.albevik.growthcompass4.quarerix.bean.StarCountInfo
-import rx.Observable2
+import io.reactivex.Observable
 
 class QuareRixModel : ApiModel() {
 
     /**
      * 加载指标数据
      */
-    fun loadIndexDetails(request: QuareRixRequest): Observable2<BaseBean<List<ChartActiveIndexDetailBean>>> {
+    fun loadIndexDetails(request: QuareRixRequest): Observable<BaseBean<List<ChartActiveIndexDetailBean>>> {
         // zip emits only after both the school index list and the details have arrived. An error
         // in either source fails the whole result.
-        return Observable2.zip(EvaluationModel().fetchSchoolIndexesByType(request.schoolId, 0),
-                api.loadActiveIndexDetails(request)
+        return Observable.zip(EvaluationModel().fetchSchoolIndexesByType(request.schoolId, 0),
+                api.getQuareRixTotalScoreList(request)
         ) { t1: List<EvalutionIndexInfo>, t2: BaseBean<List<ChartActiveIndexDetailBean>>
             -> t2.apply {
             // A failed response passes through unchanged.
@@ -47,7 +47,7 @@ class QuareRixModel : ApiModel() {
     /**
      * 获取单个学生的获评星级情况
      */
-    fun loadStarCount(request: ReportStarRequest): Observable2<BaseBean<StarCountInfo>> {
-        return api.loadStarCount(request).compose(SchedulerUtils.switchSchedulers())
+    fun loadStarCount(request: ReportStarRequest): Observable<BaseBean<StarCountInfo>> {
+        return api.getStudentTotalStar(request).compose(SchedulerUtils.switchSchedulers())
     }
 }

@@ -8,8 +8,8 @@ import com.albevik.growthcompass4.quarerix.bean.QuareRixTermBean
 import com.albevik.growthcompass4.quarerix.bean.QuareRixTermRequest
 import com.albevik.growthcompass4.quarerix.bean.ReportDataEntity
 import app.data.remote.SchoolDataRepository
-import belrilio.ReportApiModel
-import lg.n_2
+import app.api.model.ApiModel
+import io.reactivex.Observable
 import app.quarerix.model.ReportStateHolder
 import app.rx.SchedulerUtils
 import app.util.ThemeManager
@@ -17,7 +17,7 @@ import app.util.ThemeManager
 /**
  * Repository for loading the student's growth-report status.
  */
-class QuareRixRepository : ReportApiModel() {
+class QuareRixRepository : ApiModel() {
     /**
      * Check whether the student's growth report is available.
      *
@@ -30,7 +30,7 @@ class QuareRixRepository : ReportApiModel() {
         studentId: String?,
         gradeId: String?,
         classId: String?
-    ): n_2<Boolean> = n_2.zip(
+    ): Observable<Boolean> = Observable.zip(
         loadReportData(schoolId, termId, studentId, gradeId, classId),
         loadReportTemplate(schoolId, termId)
     ) { t1, t2 -> isStudentReportEnabled(studentId, t1, t2) }
@@ -46,7 +46,7 @@ class QuareRixRepository : ReportApiModel() {
         studentId: String?,
         gradeId: String?,
         classId: String?
-    ): n_2<BaseBean<ReportDataEntity>> = api.getDataTemplate(
+    ): Observable<BaseBean<ReportDataEntity>> = api.getDataTemplate(
         QuareRixDataRequest().apply {
             // Arguments are assigned as given, nulls included; nothing here checks them.
             ssxx = schoolId
@@ -60,13 +60,13 @@ class QuareRixRepository : ReportApiModel() {
     /**
      * Fetch the report template. Delegates to [SchoolDataRepository].
      */
-    fun loadReportTemplate(schoolId: String?, termId: String?): n_2<BaseBean<ReportTemplateEntity>> =
+    fun loadReportTemplate(schoolId: String?, termId: String?): Observable<BaseBean<ReportTemplateEntity>> =
         SchoolDataRepository().loadReportTemplate(schoolId, termId)
 
     /**
      * Fetch all available growth-report terms for the school.
      */
-    fun loadReportTerms(schoolId: String?): n_2<BaseBean<List<QuareRixTermBean>>> =
+    fun loadReportTerms(schoolId: String?): Observable<BaseBean<List<QuareRixTermBean>>> =
         api.getQuareRixTerm(QuareRixTermRequest().apply { this.schoolId = schoolId })
             .compose(SchedulerUtils.switchSchedulers())
 

@@ -33,7 +33,7 @@ class LanviFenListPresenter : BasePresenter<LanviFenView>() {
         request.schoolId = user?.orgId
         request.studentId = studentId
         request.termId = termId
-        model.getGrowthLabels(request)
+        model.loadGrowthLabels(request)
             .`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<BaseBean<List<GrowthLableBean>>>(
                 view.context,

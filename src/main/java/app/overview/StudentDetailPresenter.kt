@@ -34,7 +34,7 @@ class StudentDetailPresenter : BasePresenter<EvaluateView>() {
                         ToastUtils.showShort(e?.message)
                     }
 
-                    override fun onNext(t: Any?) {
+                    override fun onNext(t: Any) {
                         super.onNext(t)
                         // This cast throws if the response is not a Boolean, and that includes
                         // null.

@@ -1,11 +1,11 @@
 package app.points
 
-import api.ApiModel
+import app.api.model.ApiModel
 import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.quarerix.bean.MinePointsRequest
 import com.albevik.growthcompass4.quarerix.bean.PointsBean
-import lg.n_2
+import io.reactivex.Observable
 
 class PointsModel: ApiModel() {
 
@@ -14,7 +14,7 @@ class PointsModel: ApiModel() {
      * Passes the request through unchanged; scheduling is set by
      * SchedulerUtils.switchSchedulers().
      */
-    fun loadPoints(request: MinePointsRequest): n_2<BaseBean<PointsBean>> {
-        return apiServer.loadPoints(request).compose(SchedulerUtils.switchSchedulers())
+    fun loadPoints(request: MinePointsRequest): Observable<BaseBean<PointsBean>> {
+        return api.getStudentPoints(request).compose(SchedulerUtils.switchSchedulers())
     }
 }

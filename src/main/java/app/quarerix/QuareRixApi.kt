@@ -22,7 +22,7 @@ import com.albevik.growthcompass4.quarerix.bean.ReportDataEntity
 import com.albevik.growthcompass4.quarerix.bean.ReportReadBean
 import com.albevik.growthcompass4.quarerix.bean.ReportStarRequest
 import com.albevik.growthcompass4.quarerix.bean.StarCountInfo
-import rx.Observable2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -31,7 +31,7 @@ interface QuareRixApi {
     @POST(" v1/Growth/GetQuareRixTerm")
     fun getQuareRixTerm(
         @Body request: QuareRixTermRequest
-    ): Observable2<BaseBean<List<QuareRixTermBean>>>
+    ): Observable<BaseBean<List<QuareRixTermBean>>>
 
 
     /**
@@ -41,17 +41,17 @@ interface QuareRixApi {
     @POST("v1/Growth/GetDataTemplate")
     fun getDataTemplate(
         @Body request: QuareRixDataRequest
-    ): Observable2<BaseBean<ReportDataEntity>>
+    ): Observable<BaseBean<ReportDataEntity>>
 
     @POST("/v1/evaluationreport/GrowthReportTotalScoreList")
     fun getQuareRixTotalScoreList(
         @Body request: QuareRixRequest
-    ): Observable2<BaseBean<List<ChartActiveIndexDetailBean>>>
+    ): Observable<BaseBean<List<ChartActiveIndexDetailBean>>>
 
     @POST("/v1/evaluationreport/GetStudentTotalStar")
     fun getStudentTotalStar(
         @Body request: ReportStarRequest
-    ): Observable2<BaseBean<StarCountInfo>>
+    ): Observable<BaseBean<StarCountInfo>>
 
     /**
      * Posts to the same path as getGrowthElectiveLevel; the two differ only in request type and in
@@ -60,7 +60,7 @@ interface QuareRixApi {
     @POST("/v1/curriculavariable/GetGrowthReporLevel")
     fun getQuareRixLevel(
         @Body request: QuareRixRequest
-    ): Observable2<BaseBean<ReportReadBean>>
+    ): Observable<BaseBean<ReportReadBean>>
 
     /**
      * Each PhysiqueRequest call sends the same request type to its own path and decodes a
@@ -69,33 +69,33 @@ interface QuareRixApi {
     @POST("/v1/growthreport/GetStudentPhysicalFitness")
     fun getStudentPhysicalFitness(
         @Body request: PhysiqueRequest
-    ): Observable2<BaseBean<PhysiqueQualityBean>>
+    ): Observable<BaseBean<PhysiqueQualityBean>>
 
 
     @POST("/v1/growthreport/GetStudentHeightWeight")
     fun getStudentHeightWeight(
         @Body request: PhysiqueRequest
-    ): Observable2<BaseBean<PhysiqueFormBean>>
+    ): Observable<BaseBean<PhysiqueFormBean>>
 
     @POST("/v1/growthbrochure/GetStudentPoints")
     fun getStudentPoints(
         @Body request: MinePointsRequest
-    ): Observable2<BaseBean<PointsBean>>
+    ): Observable<BaseBean<PointsBean>>
 
     @POST("/v1/growthreport/GetStudentTermVitalCapacity")
     fun getStudentVitalCapacity(
         @Body request: PhysiqueRequest
-    ): Observable2<BaseBean<PhysiqueEngineryBean>>
+    ): Observable<BaseBean<PhysiqueEngineryBean>>
 
     @POST("/v1/accountmanage/GetSchoolPhysicalFitnessLevel")
     fun getSchoolPhysicalFitnessLevel(
         @Body request: PhysiqueRequest
-    ): Observable2<BaseBean<List<PhysiqueLevelBean>>>
+    ): Observable<BaseBean<List<PhysiqueLevelBean>>>
 
     @POST("/v1/growthreport/GetPhysicaExaminationFream")
     fun getPhysicalExaminationFrame(
         @Body request: PhysiqueRequest
-    ): Observable2<BaseBean<PhysiqueBean>>
+    ): Observable<BaseBean<PhysiqueBean>>
 
     /**
      * Shares its path with getQuareRixLevel but decodes the reply as ElectiveRoot, so this
@@ -104,15 +104,15 @@ interface QuareRixApi {
     @POST("/v1/curriculavariable/GetGrowthReporLevel")
     fun getGrowthElectiveLevel(
         @Body request: GrowthElectiveRequest
-    ): Observable2<BaseBean<ElectiveRoot>>
+    ): Observable<BaseBean<ElectiveRoot>>
 
     @POST("/v1/extracurricular/GetGrowthPlan")
     fun getGrowthPlan(
         @Body request: QuareRixRequest
-    ): Observable2<BaseBean<List<PlanBean>>>
+    ): Observable<BaseBean<List<PlanBean>>>
 
     @POST("/v1/growthreport/GetPhysicaExaminationReport")
     fun getPhysicalExaminationReport(
         @Body request: PhysiqueRequest
-    ): Observable2<BaseBean<PhysiqueExamBean>>
+    ): Observable<BaseBean<PhysiqueExamBean>>
 }

@@ -2,7 +2,7 @@ package app.report
 
 import app.growth.reportplan.ReportPlanApi
 import observer.ApiObserver
-import app.report.contract.PlanView
+import plan.PlanView
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons
@@ -22,7 +22,7 @@ class PlanPresenter : BasePresenter<PlanView>() {
                         super.onNext(targetBean)
                         // The caller's gradeNumber is passed back with the plans; a failed
                         // response shows its message and the view is not called.
-                        if (targetBean.isSuccessful) view.onPlansLoaded(targetBean.target, gradeNumber)
+                        if (targetBean.isSuccessful) view.showPlans(targetBean.target, gradeNumber)
                         else targetBean.showMessage()
                     }
                 })

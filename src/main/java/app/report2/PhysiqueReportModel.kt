@@ -10,15 +10,15 @@ import com.albevik.growthcompass4.quarerix.bean.PhysiqueFormBean
 import com.albevik.growthcompass4.quarerix.bean.PhysiqueLevelBean
 import com.albevik.growthcompass4.quarerix.bean.PhysiqueQualityBean
 import com.albevik.growthcompass4.quarerix.bean.PhysiqueRequest
-import lg.n_2
+import io.reactivex.Observable
 
 /**
  * Every loader returns the API stream with schedulers switched by SchedulerUtils, so callers
  * observe the result directly.
  */
 class PhysiqueReportModel : ApiModel() {
-    fun loadPhysiqueReport(request: PhysiqueRequest): n_2<BaseBean<PhysiqueBean>> {
-        return api.loadReportPhysique(request)
+    fun loadPhysiqueReport(request: PhysiqueRequest): Observable<BaseBean<PhysiqueBean>> {
+        return api.getPhysicalExaminationFrame(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -34,7 +34,7 @@ class PhysiqueReportModel : ApiModel() {
         termId: String?,
         termYear: String?,
         termType: Int
-    ): n_2<BaseBean<PhysiqueEngineryBean>> {
+    ): Observable<BaseBean<PhysiqueEngineryBean>> {
         val request = PhysiqueRequest()
         request.schoolCode = schoolCode
         request.schoolId = schoolId
@@ -43,7 +43,7 @@ class PhysiqueReportModel : ApiModel() {
         request.termId = termId
         request.termYear = termYear
         request.termType = termType
-        return api.loadReportPhysiqueEnginery(request)
+        return api.getStudentVitalCapacity(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -55,7 +55,7 @@ class PhysiqueReportModel : ApiModel() {
         termId: String?,
         termYear: String?,
         termType: Int
-    ): n_2<BaseBean<PhysiqueExamBean>> {
+    ): Observable<BaseBean<PhysiqueExamBean>> {
         val request = PhysiqueRequest()
         request.schoolCode = schoolCode
         request.schoolId = schoolId
@@ -64,7 +64,7 @@ class PhysiqueReportModel : ApiModel() {
         request.termId = termId
         request.termYear = termYear
         request.termType = termType
-        return api.loadReportPhysiqueExam(request)
+        return api.getPhysicalExaminationReport(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -76,7 +76,7 @@ class PhysiqueReportModel : ApiModel() {
         termId: String?,
         termYear: String?,
         termType: Int
-    ): n_2<BaseBean<PhysiqueFormBean>> {
+    ): Observable<BaseBean<PhysiqueFormBean>> {
         val request = PhysiqueRequest()
         request.schoolCode = schoolCode
         request.schoolId = schoolId
@@ -85,7 +85,7 @@ class PhysiqueReportModel : ApiModel() {
         request.termId = termId
         request.termYear = termYear
         request.termType = termType
-        return api.loadReportPhysiqueForm(request)
+        return api.getStudentHeightWeight(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -93,14 +93,14 @@ class PhysiqueReportModel : ApiModel() {
         schoolCode: String?,
         gradeNumber: Int?,
         type: Int
-    ): n_2<BaseBean<List<PhysiqueLevelBean>>> {
+    ): Observable<BaseBean<List<PhysiqueLevelBean>>> {
         val request = PhysiqueRequest()
         request.schoolCode = schoolCode
         // A null grade number is sent as 0 rather than left unset.
         request.gradeNumber = gradeNumber?:0
         // The type argument is sent as fitnessTypes.
         request.fitnessTypes = type
-        return api.loadReportPhysiqueLevel(request)
+        return api.getSchoolPhysicalFitnessLevel(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -112,7 +112,7 @@ class PhysiqueReportModel : ApiModel() {
         termId: String?,
         termYear: String?,
         termType: Int
-    ): n_2<BaseBean<PhysiqueQualityBean>> {
+    ): Observable<BaseBean<PhysiqueQualityBean>> {
         val request = PhysiqueRequest()
         request.schoolCode = schoolCode
         request.schoolId = schoolId
@@ -121,7 +121,7 @@ class PhysiqueReportModel : ApiModel() {
         request.termId = termId
         request.termYear = termYear
         request.termType = termType
-        return api.loadReportPhysiqueQuality(request)
+        return api.getStudentPhysicalFitness(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 }

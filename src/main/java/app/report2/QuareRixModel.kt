@@ -5,14 +5,14 @@ import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.quarerix.bean.QuareRixRequest
 import com.albevik.growthcompass4.quarerix.bean.ReportReadBean
-import lg.n_2
+import io.reactivex.Observable
 
 class QuareRixModel : ApiModel() {
     /**
      * The request is passed through unchanged; only schedulers are switched here.
      */
-    fun loadReadReport(request: QuareRixRequest):n_2<BaseBean<ReportReadBean>> {
-        return api.loadReportRead(request)
+    fun loadReadReport(request: QuareRixRequest):Observable<BaseBean<ReportReadBean>> {
+        return api.getQuareRixLevel(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 }

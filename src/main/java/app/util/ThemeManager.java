@@ -184,4 +184,9 @@ public final class ThemeManager {
     public void setThemeTextColor(TextView view) {
         setTextColor(view, getThemeColor());
     }
+
+    /** The parents' app shows a student's growth report only while the school's report template is switched on. */
+    public boolean isTemplateRequired() {
+        return isParentApp();
+    }
 }

@@ -4,7 +4,7 @@ import app.quarerix.QuareRixApi
 import app.network.RetrofitClient
 import com.banzhi.lib.base.IModel
 
-class ApiModel : IModel {
+open class ApiModel : IModel {
     /**
      * Created once, when this ApiModel is constructed.
      */

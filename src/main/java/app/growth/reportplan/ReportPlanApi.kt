@@ -4,7 +4,7 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.quarerix.bean.QuareRixRequest
 import com.albevik.growthcompass4.quarerix.bean.PlanBean
 import io.reactivex.Observable
-import reportbase.ApiModel
+import app.api.model.ApiModel
 import app.rx.SchedulerUtils
 
 class ReportPlanApi : ApiModel() {
@@ -12,7 +12,7 @@ class ReportPlanApi : ApiModel() {
      * 加载报告方案
      */
     fun loadReportPlan(schoolId:String?,termId:String?,studentId:String?,status:Int): Observable<BaseBean<List<PlanBean>>> {
-        return api.loadReportPlan(QuareRixRequest(schoolId,studentId,termId).apply {
+        return api.getGrowthPlan(QuareRixRequest(schoolId,studentId,termId).apply {
             this.status = status
         })
             .compose(SchedulerUtils.switchSchedulers())

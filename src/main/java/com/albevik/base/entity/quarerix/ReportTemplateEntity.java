@@ -111,4 +111,16 @@ public class ReportTemplateEntity implements Serializable {
     public void setVersions(List<String> Versions) {
         this.Versions = Versions;
     }
+
+    /** Whether the school has the template switched on (JSON "IsEnalbe"). */
+    @org.greenrobot.greendao.annotation.Transient
+    private boolean IsEnalbe;
+
+    public boolean isEnalbe() {
+        return IsEnalbe;
+    }
+
+    public void setEnalbe(boolean IsEnalbe) {
+        this.IsEnalbe = IsEnalbe;
+    }
 }

@@ -123,7 +123,7 @@ class PhysiqueFormActivity : BaseActivity<PhysiqueFormView, PhysiqueFormPresente
         bean?.let {
             bindTrendChart(heightChart, it.heightList)
             bindTrendChart(weightChart, it.weightList)
-            tvContent.text = if (TextUtils.isEmpty(it.AnalysisContent)) "无" else it.analysisContent
+            tvContent.text = if (TextUtils.isEmpty(it.analysisContent)) "无" else it.analysisContent
         }
     }
 

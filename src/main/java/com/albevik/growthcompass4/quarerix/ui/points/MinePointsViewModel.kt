@@ -25,7 +25,7 @@ class MinePointsViewModel(application: Application) : BaseViewModel(application)
     private val pointsLiveData = SingleLiveData<PointsBean>()
 
     // 当前学校
-    var schoolEntity = Commons.getInstance().schoolEntity
+    var schoolEntity = Commons.getInstance().getSchoolEntity()
 
     fun getApiService(): PointsModel {
         return apiLazy.value

@@ -34,7 +34,7 @@ class QuareRixViewModel(application: Application) :
         // The user and school are captured once here, so later changes in Commons don't reach this
         // instance.
         user = Commons.getInstance().userBean
-        school = Commons.getInstance().schoolEntity
+        school = Commons.getInstance().getSchoolEntity()
     }
 
     fun isTeacher(): Boolean {

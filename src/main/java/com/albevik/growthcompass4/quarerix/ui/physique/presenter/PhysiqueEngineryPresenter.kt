@@ -57,9 +57,9 @@ class PhysiqueEngineryPresenter : BasePresenter<PhysiqueEnergyView>() {
 
     fun loadPhysiqueLevel(gradeNum: Int?, type: Int, score: Double) {
         mMode.loadPhysiqueLevels(userBean?.schoolCode, gradeNum, type).`as`(view.bindAutoDispose())
-            .subscribe(object : ApiObserver<BaseBean<MutableList<PhysiqueLevelBean>>>(view.context, LoadingDialog()) {
+            .subscribe(object : ApiObserver<BaseBean<List<PhysiqueLevelBean>>>(view.context, LoadingDialog()) {
 
-                override fun onNext(t: BaseBean<MutableList<PhysiqueLevelBean>>) {
+                override fun onNext(t: BaseBean<List<PhysiqueLevelBean>>) {
                     super.onNext(t)
 
                     if (t.isSuccessful) {

@@ -49,7 +49,7 @@ class PhysiqueFormPresenter : BasePresenter<PhysiqueFormView>() {
 
     fun loadPhysiqueLevel(gradeNum: Int?, type: Int, score: Double) {
         mMode.loadPhysiqueLevels(userBean?.schoolCode, gradeNum, type).`as`(view.bindAutoDispose())
-                .subscribe(object : ApiObserver<BaseBean<MutableList<PhysiqueLevelBean>>>(view.context, LoadingDialog()) {
+                .subscribe(object : ApiObserver<BaseBean<List<PhysiqueLevelBean>>>(view.context, LoadingDialog()) {
 
                     // The base error handling runs first, then the error is also logged.
                     override fun onError(e: ApiException?) {
@@ -57,7 +57,7 @@ class PhysiqueFormPresenter : BasePresenter<PhysiqueFormView>() {
                         Log.e("TAG", e.toString())
                     }
 
-                    override fun onNext(bean: BaseBean<MutableList<PhysiqueLevelBean>>) {
+                    override fun onNext(bean: BaseBean<List<PhysiqueLevelBean>>) {
                         super.onNext(bean)
 
                         if (bean.isSuccessful) {

@@ -31,7 +31,7 @@ class ReportTagViewModel(application: Application):BaseViewModel(application){
         request.schoolId = userBean?.orgId
         request.studentId = studentId
         request.termId = termId
-        api.getGrowthLabels(request).subscribe(object : LifecyclerSubscriber<BaseBean<List<GrowthLableBean>>>(lifecycle) {
+        api.loadGrowthLabels(request).subscribe(object : LifecyclerSubscriber<BaseBean<List<GrowthLableBean>>>(lifecycle) {
             override fun handleError(e: ApiException?) {
                 // On error an empty list is posted rather than null, so observers see the tags
                 // cleared.

@@ -1,0 +1,10 @@
+package com.albevik.growthcompass4.quarerix.bean
+
+import java.io.Serializable
+
+/** The data of one active (or comment) of the report: its id, value and score. */
+class ReportActiveDataBean : Serializable {
+    var id: String? = null
+    var value: String? = null
+    var score: Double = 0.0
+}

@@ -1,0 +1,6 @@
+package com.albevik.growthcompass4.quarerix.bean
+
+import java.io.Serializable
+
+class ReportChartStudyCourseBean : Serializable {
+}
