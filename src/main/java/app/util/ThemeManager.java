@@ -216,4 +216,9 @@ public final class ThemeManager {
     public void setButtonTheme(View view, float radiusDp) {
         setThemeBackground(view, radiusDp);
     }
+
+    /** The parents' app shows a student's growth report only while the school's report template is switched on. */
+    public boolean isTemplateRequired() {
+        return isParentApp();
+    }
 }
