@@ -14,14 +14,14 @@ import com.albevik.base.entity.SchoolCourseEntity
 import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo
 import com.albevik.base.entity.request.EvalutionIndexRequest
-import data.IndexModel
+import app.data.remote.EvaluationModel as IndexModel
 import app.data.remote.SchoolDataRepository
 import app.network.RetrofitClient
-import rx.Observable2
+import io.reactivex.Observable
 import app.rx.SchedulerUtils
 import app.util.EvaluateHelper
 
-class EvaluationModel : IModel {
+open class EvaluationModel : IModel {
 
     val api: ReportApi = RetrofitClient.getInstance().create(ReportApi::class.java)
 
@@ -29,10 +29,10 @@ class EvaluationModel : IModel {
      * Returns only courses listed in allCourse, each courseId once, filtered by permissionType. A
      * failed response or a null allCourse gives an empty list.
      */
-    fun loadCourseTable(classId:String?, termId:String?,  schoolId:String?, allCourse: List<String?>?, permissionType: Int):Observable2<List<CourseTableInfo>> {
+    fun loadCourseTable(classId:String?, termId:String?,  schoolId:String?, allCourse: List<String?>?, permissionType: Int):Observable<List<CourseTableInfo>> {
         val schoolDataRepository=  SchoolDataRepository()
-        return schoolDataRepository?.loadCourseTable(2,classId,schoolId,termId)
-            ?.map { t: BaseBean<CourseTableEntity>-> val courseTabList= ArrayList<CourseTableInfo>()
+        return schoolDataRepository.loadCourseTable(2,classId,schoolId,termId)
+            .map { t: BaseBean<CourseTableEntity>-> val courseTabList= ArrayList<CourseTableInfo>()
                 if(t.isSuccessful){
                     val linkedClass= Commons.instance.linkedClass
                     val data = t.target?.classScheduleList
@@ -91,7 +91,7 @@ class EvaluationModel : IModel {
                     }
                 }
                 return@map courseTabList }
-            ?.compose(SchedulerUtils.switchSchedulers())
+            .compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
@@ -107,7 +107,7 @@ class EvaluationModel : IModel {
 
     }
 
-    fun loadElectiveIndex(curriculaId: String?, teacherId: String?, termYear: String?, schoolId: String?): Observable2<BaseBean<List<PenultIndexInfo>>> {
+    fun loadElectiveIndex(curriculaId: String?, teacherId: String?, termYear: String?, schoolId: String?): Observable<BaseBean<List<PenultIndexInfo>>> {
         val model = IndexModel()
         val request = ElectiveRequest()
         request.curriculaId = curriculaId
@@ -130,10 +130,10 @@ class EvaluationModel : IModel {
      * gradeNum "0" keeps every school course with no course filter or dedupe. An empty or null
      * gradeNum yields an empty list.
      */
-    fun loadSchoolCourses(gradeNum:String?,termId:String?,schoolId:String?,allCourse: List<String?>?,isClassEvalute :Boolean):Observable2<List<CourseTableInfo>> {
+    fun loadSchoolCourses(gradeNum:String?,termId:String?,schoolId:String?,allCourse: List<String?>?,isClassEvalute :Boolean):Observable<List<CourseTableInfo>> {
         val schoolDataRepository=  SchoolDataRepository()
-        return schoolDataRepository?.loadSchoolCourses(schoolId)
-                ?.map { t: BaseBean<List<SchoolCourseEntity>> ->
+        return schoolDataRepository.loadSchoolCourses(schoolId)
+                .map { t: BaseBean<List<SchoolCourseEntity>> ->
                     val courseTabList= ArrayList<CourseTableInfo>()
                     if(t.isSuccessful){
 
@@ -159,7 +159,7 @@ class EvaluationModel : IModel {
                         }
                     }
                     return@map courseTabList }
-                ?.compose(SchedulerUtils.switchSchedulers())
+                .compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
@@ -175,7 +175,7 @@ class EvaluationModel : IModel {
     }
 
 
-    fun loadEvaluationIndex(activeEntity: ActiveEntity?,userId: String?, gradeId: String?, activeType: Int, courseId: String?, schoolId: String?,isReport :Boolean):Observable2<BaseBean<List<PenultIndexInfo>>> {
+    fun loadEvaluationIndex(activeEntity: ActiveEntity?,userId: String?, gradeId: String?, activeType: Int, courseId: String?, schoolId: String?,isReport :Boolean):Observable<BaseBean<List<PenultIndexInfo>>> {
         val evaluationModel = IndexModel()
         val evalutionIndexRequest = EvalutionIndexRequest()
         evalutionIndexRequest.gradeId = gradeId
@@ -188,14 +188,14 @@ class EvaluationModel : IModel {
             // Reports always build the object list with type 7, while the index query below still
             // uses activeType.
             if(isReport){
-                evalutionIndexRequest.userEObjectList = EvaluateHelper.rules.buildUserEObjectList(activeEntity,7 , activeEntity.id, courseId,gradeId)
+                evalutionIndexRequest.userEObjectList = EvaluateHelper.filterUserEObjects(activeEntity,7 , activeEntity.id, courseId,gradeId)
             }else{
-                evalutionIndexRequest.userEObjectList = EvaluateHelper.rules.buildUserEObjectList(activeEntity,activeType , activeEntity.id, courseId,gradeId)
+                evalutionIndexRequest.userEObjectList = EvaluateHelper.filterUserEObjects(activeEntity,activeType , activeEntity.id, courseId,gradeId)
             }
         }
         // The format falls back to 1 when there is no active.
         val evalutionFormat = activeEntity?.evalutionFormat?:1
-        val prior= EvaluateHelper.rules.buildIndexQueryList(activeEntity, activeType, activeEntity?.id, courseId,gradeId)
+        val prior= EvaluateHelper.getEvaIndexInfos(activeEntity, activeType, activeEntity?.id, courseId,gradeId)
         return evaluationModel.loadIndexesByList(userId,evalutionFormat,prior)
                 .map { t: List<EvalutionIndexInfo> ->
                     val baseBean = BaseBean<List<PenultIndexInfo>>()

@@ -15,49 +15,48 @@ import com.albevik.growthcompass4.report.bean.EvaluateAnalysisRequest
 import com.albevik.growthcompass4.report.bean.EvaluateAnalysisRoot
 import com.albevik.growthcompass4.report.bean.ReportCenterRequest
 import com.albevik.growthcompass4.report.bean.StudentAnalysisBySystemBean
-import app.evaluation.model.EvaluationModel
-import app.data.remote.CommonModel
-import app.data.remote.EvaluationIndexModel
+import evaluation.EvaluationModel
+import app.data.remote.SchoolDataRepository
 import app.data.remote.StudentModel
 import app.data.remote.TeacherModel
-import app.data.remote.TreeModel
+import app.data.remote.SchoolHomeModel
 import app.util.EvaluateHelper
-import app.rx.RxHelper
+import app.rx.SchedulerUtils
 import exception.ApiException
-import lg.n_2
+import io.reactivex.Observable
 
 class ReportAnalysisRepository:EvaluationModel() {
     //获取学校考评统计
-    fun loadEvaluateAnalysis(request: EvaluateAnalysisRequest): n_2<BaseBean<EvaluateAnalysisRoot?>> {
-        return apiServer.loadAnalysisData(request).compose(RxHelper.switchSchedulers())
+    fun loadEvaluateAnalysis(request: EvaluateAnalysisRequest): Observable<BaseBean<EvaluateAnalysisRoot?>> {
+        return api.getClassAnalysisReport(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadEvaluateAnalysisDetail(request: EvaluateAnalysisRequest): n_2<BaseBean<EvaluateAnalysisRoot?>> {
-        return apiServer.loadAnalysisDataDetail(request).compose(RxHelper.switchSchedulers())
+    fun loadEvaluateAnalysisDetail(request: EvaluateAnalysisRequest): Observable<BaseBean<EvaluateAnalysisRoot?>> {
+        return api.getActivityAnalysisReport(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadEvaluateAnalysisSummary(request: EvaluateAnalysisRequest): n_2<BaseBean<EvaluateAnalysisRoot?>> {
-        return apiServer.loadAnalysisDataSummary(request).compose(RxHelper.switchSchedulers())
+    fun loadEvaluateAnalysisSummary(request: EvaluateAnalysisRequest): Observable<BaseBean<EvaluateAnalysisRoot?>> {
+        return api.getStageAnalysisReport(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
      * 加载班级数据
      * */
     fun loadClassAnalysis(request: EvaluateAnalysisRequest):
-            n_2<BaseBean<MutableList<ClassAnalysisDataBean?>?>> {
-        return apiServer.loadClassAnalysisData(request).compose(RxHelper.switchSchedulers())
+            Observable<BaseBean<MutableList<ClassAnalysisDataBean?>?>> {
+        return api.getClassAnalysis(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
      * 加载班级详情
      * */
     fun loadClassAnalysisDetail(request: EvaluateAnalysisRequest):
-            n_2<BaseBean<MutableList<ClassAnalysisDetailBean>>> {
+            Observable<BaseBean<MutableList<ClassAnalysisDetailBean>>> {
         // All four requests must finish before names are filled in. The list returned is always
         // t1's, even when the teacher or student lookup fails.
-        return n_2.zip(apiServer.getClassAnalysisDetail(request),
+        return Observable.zip(api.getClassAnalysisDetail(request),
             TeacherModel().loadTeachers(request.ssxx),
-            EvaluationIndexModel().fetchSchoolIndexesByType(request.ssxx, 0),
+            app.data.remote.EvaluationModel().fetchSchoolIndexesByType(request.ssxx, 0),
             StudentModel().requestStudents(request.ssxx, 0, 1, request.ssxn, request.ssxx)
         ) { t1, t2, t3, t4 ->
                 if (t1.isSuccessful && t2.isSuccessful) {
@@ -78,22 +77,22 @@ class ReportAnalysisRepository:EvaluationModel() {
                     }
                 }
                 t1
-            }.compose(RxHelper.switchSchedulers())
+            }.compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
      * 加载学校学程
      * */
-    fun loadSchoolCourses(schoolId: String?): n_2<BaseBean<MutableList<SchoolCourseEntity>>> {
-        return CommonModel().loadSchoolCourses(schoolId).compose(RxHelper.switchSchedulers())
+    fun loadSchoolCourses(schoolId: String?): Observable<BaseBean<List<SchoolCourseEntity>>> {
+        return SchoolDataRepository().loadSchoolCourses(schoolId).compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
      * 获取学校系统
      */
     fun loadSchoolGrowthSystems(schoolId: String?, mode: Int):
-            n_2<List<GrowthSystemEntity>> {
-        return TreeModel().loadSchoolGrowthSystems(schoolId, mode).compose(RxHelper.switchSchedulers())
+            Observable<List<GrowthSystemEntity>> {
+        return SchoolHomeModel().loadGrowthSystems(schoolId, mode).compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
@@ -101,30 +100,30 @@ class ReportAnalysisRepository:EvaluationModel() {
      * */
     fun loadRankFrequency(schoolId: String?, termId: String?,
                           rankType: Int, isGenerated: Boolean = true):
-            n_2<BaseBean<List<RankFrequencyEntity>>> {
+            Observable<BaseBean<List<RankFrequencyEntity>>> {
         // Unlike the other loaders, no scheduler switch is applied here, so the caller decides the
         // threads.
-        return CommonModel().loadRankFrequency(schoolId, termId, rankType, isGenerated)
+        return SchoolDataRepository().loadRankFrequency(schoolId, termId, rankType, isGenerated)
     }
 
     /**
      * 加载报表中心数据
      * */
     fun loadReportCenter(schoolId: String?, termId: String?, startTime: String?,
-                         endTime: String?): n_2<BaseBean<List<ReportCenterEntity>>?> {
+                         endTime: String?): Observable<BaseBean<List<ReportCenterEntity>>?> {
         val request = ReportCenterRequest()
         request.ssxx = schoolId
         request.xqId = termId
         request.setTermEndTime(endTime)
         request.setTermBeginTime(startTime)
-        return apiServer.loadReportCenter(request).compose(RxHelper.switchSchedulers())
+        return api.getReportCenterActivity(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadStudentRank(request:EvaluateAnalysisRequest, isStarRank:Boolean = true): n_2<List<StudentAnalysisBySystemBean?>?> {
-        return n_2.zip(
+    fun loadStudentRank(request:EvaluateAnalysisRequest, isStarRank:Boolean = true): Observable<List<StudentAnalysisBySystemBean?>?> {
+        return Observable.zip(
             StudentModel().requestStudents(request.njId,
                 1, 1, request.ssxn, request.ssxx),
-            apiServer.getStudentAnalysisDetail(request)){ t1, t2 ->
+            api.getStudentAnalysisDetail(request)){ t1, t2 ->
             val list = arrayListOf<StudentAnalysisBySystemBean>()
             // If either request fails, the result is an empty list, not an error.
             if (t1.isSuccessful && t2.isSuccessful){
@@ -171,7 +170,7 @@ class ReportAnalysisRepository:EvaluationModel() {
                 }
             }
             return@zip list
-        }.compose(RxHelper.switchSchedulers())
+        }.compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
@@ -181,8 +180,8 @@ class ReportAnalysisRepository:EvaluationModel() {
     fun loadActiveEntities(type:Int, termId:String?,
                            beginTime:String?,
                            endTime:String?, schoolId:String?)
-    : n_2<List<ActiveEntity>> =
-        CommonModel().loadActiveCache(schoolId).flatMap { baseBean ->
+    : Observable<List<ActiveEntity>> =
+        SchoolDataRepository().loadActiveCache(schoolId).flatMap { baseBean ->
             val codes = arrayListOf<String>()
             if (baseBean.isSuccessful) {
                 baseBean.target?.forEach {
@@ -213,9 +212,9 @@ class ReportAnalysisRepository:EvaluationModel() {
                     endTime, schoolId)
             } else {
                 // A failed cache load yields an empty activity list, not an error.
-                n_2.just<List<ActiveEntity>>(ArrayList())
+                Observable.just<List<ActiveEntity>>(ArrayList())
             }
-        }.compose(RxHelper.switchSchedulers()).map {
+        }.compose(SchedulerUtils.switchSchedulers()).map {
             val actives = arrayListOf<ActiveEntity>()
             it.forEach {a->
                 if (a.isChildActive == 1) {
@@ -238,9 +237,9 @@ class ReportAnalysisRepository:EvaluationModel() {
 
     fun loadActivesByIds(activeIds:MutableList<String>?, termId:String?,
                          beginTime:String?, endTime:String?, schoolId:String?)
-            : n_2<List<ActiveEntity>> =
-        CommonModel().loadActives(activeIds, termId, beginTime,
-            endTime, schoolId).compose(RxHelper.switchSchedulers())
+            : Observable<List<ActiveEntity>> =
+        SchoolDataRepository().loadActives(activeIds, termId, beginTime,
+            endTime, schoolId).compose(SchedulerUtils.switchSchedulers())
 
     /**
      * @return 第一个活动，没有活动时抛出ApiException
@@ -248,7 +247,7 @@ class ReportAnalysisRepository:EvaluationModel() {
     fun loadFirstActive(termId:String?,
                         beginTime:String?,
                         endTime:String?, schoolId:String?, schoolCode:String?)
-            : n_2<ActiveEntity> {
+            : Observable<ActiveEntity> {
         // Only type 1 activities are searched. An empty result fails the stream with an
         // ApiException carrying code -1, instead of emitting nothing.
         return loadActiveEntities(1, termId, beginTime, endTime, schoolId).map {

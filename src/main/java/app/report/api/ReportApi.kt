@@ -42,7 +42,7 @@ import com.albevik.growthcompass4.report.bean.TotalFormBean
 import com.albevik.growthcompass4.report.bean.TotalFormRequest
 import com.albevik.growthcompass4.report.bean.TotalScoreBeanNew
 import com.albevik.growthcompass4.report.bean.TotalScoreNewRequest
-import reactive.Observable2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -55,12 +55,12 @@ interface ReportApi {
     @POST("/v1/evaluationreport/QuareRixTotalScoreListSimple_new")
     fun getQuareRixTotalScoreList(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<PersonalSubjectActiveInfo>>
+    ): Observable<BaseBean<PersonalSubjectActiveInfo>>
 
     @POST("/v1/evaluationreport/SubaActivityReport_New")
     fun getSubaActivityReport(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ClassSubjectActiveBean>>>
+    ): Observable<BaseBean<List<ClassSubjectActiveBean>>>
 
     /**
      * These four analysis endpoints take the same request and return the same
@@ -69,22 +69,22 @@ interface ReportApi {
     @POST("/v1/ReportCenter/GetStudentAnalysisDetail_New")
     fun getStudentAnalysisDetail(
         @Body request: EvaluateAnalysisRequest
-    ): Observable2<BaseBean<EvaluateAnalysisRoot>>
+    ): Observable<BaseBean<EvaluateAnalysisRoot>>
 
     @POST("/v1/ReportCenter/GetStageAnalysisReport_New")
     fun getStageAnalysisReport(
         @Body request: EvaluateAnalysisRequest
-    ): Observable2<BaseBean<EvaluateAnalysisRoot>>
+    ): Observable<BaseBean<EvaluateAnalysisRoot?>>
 
     @POST("/v1/ReportCenter/GetClassAnalysisReport_New")
     fun getClassAnalysisReport(
         @Body request: EvaluateAnalysisRequest
-    ): Observable2<BaseBean<EvaluateAnalysisRoot>>
+    ): Observable<BaseBean<EvaluateAnalysisRoot?>>
 
     @POST("/v1/ReportCenter/GetActivityAnalysisReport_New")
     fun getActivityAnalysisReport(
         @Body request: EvaluateAnalysisRequest
-    ): Observable2<BaseBean<EvaluateAnalysisRoot>>
+    ): Observable<BaseBean<EvaluateAnalysisRoot?>>
 
     /**
      * This returns the same result type as the analysis calls above, but is built from
@@ -93,7 +93,7 @@ interface ReportApi {
     @POST("/v1/ReportCenter/GetJXGYAnalysis")
     fun getJxgyAnalysis(
         @Body request: PlanAnalysisRequest
-    ): Observable2<BaseBean<EvaluateAnalysisRoot>>
+    ): Observable<BaseBean<EvaluateAnalysisRoot>>
 
 
     /**
@@ -103,29 +103,29 @@ interface ReportApi {
     @POST("/v1/evaluationreport/GetGroupRankList_New")
     fun getGroupRankList(
         @Body request: GroupReportRequest
-    ): Observable2<BaseBean<List<ReportGroupRankInfo>>>
+    ): Observable<BaseBean<List<ReportGroupRankInfo>>>
 
     @POST("/v1/evaluationreport/GetGroupRankDetailList")
     fun getGroupRankDetailList(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ReportGroupRankDetailInfo>>>
+    ): Observable<BaseBean<List<ReportGroupRankDetailInfo>>>
 
     @POST("/v1/ReportCenter/GetClassAnalysis_New")
     fun getClassAnalysis(
         @Body request: EvaluateAnalysisRequest
-    ): Observable2<BaseBean<List<ClassAnalysisDataBean>>>
+    ): Observable<BaseBean<MutableList<ClassAnalysisDataBean?>?>>
 
     @POST("/v1/ReportCenter/GetClassAnalysisDetail_New")
     fun getClassAnalysisDetail(
         @Body request: EvaluateAnalysisRequest
-    ): Observable2<BaseBean<List<ClassAnalysisDetailBean>>>
+    ): Observable<BaseBean<MutableList<ClassAnalysisDetailBean>>>
 
 
 
     @POST("/v1/evaluationreport/GetClassTotalScoreList_New")
     fun getClassTotalScoreList(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ReportClassesRecordInfo>>>
+    ): Observable<BaseBean<List<ReportClassesRecordInfo>>>
 
     /**
      * This call and the ring and bar chart calls below all return ReportChartInfo lists, so chart
@@ -134,37 +134,37 @@ interface ReportApi {
     @POST("/v1/evaluationreport/GetClassPieChartSimple")
     fun getClassPieChartSimple(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ReportChartInfo>>>
+    ): Observable<BaseBean<List<ReportChartInfo>>>
 
     @POST("/v1/evaluationreport/GetClassTotalScoreDetailListSimple_New")
     fun getClassTotalScoreDetailListSimple(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ReportClassesRecordDetailInfo>>>
+    ): Observable<BaseBean<List<ReportClassesRecordDetailInfo>>>
 
     @POST("/v1/evaluationreport/ClassRingdiagramSimple")
     fun getClassRingdiagramSimple(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ReportChartInfo>>>
+    ): Observable<BaseBean<List<ReportChartInfo>>>
 
     @POST("/v1/evaluationreport/GetGroupRingdiagramSimple")
     fun getGroupRingdiagramSimple(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ReportChartInfo>>>
+    ): Observable<BaseBean<List<ReportChartInfo>>>
 
     @POST("/v1/evaluationreport/GetGroupBarChart")
     fun getGroupBarChart(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ReportChartInfo>>>
+    ): Observable<BaseBean<List<ReportChartInfo>>>
 
     @POST("/v1/evaluationreport/GetStudentRankList")
     fun getStudentRankList(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ReportPersonRankInfo>>>
+    ): Observable<BaseBean<List<ReportPersonRankInfo>>>
 
     @POST("/v1/evaluationreport/GetHDJJList")
     fun getHdjjList(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ReportAdvanceInfo>>>
+    ): Observable<BaseBean<List<ReportAdvanceInfo>>>
 
     /**
      * This returns one object rather than a list, unlike its neighbours.
@@ -172,17 +172,17 @@ interface ReportApi {
     @POST("/v1/evaluationreport/GetBPJDXZFB")
     fun getBpjdxzfb(
         @Body request: TotalScoreNewRequest
-    ): Observable2<BaseBean<TotalScoreBeanNew>>
+    ): Observable<BaseBean<TotalScoreBeanNew>>
 
     @POST("/v1/extracurricular/GetJXGYForTeacher")
     fun getJxgyForTeacher(
         @Body request: AnalysisPlanRequest
-    ): Observable2<BaseBean<List<AnalysisPlanInfo>>>
+    ): Observable<BaseBean<List<AnalysisPlanInfo>>>
 
     @POST("/v1/evaluationreport/GetStarTotalDetail")
     fun getStarTotalDetail(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ReportStarTotalPersonalInfo>>>
+    ): Observable<BaseBean<List<ReportStarTotalPersonalInfo>>>
 
     /**
      * Shares ReportTimeOrCountInfo with the count list below; only the path distinguishes the two
@@ -191,27 +191,27 @@ interface ReportApi {
     @POST("/v1/evaluationreport/GetStudentTimeList")
     fun getStudentTimeList(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ReportTimeOrCountInfo>>>
+    ): Observable<BaseBean<List<ReportTimeOrCountInfo>>>
 
     @POST("/v1/evaluationreport/GetStudentCountList")
     fun getStudentCountList(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ReportTimeOrCountInfo>>>
+    ): Observable<BaseBean<List<ReportTimeOrCountInfo>>>
 
     @POST("/v1/evaluationreport/GetStudentStarList")
     fun getStudentStarList(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ReportStarPersonalInfo>>>
+    ): Observable<BaseBean<List<ReportStarPersonalInfo>>>
 
     @POST("/v1/evaluationreport/GetStudentStarDetails")
     fun getStudentStarDetails(
         @Body request: PersonalListByStageRequest
-    ): Observable2<BaseBean<List<PersonalListByStageBean>>>
+    ): Observable<BaseBean<List<PersonalListByStageBean>>>
 
     @POST("/v1/evaluationreport/GetWater_New")
     fun getWater(
         @Body request: CustomPersonalReportRequest
-    ): Observable2<BaseBean<ReportPersonalRecordRoot>>
+    ): Observable<BaseBean<ReportPersonalRecordRoot>>
 
     /**
      * Shares request and result types with getStuEvaIndexDetail.
@@ -219,12 +219,12 @@ interface ReportApi {
     @POST("/v1/evaluationreport/GetEvaIndexCount")
     fun getEvaIndexCount(
         @Body request: IndexEvaCountRequest
-    ): Observable2<BaseBean<List<IndexEvaCountBean>>>
+    ): Observable<BaseBean<List<IndexEvaCountBean>>>
 
     @POST("/v1/evaluationactivity/GetUserEvalutionRecord")
     fun getUserEvalutionRecord(
         @Body request: EvalutionRecordRequest
-    ): Observable2<BaseBean<List<EvalutionRecordInfo>>>
+    ): Observable<BaseBean<List<EvalutionRecordInfo>>>
 
     /**
      * There is no leading slash here, so Retrofit resolves this against the base URL's path,
@@ -234,17 +234,17 @@ interface ReportApi {
     @POST("v1/evaluationreport/GetStuEvaIndexDetail")
     fun getStuEvaIndexDetail(
         @Body request: IndexEvaCountRequest
-    ): Observable2<BaseBean<List<IndexEvaCountBean>>>
+    ): Observable<BaseBean<List<IndexEvaCountBean>>>
 
     @POST("/v1/evaluationreport/GetStudentQuestionnaireList")
     fun getStudentQuestionnaireList(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ReportQuestionRecordInfo>>>
+    ): Observable<BaseBean<List<ReportQuestionRecordInfo>>>
 
     @POST("/v1/evaluationreport/GetStudentQuestionnaireDetailSimple")
     fun getStudentQuestionnaireDetailSimple(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ReportQuestionDetailInfo>>>
+    ): Observable<BaseBean<List<ReportQuestionDetailInfo>>>
 
     /**
      * This also lacks a leading slash; see the note on getStuEvaIndexDetail. It returns the same
@@ -253,17 +253,17 @@ interface ReportApi {
     @POST("v1/evaluationactivity/GetBPRQuestionnaireAnswer")
     fun getBprQuestionnaireAnswer(
         @Body request: ReportQuestionInfoRequest
-    ): Observable2<BaseBean<List<ReportQuestionDetailInfo>>>
+    ): Observable<BaseBean<List<ReportQuestionDetailInfo>>>
 
     @POST("/v1/evaluationreport/GetStudentStarRecentSimple_New")
     fun getStudentStarRecentSimple(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<ReportStarPersonalRecordRoot>>
+    ): Observable<BaseBean<ReportStarPersonalRecordRoot>>
 
     @POST("/v1/evaluationreport/GetStarTotalList")
     fun getStarTotalList(
         @Body request: ReportRequest
-    ): Observable2<BaseBean<List<ReportStarCharInfo>>>
+    ): Observable<BaseBean<List<ReportStarCharInfo>>>
 
     /**
      * 获取报告中心活动
@@ -271,7 +271,7 @@ interface ReportApi {
     @POST("/v1/ReportCenter/GetActivity")
     fun getReportCenterActivity(
         @Body request: ReportCenterRequest
-    ): Observable2<BaseBean<List<ReportCenterEntity>>>
+    ): Observable<BaseBean<List<ReportCenterEntity>>>
 
 
     /**
@@ -279,9 +279,9 @@ interface ReportApi {
      * TotalFormRequest with getPatriarchActivityList below.
      */
     @POST("v1/ReportCenter/GetTotalAnnouncement")
-    fun getTotalAnnouncement(@Body totalFormRequest: TotalFormRequest): Observable2<BaseBean<List<TotalFormBean>>>
+    fun getTotalAnnouncement(@Body totalFormRequest: TotalFormRequest): Observable<BaseBean<List<TotalFormBean>>>
 
     @POST("/v1/patriarchindex/GetActivityList")
-    fun getPatriarchActivityList(@Body totalFormRequest: TotalFormRequest): Observable2<BaseBean<List<TotalFormActiveBean>>>
+    fun getPatriarchActivityList(@Body totalFormRequest: TotalFormRequest): Observable<BaseBean<List<TotalFormActiveBean>>>
 
 }

@@ -100,4 +100,28 @@ public class ActiveCacheEntity implements Serializable, Parcelable {
             return new ActiveCacheEntity[size];
         }
     };
+
+    // Read by the report centre's activity filter (module, state, object type and mode of the cached activity).
+    public int ModuleType;
+    public boolean Enable;
+    public int SFYXZJHD;
+    public int SFKFHD;
+    public int EobjType;
+    public int AcitveMode;
+
+    public int getModuleType() {
+        return ModuleType;
+    }
+
+    public boolean isEnable() {
+        return Enable;
+    }
+
+    public int getEobjType() {
+        return EobjType;
+    }
+
+    public int getAcitveMode() {
+        return AcitveMode;
+    }
 }

@@ -191,7 +191,7 @@ class ReportCenterActivity : BaseActivity<ReportCenterView, ReportCenterPresente
      * A null list leaves the grid empty. Neither list is cleared, so each non-null result appends
      * its entities and seven more menu items.
      */
-    override fun showReportCenter(list: MutableList<ReportCenterEntity>?) {
+    override fun showReportCenter(list: List<ReportCenterEntity>?) {
         if (null!=list){
             reportEntities.addAll(list)
             buildMenu()

@@ -1,0 +1,5 @@
+package com.albevik.growthcompass4.report.bean
+
+/** Report bean: fields as the report screens read them (Gson names as the school server sends them). */
+class ActiveTempInfo {
+}
