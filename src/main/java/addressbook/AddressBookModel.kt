@@ -4,7 +4,7 @@ import app.rx.SchedulerUtils
 import com.albevik.base.entity.AddressBookEntity
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.setting.bean.AddressBookRequest
-import lg.Observable
+import io.reactivex.Observable
 import model.ApiModel
 
 class AddressBookModel : ApiModel() {
@@ -17,7 +17,7 @@ class AddressBookModel : ApiModel() {
         // served from the cache.
         if (addressBookEntityList.isNullOrEmpty()) {
             val request = AddressBookRequest(classId)
-            return apiServer.loadAddressBook(request)
+            return apiService.getAddressBook(request)
                 .compose(SchedulerUtils.ioToMain())
                 .flatMap { cacheAndPass(classId,it) }
         } else {
@@ -33,7 +33,7 @@ class AddressBookModel : ApiModel() {
     }
 
     companion object {
-        fun cacheAndPass(classId: String?,it: BaseBean<List<AddressBookEntity>>): lg.ObservableSource<BaseBean<List<AddressBookEntity>>> {
+        fun cacheAndPass(classId: String?,it: BaseBean<List<AddressBookEntity>>): io.reactivex.ObservableSource<BaseBean<List<AddressBookEntity>>> {
             // Only successful responses are cached. A failed response is still passed to the
             // subscriber unchanged.
             if (it.isSuccessful) {

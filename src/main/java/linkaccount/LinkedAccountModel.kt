@@ -3,7 +3,7 @@ package linkaccount
 import model.ApiModel
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.setting.bean.LinkedAccountRequest
-import lg.Observable2
+import io.reactivex.Observable
 import app.rx.SchedulerUtils
 
 /**
@@ -16,8 +16,8 @@ class LinkedAccountModel : ApiModel() {
      * @param request LinkedAccountRequest
      * @return Observable<BaseBean<String>>
      */
-    fun disassociate(request: LinkedAccountRequest): Observable2<BaseBean<String>> {
-        return apiService.disAssociate(request).compose(SchedulerUtils.switchSchedulers())
+    fun disassociate(request: LinkedAccountRequest): Observable<BaseBean<String>> {
+        return apiService.removePaBindStudent(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
@@ -25,7 +25,7 @@ class LinkedAccountModel : ApiModel() {
      * @param request LinkedAccountRequest
      * @return Observable<BaseBean<String>>
      */
-    fun virtualizeStudent(request: LinkedAccountRequest): Observable2<BaseBean<String>> {
-        return apiService.virtifyStudent(request).compose(SchedulerUtils.switchSchedulers())
+    fun virtualizeStudent(request: LinkedAccountRequest): Observable<BaseBean<String>> {
+        return apiService.verifyUser(request).compose(SchedulerUtils.switchSchedulers())
     }
 }

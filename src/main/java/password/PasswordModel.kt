@@ -3,7 +3,7 @@ package password
 import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.setting.bean.UpdatePwdRequest
-import lg.n_2
+import io.reactivex.Observable
 import model.ApiModel
 
 class PasswordModel : ApiModel() {
@@ -11,7 +11,7 @@ class PasswordModel : ApiModel() {
      * Applies SchedulerUtils.switchSchedulers, so callers subscribe without choosing threads
      * themselves.
      */
-    fun updatePwd(request: UpdatePwdRequest): n_2<BaseBean<String>> {
-        return apiServer.updatePwd(request).compose(SchedulerUtils.switchSchedulers())
+    fun updatePwd(request: UpdatePwdRequest): Observable<BaseBean<String>> {
+        return apiService.updateUserPassword(request).compose(SchedulerUtils.switchSchedulers())
     }
 }

@@ -57,4 +57,14 @@ public class PinyinUtils {
         String letters = getPlainPinyin(text);
         return letters.isEmpty() ? null : letters.substring(0, 1);
     }
+
+    /** Full pinyin of the text (as {@link #getChineseToPinyin}). */
+    public static String getPinyin(String text) {
+        return getChineseToPinyin(text);
+    }
+
+    /** First letters of the text's pinyin, upper case ("北京" -> "BJ"); "" for null text. */
+    public static String getInitial(String text) {
+        return getPlainPinyin(text).toUpperCase();
+    }
 }

@@ -675,4 +675,44 @@ public final class CacheManager {
     public void updateStudent(StudentEntity student) {
         daoSession.getStudentEntityDao().insertOrReplace(student);
     }
+
+    /** The address book stored for a class (null class: the rows stored without a class). */
+    public List<com.albevik.base.entity.AddressBookEntity> getAddressBook(String classId) {
+        return daoSession.getAddressBookEntityDao().queryBuilder()
+                .where(classId == null ? com.albevik.base.greendao.AddressBookEntityDao.Properties.ClassId.isNull()
+                        : com.albevik.base.greendao.AddressBookEntityDao.Properties.ClassId.eq(classId))
+                .list();
+    }
+
+    /** Replaces the address book stored for a class. */
+    public void saveAddressBook(List<com.albevik.base.entity.AddressBookEntity> list, String classId) {
+        daoSession.getAddressBookEntityDao().queryBuilder()
+                .where(classId == null ? com.albevik.base.greendao.AddressBookEntityDao.Properties.ClassId.isNull()
+                        : com.albevik.base.greendao.AddressBookEntityDao.Properties.ClassId.eq(classId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        if (list == null) {
+            return;
+        }
+        for (com.albevik.base.entity.AddressBookEntity entity : list) {
+            entity.setClassId(classId);
+        }
+        daoSession.getAddressBookEntityDao().insertInTx(list);
+    }
+
+    /** Stores one teacher in its school's list, in place of the stored one with the same id. */
+    public void saveTeacher(TeacherEntity teacher) {
+        List<TeacherEntity> teachers = getTeachers(teacher.getSchoolId());
+        List<TeacherEntity> list = teachers == null ? new ArrayList<>() : new ArrayList<>(teachers);
+        boolean replaced = false;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId() != null && list.get(i).getId().equals(teacher.getId())) {
+                list.set(i, teacher);
+                replaced = true;
+            }
+        }
+        if (!replaced) {
+            list.add(teacher);
+        }
+        write(key("teachers", teacher.getSchoolId()), list);
+    }
 }

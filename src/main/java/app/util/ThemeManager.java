@@ -184,4 +184,16 @@ public final class ThemeManager {
     public void setThemeTextColor(TextView view) {
         setTextColor(view, getThemeColor());
     }
+
+    /** Whether the user's school has grades of more than one section (primary, junior, ...). */
+    public boolean isMultiSection() {
+        java.util.List<com.albevik.base.entity.OrgEntity> orgs = Commons.Companion.getInstance().getOrgEntities();
+        java.util.Set<Integer> sections = new java.util.HashSet<>();
+        if (orgs != null) {
+            for (com.albevik.base.entity.OrgEntity org : orgs) {
+                sections.add(org.getSection());
+            }
+        }
+        return sections.size() > 1;
+    }
 }

@@ -4,12 +4,12 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.setting.bean.BindPhoneRequest
 import io.reactivex.Observable
 import app.rx.SchedulerUtils
-import settingbase.ApiModel
+import model.ApiModel
 
 class BindPhoneApi : ApiModel() {
 
     fun bindPhone(request: BindPhoneRequest): Observable<BaseBean<String>> {
-        return apiService.bindPhone(request)
+        return apiService.updateUserPhoneNumber(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 }

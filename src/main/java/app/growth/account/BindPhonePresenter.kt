@@ -7,7 +7,7 @@ import com.albevik.base.common.Commons
 import com.albevik.base.entity.AuthCodeRequest
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.setting.bean.BindPhoneRequest
-import common.CommonModel
+import app.data.remote.SchoolDataRepository as CommonModel
 import app.signature.LoadingDialog
 import exception.ApiException
 import observer.ApiObserver

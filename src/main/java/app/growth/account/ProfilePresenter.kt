@@ -18,7 +18,7 @@ class ProfilePresenter : BasePresenter<ProfileView>() {
 
     val api: UserInfoApi by lazy { UserInfoApi() }
     var userBean: UserBean? = Commons.instance.userBean
-    var schoolEntity: SchoolEntity? = Commons.instance.schoolEntity
+    var schoolEntity: SchoolEntity? = Commons.instance.getSchoolEntity()
 
 
     fun getSchoolEntity2(): SchoolEntity? {
@@ -62,16 +62,16 @@ class ProfilePresenter : BasePresenter<ProfileView>() {
     private fun updateLocalUser(userId: String?, photo: String?, userType: Int) {
         val cacheManager = CacheManager.getInstance()
         if (userType == 1) {
-            val teacherEntity = cacheManager.getTeacher(userBean?.orgId,userId)
+            val teacherEntity = cacheManager.queryTeacher(userBean?.orgId,userId)
             if (teacherEntity.picture == photo) return
             teacherEntity.picture = photo
             cacheManager.saveTeacher(teacherEntity)
         } else {
             var termYear = Commons.instance.termEntity?.termYear
-            val studentEntity = cacheManager.getStudent(userBean?.orgId,0, 1, termYear,userBean?.orgId,userId)
+            val studentEntity = cacheManager.queryStudent(userBean?.orgId,0, 1, termYear,userBean?.orgId,userId)
             if (studentEntity.photo == photo) return
             studentEntity.photo = photo
-            cacheManager.saveStudent(studentEntity)
+            cacheManager.updateStudent(studentEntity)
         }
     }
 

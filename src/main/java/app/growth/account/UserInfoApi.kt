@@ -4,16 +4,16 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.UserInfoBean
 import io.reactivex.Observable
 import app.rx.SchedulerUtils
-import settingbase.ApiModel
+import model.ApiModel
 
 class UserInfoApi : ApiModel() {
     fun updateAvatar(request: UserInfoBean): Observable<BaseBean<String>> {
-        return apiService.updateAvatar(request)
+        return apiService.updateUserHeadImg(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
     fun updateUserInfo(request: UserInfoBean): Observable<BaseBean<String>> {
-        return apiService.updateUserInfo(request)
+        return apiService.updateUserMessage(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 }

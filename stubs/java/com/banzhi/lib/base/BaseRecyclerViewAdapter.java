@@ -21,10 +21,15 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
         void onItemChildClick(BaseRecyclerViewAdapter<?, ?> adapter, View view, int position);
     }
 
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(View view, int position);
+    }
+
     protected Context mContext;
     protected List<T> mDatas;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
 
     public BaseRecyclerViewAdapter(List<T> datas) {
         mDatas = datas == null ? new ArrayList<>() : datas;
@@ -59,6 +64,10 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
         this.onItemClickListener = listener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
+    }
+
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         this.onItemChildClickListener = listener;
     }
@@ -81,6 +90,12 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
                 if (at != RecyclerView.NO_POSITION && onItemClickListener != null) {
                     onItemClickListener.onItemClickListener(v, at);
                 }
+            });
+        }
+        if (onItemLongClickListener != null) {
+            holder.itemView.setOnLongClickListener(v -> {
+                int at = holder.getAdapterPosition();
+                return at != RecyclerView.NO_POSITION && onItemLongClickListener.onItemLongClick(v, at);
             });
         }
         bindView(holder, getItem(position), position);

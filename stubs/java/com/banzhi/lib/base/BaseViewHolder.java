@@ -50,4 +50,16 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         });
         return this;
     }
+
+    public BaseViewHolder setCheck(int viewId, boolean checked) {
+        android.widget.Checkable view = getView(viewId);
+        view.setChecked(checked);
+        return this;
+    }
+
+    /** Shows the child, or takes it out of the layout (GONE). */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
 }

@@ -161,7 +161,7 @@ class AddressBookActivity : BaseActivity<AddressBookView, AddressBookPresenter, 
     }
 
     private fun callPhone(phoneNum: String) {
-        AndPermisstion.instance.newBuilder()
+        AndPermisstion.getInstance().newBuilder()
             .permissions(Manifest.permission.CALL_PHONE)
             .setShowTip(true)
             .request(CallPhoneListener(phoneNum, this))
@@ -204,7 +204,7 @@ class AddressBookActivity : BaseActivity<AddressBookView, AddressBookPresenter, 
         }
     }
 
-    private fun loadLecturerClasses(orgEntities:MutableList<OrgEntity>?){
+    private fun loadLecturerClasses(orgEntities:List<OrgEntity>?){
         //主讲班级
         val lecturerClasses = Commons.instance.getLinkedClass()
             ?.lecturerClass
@@ -233,7 +233,7 @@ class AddressBookActivity : BaseActivity<AddressBookView, AddressBookPresenter, 
     /**
      * Stops at the first child whose id equals classId. className stays null when none match.
      */
-    private fun resolveClassName(orgEntities:MutableList<OrgEntity>?){
+    private fun resolveClassName(orgEntities:List<OrgEntity>?){
         orgEntities?.forEach { org ->
             org.chidOrgList.forEach {
                 if (it.id == classId) {

@@ -109,13 +109,13 @@ class BindPhoneActivity : BaseActivity<BindPhoneView, BindPhonePresenter, ViewDa
     override fun initView(savedInstanceState: Bundle?) {
         if (!skippable) mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
 
-        ThemeManager.instance().setCornerRadius(btn_vertify, 6f)
-        ThemeManager.instance().setCornerRadius(btn_confirm, 6f)
-        ThemeManager.instance().setCornerRadius(btn_positive, 6f)
-        ThemeManager.instance().setTextColor(tv_code, resources.getColor(R.color.textColor))
-        ThemeManager.instance().setTextColor(tvNotCode, resources.getColor(R.color.textColorLight))
-        ThemeManager.instance().setTextColor(tvForgetPwd, resources.getColor(R.color.textColorLight))
-        ThemeManager.instance().setTextColor(tv_vertify_code, resources.getColor(R.color.textColor))
+        ThemeManager.getInstance().setThemeBackground(btn_vertify, 6f)
+        ThemeManager.getInstance().setThemeBackground(btn_confirm, 6f)
+        ThemeManager.getInstance().setThemeBackground(btn_positive, 6f)
+        ThemeManager.getInstance().setTextColor(tv_code, resources.getColor(R.color.textColor))
+        ThemeManager.getInstance().setTextColor(tvNotCode, resources.getColor(R.color.textColorLight))
+        ThemeManager.getInstance().setTextColor(tvForgetPwd, resources.getColor(R.color.textColorLight))
+        ThemeManager.getInstance().setTextColor(tv_vertify_code, resources.getColor(R.color.textColor))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -301,7 +301,7 @@ class BindPhoneActivity : BaseActivity<BindPhoneView, BindPhonePresenter, ViewDa
         Observable.interval(1, TimeUnit.SECONDS)
             .take(countdownSeconds + 1)
             .map { countdownSeconds - it.toInt() }
-            .compose(SchedulerUtils.schedulerTransformer())
+            .compose(SchedulerUtils.switchSchedulers())
             .`as`(bindAutoDispose())
             .subscribe(CountdownObserver(textView))
     }

@@ -32,8 +32,7 @@ import com.banzhi.lib.utils.ToastUtils
 class ChildrensActivity :
     BaseActivity<LinkedAccountView, LinkedAccountPresenter, ViewDataBinding>(), LinkedAccountView {
 
-    override val layoutId: Int
-        get() = R.layout.activity_childrens
+    override fun getLayoutId(): Int = R.layout.activity_childrens
 
     var isFirst = false
     var phoneNumber: String? = null
@@ -189,7 +188,7 @@ class ChildrensActivity :
             llAdded.visibility = View.VISIBLE
         }
 
-        ThemeManager.getInstance().applyButtonTheme(btnSure, 6f)
+        ThemeManager.getInstance().setThemeBackground(btnSure, 6f)
     }
 
 
@@ -255,7 +254,7 @@ class ChildrensActivity :
         when (v) {
             //确认
             btnConfirm -> {
-                mPresenter.confirmUser(Commons.instance.userBean?.userId)
+                mPresenter.addVirtualStudent(Commons.instance.userBean?.userId)
                 // A single linked student leaves nothing to choose, so it is selected and the
                 // screen closes at once.
                 if (students.size == 1) {
@@ -268,7 +267,7 @@ class ChildrensActivity :
             }
             //修改更新手机号
             btnUpdatePhone -> {
-                mPresenter.confirmUser(Commons.instance.userBean?.userId)
+                mPresenter.addVirtualStudent(Commons.instance.userBean?.userId)
                 RouterHelper.getInstance().build("/setting/BindPhoneActivity")
                     .withBoolean("checkAccount", true)
                     .navigation(this, bindPhoneRequestCode)
@@ -279,7 +278,7 @@ class ChildrensActivity :
             }
             //确定
             btnSure -> {
-                val selectedItem = mAdapter.selected
+                val selectedItem = mAdapter.getSelected()
                 selectedItem?.let {
                     selectChild(it)
                 } ?: ToastUtils.showShort("请选择一个孩子!")
@@ -306,7 +305,7 @@ class ChildrensActivity :
         }
     }
 
-    override fun onUserConfirmed() {
+    override fun onStudentUnlinked() {
 
     }
 
@@ -350,7 +349,7 @@ class ChildrensActivity :
         //先从数据库中获取菜单
         val menuEntitiesFromDb = Commons.instance.getMenuEntitiesFromDb(userBean.userId, userBean.userType, userBean.section)
         //检查是不是有新版本，如果有则需要更新数据
-        if (!CacheSeriesManager.instance.hasNewVersionByMode(26)) {
+        if (!CacheSeriesManager.hasNewVersionByMode(26)) {
             //如果没有新版本，UI缓存也有，则直接使用UI缓存,不需要更新数据
             menuEntitiesFromDb?.let { menusFromDb ->
                 if (menusFromDb.isNotEmpty()) {
@@ -365,7 +364,7 @@ class ChildrensActivity :
 
         // Otherwise the list is fetched remotely, and the menu is flagged as updated only once the
         // fetch emits.
-        SchoolDataRepository().fetchMenuList(userBean.orgId, userBean.userType, userBean.userId, userBean.section).subscribe {
+        SchoolDataRepository().loadMenuEntities(userBean.orgId, userBean.userType, userBean.userId, userBean.section).subscribe {
 
             CacheStateManager.getInstance().setMenuUpdated(true)
         }

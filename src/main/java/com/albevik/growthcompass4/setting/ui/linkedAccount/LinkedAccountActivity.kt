@@ -38,8 +38,8 @@ class LinkedAccountActivity : BaseActivity<LinkAccountView, LinkAccountPresenter
     override fun initView(savedInstanceState: Bundle?) {
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
         setTitle("添加孩子")
-        ThemeManager.getInstance().setCornerRadius(findViewById<AppCompatButton>(R.id.btnConfirm), 6F)
-        ThemeManager.getInstance().applyColor(findViewById<AppCompatButton>(R.id.btnConfirm), resources.getColor(R.color.colorWhite))
+        ThemeManager.getInstance().setThemeBackground(findViewById<AppCompatButton>(R.id.btnConfirm), 6F)
+        ThemeManager.getInstance().setTextColor(findViewById<AppCompatButton>(R.id.btnConfirm), resources.getColor(R.color.colorWhite))
     }
 
     override fun processClick(v: View) {

@@ -14,8 +14,8 @@ import password.PasswordPresenter
 import password.PasswordView
 import router.RouterHelper
 import kotlinx.android.synthetic.main.activity_update_password.*
-import lg.Observable2
-import pg.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import app.util.ThemeManager
 import java.util.concurrent.TimeUnit
 
@@ -64,7 +64,7 @@ class UpdatePasswordActivity : BaseActivity<PasswordView, PasswordPresenter, Vie
         renewPasswordEt = findView(R.id.et_repassword_new) as EditText?
         btPositive = findView(R.id.btn_positive) as Button?
 
-        ThemeManager.getInstance().applyRoundCorner(btPositive, 6f)
+        ThemeManager.getInstance().setThemeBackground(btPositive, 6f)
     }
 
     override fun initData() {
@@ -77,7 +77,7 @@ class UpdatePasswordActivity : BaseActivity<PasswordView, PasswordPresenter, Vie
      */
     override fun onPasswordChanged() {
         // 密码设置成功，页面回退
-        mDisposable = Observable2.timer(1, TimeUnit.SECONDS)
+        mDisposable = Observable.timer(1, TimeUnit.SECONDS)
             .subscribe {
                 intent.putExtra("isUpdatePwd", true)
                 setResult(RESULT_OK)

@@ -70,7 +70,7 @@ class ProblemFeedActivity : BaseActivity<FeedbackView,FeedbackPresenter,ViewData
         KeyboardUtils.hideSoftInput(this)
         // With unsaved attachments, the submit happens only from the dialog callback. Otherwise
         // the same content and attachments are sent at once.
-        if (uploadview.hasUnsavedAttachments()){
+        if (uploadview.shouldShowTip()){
             uploadview.tipDialog { _, _ ->
                 mPresenter.commitFeedback(etContent.text.toString(),uploadview.attachments)
             }

@@ -28,15 +28,18 @@ import com.albevik.base.entity.UserInfoBean
 import com.albevik.growthcompass4.setting.R
 import com.yanzhenjie.album.AlbumFile
 import java.util.Date
-import l0.c_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
+import com.yanzhenjie.album.Album
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/setting/UserInfoActivity")
 class UserInfoActivity : BaseActivity<ProfileView, ProfilePresenter, ViewDataBinding>(), ProfileView {
 
     private var userInfoUpdated = false
     var currentUser: UserEntity? = null
-    private var timePicker: c_2? = null
-    private var disposable: pg.b? = null
+    private var timePicker: TimePickerView? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
     private val dateFormat = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
 
     companion object {
@@ -67,7 +70,7 @@ class UserInfoActivity : BaseActivity<ProfileView, ProfilePresenter, ViewDataBin
                 return
             }
         }
-        vf.b.f(this).b().d(true).e(4).a { result -> onAlbumSelected(result) }.f()
+        Album.image(this).singleChoice().camera(true).columnCount(4).onResult { result -> onAlbumSelected(result) }.start()
     }
 
     private fun onAlbumSelected(list: java.util.ArrayList<AlbumFile>) {
@@ -185,16 +188,16 @@ class UserInfoActivity : BaseActivity<ProfileView, ProfilePresenter, ViewDataBin
     private fun showBirthdayPicker() {
         // The picker is built once and reused on later taps.
         if (timePicker == null) {
-            val builder = h0.b(this) { date, _ -> onBirthdaySelected(date) }
+            val builder = TimePickerBuilder(this) { date, _ -> onBirthdaySelected(date) }
             val type = booleanArrayOf(true, true, true, false, false, false)
-            timePicker = builder.c(type)
+            timePicker = builder.setType(type)
 
 
-                    .a()
-            timePicker?.t { onTimePickerDismiss() }
+                    .build()
+            timePicker?.setOnDismissListener { onTimePickerDismiss() }
         }
 
-        timePicker!!.v()
+        timePicker!!.show()
         // The status bar is dimmed while the picker is up and restored by the dismiss listener.
         applyStatusBarAlpha()
     }
@@ -425,7 +428,7 @@ class UserInfoActivity : BaseActivity<ProfileView, ProfilePresenter, ViewDataBin
             }
 
             R.id.rl_address -> showEditDialog(2, currentUser?.address)
-            R.id.rl_phone -> k.a_2.c().a("/setting/BindPhoneActivity").navigation(this, PHONE_REQUEST)
+            R.id.rl_phone -> ARouter.getInstance().build("/setting/BindPhoneActivity").navigation(this, PHONE_REQUEST)
             R.id.rl_birthday -> showBirthdayPicker()
             R.id.rl_hobby -> showEditDialog(3, currentUser?.hobby)
         }
