@@ -1,27 +1,32 @@
-// Stand-in for com.banzhi.indexrecyclerview (an outside library no registry serves): the letter bar beside a list; tapping a letter scrolls the list to its first row.
+// Stand-in for com.banzhi.indexrecyclerview's IndexBar (outside library, no registry serves it): a side bar of letters that fills each row's pinyin and index tag, sorts the rows when orderly, and scrolls the attached list to a touched letter.
 package com.banzhi.indexrecyclerview.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.widget.LinearLayout;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import index.IndexBean;
 import pinyin.PinyinUtils;
 
-public class IndexBar extends LinearLayout {
+public class IndexBar extends View {
+    private final List<String> indexes = new ArrayList<>();
+    private List<? extends IndexBean> datas = new ArrayList<>();
     private RecyclerView recyclerView;
     private TextView hintView;
     private boolean orderly;
-    private final List<String> letters = new ArrayList<>();
-    private final List<Integer> positions = new ArrayList<>();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public IndexBar(Context context) {
         this(context, null);
@@ -29,58 +34,82 @@ public class IndexBar extends LinearLayout {
 
     public IndexBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER);
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
+        paint.setColor(0xFF666666);
+        initIndex();
     }
 
-    /** The list the bar scrolls. */
     public void attachRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
-    /** The view that shows the letter being touched. */
     public void setTextView(TextView hintView) {
         this.hintView = hintView;
     }
 
-    /** Forgets the letters shown. */
-    public void reset() {
-        letters.clear();
-        positions.clear();
-        removeAllViews();
+    /** Resets the letters to A..Z and #. */
+    public void initIndex() {
+        indexes.clear();
+        for (char c = 'A'; c <= 'Z'; c++) indexes.add(String.valueOf(c));
+        indexes.add("#");
+        invalidate();
     }
 
-    /** Whether the data is already sorted by letter (else the letters are sorted). */
     public void setOrderly(boolean orderly) {
         this.orderly = orderly;
     }
 
-    /** One letter per first row of each initial, in list order. */
+    /** Fills each row's pinyin and index tag; when orderly, sorts the list in place (letters A..Z, then #). */
     public void setSourceDatas(List<? extends IndexBean> datas) {
-        reset();
-        if (datas == null) return;
-        for (int i = 0; i < datas.size(); i++) {
-            String name = datas.get(i).getOrderName();
-            String letter = PinyinUtils.getFirstLetter(name);
-            letter = letter == null || !Character.isLetter(letter.charAt(0)) ? "#" : letter.toUpperCase();
-            if (!letters.contains(letter)) {
-                letters.add(letter);
-                positions.add(i);
+        this.datas = datas == null ? new ArrayList<>() : datas;
+        for (IndexBean bean : this.datas) {
+            String pinyin = PinyinUtils.getChineseToPinyin(bean.getOrderName());
+            bean.setPinyin(pinyin == null ? "" : pinyin);
+            String first = bean.getPinyin().isEmpty() ? "#" : bean.getPinyin().substring(0, 1).toUpperCase();
+            bean.setIndexTag(first.charAt(0) >= 'A' && first.charAt(0) <= 'Z' ? first : "#");
+        }
+        if (orderly) {
+            Collections.sort(this.datas, (a, b) -> {
+                boolean aHash = "#".equals(a.getIndexTag()), bHash = "#".equals(b.getIndexTag());
+                if (aHash != bHash) return aHash ? 1 : -1;
+                return a.getPinyin().compareTo(b.getPinyin());
+            });
+        }
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (indexes.isEmpty()) return;
+        float cell = getHeight() / (float) indexes.size();
+        for (int i = 0; i < indexes.size(); i++) {
+            String s = indexes.get(i);
+            canvas.drawText(s, (getWidth() - paint.measureText(s)) / 2, cell * (i + 1) - (cell - paint.getTextSize()) / 2, paint);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            if (hintView != null) hintView.setVisibility(GONE);
+            return true;
+        }
+        int i = (int) (event.getY() / Math.max(1f, getHeight() / (float) indexes.size()));
+        if (i < 0 || i >= indexes.size()) return true;
+        String letter = indexes.get(i);
+        if (hintView != null) {
+            hintView.setText(letter);
+            hintView.setVisibility(VISIBLE);
+        }
+        for (int p = 0; p < datas.size(); p++) {
+            if (letter.equals(datas.get(p).getIndexTag())) {
+                if (recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(p, 0);
+                }
+                break;
             }
         }
-        for (int i = 0; i < letters.size(); i++) {
-            final int position = positions.get(i);
-            final String letter = letters.get(i);
-            TextView tv = new TextView(getContext());
-            tv.setText(letter);
-            tv.setTextSize(10);
-            tv.setOnClickListener(v -> {
-                if (hintView != null) hintView.setText(letter);
-                if (recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-                }
-            });
-            addView(tv);
-        }
+        return true;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView (com.contrarywind, not served by any registry): called when the picker closes.
+// Stand-in for Android-PickerView's OnDismissListener (JitPack/JCenter only, not served).
 package com.bigkoo.pickerview.listener;
 
 public interface OnDismissListener {
