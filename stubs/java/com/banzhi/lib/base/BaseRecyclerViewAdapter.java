@@ -26,10 +26,6 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
         void onItemChildClick(BaseRecyclerViewAdapter<?, ?> adapter, View view, int position);
     }
 
-    public interface OnItemLongClickListener {
-        boolean onItemLongClick(View view, int position);
-    }
-
     protected Context mContext;
     protected List<T> mDatas;
     /** Rows show their edit controls (delete buttons) while true. */

@@ -166,7 +166,7 @@ class StudentsActivity : BaseActivity<StudentView?, StudentPresenter?, ViewDataB
         //编辑模式
         adapter?.setEdit(!singleChoice)
         recyclerView.setAdapter(adapter)
-        indexBar.setRecyclerView(recyclerView)
+        indexBar.attachRecyclerView(recyclerView)
         indexBar.setTextView(tvSideBarHint)
     }
 
@@ -229,7 +229,7 @@ class StudentsActivity : BaseActivity<StudentView?, StudentPresenter?, ViewDataB
         }
         PinyinSorter().sort(list)
         fillIndexedList(list)
-        indexBar.reset()
+        indexBar.initIndex()
         indexBar.setOrderly(true)
         indexBar.setSourceDatas(students)
         adapter?.notify(students)

@@ -105,9 +105,9 @@ class ResetPasswordActivity: BaseActivity<ResetPwdView, ResetPwdPresenter, ViewD
                 }
             }
         })
-        findViewById<IndexBar>(R.id.indexBar).setRecyclerView(recyclerView)
+        findViewById<IndexBar>(R.id.indexBar).attachRecyclerView(recyclerView)
         findViewById<IndexBar>(R.id.indexBar).setTextView(findViewById<TextView>(R.id.tvSideBarHint))
-        findViewById<IndexBar>(R.id.indexBar).reset()
+        findViewById<IndexBar>(R.id.indexBar).initIndex()
         findViewById<IndexBar>(R.id.indexBar).setOrderly(true)
         findViewById<IndexBar>(R.id.indexBar).setSourceDatas(students)
         studentAdapter.notify(students)

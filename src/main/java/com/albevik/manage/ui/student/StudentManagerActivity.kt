@@ -153,7 +153,7 @@ class StudentManagerActivity : BaseActivity<StudentGroupView, StudentPresenter, 
         studentAdapter.setShowFaceStatus(hasFaceRecognitionMenu())
         groupAdapter = GroupAdapter(groups)
         recyclerView.adapter = studentAdapter
-        indexBar.setRecyclerView(recyclerView)
+        indexBar.attachRecyclerView(recyclerView)
         indexBar.setTextView(tvSideBarHint)
     }
 
@@ -173,7 +173,7 @@ class StudentManagerActivity : BaseActivity<StudentGroupView, StudentPresenter, 
             buildIndexedStudents(students)
         }
         // The index bar is refreshed from the rebuilt list, which includes the divider rows.
-        indexBar.reset()
+        indexBar.initIndex()
         indexBar.setOrderly(true)
         indexBar.setSourceDatas(this.students)
         studentAdapter.notify(this.students)

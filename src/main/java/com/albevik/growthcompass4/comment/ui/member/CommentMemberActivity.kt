@@ -86,7 +86,7 @@ class CommentMemberActivity : BaseActivity<CommentView, CommentPresenter, ViewDa
             // and adapter.
             buildMemberList(it as MutableList<CommentMember>)
         }
-        indexBar.reset()
+        indexBar.initIndex()
         indexBar.setOrderly(true)
         indexBar.setSourceDatas(members)
         memberAdapter.notify(members)
