@@ -17,6 +17,11 @@ public final class BarUtils {
      * overlay would; 0 keeps it as given. isDecor is accepted for callers; the window colour
      * covers both cases.
      */
+    /** Lets the activity draw under a transparent status bar. */
+    public static void setTransparentStatusBar(Activity activity) {
+        activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+    }
+
     public static void setColorBar(Activity activity, int color, int alpha, boolean isDecor) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -44,18 +44,18 @@ class StudentsBindingAdapter(students: MutableList<StudentEntity>) :
         // layout that was inflated.
         if (baseViewHolder.itemViewType == dividerViewType) {
             if (viewDataBinding is ItemMemberDividerBindingBinding) {
-                viewDataBinding.a.text = data.getName()
+                viewDataBinding.tvChar.text = data.getName()
             }
         } else {
             if (viewDataBinding is ItemManageStudentBindingBinding) {
                 val student = data
-                viewDataBinding.c.text = student.name
-                // b is hidden with INVISIBLE rather than GONE, so the row layout doesn't shift
+                viewDataBinding.itemStudentName.text = student.name
+                // The check box is hidden with INVISIBLE rather than GONE, so the row layout doesn't shift
                 // when isEdited changes.
-                viewDataBinding.b.visibility = if (isEdited) View.VISIBLE else View.INVISIBLE
-                viewDataBinding.b.isChecked = student.isSelect
+                viewDataBinding.itemStudentCheck.visibility = if (isEdited) View.VISIBLE else View.INVISIBLE
+                viewDataBinding.itemStudentCheck.isChecked = student.isSelect
 
-                PortraitLoader.loadUserAvatarForContext(mContext, student.photo, viewDataBinding.d, 2, student.gender)
+                PortraitLoader.loadUserAvatarForContext(mContext, student.photo, viewDataBinding.itemStudentPhoto, 2, student.gender)
             }
         }
     }

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.albevik.base.R$id;
-import com.albevik.base.R$layout;
+import com.albevik.base.R;
 import com.albevik.base.base.BaseActivity;
 import com.albevik.base.common.Commons;
 import com.albevik.base.databinding.ActivityScanLoginBinding;
@@ -26,7 +25,7 @@ public class ScanLoginActivity extends BaseActivity<ScanLoginView, ScanLoginPres
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_scan_login;
+        return R.layout.activity_scan_login;
     }
 
     @Override
@@ -62,18 +61,18 @@ public class ScanLoginActivity extends BaseActivity<ScanLoginView, ScanLoginPres
     @Override
     public void initListener() {
         // With no binding, none of the three click handlers are registered.
-        if (binding != null) {
-            setOnClick(binding.tvBack);
-            setOnClick(binding.tvLogin);
-            setOnClick(binding.tvCancle);
+        if (mBinding != null) {
+            setOnClick(mBinding.tvBack);
+            setOnClick(mBinding.tvLogin);
+            setOnClick(mBinding.tvCancle);
         }
     }
 
     @Override
     public void processClick(View view) {
-        if (view.getId() == R$id.tv_back || view.getId() == R$id.tv_cancle) {
+        if (view.getId() == R.id.tv_back || view.getId() == R.id.tv_cancle) {
             onBackPressed();
-        } else if (view.getId() == R$id.tv_login) {
+        } else if (view.getId() == R.id.tv_login) {
             mPresenter.login(codeBean, userBean);
         }
     }

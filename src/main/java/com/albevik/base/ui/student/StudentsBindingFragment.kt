@@ -17,8 +17,8 @@ import com.albevik.base.databinding.FragmentStudentsBindingBinding
 import com.albevik.base.entity.StudentEntity
 import com.albevik.base.viewmodel.StudentViewModel
 import app.listener.ItemClickListener
-import util.PinyinSorter
-import util.PinyinUtils
+import pinyin.PinyinSorter
+import pinyin.PinyinUtils
 
 @Route(path = "/base/StudentsBindingFragment")
 class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, StudentViewModel>() {
@@ -36,7 +36,7 @@ class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, S
      * 同一类群体的拼音
      */
     private fun isSameGroup(s1: String?, s2: String?): Boolean {
-        return PinyinUtils.convert(s1) == PinyinUtils.convert(s2)
+        return PinyinUtils.getFirstLetter(s1) == PinyinUtils.getFirstLetter(s2)
     }
 
     /**
@@ -51,7 +51,7 @@ class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, S
                 val divider = StudentEntity()
                 divider.isDivider = true
                 // Students with a null or empty orderName are grouped under "#".
-                divider.name = PinyinUtils.convert(if (member.orderName.isNullOrEmpty()) "#" else member.orderName)?.toUpperCase()
+                divider.name = PinyinUtils.getFirstLetter(if (member.orderName.isNullOrEmpty()) "#" else member.orderName)?.toUpperCase()
                 students.add(divider)
                 member.char = true
                 students.add(member)
@@ -65,7 +65,7 @@ class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, S
                     val divider = StudentEntity()
                     divider.isDivider = true
                     divider.name =
-                        PinyinUtils.convert(if (member.orderName.isNullOrEmpty()) "#" else member.orderName)?.toUpperCase()
+                        PinyinUtils.getFirstLetter(if (member.orderName.isNullOrEmpty()) "#" else member.orderName)?.toUpperCase()
                     students.add(divider)
                     students.add(member)
                 } else {
@@ -125,7 +125,7 @@ class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, S
             }
             PinyinSorter().sort(orgMemberEntities)
             buildIndexedList(orgMemberEntities)
-            binding?.indexBar?.n()
+            binding?.indexBar?.reset()
             binding?.indexBar?.setOrderly(true)
             binding?.indexBar?.setSourceDatas(students)
             adapter.notify(students)
@@ -165,7 +165,7 @@ class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, S
             adapter = StudentsBindingAdapter(students)
             recyclerView.adapter = adapter
         }
-        binding?.indexBar?.d(binding?.recyclerView)
+        binding?.indexBar?.setRecyclerView(binding?.recyclerView)
         binding?.indexBar?.setTextView(binding?.textView)
     }
 

@@ -1,0 +1,157 @@
+// School server stand-in (stubs/server): school management (a class's groups and their members, students, password resets).
+package stand.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * "groups" items: {Id, Name, Number, IsEnable, GroupType, ClassId, EIdOrCId, CourseId, UserId, SchoolId};
+ * "groupMembers" items: {GroupId, StudentId, Name, Photo, Gender, IsLeader}.
+ *
+ * POST /v1/accountmanage/GetStudentGroup {classId, groupType, evaId?, courseId?} -> [GroupEntity] by Number
+ * POST /v1/accountmanage/AddStudentGroup {groupName, classId, groupType, evaId, courseId, userId, schoolId,
+ *      groupStudentList: [GroupMember]}                                 -> the new GroupEntity (members stored)
+ * POST /v1/accountmanage/EditStudentGroup {ids, groupName?}      -> renames the groups of ids, or without a name
+ *      takes them off (the groups screen's delete sends it that way)
+ * POST /v1/accountmanage/DeleteGroup {ids | groupId}             -> takes the groups and their members off
+ * POST /v1/accountmanage/UploadStudentGroups {groupList: [{id, GroupName, OrderNumber}]} -> names and order saved
+ * POST /v1/accountmanage/GetGroupMember {groupId}                -> [GroupMember]
+ * POST /v1/accountmanage/GetGroupedMember {classId, groupType}   -> [student id] already in a group of the class
+ * POST /v1/accountmanage/AddGroupMember {groupId, groupStudentList} -> members added (a student once per group)
+ * POST /v1/accountmanage/DeleteGroupMember {groupId, ids}        -> members taken off
+ * POST /v1/student/DeleteXSXXB {id}                              -> the student taken off its class ("students")
+ * POST /v1/accountmanage/BatchResetPassword {ids, userType}      -> password "123456" for those students (2)
+ *      or for their parents (3), in "accounts"
+ */
+final class BaseRoutes implements Routes {
+    static final String DEFAULT_PASSWORD = "123456";
+
+    @Override
+    public void register(Router r, Store store, SchoolServer server) {
+        r.post("/v1/accountmanage/GetStudentGroup", req -> {
+            String classId = req.str("classId", "ClassId");
+            int type = req.integer(1, "groupType", "GroupType");
+            String evaId = req.str("evaId", "EvaId", "FJID");
+            String courseId = req.str("courseId", "CourseId");
+            List<JsonObject> out = new ArrayList<>(store.filter("groups", g ->
+                    same(classId, Json.str(g, "ClassId")) && Json.integer(g, 1, "GroupType") == type
+                            && (type == 1 || same(evaId, Json.str(g, "EIdOrCId")))
+                            && (type == 1 || courseId == null || same(courseId, Json.str(g, "CourseId")))));
+            out.sort((a, b) -> Integer.compare(Json.integer(a, 0, "Number"), Json.integer(b, 0, "Number")));
+            return Json.ok(out);
+        });
+        r.post("/v1/accountmanage/AddStudentGroup", req -> {
+            String name = req.str("groupName", "GroupName");
+            if (name == null || name.trim().isEmpty()) return Json.fail("小组名称不能为空");
+            String classId = req.str("classId", "ClassId");
+            int type = req.integer(1, "groupType", "GroupType");
+            int number = store.filter("groups", g -> same(classId, Json.str(g, "ClassId"))).size();
+            JsonObject group = store.add("groups", Json.obj("Name", name.trim(), "Number", number, "IsEnable", true,
+                    "GroupType", type, "ClassId", classId, "EIdOrCId", req.str("evaId", "FJID"),
+                    "CourseId", req.str("courseId"), "UserId", req.str("userId", "UserId"), "SchoolId", req.str("schoolId", "SchoolId")));
+            addMembers(store, Json.str(group, "Id"), req.body);
+            return Json.ok(group, "添加成功");
+        });
+        r.post("/v1/accountmanage/EditStudentGroup", req -> {
+            List<String> ids = req.strings("ids", "Ids", "groupId");
+            String name = req.str("groupName", "GroupName");
+            if (ids.isEmpty()) return Json.fail("没有选择小组");
+            if (name == null) return Json.ok(String.valueOf(removeGroups(store, ids)), "删除成功");
+            for (JsonObject g : store.filter("groups", g -> ids.contains(Json.str(g, "Id")))) store.put(g, "Name", name);
+            return Json.ok("修改成功", "修改成功");
+        });
+        r.post("/v1/accountmanage/DeleteGroup", req -> {
+            List<String> ids = req.strings("ids", "Ids", "groupId");
+            if (ids.isEmpty()) return Json.fail("没有选择小组");
+            return Json.ok(String.valueOf(removeGroups(store, ids)), "删除成功");
+        });
+        r.post("/v1/accountmanage/UploadStudentGroups", req -> {
+            JsonElement list = Json.get(req.body, "groupList", "GroupList");
+            if (list == null || !list.isJsonArray()) return Json.fail("没有小组");
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject g = store.first("groups", "Id", Json.str(item, "id", "Id"));
+                if (g == null) continue;
+                String name = Json.str(item, "GroupName", "groupName");
+                if (name != null) store.put(g, "Name", name);
+                store.put(g, "Number", Json.integer(item, Json.integer(g, 0, "Number"), "OrderNumber"));
+            }
+            return Json.ok("保存成功", "保存成功");
+        });
+        r.post("/v1/accountmanage/GetGroupMember", req ->
+                Json.ok(store.where("groupMembers", "GroupId", req.str("groupId", "GroupId"))));
+        r.post("/v1/accountmanage/GetGroupedMember", req -> {
+            String classId = req.str("classId", "ClassId");
+            int type = req.integer(1, "groupType", "GroupType");
+            List<String> out = new ArrayList<>();
+            for (JsonObject g : store.filter("groups", g -> same(classId, Json.str(g, "ClassId")) && Json.integer(g, 1, "GroupType") == type)) {
+                for (JsonObject m : store.where("groupMembers", "GroupId", Json.str(g, "Id"))) out.add(Json.str(m, "StudentId"));
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/accountmanage/AddGroupMember", req -> {
+            String groupId = req.str("groupId", "GroupId");
+            if (store.first("groups", "Id", groupId) == null) return Json.fail("小组不存在");
+            return Json.ok(String.valueOf(addMembers(store, groupId, req.body)), "添加成功");
+        });
+        r.post("/v1/accountmanage/DeleteGroupMember", req -> {
+            String groupId = req.str("groupId", "GroupId");
+            List<String> ids = req.strings("ids", "Ids");
+            int n = store.remove("groupMembers", m -> same(groupId, Json.str(m, "GroupId")) && ids.contains(Json.str(m, "StudentId")));
+            return n == 0 ? Json.fail("没有这些成员") : Json.ok(String.valueOf(n), "删除成功");
+        });
+        r.post("/v1/student/DeleteXSXXB", req -> {
+            String id = req.str("id", "Id");
+            int n = store.remove("students", s -> same(id, Json.str(s, "Id")));
+            store.remove("groupMembers", m -> same(id, Json.str(m, "StudentId")));
+            return n == 0 ? Json.fail("学生不存在") : Json.ok("删除成功", "删除成功");
+        });
+        r.post("/v1/accountmanage/BatchResetPassword", req -> {
+            List<String> ids = req.strings("ids", "Ids");
+            int userType = req.integer(2, "userType", "UserType");
+            List<String> users = new ArrayList<>();
+            if (userType == 3) {
+                for (JsonObject p : store.filter("parents", p -> ids.contains(Json.str(p, "StudentId")))) users.add(Json.str(p, "Id"));
+            } else {
+                users.addAll(ids);
+            }
+            int n = 0;
+            for (JsonObject a : store.filter("accounts", a -> users.contains(Json.str(a, "UserId")))) {
+                store.put(a, "Password", DEFAULT_PASSWORD);
+                n++;
+            }
+            return n == 0 ? Json.fail("没有可重置的账号") : Json.ok(String.valueOf(n), "重置成功");
+        });
+    }
+
+    static boolean same(String a, String b) {
+        return a != null && a.equals(b);
+    }
+
+    /** Stores the request's groupStudentList as members of groupId; a student already in it is skipped. */
+    static int addMembers(Store store, String groupId, JsonObject body) {
+        JsonElement list = Json.get(body, "groupStudentList", "GroupStudentList");
+        if (list == null || !list.isJsonArray()) return 0;
+        int n = 0;
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject m = e.getAsJsonObject();
+            String studentId = Json.str(m, "studentId", "StudentId");
+            if (studentId == null || store.filter("groupMembers", x -> same(groupId, Json.str(x, "GroupId"))
+                    && studentId.equals(Json.str(x, "StudentId"))).size() > 0) continue;
+            store.add("groupMembers", Json.obj("Id", store.newId(), "GroupId", groupId, "StudentId", studentId,
+                    "Name", Json.str(m, "name", "Name"), "Photo", Json.str(m, "photo", "Photo"),
+                    "Gender", Json.integer(m, 1, "gender", "Gender"), "IsLeader", Json.integer(m, 2, "isLeader", "IsLeader")));
+            n++;
+        }
+        return n;
+    }
+
+    static int removeGroups(Store store, List<String> ids) {
+        int n = store.remove("groups", g -> ids.contains(Json.str(g, "Id")));
+        store.remove("groupMembers", m -> ids.contains(Json.str(m, "GroupId")));
+        return n;
+    }
+}
