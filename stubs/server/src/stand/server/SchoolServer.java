@@ -17,8 +17,17 @@ import java.util.List;
 public final class SchoolServer {
     /** One entry per app part; a new part adds its routes class here. */
     static List<Routes> parts() {
-        return List.of(new AreaRoutes(), new LoginRoutes(), new SchoolRoutes(), new MainRoutes(),
-                new HomeRoutes(), new ZoneRoutes(), new MessageRoutes(), new SettingRoutes(), new EvaluateRoutes());
+        return List.of(
+                new AreaRoutes(),
+                new LoginRoutes(),
+                new SchoolRoutes(),
+                new MainRoutes(),
+                new HomeRoutes(),
+                new ZoneRoutes(),
+                new MessageRoutes(),
+                new SettingRoutes(),
+                new EvaluateRoutes(),
+                new BaseRoutes());
     }
 
     private HttpServer http;
