@@ -11,7 +11,7 @@ import com.albevik.growthcompass4.plan.bean.PlanRecordBean
 import com.albevik.growthcompass4.plan.bean.PlanRequest
 import com.albevik.growthcompass4.plan.bean.PlanStatisticsBean
 import com.albevik.growthcompass4.plan.bean.UpdateFinishedPlanRequest
-import lg.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -26,48 +26,48 @@ interface PlanApi{
      * 查询最近完成记录返回
      */
     @POST("/v1/extracurricular/GetFinishedRecentListForTeacher")
-    fun loadRecentFinishedForTeacher(@Body request: PlanRequest): n_2<BaseBean<List<PlanStatisticsBean>>>
+    fun loadRecentFinishedForTeacher(@Body request: PlanRequest): Observable<BaseBean<List<PlanStatisticsBean>>>
 
     @POST
-    fun loadPlanList(@Url url: String, @Body request: PlanRequest): n_2<BaseBean<List<PlanInfo>>>
+    fun loadPlanList(@Url url: String, @Body request: PlanRequest): Observable<BaseBean<List<PlanInfo>>>
     /**
      * 完成情况 标识教师
      */
     @POST("/v1/extracurricular/GetFinishedForTeacher")
-    fun loadFinishedForTeacher(@Body request: PlanRequest): n_2<BaseBean<List<PlanCompletionBean>>>
+    fun loadFinishedForTeacher(@Body request: PlanRequest): Observable<BaseBean<List<PlanCompletionBean>>>
     /**
      * 完成情况 标识家长
      */
     @POST("/v1/extracurricular/GetFinishedForParent")
-    fun loadFinishedForParent(@Body request: PlanRequest): n_2<BaseBean<List<PlanAttendanceBean>>>
+    fun loadFinishedForParent(@Body request: PlanRequest): Observable<BaseBean<List<PlanAttendanceBean>>>
     /**
      * 获取规划详情
      */
     @POST("/v1/extracurricular/GetJXGYForApp")
-    fun loadPlanDetail(@Body request: PlanRequest): n_2<BaseBean<PlanInfo>>
+    fun loadPlanDetail(@Body request: PlanRequest): Observable<BaseBean<PlanInfo>>
     /**
      * 提醒教师
      */
     @POST("/v1/extracurricular/TeacherRemind")
-    fun remindTeacher(@Body request: PlanOptionRequest): n_2<BaseBean<String>>
+    fun remindTeacher(@Body request: PlanOptionRequest): Observable<BaseBean<String>>
     /**
      * 查询最近完成记录
      */
     @POST("/v1/extracurricular/GetFinishedRecentListForParent")
-    fun loadRecentFinishedForParent(@Body request: PlanRequest): n_2<BaseBean<List<PlanRecordBean>>>
+    fun loadRecentFinishedForParent(@Body request: PlanRequest): Observable<BaseBean<List<PlanRecordBean>>>
     /**
      * 修改完成情况数据
      */
     @POST("v1/extracurricular/EditFinishJXGY")
-    fun editFinishedPlan(@Body request: UpdateFinishedPlanRequest): n_2<BaseBean<String>>
+    fun editFinishedPlan(@Body request: UpdateFinishedPlanRequest): Observable<BaseBean<String>>
     /**
      * 教师评论
      */
     @POST("/v1/extracurricular/TeacherComment")
-    fun commentAsTeacher(@Body request: PlanOptionRequest): n_2<BaseBean<String>>
+    fun commentAsTeacher(@Body request: PlanOptionRequest): Observable<BaseBean<String>>
     /**
      * 完成拓展课程
      */
     @POST("/v1/extracurricular/FinishJXGY")
-    fun finishPlan(@Body request: PlanFinishedBean): n_2<BaseBean<AttendanceBean>>
+    fun finishPlan(@Body request: PlanFinishedBean): Observable<BaseBean<AttendanceBean>>
 }

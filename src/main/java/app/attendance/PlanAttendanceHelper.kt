@@ -87,7 +87,7 @@ class PlanAttendanceHelper {
 
         fun buildAttendance(
             planInfo: PlanInfo?, attendanceDatas: List<PlanAttendanceBean>?
-        ): Map<String, MutableList<AttendanceBean>>? {
+        ): MutableMap<String, MutableList<AttendanceBean>>? {
 
             val resultMap = mutableMapOf<String, MutableList<AttendanceBean>>()
 
@@ -137,7 +137,7 @@ class PlanAttendanceHelper {
 
         private fun buildPlaceholderAttendance(
             planInfo: PlanInfo, attendanceDatas: List<PlanAttendanceBean>?
-        ): Map<String, MutableList<AttendanceBean>> {
+        ): MutableMap<String, MutableList<AttendanceBean>> {
 
             val resultMap = mutableMapOf<String, MutableList<AttendanceBean>>()
 

@@ -18,7 +18,7 @@ import com.albevik.growthcompass4.plan.bean.PlanRecordBean
 import com.albevik.growthcompass4.plan.bean.PlanRequest
 import com.albevik.growthcompass4.plan.bean.PlanStatisticsBean
 import com.albevik.growthcompass4.plan.bean.UpdateFinishedPlanRequest
-import lg.n_2
+import io.reactivex.Observable
 import plan.PlanApi
 
 class PlanRepository {
@@ -26,7 +26,7 @@ class PlanRepository {
      * A var, so it can be replaced after construction.
      */
     var api = RetrofitClient.instance.create(PlanApi::class.java)
-    fun finishPlan(request: PlanFinishedBean): n_2<BaseBean<AttendanceBean>> {
+    fun finishPlan(request: PlanFinishedBean): Observable<BaseBean<AttendanceBean>> {
         return api.finishPlan(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
@@ -34,29 +34,29 @@ class PlanRepository {
     /**
      * Liking goes through the commentAsTeacher endpoint.
      */
-    fun likePlan(request: PlanOptionRequest): n_2<BaseBean<String>> {
+    fun likePlan(request: PlanOptionRequest): Observable<BaseBean<String>> {
         return api.commentAsTeacher(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadAttendance(request: PlanRequest): n_2<BaseBean<List<PlanAttendanceBean>>> {
+    fun loadAttendance(request: PlanRequest): Observable<BaseBean<List<PlanAttendanceBean>>> {
         return api.loadFinishedForParent(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
      * 根据学生列表和完成情况列表构建数据
      */
-    fun loadCompletions(request: PlanRequest): n_2<List<PlanCompletionBean>> {
+    fun loadCompletions(request: PlanRequest): Observable<List<PlanCompletionBean>> {
 
         // Joins the class's students (classType 2, userType 1) with their completion rows. The
         // result is a plain list, not a BaseBean.
-        return n_2.zip(
+        return Observable.zip(
             StudentModel().requestStudents(
                 request.classId,
-                classType = 2,
-                userType = 1,
-                termYear = request.termYear,
-                schoolId = request.schoolId
+                2,
+                1,
+                request.termYear,
+                request.schoolId
             ),
             api.loadFinishedForTeacher(request)
         ) { t1: BaseBean<List<StudentEntity>>, t2: BaseBean<List<PlanCompletionBean>> ->
@@ -111,16 +111,16 @@ class PlanRepository {
         }.compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadRecords(request: PlanRequest): n_2<BaseBean<List<PlanRecordBean>>> {
+    fun loadRecords(request: PlanRequest): Observable<BaseBean<List<PlanRecordBean>>> {
         // Students here come from request.orgId, whereas loadCompletions uses classId. Teachers
         // are loaded for the whole school.
-        return n_2.zip(
+        return Observable.zip(
             StudentModel().requestStudents(
                 request.orgId,
-                classType = 2,
-                userType = 1,
-                termYear = request.termYear,
-                schoolId = request.schoolId
+                2,
+                1,
+                request.termYear,
+                request.schoolId
             ),
             api.loadRecentFinishedForParent(request),
             TeacherModel().loadTeachers(request.schoolId)
@@ -169,30 +169,30 @@ class PlanRepository {
     fun loadPlans(
         url: String,
         request: PlanRequest
-    ): n_2<BaseBean<List<PlanInfo>>> {
+    ): Observable<BaseBean<List<PlanInfo>>> {
         // url selects which list endpoint is called with the same request.
         return api.loadPlanList(url, request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
 
-    fun loadPlanDetail(request: PlanRequest): n_2<BaseBean<PlanInfo>> {
+    fun loadPlanDetail(request: PlanRequest): Observable<BaseBean<PlanInfo>> {
         return api.loadPlanDetail(request).compose(SchedulerUtils.switchSchedulers())
     }
 
 
-    fun loadStatistics(request: PlanRequest): n_2<BaseBean<List<PlanStatisticsBean>>> {
+    fun loadStatistics(request: PlanRequest): Observable<BaseBean<List<PlanStatisticsBean>>> {
         // Statistics come from the teacher's recent-finished endpoint.
         return api.loadRecentFinishedForTeacher(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun remindPlan(request: PlanOptionRequest): n_2<BaseBean<String>> {
+    fun remindPlan(request: PlanOptionRequest): Observable<BaseBean<String>> {
         return api.remindTeacher(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     fun updateFinishedPlan(
         request: UpdateFinishedPlanRequest
-    ): n_2<BaseBean<String>> {
+    ): Observable<BaseBean<String>> {
         return api.editFinishedPlan(request).compose(SchedulerUtils.switchSchedulers())
     }
 }

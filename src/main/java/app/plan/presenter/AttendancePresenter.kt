@@ -38,7 +38,7 @@ class AttendancePresenter : BasePresenter<PlanDetailView>() {
             })
             .`as`(view.bindAutoDispose())
             .subscribe(object :
-                ApiObserver<BaseBean<PlanInfo?>>(
+                ApiObserver<BaseBean<PlanInfo>>(
                     view.context
                 ) {
                 override fun onError(e: ApiException?) {
@@ -46,7 +46,7 @@ class AttendancePresenter : BasePresenter<PlanDetailView>() {
                     Log.e("planInfo", e?.message.toString())
                 }
 
-                override fun onNext(baseBean: BaseBean<PlanInfo?>) {
+                override fun onNext(baseBean: BaseBean<PlanInfo>) {
                     super.onNext(baseBean)
                     if (baseBean.isSuccessful) {
                         // target is nullable here, so showPlanInfo can receive null even on a
@@ -104,10 +104,10 @@ class AttendancePresenter : BasePresenter<PlanDetailView>() {
         model.finishPlan(finishedBean)
             .`as`(view.bindAutoDispose())
             .subscribe(object :
-                ApiObserver<BaseBean<AttendanceBean?>>(
+                ApiObserver<BaseBean<AttendanceBean>>(
                     view.context, LoadingDialog()
                 ) {
-                override fun onNext(baseBean: BaseBean<AttendanceBean?>) {
+                override fun onNext(baseBean: BaseBean<AttendanceBean>) {
                     super.onNext(baseBean)
                     if (baseBean.isSuccessful) {
                         ToastUtils.showShort("打卡成功!")

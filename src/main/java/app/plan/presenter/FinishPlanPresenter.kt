@@ -51,7 +51,7 @@ class FinishPlanPresenter : BasePresenter<PlanSubmitView>() {
                 ) {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
-                    LogUtils2.error(e?.message)
+                    LogUtils2.logWithCaller(e?.message)
                 }
 
                 override fun onNext(baseBean: BaseBean<String>) {

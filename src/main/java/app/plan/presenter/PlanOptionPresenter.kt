@@ -71,7 +71,7 @@ class PlanOptionPresenter : BasePresenter<PlanCompletionView>() {
         teacherId: String?,
         planId: String?,
         planName: String?,
-        studentIds: List<String>,
+        studentIds: MutableList<String>,
         startTime: String?,
         endTime: String?
     ) {

@@ -20,6 +20,11 @@ public class DiyDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int size = 1;
 
+    /** A line under each row in the list line colour. */
+    public DiyDecoration(Context context) {
+        this(context, RecyclerView.VERTICAL, com.albevik.growthcompass4.R.color.line);
+    }
+
     public DiyDecoration(Context context, int orientation, @ColorRes int colorRes) {
         this.orientation = orientation;
         paint.setColor(ContextCompat.getColor(context, colorRes));

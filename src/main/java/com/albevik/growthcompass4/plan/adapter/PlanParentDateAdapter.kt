@@ -53,7 +53,7 @@ class PlanParentDateAdapter(datas: MutableList<AttendanceBean>) : BaseRecyclerVi
      * Only the day of the month is shown, so a date on the 31st shows "31".
      */
     fun formatDay(time: String): String? {
-        val date = DateFormats.getDayFormat().parse(time)
+        val date = DateFormats.dayFormat.parse(time)
         val calendar = Calendar.getInstance()
         calendar.time = date
         val day = calendar[Calendar.DAY_OF_MONTH]
@@ -78,6 +78,6 @@ class PlanParentDateAdapter(datas: MutableList<AttendanceBean>) : BaseRecyclerVi
      * today.
      */
     fun isToday(time: String): Boolean {
-        return DateFormats.getDayFormat().format(Date()) == time
+        return DateFormats.dayFormat.format(Date()) == time
     }
 }

@@ -35,7 +35,7 @@ class PlaningAdapter(datas: MutableList<PlanInfo>) : BaseRecyclerViewAdapter<Pla
         holder.setText(R.id.planTeacher, info.createUserName)
         // Both dates are converted from the date-time format to the day format and joined with
         // "~".
-        holder.setText(R.id.planTime, TimeUtils.String2String(info.startDate, DateFormats.getDateTimeFormat(), DateFormats.getDayFormat()) + "~" + TimeUtils.String2String(info.endDate, DateFormats.getDateTimeFormat(), DateFormats.getDayFormat()))
+        holder.setText(R.id.planTime, TimeUtils.String2String(info.startDate, DateFormats.dateTimeFormat, DateFormats.dayFormat) + "~" + TimeUtils.String2String(info.endDate, DateFormats.dateTimeFormat, DateFormats.dayFormat))
 
     }
 

@@ -58,12 +58,12 @@ class PlanParentDetailActivity : BaseActivity<PlanDetailView, AttendancePresente
 
     var dateAdapter: PlanParentDateAdapter? = null
 
-    var currentMonth: String = DateFormats.monthFormat().format(Date())
+    var currentMonth: String = DateFormats.monthFormat.format(Date())
     /**
      * Stays at the month the screen opened in and is used only for the first plan load.
      * currentMonth moves with paging.
      */
-    var todayMonth: String = DateFormats.monthFormat().format(Date())
+    var todayMonth: String = DateFormats.monthFormat.format(Date())
 
     var attendanceList: MutableList<AttendanceBean> = ArrayList()
     /**
@@ -110,7 +110,7 @@ class PlanParentDetailActivity : BaseActivity<PlanDetailView, AttendancePresente
         // including the last date of a past month, gets "补卡".
         dateAdapter?.setOnItemClickListener { _, position ->
             if (position + 1 == attendanceList.size) {
-                if (currentMonth == DateFormats.monthFormat().format(Date())) {
+                if (currentMonth == DateFormats.monthFormat.format(Date())) {
                     findViewById<TextView>(R.id.checkComplate).text = "打卡完成"
                 } else {
                     findViewById<TextView>(R.id.checkComplate).text = "补卡"
@@ -143,7 +143,7 @@ class PlanParentDetailActivity : BaseActivity<PlanDetailView, AttendancePresente
         this.planInfo = info
         showPlanDetail(info)
         findViewById<MediaRecyclerView>(R.id.mediaView).setAttachments(info?.attachments)
-        attendanceMap = PlanAttendanceHelper.buildAttendanceMap(planInfo, null)
+        attendanceMap = PlanAttendanceHelper.buildAttendance(planInfo, null)
         // Fill attendanceList for the shown month first: loadPlanAttendance reads its first and
         // last dates as the query range.
         showMonthAttendance(currentMonth)
@@ -156,8 +156,8 @@ class PlanParentDetailActivity : BaseActivity<PlanDetailView, AttendancePresente
             findViewById<TextView>(R.id.planContent).text = planContent
             findViewById<TextView>(R.id.planTeacher).text = createUserName
             findViewById<TextView>(R.id.planTime).text =
-                    "${TimeUtils.String2String(startDate, DateFormats.dateTimeFormat(), DateFormats.dayFormat())}~${
-                        TimeUtils.String2String(endDate, DateFormats.dateTimeFormat(), DateFormats.dayFormat())
+                    "${TimeUtils.String2String(startDate, DateFormats.dateTimeFormat, DateFormats.dayFormat)}~${
+                        TimeUtils.String2String(endDate, DateFormats.dateTimeFormat, DateFormats.dayFormat)
                     }"
         }
     }
@@ -171,7 +171,7 @@ class PlanParentDetailActivity : BaseActivity<PlanDetailView, AttendancePresente
             }?.apply {
                 attendanceBean.onTime = WCRQ
                 attendanceBean.state = WCZT
-                attendanceBean.like = isLike
+                attendanceBean.isLike = isLike
             }
         }
         dateAdapter?.notify(attendanceList)
@@ -186,7 +186,7 @@ class PlanParentDetailActivity : BaseActivity<PlanDetailView, AttendancePresente
                 entity.value.forEach { bean ->
                     if (bean.time == finishDate) {
                         // State 1 when the stored onTime equals today, otherwise 2.
-                        if (bean.onTime == DateFormats.dayFormat().format(Date())) {
+                        if (bean.onTime == DateFormats.dayFormat.format(Date())) {
                             bean.state = 1
                         } else {
                             bean.state = 2
@@ -201,7 +201,7 @@ class PlanParentDetailActivity : BaseActivity<PlanDetailView, AttendancePresente
             attendanceMap?.let { map ->
                 map[month]?.forEach { bean ->
                     if (bean.time == finishDate) {
-                        if (bean.onTime == DateFormats.dayFormat().format(Date())) {
+                        if (bean.onTime == DateFormats.dayFormat.format(Date())) {
                             bean.state = 1
                         } else {
                             bean.state = 2
@@ -366,11 +366,11 @@ class PlanParentDetailActivity : BaseActivity<PlanDetailView, AttendancePresente
      * returned. This keeps paging inside the plan's months.
      */
     fun changeMonth(num: Int): Boolean {
-        val date = DateFormats.monthFormat().parse(currentMonth)
+        val date = DateFormats.monthFormat.parse(currentMonth)
         val calendar = Calendar.getInstance()
         calendar.time = date
         calendar.add(Calendar.MONTH, num)
-        val newMonth = DateFormats.monthFormat().format(calendar.time)
+        val newMonth = DateFormats.monthFormat.format(calendar.time)
         if (attendanceMap?.containsKey(newMonth) == true) {
             currentMonth = newMonth
             findViewById<TextView>(R.id.calendarMonth).text = currentMonth

@@ -92,7 +92,7 @@ class PlanRecordActivity : BaseActivity<PlanRecordView, PlanRecordPresenter, Vie
     /**
      * A null result leaves the list untouched. An empty result on page 1 clears it.
      */
-    override fun loadRecords(records: List<PlanRecordBean>?) {
+    override fun showRecords(records: List<PlanRecordBean>?) {
         if (records != null) {
             if (pageIndex == 1) {
                 this.records.clear()
@@ -174,7 +174,7 @@ class PlanRecordActivity : BaseActivity<PlanRecordView, PlanRecordPresenter, Vie
 
         tabLayout.addTab(tabLayout.newTab().setText("全部打卡"))
         tabLayout.addTab(tabLayout.newTab().setText("我的打卡"))
-        ThemeManager.getInstance().applyTabStyle(tabLayout)
+        ThemeManager.getInstance().setTabTheme(tabLayout)
 
         refreshLayout.setMode(SwipeRefresh.Mode.BOTH)
         mPresenter.setRefreshLayout(refreshLayout)
