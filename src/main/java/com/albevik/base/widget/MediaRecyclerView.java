@@ -28,8 +28,9 @@ import java.util.List;
  * {@link #tipDialog} asks before going on.
  */
 public class MediaRecyclerView extends RecyclerView implements LifecycleObserver {
-    private final List<Attachment> attachments = new ArrayList<>();
+    private final ArrayList<Attachment> attachments = new ArrayList<>();
     private boolean hasAdded;
+    private int selectType;
 
     public MediaRecyclerView(@NonNull Context context) {
         this(context, null);
@@ -83,8 +84,21 @@ public class MediaRecyclerView extends RecyclerView implements LifecycleObserver
         getAdapter().notifyDataSetChanged();
     }
 
-    public List<Attachment> getAttachments() {
+    public ArrayList<Attachment> getAttachments() {
         return attachments;
+    }
+
+    public boolean isHasAdded() {
+        return hasAdded;
+    }
+
+    /** Which kind may be added (the screen's attachment type). */
+    public void setSelectType(int selectType) {
+        this.selectType = selectType;
+    }
+
+    public int getSelectType() {
+        return selectType;
     }
 
     /** True while some attachment is only a local file (not an http(s) address on the server). */

@@ -472,7 +472,7 @@ class StarsEvalutionFragment : BaseFragment<TemplateView, StageRecordPresenter2,
             }
             // While an upload is still pending, the submit waits for the user to confirm in the
             // tip dialog.
-            if (uploadView.hasPendingUpload()) {
+            if (uploadView.shouldShowTip()) {
                 uploadView.tipDialog { _, _ ->
                     listener.onIndexLoaded(info, -999)
                 }
