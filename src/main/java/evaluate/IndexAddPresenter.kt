@@ -52,8 +52,8 @@ class IndexAddPresenter : BasePresenter<RefreshView>() {
         // A non-empty logo is prefixed with the school's webFilePath when a school is set,
         // otherwise with the user's.
         if (!TextUtils.isEmpty(logo)) {
-            if (Commons.instance.schoolEntity != null) {
-                indexInfo.indexLogo = Commons.instance.schoolEntity!!.webFilePath + logo
+            if (Commons.instance.getSchoolEntity() != null) {
+                indexInfo.indexLogo = Commons.instance.getSchoolEntity()!!.webFilePath + logo
             } else {
                 indexInfo.indexLogo = user?.webFilePath + logo
             }

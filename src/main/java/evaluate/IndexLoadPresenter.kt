@@ -33,8 +33,8 @@ class IndexLoadPresenter : BasePresenter<EvalIndexView>() {
     ) {
 
         val selection = EvaluateHelper
-            .buildIndexList(activeEntity, activeType, evationId, courseId, classId)
-        // activeEntity must be non-null. It reaches buildIndexList first, then this line throws if
+            .getEvaIndexInfos(activeEntity, activeType, evationId, courseId, classId)
+        // activeEntity must be non-null. It reaches getEvaIndexInfos first, then this line throws if
         // it is null.
         EvaluationModel().loadIndexesByList(user?.orgId, activeEntity!!.evalutionFormat, selection)
             .`as`(view.bindAutoDispose())

@@ -13,12 +13,12 @@ import io.reactivex.Observable
  */
 class CustomIndexModel: BaseModel() {
     fun loadCustomIndex(request: CustomIndexRequest): Observable<BaseBean<IndexInfo>> {
-        return apiServer.customIndex(request)
+        return apiServer.addEvaluationIndex(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
     fun deleteIndex(request: CustomIndexRequest): Observable<BaseBean<String>> {
-        return apiServer.deleteIndex(request)
+        return apiServer.deleteCustomIndex(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 }

@@ -37,6 +37,7 @@ import com.albevik.base.entity.TreeLevelEntity;
 import com.albevik.base.entity.WeekEntity;
 import com.albevik.base.entity.evaluate.ActiveEntity;
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo;
+import com.albevik.base.entity.evaluate.UserEObjectEntity;
 import com.albevik.base.entity.evaluate.MutualEntity;
 import com.albevik.base.entity.evaluate.QuestionEntity;
 import com.albevik.base.entity.quarerix.ReportTemplateEntity;
@@ -300,6 +301,23 @@ public final class CacheManager {
 
     public void saveSchoolIndexes(List<EvalutionIndexInfo> indexes, String schoolId) {
         write(key("schoolIndexes", schoolId), indexes);
+    }
+
+    /** Keeps a custom index the user added to an activity (with the evaluation objects it was added for). */
+    public void cacheIndex(EvalutionIndexInfo index, String userId, String activeId, String schoolId, List<UserEObjectEntity> userEObjects) {
+        String k = key("customIndexes", schoolId, userId, activeId);
+        List<EvalutionIndexInfo> list = read(k, listOf(EvalutionIndexInfo.class));
+        if (list == null) list = new ArrayList<>();
+        list.add(index);
+        write(k, list);
+    }
+
+    /** Adds an index to the school's evaluation indexes. */
+    public void cacheEvaluationIndex(EvalutionIndexInfo index, String schoolId) {
+        List<EvalutionIndexInfo> list = read(key("evaIndexes", schoolId), listOf(EvalutionIndexInfo.class));
+        if (list == null) list = new ArrayList<>();
+        list.add(index);
+        saveEvaIndexes(list, schoolId);
     }
 
     public List<EvalutionIndexInfo> queryEvaIndexes(String schoolId, String evalId) {

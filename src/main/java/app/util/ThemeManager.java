@@ -147,6 +147,11 @@ public final class ThemeManager {
         return isStudentOrParent();
     }
 
+    /** The teacher app evaluates students, so a custom index joins the school's evaluation indexes too. */
+    public boolean isEvaluationMode() {
+        return isTeacher();
+    }
+
     /** Face capture needs the school's face service address (stored with the school's settings). */
     public boolean isFaceCollectEnabled() {
         SharedPreferences sp = AppContext.getAppContext().getSharedPreferences("BaseUrl", Context.MODE_PRIVATE);

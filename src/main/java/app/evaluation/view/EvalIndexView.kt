@@ -7,5 +7,5 @@ interface EvalIndexView: IView {
     /**
      * Both the list and its entries may be null, so implementations must handle both.
      */
-    fun showIndexes(indexs: List<EvalutionIndexInfo?>?)
+    fun showIndexes(indexs: List<EvalutionIndexInfo>?)
 }

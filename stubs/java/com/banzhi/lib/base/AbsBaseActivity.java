@@ -79,6 +79,13 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
     }
 
+    /** Shows the fragment in the container in place of what it held; with addToBackStack, back brings the old one again. */
+    public void fragmentReplace(int containerId, Fragment fragment, boolean addToBackStack) {
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().replace(containerId, fragment);
+        if (addToBackStack && getSupportFragmentManager().findFragmentById(containerId) != null) transaction.addToBackStack(null);
+        transaction.commit();
+    }
+
     /** Hook run after the layout is set; subclasses colour the bars here. */
     public void iniActionbarColor() {
     }

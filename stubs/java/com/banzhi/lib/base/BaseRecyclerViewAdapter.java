@@ -83,6 +83,7 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
                 }
             });
         }
+        bindLongClick(holder);
         bindView(holder, getItem(position), position);
     }
 
@@ -120,5 +121,26 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
                 }
             });
         }
+    }
+
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(View view, int position);
+    }
+
+    private OnItemLongClickListener onItemLongClickListener;
+
+    /** Long taps on a row (set before the rows are bound). */
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
+        notifyDataSetChanged();
+    }
+
+    /** Sets the row's long-tap handler when one is given; called from onBindViewHolder. */
+    protected void bindLongClick(VH holder) {
+        if (onItemLongClickListener == null) return;
+        holder.itemView.setOnLongClickListener(v -> {
+            int at = holder.getAdapterPosition();
+            return at != RecyclerView.NO_POSITION && onItemLongClickListener.onItemLongClick(v, at);
+        });
     }
 }

@@ -148,4 +148,15 @@ public class IndexInfo {
     public void setIntervalScore(double intervalScore) {
         this.intervalScore = intervalScore;
     }
+
+    /** The id the server gave the index. */
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

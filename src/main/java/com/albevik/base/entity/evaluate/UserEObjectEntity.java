@@ -2,7 +2,7 @@ package com.albevik.base.entity.evaluate;
 
 import java.util.List;
 
-public class UserEObjectEntity {
+public class UserEObjectEntity implements android.os.Parcelable {
     private String eObjectId;
     private String gradeNumbers;
     private int objectType;
@@ -106,4 +106,27 @@ public class UserEObjectEntity {
     public void setEvaIndexStr(String evaIndexStr) {
         this.evaIndexStr = evaIndexStr;
     }
+
+    // Travels between screens as its JSON (the nested role and index lists are plain beans).
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(new com.google.gson.Gson().toJson(this));
+    }
+
+    public static final Creator<UserEObjectEntity> CREATOR = new Creator<UserEObjectEntity>() {
+        @Override
+        public UserEObjectEntity createFromParcel(android.os.Parcel in) {
+            return new com.google.gson.Gson().fromJson(in.readString(), UserEObjectEntity.class);
+        }
+
+        @Override
+        public UserEObjectEntity[] newArray(int size) {
+            return new UserEObjectEntity[size];
+        }
+    };
 }

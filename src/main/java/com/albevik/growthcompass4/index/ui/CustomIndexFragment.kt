@@ -9,10 +9,10 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.databinding.ViewDataBinding
-import app.album.AlbumProvider
+import com.yanzhenjie.album.Album
 import app.evaluation.view.RefreshView
 import image.ImageLoader
-import app.rx.Disposable
+import io.reactivex.disposables.Disposable
 import app.talvera.ScoreItemAdapter
 import app.util.MediaUploader
 import app.util.ThemeManager
@@ -109,17 +109,17 @@ class CustomIndexFragment : BaseFragment<RefreshView, IndexAddPresenter, ViewDat
      * null.
      */
     private fun onImagePicked(result: ArrayList<AlbumFile>) {
-        ImageLoader.getInstance().loadImage(mActivity,result[0].e(),logoView,
+        ImageLoader.getInstance().loadImage(mActivity,result[0].path,logoView,
             R.drawable.icon_defaultindex)
         // Kept so that onDestroy can cancel an upload that is still running.
-        disposable = MediaUploader.uploadImage(mActivity,
-            result[0].e(),
+        disposable = MediaUploader.uploadWithNewId(mActivity,
+            result[0].path,
             object : MediaUploader.UploadCallback {
-                override fun onSuccess(url: String?) {
+                override fun OnSuccess(url: String?) {
                     logoUrl = url
                 }
 
-                override fun onFailure(msg: String?) {
+                override fun OnFail(msg: String?) {
                 }
             })
     }
@@ -145,7 +145,7 @@ class CustomIndexFragment : BaseFragment<RefreshView, IndexAddPresenter, ViewDat
     }
 
     private fun pickLogo() {
-        AlbumProvider.image(this)
+        Album.image(this)
             .singleChoice()
             .columnCount(3)
             .camera(true)
