@@ -1,4 +1,4 @@
-// School server stand-in (stubs/server): comments on students (teacher, mutual, self and system comments) and the school's comment set.
+// School server stand-in (stubs/server): comments on students (teacher, mutual, self and system comments), the school's comment set, and teachers' custom indexes.
 package stand.server;
 
 import com.google.gson.JsonObject;
@@ -22,10 +22,42 @@ import java.util.List;
  *   for mutual comments the one written by CreateUserId).
  * POST /v1/comment/Revoke {Id} -> "".
  * POST /v1/comment/UpdateSystemComment {SchoolId, TermId, StudentId, Pynr, UserId} -> "" (stored or replaced, marked generated).
+ * Custom indexes a teacher adds under an index of an activity: "customIndexes" items
+ * {Id, Name, ParentId, Picture, IndexType (1 add, 2 deduct), Score, EvaId (the activity), SchoolId, CJR (the teacher)}.
+ * POST /v1/evaluationactivity/AddUserEvalutionIndex {IndexInfo {ActiveId, SchoolId, ParentId, IndexName, IndexLogo, IndexType, Score,
+ *   CreateUserName}, UserId|TeacherId} -> IndexInfo with the new Id.
+ * POST /v1/evaluationactivity/GetUserCustomIndex {EvaltionId, TeacherId|UserId} -> [EvalutionIndexInfo] the teacher's for the activity.
+ * POST /v1/evaluationactivity/DeleteUserCustomIndex {IndexInfo {Id}} -> "".
  */
 final class EvaluateRoutes implements Routes {
     @Override
     public void register(Router r, Store store, SchoolServer server) {
+        r.post("/v1/evaluationactivity/AddUserEvalutionIndex", req -> {
+            JsonObject info = Json.get(req.body, "IndexInfo") == null ? null : Json.get(req.body, "IndexInfo").getAsJsonObject();
+            String name = info == null ? null : Json.str(info, "IndexName");
+            if (name == null || name.isEmpty()) return Json.fail("请输入指标名称");
+            String teacher = req.str("UserId", "TeacherId");
+            if (teacher == null) teacher = Json.str(info, "CreateUserId", "CJR");
+            JsonObject stored = store.add("customIndexes", Json.obj("Name", name, "ParentId", Json.str(info, "ParentId"),
+                    "Picture", Json.str(info, "IndexLogo"), "IndexType", Json.integer(info, 1, "IndexType"),
+                    "Score", Json.get(info, "Score") == null ? 0 : Json.get(info, "Score").getAsDouble(),
+                    "EvaId", Json.str(info, "ActiveId"), "SchoolId", Json.str(info, "SchoolId"), "CJR", teacher,
+                    "CreateTime", Store.now()));
+            JsonObject out = info.deepCopy();
+            out.addProperty("Id", Json.str(stored, "Id"));
+            return Json.ok(out);
+        });
+        r.post("/v1/evaluationactivity/GetUserCustomIndex", req -> {
+            String evaId = req.str("EvaltionId", "EvaId");
+            String teacher = req.str("TeacherId", "UserId");
+            return Json.ok(store.filter("customIndexes", o -> (evaId == null || evaId.equals(Json.str(o, "EvaId")))
+                    && (teacher == null || teacher.equals(Json.str(o, "CJR")))));
+        });
+        r.post("/v1/evaluationactivity/DeleteUserCustomIndex", req -> {
+            JsonObject info = Json.get(req.body, "IndexInfo") == null ? null : Json.get(req.body, "IndexInfo").getAsJsonObject();
+            String id = info == null ? null : Json.str(info, "Id");
+            return store.remove("customIndexes", o -> id != null && id.equals(Json.str(o, "Id"))) > 0 ? Json.ok("") : Json.fail("指标不存在");
+        });
         r.post("/v1/customactivityset/GetGrowthCommentSet", req -> {
             String schoolId = req.str("SchoolId");
             JsonObject set = store.first("growthCommentSets", "SchoolId", schoolId);

@@ -124,13 +124,10 @@ public class CustomIndexManagerActivity extends BaseActivity<IndexManagerView, I
 
     @Override
     public void initData() {
-        // recyclerView is assigned only in initView, and userBean and adapter only here. initView
-        // must run first, and initListener and removeIndex must come after this.
+        // recyclerView and adapter are assigned in initView, userBean only here; removeIndex must
+        // come after this.
         Commons c = Commons.Companion.getInstance();
         userBean = c.getUserBean();
-        indexList = new ArrayList<>();
-        adapter = new IndexManagerAdapter(indexList);
-        recyclerView.setAdapter(adapter);
         mPresenter.loadIndexes(teacherId, evaluationId, userBean.getOrgId(), eObjects);
 
     }
@@ -148,6 +145,10 @@ public class CustomIndexManagerActivity extends BaseActivity<IndexManagerView, I
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         // Four indexes per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        // The list is made with the view, as initListener (run before initData) sets its long tap.
+        indexList = new ArrayList<>();
+        adapter = new IndexManagerAdapter(indexList);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
