@@ -25,11 +25,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 public class ExchangeQueryModel extends ExchangeModel{
 
-    public Observable2<BaseBean<List<ExchangeQueryRecordBean>>> queryExchangeRecords(String ssxx, String xxBM,
+    public Observable<BaseBean<List<ExchangeQueryRecordBean>>> queryExchangeRecords(String ssxx, String xxBM,
                                                                                       String wpmc, String startDate,
                                                                                       String end, String termId,
                                                                                       String xn,
@@ -44,7 +44,7 @@ public class ExchangeQueryModel extends ExchangeModel{
         request.setSSXN(xn);
         request.setXXBM(xxBM);
         return api.getQueryRecords(request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
 
@@ -52,7 +52,7 @@ public class ExchangeQueryModel extends ExchangeModel{
      * Parameters map to request fields one to one; ssxx is also the id and school argument of the
      * student request.
      */
-    public Observable2<List<ExchangeQueryDetailBean>> queryExchangeDetails(String ssxx,
+    public Observable<List<ExchangeQueryDetailBean>> queryExchangeDetails(String ssxx,
                                                                                       String xxbm,
                                                                                       String wpId,
                                                                                       String startDate,
@@ -71,14 +71,14 @@ public class ExchangeQueryModel extends ExchangeModel{
         request.setXQLX(xqlx);
         // Type 0 with ssxx as the id, and xn passed as the term year.
         StudentModel requestModel = new StudentModel();
-        Observable2<BaseBean<List<StudentEntity>>> studentEntityObservable
+        Observable<BaseBean<List<StudentEntity>>> studentEntityObservable
                 = requestModel.requestStudents(ssxx, 0, 1,
                 xn, ssxx);
         // The schedulers are applied to the zipped stream, so they also cover the merge.
-        return Observable2.zip(studentEntityObservable, api.getQueryDetails(request)
+        return Observable.zip(studentEntityObservable, api.getQueryDetails(request)
                 , (studentBean, exchangeBean) -> {
-                    return mergeQueryDetails(studentBean, exchangeBean);
-                }).compose(SchedulerUtils.Companion.applySchedulers());
+                    return (List<ExchangeQueryDetailBean>) mergeQueryDetails(studentBean, exchangeBean);
+                }).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     // Fills each detail with the student name and the cached class name
@@ -134,19 +134,19 @@ public class ExchangeQueryModel extends ExchangeModel{
         return null;
     }
 
-    public Observable2<BaseBean<List<ExchangeBean>>> queryExchangeItems(ExchangeRequest request) {
+    public Observable<BaseBean<List<ExchangeBean>>> queryExchangeItems(ExchangeRequest request) {
         return api.getExchangeItems(request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
-    public Observable2<BaseBean<ExchangeReportBean>> queryReportByTerm(ExchangeRequest request) {
+    public Observable<BaseBean<ExchangeReportBean>> queryReportByTerm(ExchangeRequest request) {
         return api.getReport(request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
-    public final Observable2<BaseBean<ExchangeRecordRoot>> fetchRecordRoot(ExchangeRequest request) {
+    public final Observable<BaseBean<ExchangeRecordRoot>> fetchRecordRoot(ExchangeRequest request) {
         return api.getRecordRoot(request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
 
@@ -154,14 +154,14 @@ public class ExchangeQueryModel extends ExchangeModel{
      * Students are fetched for the request's class with type 2; the second argument to zip is the
      * record root.
      */
-    public Observable2<BaseBean<ExchangeRecordRoot>> queryRecordRoot(ExchangeRequest request) {
+    public Observable<BaseBean<ExchangeRecordRoot>> queryRecordRoot(ExchangeRequest request) {
 
         StudentModel requestModel = new StudentModel();
-        Observable2<BaseBean<List<StudentEntity>>> studentEntityObservable
+        Observable<BaseBean<List<StudentEntity>>> studentEntityObservable
                 = requestModel.requestStudents(request.getClassId(), 2, 1,
                 request.getTermYearStr(), request.getSchoolId());
 
-        return Observable2.zip(studentEntityObservable,fetchRecordRoot(request),
+        return Observable.zip(studentEntityObservable,fetchRecordRoot(request),
                 (studentBean, exchangeBean) -> {
                     return mergeRecordRoot(studentBean, exchangeBean);
                 });
@@ -192,7 +192,7 @@ public class ExchangeQueryModel extends ExchangeModel{
     /**
      * Posts the request to a fixed path through the generic postRequest.
      */
-    public Observable2<BaseBean> cancelTransaction
+    public Observable<BaseBean> cancelTransaction
             (ExchangeRequest request) {
 
         return postRequest(request,"/v1/StudentExchangeArticle/canceltransaction");
@@ -201,34 +201,34 @@ public class ExchangeQueryModel extends ExchangeModel{
     /**
      * The suffix is passed to the api as the URL, ahead of the request body.
      */
-    public Observable2<BaseBean> postRequest(ExchangeRequest request, String suffix) {
+    public Observable<BaseBean> postRequest(ExchangeRequest request, String suffix) {
         return api.postByUrl( suffix,request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
-    public Observable2<BaseBean> queryExchangeStatus(ExchangeRequest request) {
+    public Observable<BaseBean> queryExchangeStatus(ExchangeRequest request) {
 
         return api.getExchangeStatus(request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
-    public Observable2<List<StudentScoreInfo>> queryStudentScoreRank(String orgId
+    public Observable<List<StudentScoreInfo>> queryStudentScoreRank(String orgId
             , String tokenId) {
 
         // The score request carries only orgId; orgId also serves as both the id and the school
         // argument of the student request.
-        Observable2<BaseBean<List<StudentScoreInfo>>> queryScoreRankObservable=api.getScoreRank(new ScoreRankRequest(orgId));
+        Observable<BaseBean<List<StudentScoreInfo>>> queryScoreRankObservable=api.getScoreRank(new ScoreRankRequest(orgId));
         StudentModel requestModel = new StudentModel();
-        Observable2<BaseBean<List<StudentEntity>>> studentEntityObservable
+        Observable<BaseBean<List<StudentEntity>>> studentEntityObservable
                 = requestModel.requestStudents(orgId, 0, 1,
                 tokenId, orgId);
 
         // The first lambda argument is the score response and the second is the student list,
         // whatever the parameter names say, matching mergeStudentScores.
-        return Observable2.zip(queryScoreRankObservable, studentEntityObservable,
+        return Observable.zip(queryScoreRankObservable, studentEntityObservable,
                 (studentBean, exchangeBean) -> {
-                    return mergeStudentScores(studentBean, exchangeBean);
-                }).compose(SchedulerUtils.Companion.applySchedulers());
+                    return (List<StudentScoreInfo>) mergeStudentScores(studentBean, exchangeBean);
+                }).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     // Fills each score entry with the student's photo, name, class and gender
@@ -238,7 +238,7 @@ public class ExchangeQueryModel extends ExchangeModel{
             List<StudentScoreInfo> scoreList = (List<StudentScoreInfo>) scoreBean.getTarget();
             List<StudentEntity> studentList = (List<StudentEntity>) studentBean.getTarget();
             for(StudentScoreInfo scoreInfo : scoreList) {
-                StudentEntity studentEntity = StudentLookup.Companion.findStudent(studentList, scoreInfo.getStudentId());
+                StudentEntity studentEntity = StudentLookup.Companion.findStudentById(studentList, scoreInfo.getStudentId());
                 if (studentEntity != null){
                     // The class name is filled only when the class org is found; photo, name,
                     // class id and gender are set regardless.
@@ -257,8 +257,8 @@ public class ExchangeQueryModel extends ExchangeModel{
         return list;
     }
 
-    public Observable2<BaseBean<String>> submitBatchTransaction(TransactionByMoreRequet request) {
+    public Observable<BaseBean<String>> submitBatchTransaction(TransactionByMoreRequet request) {
         return api.transactionByMore(request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 }

@@ -16,56 +16,56 @@ import app.rx.SchedulerUtils;
 
 import java.util.List;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 public class ExchangeService extends ExchangeModel {
 
-    public Observable2<BaseBean<ExchangeBean>> queryExchange(
+    public Observable<BaseBean<ExchangeBean>> queryExchange(
             ExchangeRequest request, String tokenId) {
         return api.postExchangeByUrl(tokenId, request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
-    public Observable2<BaseBean<List<BlanceRecordBean>>> queryBalanceRecords(ExchangeRequest request) {
+    public Observable<BaseBean<List<BlanceRecordBean>>> queryBalanceRecords(ExchangeRequest request) {
         return api.getBlanceRecords(request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     /**
      * The request carries only the term year and term type.
      */
-    public Observable2<BaseBean<List<ExchangeArticleNumBean>>> queryArticleNum(String year,int term) {
+    public Observable<BaseBean<List<ExchangeArticleNumBean>>> queryArticleNum(String year,int term) {
         ExchangeRequest request=new ExchangeRequest();
         request.setTermType(term);
         request.setTermYear(year);
         return api.getArticleNums(request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
-    public Observable2<BaseBean<List<ExchangeBean>>> queryExchangeList(ExchangeRequest request) {
+    public Observable<BaseBean<List<ExchangeBean>>> queryExchangeList(ExchangeRequest request) {
         return api.getExchangeList(request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
 
-    public Observable2<BaseBean<List<ExchangeBean>>> queryExchanges(ExchangeRequest request) {
+    public Observable<BaseBean<List<ExchangeBean>>> queryExchanges(ExchangeRequest request) {
         return api.getExchanges(request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
-    public Observable2<BaseBean<List<ExchangeBean>>> queryExchangeHistory(ExchangeRequest request) {
+    public Observable<BaseBean<List<ExchangeBean>>> queryExchangeHistory(ExchangeRequest request) {
         return api.getExchangeHistory(request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
-    public Observable2<BaseBean<BaseBean>> submitExchange(ExchangeRequest request) {
+    public Observable<BaseBean<BaseBean>> submitExchange(ExchangeRequest request) {
         return api.submitExchange(request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
-    public Observable2<BaseBean<Double>> queryTotalScore(ExchangeRequest request) {
+    public Observable<BaseBean<Double>> queryTotalScore(ExchangeRequest request) {
         return api.getTotalScore(request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     // Fills the exchange students with name, photo, class and grade from the student list
@@ -108,9 +108,9 @@ public class ExchangeService extends ExchangeModel {
     }
 
 
-    public Observable2<BaseBean<List<ExchangeStudentBean>>> queryStudentsWithScore(
+    public Observable<BaseBean<List<ExchangeStudentBean>>> queryStudentsWithScore(
             ExchangeRequest request) {
-        Observable2<BaseBean<List<ExchangeStudentBean>>> exchangeStudentObservable
+        Observable<BaseBean<List<ExchangeStudentBean>>> exchangeStudentObservable
                 = queryStudentList(request);
         StudentModel requestModel = new StudentModel();
         // An empty class id queries the whole school with type 0; otherwise it queries the class
@@ -118,31 +118,31 @@ public class ExchangeService extends ExchangeModel {
         String id = TextUtils.isEmpty(request.getClassId()) ?
                 request.getSchoolId() : request.getClassId();
         int type = TextUtils.isEmpty(request.getClassId()) ? 0 : 2;
-        Observable2<BaseBean<List<StudentEntity>>> studentEntityObservable
+        Observable<BaseBean<List<StudentEntity>>> studentEntityObservable
                 = requestModel.requestStudents(id, type, 1,
                 request.getTermYearStr(), request.getSchoolId());
 
         // The first response is the exchange students and the second is the student list, in the
         // order mergeStudentInfo expects. The student request carries no applySchedulers of its
         // own.
-        return Observable2.zip(exchangeStudentObservable, studentEntityObservable,
+        return Observable.zip(exchangeStudentObservable, studentEntityObservable,
                 (exchangeBean, studentBean) -> {
                     return mergeStudentInfo(exchangeBean, studentBean);
                 });
     }
 
-    public Observable2<BaseBean<List<ExchangeStudentBean>>> queryStudentList(ExchangeRequest request) {
+    public Observable<BaseBean<List<ExchangeStudentBean>>> queryStudentList(ExchangeRequest request) {
         return api.getExchangeStudents(request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
-    public Observable2<BaseBean<List<ExchangeCategory>>> queryCategories(ExchangeRequest request) {
+    public Observable<BaseBean<List<ExchangeCategory>>> queryCategories(ExchangeRequest request) {
         return api.getCategories(request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
-    public Observable2<BaseBean<ExchangeBean>> getExchangeDetail(ExchangeRequest request) {
+    public Observable<BaseBean<ExchangeBean>> getExchangeDetail(ExchangeRequest request) {
         return api.getExchangeDetail(request)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 }

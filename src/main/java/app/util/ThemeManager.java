@@ -146,6 +146,11 @@ public final class ThemeManager {
         return !sp.getBoolean(key, false);
     }
 
+    /** The parent app's own rules (exchange quotas, hidden class reports) are in force. */
+    public boolean isEnabled() {
+        return isParentApp();
+    }
+
     public boolean isDebug() {
         return (AppContext.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }

@@ -17,7 +17,7 @@ import com.albevik.base.entity.UserEntity
 import com.albevik.growthcompass4.exchange.bean.BlanceRecordBean
 import com.albevik.growthcompass4.exchange.bean.ExchangeRequest
 import exchange.BalanceRecordView
-import lg.n_2
+import io.reactivex.Observable
 
 /**
  * 兑换本
@@ -37,7 +37,7 @@ class BalanceRecordPresenter: BasePresenter<BalanceRecordView>() {
      * request. Without studentId the user's jzglxx is looked up. A failed lookup leaves the cache
      * null, so the next call tries again, but it.target is still emitted.
      */
-    fun loadUser(studentId:String?):n_2<UserEntity>{
+    fun loadUser(studentId:String?):Observable<UserEntity>{
         return if (userEntity==null){
             SchoolDataRepository().loadUserEntityById(studentId?:user?.jzglxx,2,true).map {
                 if (it.isSuccessful){
@@ -45,7 +45,7 @@ class BalanceRecordPresenter: BasePresenter<BalanceRecordView>() {
                 }
                 it.target
             }
-        }else n_2.just(userEntity)
+        }else Observable.just(userEntity)
     }
     fun loadRecords(studentId: String?, pageNum:Int) {
         loadUser(studentId).flatMap {
@@ -82,7 +82,7 @@ class BalanceRecordPresenter: BasePresenter<BalanceRecordView>() {
 
             override fun onNext(t: BaseBean<MutableList<BlanceRecordBean>>) {
                 if (t.isSuccessful){
-                    view?.showBalanceRecords(t.target)
+                    view?.showRecords(t.target)
                 }else{
                     t.showMessage()
                 }

@@ -10,7 +10,7 @@ import com.albevik.base.entity.UserBean;
 import com.albevik.growthcompass4.exchange.bean.ExchangeBean;
 import com.albevik.growthcompass4.exchange.bean.ExchangeRequest;
 
-import view.ExchangeArticleView;
+import exchange.ExchangeRecordsView;
 
 import app.exchange.ExchangeService;
 
@@ -24,9 +24,9 @@ import java.util.List;
 
 /**
  * Loads exchange articles for a class, 20 per page, and hands them to the view through
- * showArticles. Term and user come from Commons at construction.
+ * onRecordsLoaded. Term and user come from Commons at construction.
  */
-public class ExchangeArticlePresenter extends BasePresenter<ExchangeArticleView> {
+public class ExchangeArticlePresenter extends BasePresenter<ExchangeRecordsView> {
 
     public SwipeRefreshLayout refreshLayout;
     public ExchangeService exchangeRepository = new ExchangeService();
@@ -72,7 +72,7 @@ public class ExchangeArticlePresenter extends BasePresenter<ExchangeArticleView>
                         // pass a null list.
                         if (exchangeBeanBaseBean.isSuccessful()) {
                             List<ExchangeBean> list = exchangeBeanBaseBean.getTarget();
-                            getView().showArticles(list);
+                            getView().onRecordsLoaded(list);
                         }
                     }
 
@@ -89,7 +89,7 @@ public class ExchangeArticlePresenter extends BasePresenter<ExchangeArticleView>
 
     /**
      * Queries the history with only class, term, search text and school. Both methods fill the
-     * same showArticles, so the view cannot tell which query produced the list.
+     * same onRecordsLoaded, so the view cannot tell which query produced the list.
      */
     public void loadAllArticles(String classId, String searchContent, int page) {
         ExchangeRequest request = new ExchangeRequest();
@@ -115,7 +115,7 @@ public class ExchangeArticlePresenter extends BasePresenter<ExchangeArticleView>
                     public void onNext(BaseBean<List<ExchangeBean>> exchangeBeanBaseBean) {
                         if (exchangeBeanBaseBean.isSuccessful()) {
                             List<ExchangeBean> list = exchangeBeanBaseBean.getTarget();
-                            getView().showArticles(list);
+                            getView().onRecordsLoaded(list);
                         }
                     }
 

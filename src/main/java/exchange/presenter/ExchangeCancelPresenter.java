@@ -67,7 +67,7 @@ public class ExchangeCancelPresenter extends BasePresenter<ExchangeCancelView> {
                     public void onNext(BaseBean baseBean) {
                         if (baseBean.isSuccessful()) {
                             ToastUtils.showShort("撤销成功!");
-                            getView().onCancelSuccess();
+                            getView().onSureClick();
                         } else {
                             ToastUtils.showShort("撤销失败!");
                         }
@@ -95,7 +95,7 @@ public class ExchangeCancelPresenter extends BasePresenter<ExchangeCancelView> {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if (baseBean.isSuccessful()) {
-                            getView().onConfirmSuccess();
+                            getView().onCancelClick();
                         }
                     }
                 });

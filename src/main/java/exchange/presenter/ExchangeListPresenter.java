@@ -79,7 +79,7 @@ public class ExchangeListPresenter extends BasePresenter<ExchangeListView> {
                         // An unsuccessful response leaves the view unchanged.
                         if (responseBody.isSuccessful()) {
                             List<ExchangeBean> list = responseBody.getTarget();
-                            getView().showExchanges(list);
+                            getView().showRevokeList(list);
                         }
                     }
 
@@ -129,7 +129,7 @@ public class ExchangeListPresenter extends BasePresenter<ExchangeListView> {
                     public void onNext(BaseBean<List<ExchangeBean>> responseBody) {
                         if (responseBody.isSuccessful()) {
                             List<ExchangeBean> list = responseBody.getTarget();
-                            getView().showTodayExchanges(list);
+                            getView().showTransactionList(list);
 
                         }
                     }

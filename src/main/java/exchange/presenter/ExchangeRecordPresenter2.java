@@ -63,7 +63,7 @@ public class ExchangeRecordPresenter2 extends BasePresenter<ExchangeRecordView> 
                         // response leaves the view untouched.
                         if (responseBody.isSuccessful()) {
                             ExchangeRecordRoot record = responseBody.getTarget();
-                            getView().showRecordRoot(record);
+                            getView().showRecords(record);
                         }
                     }
 

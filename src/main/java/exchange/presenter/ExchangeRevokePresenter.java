@@ -10,18 +10,18 @@ import com.albevik.base.entity.UserEntity;
 import com.albevik.growthcompass4.exchange.bean.ExchangeBean;
 import com.albevik.growthcompass4.exchange.bean.ExchangeRequest;
 
-import data.CommonModel;
+import app.data.remote.SchoolDataRepository;
 
 import app.exchange.ExchangeService;
 import app.exchange.ExchangeQueryModel;
 
-import view.ExchangeRevokeView;
+import exchange.ExchangeRevokeView;
 
 import observer.ApiObserver;
 
 import app.signature.LoadingDialog;
 
-import lg.s_2;
+import io.reactivex.ObservableSource;
 
 /**
  * 撤销兑换Presenter
@@ -46,7 +46,7 @@ public class ExchangeRevokePresenter extends BasePresenter<ExchangeRevokeView> {
      * shows the server message instead.
      */
     public void loadUser(String studentId) {
-        CommonModel model = new CommonModel();
+        SchoolDataRepository model = new SchoolDataRepository();
         model.loadUserEntityById(studentId, 2, true)
                 .as(getView().bindAutoDispose())
                 .subscribe(new ApiObserver<BaseBean<UserEntity>>(getView().getContext(), new LoadingDialog()) {
@@ -55,7 +55,7 @@ public class ExchangeRevokePresenter extends BasePresenter<ExchangeRevokeView> {
                         if (bean.isSuccessful()) {
                             UserEntity entity = bean.getTarget();
                             if (entity != null) {
-                                getView().onUserLoaded(bean.getTarget());
+                                getView().showUser(bean.getTarget());
                             }
                         } else {
                             bean.showMessage();
@@ -65,7 +65,7 @@ public class ExchangeRevokePresenter extends BasePresenter<ExchangeRevokeView> {
     }
 
     public void revokeExchange(String articleId, String recordId, String targetId, double price, String classId, String gradeId) {
-        CommonModel model = new CommonModel();
+        SchoolDataRepository model = new SchoolDataRepository();
         String userId;
         // For user type 1 the given targetId is loaded. Every other type loads the id from
         // getJZGLXX.
@@ -85,7 +85,7 @@ public class ExchangeRevokePresenter extends BasePresenter<ExchangeRevokeView> {
                             // Result 0 is success. Unlike ExchangeSubmitPresenter, this path does
                             // not change the local article quota.
                             if (exchangeBean.getResult() == 0) {
-                                getView().onRevokeSuccess(exchangeBean.getRecordId());
+                                getView().showRevokeResult(exchangeBean.getRecordId());
                             } else {
                                 ToastUtils.showShort("撤销失败!");
                             }
@@ -100,7 +100,7 @@ public class ExchangeRevokePresenter extends BasePresenter<ExchangeRevokeView> {
      * Builds a revoke for one unit of the article, with the student fields taken from the loaded
      * entity.
      */
-    private s_2 buildRevokeObservable(String articleId, String recordId, double price, String classId, String gradeId, UserEntity userEntity) throws Exception {
+    private ObservableSource<BaseBean<ExchangeBean>> buildRevokeObservable(String articleId, String recordId, double price, String classId, String gradeId, UserEntity userEntity) throws Exception {
         ExchangeRequest request = new ExchangeRequest();
         request.setExchangeArticleId(articleId);
         request.setRecordId(recordId);
@@ -146,7 +146,7 @@ public class ExchangeRevokePresenter extends BasePresenter<ExchangeRevokeView> {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if (baseBean.isSuccessful()) {
-                            getView().onRecordCanceled();
+                            getView().finishWithResult();
                         } else {
                             // A failure shows the server message, and the view is not told.
                             ToastUtils.showShort(baseBean.getMessage());

@@ -37,7 +37,7 @@ class ExchangeScorePresenter: BasePresenter<ExchangeScoreView>() {
                     super.onNext(t)
                     if (t.isSuccessful) {
                         t.target?.let {
-                            ExchangeQuotaManager.instance.updateArticleCounts(it)
+                            ExchangeQuotaManager.updateArticleCounts(it)
                         }
                     }
                 }
@@ -60,7 +60,7 @@ class ExchangeScorePresenter: BasePresenter<ExchangeScoreView>() {
                     super.onNext(t)
                     // On failure nothing is shown and the displayed score is left unchanged.
                     if (t.isSuccessful){
-                        view.showScore(t.target)
+                        view.showBalance(t.target)
                     }
                 }
             })

@@ -66,7 +66,7 @@ public class ExchangeSearchPresenter2 extends BasePresenter<ExchangeRevokeView> 
                         // Only a successful response updates the view.
                         if (responseBody.isSuccessful()) {
                             List<ExchangeBean> list = responseBody.getTarget();
-                            getView().showExchangeItems(list);
+                            getView().showRecords(list);
                         }
                     }
 

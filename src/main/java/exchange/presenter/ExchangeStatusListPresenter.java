@@ -67,7 +67,7 @@ public class ExchangeStatusListPresenter extends BasePresenter<ExchangeStatusVie
                     public void onNext(BaseBean<List<ExchangeBean>> responseBody) {
                         if (responseBody.isSuccessful()) {
                             List<ExchangeBean> list = responseBody.getTarget();
-                            getView().showExchanges(list);
+                            getView().showRecords(list);
 
                         }
                     }

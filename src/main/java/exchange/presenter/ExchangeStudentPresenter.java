@@ -10,7 +10,7 @@ import com.albevik.growthcompass4.exchange.bean.ExchangeStudentBean;
 
 import app.exchange.ExchangeService;
 
-import view.ExchangeStudentView;
+import exchange.ExchangeListView;
 
 import observer.ApiObserver;
 
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 学生兑换Presenter
  */
-public class ExchangeStudentPresenter extends BasePresenter<ExchangeStudentView> {
+public class ExchangeStudentPresenter extends BasePresenter<ExchangeListView> {
 
     public ExchangeService exchangeRepository = new ExchangeService();
     public TermEntity termEntity;
@@ -54,7 +54,7 @@ public class ExchangeStudentPresenter extends BasePresenter<ExchangeStudentView>
                         if (listBaseBean.isSuccessful()) {
                             // The target is passed on as is and may be null. A failed response
                             // shows the server message and skips the view.
-                            getView().showStudents(listBaseBean.getTarget(), finishLoad);
+                            getView().onStudentsLoaded(listBaseBean.getTarget(), finishLoad);
                         } else {
                             listBaseBean.showMessage();
                         }

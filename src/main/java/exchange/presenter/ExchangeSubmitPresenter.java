@@ -14,13 +14,13 @@ import com.albevik.base.entity.UserEntity;
 import com.albevik.growthcompass4.exchange.bean.ExchangeBean;
 import com.albevik.growthcompass4.exchange.bean.ExchangeRequest;
 
-import data.CommonModel;
+import app.data.remote.SchoolDataRepository;
 
 import app.exchange.ExchangeService;
 
 import app.exchange.cache.ExchangeQuotaManager;
 
-import view.ExchangeSubmitView;
+import exchange.ExchangeDetailParentView;
 
 import observer.ApiObserver;
 
@@ -28,12 +28,12 @@ import exception.ApiException;
 
 import app.signature.LoadingDialog;
 
-import lg.s_2;
+import io.reactivex.ObservableSource;
 
 /**
  * 商品兑换提交 Presenter
  */
-public class ExchangeSubmitPresenter extends BasePresenter<ExchangeSubmitView> {
+public class ExchangeSubmitPresenter extends BasePresenter<ExchangeDetailParentView> {
 
     public ExchangeService exchangeRepository = new ExchangeService();
     public TermEntity termEntity;
@@ -60,7 +60,7 @@ public class ExchangeSubmitPresenter extends BasePresenter<ExchangeSubmitView> {
             return;
         }
         submitting = true;
-        CommonModel model = new CommonModel();
+        SchoolDataRepository model = new SchoolDataRepository();
         model.loadUserByUserId(studentId, 2)
                 .flatMap(userEntity -> buildExchangeObservable(studentId, studentName, articleId, price, articleName, iconUrl, newClassId, newClassName, expirydate, userEntity))
                 .as(getView().bindAutoDispose())
@@ -97,8 +97,8 @@ public class ExchangeSubmitPresenter extends BasePresenter<ExchangeSubmitView> {
                                 // The local article count rises by one only on success, and
                                 // revokeExchange lowers it by one. This keeps the cached quota in
                                 // step with the server.
-                                ExchangeQuotaManager.Companion.addArticleCount(articleId, 1);
-                                getView().onExchangeSuccess(exchangeBean.getRecordId());
+                                ExchangeQuotaManager.INSTANCE.addArticleCount(articleId, 1);
+                                getView().onExchangeClick(exchangeBean.getRecordId());
                             }
                         } else {
                             // When the success flag is false or the target is null, the server
@@ -116,7 +116,7 @@ public class ExchangeSubmitPresenter extends BasePresenter<ExchangeSubmitView> {
     }
 
     public void revokeExchange(String articleId, String recordId, String targetId, double price, String classId, String gradeId) {
-        CommonModel model = new CommonModel();
+        SchoolDataRepository model = new SchoolDataRepository();
         String userId;
         // For user type 1 the given targetId is loaded. Every other type loads the id from
         // getJZGLXX.
@@ -136,8 +136,8 @@ public class ExchangeSubmitPresenter extends BasePresenter<ExchangeSubmitView> {
                             // Only result 0 is a successful revoke, and only then does the local
                             // article count drop by one.
                             if (exchangeBean.getResult() == 0) {
-                                ExchangeQuotaManager.Companion.addArticleCount(articleId, -1);
-                                getView().onRevokeSuccess(exchangeBean.getRecordId());
+                                ExchangeQuotaManager.INSTANCE.addArticleCount(articleId, -1);
+                                getView().showExchangeResult(exchangeBean.getRecordId());
                             } else {
                                 ToastUtils.showShort("撤销失败!");
                             }
@@ -151,7 +151,7 @@ public class ExchangeSubmitPresenter extends BasePresenter<ExchangeSubmitView> {
     /**
      * The revoking user here is always the loaded student entity, whatever the current user type.
      */
-    private s_2 buildRevokeObservable(String articleId, String recordId, double price, String classId, String gradeId, UserEntity userEntity) throws Exception {
+    private ObservableSource<BaseBean<ExchangeBean>> buildRevokeObservable(String articleId, String recordId, double price, String classId, String gradeId, UserEntity userEntity) throws Exception {
         ExchangeRequest request = new ExchangeRequest();
         request.setExchangeArticleId(articleId);
         request.setRecordId(recordId);
@@ -170,7 +170,7 @@ public class ExchangeSubmitPresenter extends BasePresenter<ExchangeSubmitView> {
         return exchangeRepository.getExchangeDetail(request);
     }
 
-    private s_2 buildExchangeObservable(String studentId, String studentName, String articleId, double price, String articleName, String iconUrl, String newClassId, String newClassName, String expirydate, UserEntity userEntity) throws Exception {
+    private ObservableSource<BaseBean<ExchangeBean>> buildExchangeObservable(String studentId, String studentName, String articleId, double price, String articleName, String iconUrl, String newClassId, String newClassName, String expirydate, UserEntity userEntity) throws Exception {
         ExchangeRequest request = new ExchangeRequest();
         request.setStudentId(studentId);
         request.setStudentName(studentName);

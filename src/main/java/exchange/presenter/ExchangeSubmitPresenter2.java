@@ -65,7 +65,7 @@ public class ExchangeSubmitPresenter2 extends BasePresenter<ExchangeSubmitView> 
                         // response succeeded; otherwise the view gets no callback.
                         if (responseBody.isSuccessful()) {
                             BaseBean bean = responseBody.getTarget();
-                            getView().onSubmitResult(bean.getCode(), bean.getMessage());
+                            getView().showResult(bean.getCode(), bean.getMessage());
                         }
                     }
                 });

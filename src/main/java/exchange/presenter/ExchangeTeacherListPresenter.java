@@ -75,7 +75,7 @@ public class ExchangeTeacherListPresenter extends BasePresenter<ExchangeTeacherV
                     public void onNext(BaseBean<List<ExchangeBean>> responseBody) {
                         if (responseBody.isSuccessful()) {
                             List<ExchangeBean> list = responseBody.getTarget();
-                            getView().showExchangeItems(list);
+                            getView().showRecords(list);
 
                         }
                     }

@@ -31,9 +31,9 @@ class ScoreListPresenter : BasePresenter<ScoreRankView>() {
         // view's lifecycle through bindAutoDispose.
         apiServer.queryStudentScoreRank(userBean?.orgId, termEntity?.termYear)
                 .`as`(view.bindAutoDispose())
-                .subscribe(object : ApiObserver<List<StudentScoreInfo>>(view.context,
+                .subscribe(object : ApiObserver<MutableList<StudentScoreInfo>>(view.context,
                         LoadingDialog(view.context, "正在加载...")) {
-                    override fun onNext(t: List<StudentScoreInfo>) {
+                    override fun onNext(t: MutableList<StudentScoreInfo>) {
                         super.onNext(t)
                         view.showRanks(t)
                     }

@@ -10,7 +10,7 @@ import com.albevik.growthcompass4.exchange.bean.ExchangeRequest;
 import app.exchange.ExchangeQueryModel;
 import app.exchange.ExchangeService;
 
-import exchange.ExchangeStudentExchangeView;
+import exchange.ExchangeRecordsView;
 
 import observer.ApiObserver;
 import app.signature.LoadingDialog;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Loads all of one student's exchanges for a term in a single request.
  */
-public class StudentExchangeListPresenter extends BasePresenter<ExchangeStudentExchangeView> {
+public class StudentExchangeListPresenter extends BasePresenter<ExchangeRecordsView> {
     public ExchangeQueryModel recordRemote = new ExchangeQueryModel();
     public UserBean user;
 
@@ -51,7 +51,7 @@ public class StudentExchangeListPresenter extends BasePresenter<ExchangeStudentE
                         // Only a successful response updates the view.
                         if (responseBody.isSuccessful()) {
                             List<ExchangeBean> list = responseBody.getTarget();
-                            getView().showStudentExchanges(list);
+                            getView().showRecords(list);
                         }
                     }
 

@@ -13,7 +13,7 @@ public class ExchangeTextBuilder {
 
     public static SpannableString buildExchangeText(Context context, ExchangeBean bean) {
         String prefix = "你将用";
-        int score = bean.getCreditsPrice();
+        double score = bean.getCreditsPrice();
         String middle = "兑换\"";
         String good = bean.getName();
         String suffix = "\"。";

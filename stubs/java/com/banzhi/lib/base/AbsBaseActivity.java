@@ -107,6 +107,83 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
         startActivity(new Intent(this, clz));
     }
 
+    public void gotoActivity(Class<?> clz, Bundle bundle) {
+        Intent intent = new Intent(this, clz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    /** Opens clz with the bundle; with isFinish this screen closes. */
+    public void gotoActivity(Class<?> clz, Bundle bundle, boolean isFinish) {
+        gotoActivity(clz, bundle);
+        if (isFinish) {
+            finish();
+        }
+    }
+
+    public void gotoActivityForResult(Class<?> clz, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(this, clz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
+    /** Shows the fragment in the container; with addToBackStack, back returns to what it held. */
+    public void fragmentReplace(int containerId, Fragment fragment, boolean addToBackStack) {
+        androidx.fragment.app.FragmentTransaction transaction =
+                getSupportFragmentManager().beginTransaction().replace(containerId, fragment);
+        if (addToBackStack) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commit();
+    }
+
+    /** Shows the text under the toolbar's title. */
+    public void setSubTitle(CharSequence subTitle) {
+        if (mToolbar != null) {
+            mToolbar.setSubtitle(subTitle);
+        }
+    }
+
+    private View contentView;
+    private ViewGroup contentContainer;
+    private View emptyView;
+
+    /** Hides the layout and shows "暂无数据" in its place; a tap on it calls onEmptyViewClick. */
+    public void showEmptyView() {
+        if (contentContainer == null) {
+            return;
+        }
+        if (emptyView == null) {
+            android.widget.TextView empty = new android.widget.TextView(this);
+            empty.setText("暂无数据");
+            empty.setGravity(android.view.Gravity.CENTER);
+            empty.setOnClickListener(v -> onEmptyViewClick());
+            contentContainer.addView(empty, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            emptyView = empty;
+        }
+        emptyView.setVisibility(View.VISIBLE);
+        contentView.setVisibility(View.GONE);
+    }
+
+    /** Shows the layout again after showEmptyView. */
+    public void showContentView() {
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
+        }
+        if (contentView != null) {
+            contentView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** A tap on the empty view; subclasses reload here. */
+    public void onEmptyViewClick() {
+    }
+
     public <T> AutoDisposeConverter<T> bindAutoDispose() {
         return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
     }
@@ -143,6 +220,8 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
         }
         View content = inflater.inflate(getLayoutId(), container, false);
         container.addView(content);
+        contentView = content;
+        contentContainer = container;
         setContentView(root);
         mBinding = bindIfBindingLayout(content);
         if (hasToolbarLayout() && toolbar != null) {

@@ -40,6 +40,10 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
         notifyDataSetChanged();
     }
 
+    public List<T> getDatas() {
+        return mDatas;
+    }
+
     public T getItem(int position) {
         return mDatas.get(position);
     }
@@ -50,9 +54,27 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
         notifyItemRemoved(position);
     }
 
+    private static final int EMPTY_VIEW_TYPE = Integer.MIN_VALUE;
+    private View emptyView;
+
+    /** A view shown as the only row while the list is empty. */
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        notifyDataSetChanged();
+    }
+
+    private boolean showsEmptyView() {
+        return emptyView != null && mDatas.isEmpty();
+    }
+
     @Override
     public int getItemCount() {
-        return mDatas.size();
+        return showsEmptyView() ? 1 : mDatas.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return showsEmptyView() ? EMPTY_VIEW_TYPE : super.getItemViewType(position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -67,6 +89,16 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
     @SuppressWarnings("unchecked")
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        if (viewType == EMPTY_VIEW_TYPE) {
+            if (emptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            }
+            emptyView.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            BaseViewHolder holder = new BaseViewHolder(emptyView);
+            holder.adapter = this;
+            return (VH) holder;
+        }
         View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         BaseViewHolder holder = new BaseViewHolder(view);
         holder.adapter = this;
@@ -75,6 +107,9 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
+        if (showsEmptyView()) {
+            return;
+        }
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
                 int at = holder.getAdapterPosition();

@@ -127,6 +127,22 @@ public abstract class IBaseFragment<V extends IView, T extends BasePresenter<V>,
         mActivity = null;
     }
 
+    public AbsBaseActivity<?> getMActivity() {
+        return mActivity;
+    }
+
+    public View getMRootView() {
+        return mRootView;
+    }
+
+    public void gotoActivityForResult(Class<?> clz, android.os.Bundle bundle, int requestCode) {
+        android.content.Intent intent = new android.content.Intent(getContext(), clz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
     @SuppressWarnings("unchecked")
     public <E extends View> E findView(int id) {
         return mRootView == null ? null : (E) mRootView.findViewById(id);

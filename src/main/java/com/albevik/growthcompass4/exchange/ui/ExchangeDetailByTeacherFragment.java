@@ -20,7 +20,7 @@ import com.albevik.growthcompass4.exchange.bean.ExchangeBean;
 import com.albevik.growthcompass4.exchange.bean.ExchangeDetailInfo;
 import com.albevik.growthcompass4.exchange.widget.RoundCornerDialog;
 
-import contract.RequestObservable;
+import view.ExchangeCancelView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ import image.ImageLoader;
 
 /**
  * Shows one exchange record. Mode 2 starts an exchange; every other mode revokes one. It also
- * serves as the presenter's RequestObservable.
+ * serves as the presenter's ExchangeCancelView.
  */
-public class ExchangeDetailByTeacherFragment extends BaseFragment<RequestObservable, ExchangeCancelPresenter, ViewDataBinding> implements RequestObservable {
+public class ExchangeDetailByTeacherFragment extends BaseFragment<ExchangeCancelView, ExchangeCancelPresenter, ViewDataBinding> implements ExchangeCancelView {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     private static final String ARG_POSITION = "position";

@@ -106,7 +106,7 @@ public class ExchangeDetailForManagerActivity extends BaseActivity<ExchangeRevok
         recyclerView.setAdapter(adapter);
         // The header (avatar, name, class) is filled later through showUser, keyed by the record's
         // own student id.
-        mPresenter.requestUser(exchangeRecord.getStudentId());
+        mPresenter.loadUser(exchangeRecord.getStudentId());
     }
 
     /**
@@ -198,12 +198,12 @@ public class ExchangeDetailForManagerActivity extends BaseActivity<ExchangeRevok
     private void revokeExchange(View view) {
         // The refund passes the student id from the intent extra, not the record's student id used
         // in initData.
-        mPresenter.requestRevokeExchange(exchangeRecord.getExchangeArticleId(), exchangeRecord.getId(),
+        mPresenter.revokeExchange(exchangeRecord.getExchangeArticleId(), exchangeRecord.getId(),
                 studentId, exchangeRecord.getCreditsPrice(), exchangeRecord.getClassId(), getParentOrgId(exchangeRecord.getClassId()));
     }
 
     private void revokeTransaction(View view) {
-        mPresenter.requestRevokeTransaction(exchangeRecord.getId());
+        mPresenter.cancelRecord(exchangeRecord.getId());
     }
 
     @Override

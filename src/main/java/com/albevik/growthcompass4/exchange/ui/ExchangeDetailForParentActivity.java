@@ -215,12 +215,12 @@ public class ExchangeDetailForParentActivity extends BaseActivity<ExchangeDetail
     private void revokeExchange(View view) {
         // The class argument comes from the intent extra, while the parent org is derived from the
         // record's own classId.
-        mPresenter.requestRevoke(exchangeBean.getExchangeArticleId(), exchangeBean.getId(),
+        mPresenter.revokeExchange(exchangeBean.getExchangeArticleId(), exchangeBean.getId(),
                 studentId, exchangeBean.getCreditsPrice(), classId, getParentOrgId(exchangeBean.getClassId()));
     }
 
     private void submitExchange(View view) {
-        mPresenter.requestExchange(studentId, studentName, exchangeBean.getId(), exchangeBean.getName(), exchangeBean.getPictureUrl()
+        mPresenter.submitExchange(studentId, studentName, exchangeBean.getId(), exchangeBean.getName(), exchangeBean.getPictureUrl()
                 , exchangeBean.getCreditsPrice(), classId, className, exchangeBean.getValidityEndDate());
     }
 

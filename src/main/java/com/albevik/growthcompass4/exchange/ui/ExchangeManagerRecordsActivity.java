@@ -112,7 +112,7 @@ public class ExchangeManagerRecordsActivity extends BaseActivity<ExchangeRecords
         searchEdit.getParent().requestLayout();
         refreshLayout = findView(R.id.refreshLayout);
         refreshLayout.setMode(SwipeRefresh.Mode.BOTH);
-        ChartColors.setRefreshColors(refreshLayout);
+        ChartColors.applyTo(refreshLayout);
         mPresenter.setRefreshLayout(refreshLayout);
 
         recyclerView = findView(R.id.recyclerView);

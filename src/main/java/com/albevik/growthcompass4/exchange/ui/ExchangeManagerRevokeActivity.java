@@ -189,7 +189,7 @@ public class ExchangeManagerRevokeActivity extends BaseActivity<ExchangeListView
         tabLayout.setVisibility(View.GONE);
 
         refreshLayout = findView(R.id.refreshLayout);
-        ChartColors.styleRefreshLayout(refreshLayout);
+        ChartColors.applyTo(refreshLayout);
         mPresenter.setRefreshLayout(refreshLayout);
         recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -19,19 +19,19 @@ import com.albevik.base.common.Commons
 import com.albevik.base.entity.TermEntity
 import com.albevik.base.widget.DiyDecoration
 import com.albevik.growthcompass4.exchange.R
-import contract.ExchangeRecordView
+import exchange.ExchangeRecordView2
 import com.albevik.growthcompass4.exchange.adapter.ExchangeQueryAdapter
 import com.albevik.growthcompass4.exchange.bean.ExchangeQueryRecordBean
 import exchange.presenter.ExchangeRecordPresenter
-import h0.a_2
-import l0.b
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 
 /**
  * 兑换查询，展示兑换物品列表
  */
 @Route(path = "/exchange/ExchangeQueryActivity")
-class ExchangeQueryActivity : BaseActivity<ExchangeRecordView, ExchangeRecordPresenter, ViewDataBinding>(),
-    ExchangeRecordView {
+class ExchangeQueryActivity : BaseActivity<ExchangeRecordView2, ExchangeRecordPresenter, ViewDataBinding>(),
+    ExchangeRecordView2 {
 
     private var title: String? = null
     /** 搜索关键字 */
@@ -45,7 +45,7 @@ class ExchangeQueryActivity : BaseActivity<ExchangeRecordView, ExchangeRecordPre
     private var termType: Int = 1
 
     private lateinit var adapter: ExchangeQueryAdapter
-    private var termPicker: b<TermEntity>? = null
+    private var termPicker: OptionsPickerView<TermEntity>? = null
 
     private val records: MutableList<ExchangeQueryRecordBean> = mutableListOf()
     private val requestCode: Int = 1795
@@ -192,7 +192,7 @@ class ExchangeQueryActivity : BaseActivity<ExchangeRecordView, ExchangeRecordPre
     private fun showTermPicker(){
         // The picker is built only once, and the terms list is bound to it at that moment.
         if (termPicker == null){
-            termPicker = a_2(this) { options1, options2, options3, v ->
+            termPicker = OptionsPickerBuilder(this) { options1, options2, options3, v ->
                 var selectTerm = terms[options1]
                 termId = selectTerm.id
                 termYear = selectTerm.termYear
@@ -203,26 +203,26 @@ class ExchangeQueryActivity : BaseActivity<ExchangeRecordView, ExchangeRecordPre
                 this.setSubTitle(selectTerm.name)
 
                 loadRecords()
-                termPicker?.f()
-            }.h("选择学期")
-                .b("取消")
-                .f("确定")
-                .d(Color.BLUE)
-                .g(Color.BLACK)
-                .c(20)
-                .e(true)
-                .a().apply {
-                    t {
+                termPicker?.dismiss()
+            }.setTitleText("选择学期")
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setSubmitColor(Color.BLUE)
+                .setCancelColor(Color.BLACK)
+                .setContentTextSize(20)
+                .isDialog(true)
+                .build<TermEntity>().apply {
+                    setOnDismissListener {
                         applyStatusBarColor()
                     }
                 }
-            termPicker?.A(terms)
+            termPicker?.setPicker(terms)
         }
 
-        // The translucent bar color is set before every show. The block passed to t puts back the
+        // The translucent bar color is set before every show. The block passed to setOnDismissListener puts back the
         // plain theme color.
         applyTranslucentStatusBar()
-        termPicker?.v()
+        termPicker?.show()
     }
 
     private fun applyStatusBarColor() {
@@ -241,7 +241,7 @@ class ExchangeQueryActivity : BaseActivity<ExchangeRecordView, ExchangeRecordPre
         loadRecords()
     }
 
-    override fun showRecords(lstRecords: List<ExchangeQueryRecordBean>?) {
+    override fun showRecords(lstRecords: MutableList<ExchangeQueryRecordBean>?) {
         // A null result leaves the list empty.
         records.clear()
         if(lstRecords!=null){

@@ -25,7 +25,7 @@ import com.albevik.growthcompass4.exchange.R;
 import com.albevik.growthcompass4.exchange.adapter.ExchangeRecordAdapter;
 import com.albevik.growthcompass4.exchange.bean.ExchangeBean;
 
-import h0.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import exchange.ExchangeStatusView;
 
@@ -34,7 +34,7 @@ import exchange.presenter.ExchangeStatusListPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import util.ChartColors;
 import app.util.ThemeManager;
@@ -52,7 +52,7 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeStatusView, Exc
 
     public TermEntity currentTerm;
     public List<TermEntity> terms = new ArrayList<>();
-    public b termPicker;
+    public OptionsPickerView termPicker;
 
     public List<ExchangeBean> records;
     public ExchangeRecordAdapter adapter;
@@ -151,7 +151,7 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeStatusView, Exc
 
         refreshLayout = findView(R.id.refreshLayout);
         refreshLayout.setMode(SwipeRefresh.Mode.BOTH);
-        ChartColors.styleRefreshLayout(refreshLayout);
+        ChartColors.applyTo(refreshLayout);
         mPresenter.setRefreshLayout(refreshLayout);
         recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -200,32 +200,32 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeStatusView, Exc
     public final void showTermPicker(){
         if (termPicker == null){
             //条件选择器初始化
-            termPicker = new a_2(this, (options1, option2, options3, v) -> {
+            termPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 currentTerm = terms.get(options1);
                 setSubTitle(currentTerm.getName());
                 loadRecords();
-                termPicker.f();
+                termPicker.dismiss();
             })
-                    .h("选择学期")
-                    .b("取消")
-                    .f("确定")
-                    .d(Color.BLUE)
-                    .g(Color.BLACK)
-                    .c(20)
-                    .e(true)
-                    .a();
+                    .setTitleText("选择学期")
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setSubmitColor(Color.BLUE)
+                    .setCancelColor(Color.BLACK)
+                    .setContentTextSize(20)
+                    .isDialog(true)
+                    .build();
 
             // Restores the theme color that is dimmed just before the picker is shown.
-            termPicker.t(dialogInterface -> {
+            termPicker.setOnDismissListener(dialogInterface -> {
                 setStatusBarColor();
             });
             //设置数据
-            termPicker.A(terms);
+            termPicker.setPicker(terms);
         }
         // Dims the status bar every time the picker opens. The callback registered above undoes
         // this.
         setStatusBarColorWithAlpha();
-        termPicker.v();
+        termPicker.show();
     }
 
     /**

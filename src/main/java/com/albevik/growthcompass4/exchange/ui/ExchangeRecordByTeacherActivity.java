@@ -34,7 +34,8 @@ import com.albevik.growthcompass4.exchange.R;
 import com.albevik.growthcompass4.exchange.adapter.ExchangeRecordByTeacherAdapter;
 import com.albevik.growthcompass4.exchange.bean.ExchangeBean;
 
-import h0.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import exchange.ExchangeTeacherView;
 
@@ -46,8 +47,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import l0.b;
-import l0.c_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.util.DateUtils;
 import app.util.ThemeManager;
@@ -74,7 +75,7 @@ public class ExchangeRecordByTeacherActivity extends BaseActivity<ExchangeTeache
      * the output.
      */
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-    public c_2 datePicker;
+    public TimePickerView datePicker;
     /**
      * Tells the shared date picker which field the chosen date fills. It must be set before the
      * picker is shown.
@@ -82,7 +83,7 @@ public class ExchangeRecordByTeacherActivity extends BaseActivity<ExchangeTeache
     public boolean beginSelected;
 
     public TermEntity currentTerm;
-    public b termPicker;
+    public OptionsPickerView termPicker;
     public List<TermEntity> terms;
     public String termId;
     public String termYear;
@@ -197,7 +198,7 @@ public class ExchangeRecordByTeacherActivity extends BaseActivity<ExchangeTeache
         searchButton = findView(R.id.tv_search);
         refreshLayout = findView(R.id.refreshLayout);
         refreshLayout.setMode(SwipeRefresh.Mode.BOTH);
-        ChartColors.styleRefreshLayout(refreshLayout);
+        ChartColors.applyTo(refreshLayout);
         mPresenter.setRefreshLayout(refreshLayout);
         recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -254,7 +255,7 @@ public class ExchangeRecordByTeacherActivity extends BaseActivity<ExchangeTeache
             terms = Commons.Companion.getInstance().getTermEntities(classId);
 
             //条件选择器初始化
-            termPicker = new a_2(this, (options1, option2, options3, v) -> {
+            termPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 // Choosing a term overwrites any dates picked by hand with the term's bounds, and
                 // restarts at page 1.
                 currentTerm = terms.get(options1);
@@ -267,24 +268,24 @@ public class ExchangeRecordByTeacherActivity extends BaseActivity<ExchangeTeache
                 page = 1;
                 loadRecords();
             })
-                    .h("选择学期")
-                    .b("取消")
-                    .f("确定")
-                    .d(Color.BLUE)
-                    .g(Color.BLACK)
-                    .c(20)
-                    .e(true)
-                    .a();
+                    .setTitleText("选择学期")
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setSubmitColor(Color.BLUE)
+                    .setCancelColor(Color.BLACK)
+                    .setContentTextSize(20)
+                    .isDialog(true)
+                    .build();
             //设置数据
-            termPicker.A(terms);
+            termPicker.setPicker(terms);
 
-            termPicker.t(dialogInterface -> {
+            termPicker.setOnDismissListener(dialogInterface -> {
                 setStatusBarColor();
             });
         }
         // The picker opens, and the status bar dims, only when there is at least one term.
         if (terms != null && terms.size() != 0){
-            termPicker.v();
+            termPicker.show();
             setStatusBarColorWithAlpha();
         }
     }
@@ -293,19 +294,19 @@ public class ExchangeRecordByTeacherActivity extends BaseActivity<ExchangeTeache
         if (datePicker == null) {
             // Built once and reused. Each selection goes to onDateSelected, which reads
             // beginSelected.
-            datePicker = new h0.b(this, (date, v) -> {
+            datePicker = new TimePickerBuilder(this, (date, v) -> {
                 onDateSelected(date, v);
             })
-                    .c(new boolean[]{true, true, true, false, false, false})
-                    .a();
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .build();
 
-            datePicker.t(dialogInterface -> {
+            datePicker.setOnDismissListener(dialogInterface -> {
                 onDatePickerDismissed(dialogInterface);
             });
         }
         // The keyboard is hidden before the picker opens so the two don't overlap.
         KeyboardUtils.hideSoftInput(this);
-        datePicker.v();
+        datePicker.show();
         setStatusBarColorWithAlpha();
     }
 

@@ -33,14 +33,14 @@ import com.albevik.growthcompass4.exchange.adapter.ExchangeRecordsByManagerAdapt
 import com.albevik.growthcompass4.exchange.bean.ExchangeRecordBean;
 import com.albevik.growthcompass4.exchange.bean.ExchangeRecordRoot;
 
-import app.util.ChartColors;
+import util.ChartColors;
 
 import exchange.ExchangeRecordView;
 import exchange.presenter.ExchangeRecordPresenter2;
 
-import h0.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import l0.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class ExchangeRecordsByManagerFragment extends BaseFragment<ExchangeRecor
     public String reportFormat;
     public List<ExchangeRecordBean> records;
     public ExchangeRecordsByManagerAdapter adapter;
-    public b termPicker;
+    public OptionsPickerView termPicker;
     public List<TermEntity> terms;
 
     public int recordType;
@@ -265,20 +265,20 @@ public class ExchangeRecordsByManagerFragment extends BaseFragment<ExchangeRecor
         // both.
         if (termPicker == null) {
             terms = Commons.Companion.getInstance().getTermEntities(classId);
-            termPicker = new a_2(getMActivity(), this::onTermSelected)
-                    .h("选择学期")
-                    .b("取消")
-                    .f("确定")
-                    .d(Color.BLUE)
-                    .g(Color.BLACK)
-                    .c(20)
-                    .e(true)
-                    .a();
-            termPicker.A(terms);
+            termPicker = new OptionsPickerBuilder(getMActivity(), this::onTermSelected)
+                    .setTitleText("选择学期")
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setSubmitColor(Color.BLUE)
+                    .setCancelColor(Color.BLACK)
+                    .setContentTextSize(20)
+                    .isDialog(true)
+                    .build();
+            termPicker.setPicker(terms);
         }
         // The picker is opened only when there is at least one term.
         if (terms != null && terms.size() != 0) {
-            termPicker.v();
+            termPicker.show();
         }
     }
 

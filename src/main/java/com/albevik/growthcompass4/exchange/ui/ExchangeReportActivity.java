@@ -24,7 +24,7 @@ import com.albevik.growthcompass4.exchange.adapter.ExchangeReportAdapter;
 import com.albevik.growthcompass4.exchange.bean.ExchangeReportBean;
 import com.albevik.growthcompass4.exchange.bean.ExchangeReportInfo;
 
-import app.util.ChartColors;
+import util.ChartColors;
 
 import exchange.ExchangeReportView;
 import exchange.presenter.ExchangeReportPresenter;

@@ -22,12 +22,12 @@ import app.exchange.cache.ExchangeQuotaManager;
 import exchange.ExchangeSubmitView;
 import exchange.presenter.ExchangeSubmitPresenter2;
 
-import lg.n_2;
-import lg.u_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import og.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import pg.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -61,7 +61,7 @@ public class ExchangeResultActivity extends BaseActivity<ExchangeSubmitView, Exc
     /**
      * The handle is kept so onDestroy can dispose a pending submission.
      */
-    public b disposable;
+    public Disposable disposable;
 
     @Override
     public int getLayoutId() {
@@ -123,13 +123,13 @@ public class ExchangeResultActivity extends BaseActivity<ExchangeSubmitView, Exc
     }
 
     public final void scheduleRetry() {
-        n_2.interval(retryCount, TimeUnit.SECONDS)
-                .subscribeOn(jh.a_2.b())
-                .unsubscribeOn(jh.a_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new u_2<Long>() {
+        Observable.interval(retryCount, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -219,9 +219,9 @@ public class ExchangeResultActivity extends BaseActivity<ExchangeSubmitView, Exc
             if (type == 1) {
                 String r = TextUtils.isEmpty(reason) ? "兑换失败" : reason;
                 resultText.setText(Html.fromHtml(String.format(getResources().getString(R.string.exchange_fail), r)));
-                ExchangeQuotaManager.instance.addScore(price);
+                ExchangeQuotaManager.INSTANCE.addScore(price);
             } else {
-                ExchangeQuotaManager.instance.addScore(-price);
+                ExchangeQuotaManager.INSTANCE.addScore(-price);
                 resultText.setText("撤销失败!");
             }
             backButton.setVisibility(View.VISIBLE);

@@ -28,9 +28,9 @@ import com.albevik.growthcompass4.exchange.bean.ExchangeBean;
 
 import exchange.ExchangeRecordsView;
 
-import h0.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import l0.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.util.PortraitLoader;
 import app.util.ThemeManager;
@@ -65,7 +65,7 @@ public class ExchangetStudentTransactionRecordsFragment extends BaseFragment<Exc
     public String classId;
     public String title;
     public String headUrl;
-    public b pickerView;
+    public OptionsPickerView pickerView;
 
     public TermEntity termEntity;
     public List<TermEntity> termEntities = new ArrayList<>();
@@ -166,26 +166,26 @@ public class ExchangetStudentTransactionRecordsFragment extends BaseFragment<Exc
     public final void showTermPicker() {
         // Built on the first open only; later opens reuse it with the term list it was given then.
         if (pickerView == null) {
-            pickerView = new a_2(getMActivity(), (i, i1, i2, view) -> {
+            pickerView = new OptionsPickerBuilder(getMActivity(), (i, i1, i2, view) -> {
                 onTermSelected(i, i1, i2, view);
             })
-                    .h("选择学期")//标题
-                    .b("取消")
-                    .f("确定")
-                    .d(Color.BLUE)
-                    .g(Color.BLACK)
-                    .c(20)
-                    .e(true)
-                    .a();
-            pickerView.t(o -> {
+                    .setTitleText("选择学期")//标题
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setSubmitColor(Color.BLUE)
+                    .setCancelColor(Color.BLACK)
+                    .setContentTextSize(20)
+                    .isDialog(true)
+                    .build();
+            pickerView.setOnDismissListener(o -> {
                 onTermPicked(o);
             });
-            pickerView.A(termEntities);
+            pickerView.setPicker(termEntities);
         }
         // Tints the status bar while the picker shows; resetStatusBar, run from the callback given
         // to t, puts it back.
         applyStatusBar();
-        pickerView.v();
+        pickerView.show();
     }
 
     private void onTermPicked(Object o) {
@@ -201,7 +201,7 @@ public class ExchangetStudentTransactionRecordsFragment extends BaseFragment<Exc
         termEntity = termEntities.get(i);
         getMActivity().setSubTitle(termEntity.getName());
         loadRecords();
-        pickerView.f();
+        pickerView.dismiss();
     }
 
     public final void initHeader() {

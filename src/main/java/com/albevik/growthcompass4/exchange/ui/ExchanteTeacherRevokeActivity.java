@@ -15,7 +15,7 @@ import com.albevik.base.common.Commons;
 import com.albevik.base.entity.TermEntity;
 import com.albevik.base.entity.UserBean;
 import com.albevik.growthcompass4.exchange.R;
-import com.albevik.growthcompass4.exchange.adapter.ExchangeRevokeRecordsAdapter;
+import com.albevik.growthcompass4.exchange.adapter.ExchangeManagerRevokeAdapter;
 import com.albevik.growthcompass4.exchange.bean.ExchangeBean;
 
 import exchange.ExchangeRevokeView;
@@ -32,7 +32,7 @@ import exchange.presenter.ExchangeSearchPresenter2;
 public class ExchanteTeacherRevokeActivity extends BaseActivity<ExchangeRevokeView, ExchangeSearchPresenter2, ViewDataBinding> implements ExchangeRevokeView {
     public String title;
     public RecyclerView recyclerView;
-    public ExchangeRevokeRecordsAdapter adapter;
+    public ExchangeManagerRevokeAdapter adapter;
     public List<ExchangeBean> records;
     /**
      * Fixed pattern and locale, so the query date has the same form on every device locale.
@@ -76,7 +76,7 @@ public class ExchanteTeacherRevokeActivity extends BaseActivity<ExchangeRevokeVi
         }
         // Formatted once and passed as both date arguments of the query below.
         String dateNow = dateFormat.format(new Date());
-        adapter = new ExchangeRevokeRecordsAdapter(records);
+        adapter = new ExchangeManagerRevokeAdapter(records);
         recyclerView.setAdapter(adapter);
         // Needs a user from Commons; getOrgId and getUserId are called on it directly.
         mPresenter.loadSearchResults(1, user.getOrgId(), termId, termYear, termType, user.getUserId(), null, dateNow, dateNow, null, 1);

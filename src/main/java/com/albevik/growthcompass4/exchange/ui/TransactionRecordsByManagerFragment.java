@@ -35,7 +35,8 @@ import com.albevik.growthcompass4.exchange.adapter.TransactionRecordsByManagerAd
 import com.albevik.growthcompass4.exchange.bean.ExchangeRecordBean;
 import com.albevik.growthcompass4.exchange.bean.ExchangeRecordRoot;
 
-import h0.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import exchange.ExchangeRecordView;
 
@@ -47,7 +48,8 @@ import java.util.Locale;
 
 import exchange.presenter.ExchangeRecordPresenter2;
 
-import l0.c_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import util.ChartColors;
 import app.util.DateUtils;
@@ -72,8 +74,8 @@ public class TransactionRecordsByManagerFragment extends BaseFragment<ExchangeRe
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public SimpleDateFormat dateFormat;
-    public l0.b termPicker;
-    public c_2 timePicker;
+    public OptionsPickerView termPicker;
+    public TimePickerView timePicker;
     public TermEntity currentTerm;
     public String summaryFormat;
     public List<TermEntity> terms;
@@ -143,7 +145,7 @@ public class TransactionRecordsByManagerFragment extends BaseFragment<ExchangeRe
         contentView = findView(R.id.tv_content);
         refreshLayout = findView(R.id.refreshLayout);
         refreshLayout.setMode(SwipeRefresh.Mode.BOTH);
-        ChartColors.applyRefreshStyle(refreshLayout);
+        ChartColors.applyTo(refreshLayout);
         mPresenter.setRefreshLayout(refreshLayout);
         recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getMActivity()));
@@ -330,36 +332,36 @@ public class TransactionRecordsByManagerFragment extends BaseFragment<ExchangeRe
         // The picker is built once. Terms for classId are fetched only on the first call.
         if (termPicker == null) {
             terms = Commons.Companion.getInstance().getTermEntities(classId);
-            termPicker = new a_2(getMActivity(), this::onTermPicked)
-                    .h("选择学期")
-                    .b("取消")
-                    .f("确定")
-                    .d(0xff0000ff)
-                    .g(0xff000000)
-                    .c(20)
-                    .e(true)
-                    .a();
-            termPicker.A(terms);
-            termPicker.t(this::onTermPickerDismiss);
+            termPicker = new OptionsPickerBuilder(getMActivity(), this::onTermPicked)
+                    .setTitleText("选择学期")
+                    .setCancelText("取消")
+                    .setSubmitText("确定")
+                    .setSubmitColor(0xff0000ff)
+                    .setCancelColor(0xff000000)
+                    .setContentTextSize(20)
+                    .isDialog(true)
+                    .build();
+            termPicker.setPicker(terms);
+            termPicker.setOnDismissListener(this::onTermPickerDismiss);
         }
         // With no terms the picker is never shown.
         if (terms == null || terms.size() == 0) {
             return;
         }
-        termPicker.v();
+        termPicker.show();
         setStatusBarColorAlpha();
     }
 
     public final void showDatePicker() {
         // Built once and reused for both begin and end dates.
         if (timePicker == null) {
-            timePicker = new h0.b(getMActivity(), this::onDatePicked)
-                    .c(new boolean[]{true, true, true, false, false, false})// year, month and day only
-                    .a();
-            timePicker.t(this::onTimePickerDismiss);
+            timePicker = new TimePickerBuilder(getMActivity(), this::onDatePicked)
+                    .setType(new boolean[]{true, true, true, false, false, false})// year, month and day only
+                    .build();
+            timePicker.setOnDismissListener(this::onTimePickerDismiss);
         }
         KeyboardUtils.hideSoftInput(getMActivity());
-        timePicker.v();
+        timePicker.show();
         setStatusBarColorAlpha();
     }
 

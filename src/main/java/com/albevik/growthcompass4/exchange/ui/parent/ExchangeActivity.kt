@@ -55,7 +55,7 @@ class ExchangeActivity : BaseActivity<ExchangeScoreView, ExchangeScorePresenter,
     override fun initData() {
         // Registers this screen for quota-manager notifications, so update() refreshes the balance
         // whenever the shared total changes.
-        ExchangeQuotaManager.instance.addObserver(this)
+        ExchangeQuotaManager.addObserver(this)
         loadData()
     }
 
@@ -89,7 +89,7 @@ class ExchangeActivity : BaseActivity<ExchangeScoreView, ExchangeScorePresenter,
     }
 
     override fun showBalance(score: Double) {
-        val quotaManager = ExchangeQuotaManager.instance
+        val quotaManager = ExchangeQuotaManager
         // The label is read back from the manager after storing, so it shows the same value
         // update() later writes.
         quotaManager.setTotalScore(score)
@@ -133,7 +133,7 @@ class ExchangeActivity : BaseActivity<ExchangeScoreView, ExchangeScorePresenter,
             val bundle = Bundle()
             // Sends the manager's current total rather than the score from the first load. No
             // isFast or titleStr is put, so the target reads false and an empty title.
-            bundle.putDouble("score", ExchangeQuotaManager.instance.totalScore)
+            bundle.putDouble("score", ExchangeQuotaManager.totalScore)
             bundle.putString("studentId", studentId)
             bundle.putString("studentName", studentName)
             bundle.putString("classId", classId)
@@ -150,6 +150,6 @@ class ExchangeActivity : BaseActivity<ExchangeScoreView, ExchangeScorePresenter,
      * the caller's thread, so changes must be announced on the main thread for this view write.
      */
     override fun update(o: Observable?, arg: Any?) {
-        tvBalance.text = ExchangeQuotaManager.instance.totalScore.toString()
+        tvBalance.text = ExchangeQuotaManager.totalScore.toString()
     }
 }

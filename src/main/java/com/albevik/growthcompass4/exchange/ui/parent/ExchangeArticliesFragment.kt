@@ -20,7 +20,7 @@ import com.albevik.growthcompass4.exchange.ui.ExchangeDetailForParentActivity
 import exchange.ExchangeArticlesView
 import exchange.presenter.ExchangeSearchPresenter
 import app.exchange.cache.ExchangeQuotaManager
-import utils.ChartColors
+import util.ChartColors
 import app.signature.CoursePopupMenu
 import pinyin.PinyinUtils
 
@@ -253,7 +253,7 @@ class ExchangeArticliesFragment : BaseFragment<ExchangeArticlesView, ExchangeSea
         }
 
         mBinding?.refreshLayout?.setMode(SwipeRefresh.Mode.BOTH)
-        ChartColors.applyColors(mBinding?.refreshLayout)
+        ChartColors.applyTo(mBinding?.refreshLayout)
         mPresenter.setRefreshLayout(mBinding?.refreshLayout)
     }
 

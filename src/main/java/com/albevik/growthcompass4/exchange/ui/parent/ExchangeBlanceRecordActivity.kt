@@ -18,13 +18,13 @@ import com.albevik.growthcompass4.exchange.adapter.ExchangeBlanceRecordsAdapter
 import com.albevik.growthcompass4.exchange.bean.BlanceRecordBean
 import exchange.BalanceRecordView
 import exchange.presenter.BalanceRecordPresenter
-import utils.ChartColors
+import util.ChartColors
 
 /**
  * 家长端-学生余额明细列表
  */
 @Route(path = "/exchange/ExchangeBlanceRecordActivity")
-class ExchangeBlanceRecordActivity : BaseActivity<BalanceRecordView?, BalanceRecordPresenter?, ViewDataBinding?>(),
+class ExchangeBlanceRecordActivity : BaseActivity<BalanceRecordView, BalanceRecordPresenter, ViewDataBinding>(),
     BalanceRecordView {
     private var studentId: String? = null
     private var recyclerView: RecyclerView? = null
@@ -69,7 +69,7 @@ class ExchangeBlanceRecordActivity : BaseActivity<BalanceRecordView?, BalanceRec
         mToolbar?.setBackgroundResource(R.drawable.img_top_back_np)
         refreshLayout = findView<SwipeRefreshLayout>(R.id.refreshLayout)
         refreshLayout?.setMode(SwipeRefresh.Mode.BOTH)
-        ChartColors.applyColors(refreshLayout)
+        ChartColors.applyTo(refreshLayout)
         recyclerView = findView<RecyclerView>(R.id.recyclerView)
         recyclerView?.layoutManager = LinearLayoutManager(this)
         val itemDecoration: DiyDecoration = DiyDecoration(this, 1, R.color.color_ec)

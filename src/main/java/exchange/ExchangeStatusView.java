@@ -1,0 +1,10 @@
+package exchange;
+
+import com.albevik.growthcompass4.exchange.bean.ExchangeBean;
+import com.banzhi.lib.base.IView;
+
+import java.util.List;
+
+public interface ExchangeStatusView extends IView {
+    void showRecords(List<ExchangeBean> result);
+}
