@@ -55,6 +55,15 @@ public class SearchView extends LinearLayout {
         this.onSearchClickListener = listener;
     }
 
+    public void setHint(CharSequence hint) {
+        editText.setHint(hint);
+    }
+
+    /** Text size of the field, in sp. */
+    public void setTextSize(float size) {
+        editText.setTextSize(size);
+    }
+
     public String getKeyword() {
         return editText.getText().toString().trim();
     }

@@ -92,7 +92,7 @@ class ExchangeActivity : BaseActivity<ExchangeScoreView, ExchangeScorePresenter,
         val quotaManager = ExchangeQuotaManager
         // The label is read back from the manager after storing, so it shows the same value
         // update() later writes.
-        quotaManager.setTotalScore(score)
+        quotaManager.totalScore = score
         tvBalance.text = quotaManager.totalScore.toString()
         // 展示物品页面
         showArticlesFragment(score)

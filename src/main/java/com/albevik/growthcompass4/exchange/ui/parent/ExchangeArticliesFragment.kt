@@ -143,10 +143,10 @@ class ExchangeArticliesFragment : BaseFragment<ExchangeArticlesView, ExchangeSea
         // pinyin of the name.
         val filteredList =
             exchanges.filter { item ->
-                item.name.contains(query) || PinyinUtils.toPinyin(item.name)?.contains(
+                item.name.contains(query) || PinyinUtils.getChineseToPinyin(item.name)?.contains(
                     query
-                ) == true || PinyinUtils.toPinyin(item.name)
-                    ?.contains(PinyinUtils.toPinyin(query) ?: "") == true
+                ) == true || PinyinUtils.getChineseToPinyin(item.name)
+                    ?.contains(PinyinUtils.getChineseToPinyin(query) ?: "") == true
             }
         mAdapter.notify(filteredList)
     }
@@ -154,7 +154,7 @@ class ExchangeArticliesFragment : BaseFragment<ExchangeArticlesView, ExchangeSea
     private fun onItemClicked(view: View?, position: Int) {
         val data = mAdapter.getItem(position)
         // Items that fail the quota check for this class do nothing when tapped.
-        if (!ExchangeQuotaManager.checkExchangeable(data, classId)){
+        if (!ExchangeQuotaManager.checkExchangeAllowed(data, classId)){
             return
         }
         val bundle = Bundle()
