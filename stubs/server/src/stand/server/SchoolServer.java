@@ -27,7 +27,8 @@ public final class SchoolServer {
                 new MessageRoutes(),
                 new SettingRoutes(),
                 new EvaluateRoutes(),
-                new BaseRoutes());
+                new BaseRoutes(),
+                new ExchangeRoutes());
     }
 
     private HttpServer http;

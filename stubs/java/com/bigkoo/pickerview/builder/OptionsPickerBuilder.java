@@ -51,6 +51,15 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    public OptionsPickerBuilder setCancelColor(int cancelColor) {
+        return this;
+    }
+
+    /** Shows the picker as a dialog (this stand-in always does). */
+    public OptionsPickerBuilder isDialog(boolean dialog) {
+        return this;
+    }
+
     public <T> OptionsPickerView<T> build() {
         return new OptionsPickerView<>(context, listener, title, cancelText, outSideCancelable);
     }
