@@ -3,7 +3,7 @@ package app.zone3
 import android.text.TextUtils
 import app.album.AlbumModel
 import app.album.view.AlbumView
-import app.data.remote.CommonModel
+import app.data.remote.SchoolDataRepository
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.banzhi.lib.widget.refresh.SwipeRefreshLayout
@@ -17,7 +17,7 @@ import com.albevik.grwothcompass4.zone.bean.AlbumRecordDeleteRequest
 import com.albevik.grwothcompass4.zone.bean.ZoneRequest
 import exception.ApiException
 import observer.ApiObserver
-import reactivex.ObservableSource
+import io.reactivex.ObservableSource
 
 class ZonePresenter : BasePresenter<AlbumView>() {
     /**
@@ -79,7 +79,7 @@ class ZonePresenter : BasePresenter<AlbumView>() {
     fun publishPost(classId: String?, termId: String?,
                     content: String?, photos: List<String>?) {
         // user type 3 is looked up through JZGLXX as user type 2
-        CommonModel().loadUserByUserId(if (userBean?.userType == 3) userBean?.jzglxx else userBean?.userId,
+        SchoolDataRepository().loadUserByUserId(if (userBean?.userType == 3) userBean?.jzglxx else userBean?.userId,
                 if (userBean?.userType == 3) 2 else userBean?.userType ?: 1)
                 .flatMap { buildPostRequest(this, classId, termId, content, photos, it) }
                 .`as`(this.view.bindAutoDispose())

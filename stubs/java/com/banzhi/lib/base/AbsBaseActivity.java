@@ -169,4 +169,17 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
             return null;
         }
     }
+
+    /** Replaces the content of containerViewId with toFragment unless one of its class is there; backStack adds it to the back stack. */
+    public void fragmentReplace(int containerViewId, Fragment toFragment, boolean backStack) {
+        String tag = toFragment.getClass().getSimpleName();
+        if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(containerViewId, toFragment, tag);
+            if (backStack) {
+                transaction.addToBackStack(tag);
+            }
+            transaction.commit();
+        }
+    }
 }

@@ -23,6 +23,8 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
 
     protected Context mContext;
     protected List<T> mDatas;
+    /** Rows show their edit controls (delete buttons) while true. */
+    public boolean isEdit;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
 
@@ -37,6 +39,11 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
     /** Shows datas (kept by reference, so the caller's list stays the adapter's list). */
     public void notify(List<T> datas) {
         mDatas = datas == null ? new ArrayList<>() : datas;
+        notifyDataSetChanged();
+    }
+
+    public void setEdit(boolean edit) {
+        isEdit = edit;
         notifyDataSetChanged();
     }
 

@@ -147,4 +147,9 @@ public abstract class IBaseFragment<V extends IView, T extends BasePresenter<V>,
     public <R> AutoDisposeConverter<R> bindAutoDispose() {
         return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
     }
+
+    /** Starts cls for a result delivered to this fragment's onActivityResult. */
+    public void gotoActivityForResult(Class<?> cls, int requestCode) {
+        startActivityForResult(new android.content.Intent(getActivity(), cls), requestCode);
+    }
 }

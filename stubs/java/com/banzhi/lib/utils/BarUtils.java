@@ -24,6 +24,11 @@ public final class BarUtils {
         window.setStatusBarColor(mix(color, alpha));
     }
 
+    /** Colours the status bar with the colour as given (no darkening). */
+    public static void setColorBar(Activity activity, int color, boolean isDecor) {
+        setColorBar(activity, color, 0, isDecor);
+    }
+
     public static int getStatusBarHeight() {
         return systemDimen("status_bar_height");
     }

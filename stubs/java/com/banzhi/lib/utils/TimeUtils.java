@@ -80,4 +80,31 @@ public final class TimeUtils {
         return then.get(Calendar.YEAR) == now.get(Calendar.YEAR)
                 && then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
     }
+
+    /** How long ago time was: 刚刚, N秒前, N分钟前, 今天 HH:mm, 昨天 HH:mm, else its date; the text itself when it doesn't parse or lies ahead. */
+    public static String getFriendlyTimeSpanByNow(String time, DateFormat format) {
+        Date date;
+        try {
+            date = format.parse(time);
+        } catch (Exception e) {
+            return time;
+        }
+        long now = System.currentTimeMillis();
+        long span = now - date.getTime();
+        if (span < 0) return time;
+        if (span < 1000) return "刚刚";
+        if (span < 60 * 1000) return span / 1000 + "秒前";
+        if (span < 60 * 60 * 1000) return span / 60000 + "分钟前";
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(now);
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        long midnight = day.getTimeInMillis();
+        String hm = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(date);
+        if (date.getTime() >= midnight) return "今天 " + hm;
+        if (date.getTime() >= midnight - 86400000L) return "昨天 " + hm;
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(date);
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import album.AlbumProvider
+import com.yanzhenjie.album.Album
 import app.signature.HtmlImageGetter
 import app.util.DateUtils
 import app.util.PortraitLoader as ImageLoaderUtils
@@ -152,10 +152,10 @@ class AlbumPhotoRecordAdapter : BaseRecyclerViewAdapter<AlbumRecordBean, BaseVie
         for (i in pictures.indices) {
             paths.add(pictures[i].url)
         }
-        val widget = Widget.k(mContext)
-            .q("查看照片")
-            .k()
-        AlbumProvider.gallery(mContext).checkedList(paths).widget(widget)
+        val widget = Widget.newDarkBuilder(mContext)
+            .title("查看照片")
+            .build()
+        Album.gallery(mContext).checkedList(paths).widget(widget)
             .currentPosition(position).start()
     }
 

@@ -3,12 +3,16 @@ package com.albevik.grwothcompass4.zone.bean;
 import java.util.List;
 
 public class AlbumRecordBean {
+    private String id;
+    private String bjId;
+    private String ssxq;
+
     private String cjr;
     private String cjrxm;
     private String cjsj;
     private String ms;
     private int gender;
-    private List<String> urls;
+    private List<AlbumPictureInfo> urls;
     private String xsId;
     private String photo;
 
@@ -55,11 +59,11 @@ public class AlbumRecordBean {
         this.gender = gender;
     }
 
-    public List<String> getUrls() {
+    public List<AlbumPictureInfo> getUrls() {
         return urls;
     }
 
-    public void setUrls(List<String> urls) {
+    public void setUrls(List<AlbumPictureInfo> urls) {
         this.urls = urls;
     }
 
@@ -77,5 +81,28 @@ public class AlbumRecordBean {
 
     public void setPhoto(String photo) {
         this.photo = photo;
+    }
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getBjId() {
+        return bjId;
+    }
+
+    public void setBjId(String bjId) {
+        this.bjId = bjId;
+    }
+
+    public String getSsxq() {
+        return ssxq;
+    }
+
+    public void setSsxq(String ssxq) {
+        this.ssxq = ssxq;
     }
 }

@@ -27,7 +27,7 @@ public class ZoneRequest {
     private int termType;
     private int xqlx;
     private List<String> classIds;
-    private List<String> ids;
+    private List<AlbumDeleteBean> ids;
     private List<String> pictures;
     private PagerInfo pagerInfo;
 
@@ -210,11 +210,11 @@ public class ZoneRequest {
         this.classIds = classIds;
     }
 
-    public List<String> getIds() {
+    public List<AlbumDeleteBean> getIds() {
         return ids;
     }
 
-    public void setIds(List<String> ids) {
+    public void setIds(List<AlbumDeleteBean> ids) {
         this.ids = ids;
     }
 

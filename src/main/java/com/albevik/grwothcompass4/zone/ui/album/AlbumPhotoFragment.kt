@@ -29,8 +29,8 @@ import com.albevik.grwothcompass4.zone.adapter.AlbumPhotoRecordAdapter
 import com.albevik.grwothcompass4.zone.bean.AlbumDeleteBean
 import com.albevik.grwothcompass4.zone.bean.AlbumRecordBean
 import app.album.view.AlbumView
-import picker.OptionsPickerBuilder
-import pickerview.OptionsPickerView
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import app.zone3.ZonePresenter
 import util.ChartColors
 
@@ -147,13 +147,13 @@ class AlbumPhotoFragment : BaseFragment<AlbumView, ZonePresenter, ViewDataBindin
                 loadRecords()
             }.setTitleText("选择学期")
                 .setCancelText("取消")
-                .setConfirmText("确定")
-                .setAccentColor(Color.BLUE)
-                .setTextColor(Color.BLACK)
-                .setTextSize(20)
-                .setCyclic(true)
+                .setSubmitText("确定")
+                .setSubmitColor(Color.BLUE)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .setCyclic(true, false, false)
                 .build()
-            timePicker?.setItems(termEntities)
+            timePicker?.setPicker(termEntities)
             // Undoes the tinted status bar set while the picker is open.
             timePicker?.setOnDismissListener { setStatusBarPlain() }
         }
@@ -215,8 +215,8 @@ class AlbumPhotoFragment : BaseFragment<AlbumView, ZonePresenter, ViewDataBindin
         refreshLayout = findView(R.id.refreshLayout) as SwipeRefreshLayout
         // BOTH enables pull-down refresh and pull-up paging.
         refreshLayout.mode = SwipeRefresh.Mode.BOTH
-        mPresenter.setRefreshLayout(refreshLayout)
-        ChartColors.setRefreshColors(refreshLayout)
+        mPresenter.refreshLayout = refreshLayout
+        ChartColors.applyTo(refreshLayout)
         //相册列表
         mRecyclerView = findView(R.id.recyclerView) as RecyclerView
         mRecyclerView.layoutManager = LinearLayoutManager(mActivity)
@@ -294,7 +294,7 @@ class AlbumPhotoFragment : BaseFragment<AlbumView, ZonePresenter, ViewDataBindin
     }
 
     fun selectedDeleteList(): List<AlbumDeleteBean> {
-        return photoAdapter.selectedItems()
+        return photoAdapter.getDeleteList()
     }
 
 

@@ -51,7 +51,7 @@ class AlbumUploadActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBi
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // With uploads still running, the result is returned only after the tip dialog is
         // confirmed.
-        if (mediaRecycler.hasUnfinishedUpload()) {
+        if (mediaRecycler.shouldShowTip()) {
             mediaRecycler.tipDialog { _, _ ->
                 finishWithResult()
             }

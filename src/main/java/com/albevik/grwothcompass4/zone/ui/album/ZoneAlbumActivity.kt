@@ -85,10 +85,10 @@ class ZoneAlbumActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBind
     override fun initListener() {
         mToolbar?.setNavigationOnClickListener {
             val fragment = photoFragment
-            // Back closes an open photo detail first and leaves the activity only when the
-            // fragment cannot handle it.
-            if (fragment != null && fragment.canHandleBack()) {
-                fragment.closePhotoDetail()
+            // Back leaves the photos' edit mode first and leaves the activity only when the
+            // fragment is not editing.
+            if (fragment != null && fragment.isEditMode) {
+                fragment.resetEditMode()
             } else {
                 onBackPressed()
             }
