@@ -189,4 +189,14 @@ public final class ThemeManager {
     public boolean isTemplateRequired() {
         return isParentApp();
     }
+
+    /** Tabs in the theme colour: the selected tab's text and the indicator. */
+    public void setTabLayoutTheme(com.google.android.material.tabs.TabLayout tabLayout) {
+        if (tabLayout == null) {
+            return;
+        }
+        int color = getThemeColor();
+        tabLayout.setSelectedTabIndicatorColor(color);
+        tabLayout.setTabTextColors(0xFF666666, color);
+    }
 }

@@ -81,4 +81,12 @@ public class RoundProgressBar extends View {
         textPaint.setTextSize(size / 9);
         canvas.drawText(subText, cx, cy + size / 6, textPaint);
     }
+
+    /** Moves the progress to the given value over a short animation. */
+    public void setAnimProgress(int target) {
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(0, target);
+        animator.setDuration(500);
+        animator.addUpdateListener(a -> setProgress((Integer) a.getAnimatedValue()));
+        animator.start();
+    }
 }

@@ -36,12 +36,12 @@ import com.albevik.growthcompass4.quarerix.bean.ReportChartDataEntity
 import com.albevik.growthcompass4.quarerix.bean.ReportDataEntity
 import com.albevik.growthcompass4.quarerix.bean.ReportUserInfo
 import com.albevik.growthcompass4.grwothreport.R
-import chartformat.AxisLabelFormatter
+import chart.AxisLabelFormatter
 import app.quarerix.model.ReportStateHolder
 import router.RouterHelper
-import chartutil.ChartColors
+import util.ChartColors
 import chartutil.ChartPointExtractor
-import chartutil.ChartStyler
+import util.ChartStyler
 import kotlin.math.abs
 
 class CompositeFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBinding?>() {

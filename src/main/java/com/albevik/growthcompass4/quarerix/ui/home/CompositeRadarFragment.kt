@@ -33,7 +33,7 @@ import util.ChartStyler
 import app.util.RadarLabelUtils
 import app.quarerix.model.EventLogger
 import router.RouterHelper
-import formatter.AxisLabelFormatter
+import chart.AxisLabelFormatter
 
 class CompositeRadarFragment :
     BaseFragment<IView, BasePresenter<IView>, ViewDataBinding>() {

@@ -1,6 +1,6 @@
 package com.albevik.growthcompass4.quarerix.ui.home
 
-import formatter.AxisLabelFormatter
+import chart.AxisLabelFormatter
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -14,8 +14,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.quarerix.model.ReportStateHolder
-import chart.ChartColors
-import chart.ChartStyler
+import util.ChartColors
+import util.ChartStyler
 import app.util.RadarLabelUtils
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.charts.RadarChart

@@ -28,8 +28,8 @@ import quarerix.PhysiqueEnergyView
 
 import kotlinx.android.synthetic.main.activity_physique_enginery.*
 
-import app.util.ChartColors
-import app.util.ChartStyler
+import util.ChartColors
+import util.ChartStyler
 import app.util.PortraitLoader
 
 @Route(path = "/quarerix/PhysiqueEngineryActivity")

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.util.ChartColors
-import app.util.ChartStyler
+import util.ChartColors
+import util.ChartStyler
 import app.util.PortraitLoader
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.github.mikephil.charting.charts.LineChart

@@ -61,7 +61,7 @@ class ReportReadActivity : BaseActivity<ReportReadView, ReadPresenter, ViewDataB
         val radar = findViewById<RadarChart>(R.id.readRadar)
         // The chart is styled once here, when the view is set up and before any report data is
         // shown.
-        ChartStyler.styleRadarChart(radar)
+        ChartStyler.initRadarChart(radar)
     }
 
     override fun initData() {}

@@ -1,6 +1,6 @@
 package com.albevik.growthcompass4.quarerix.ui.reportchild
 
-import chartformatter.AxisLabelFormatter
+import chart.AxisLabelFormatter
 
 import android.graphics.Color
 import android.os.Bundle

@@ -43,7 +43,7 @@ import norlatix.ActiveCachePresenter
 
 import router.RouterHelper
 
-import formatter.AxisLabelFormatter
+import chart.AxisLabelFormatter
 
 import app.util.ActiveVacancyHelper
 import util.ChartColors

@@ -1,6 +1,6 @@
 package com.albevik.growthcompass4.quarerix.ui.reportchild
 
-import formatter.AxisLabelFormatter
+import chart.AxisLabelFormatter
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.growthchart.SchoolCourseView
 import app.quarerix.model.ReportStateHolder
-import chart.ChartStyler
+import util.ChartStyler
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.Legend
