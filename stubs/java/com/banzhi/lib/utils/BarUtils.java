@@ -54,4 +54,12 @@ public final class BarUtils {
         int blue = (int) ((color & 0xff) * a + 0.5);
         return 0xff000000 | (red << 16) | (green << 8) | blue;
     }
+
+    /** Lays the content out under a transparent status bar. */
+    public static void setTransparentStatusBar(Activity activity) {
+        Window window = activity.getWindow();
+        window.getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
+    }
 }

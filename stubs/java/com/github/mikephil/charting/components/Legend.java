@@ -6,6 +6,8 @@ public class Legend extends ComponentBase {
     public enum LegendHorizontalAlignment { LEFT, CENTER, RIGHT }
     public enum LegendVerticalAlignment { TOP, CENTER, BOTTOM }
     public enum LegendOrientation { HORIZONTAL, VERTICAL }
+    /** The library's older single setting of where the legend goes. */
+    public enum LegendPosition { RIGHT_OF_CHART, RIGHT_OF_CHART_CENTER, RIGHT_OF_CHART_INSIDE, LEFT_OF_CHART, LEFT_OF_CHART_CENTER, LEFT_OF_CHART_INSIDE, BELOW_CHART_LEFT, BELOW_CHART_RIGHT, BELOW_CHART_CENTER, ABOVE_CHART_LEFT, ABOVE_CHART_RIGHT, ABOVE_CHART_CENTER, PIECHART_CENTER }
     private LegendForm form = LegendForm.SQUARE;
     private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
     private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
@@ -26,4 +28,15 @@ public class Legend extends ComponentBase {
     public void setXEntrySpace(float space) { xEntrySpace = space; }
     public void setYEntrySpace(float space) { yEntrySpace = space; }
     public void setFormToTextSpace(float space) {}
+    public void setPosition(LegendPosition position) {
+        this.position = position;
+        if (position.name().startsWith("BELOW")) verticalAlignment = LegendVerticalAlignment.BOTTOM;
+        else if (position.name().startsWith("ABOVE")) verticalAlignment = LegendVerticalAlignment.TOP;
+        else verticalAlignment = LegendVerticalAlignment.CENTER;
+        if (position.name().endsWith("CENTER")) horizontalAlignment = LegendHorizontalAlignment.CENTER;
+        else if (position.name().endsWith("RIGHT") || position.name().startsWith("RIGHT")) horizontalAlignment = LegendHorizontalAlignment.RIGHT;
+        else horizontalAlignment = LegendHorizontalAlignment.LEFT;
+    }
+    private LegendPosition position = LegendPosition.BELOW_CHART_LEFT;
+    public LegendPosition getPosition() { return position; }
 }

@@ -47,7 +47,7 @@ abstract class BaseVMActivity<T : ViewDataBinding, VM : BaseViewModel> : AppComp
         // and would throw if no view model had been created yet.
         initViewDataBiding(savedInstanceState)
         if (hasToolbar()) {
-            setSupportActionBar(rootBinding?.c)
+            setSupportActionBar(rootBinding?.toolbar)
             setNavigationOnClickListener()
         }
         registorUIChangeLiveDataCallBack()
@@ -63,7 +63,7 @@ abstract class BaseVMActivity<T : ViewDataBinding, VM : BaseViewModel> : AppComp
             // Inflated without a parent and then added to rootBinding.b, so the subclass layout
             // sits inside the root layout with the toolbar.
             binding = DataBindingUtil.inflate(layoutInflater, initContentView(savedInstanceState), null, false)
-            rootBinding?.b?.addView(binding.root)
+            rootBinding?.baseContent?.addView(binding.root)
         } else {
             binding = DataBindingUtil.setContentView(this, initContentView(savedInstanceState))
         }
@@ -136,7 +136,7 @@ abstract class BaseVMActivity<T : ViewDataBinding, VM : BaseViewModel> : AppComp
         }
     }
 
-    fun <V : View> setOnClick(view: View) {
+    fun setOnClick(view: View) {
         view.setOnClickListener(DateUtils2(this))
     }
 
@@ -150,7 +150,7 @@ abstract class BaseVMActivity<T : ViewDataBinding, VM : BaseViewModel> : AppComp
     }
 
     private fun setNavigationOnClickListener() {
-        rootBinding?.c?.setNavigationOnClickListener {
+        rootBinding?.toolbar?.setNavigationOnClickListener {
             // Returning true from onInterceptNavigation consumes the toolbar back press.
             if (onInterceptNavigation()) {
                 return@setNavigationOnClickListener
@@ -161,11 +161,11 @@ abstract class BaseVMActivity<T : ViewDataBinding, VM : BaseViewModel> : AppComp
 
     fun setNavigationIcon(resId: Int) {
         setToolBarBackgroundColor(ThemeManager.getInstance().getThemeColor())
-        rootBinding?.c?.setNavigationIcon(resId)
+        rootBinding?.toolbar?.setNavigationIcon(resId)
     }
 
     fun setToolBarBackgroundColor(color:Int){
-        rootBinding?.c?.setBackgroundColor(color)
+        rootBinding?.toolbar?.setBackgroundColor(color)
     }
 
     private var currentFragment: Fragment? = null

@@ -8,7 +8,7 @@ import com.albevik.growthcompass4.grwothreport.R
 import com.yanzhenjie.album.api.widget.Widget
 
 import app.util.PortraitLoader
-import album.AlbumProvider
+import com.yanzhenjie.album.Album
 
 class ReportPhotoAdapter(datas: List<String>?) : BaseRecyclerViewAdapter<String, BaseViewHolder>(datas) {
     override fun getLayoutId(viewType: Int): Int {
@@ -22,17 +22,17 @@ class ReportPhotoAdapter(datas: List<String>?) : BaseRecyclerViewAdapter<String,
             // The click opens the gallery over every item in the adapter, starting at the position
             // captured when this row was bound.
             phoneView.setOnClickListener {
-                Widget.k(mContext)
-                    .q("查看照片")
-                    .k().let {
-                        val mutableListOf = mutableListOf<String>()
+                Widget.newDarkBuilder(mContext)
+                    .title("查看照片")
+                    .build().let {
+                        val mutableListOf = arrayListOf<String>()
 
                         // Copies mDatas into a new list at click time, so the gallery gets the
                         // items as they are then.
                         for (mData in mDatas) {
                             mutableListOf.add(mData)
                         }
-                        AlbumProvider.gallery(mContext)
+                        Album.gallery(mContext)
                             .checkedList(mutableListOf)
                             .currentPosition(position)
                             .widget(it)

@@ -2,10 +2,11 @@ package com.albevik.growthcompass4.quarerix.bean
 
 import java.io.Serializable
 
-/** A report term of the school. */
+/**
+ * A term for which the school made growth reports (xqId), and who may open it (sfkf: 1 everyone,
+ * 2 teachers only).
+ */
 class QuareRixTermBean : Serializable {
-    var id: String? = null
-    var name: String? = null
-    var termYear: String? = null
-    var termType: Int = 0
+    var xqId: String? = null
+    var sfkf: Int = 0
 }

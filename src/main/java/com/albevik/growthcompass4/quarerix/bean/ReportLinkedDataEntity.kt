@@ -2,8 +2,8 @@ package com.albevik.growthcompass4.quarerix.bean
 
 import java.io.Serializable
 
-/** The data of a linked active of the report. */
+/** The data of a linked active of the report: the page (url) it opens. */
 class ReportLinkedDataEntity : Serializable {
     var id: String? = null
-    var value: String? = null
+    val url: String? = null
 }

@@ -1,11 +1,14 @@
 package com.albevik.growthcompass4.quarerix.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * The student a growth report is about, and the report's term; handed to the report's tabs and screens.
  */
-public class ReportUserInfo implements Serializable {
+public class ReportUserInfo implements Serializable, Parcelable {
     private String studentId;
     private String studentName;
     private String studentPhoto;
@@ -97,4 +100,46 @@ public class ReportUserInfo implements Serializable {
     public void setTermName(String termName) {
         this.termName = termName;
     }
+
+    protected ReportUserInfo(Parcel in) {
+        studentId = in.readString();
+        studentName = in.readString();
+        studentPhoto = in.readString();
+        classId = in.readString();
+        clazzName = in.readString();
+        termId = in.readString();
+        gender = in.readInt();
+        termYear = in.readString();
+        termName = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(studentId);
+        dest.writeString(studentName);
+        dest.writeString(studentPhoto);
+        dest.writeString(classId);
+        dest.writeString(clazzName);
+        dest.writeString(termId);
+        dest.writeInt(gender);
+        dest.writeString(termYear);
+        dest.writeString(termName);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ReportUserInfo> CREATOR = new Creator<ReportUserInfo>() {
+        @Override
+        public ReportUserInfo createFromParcel(Parcel in) {
+            return new ReportUserInfo(in);
+        }
+
+        @Override
+        public ReportUserInfo[] newArray(int size) {
+            return new ReportUserInfo[size];
+        }
+    };
 }

@@ -40,7 +40,7 @@ import com.albevik.growthcompass4.quarerix.bean.ReportChartDataEntity
 import com.albevik.growthcompass4.quarerix.bean.ReportDataEntity
 import com.albevik.growthcompass4.quarerix.bean.ReportUserInfo
 import com.albevik.growthcompass4.quarerix.ui.home.viewmodel.QuareRixViewModel
-import k.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -79,9 +79,9 @@ class CompositeVMFragment :
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             val what = msg.what
-            val circleChart = binding?.includePie?.pieChart
+            val circleChart = binding?.ringLayout?.pieChart
             if (circleChart?.id == what) {
-                processClick(binding?.includePie?.pieChart!!)
+                processClick(binding?.ringLayout?.pieChart!!)
             }
         }
     }
@@ -120,7 +120,7 @@ class CompositeVMFragment :
      * 点击雷达图顶点标签时发送对应条目的选择事件
      */
     private fun onRadarTouch(v: View?, event: MotionEvent): Boolean {
-        val pointBeans = RadarLabelUtils.getRadarLabels(binding?.includeRader?.radarChart)
+        val pointBeans = RadarLabelUtils.getRadarLabels(binding?.radarLayout?.radarChart)
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 touchX = event.x
@@ -131,7 +131,7 @@ class CompositeVMFragment :
                 pointBeans.forEachIndexed { index, pointBean ->
                     if (pointBean.isIn(touchX, touchY)) {
                         try {
-                            val radarData = binding!!.includeRader.radarChart.data
+                            val radarData = binding!!.radarLayout.radarChart.data
                             val entry =
                                 radarData.dataSets[0].getEntryForIndex(index) as RadarEntry
                             val data = entry.data as ReportChartDataEntity?
@@ -175,9 +175,9 @@ class CompositeVMFragment :
     }
 
     override fun initView() {
-        ChartStyler.initRadarChart(binding?.includeRader?.radarChart)
-        ChartStyler.initPieChart(binding?.includePie?.pieChart)
-        binding?.rvPhoto?.run {
+        ChartStyler.initRadarChart(binding?.radarLayout?.radarChart)
+        ChartStyler.initPieChart(binding?.ringLayout?.pieChart)
+        binding?.photoRecycler?.run {
             val layoutManager = GridLayoutManager(requireActivity(), 3)
             layoutManager.setSmoothScrollbarEnabled(true)
             layoutManager.setAutoMeasureEnabled(true)
@@ -211,7 +211,7 @@ class CompositeVMFragment :
     private fun setupRadarTouch() {
         // This listener runs before the chart's own touch handling, which still gets the event
         // whenever onRadarTouch returns false.
-        binding?.includeRader?.radarChart?.setOnTouchListener(::onRadarTouch)
+        binding?.radarLayout?.radarChart?.setOnTouchListener(::onRadarTouch)
     }
 
     /**
@@ -245,7 +245,7 @@ class CompositeVMFragment :
         // dimension page.
         val path =
             if (item.isStudy) "/quarerix/ReportChartChildSpecialActivity" else "/quarerix/ReportChartChildDimensionActivity"
-        a_2.c().a(path)
+        ARouter.getInstance().build(path)
             .withParcelable("userInfo", userInfo)
             .withString("dimensionId", item.id)
             .withString("dimensionName", el?.name)
@@ -255,7 +255,7 @@ class CompositeVMFragment :
     /**
      * 读取当前报告模板与报告数据，绑定图表和评语
      */
-    private fun bindReportData() {
+    fun bindReportData() {
         val cb = ReportStateHolder.template?.chartBean
         val report = ReportStateHolder.reportData
         bindChartView(cb, report)
@@ -269,23 +269,23 @@ class CompositeVMFragment :
      * @param ef        报告数据
      */
     private fun bindChartView(el: ChartBean?, ef: ReportDataEntity?) {
-        binding!!.tvChartName.text = el?.name
+        binding!!.tvComposite.text = el?.name
         // With no chart config both charts are hidden, and the title is set to null.
         if (el == null) {
-            binding!!.includeRader.radarChart.visibility = View.GONE
-            binding!!.includePie.pieChart.visibility = View.GONE
+            binding!!.radarLayout.radarChart.visibility = View.GONE
+            binding!!.ringLayout.pieChart.visibility = View.GONE
             return
         }
         // chartType 1 is the radar chart. Every other value falls through to the pie chart.
         if (el.chartType == 1) {
-            binding!!.includeRader.radarChart.visibility = View.VISIBLE
-            binding!!.includePie.pieChart.visibility = View.GONE
-            val radarChart = binding!!.includeRader.radarChart
+            binding!!.radarLayout.radarChart.visibility = View.VISIBLE
+            binding!!.ringLayout.pieChart.visibility = View.GONE
+            val radarChart = binding!!.radarLayout.radarChart
             setupRadarChart(radarChart, el, ef?.chartEntity)
         } else {
-            binding!!.includeRader.radarChart.visibility = View.GONE
-            binding!!.includePie.pieChart.visibility = View.VISIBLE
-            val pieChart = binding!!.includePie.pieChart
+            binding!!.radarLayout.radarChart.visibility = View.GONE
+            binding!!.ringLayout.pieChart.visibility = View.VISIBLE
+            val pieChart = binding!!.ringLayout.pieChart
             setupPieChart(pieChart, el, ef?.chartEntity)
         }
     }
@@ -294,7 +294,7 @@ class CompositeVMFragment :
      * 设置饼图选中事件，选中扇区后发送对应条目的选择事件
      */
     private fun setupPieListener() {
-        binding?.includePie?.run {
+        binding?.ringLayout?.run {
             pieChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
                 override fun onValueSelected(e: Entry?, h: Highlight?) {
                     val data = e?.data as ReportChartDataEntity?
@@ -336,7 +336,7 @@ class CompositeVMFragment :
         }
 
         val dataSet = PieDataSet(entries, "")
-        dataSet.colors = ChartColors.pieColors()
+        dataSet.colors = ChartColors.getColors()
 
         val pieData = PieData(dataSet)
         pieData.setValueFormatter(PercentFormatter())
@@ -458,9 +458,9 @@ class CompositeVMFragment :
         val entity = ef?.chartCommentEntity
         val attachPhotos = entity?.images
         if (attachPhotos.isNullOrEmpty()) {
-            binding?.rvPhoto?.visibility = View.GONE
+            binding?.photoRecycler?.visibility = View.GONE
         } else {
-            binding?.rvPhoto?.visibility = View.VISIBLE
+            binding?.photoRecycler?.visibility = View.VISIBLE
             photoAdapter.notify(attachPhotos)
         }
 
@@ -499,13 +499,13 @@ class CompositeVMFragment :
                 e.printStackTrace()
             }
             if (comment.isEmpty())
-                binding?.tvComment?.visibility = View.GONE
+                binding?.tvContent?.visibility = View.GONE
             else
-                binding?.tvComment?.visibility = View.VISIBLE
+                binding?.tvContent?.visibility = View.VISIBLE
 
             // The four tabs indent the first line. The text stays unchanged when templates or
             // remarks are empty.
-            binding?.tvComment?.text = "\t\t\t\t" + TextUtils.join("", comment)
+            binding?.tvContent?.text = "\t\t\t\t" + TextUtils.join("", comment)
         }
     }
 

@@ -34,8 +34,8 @@ import app.quarerix.model.ReportStateHolder
 import app.util.LogUtils2
 import app.util.PortraitLoader
 import app.util.SessionCache
-import pickerbuilder.OptionsPickerBuilder
-import pickerview.OptionsPickerView
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import router.RouterHelper
 import image.ImageLoader
 
@@ -121,7 +121,7 @@ class QuareRixNewActivity : BaseVMActivity<ActivityQuareRixNewBinding, QuareRixV
                 val shouldAdd = it.any { report ->
                     report.xqId == term.id && when (report.sfkf) {
                         1 -> true
-                        2 -> viewModel?.isTeacher == true
+                        2 -> viewModel?.isTeacher() == true
                         else -> false
                     }
                 }
@@ -334,7 +334,7 @@ class QuareRixNewActivity : BaseVMActivity<ActivityQuareRixNewBinding, QuareRixV
      * icon a and tabs b, c. An empty path hides the tree and returns before the label is set.
      */
     private fun updateTreeLabel(path: String? = null, name: String? = null, level: Int) {
-        LogUtils2.log("$path===>$level")
+        LogUtils2.logWithCaller("$path===>$level")
         if (level > 0) {
             loadTreeBackground(level)
             if (!path.isNullOrEmpty()) {
@@ -473,7 +473,7 @@ class QuareRixNewActivity : BaseVMActivity<ActivityQuareRixNewBinding, QuareRixV
 
     private fun showOtherActiveFragment() {
         otherActiveFragment?.run {
-            reloadData()
+            loadActives()
         } ?: let {
             val otherActiveVMFragment = OtherActiveVMFragment.newInstance(userInfo)
             otherActiveFragment = otherActiveVMFragment
