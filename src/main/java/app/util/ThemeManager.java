@@ -210,18 +210,6 @@ public final class ThemeManager {
         setTextColor(view, getThemeColor());
     }
 
-    /** Tabs in the theme colour: the selected tab's text and its indicator. */
-    public void applyTo(com.google.android.material.tabs.TabLayout tabLayout) {
-        tabLayout.setSelectedTabIndicatorColor(getThemeColor());
-        tabLayout.setTabTextColors(0xFF666666, getThemeColor());
-    }
-
-    /** Tab indicator and selected text in the theme colour. */
-    public void setTabTheme(com.google.android.material.tabs.TabLayout tabLayout) {
-        tabLayout.setSelectedTabIndicatorColor(getThemeColor());
-        tabLayout.setTabTextColors(0xFF666666, getThemeColor());
-    }
-
     /** A button in the theme colour with rounded corners (radius in dp). */
     public void setButtonTheme(View view, float radiusDp) {
         setThemeBackground(view, radiusDp);
@@ -242,5 +230,15 @@ public final class ThemeManager {
             }
         }
         return sections.size() > 1;
+    }
+
+    /** Tabs in the theme colour: the selected tab's text and the indicator. */
+    public void setTabLayoutTheme(com.google.android.material.tabs.TabLayout tabLayout) {
+        if (tabLayout == null) {
+            return;
+        }
+        int color = getThemeColor();
+        tabLayout.setSelectedTabIndicatorColor(color);
+        tabLayout.setTabTextColors(0xFF666666, color);
     }
 }

@@ -60,6 +60,22 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    public OptionsPickerBuilder setTitle(String title) {
+        return setTitleText(title);
+    }
+
+    public OptionsPickerBuilder setTextSize(int size) {
+        return this;
+    }
+
+    public OptionsPickerBuilder setCyclic(boolean cyclic) {
+        return this;
+    }
+
+    public OptionsPickerBuilder setSelectOptions(int option1) {
+        return this;
+    }
+
     public <T> OptionsPickerView<T> build() {
         return new OptionsPickerView<>(context, listener, title, cancelText, outSideCancelable);
     }

@@ -136,7 +136,7 @@ abstract class BaseVMActivity<T : ViewDataBinding, VM : BaseViewModel> : AppComp
         }
     }
 
-    fun <V : View> setOnClick(view: View) {
+    fun setOnClick(view: View) {
         view.setOnClickListener(DateUtils2(this))
     }
 

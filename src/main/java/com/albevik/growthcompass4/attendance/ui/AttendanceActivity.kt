@@ -98,7 +98,7 @@ class AttendanceActivity : BaseActivity<AttendanceStudentView, AttendancePresent
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
         tabLayout.addTab(tabLayout.newTab().setText("已入校"))
         tabLayout.addTab(tabLayout.newTab().setText("已离校"))
-        ThemeManager.getInstance().setTabTheme(tabLayout)
+        ThemeManager.getInstance().setTabLayoutTheme(tabLayout)
         // Four students per row.
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 4)
         adapter = StudentAttendanceAdapter(attendanceStudents)

@@ -174,7 +174,7 @@ class PlanRecordActivity : BaseActivity<PlanRecordView, PlanRecordPresenter, Vie
 
         tabLayout.addTab(tabLayout.newTab().setText("全部打卡"))
         tabLayout.addTab(tabLayout.newTab().setText("我的打卡"))
-        ThemeManager.getInstance().setTabTheme(tabLayout)
+        ThemeManager.getInstance().setTabLayoutTheme(tabLayout)
 
         refreshLayout.setMode(SwipeRefresh.Mode.BOTH)
         mPresenter.setRefreshLayout(refreshLayout)

@@ -141,7 +141,7 @@ class StudentManagerActivity : BaseActivity<StudentGroupView, StudentPresenter, 
     override fun initView(savedInstanceState: Bundle?) {
         setTitle("学生管理");
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
-        ThemeManager.getInstance().applyTo(tabLayout)
+        ThemeManager.getInstance().setTabLayoutTheme(tabLayout)
         tabLayout.addTab(tabLayout.newTab().setText("学生"))
         tabLayout.addTab(tabLayout.newTab().setText("小组"))
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 4)
