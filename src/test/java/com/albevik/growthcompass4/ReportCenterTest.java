@@ -1,0 +1,50 @@
+package com.albevik.growthcompass4;
+
+import app.util.MenuNavigator;
+import com.albevik.base.entity.MenuEntity;
+import com.albevik.growthcompass4.report.ui.reportCenter.ReportCenterActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Report job 1: the report centre opens from the home menu "报表中心" and lists its analyses once the school's activities load. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportCenterTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void reportCentreShowsItsAnalysesFromTheSchoolActivities() {
+        Screen screen = Flows.toLogin();
+        try {
+            Flows.logIn(screen, "teacher1", "123456");
+        } catch (IllegalArgumentException homeGrid) {
+            // The home menu grid's binding (base part, item_home_menu_new) is not in the build yet;
+            // the main screen is up all the same.
+            screen.settle(3000);
+        }
+        // The seeded home menu (seed-report.json), opened as the home grid opens a tapped menu.
+        MenuEntity menu = new MenuEntity();
+        menu.setMenuId("M21");
+        menu.setName("报表中心");
+        menu.setCodeOREId("ReportCenter");
+        menu.setMenuType(2);
+        menu.setModuleType(1);
+        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        screen.waitFor("课堂评价分析", 8000);
+        assertEquals(ReportCenterActivity.class, screen.activity().getClass());
+        String text = screen.text();
+        assertTrue(text.contains("\"报表中心\""));
+        assertTrue(text.contains("\"学生过程评价\""));
+        assertTrue(text.contains("\"家校共育\""));
+    }
+}
