@@ -12,7 +12,7 @@ import com.albevik.growthcompass4.report.bean.ReportQuestionDetailInfo
 import com.albevik.growthcompass4.report.bean.ReportRequest
 import contract.PersonalDetailView
 import observer.ApiObserver
-import reactive.Observable2
+import io.reactivex.Observable
 
 class ReportPresenter : BasePresenter<PersonalDetailView>(){
 
@@ -29,7 +29,7 @@ class ReportPresenter : BasePresenter<PersonalDetailView>(){
      * Builds the request from the arguments plus this presenter's schoolId and leaves subscribing
      * to the caller.
      */
-    fun queryQuestionDetails(memberId:String?, activeId:String?, termId:String?, courseId:String?,activeype: Int): Observable2<BaseBean<MutableList<ReportQuestionDetailInfo>>> {
+    fun queryQuestionDetails(memberId:String?, activeId:String?, termId:String?, courseId:String?,activeype: Int): Observable<BaseBean<MutableList<ReportQuestionDetailInfo>>> {
         val request = ReportRequest().apply {
             this.memberId = memberId
             this.activeId = activeId

@@ -6,16 +6,16 @@ import com.albevik.growthcompass4.report.bean.EvalutionRecordRequest
 import evaluation.EvaluationModel
 import remote.IndexModel
 import app.rx.SchedulerUtils
-import lg.n_2
+import io.reactivex.Observable
 
 class RecordReportPresenter : EvaluationModel() {
 
     /**
      * 为缺少指标名称的评价记录补全指标名称
      */
-    fun queryRecords(request: EvalutionRecordRequest): n_2<BaseBean<List<EvalutionRecordInfo>>> {
+    fun queryRecords(request: EvalutionRecordRequest): Observable<BaseBean<List<EvalutionRecordInfo>>> {
         // The index list and the records are paired, so both must emit before any result is built.
-        return n_2.zip(IndexModel().fetchIndexesByType(request.evalutionFormat, request.schoolId),
+        return Observable.zip(IndexModel().fetchIndexesByType(request.evalutionFormat, request.schoolId),
                 api.loadEvaluationRecords(request),
                 { t1, t2 ->
                     if (t2.isSuccessful) {

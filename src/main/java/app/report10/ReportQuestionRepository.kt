@@ -10,13 +10,13 @@ import com.albevik.growthcompass4.report.bean.ReportQuestionDetailInfo
 import com.albevik.growthcompass4.report.bean.ReportQuestionInfoRequest
 import com.albevik.growthcompass4.report.bean.ReportQuestionRecordInfo
 import com.albevik.growthcompass4.report.bean.ReportRequest
-import lg.n_2
+import io.reactivex.Observable
 
 class ReportQuestionRepository : EvaluationModel() {
-    fun fetchReportQuestions(request: ReportRequest): n_2<BaseBean<List<ReportQuestionDetailInfo>>> {
+    fun fetchReportQuestions(request: ReportRequest): Observable<BaseBean<List<ReportQuestionDetailInfo>>> {
         // zip emits only after both sources emit, and if either source fails the combined stream
         // fails. Indexes are fetched with type 3 and used only to resolve names.
-        return n_2.zip(
+        return Observable.zip(
             IndexModel().fetchSchoolIndexesByType(request.schoolId, 3),
             apiServer.loadReportQuestions(request),
             { t1: List<EvalutionIndexInfo>, t2: BaseBean<List<ReportQuestionDetailInfo>> ->
@@ -40,8 +40,8 @@ class ReportQuestionRepository : EvaluationModel() {
             .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun fetchQuestionDetails(request: ReportQuestionInfoRequest, questionId: String?): n_2<BaseBean<List<ReportQuestionDetailInfo>>> {
-        return n_2.zip(
+    fun fetchQuestionDetails(request: ReportQuestionInfoRequest, questionId: String?): Observable<BaseBean<List<ReportQuestionDetailInfo>>> {
+        return Observable.zip(
             IndexModel().fetchQuestions(mutableListOf(questionId)),
             apiServer.loadQuestionDetails(request),
             { t1: BaseBean<List<QuestionEntity>>, t2: BaseBean<List<ReportQuestionDetailInfo>> ->
@@ -85,7 +85,7 @@ class ReportQuestionRepository : EvaluationModel() {
             .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun fetchQuestionRecords(request: ReportRequest): n_2<BaseBean<List<ReportQuestionRecordInfo>>> {
+    fun fetchQuestionRecords(request: ReportRequest): Observable<BaseBean<List<ReportQuestionRecordInfo>>> {
         return apiServer.loadQuestionRecords(request)
             .compose(SchedulerUtils.switchSchedulers())
     }

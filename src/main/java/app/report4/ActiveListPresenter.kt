@@ -1,7 +1,7 @@
 package app.report4
 
 import android.util.Log
-import app.data.remote.CommonModel
+import app.data.remote.SchoolDataRepository
 import exception.ApiException
 import observer.ApiObserver
 import report4.ActiveListView
@@ -13,7 +13,7 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.TermEntity
 import com.albevik.base.entity.UserBean
 import com.albevik.base.entity.evaluate.ActiveEntity
-import lg.n_2
+import io.reactivex.Observable
 
 class ActiveListPresenter : BasePresenter<ActiveListView>() {
     /**
@@ -37,7 +37,7 @@ class ActiveListPresenter : BasePresenter<ActiveListView>() {
      */
     private fun mergeActiveLogos(
         t1: BaseBean<List<ActiveCacheEntity>>,
-        t2: MutableList<ActiveEntity>
+        t2: List<ActiveEntity>
     ): List<ActiveEntity> {
         if (t1.isSuccessful) {
             val array = t1.target
@@ -51,14 +51,14 @@ class ActiveListPresenter : BasePresenter<ActiveListView>() {
     fun loadActiveEntities() {
         // zip emits only when both requests emit. An error in either one goes to onError and no
         // actives are shown.
-        n_2.zip(
-            CommonModel().loadActiveCache(userBean?.orgId),
-            model.loadActiveEntities2(
+        Observable.zip(
+            SchoolDataRepository().loadActiveCache(userBean?.orgId),
+            model.loadActiveEntities(
                 type = 2,
                 termId = termEntity?.id,
                 beginTime = termEntity?.beginTime,
                 endTime = termEntity?.endTime,
-                orgId = userBean?.orgId
+                schoolId = userBean?.orgId
             )
         ) { a1, a2 ->
             mergeActiveLogos(a1, a2)
@@ -72,7 +72,7 @@ class ActiveListPresenter : BasePresenter<ActiveListView>() {
 
                 override fun onNext(list: List<ActiveEntity>) {
                     super.onNext(list)
-                    view.showActives(list)
+                    view.showActives(list.toMutableList())
                 }
             })
     }

@@ -16,7 +16,7 @@ import com.albevik.base.entity.TermEntity
 import com.albevik.base.entity.UserBean
 import com.albevik.growthcompass4.report.bean.ClassAnalysisDetailBean
 import com.albevik.growthcompass4.report.bean.EvaluateAnalysisRequest
-import lg.n_2
+import io.reactivex.Observable
 
 class ClassAnalysisPresenter : BasePresenter<ClassAnalysisDetailView>() {
     /**
@@ -90,7 +90,7 @@ class ClassAnalysisPresenter : BasePresenter<ClassAnalysisDetailView>() {
         // emits only after both requests emit, and an error in either one fails the whole load.
         val observable =
             if (dxlx == 1) {
-                n_2.zip(
+                Observable.zip(
                     StudentModel().requestStudents(
                         classId,
                         2,

@@ -19,7 +19,7 @@ import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.growthcompass4.report.bean.ActiveTempInfo
 import com.albevik.growthcompass4.report.bean.EvaluateAnalysisRequest
 import com.albevik.growthcompass4.report.bean.EvaluateAnalysisRoot
-import lg.n_2
+import io.reactivex.Observable
 
 class EvaluateAnalysisPresenter : BasePresenter<EvaluateAnalysisView>(), ActiveAnalysisLoader {
     /**
@@ -66,7 +66,7 @@ class EvaluateAnalysisPresenter : BasePresenter<EvaluateAnalysisView>(), ActiveA
 
         // Analysis and teachers are combined into one emission. An error in either request goes to
         // onError, which logs it and shows a toast.
-        n_2.zip(
+        Observable.zip(
             model.loadEvaluateAnalysis(request),
             teacherModel.loadTeachers(userBean?.orgId)
         ) { t1, t2 ->
@@ -121,7 +121,7 @@ class EvaluateAnalysisPresenter : BasePresenter<EvaluateAnalysisView>(), ActiveA
     fun loadActiveEntity() {
         // zip waits for the first active and the school courses. An error in either one reaches
         // onError and nothing is shown.
-        n_2.zip(
+        Observable.zip(
             model.loadFirstActive(
                 termEntity?.id, termEntity?.beginTime, termEntity?.endTime, userBean?.orgId,
                 userBean?.schoolCode

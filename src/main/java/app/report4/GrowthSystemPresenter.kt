@@ -15,7 +15,7 @@ import com.albevik.base.entity.TermEntity
 import com.albevik.base.entity.UserBean
 import com.albevik.growthcompass4.report.bean.ClassAnalysisDataBean
 import com.albevik.growthcompass4.report.bean.EvaluateAnalysisRequest
-import lg.n_2
+import io.reactivex.Observable
 
 class GrowthSystemPresenter : BasePresenter<ReportDataView>(), AnalysisLoader {
     /**
@@ -86,7 +86,7 @@ class GrowthSystemPresenter : BasePresenter<ReportDataView>(), AnalysisLoader {
      * growth systems nor the rank frequencies are shown.
      */
     fun loadGrowthSystem() {
-        n_2.zip(
+        Observable.zip(
             model.loadSchoolGrowthSystems(userBean?.orgId, 3),
             model.loadRankFrequency(userBean?.orgId, termEntity?.id, 3, false)
         ) { a1, a2 ->

@@ -12,7 +12,7 @@ import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo
 import com.albevik.growthcompass4.report.bean.PersonalListByStageBean
 import com.albevik.growthcompass4.report.bean.PersonalListByStageRequest
-import lg.n_2
+import io.reactivex.Observable
 import report.index.EvaluationIndexRepository
 import reportview.StageReportView
 import observer.ApiObserver
@@ -55,7 +55,7 @@ class ClassEvaluationPresenter : BasePresenter<StageReportView>() {
         evationId: String?,
         activeType: Int,
         courseId: String?
-    ): n_2<List<EvalutionIndexInfo>> {
+    ): Observable<List<EvalutionIndexInfo>> {
         // This only delegates. Format 3 is handled by loadIndexesForFormat instead.
         return loadIndexesByFormat(activeEntity, teacherId, classId, gradeId, evationId, activeType, courseId)
     }
@@ -72,7 +72,7 @@ class ClassEvaluationPresenter : BasePresenter<StageReportView>() {
         evationId: String?,
         activeType: Int,
         courseId: String?
-    ): n_2<List<EvalutionIndexInfo>> {
+    ): Observable<List<EvalutionIndexInfo>> {
         val indexIds = EvaluateHelper.getEvaIndexIds(activeEntity, activeType, evationId, courseId, classId)
         // activeEntity must not be null here, or the !! throws. Format 1 loads indexes scoped to
         // the teacher and evaluation. Every other format loads the school's indexes for the same
@@ -96,7 +96,7 @@ class ClassEvaluationPresenter : BasePresenter<StageReportView>() {
         evationId: String?,
         activeType: Int,
         courseId: String?
-    ): n_2<List<EvalutionIndexInfo>> {
+    ): Observable<List<EvalutionIndexInfo>> {
         // A null activeEntity is not format 3, so it takes the else branch and then reaches the !!
         // in loadIndexesByFormat.
         return if (activeEntity?.evalutionFormat == 3) {
@@ -114,7 +114,7 @@ class ClassEvaluationPresenter : BasePresenter<StageReportView>() {
         evaluationId: String?,
         courseId: String?,
         stageId: String?
-    ): n_2<List<PersonalListByStageBean>> {
+    ): Observable<List<PersonalListByStageBean>> {
         val request = PersonalListByStageRequest()
         request.bjId = classId
         request.hdID = evaluationId
@@ -149,7 +149,7 @@ class ClassEvaluationPresenter : BasePresenter<StageReportView>() {
         var teacherId = userBean?.userId
         // The view is updated inside the combiner, with the index list and the stage list
         // together. Neither list is shown on its own.
-        n_2.zip<List<EvalutionIndexInfo>, List<PersonalListByStageBean>, Boolean>(
+        Observable.zip<List<EvalutionIndexInfo>, List<PersonalListByStageBean>, Boolean>(
             loadIndexesForFormat(activeEntity, teacherId, classId, gradeId, evationId, activeType, courseId),
             loadPersonalStages(classId, evationId, courseId, stageId),
             { indexs, stages ->
@@ -172,7 +172,7 @@ class ClassEvaluationPresenter : BasePresenter<StageReportView>() {
         evationId: String?,
         activeType: Int,
         courseId: String?
-    ): n_2<List<EvalutionIndexInfo>> {
+    ): Observable<List<EvalutionIndexInfo>> {
         // ids starts empty and is passed into joinCourseIds, and the same list is then sent to
         // loadQuestionIndexes.
         val ids = mutableListOf<String>()

@@ -12,20 +12,20 @@ import com.albevik.growthcompass4.report.bean.ReportChartInfo
 import com.albevik.growthcompass4.report.bean.ReportGroupRankDetailInfo
 import com.albevik.growthcompass4.report.bean.ReportGroupRankInfo
 import com.albevik.growthcompass4.report.bean.ReportRequest
-import lg.n_2
+import io.reactivex.Observable
 
 class ReportPresenter : EvaluationModel() {
 
     fun loadGroupBarChart(request: ReportRequest):
-            n_2<BaseBean<List<ReportChartInfo>>> {
+            Observable<BaseBean<List<ReportChartInfo>>> {
         return api.loadGroupBarChart(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadIndicatorChart(request: ReportRequest): n_2<BaseBean<List<ReportChartInfo>>> {
+    fun loadIndicatorChart(request: ReportRequest): Observable<BaseBean<List<ReportChartInfo>>> {
         // The lambda receives both the index list for the evaluation type and term and the chart
         // response.
-        return n_2.zip(IndexModel().fetchIndexesByType(request.evaluatType, request.termId),
+        return Observable.zip(IndexModel().fetchIndexesByType(request.evaluatType, request.termId),
             api.loadIndicatorChart(request)) { t1: MutableList<EvalutionIndexInfo>,
                                                t2: BaseBean<List<ReportChartInfo>> ->
                 if (t2.isSuccessful) {
@@ -49,14 +49,14 @@ class ReportPresenter : EvaluationModel() {
             }.compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadGroupRankDetail(request: ReportRequest): n_2<BaseBean<List<ReportGroupRankDetailInfo>>> {
+    fun loadGroupRankDetail(request: ReportRequest): Observable<BaseBean<List<ReportGroupRankDetailInfo>>> {
         return api.loadGroupRankDetail(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     fun loadGroupRank(request: GroupReportRequest):
-            n_2<BaseBean<List<ReportGroupRankInfo>>> {
+            Observable<BaseBean<List<ReportGroupRankInfo>>> {
         // Groups are loaded for the organisation in SSZZJG, with no second filter.
-        return n_2.zip(GroupRepository().loadClassGroups(request.SSZZJG, null),
+        return Observable.zip(GroupRepository().loadClassGroups(request.SSZZJG, null),
             api.loadGroupRank(request)) { t1: BaseBean<List<GroupEntity>>,
                                           t2: BaseBean<List<ReportGroupRankInfo>> ->
                 if (t1.isSuccessful) {

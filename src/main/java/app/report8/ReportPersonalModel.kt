@@ -13,7 +13,7 @@ import com.albevik.base.entity.TeacherEntity
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo
 import com.albevik.growthcompass4.report.bean.CustomPersonalReportRequest
 import com.albevik.growthcompass4.report.bean.ReportPersonalRecordRoot
-import lg.n_2
+import io.reactivex.Observable
 
 /**
  * 成长报告-个人记录报告
@@ -25,10 +25,10 @@ class ReportPersonalModel : EvaluationModel() {
      * @param request CustomPersonalReportRequest
      */
     fun loadPersonalRecord(request: CustomPersonalReportRequest)
-            : n_2<BaseBean<ReportPersonalRecordRoot>> {
+            : Observable<BaseBean<ReportPersonalRecordRoot>> {
         // The five sources are combined, and fillRecordDetails runs once with one result from
         // each.
-        val observable = n_2.zip(
+        val observable = Observable.zip(
                 IndexModel().fetchSchoolIndexesByType(request.ssxx, request.indexClassify),
                 getApi().fetchPersonalRecord(request),
                 TeacherModel().loadTeachers(request.ssxx),

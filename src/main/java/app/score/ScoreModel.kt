@@ -7,7 +7,7 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.growthcompass4.report.bean.TotalScoreBeanNew
 import com.albevik.growthcompass4.report.bean.TotalScoreNewRequest
-import reactivex.Observable
+import io.reactivex.Observable
 
 /**
  * Score requests reuse the EvaluationModel API; every call switches schedulers.

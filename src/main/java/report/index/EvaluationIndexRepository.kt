@@ -11,7 +11,7 @@ import com.albevik.base.entity.evaluate.QuestionInfo
 import com.albevik.base.entity.evaluate.UserEObjectEntity
 import com.albevik.growthcompass4.report.bean.PersonalListByStageBean
 import com.albevik.growthcompass4.report.bean.PersonalListByStageRequest
-import lg.n_2
+import io.reactivex.Observable
 
 class EvaluationIndexRepository : EvaluationModel() {
 
@@ -19,11 +19,11 @@ class EvaluationIndexRepository : EvaluationModel() {
         schoolId: String?,
         evaluaType: Int,
         indexs: List<String>
-    ): n_2<MutableList<EvalutionIndexInfo>> {
+    ): Observable<MutableList<EvalutionIndexInfo>> {
         // An empty id list can match nothing in filterIndexesByClassifyAndIds, so this returns an
         // empty list and makes no request.
         if (indexs.isEmpty()) {
-            return n_2.just(mutableListOf())
+            return Observable.just(mutableListOf())
         }
         return IndexModel().loadSchoolIndexByType(evaluaType, schoolId)
             .map {
@@ -38,8 +38,8 @@ class EvaluationIndexRepository : EvaluationModel() {
         indexs: List<String>,
         userId: String?,
         evaltionId: String?
-    ): n_2<MutableList<EvalutionIndexInfo>> {
-        return n_2.zip(
+    ): Observable<MutableList<EvalutionIndexInfo>> {
+        return Observable.zip(
             loadSchoolIndexes(schoolId, evaluaType, indexs),
             IndexModel().loadCustomIndexes(userId, evaltionId)
         ) { t1, t2 ->
@@ -49,8 +49,8 @@ class EvaluationIndexRepository : EvaluationModel() {
 
     fun loadPersonalListByStage(
         request: PersonalListByStageRequest
-    ): n_2<MutableList<PersonalListByStageBean>> {
-        return n_2.zip(
+    ): Observable<MutableList<PersonalListByStageBean>> {
+        return Observable.zip(
             StudentModel().requestStudents(
                 request.bjId,
                 2,
@@ -72,7 +72,7 @@ class EvaluationIndexRepository : EvaluationModel() {
         courseIds: String?,
         eobjs: List<UserEObjectEntity>,
         eobjType: Int
-    ): n_2<MutableList<EvalutionIndexInfo>> {
+    ): Observable<MutableList<EvalutionIndexInfo>> {
         return IndexModel().loadQuestions(
             questionIds,
             classId,

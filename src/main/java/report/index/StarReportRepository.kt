@@ -17,15 +17,15 @@ import com.albevik.growthcompass4.report.bean.ReportStarCharInfo
 import com.albevik.growthcompass4.report.bean.ReportStarPersonalInfo
 import com.albevik.growthcompass4.report.bean.ReportStarPersonalRecordRoot
 import com.albevik.growthcompass4.report.bean.ReportStarTotalPersonalInfo
-import lg.n_2
+import io.reactivex.Observable
 
 class StarReportRepository : EvaluationModel() {
 
     /**
      * 加载 星评个人记录
      */
-    fun loadStarPersonalRecords(request: ReportRequest): n_2<BaseBean<ReportStarPersonalRecordRoot>> {
-        return n_2.zip(
+    fun loadStarPersonalRecords(request: ReportRequest): Observable<BaseBean<ReportStarPersonalRecordRoot>> {
+        return Observable.zip(
             IndexModel().loadIndexesBySchool(request.schoolId, 2),
             api.loadStarPersonalRecord(request),
             TeacherModel().loadTeachers(request.schoolId),
@@ -39,7 +39,7 @@ class StarReportRepository : EvaluationModel() {
     /**
      * 加载 晋档动态
      */
-    fun loadStarAdvance(request: ReportRequest): n_2<BaseBean<MutableList<ReportAdvanceInfo>>> {
+    fun loadStarAdvance(request: ReportRequest): Observable<BaseBean<MutableList<ReportAdvanceInfo>>> {
         return api.loadStarAdvance(request)
             .compose(SchedulerUtils.ioToMain())
     }
@@ -50,7 +50,7 @@ class StarReportRepository : EvaluationModel() {
     fun loadStarPersonalInfos(
         request: ReportRequest,
         eobjType: Int
-    ): n_2<BaseBean<MutableList<ReportStarPersonalInfo>>> {
+    ): Observable<BaseBean<MutableList<ReportStarPersonalInfo>>> {
         // Only eobjType 2 loads teachers. Every other value, zero included, takes the student
         // path.
         return if (eobjType == 2) {
@@ -60,8 +60,8 @@ class StarReportRepository : EvaluationModel() {
         }
     }
 
-    fun loadStudentStarInfos(request: ReportRequest): n_2<BaseBean<MutableList<ReportStarPersonalInfo>>> {
-        return n_2.zip(
+    fun loadStudentStarInfos(request: ReportRequest): Observable<BaseBean<MutableList<ReportStarPersonalInfo>>> {
+        return Observable.zip(
             StudentModel().requestStudents(request.classId, 2, 1, request.termYear, request.schoolId),
             api.loadStarPersonalList(request)
         ) { t1, t2 ->
@@ -70,8 +70,8 @@ class StarReportRepository : EvaluationModel() {
         .compose(SchedulerUtils.ioToMain())
     }
 
-    fun loadTeacherStarInfos(request: ReportRequest): n_2<BaseBean<MutableList<ReportStarPersonalInfo>>> {
-        return n_2.zip(
+    fun loadTeacherStarInfos(request: ReportRequest): Observable<BaseBean<MutableList<ReportStarPersonalInfo>>> {
+        return Observable.zip(
             TeacherModel().loadTeachers(request.schoolId),
             api.loadStarPersonalList(request)
         ) { t1, t2 ->
@@ -83,7 +83,7 @@ class StarReportRepository : EvaluationModel() {
     /**
      * 加载 星评班级汇总
      */
-    fun loadStarsClassTotals(request: ReportRequest): n_2<BaseBean<MutableList<ReportStarTotalPersonalInfo>>> {
+    fun loadStarsClassTotals(request: ReportRequest): Observable<BaseBean<MutableList<ReportStarTotalPersonalInfo>>> {
         return api.loadStarsClassTotal(request)
             .compose(SchedulerUtils.ioToMain())
     }
@@ -91,7 +91,7 @@ class StarReportRepository : EvaluationModel() {
     /**
      * 加载 星评图表
      */
-    fun loadStarsCharts(request: ReportRequest): n_2<BaseBean<MutableList<ReportStarCharInfo>>> {
+    fun loadStarsCharts(request: ReportRequest): Observable<BaseBean<MutableList<ReportStarCharInfo>>> {
         return api.loadStarsClassChart(request)
             .compose(SchedulerUtils.ioToMain())
     }

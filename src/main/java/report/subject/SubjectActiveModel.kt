@@ -10,7 +10,7 @@ import com.albevik.base.entity.TeacherEntity
 import com.albevik.growthcompass4.report.bean.ClassSubjectActiveBean
 import com.albevik.growthcompass4.report.bean.PersonalSubjectActiveInfo
 import com.albevik.growthcompass4.report.bean.ReportRequest
-import lg.n_2
+import io.reactivex.Observable
 
 /**
  * 科目活跃度报表 Model
@@ -20,7 +20,7 @@ class SubjectActiveModel : EvaluationModel() {
     /**
      * 加载个人科目活跃度图表数据
      */
-    fun loadPersonalReport(request: ReportRequest): n_2<BaseBean<PersonalSubjectActiveInfo>> {
+    fun loadPersonalReport(request: ReportRequest): Observable<BaseBean<PersonalSubjectActiveInfo>> {
         return api.loadReportChart(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
@@ -33,7 +33,7 @@ class SubjectActiveModel : EvaluationModel() {
     fun loadActiveByType(
         request: ReportRequest,
         eobjType: Int
-    ): n_2<BaseBean<List<ClassSubjectActiveBean>>> {
+    ): Observable<BaseBean<List<ClassSubjectActiveBean>>> {
         // Type 2 selects the teacher branch; every other value, including unknown ones, falls back
         // to the student branch.
         return if (eobjType == 2) {
@@ -48,10 +48,10 @@ class SubjectActiveModel : EvaluationModel() {
      */
     fun loadStudentActive(
         request: ReportRequest
-    ): n_2<BaseBean<List<ClassSubjectActiveBean>>> {
+    ): Observable<BaseBean<List<ClassSubjectActiveBean>>> {
         // The student list and the activity list both go to combineStudentActive, which rewrites
         // nothing unless both succeeded.
-        return n_2.zip(
+        return Observable.zip(
             StudentModel().requestStudents(
                 request.schoolId, 0, 1, request.termYear, request.schoolId
             ),
@@ -65,8 +65,8 @@ class SubjectActiveModel : EvaluationModel() {
      */
     fun loadTeacherActive(
         request: ReportRequest
-    ): n_2<BaseBean<List<ClassSubjectActiveBean>>> {
-        return n_2.zip(
+    ): Observable<BaseBean<List<ClassSubjectActiveBean>>> {
+        return Observable.zip(
             TeacherModel().loadTeachers(request.schoolId),
             api.loadSubjectActive(request),
             { t1, t2 -> combineTeacherActive(request, t1, t2) }

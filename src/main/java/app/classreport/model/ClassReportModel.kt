@@ -16,17 +16,17 @@ import com.albevik.growthcompass4.report.bean.ReportClassesRecordInfo
 import com.albevik.growthcompass4.report.bean.ReportPersonRankInfo
 import com.albevik.growthcompass4.report.bean.ReportRequest
 import com.albevik.growthcompass4.report.bean.ReportTimeOrCountInfo
-import rx.Observable2
+import io.reactivex.Observable
 
 class ClassReportModel : BaseReportModel() {
 
     /**
      * 多层级图表
      */
-    fun loadChartsHierarchy(request: ReportRequest): Observable2<BaseBean<List<ReportChartInfo>>> {
+    fun loadChartsHierarchy(request: ReportRequest): Observable<BaseBean<List<ReportChartInfo>>> {
         // Both sources must emit before the combiner runs. Names and pictures come from the
         // school's index list.
-        return Observable2.zip(EvaluationModel().fetchSchoolIndexesByType(request.schoolId,
+        return Observable.zip(EvaluationModel().fetchSchoolIndexesByType(request.schoolId,
                 0),
                 apiServer.loadHierarchyCharts(request)
         ) { t1: List<EvalutionIndexInfo>, t2: BaseBean<List<ReportChartInfo>>
@@ -61,8 +61,8 @@ class ClassReportModel : BaseReportModel() {
     /**
      * 单层图表
      */
-    fun loadChartsBasic(request: ReportRequest): Observable2<BaseBean<List<ReportChartInfo>>> {
-        return Observable2.zip(EvaluationModel().fetchSchoolIndexesByType(request.schoolId,
+    fun loadChartsBasic(request: ReportRequest): Observable<BaseBean<List<ReportChartInfo>>> {
+        return Observable.zip(EvaluationModel().fetchSchoolIndexesByType(request.schoolId,
                 0),
                 apiServer.loadBasicCharts(request)
         ) { t1: List<EvalutionIndexInfo>, t2: BaseBean<List<ReportChartInfo>>
@@ -88,10 +88,10 @@ class ClassReportModel : BaseReportModel() {
     /**
      * 班级课堂记录
      */
-    fun loadClassRecordDetails(request: ReportRequest): Observable2<BaseBean<List<ReportClassesRecordDetailInfo>>> {
+    fun loadClassRecordDetails(request: ReportRequest): Observable<BaseBean<List<ReportClassesRecordDetailInfo>>> {
         // All four requests must emit before the combiner runs once. A failure in any one of them
         // fails the whole call.
-        return Observable2.zip(EvaluationModel().fetchSchoolIndexesByType(request.schoolId,
+        return Observable.zip(EvaluationModel().fetchSchoolIndexesByType(request.schoolId,
                 0),
                 apiServer.loadClassRecordDetails(request),
                 TeacherModel().loadTeachers(request.schoolId),
@@ -148,7 +148,7 @@ class ClassReportModel : BaseReportModel() {
     /**
      * 年级班级累计总分
      */
-    fun loadClassTotals(request: ReportRequest): Observable2<BaseBean<List<ReportClassesRecordInfo>>> {
+    fun loadClassTotals(request: ReportRequest): Observable<BaseBean<List<ReportClassesRecordInfo>>> {
 
         // Rows are built from the grade and class tree in Commons, not from the server list. So
         // the order follows orgEntities, and classes missing from the tree are dropped.
@@ -175,15 +175,15 @@ class ClassReportModel : BaseReportModel() {
         }.compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadClassTimeSeries(request: ReportRequest): Observable2<BaseBean<List<ReportTimeOrCountInfo>>> {
+    fun loadClassTimeSeries(request: ReportRequest): Observable<BaseBean<List<ReportTimeOrCountInfo>>> {
         return apiServer.loadClassTimes(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadPersonRank(request: ReportRequest): Observable2<BaseBean<List<ReportPersonRankInfo>>> {
+    fun loadPersonRank(request: ReportRequest): Observable<BaseBean<List<ReportPersonRankInfo>>> {
         return apiServer.loadPersonRanks(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadClassCounts(request: ReportRequest): Observable2<BaseBean<List<ReportTimeOrCountInfo>>> {
+    fun loadClassCounts(request: ReportRequest): Observable<BaseBean<List<ReportTimeOrCountInfo>>> {
         return apiServer.loadClassCounts(request).compose(SchedulerUtils.switchSchedulers())
     }
 }

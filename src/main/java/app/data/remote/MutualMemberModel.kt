@@ -17,18 +17,18 @@ import com.albevik.base.entity.evaluate.TeacherRoleEntity
 import com.albevik.base.entity.request.TeacherByCourseBean
 import com.albevik.base.entity.request.TeacherByCourseRequest
 import com.albevik.base.entity.TeacherRoleRequest
-import lg.n_2
+import io.reactivex.Observable
 
 /**
  * Builds evaluation member lists for mutual, teacher and student evaluations. Each loader returns
- * an n_2 stream of EvaluateMemberInfo.
+ * an Observable stream of EvaluateMemberInfo.
  */
 class MutualMemberModel : BaseModel() {
 
     fun loadMembers(activeEntity: ActiveEntity?, evaluateId: String?, stageId: String?,
                     teacherId: String?, termId: String?, courseId: String?,
                     eobjType: Int, schoolId: String?, classId: String?,
-                    activeType: Int): n_2<List<EvaluateMemberInfo>> {
+                    activeType: Int): Observable<List<EvaluateMemberInfo>> {
         // The term entity may be missing. In that case termYear is null and termType falls back to
         // 1.
         val termEntity = Commons.getInstance().getTermEntity(termId)
@@ -53,14 +53,14 @@ class MutualMemberModel : BaseModel() {
 
     fun loadMutualMembers(eobjType: Int, classId: String?, schoolId: String?, evaluateId: String?, stageId: String?,
                           pjrId: String?, termYear: String?, termType: Int,
-                          hpType: Int, hpCount: Int): n_2<List<EvaluateMemberInfo>> {
+                          hpType: Int, hpCount: Int): Observable<List<EvaluateMemberInfo>> {
         return loadMutualEntities(eobjType, classId, schoolId, evaluateId, stageId, pjrId, termYear, termType, hpType, hpCount)
                 .map { mutualToMembers(it) }
     }
 
     fun loadMutualEntities(eobjType: Int, classId: String?, schoolId: String?, evaluateId: String?, stageId: String?,
                            pjrId: String?, termYear: String?, termType: Int,
-                           hpType: Int, hpCount: Int): n_2<List<MutualEntity>> {
+                           hpType: Int, hpCount: Int): Observable<List<MutualEntity>> {
         // A student mutual with hpCount 0 is built locally from the class roster. Every other case
         // comes from the server.
         return if (eobjType == 1 && hpCount == 0) {
@@ -72,13 +72,13 @@ class MutualMemberModel : BaseModel() {
     }
 
     fun loadStudentMutuals(classId: String?, termYear: String?,
-                           schoolId: String?, hpType: Int, pjrId: String?): n_2<List<MutualEntity>> {
+                           schoolId: String?, hpType: Int, pjrId: String?): Observable<List<MutualEntity>> {
         return StudentModel().loadStudents(classId, 2, 1, termYear, schoolId)
                 .map { buildMutualList(hpType, pjrId, it) }
     }
 
     fun loadStudentMembers(termId: String?, schoolId: String?,
-                           classId: String?, termYear: String?): n_2<List<EvaluateMemberInfo>> {
+                           classId: String?, termYear: String?): Observable<List<EvaluateMemberInfo>> {
         return StudentModel().loadStudents(classId, 2,
                 1, termYear, schoolId)
                 .compose(SchedulerUtils.switchSchedulers())
@@ -87,7 +87,7 @@ class MutualMemberModel : BaseModel() {
 
 
     fun loadTeacherMembers(roleList: List<TeacherRoleEntity>?, schoolId: String?,
-                           classId: String?, termId: String?, activeType: Int): n_2<List<EvaluateMemberInfo>> {
+                           classId: String?, termId: String?, activeType: Int): Observable<List<EvaluateMemberInfo>> {
         val teacherRoleRequest = apiServer.getTeachersByGroup(TeacherRoleRequest().also {
             it.teacherRoleList = roleList
             it.classId = classId
@@ -96,7 +96,7 @@ class MutualMemberModel : BaseModel() {
         val allTeachers = TeacherModel().loadTeachers(schoolId)
         // zip emits only after all three requests emit, and any single failure fails the whole
         // stream. doOnError only logs, so the error still reaches the subscriber.
-        return n_2.zip(teacherRoleRequest, allTeachers, SchoolDataRepository().loadSchoolCourses(schoolId),
+        return Observable.zip(teacherRoleRequest, allTeachers, SchoolDataRepository().loadSchoolCourses(schoolId),
                 { t1, t2, t3 ->
                     buildTeacherMembers(roleList, activeType, t1, t2, t3)
                 })
@@ -105,19 +105,19 @@ class MutualMemberModel : BaseModel() {
     }
 
 
-    fun loadCourseTeachers(schoolId: String?, termId: String?, courseIds: String): n_2<List<EvaluateMemberInfo>> {
+    fun loadCourseTeachers(schoolId: String?, termId: String?, courseIds: String): Observable<List<EvaluateMemberInfo>> {
         val allTeachers = TeacherModel().loadTeachers(schoolId)
         val teachersRequest = loadTeachersByCourse(schoolId, termId, courseIds)
         // Any failure of either request becomes an empty list, so subscribers never receive an
         // error from this stream.
-        return n_2.zip(allTeachers, teachersRequest,
+        return Observable.zip(allTeachers, teachersRequest,
                 { t1, t2 ->
                     courseTeacherMembers(t1, t2)
                 })
                 .onErrorReturn { emptyOnError(it) }
     }
 
-    fun loadTeachersByCourse(schoolId: String?, termId: String?, courseIds: String): n_2<BaseBean<List<TeacherByCourseBean>>>? {
+    fun loadTeachersByCourse(schoolId: String?, termId: String?, courseIds: String): Observable<BaseBean<List<TeacherByCourseBean>>>? {
         return apiServer.getTeachersByCourse(TeacherByCourseRequest().also {
             it.schoolId = schoolId
             it.termId = termId

@@ -5,7 +5,7 @@ import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.report.bean.IndexEvaCountBean
 import com.albevik.growthcompass4.report.bean.IndexEvaCountRequest
-import lg.n_2
+import io.reactivex.Observable
 
 /**
  * 指标考评模块数据处理
@@ -15,14 +15,14 @@ class IndexCountModel : EvaluationModel() {
     /**
      * Returns the api call with SchedulerUtils.switchSchedulers applied.
      */
-    fun loadIndexCount(indexEvaCountRequest: IndexEvaCountRequest): n_2<BaseBean<List<IndexEvaCountBean>>>  {
+    fun loadIndexCount(indexEvaCountRequest: IndexEvaCountRequest): Observable<BaseBean<List<IndexEvaCountBean>>>  {
         return api.loadIndexCount(indexEvaCountRequest)
                 .compose(SchedulerUtils.switchSchedulers())
     }
     /**
      * Same request and result type as loadIndexCount; only the api method differs.
      */
-    fun loadIndexCountAlt(indexEvaCountRequest: IndexEvaCountRequest): n_2<BaseBean<List<IndexEvaCountBean>>>  {
+    fun loadIndexCountAlt(indexEvaCountRequest: IndexEvaCountRequest): Observable<BaseBean<List<IndexEvaCountBean>>>  {
         return api.loadIndexCountAlt(indexEvaCountRequest)
                 .compose(SchedulerUtils.switchSchedulers())
     }

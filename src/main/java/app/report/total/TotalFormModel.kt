@@ -16,14 +16,14 @@ import com.albevik.growthcompass4.report.bean.TotalFormActiveBean
 import com.albevik.growthcompass4.report.bean.TotalFormBean
 import com.albevik.growthcompass4.report.bean.TotalFormInfo
 import com.albevik.growthcompass4.report.bean.TotalFormRequest
-import reactive.Observable2
+import io.reactivex.Observable
 
 class TotalFormModel : EvaluationModel() {
 
     fun loadStudentForms(request: TotalFormRequest):
-            Observable2<BaseBean<MutableList<TotalFormBean>>> {
+            Observable<BaseBean<MutableList<TotalFormBean>>> {
 
-        return Observable2.zip(
+        return Observable.zip(
             loadTotalFormsForStudents(request),
             StudentModel().requestStudents(
                 request.bjid,
@@ -88,14 +88,14 @@ class TotalFormModel : EvaluationModel() {
     }
 
     fun loadTotalFormsForStudents(request: TotalFormRequest):
-            Observable2<BaseBean<MutableList<TotalFormBean>>> {
+            Observable<BaseBean<MutableList<TotalFormBean>>> {
 
         // Shared by student and group loading. Records are matched to students or groups by id
         // afterwards.
         return loadTotalFormList(request)
     }
 
-    fun loadTotalFormList(request: TotalFormRequest): Observable2<BaseBean<MutableList<TotalFormBean>>> {
+    fun loadTotalFormList(request: TotalFormRequest): Observable<BaseBean<MutableList<TotalFormBean>>> {
         return api.getTotalAnnouncement(request)
             .compose(SchedulerUtils.SchedulerHelper.switchSchedulers())
     }
@@ -112,7 +112,7 @@ class TotalFormModel : EvaluationModel() {
     }
 
     fun loadGroups4(hdid: String?, subjectId: String?, classId: String?, dimension: Int)
-    : Observable2<BaseBean<MutableList<GroupEntity>>> {
+    : Observable<BaseBean<MutableList<GroupEntity>>> {
 
         // Dimension 3 queries groups filtered by subject with the flag set to true. Any other
         // value ignores subjectId.
@@ -136,7 +136,7 @@ class TotalFormModel : EvaluationModel() {
     }
 
 
-    fun loadForms(request: TotalFormRequest): Observable2<BaseBean<MutableList<TotalFormBean>>> {
+    fun loadForms(request: TotalFormRequest): Observable<BaseBean<MutableList<TotalFormBean>>> {
         // type 4 evaluates groups, everything else evaluates students
         return if (request.bpjdxlx == 4) {
             loadGroupForms(request)
@@ -244,11 +244,11 @@ class TotalFormModel : EvaluationModel() {
         }
     }
 
-    fun loadGroupForms(request: TotalFormRequest): Observable2<BaseBean<MutableList<TotalFormBean>>> {
+    fun loadGroupForms(request: TotalFormRequest): Observable<BaseBean<MutableList<TotalFormBean>>> {
 
         // Dimension 2 is passed, so groups come from the unfiltered query and the course id is not
         // used for them.
-        return Observable2.zip(
+        return Observable.zip(
             this.loadTotalFormsForStudents(request),
             this.loadGroups4(
                 request.hdid,
@@ -261,9 +261,9 @@ class TotalFormModel : EvaluationModel() {
     }
 
     fun loadActiveList(ssxx: String?, ssxn: String?, ssxq: String?, startTime: String?, endTime: String?):
-            Observable2<BaseBean<MutableList<TotalFormActiveBean>>> {
+            Observable<BaseBean<MutableList<TotalFormActiveBean>>> {
 
-        return Observable2.zip(
+        return Observable.zip(
             SchoolDataRepository().loadActiveCache(ssxx),
             loadTotalFormActives(ssxx, ssxn, ssxq, startTime, endTime),
             SchoolDataRepository().loadSchoolCourses(ssxx)
@@ -276,7 +276,7 @@ class TotalFormModel : EvaluationModel() {
         ssxq: String?,
         startTime: String?,
         endTime: String?
-    ): Observable2<BaseBean<MutableList<TotalFormActiveBean>>> {
+    ): Observable<BaseBean<MutableList<TotalFormActiveBean>>> {
         val request = TotalFormRequest()
         request.ssxx = ssxx
         request.ssxq = ssxq

@@ -83,6 +83,36 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
     public void iniActionbarColor() {
     }
 
+    /** The toolbar's second line (e.g. the chosen term); nothing without a toolbar. */
+    public void setSubTitle(CharSequence subTitle) {
+        if (mToolbar != null) mToolbar.setSubtitle(subTitle);
+    }
+
+    /** Shows the fragment in the container; with addToBackStack, back returns to what it held. */
+    public void fragmentReplace(int containerId, Fragment fragment, boolean addToBackStack) {
+        androidx.fragment.app.FragmentTransaction transaction =
+                getSupportFragmentManager().beginTransaction().replace(containerId, fragment);
+        if (addToBackStack) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commit();
+    }
+
+    /** Back pops the fragment shown last by fragmentReplace (then onFragmentBack), the first one stays; else the screen closes. */
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
+            onFragmentBack();
+        } else {
+            finish();
+        }
+    }
+
+    /** After back returned to the previous fragment. */
+    public void onFragmentBack() {
+    }
+
     public Context getContext() {
         return this;
     }

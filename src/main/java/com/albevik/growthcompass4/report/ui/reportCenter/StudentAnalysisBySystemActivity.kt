@@ -32,7 +32,7 @@ class StudentAnalysisBySystemActivity :
         super.initFragment(savedInstanceState)
         val fragment=StudentAnalysisSystemFragment.newInstance()
         // The subtitle shows the chosen system's name while its data is on screen.
-        fragment.setItemClickListener { entity ->
+        fragment.itemClickListener = { entity ->
             setSubTitle(entity?.name)
             showSystemAnalysis(entity)
         }

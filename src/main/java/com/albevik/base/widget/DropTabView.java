@@ -1,0 +1,58 @@
+package com.albevik.base.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A row of filter tabs ("全部 ▾"): each tab shows the chosen value of its filter, and a tap on a
+ * tab tells the listener which tab (to open that filter's choices under it).
+ */
+public class DropTabView extends LinearLayout {
+
+    public interface OnTabClickListener {
+        void onTabClick(android.view.View view, int index);
+    }
+
+    private OnTabClickListener onTabClickListener;
+
+    public DropTabView(Context context) {
+        this(context, null);
+    }
+
+    public DropTabView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+    }
+
+    /** Lays out count tabs with the given titles. */
+    public void setTabs(int count, String[] titles) {
+        removeAllViews();
+        int padding = (int) (10 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < count; i++) {
+            TextView tab = new TextView(getContext());
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(padding, padding, padding, padding);
+            tab.setText(titles != null && i < titles.length ? titles[i] : "");
+            final int index = i;
+            tab.setOnClickListener(v -> {
+                if (onTabClickListener != null) {
+                    onTabClickListener.onTabClick(v, index);
+                }
+            });
+            addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        }
+    }
+
+    public void setTabText(int index, String text) {
+        if (index >= 0 && index < getChildCount()) {
+            ((TextView) getChildAt(index)).setText(text);
+        }
+    }
+
+    public void setOnTabClickListener(OnTabClickListener listener) {
+        this.onTabClickListener = listener;
+    }
+}
