@@ -28,7 +28,8 @@ public final class SchoolServer {
                 new SettingRoutes(),
                 new EvaluateRoutes(),
                 new BaseRoutes(),
-                new ExchangeRoutes());
+                new ExchangeRoutes(),
+                new ReportRoutes());
     }
 
     private HttpServer http;
