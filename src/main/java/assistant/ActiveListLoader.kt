@@ -16,7 +16,7 @@ import io.reactivex.functions.Function3
 
 class ActiveListLoader :ApiModel(){
     fun loadActiveList(request: AssistantRequest): Observable<BaseBean<MutableList<AssistantActiveBean>>> {
-        return  apiServers.loadAssistantActiveList(request)
+        return  service.fetchAssistantActives(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 

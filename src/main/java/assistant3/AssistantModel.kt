@@ -1,6 +1,6 @@
 package assistant3
 
-import app.assistant.AssistantApiModel
+import app.api.ApiModel
 import app.data.remote.CommonModel
 import app.rx.SchedulerUtils
 import com.albevik.base.common.Commons
@@ -10,26 +10,26 @@ import com.albevik.growthcompass4.assistant.bean.AssistantElectiveClassBean
 import com.albevik.growthcompass4.assistant.bean.AssistantElectiveRequest
 import com.albevik.growthcompass4.assistant.bean.AssistantRequest
 import com.albevik.growthcompass4.assistant.bean.AssistantStudentBean
-import lg.n_2
+import io.reactivex.Observable
 
-class AssistantModel : AssistantApiModel() {
+class AssistantModel : ApiModel() {
 
-    fun loadAssistants(request: AssistantRequest): n_2<BaseBean<MutableList<AssistantStudentBean>>> {
-        return service.loadAssistantStudents(request)
+    fun loadAssistants(request: AssistantRequest): Observable<BaseBean<MutableList<AssistantStudentBean>>> {
+        return service.fetchTeacherAssistants(request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadTeacherClasses(request: AssistantElectiveRequest): n_2<BaseBean<MutableList<AssistantElectiveClassBean>>> {
-        return service.loadTeacherClasses(request)
+    fun loadTeacherClasses(request: AssistantElectiveRequest): Observable<BaseBean<MutableList<AssistantElectiveClassBean>>> {
+        return service.fetchElectiveClasses(request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun addAssistant(request: AssistantRequest): n_2<BaseBean<String>> {
-        return service.addedAssistant(request)
+    fun addAssistant(request: AssistantRequest): Observable<BaseBean<String>> {
+        return service.addAssistant(request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun deleteAssistant(request: AssistantRequest): n_2<BaseBean<String>> {
+    fun deleteAssistant(request: AssistantRequest): Observable<BaseBean<String>> {
         return service.deleteAssistant(request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
@@ -39,13 +39,13 @@ class AssistantModel : AssistantApiModel() {
             userId: String?,
             userType: Int,
             section: Int
-    ): n_2<List<MenuEntity>> {
+    ): Observable<List<MenuEntity>> {
         val menus: MutableList<MenuEntity>? = Commons.getInstance().getAssistantMenuEntities(userId, userType)
         // Menus found locally are returned as they are, without filterMenus. Only the remote list
         // is filtered.
-        if (!menus.isNullOrEmpty()) return n_2.just(menus)
+        if (!menus.isNullOrEmpty()) return Observable.just(menus)
         return CommonModel().loadMenus2(schoolId, userType, userId, section)
-                .flatMap { n_2.just(filterMenus(it.target)) }
+                .flatMap { Observable.just(filterMenus(it.target)) }
     }
 
     /**

@@ -4,7 +4,7 @@ import app.assistant.api.AssistantApi
 import app.network.RetrofitClient
 import com.banzhi.lib.base.IModel
 
-class ApiModel : IModel {
+open class ApiModel : IModel {
     /**
      * Created once per ApiModel from the shared RetrofitClient instance.
      */

@@ -46,7 +46,8 @@ final class LoginRoutes implements Routes {
             JsonObject account = Users.accountById(store, req.str("UserId"));
             if (account == null) return Json.fail("用户不存在");
             String phone = req.str("PhoneNumber", "CellPhone", "Phone");
-            if (phone == null || !phone.equals(Json.str(account, "CellPhone"))) return Json.fail("手机号码与账号不符");
+            // A phone other than the account's own is taken only when no other account has it (binding a new phone).
+            if (phone == null || !phone.equals(Json.str(account, "CellPhone")) && Users.account(store, phone) != null) return Json.fail("手机号码与账号不符");
             String code = String.format("%06d", random.nextInt(1_000_000));
             store.remove("authCodes", c -> req.str("UserId").equals(Json.str(c, "UserId")));
             store.add("authCodes", Json.obj("UserId", req.str("UserId"), "PhoneNumber", phone, "Code", code,

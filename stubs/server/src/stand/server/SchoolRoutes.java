@@ -44,6 +44,7 @@ final class SchoolRoutes implements Routes {
             if (account != null) {
                 u.addProperty("LoginName", Json.str(account, "LoginName"));
                 u.addProperty("CellPhone", Json.str(account, "CellPhone"));
+                u.addProperty("Phone", Json.str(account, "CellPhone")); // UserEntity reads the bound phone as Phone
             }
             return Json.ok(u);
         });

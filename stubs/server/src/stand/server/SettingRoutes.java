@@ -1,4 +1,4 @@
-// School server stand-in (stubs/server): mine tab (the teacher's contribution header).
+// School server stand-in (stubs/server): mine tab (the teacher's contribution header), address book, password, phone binding, feedback.
 package stand.server;
 
 import com.google.gson.JsonElement;
@@ -14,6 +14,13 @@ import java.util.List;
  *   term, and of those the ones made in week WeekNo of that term (weeks as GetTermWeek numbers them).
  *   Percentage = TermCount / Goal of the teacher's "contributionGoals" item {TeacherId, TermId, Goal};
  *   -1 (and no ScheduleText) when the teacher has no goal for the term.
+ * POST /v1/preview/GetAddressBook {ClassId} -> [AddressBookEntity {Id, Name, UserType, Gender, Photo, Remark, PhoneNumber}]:
+ *   the class's teachers (from "teachings" and its head teacher) and its students; no ClassId: all teachers.
+ * POST /v1/accountmanage/UpdateUserPassword {UserName, UserType, OldPassword, NewPassword} -> "修改成功" (old one must match).
+ * POST /v1/accountmanage/UpdateUserPhoneNumber {UserId, UserType, PhoneNumber, VerifyCode} -> "绑定成功": the code must be
+ *   the unused one issued (GetTellVerificationCode) for that user and phone; the account and the person get the phone.
+ * POST /v1/preview/SubmitSuggest {OrgId, UserId, UserName, UserType, Content, Attachments, TermYear} -> "提交成功",
+ *   kept in "suggestions" with a CreateTime.
  */
 final class SettingRoutes implements Routes {
     @Override
@@ -50,6 +57,69 @@ final class SettingRoutes implements Routes {
             return Json.ok(Json.obj("TermCount", own.size(), "WeekCount", weekCount,
                     "Percentage", target > 0 ? (double) own.size() / target : -1.0,
                     "ScheduleText", target > 0 ? "目标" + target + "次，已完成" + own.size() + "次" : null));
+        });
+        r.post("/v1/preview/GetAddressBook", req -> {
+            String classId = req.str("ClassId");
+            List<JsonObject> rows = new ArrayList<>();
+            java.util.Set<String> teacherIds = new java.util.LinkedHashSet<>();
+            if (classId == null) {
+                for (JsonObject t : store.all("teachers")) teacherIds.add(Json.str(t, "Id"));
+            } else {
+                JsonObject clazz = store.first("classes", "Id", classId);
+                if (clazz != null && Json.str(clazz, "BZRID") != null) teacherIds.add(Json.str(clazz, "BZRID"));
+                for (JsonObject t : store.where("teachings", "ClassId", classId)) teacherIds.add(Json.str(t, "TeacherId"));
+            }
+            for (String id : teacherIds) {
+                JsonObject t = store.first("teachers", "Id", id);
+                if (t == null) continue;
+                rows.add(Json.obj("Id", id, "Name", Json.str(t, "Name"), "UserType", 1, "Gender", Json.integer(t, 1, "Sex"),
+                        "Photo", Json.str(t, "Picture"), "Remark", Json.str(t, "Post"), "PhoneNumber", Json.str(t, "PhoneNumber")));
+            }
+            if (classId != null) {
+                for (JsonObject st : store.where("students", "ClassId", classId)) {
+                    rows.add(Json.obj("Id", Json.str(st, "Id"), "Name", Json.str(st, "Name"), "UserType", 2,
+                            "Gender", Json.integer(st, 1, "XBM"), "Photo", Json.str(st, "ZP", "Photo"), "Remark", null,
+                            "PhoneNumber", Json.str(st, "SJHM", "PhoneNumber")));
+                }
+            }
+            return Json.ok(rows);
+        });
+        r.post("/v1/accountmanage/UpdateUserPassword", req -> {
+            JsonObject account = Users.account(store, req.str("UserName", "LoginName", "DLM"));
+            String old = req.str("OldPassword");
+            String pwd = req.str("NewPassword");
+            if (account == null) return Json.fail("用户不存在");
+            if (old == null || !old.equals(Json.str(account, "Password"))) return Json.fail("原密码错误");
+            if (pwd == null || pwd.length() < 6) return Json.fail("密码长度不能少于6位");
+            store.put(account, "Password", pwd);
+            return Json.ok("修改成功", "修改成功");
+        });
+        r.post("/v1/accountmanage/UpdateUserPhoneNumber", req -> {
+            String userId = req.str("UserId");
+            String phone = req.str("PhoneNumber");
+            JsonObject account = Users.accountById(store, userId);
+            if (account == null) return Json.fail("用户不存在");
+            JsonObject code = store.first("authCodes", "UserId", userId);
+            if (phone == null || code == null || !phone.equals(Json.str(code, "PhoneNumber"))
+                    || Json.integer(code, 0, "Used") == 1 || !String.valueOf(Json.str(code, "Code")).equals(req.str("VerifyCode"))) {
+                return Json.fail("验证码不正确");
+            }
+            JsonObject other = Users.account(store, phone);
+            if (other != null && other != account) return Json.fail("该手机号已被其他账号绑定");
+            store.put(code, "Used", true);
+            store.put(account, "CellPhone", phone);
+            JsonObject person = Users.person(store, userId, Users.type(account));
+            if (person != null) store.put(person, "PhoneNumber", phone);
+            return Json.ok("绑定成功", "绑定成功");
+        });
+        r.post("/v1/preview/SubmitSuggest", req -> {
+            String content = req.str("Content");
+            if (content == null || content.isEmpty()) return Json.fail("请输入反馈内容");
+            JsonObject o = req.body.deepCopy();
+            o.addProperty("Id", store.newId());
+            o.addProperty("CreateTime", Store.now());
+            store.add("suggestions", o);
+            return Json.ok("提交成功", "提交成功");
         });
     }
 

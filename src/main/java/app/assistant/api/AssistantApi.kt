@@ -19,7 +19,7 @@ interface AssistantApi {
      * 获取教师的助理
      */
     @POST("/v1/accountmanage/GetTeacherAssistant")
-    fun fetchTeacherAssistants(@Body request: AssistantRequest): Observable<BaseBean<List<AssistantStudentBean>>>
+    fun fetchTeacherAssistants(@Body request: AssistantRequest): Observable<BaseBean<MutableList<AssistantStudentBean>>>
 
     /**
      * 教师添加助理
@@ -37,12 +37,12 @@ interface AssistantApi {
      * 获取助理的评价活动
      */
     @POST("/v1/accountmanage/GetAssistantEva")
-    fun fetchAssistantActives(@Body request: AssistantRequest): Observable<BaseBean<List<AssistantActiveBean>>>
+    fun fetchAssistantActives(@Body request: AssistantRequest): Observable<BaseBean<MutableList<AssistantActiveBean>>>
 
     /**
      * 获取选课对应的班级
      */
     @POST("/v1/curriculavariable/getjoinclass")
-    fun fetchElectiveClasses(@Body request: AssistantElectiveRequest): Observable<BaseBean<List<AssistantElectiveClassBean>>>
+    fun fetchElectiveClasses(@Body request: AssistantElectiveRequest): Observable<BaseBean<MutableList<AssistantElectiveClassBean>>>
 
 }
