@@ -95,20 +95,10 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
         if (mToolbar != null) mToolbar.setSubtitle(subTitle);
     }
 
-    /** Shows the fragment in the container; with addToBackStack, back returns to what it held. */
-    public void fragmentReplace(int containerId, Fragment fragment, boolean addToBackStack) {
-        androidx.fragment.app.FragmentTransaction transaction =
-                getSupportFragmentManager().beginTransaction().replace(containerId, fragment);
-        if (addToBackStack) {
-            transaction.addToBackStack(null);
-        }
-        transaction.commit();
-    }
-
-    /** Back pops the fragment shown last by fragmentReplace (then onFragmentBack), the first one stays; else the screen closes. */
+    /** Back pops the fragment shown last by fragmentReplace (then onFragmentBack); else the screen closes. */
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
             onFragmentBack();
         } else {
@@ -166,23 +156,6 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
             intent.putExtras(bundle);
         }
         startActivityForResult(intent, requestCode);
-    }
-
-    /** Shows the fragment in the container; with addToBackStack, back returns to what it held. */
-    public void fragmentReplace(int containerId, Fragment fragment, boolean addToBackStack) {
-        androidx.fragment.app.FragmentTransaction transaction =
-                getSupportFragmentManager().beginTransaction().replace(containerId, fragment);
-        if (addToBackStack) {
-            transaction.addToBackStack(null);
-        }
-        transaction.commit();
-    }
-
-    /** Shows the text under the toolbar's title. */
-    public void setSubTitle(CharSequence subTitle) {
-        if (mToolbar != null) {
-            mToolbar.setSubtitle(subTitle);
-        }
     }
 
     private View contentView;
@@ -286,16 +259,4 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
         }
     }
 
-    /** Replaces the content of containerViewId with toFragment unless one of its class is there; backStack adds it to the back stack. */
-    public void fragmentReplace(int containerViewId, Fragment toFragment, boolean backStack) {
-        String tag = toFragment.getClass().getSimpleName();
-        if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
-            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(containerViewId, toFragment, tag);
-            if (backStack) {
-                transaction.addToBackStack(tag);
-            }
-            transaction.commit();
-        }
-    }
 }

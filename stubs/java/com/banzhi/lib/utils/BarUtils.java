@@ -65,11 +65,4 @@ public final class BarUtils {
         return 0xff000000 | (red << 16) | (green << 8) | blue;
     }
 
-    /** Lays the content out under a transparent status bar. */
-    public static void setTransparentStatusBar(Activity activity) {
-        Window window = activity.getWindow();
-        window.getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
-    }
 }

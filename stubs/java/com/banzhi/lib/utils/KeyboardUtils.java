@@ -36,11 +36,4 @@ public final class KeyboardUtils {
         }
     }
 
-    public static void showSoftInput(Activity activity) {
-        View view = activity.getCurrentFocus();
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (view != null && imm != null) {
-            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
-        }
-    }
 }

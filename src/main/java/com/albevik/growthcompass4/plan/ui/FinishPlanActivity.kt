@@ -112,7 +112,7 @@ class FinishPlanActivity : BaseActivity<PlanSubmitView, FinishPlanPresenter, Vie
             textSure -> {
                 // If an upload is pending, the dialog asks first. Confirming still submits, using
                 // whatever attachments are present.
-                if (mediaView.hasPendingUpload()) {
+                if (mediaView.shouldShowTip()) {
                     mediaView.tipDialog { it, which ->
                         handleTipDialogConfirm(it, which)
                     }
