@@ -82,14 +82,31 @@ public class OptionsPickerView<T> {
     }
 
     private void pick(List<T> items, Picked picked) {
-        CharSequence[] texts = new CharSequence[items.size()];
-        for (int i = 0; i < texts.length; i++) texts[i] = textOf(items.get(i));
+        android.widget.LinearLayout column = new android.widget.LinearLayout(context);
+        column.setOrientation(android.widget.LinearLayout.VERTICAL);
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        AlertDialog[] shown = new AlertDialog[1];
+        for (int i = 0; i < items.size(); i++) {
+            int index = i;
+            android.widget.TextView row = new android.widget.TextView(context);
+            row.setText(textOf(items.get(i)));
+            row.setPadding(pad, pad / 2, pad, pad / 2);
+            row.setTextSize(18);
+            row.setOnClickListener(v -> {
+                shown[0].dismiss();
+                picked.on(index);
+            });
+            column.addView(row);
+        }
+        android.widget.ScrollView scroll = new android.widget.ScrollView(context);
+        scroll.addView(column);
         dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
-                .setItems(texts, (d, which) -> picked.on(which))
+                .setView(scroll)
                 .setNegativeButton(cancelText, null)
                 .setCancelable(cancelable)
                 .create();
+        shown[0] = dialog;
         dialog.setOnDismissListener(d -> {
             if (onDismissListener != null) onDismissListener.onDismiss(this);
         });

@@ -71,7 +71,7 @@ class ExamListActivity : BaseActivity<ExamRootView, ExamPresenter, ViewDataBindi
       termYear = it.termYear
       tvTerm.text = it.name
     }
-    orgEntities = Commons.instance?.orgEntities
+    orgEntities = Commons.instance?.getOrgEntities()
     adapter.setOrgList(orgEntities)
     loadExams()
   }

@@ -1,0 +1,46 @@
+package com.albevik.growthcompass4;
+
+import app.util.MenuNavigator;
+import com.albevik.base.entity.MenuEntity;
+import com.albevik.growthcompass2.exam.ui.ExamListActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 8, job 5: a teacher opens the exam list from the 查成绩 menu and picks another term. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void examListOfTheTerm() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        MenuEntity menu = new MenuEntity();
+        menu.setName("查成绩");
+        menu.setCodeOREId("ScoreManager");
+        MenuNavigator.navigateToMenuTarget(menu, "T01");
+        screen.settle(2000);
+        assertEquals(ExamListActivity.class, screen.activity().getClass());
+        screen.waitFor("本学期", 5000);
+        // The term row opens the picker of the school's terms; picking one shows it and reloads that term's exams.
+        screen.tap("tvTerm");
+        screen.tap("上学期");
+        screen.settle(1500);
+        String text = screen.text();
+        assertTrue(text, text.contains("#tvTerm \"上学期\""));
+        assertTrue(text, !text.contains("期中考试"));
+    }
+}

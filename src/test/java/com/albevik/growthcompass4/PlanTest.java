@@ -1,0 +1,44 @@
+package com.albevik.growthcompass4;
+
+import app.util.MenuNavigator;
+import com.albevik.base.entity.MenuEntity;
+import com.albevik.growthcompass4.plan.ui.PlaningListActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 8, job 3: a teacher opens the class's plans from the 在校在家 menu. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void plansOfTheClass() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        MenuEntity menu = new MenuEntity();
+        menu.setName("在校在家");
+        menu.setCodeOREId("HomesShooling");
+        MenuNavigator.navigateToMenuTarget(menu, "T01");
+        screen.settle(2000);
+        assertEquals(PlaningListActivity.class, screen.activity().getClass());
+        screen.waitFor("每日阅读", 5000);
+        String text = screen.text();
+        assertTrue(text, text.contains("每天阅读二十分钟"));
+        assertTrue(text, text.contains("王老师"));
+        // Every weekday ticked: "每天 一次".
+        assertTrue(text, text.contains("每天"));
+    }
+}
