@@ -29,7 +29,10 @@ public final class SchoolServer {
                 new EvaluateRoutes(),
                 new BaseRoutes(),
                 new ExchangeRoutes(),
-                new ReportRoutes());
+                new ReportRoutes(),
+                new AttendanceRoutes(),
+                new ExamRoutes(),
+                new PlanRoutes());
     }
 
     private HttpServer http;
