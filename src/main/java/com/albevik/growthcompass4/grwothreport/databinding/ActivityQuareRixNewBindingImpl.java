@@ -12,7 +12,7 @@ public class ActivityQuareRixNewBindingImpl extends ActivityQuareRixNewBinding  
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Slot 0 is the root; slots 1 to 20 are the id-mapped views in field order.
+        // Slot 0 is the root (flRoot, field r); slots 1 to 20 are the other id-mapped views in field order.
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.albevik.growthcompass4.grwothreport.R.id.llEmpty, 1);
@@ -25,7 +25,6 @@ public class ActivityQuareRixNewBindingImpl extends ActivityQuareRixNewBinding  
         sViewsWithIds.put(com.albevik.growthcompass4.grwothreport.R.id.ivTreeLevel, 8);
         sViewsWithIds.put(com.albevik.growthcompass4.grwothreport.R.id.llContent, 9);
         sViewsWithIds.put(com.albevik.growthcompass4.grwothreport.R.id.flTree, 10);
-        sViewsWithIds.put(com.albevik.growthcompass4.grwothreport.R.id.flRoot, 11);
         sViewsWithIds.put(com.albevik.growthcompass4.grwothreport.R.id.rvFeature, 12);
         sViewsWithIds.put(com.albevik.growthcompass4.grwothreport.R.id.tabTree, 13);
         sViewsWithIds.put(com.albevik.growthcompass4.grwothreport.R.id.tvTags, 14);
@@ -55,7 +54,7 @@ public class ActivityQuareRixNewBindingImpl extends ActivityQuareRixNewBinding  
             , (android.widget.ImageView) bindings[8]
             , (android.widget.LinearLayout) bindings[9]
             , (android.widget.FrameLayout) bindings[10]
-            , (android.widget.FrameLayout) bindings[11]
+            , (android.widget.FrameLayout) bindings[0]
             , (androidx.recyclerview.widget.RecyclerView) bindings[12]
             , (com.google.android.material.tabs.TabLayout) bindings[13]
             , (android.widget.TextView) bindings[14]

@@ -1,0 +1,55 @@
+package com.albevik.growthcompass4;
+
+import com.albevik.growthcompass4.quarerix.ui.home.QuareRixNewActivity;
+import com.albevik.growthcompass4.quarerix.ui.physique.PhysiqueActivity;
+import com.albevik.growthcompass4.quarerix.ui.physique.PhysiqueFormActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 1 and 3: a student's growth report (its term, composite chart and comments, its other actives), and from its
+ * 身心健康 active the physique report and its body-form screen, all from the seeded report of 张小明 (seed-quarerix.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GrowthReportTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void reportOfAStudentOpensItsPhysique() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        // The class's student list of the 成长报告 menu opens a student's report this way.
+        ARouter.getInstance().build("/quarerix/GrwothReportActivity")
+                .withString("userId", "ST01").withString("userName", "张小明").withInt("userType", 2)
+                .withString("photoPath", "").withInt("gender", 1)
+                .withString("classId", "C0101").withString("clazzName", "一年级1班")
+                .navigation(screen.activity());
+        screen.waitFor("张小明同学本学期进步很大，继续加油！", 10000);
+        assertEquals(QuareRixNewActivity.class, screen.activity().getClass());
+        String report = screen.text();
+        assertTrue(report, report.contains("\"本学期\""));
+        assertTrue(report, report.contains("品德优良，学习认真，积极参加体育锻炼"));
+
+        screen.tap("身心健康");
+        screen.waitFor("身体形态正常，肺活量良好，身体素质优秀。", 8000);
+        assertEquals(PhysiqueActivity.class, screen.activity().getClass());
+
+        screen.tap("formProgress");
+        screen.waitFor("身高体重处于同龄正常范围。", 8000);
+        assertEquals(PhysiqueFormActivity.class, screen.activity().getClass());
+    }
+}
