@@ -169,4 +169,11 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
             return null;
         }
     }
+
+    /** The toolbar's second line, under the title. */
+    public void setSubTitle(CharSequence subtitle) {
+        if (mToolbar != null) {
+            mToolbar.setSubtitle(subtitle);
+        }
+    }
 }

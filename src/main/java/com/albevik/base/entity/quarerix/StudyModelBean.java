@@ -33,4 +33,15 @@ public class StudyModelBean implements Serializable {
     public void setOrderNUm(int orderNUm) {
         this.orderNUm = orderNUm;
     }
+
+    /** How the model is scored: 2 stars, otherwise the value as given. */
+    private int studyType;
+
+    public int getStudyType() {
+        return studyType;
+    }
+
+    public void setStudyType(int studyType) {
+        this.studyType = studyType;
+    }
 }
