@@ -14,6 +14,7 @@ import com.albevik.growthcompass4.grwothreport.databinding.ItemFeatureSystemBind
 import com.albevik.growthcompass4.grwothreport.databinding.LayoutChartRadarBindingImpl;
 import com.albevik.growthcompass4.grwothreport.databinding.LayoutChartRingBindingImpl;
 import com.albevik.growthcompass4.grwothreport.databinding.FragmentCompositeVmBindingImpl;
+import com.albevik.growthcompass4.grwothreport.databinding.ActivityReportTagVmactivityBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +33,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTCOMPOSITEVM = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_ACTIVITYREPORTTAGVMACTIVITY = 7;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_growth_report_new, LAYOUT_ACTIVITYGROWTHREPORTNEW);
@@ -41,6 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_chart_radar, LAYOUT_LAYOUTCHARTRADAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_chart_ring, LAYOUT_LAYOUTCHARTRING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_composite_vm, LAYOUT_FRAGMENTCOMPOSITEVM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_report_tag_vmactivity, LAYOUT_ACTIVITYREPORTTAGVMACTIVITY);
   }
 
   @Override
@@ -87,6 +91,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentCompositeVmBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_composite_vm is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYREPORTTAGVMACTIVITY: {
+          if ("layout/activity_report_tag_vmactivity_0".equals(tag)) {
+            return new ActivityReportTagVmactivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_report_tag_vmactivity is invalid. Received: " + tag);
         }
       }
     }
@@ -137,7 +147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       sKeys.put("layout/activity_growth_report_new_0", R.layout.activity_growth_report_new);
@@ -146,6 +156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_chart_radar_0", R.layout.layout_chart_radar);
       sKeys.put("layout/layout_chart_ring_0", R.layout.layout_chart_ring);
       sKeys.put("layout/fragment_composite_vm_0", R.layout.fragment_composite_vm);
+      sKeys.put("layout/activity_report_tag_vmactivity_0", R.layout.activity_report_tag_vmactivity);
     }
   }
 }

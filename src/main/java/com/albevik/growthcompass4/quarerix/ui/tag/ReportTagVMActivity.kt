@@ -107,7 +107,7 @@ class ReportTagVMActivity : BaseVMActivity<ActivityReportTagVmactivityBinding, R
     }
 
     private fun showTreePath(treePaths: String?, levelName: String?, treeLevel: Int) {
-        LogUtils2.log("$treePaths===>$treeLevel")
+        LogUtils2.logWithCaller("$treePaths===>$treeLevel")
         //成为一颗树
         if (treeLevel > 0) {
             loadTreeImageOnLayout(treeLevel,null)
@@ -172,7 +172,7 @@ class ReportTagVMActivity : BaseVMActivity<ActivityReportTagVmactivityBinding, R
         binding.s.text = userName
         binding.r.text = clazzName
 
-        PortraitLoader.loadPortrait(this, photoPath, binding.g, gender)
+        PortraitLoader.loadStudentAvatarForActivity(this, photoPath, binding.g, gender)
         ImageLoader.getInstance()
             .loadImage(this@ReportTagVMActivity, treeBg, binding.f, R.drawable.img_gc_bg)
         //树的等级
@@ -195,7 +195,7 @@ class ReportTagVMActivity : BaseVMActivity<ActivityReportTagVmactivityBinding, R
             loadLabels()
         }
 
-        viewModel?.getTags()?.observe(this) {
+        viewModel?.tags?.observe(this) {
             // Page 1 replaces the labels and later pages append. This relies on pageIndex still
             // matching the request that produced this result.
             if (pageIndex == 1) {

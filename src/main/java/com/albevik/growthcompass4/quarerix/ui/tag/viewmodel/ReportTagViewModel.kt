@@ -19,7 +19,7 @@ class ReportTagViewModel(application: Application):BaseViewModel(application){
     }
     private val api get() = apiLazy.value
 
-    val tags = SingleLiveData<List<GrowthLableBean>?>()
+    val tags = SingleLiveData<List<GrowthLableBean>>()
 
     /**
      * The user is read once, when the view model is created. schoolId is null if no user is set.
