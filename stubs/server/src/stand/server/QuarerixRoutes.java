@@ -23,6 +23,8 @@ import java.util.List;
  *   grade and type.</li>
  * <li>POST /v1/extracurricular/GetGrowthPlan {studentId, termId, status} -> the student's "growthPlans" of the term
  *   with that status.</li>
+ * <li>POST /v1/growthreport/GetStudentPormotedList {studentId, termId} -> the student's "growthLabels" of the term
+ *   [{MC, CJSJ}] (the tags and when they were got), newest first.</li>
  * <li>POST /v1/curriculavariable/GetGrowthReporLevel {studentId, termId} -> the student's "electiveReports" item of
  *   the term (its level and the electives taken).</li>
  * </ul>
@@ -90,6 +92,18 @@ final class QuarerixRoutes implements Routes {
                     && String.valueOf(termId).equals(Json.str(pl, "TermId")) && Json.integer(pl, 0, "status") == status);
             req.plain = true;
             return Json.ok(plans);
+        });
+        r.post("/v1/growthreport/GetStudentPormotedList", req -> {
+            String studentId = req.str("studentId");
+            String termId = req.str("termId");
+            List<JsonObject> labels = new ArrayList<>();
+            for (JsonObject l : store.filter("growthLabels", l -> String.valueOf(studentId).equals(Json.str(l, "StudentId"))
+                    && (termId == null || termId.equals(Json.str(l, "TermId"))))) {
+                labels.add(Json.without(l, "StudentId", "TermId"));
+            }
+            labels.sort((a, b) -> String.valueOf(Json.str(b, "CJSJ")).compareTo(String.valueOf(Json.str(a, "CJSJ"))));
+            req.plain = true;
+            return Json.ok(labels);
         });
         r.post("/v1/curriculavariable/GetGrowthReporLevel", req -> {
             JsonObject report = ofStudent(store, "electiveReports", req.str("studentId"), req.str("termId"));

@@ -3,6 +3,7 @@ package com.albevik.growthcompass4;
 import com.albevik.growthcompass4.quarerix.ui.home.QuareRixNewActivity;
 import com.albevik.growthcompass4.quarerix.ui.physique.PhysiqueActivity;
 import com.albevik.growthcompass4.quarerix.ui.physique.PhysiqueFormActivity;
+import com.albevik.growthcompass4.quarerix.ui.tag.ReportTagVMActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,8 +17,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 and 3: a student's growth report (its term, composite chart and comments, its other actives), and from its
- * 身心健康 active the physique report and its body-form screen, all from the seeded report of 张小明 (seed-quarerix.json).
+ * Jobs 1 and 3: a student's growth report (its term, composite chart and comments, its other actives), its growth
+ * tags, and from its 身心健康 active the physique report and its body-form screen, all from the seeded report of
+ * 张小明 (seed-quarerix.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthReportTest {
@@ -43,6 +45,14 @@ public class GrowthReportTest {
         String report = screen.text();
         assertTrue(report, report.contains("\"本学期\""));
         assertTrue(report, report.contains("品德优良，学习认真，积极参加体育锻炼"));
+
+        // The growth tree opens the student's growth tags, newest first.
+        screen.tap("ivTreeBg");
+        screen.waitFor("运动健将", 8000);
+        assertEquals(ReportTagVMActivity.class, screen.activity().getClass());
+        assertTrue(screen.text().contains("阅读小达人"));
+        screen.back();
+        screen.settle(1000);
 
         screen.tap("身心健康");
         screen.waitFor("身体形态正常，肺活量良好，身体素质优秀。", 8000);
