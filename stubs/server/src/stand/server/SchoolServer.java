@@ -32,7 +32,8 @@ public final class SchoolServer {
                 new ReportRoutes(),
                 new AttendanceRoutes(),
                 new ExamRoutes(),
-                new PlanRoutes());
+                new PlanRoutes(),
+                new QuarerixRoutes());
     }
 
     private HttpServer http;
