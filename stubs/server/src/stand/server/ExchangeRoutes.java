@@ -20,7 +20,8 @@ import java.util.Map;
  * POST /v1/StudentExchangeArticle/exchangearticle | teacherexchangearticle {ExchangeArticleId, StudentId, StudentName, ClassId,
  *      ClassName, GradeId, SchoolId, TermId, Price, ExchangeUserName} -> ExchangeBean {result 0 | 1, RecordId, ErrMe}
  * POST .../SubmitExchange {ArticleId, RecordId, ExchangeArticleType 1 exchange | 2 revoke} -> BaseBean {Code 1 done | -1 not}
- * POST .../canceltransaction | teachercanceltransaction {ExchangeId, RevocationChangeName} -> revoked (stock and points back)
+ * POST .../GetExchangeDetail {RecordId, RevokeExchangeUserName} -> the exchange revoked (stock and points back): ExchangeBean {result 0, RecordId}
+ * POST .../canceltransaction | teachercanceltransaction {ExchangeId, RevocationChangeName} -> the trade undone (waiting again)
  * POST .../ConfirmTransaction {ExchangeId, TeacherName} -> the record traded
  * POST .../TransactionByMore {IdList, JYRXM} -> the records traded
  * POST .../GetTotalScore {StudentId} -> the balance; GetBalanceRecords {StudentId} -> [BlanceRecordBean], newest first
@@ -52,8 +53,8 @@ final class ExchangeRoutes implements Routes {
             boolean done = record != null && Json.integer(record, 0, "ExChangeStatus") == (type == 2 ? 2 : 1);
             return Json.ok(Json.envelope(done ? 1 : -1, done ? "" : "没有这条兑换记录", null));
         });
-        r.post(BASE + "canceltransaction", req -> revoke(store, req.body));
-        r.post(BASE + "teachercanceltransaction", req -> revoke(store, req.body));
+        r.post(BASE + "canceltransaction", req -> untrade(store, req.body));
+        r.post(BASE + "teachercanceltransaction", req -> untrade(store, req.body));
         r.post(BASE + "ConfirmTransaction", req -> {
             JsonObject record = store.first(RECORDS, "Id", req.str("ExchangeId", "RecordId"));
             if (record == null || Json.integer(record, 0, "ExChangeStatus") != 1) return Json.fail("没有可交易的兑换记录");
@@ -90,7 +91,7 @@ final class ExchangeRoutes implements Routes {
         for (String list : new String[]{"GetExchangeRecords", "GetExchangeItems", "GetExchangeHistory"}) {
             r.post(BASE + list, req -> Json.ok(records(store, req)));
         }
-        r.post(BASE + "GetExchangeDetail", req -> Json.ok(store.first(RECORDS, "Id", req.str("RecordId", "ExchangeId"))));
+        r.post(BASE + "GetExchangeDetail", req -> revoke(store, req.body));
         r.post(BASE + "GetExchangeStudents", req -> {
             String org = req.str("ClassId", "SchoolId");
             List<JsonObject> list = new ArrayList<>();
@@ -223,12 +224,12 @@ final class ExchangeRoutes implements Routes {
     }
 
     private static JsonObject revoke(Store store, JsonObject body) {
-        JsonObject record = store.first(RECORDS, "Id", Json.str(body, "ExchangeId", "RecordId"));
-        if (record == null || Json.integer(record, 0, "ExChangeStatus") != 1) return Json.fail("没有可撤销的兑换记录");
+        JsonObject record = store.first(RECORDS, "Id", Json.str(body, "RecordId", "ExchangeId"));
+        if (record == null || Json.integer(record, 0, "ExChangeStatus") != 1) return Json.ok(Json.obj("result", 1, "ErrMe", "没有可撤销的兑换记录"));
         String now = Store.now();
         store.put(record, "ExChangeStatus", 2);
         store.put(record, "TransactionStatusStr", "已撤销");
-        store.put(record, "RevocationChangeName", Json.str(body, "RevocationChangeName", "RevokeExchangeUserName"));
+        store.put(record, "RevocationChangeName", Json.str(body, "RevokeExchangeUserName", "RevocationChangeName"));
         store.put(record, "RevocationChangeTime", now);
         JsonObject article = store.first(ARTICLES, "Id", Json.str(record, "ExchangeArticleId"));
         if (article != null) store.put(article, "RepertoryNumber", Json.integer(article, 0, "RepertoryNumber") + 1);
@@ -236,6 +237,17 @@ final class ExchangeRoutes implements Routes {
                 "SchoolId", Json.str(record, "SchoolId"), "Name", "撤销兑换" + Json.str(record, "ExchangeArticleName"),
                 "ChangeType", 1, "ScoreChange", Json.get(record, "CreditsPrice"), "CreateTime", now));
         return Json.ok(Json.obj("result", 0, "RecordId", Json.str(record, "Id")), "撤销成功");
+    }
+
+    /** Undoes a trade: the record waits to be traded again. */
+    private static JsonObject untrade(Store store, JsonObject body) {
+        JsonObject record = store.first(RECORDS, "Id", Json.str(body, "ExchangeId", "RecordId"));
+        if (record == null || Json.integer(record, 0, "TransactionStatus") != 1) return Json.fail("没有可撤销的交易");
+        store.put(record, "TransactionStatus", 0);
+        store.put(record, "TransactionStatusStr", "未交易");
+        store.put(record, "RevocationChangeName", Json.str(body, "RevocationChangeName"));
+        store.put(record, "RevocationChangeTime", Store.now());
+        return Json.ok(null, "撤销成功");
     }
 
     private static void trade(Store store, JsonObject record, String trader) {
@@ -261,6 +273,8 @@ final class ExchangeRoutes implements Routes {
         String end = req.str("EndTime");
         int status = req.integer(-1, "ExChangeStatus");
         int traded = req.integer(-1, "TransactionStatus");
+        // Traded records are dated by their trade, the others by their exchange.
+        String timeKey = traded == 1 ? "ChangeTime" : "CreateTime";
         List<JsonObject> list = store.filter(RECORDS, rec -> (student == null || student.equals(Json.str(rec, "StudentId")))
                 && (classId == null || classId.isEmpty() || classId.equals(Json.str(rec, "ClassId")))
                 && (school == null || school.isEmpty() || school.equals(Json.str(rec, "SchoolId")))
@@ -268,8 +282,8 @@ final class ExchangeRoutes implements Routes {
                     || String.valueOf(Json.str(rec, "ExchangeArticleName")).contains(key))
                 && (status <= 0 || status == Json.integer(rec, 0, "ExChangeStatus"))
                 && (traded < 0 || (Json.integer(rec, 0, "ExChangeStatus") == 1 && traded == Json.integer(rec, 0, "TransactionStatus")))
-                && (begin == null || String.valueOf(Json.str(rec, "CreateTime")).compareTo(begin) >= 0)
-                && (end == null || String.valueOf(Json.str(rec, "CreateTime")).compareTo(end + ":59") <= 0));
+                && (begin == null || String.valueOf(Json.str(rec, timeKey)).compareTo(begin) >= 0)
+                && (end == null || String.valueOf(Json.str(rec, timeKey)).compareTo(end + ":59") <= 0));
         list.sort((a, b) -> String.valueOf(Json.str(b, "CreateTime")).compareTo(String.valueOf(Json.str(a, "CreateTime"))));
         return list;
     }
