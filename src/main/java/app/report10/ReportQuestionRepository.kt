@@ -1,7 +1,7 @@
 package app.report10
 
 import app.data.remote.IndexModel
-import app.evaluation.model.EvaluationModel
+import evaluation.EvaluationModel
 import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo

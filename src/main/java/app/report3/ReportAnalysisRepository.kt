@@ -27,15 +27,15 @@ import io.reactivex.Observable
 
 class ReportAnalysisRepository:EvaluationModel() {
     //获取学校考评统计
-    fun loadEvaluateAnalysis(request: EvaluateAnalysisRequest): Observable<BaseBean<EvaluateAnalysisRoot?>> {
+    fun loadEvaluateAnalysis(request: EvaluateAnalysisRequest): Observable<BaseBean<EvaluateAnalysisRoot>> {
         return api.getClassAnalysisReport(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadEvaluateAnalysisDetail(request: EvaluateAnalysisRequest): Observable<BaseBean<EvaluateAnalysisRoot?>> {
+    fun loadEvaluateAnalysisDetail(request: EvaluateAnalysisRequest): Observable<BaseBean<EvaluateAnalysisRoot>> {
         return api.getActivityAnalysisReport(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadEvaluateAnalysisSummary(request: EvaluateAnalysisRequest): Observable<BaseBean<EvaluateAnalysisRoot?>> {
+    fun loadEvaluateAnalysisSummary(request: EvaluateAnalysisRequest): Observable<BaseBean<EvaluateAnalysisRoot>> {
         return api.getStageAnalysisReport(request).compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -43,7 +43,7 @@ class ReportAnalysisRepository:EvaluationModel() {
      * 加载班级数据
      * */
     fun loadClassAnalysis(request: EvaluateAnalysisRequest):
-            Observable<BaseBean<MutableList<ClassAnalysisDataBean?>?>> {
+            Observable<BaseBean<List<ClassAnalysisDataBean>>> {
         return api.getClassAnalysis(request).compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -51,7 +51,7 @@ class ReportAnalysisRepository:EvaluationModel() {
      * 加载班级详情
      * */
     fun loadClassAnalysisDetail(request: EvaluateAnalysisRequest):
-            Observable<BaseBean<MutableList<ClassAnalysisDetailBean>>> {
+            Observable<BaseBean<List<ClassAnalysisDetailBean>>> {
         // All four requests must finish before names are filled in. The list returned is always
         // t1's, even when the teacher or student lookup fails.
         return Observable.zip(api.getClassAnalysisDetail(request),
@@ -119,7 +119,7 @@ class ReportAnalysisRepository:EvaluationModel() {
         return api.getReportCenterActivity(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadStudentRank(request:EvaluateAnalysisRequest, isStarRank:Boolean = true): Observable<List<StudentAnalysisBySystemBean?>?> {
+    fun loadStudentRank(request:EvaluateAnalysisRequest, isStarRank:Boolean = true): Observable<List<StudentAnalysisBySystemBean>> {
         return Observable.zip(
             StudentModel().requestStudents(request.njId,
                 1, 1, request.ssxn, request.ssxx),

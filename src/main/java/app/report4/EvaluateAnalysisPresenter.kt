@@ -114,7 +114,7 @@ class EvaluateAnalysisPresenter : BasePresenter<EvaluateAnalysisView>(), ActiveA
     private fun buildActiveTempInfo(t1: ActiveEntity, t2: BaseBean<*>): ActiveTempInfo {
         val result = ActiveTempInfo()
         result.activeEntity = t1
-        if (t2.isSuccessful) result.courses = t2.target as MutableList<CourseEntity>
+        if (t2.isSuccessful) result.courses = t2.target as MutableList<com.albevik.base.entity.SchoolCourseEntity>
         return result
     }
 

@@ -43,7 +43,7 @@ class GrowthSystemPresenter : BasePresenter<ReportDataView>(), AnalysisLoader {
         }
         request.txid = systemId
         request.taskid = taskId
-        model.loadClassAnalysisData(request)
+        model.loadClassAnalysis(request)
             .`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<BaseBean<List<ClassAnalysisDataBean>>>(view.context) {
                 override fun onError(e: ApiException?) {
@@ -75,7 +75,7 @@ class GrowthSystemPresenter : BasePresenter<ReportDataView>(), AnalysisLoader {
         t2: BaseBean<*>
     ): List<GrowthSystemEntity> {
         if (t2.isSuccessful) {
-            val weeks = t2.target as List<RankFrequencyEntity<Int>>
+            val weeks = t2.target as List<RankFrequencyEntity>
             view.showRankFrequency(weeks)
         }
         return t1

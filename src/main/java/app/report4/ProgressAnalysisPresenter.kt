@@ -73,7 +73,7 @@ class ProgressAnalysisPresenter : BasePresenter<ClassEvaluateView>(), GradeAnaly
         // The first argument is always 3 here. A null term or user sends nulls rather than
         // skipping the call.
         model
-            .loadActiveEntities2(3, termEntity?.id, termEntity?.beginTime, termEntity?.endTime, userBean?.orgId)
+            .loadActiveEntities(3, termEntity?.id, termEntity?.beginTime, termEntity?.endTime, userBean?.orgId)
             .`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<List<ActiveEntity>>(view.context, LoadingDialog(view.context, "正在加载数据...")) {
                 override fun onNext(t: List<ActiveEntity>) {

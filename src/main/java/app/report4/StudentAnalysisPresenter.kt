@@ -49,7 +49,7 @@ class StudentAnalysisPresenter : BasePresenter<StudentAnalysisView>(), TaskAnaly
         request.setTaskid(taskId)
         request.setZCId(taskId)
         model
-            .loadStudentAnalysis(request)
+            .loadStudentRank(request)
             .`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<List<StudentAnalysisBySystemBean>>(view.context) {
                 override fun onNext(t: List<StudentAnalysisBySystemBean>) {
@@ -86,7 +86,7 @@ class StudentAnalysisPresenter : BasePresenter<StudentAnalysisView>(), TaskAnaly
 
     fun loadRankFrequency() {
         model
-            .loadRankFrequencies(userBean?.orgId, termEntity?.id, 1)
+            .loadRankFrequency(userBean?.orgId, termEntity?.id, 1)
             .`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<BaseBean<List<RankFrequencyEntity>>>(view.context) {
                override fun onNext(t: BaseBean<List<RankFrequencyEntity>>) {

@@ -1,6 +1,6 @@
 package app.report7
 
-import app.evaluation.model.EvaluationModel
+import evaluation.EvaluationModel
 import app.rx.SchedulerUtils
 import app.data.remote.GroupRepository
 import app.data.remote.IndexModel

@@ -4,7 +4,7 @@ import app.data.remote.IndexModel
 import app.data.remote.SchoolDataRepository
 import app.data.remote.StudentModel
 import app.data.remote.TeacherModel
-import app.evaluation.model.EvaluationModel
+import evaluation.EvaluationModel
 import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.SchoolCourseEntity

@@ -1,8 +1,8 @@
 package app.score
 
 import app.data.remote.CommonModel
-import app.evaluation.model.EvaluationModel
-import app.rx.RxHelper
+import evaluation.EvaluationModel
+import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.growthcompass4.report.bean.TotalScoreBeanNew
@@ -22,7 +22,7 @@ class ScoreModel : EvaluationModel() {
         // The third argument of CommonModel.loadActive is always passed as null.
         return CommonModel().loadActive(userId, userType, null,
                 activeId, termId, beginTime, endTime, schoolId, schoolCode)
-                .compose(RxHelper.switchSchedulers())
+                .compose(SchedulerUtils.switchSchedulers())
     }
 
     fun loadTotalScore(activeId: String?, evaType: Int, bpjdxlx: Int,
@@ -39,6 +39,6 @@ class ScoreModel : EvaluationModel() {
             this.courseId = courseId
             this.startDate = startDate
             this.endDate = endDate
-        }).compose(RxHelper.switchSchedulers())
+        }).compose(SchedulerUtils.switchSchedulers())
     }
 }

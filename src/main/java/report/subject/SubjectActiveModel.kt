@@ -2,7 +2,7 @@ package report.subject
 
 import app.data.remote.StudentModel
 import app.data.remote.TeacherModel
-import app.evaluation.model.EvaluationModel
+import evaluation.EvaluationModel
 import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.StudentEntity

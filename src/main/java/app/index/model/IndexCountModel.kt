@@ -1,6 +1,6 @@
 package app.index.model
 
-import app.evaluation.model.EvaluationModel
+import evaluation.EvaluationModel
 import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.report.bean.IndexEvaCountBean
@@ -16,14 +16,14 @@ class IndexCountModel : EvaluationModel() {
      * Returns the api call with SchedulerUtils.switchSchedulers applied.
      */
     fun loadIndexCount(indexEvaCountRequest: IndexEvaCountRequest): Observable<BaseBean<List<IndexEvaCountBean>>>  {
-        return api.loadIndexCount(indexEvaCountRequest)
+        return api.getEvaIndexCount(indexEvaCountRequest)
                 .compose(SchedulerUtils.switchSchedulers())
     }
     /**
      * Same request and result type as loadIndexCount; only the api method differs.
      */
     fun loadIndexCountAlt(indexEvaCountRequest: IndexEvaCountRequest): Observable<BaseBean<List<IndexEvaCountBean>>>  {
-        return api.loadIndexCountAlt(indexEvaCountRequest)
+        return api.getStuEvaIndexDetail(indexEvaCountRequest)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 

@@ -74,17 +74,17 @@ interface ReportApi {
     @POST("/v1/ReportCenter/GetStageAnalysisReport_New")
     fun getStageAnalysisReport(
         @Body request: EvaluateAnalysisRequest
-    ): Observable<BaseBean<EvaluateAnalysisRoot?>>
+    ): Observable<BaseBean<EvaluateAnalysisRoot>>
 
     @POST("/v1/ReportCenter/GetClassAnalysisReport_New")
     fun getClassAnalysisReport(
         @Body request: EvaluateAnalysisRequest
-    ): Observable<BaseBean<EvaluateAnalysisRoot?>>
+    ): Observable<BaseBean<EvaluateAnalysisRoot>>
 
     @POST("/v1/ReportCenter/GetActivityAnalysisReport_New")
     fun getActivityAnalysisReport(
         @Body request: EvaluateAnalysisRequest
-    ): Observable<BaseBean<EvaluateAnalysisRoot?>>
+    ): Observable<BaseBean<EvaluateAnalysisRoot>>
 
     /**
      * This returns the same result type as the analysis calls above, but is built from
@@ -113,12 +113,12 @@ interface ReportApi {
     @POST("/v1/ReportCenter/GetClassAnalysis_New")
     fun getClassAnalysis(
         @Body request: EvaluateAnalysisRequest
-    ): Observable<BaseBean<MutableList<ClassAnalysisDataBean?>?>>
+    ): Observable<BaseBean<List<ClassAnalysisDataBean>>>
 
     @POST("/v1/ReportCenter/GetClassAnalysisDetail_New")
     fun getClassAnalysisDetail(
         @Body request: EvaluateAnalysisRequest
-    ): Observable<BaseBean<MutableList<ClassAnalysisDetailBean>>>
+    ): Observable<BaseBean<List<ClassAnalysisDetailBean>>>
 
 
 

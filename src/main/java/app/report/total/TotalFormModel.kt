@@ -4,7 +4,7 @@ import android.util.Log
 import app.data.remote.GroupRepository
 import app.data.remote.SchoolDataRepository
 import app.data.remote.StudentModel
-import app.evaluation.model.EvaluationModel
+import evaluation.EvaluationModel
 import app.rx.SchedulerUtils
 import com.google.gson.Gson
 import com.albevik.base.common.Commons

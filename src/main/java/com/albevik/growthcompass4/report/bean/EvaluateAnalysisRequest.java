@@ -7,7 +7,7 @@ public class EvaluateAnalysisRequest implements java.io.Serializable {
     public String xqId;
     public int xqlx;
     public String njId;
-    public String nj;
+    public int nj;
     public String bjid;
     public String xkId;
     public String hdId;
@@ -67,11 +67,11 @@ public class EvaluateAnalysisRequest implements java.io.Serializable {
         this.njId = njId;
     }
 
-    public String getNj() {
+    public int getNj() {
         return nj;
     }
 
-    public void setNj(String nj) {
+    public void setNj(int nj) {
         this.nj = nj;
     }
 
