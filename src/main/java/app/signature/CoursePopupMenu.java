@@ -63,4 +63,9 @@ public class CoursePopupMenu<T> {
         }
         return o.toString();
     }
+
+    /** Shows the choices under the anchor view (as show). */
+    public void showAt(View anchor) {
+        show(anchor);
+    }
 }

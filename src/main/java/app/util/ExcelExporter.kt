@@ -124,14 +124,14 @@ object ExcelExporter {
     fun <T : SheetData<*>> writeExcel(
         file: File, list: List<ExcelHead>?, datas: List<T>, handler: Handler
     ) {
-        val bookWrite = mh.j_2.a(file)
+        val bookWrite = jxl.Workbook.createWorkbook(file)
         Log.e("<<<<<<<<<<<<<<<<<<<<<<<", list.toString())
         // Each SheetData becomes its own sheet, numbered from 0 in list order.
         var sheetIndex = 0
         for (item in datas) {
-            val writerSheet = bookWrite.g(item.sheetName(), sheetIndex++)
+            val writerSheet = bookWrite.createSheet(item.sheetName(), sheetIndex++)
             list?.forEachIndexed { index, head ->
-                writerSheet.e(uh.d_2(index, 0, head.headName))
+                writerSheet.addCell(jxl.write.Label(index, 0, head.headName))
             }
 
             val cellList = item.cellList() ?: emptyList<TableRow<CellValue>>()
@@ -141,7 +141,7 @@ object ExcelExporter {
                 val cellIndexWithHead = cellIndex + 1
                 list?.forEachIndexed { index, head ->
                     if (index == 0) {
-                        writerSheet.e(uh.d_2(index, cellIndexWithHead, itemCell.cellName()))
+                        writerSheet.addCell(jxl.write.Label(index, cellIndexWithHead, itemCell.cellName()))
                         return@forEachIndexed
                     }
                     var result: String? = getCellValue(itemCell, head)
@@ -155,27 +155,27 @@ object ExcelExporter {
                     // decimal format. Anything else, such as "1e3", "" or "1,000", is written as
                     // text.
                     if (isNumeric(result)) {
-                        val writeCell = uh.e_2(
+                        val writeCell = jxl.write.Number(
                             index,
                             cellIndexWithHead,
                             result?.toDouble() ?: 0.0,
                             if (isInteger(result)) {
-                                uh.i_2(uh.f_2.b)
+                                jxl.write.WritableCellFormat(jxl.write.NumberFormats.INTEGER)
                             } else {
-                                uh.i_2(uh.f_2.c)
+                                jxl.write.WritableCellFormat(jxl.write.NumberFormats.FLOAT)
                             }
                         )
-                        writerSheet.e(writeCell)
+                        writerSheet.addCell(writeCell)
                     } else {
-                        writerSheet.e(uh.d_2(index, cellIndexWithHead, result ?: ""))
+                        writerSheet.addCell(jxl.write.Label(index, cellIndexWithHead, result ?: ""))
                     }
                 }
             }
         }
         // Both calls run after every sheet is filled, and the done message is sent only after
         // them.
-        bookWrite.h()
-        bookWrite.f()
+        bookWrite.write()
+        bookWrite.close()
         sendResult(handler, file)
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -17,14 +18,27 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
         void onItemClickListener(View view, int position);
     }
 
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(View view, int position);
+    }
+
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseRecyclerViewAdapter<?, ?> adapter, View view, int position);
     }
 
     protected Context mContext;
     protected List<T> mDatas;
+    /** Rows show their edit controls (delete buttons) while true. */
+    public boolean isEdit;
+    private SpanSizeLookup spanSizeLookup;
+
+    /** Span of each row when the list is laid out in a grid. */
+    public abstract static class SpanSizeLookup {
+        public abstract int getSpanSize(GridLayoutManager gridLayoutManager, int position);
+    }
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
 
     public BaseRecyclerViewAdapter(List<T> datas) {
         mDatas = datas == null ? new ArrayList<>() : datas;
@@ -40,6 +54,37 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
         notifyDataSetChanged();
     }
 
+    public boolean isEdit() {
+        return isEdit;
+    }
+
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
+        this.spanSizeLookup = lookup;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager && spanSizeLookup != null) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return spanSizeLookup.getSpanSize(grid, position);
+                }
+            });
+        }
+    }
+
+    public void setEdit(boolean edit) {
+        isEdit = edit;
+        notifyDataSetChanged();
+    }
+
+    public List<T> getDatas() {
+        return mDatas;
+    }
+
     public T getItem(int position) {
         return mDatas.get(position);
     }
@@ -50,13 +95,35 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
         notifyItemRemoved(position);
     }
 
+    private static final int EMPTY_VIEW_TYPE = Integer.MIN_VALUE;
+    private View emptyView;
+
+    /** A view shown as the only row while the list is empty. */
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        notifyDataSetChanged();
+    }
+
+    private boolean showsEmptyView() {
+        return emptyView != null && mDatas.isEmpty();
+    }
+
     @Override
     public int getItemCount() {
-        return mDatas.size();
+        return showsEmptyView() ? 1 : mDatas.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return showsEmptyView() ? EMPTY_VIEW_TYPE : super.getItemViewType(position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -67,6 +134,16 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
     @SuppressWarnings("unchecked")
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        if (viewType == EMPTY_VIEW_TYPE) {
+            if (emptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            }
+            emptyView.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            BaseViewHolder holder = new BaseViewHolder(emptyView);
+            holder.adapter = this;
+            return (VH) holder;
+        }
         View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         BaseViewHolder holder = new BaseViewHolder(view);
         holder.adapter = this;
@@ -75,12 +152,21 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
+        if (showsEmptyView()) {
+            return;
+        }
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
                 int at = holder.getAdapterPosition();
                 if (at != RecyclerView.NO_POSITION && onItemClickListener != null) {
                     onItemClickListener.onItemClickListener(v, at);
                 }
+            });
+        }
+        if (onItemLongClickListener != null) {
+            holder.itemView.setOnLongClickListener(v -> {
+                int at = holder.getAdapterPosition();
+                return at != RecyclerView.NO_POSITION && onItemLongClickListener.onItemLongClick(v, at);
             });
         }
         bindView(holder, getItem(position), position);

@@ -50,4 +50,16 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         });
         return this;
     }
+
+    /** Shows (VISIBLE) or hides (GONE) the child view. */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    /** Checks or unchecks a CompoundButton child (check box, radio, switch). */
+    public BaseViewHolder setCheck(int viewId, boolean checked) {
+        ((android.widget.CompoundButton) getView(viewId)).setChecked(checked);
+        return this;
+    }
 }

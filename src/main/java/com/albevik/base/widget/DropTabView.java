@@ -36,6 +36,7 @@ public class DropTabView extends LinearLayout {
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, padding, padding, padding);
             tab.setText(titles != null && i < titles.length ? titles[i] : "");
+            if (minEms > 0) tab.setMinEms(minEms);
             final int index = i;
             tab.setOnClickListener(v -> {
                 if (onTabClickListener != null) {
@@ -54,5 +55,17 @@ public class DropTabView extends LinearLayout {
 
     public void setOnTabClickListener(OnTabClickListener listener) {
         this.onTabClickListener = listener;
+    }
+
+    private int minEms;
+
+    /** Each tab's text is at least ems wide (tabs laid out now and later). */
+    public void setMinEms(int ems) {
+        minEms = ems;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof android.widget.TextView) {
+                ((android.widget.TextView) getChildAt(i)).setMinEms(ems);
+            }
+        }
     }
 }

@@ -27,7 +27,7 @@ import com.albevik.growthcompass4.report.adapter.StudentAnalysisDatasAdapter
 import com.albevik.growthcompass4.report.bean.StudentAnalysisBySystemBean
 import app.report4.StudentAnalysisPresenter
 import app.signature.CoursePopupMenu
-import app.util.ChartColors
+import util.ChartColors
 import app.util.ExcelExporter
 import app.util.FileShare
 import excel.ExcelHead
@@ -79,7 +79,7 @@ class StudentAnalysisDatasFragment :
             }
         }
         if (weeks.size > 1) {
-            weeks.sortBy { it.beginDate }
+            weeks.sortBy { it.beginTime }
         }
         initOrgList()
     }
@@ -159,7 +159,7 @@ class StudentAnalysisDatasFragment :
     override fun initView() {
         dropTabView = findView(R.id.dropView)
         refreshLayout = findView(R.id.refreshLayout)
-        ChartColors.setupRefreshLayout(refreshLayout)
+        ChartColors.applyTo(refreshLayout)
         mPresenter.setRefreshLayout(refreshLayout)
 
         recyclerView = findView(R.id.recyclerView)
@@ -279,7 +279,7 @@ class StudentAnalysisDatasFragment :
      */
     override fun showRankFrequencyList(list: List<RankFrequencyEntity>?) {
         list?.sortedBy { it.kssj }?.forEach {
-            it.time = true
+            it.setTime(true)
             rankFrequencies.add(it)
         }
         val rankFrequencyEntity = rankFrequencies.firstOrNull()
