@@ -3,6 +3,7 @@ package com.albevik.growthcompass4;
 import app.util.MenuNavigator;
 import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.report.ui.reportCenter.ReportCenterActivity;
+import com.albevik.growthcompass4.report.ui.reportCenter.StudentAnalysisBySystemActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +15,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Report job 1: the report centre opens from the home menu "报表中心" and lists its analyses once the school's activities load. */
+/** Report job 1: the report centre opens from the home menu "报表中心", lists its analyses, and its student list analysis ranks the students by their evaluation scores. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportCenterTest {
     @BeforeClass
@@ -23,7 +24,29 @@ public class ReportCenterTest {
     }
 
     @Test
-    public void reportCentreShowsItsAnalysesFromTheSchoolActivities() {
+    public void reportCentreListsItsAnalysesAndTheStudentListRanksByScore() {
+        Screen screen = openCentre();
+        assertEquals(ReportCenterActivity.class, screen.activity().getClass());
+        String text = screen.text();
+        assertTrue(text.contains("\"报表中心\""));
+        assertTrue(text.contains("\"学生过程评价\""));
+        assertTrue(text.contains("\"家校共育\""));
+
+        // The student list analysis (tile "学生榜单"): the overall list ranks the grade's students by
+        // their evaluation scores.
+        screen.tap("学生榜单");
+        screen.waitFor("综合榜", 8000);
+        assertEquals(StudentAnalysisBySystemActivity.class, screen.activity().getClass());
+        screen.tap("综合榜");
+        screen.waitFor("李小红", 8000);
+        text = screen.text();
+        // Seeded records (seed-report.json): 李小红 3, 张小明 2 in class 1, 赵小刚 1 in class 2.
+        assertTrue(text, text.indexOf("李小红") < text.indexOf("张小明"));
+        assertTrue(text, text.indexOf("张小明") < text.indexOf("赵小刚"));
+        assertTrue(text, text.contains("\"3.0\""));
+    }
+
+    private static Screen openCentre() {
         Screen screen = Flows.toLogin();
         try {
             Flows.logIn(screen, "teacher1", "123456");
@@ -41,10 +64,6 @@ public class ReportCenterTest {
         menu.setModuleType(1);
         MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
         screen.waitFor("课堂评价分析", 8000);
-        assertEquals(ReportCenterActivity.class, screen.activity().getClass());
-        String text = screen.text();
-        assertTrue(text.contains("\"报表中心\""));
-        assertTrue(text.contains("\"学生过程评价\""));
-        assertTrue(text.contains("\"家校共育\""));
+        return screen;
     }
 }
