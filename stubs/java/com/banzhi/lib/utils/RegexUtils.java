@@ -11,4 +11,9 @@ public final class RegexUtils {
     public static boolean isMobileSimple(CharSequence input) {
         return input != null && Pattern.matches("^[1]\\d{10}$", input);
     }
+
+    /** Whether the whole input matches regex; false for null input. */
+    public static boolean isMatch(String regex, CharSequence input) {
+        return input != null && input.length() > 0 && Pattern.matches(regex, input);
+    }
 }
