@@ -40,8 +40,10 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
         setUpContentView();
         iniActionbarColor();
         initView(savedInstanceState);
-        initListener();
+        // initData before initListener: screens build adapters in initData and attach their
+        // listeners in initListener (DirectoryActivity, GroupsActivity and others).
         initData();
+        initListener();
         initFragment(savedInstanceState);
     }
 

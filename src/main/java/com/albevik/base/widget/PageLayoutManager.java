@@ -100,7 +100,9 @@ public class PageLayoutManager extends RecyclerView.LayoutManager {
         detachAndScrapAttachedViews(recycler);
         int pageWidth = pageWidth();
         int itemWidth = pageWidth / columns;
-        int itemHeight = (getHeight() - getPaddingTop() - getPaddingBottom()) / rows;
+        // Rows of the page actually filled: a single row of items takes the whole height it was measured for.
+        int rowsShown = Math.max(1, Math.min(rows, (getItemCount() + columns - 1) / columns));
+        int itemHeight = (getHeight() - getPaddingTop() - getPaddingBottom()) / rowsShown;
         for (int i = 0; i < getItemCount(); i++) {
             int page = i / onePageSize;
             int index = i % onePageSize;
