@@ -1,0 +1,66 @@
+package com.albevik.growthcompass4;
+
+import com.albevik.manage.ui.group.GroupsActivity;
+import com.albevik.manage.ui.student.StudentManagerActivity;
+import com.google.gson.JsonObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+import stand.server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 1 and 7: the school-management directory menu opens the student manager; a group added
+ * there is stored by the server and listed, and a group deleted on the groups screen is gone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudentManageTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void addGroupThenDeleteOne() {
+        Store store = AppHost.server().store();
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        screen.tap("学校管理");
+        screen.tap("学生管理");
+        screen.waitFor("小组(1)", 5000);
+        assertEquals(StudentManagerActivity.class, screen.activity().getClass());
+        assertTrue(screen.text().contains("\"张小明\""));
+
+        screen.tap("管理");
+        screen.tap("添加小组");
+        screen.type("et_groupName", "第二组");
+        screen.tap("提交");
+        screen.waitFor("小组(2)", 5000);
+        JsonObject added = store.first("groups", "Name", "第二组");
+        assertNotNull(added);
+        assertEquals("C0101", added.get("ClassId").getAsString());
+
+        screen.tap("小组(2)");
+        assertTrue(screen.text().contains("\"第二组\""));
+        screen.tap("管理");
+        screen.tap("管理小组");
+        screen.waitFor("第一组", 5000);
+        assertEquals(GroupsActivity.class, screen.activity().getClass());
+        screen.tap("item_group_delete");
+        screen.tap("确定");
+        screen.settle(2000);
+        assertNull(store.first("groups", "Name", "第一组"));
+        assertTrue(store.where("groupMembers", "GroupId", "GR01").isEmpty());
+        assertTrue(!screen.text().contains("\"第一组\""));
+    }
+}
