@@ -19,7 +19,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 1 and 7: the school-management directory menu opens the student manager; a group added
- * there is stored by the server and listed, and a group deleted on the groups screen is gone.
+ * there is stored by the server and listed, a group deleted on the groups screen is gone, and a
+ * student's page resets the parent's password on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentManageTest {
@@ -62,5 +63,16 @@ public class StudentManageTest {
         assertNull(store.first("groups", "Name", "第一组"));
         assertTrue(store.where("groupMembers", "GroupId", "GR01").isEmpty());
         assertTrue(!screen.text().contains("\"第一组\""));
+
+        JsonObject parent = store.first("accounts", "UserId", "P01");
+        store.put(parent, "Password", "654321");
+        screen.back();
+        screen.tap("学生(3)");
+        screen.tap("张小明");
+        screen.waitFor("重置家长密码", 5000);
+        screen.tap("重置家长密码");
+        screen.tap("确定");
+        screen.settle(2000);
+        assertEquals("123456", parent.get("Password").getAsString());
     }
 }
