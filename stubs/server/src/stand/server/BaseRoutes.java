@@ -25,6 +25,8 @@ import java.util.List;
  * POST /v1/student/DeleteXSXXB {id}                              -> the student taken off its class ("students")
  * POST /v1/accountmanage/BatchResetPassword {ids, userType}      -> password "123456" for those students (2)
  *      or for their parents (3), in "accounts"
+ * POST /v1/home/QRCodeLoginNew {key, value, userId, userType, schoolId} -> the scanned login code confirmed
+ *      for that user: stored in "qrLogins" {Key, Value, UserId, UserType, SchoolId, ConfirmedAt}
  */
 final class BaseRoutes implements Routes {
     static final String DEFAULT_PASSWORD = "123456";
@@ -124,6 +126,20 @@ final class BaseRoutes implements Routes {
                 n++;
             }
             return n == 0 ? Json.fail("没有可重置的账号") : Json.ok(String.valueOf(n), "重置成功");
+        });
+        registerScanLogin(r, store);
+    }
+
+    static void registerScanLogin(Router r, Store store) {
+        r.post("/v1/home/QRCodeLoginNew", req -> {
+            String key = req.str("key", "Key");
+            String userId = req.str("userId", "UserId");
+            if (key == null || key.isEmpty()) return Json.fail("二维码无效");
+            if (Users.accountById(store, userId) == null) return Json.fail("用户不存在");
+            store.add("qrLogins", Json.obj("Key", key, "Value", req.str("value", "Value"), "UserId", userId,
+                    "UserType", req.integer(1, "userType", "UserType"), "SchoolId", req.str("schoolId", "SchoolId"),
+                    "ConfirmedAt", Store.now()));
+            return Json.ok("登录成功", "登录成功");
         });
     }
 

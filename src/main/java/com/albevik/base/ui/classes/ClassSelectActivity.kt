@@ -24,7 +24,7 @@ import com.albevik.base.entity.OrgEntity
 class ClassSelectActivity : BaseVMActivity<ActivityClassSelectBinding, ClassSelectViewModel>() {
 
     private var permissionType = 4
-    private var selectType = AppConstants.getConstantValue()
+    private var selectType = AppConstants.constantValue
     private lateinit var gradeAdapter: GradeBindingAdapter
     private lateinit var classesAdapter: ClassesBindingAdapter
     private var currentOrgId: String? = null
@@ -33,7 +33,7 @@ class ClassSelectActivity : BaseVMActivity<ActivityClassSelectBinding, ClassSele
     /*构建班级列表*/
     private fun buildClassList() {
         // Sorts the list Commons returned in place rather than a copy of it.
-        val organizationList = Commons.getInstance().orgEntities
+        val organizationList = Commons.getInstance().getOrgEntities(1)
         if (organizationList.size > 1) {
             organizationList.sortWith(OrgEntityComparator())
         }
@@ -124,7 +124,7 @@ class ClassSelectActivity : BaseVMActivity<ActivityClassSelectBinding, ClassSele
                     val item = classesAdapter.getItem(position) as OrgEntity
                     // Only the default type opens the student list, with orgType 2; for any other
                     // type a class click does nothing.
-                    if(selectType==AppConstants.getConstantValue()){
+                    if(selectType==AppConstants.constantValue){
                         RouterHelper.getRouter().build("/exchange/TransactionStudentsActivity")
                             .withString("orgId", item.id)
                             .withString("orgName", item.name)
@@ -147,7 +147,7 @@ class ClassSelectActivity : BaseVMActivity<ActivityClassSelectBinding, ClassSele
             // Both values fall to the all-classes branch.
             permissionType =
                 intent.getIntExtra("permissionType", 0)
-            selectType= intent.getIntExtra("type", AppConstants.getConstantValue())
+            selectType= intent.getIntExtra("type", AppConstants.constantValue)
         }
     }
 
