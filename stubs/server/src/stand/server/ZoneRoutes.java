@@ -13,6 +13,12 @@ import java.util.List;
  * POST /v1/dynamicmessage/GetMyCollect {UserId, PagerInfo}  -> posts the user collected
  * POST /v1/dynamicmessage/ExcuteAction {Id, UserId, ActionType (1 like, 2 collect), ExcuteType (1 do, other undo)} -> "操作成功"
  * Actions are kept in store "zoneActions" {ZoneId, UserId, ActionType}.
+ * Class album, store "albumRecords" {Id, SchoolId, BjId (class), Ssxq (term), Cjr, Cjrxm, Cjsj, Ms, XsId, Urls [{Id, Url}]}:
+ * POST /v1/picturemanager/GetPictures {classId, termId, userId?, pagerInfo} -> [AlbumRecordBean] of the class and term
+ *      (of that uploader or student when userId is given), newest first
+ * POST /v1/picturemanager/SavePictures {schoolId, userId, userName, classId, termId, studentId, content, pictures [path]} -> "上传成功"
+ * POST /v1/picturemanager/DelPictures {ids [{id, pictures [{id}]}]} -> the pictures taken out of their records
+ * POST /v1/picturemanager/DelRecord {ids [record id]} -> the records removed
  */
 final class ZoneRoutes implements Routes {
     @Override
@@ -41,6 +47,57 @@ final class ZoneRoutes implements Routes {
                 store.add("zoneActions", Json.obj("ZoneId", zoneId, "UserId", userId, "ActionType", action, "CreateTime", Store.now()));
             }
             return Json.ok("操作成功", "操作成功");
+        });
+        albumRoutes(r, store);
+    }
+
+    private static void albumRoutes(Router r, Store store) {
+        r.post("/v1/picturemanager/GetPictures", req -> {
+            String classId = req.str("classId", "ClassId");
+            String termId = req.str("termId", "TermId");
+            String userId = req.str("userId", "UserId");
+            List<JsonObject> list = store.filter("albumRecords", a -> (classId == null || classId.equals(Json.str(a, "BjId")))
+                    && (termId == null || termId.equals(Json.str(a, "Ssxq")))
+                    && (userId == null || userId.equals(Json.str(a, "Cjr")) || userId.equals(Json.str(a, "XsId"))));
+            list.sort((a, b) -> String.valueOf(Json.str(b, "Cjsj")).compareTo(String.valueOf(Json.str(a, "Cjsj"))));
+            return Json.ok(page(list, req.body));
+        });
+        r.post("/v1/picturemanager/SavePictures", req -> {
+            List<String> pictures = req.strings("pictures", "Pictures");
+            if (pictures.isEmpty()) return Json.fail("请选择照片");
+            com.google.gson.JsonArray urls = new com.google.gson.JsonArray();
+            for (String url : pictures) urls.add(Json.obj("Id", store.newId(), "Url", url));
+            store.add("albumRecords", Json.obj("Id", store.newId(), "SchoolId", req.str("schoolId", "SchoolId"),
+                    "BjId", req.str("classId", "ClassId"), "Ssxq", req.str("termId", "TermId"),
+                    "Cjr", req.str("userId", "UserId"), "Cjrxm", req.str("userName", "UserName"), "Cjsj", Store.now(),
+                    "Ms", req.str("content", "Content"), "XsId", req.str("studentId", "StudentId"), "Urls", urls));
+            return Json.ok("上传成功", "上传成功");
+        });
+        r.post("/v1/picturemanager/DelPictures", req -> {
+            JsonElement ids = Json.get(req.body, "ids", "Ids");
+            int removed = 0;
+            if (ids != null && ids.isJsonArray()) {
+                for (JsonElement e : ids.getAsJsonArray()) {
+                    JsonObject delete = e.getAsJsonObject();
+                    JsonObject record = store.first("albumRecords", "Id", Json.str(delete, "id", "Id"));
+                    JsonElement pictures = Json.get(delete, "pictures", "Pictures");
+                    if (record == null || pictures == null || !pictures.isJsonArray()) continue;
+                    List<String> gone = new ArrayList<>();
+                    for (JsonElement p : pictures.getAsJsonArray()) gone.add(Json.str(p.getAsJsonObject(), "id", "Id"));
+                    com.google.gson.JsonArray kept = new com.google.gson.JsonArray();
+                    for (JsonElement u : record.getAsJsonArray("Urls")) {
+                        if (gone.contains(Json.str(u.getAsJsonObject(), "Id"))) removed++;
+                        else kept.add(u);
+                    }
+                    store.put(record, "Urls", kept);
+                }
+            }
+            return removed == 0 ? Json.fail("没有要删除的照片") : Json.ok("删除成功", "删除成功");
+        });
+        r.post("/v1/picturemanager/DelRecord", req -> {
+            List<String> ids = req.strings("ids", "Ids");
+            store.remove("albumRecords", a -> ids.contains(Json.str(a, "Id")));
+            return Json.ok("删除成功", "删除成功");
         });
     }
 
