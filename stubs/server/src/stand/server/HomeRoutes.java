@@ -13,6 +13,8 @@ import java.util.Set;
  *   {EvaluationTotal, EvaluationToday, EvaluationTeacherCount, AwardTotal, AwardToday,
  *    PreviewStudentSystemCount, PreviewClassSystemCount}
  *   ("evaluations" / "awards" items carry SchoolId, TermId, CreateTime, TeacherId; "growthSystems" items carry Kind student|class)
+ * POST /v1/preview/GetStudentOrClassTopThree {schoolId, termId} -> [CompositeTopBean {Type (1 class, 2 student), MemberId,
+ *   MemberName, Photo}]: the term's "compositeTops" of the school, each kind in OrderNumber order, three at most
  */
 final class HomeRoutes implements Routes {
     @Override
@@ -35,6 +37,24 @@ final class HomeRoutes implements Routes {
                     "AwardToday", awards.stream().filter(e -> String.valueOf(Json.str(e, "CreateTime")).startsWith(today)).count(),
                     "PreviewStudentSystemCount", systems.stream().filter(s -> "student".equals(Json.str(s, "Kind"))).count(),
                     "PreviewClassSystemCount", systems.stream().filter(s -> "class".equals(Json.str(s, "Kind"))).count()));
+        });
+        topThree(r, store);
+    }
+
+    private static void topThree(Router r, Store store) {
+        r.post("/v1/preview/GetStudentOrClassTopThree", req -> {
+            String schoolId = req.str("schoolId", "SchoolId");
+            String termId = req.str("termId", "TermId");
+            List<JsonObject> out = new java.util.ArrayList<>();
+            for (int type = 1; type <= 2; type++) {
+                final int kind = type;
+                List<JsonObject> tops = store.filter("compositeTops", t -> Json.integer(t, 0, "Type") == kind
+                        && (schoolId == null || schoolId.equals(Json.str(t, "SchoolId")))
+                        && (termId == null || termId.equals(Json.str(t, "TermId"))));
+                tops.sort(java.util.Comparator.comparingInt(t -> Json.integer(t, 0, "OrderNumber")));
+                out.addAll(tops.subList(0, Math.min(3, tops.size())));
+            }
+            return Json.ok(out);
         });
     }
 

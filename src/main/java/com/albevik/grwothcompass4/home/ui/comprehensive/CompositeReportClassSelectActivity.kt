@@ -44,7 +44,7 @@ class CompositeReportClassSelectActivity : IBaseActivity<IView, BasePresenter<IV
 
     override fun initData() {
         // With no grades, nothing is selected and the class grid stays empty.
-        grades.addAll(Commons.getInstance().orgEntities)
+        grades.addAll(Commons.getInstance().getOrgEntities())
         if (grades.isNotEmpty()) {
             val firstGrade = grades.first()
             // A grade with a null child list leaves the grid empty.
@@ -100,7 +100,7 @@ class CompositeReportClassSelectActivity : IBaseActivity<IView, BasePresenter<IV
         }
 
         // The popup is anchored below the parent of the grade row.
-        gradePopup?.showAsDropDown((findViewById<LinearLayout>(R.id.llGrade).parent) as View, findViewById<LinearLayout>(R.id.llGrade))
+        gradePopup?.show((findViewById<LinearLayout>(R.id.llGrade).parent) as View, findViewById<LinearLayout>(R.id.llGrade))
     }
 
     fun handleBackClick(view: View) {
