@@ -32,10 +32,10 @@ class ActiveListLoader :ApiModel(){
     }
 
     class ActiveDataMerger : Function3<BaseBean<MutableList<AssistantActiveBean>>,
-                    BaseBean<MutableList<ActiveCacheEntity>>,
-                    BaseBean<MutableList<SchoolCourseEntity>>, BaseBean<MutableList<AssistantActiveBean>>> {
+                    BaseBean<List<ActiveCacheEntity>>,
+                    BaseBean<List<SchoolCourseEntity>>, BaseBean<MutableList<AssistantActiveBean>>> {
 
-        override fun apply(t1: BaseBean<MutableList<AssistantActiveBean>>, t2: BaseBean<MutableList<ActiveCacheEntity>>, t3: BaseBean<MutableList<SchoolCourseEntity>>): BaseBean<MutableList<AssistantActiveBean>> {
+        override fun apply(t1: BaseBean<MutableList<AssistantActiveBean>>, t2: BaseBean<List<ActiveCacheEntity>>, t3: BaseBean<List<SchoolCourseEntity>>): BaseBean<MutableList<AssistantActiveBean>> {
             // Merging runs if at least one of the three responses succeeded. Otherwise t1 is
             // returned untouched.
             if (t1.isSuccessful || t2.isSuccessful || t3.isSuccessful) {

@@ -1,7 +1,7 @@
 package assistant3
 
 import app.api.ApiModel
-import app.data.remote.CommonModel
+import app.data.remote.SchoolDataRepository as CommonModel
 import app.rx.SchedulerUtils
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
@@ -53,7 +53,7 @@ class AssistantModel : ApiModel() {
      * Any other entry is dropped, and only its matching descendants are kept, in their original
      * order. A null list gives an empty list.
      */
-    private fun filterMenus(list: MutableList<MenuEntity>?): MutableList<MenuEntity> {
+    private fun filterMenus(list: List<MenuEntity>?): MutableList<MenuEntity> {
         val menus = mutableListOf<MenuEntity>()
         if (list == null) return menus
         list.forEach {

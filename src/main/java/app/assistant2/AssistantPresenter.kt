@@ -27,13 +27,13 @@ class AssistantPresenter : BasePresenter<AssistantView>() {
             schoolId =userBean?.orgId
         }
         model.loadAssistantData(request).`as`(view.bindAutoDispose())
-                .subscribe(object : ApiObserver<BaseBean<List<AssistantActiveBean>>>(view.context, LoadingDialog()) {
+                .subscribe(object : ApiObserver<BaseBean<MutableList<AssistantActiveBean>>>(view.context, LoadingDialog()) {
                     override fun onError(e: ApiException?) {
                         super.onError(e)
                         Log.e("TAG", "$e")
                     }
 
-                    override fun onNext(t: BaseBean<List<AssistantActiveBean>>) {
+                    override fun onNext(t: BaseBean<MutableList<AssistantActiveBean>>) {
                         super.onNext(t)
                         if (t.isSuccessful) {
                             view.showActiveAssistants(t.target)

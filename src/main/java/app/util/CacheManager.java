@@ -715,4 +715,16 @@ public final class CacheManager {
         }
         write(key("teachers", teacher.getSchoolId()), list);
     }
+
+    /** The sub-modules of the stored module (of the user's school) whose code or id is codeOrId. */
+    public List<ActiveCacheEntity> getChildModules(String codeOrId) {
+        com.albevik.base.entity.UserBean user = com.albevik.base.common.Commons.Companion.getInstance().getUserBean();
+        List<ActiveCacheEntity> caches = getActiveCaches(user == null ? null : user.getOrgId());
+        if (caches != null && codeOrId != null) {
+            for (ActiveCacheEntity cache : caches) {
+                if (codeOrId.equals(cache.getCodeOrId())) return cache.getChildModule();
+            }
+        }
+        return null;
+    }
 }

@@ -100,4 +100,15 @@ public class ActiveCacheEntity implements Serializable, Parcelable {
             return new ActiveCacheEntity[size];
         }
     };
+
+    /** The module's sub-modules (sent by the server; not parcelled). */
+    private java.util.List<ActiveCacheEntity> ChildModule;
+
+    public java.util.List<ActiveCacheEntity> getChildModule() {
+        return ChildModule;
+    }
+
+    public void setChildModule(java.util.List<ActiveCacheEntity> childModule) {
+        ChildModule = childModule;
+    }
 }

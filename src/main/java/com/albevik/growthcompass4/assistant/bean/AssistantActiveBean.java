@@ -4,6 +4,11 @@ public class AssistantActiveBean {
     private String name;
     private String courseName;
     private String logo;
+    private String gdhdbm;
+    private String glid;
+    private String zhdId;
+    private String kcId;
+    private String teacherId;
 
     public AssistantActiveBean() {
     }
@@ -30,5 +35,45 @@ public class AssistantActiveBean {
 
     public void setLogo(String logo) {
         this.logo = logo;
+    }
+
+    public String getGdhdbm() {
+        return gdhdbm;
+    }
+
+    public void setGdhdbm(String gdhdbm) {
+        this.gdhdbm = gdhdbm;
+    }
+
+    public String getGlid() {
+        return glid;
+    }
+
+    public void setGlid(String glid) {
+        this.glid = glid;
+    }
+
+    public String getZhdId() {
+        return zhdId;
+    }
+
+    public void setZhdId(String zhdId) {
+        this.zhdId = zhdId;
+    }
+
+    public String getKcId() {
+        return kcId;
+    }
+
+    public void setKcId(String kcId) {
+        this.kcId = kcId;
+    }
+
+    public String getTeacherId() {
+        return teacherId;
+    }
+
+    public void setTeacherId(String teacherId) {
+        this.teacherId = teacherId;
     }
 }

@@ -14,7 +14,7 @@ import com.albevik.base.entity.MenuEntity
 import com.albevik.growthcompass4.assistant.R
 import com.albevik.growthcompass4.assistant.adapter.AssistantStudentAdapter
 import com.albevik.growthcompass4.assistant.bean.AssistantActiveBean
-import studentview.AssistantView
+import app.assistant.AssistantView
 import app.assistant2.AssistantPresenter
 import app.util.ActiveEntityCache
 import app.util.MenuNavigator
