@@ -18,7 +18,7 @@ public final class SchoolServer {
     /** One entry per app part; a new part adds its routes class here. */
     static List<Routes> parts() {
         return List.of(new AreaRoutes(), new LoginRoutes(), new SchoolRoutes(), new MainRoutes(),
-                new HomeRoutes(), new ZoneRoutes(), new MessageRoutes(), new SettingRoutes());
+                new HomeRoutes(), new ZoneRoutes(), new MessageRoutes(), new SettingRoutes(), new AssistantRoutes());
     }
 
     private HttpServer http;
