@@ -21,6 +21,11 @@ import java.util.List;
  *   the unused one issued (GetTellVerificationCode) for that user and phone; the account and the person get the phone.
  * POST /v1/preview/SubmitSuggest {OrgId, UserId, UserName, UserType, Content, Attachments, TermYear} -> "提交成功",
  *   kept in "suggestions" with a CreateTime.
+ * A parent's children are the comma-separated ids in the parent's "StudentIds" (else its "StudentId"):
+ * POST v1/accountmanage/MergeParentUser {UserId, LoginName, Password} -> UserBean of the parent with InfoStudentId: the
+ *   student account (login name and password checked) is added to the parent's children.
+ * POST v1/accountmanage/RemovePaBindStu {CurrentUserId, StudentId} -> the remaining children's ids (the last one stays).
+ * POST /v1/accountmanage/VerifyUser {UserId} -> "确认成功": the parent confirmed the account's children (kept as Verified).
  */
 final class SettingRoutes implements Routes {
     @Override
@@ -121,6 +126,41 @@ final class SettingRoutes implements Routes {
             store.add("suggestions", o);
             return Json.ok("提交成功", "提交成功");
         });
+        r.post("/v1/accountmanage/MergeParentUser", req -> {
+            JsonObject parentAccount = Users.accountById(store, req.str("UserId"));
+            JsonObject parent = parentAccount == null ? null : Users.person(store, req.str("UserId"), 3);
+            JsonObject student = LoginRoutes.checked(store, req.str("LoginName"), req.str("Password"));
+            if (parent == null) return Json.fail("用户不存在");
+            if (student == null || Users.type(student) != 2) return Json.fail("学生账号或密码错误");
+            List<String> ids = childrenOf(parent);
+            if (!ids.contains(Json.str(student, "UserId"))) ids.add(Json.str(student, "UserId"));
+            store.put(parent, "StudentIds", String.join(",", ids));
+            JsonObject bean = Users.userBean(store, parentAccount, Json.str(parentAccount, "LoginName"));
+            bean.addProperty("InfoStudentId", String.join(",", ids));
+            return Json.ok(bean, "关联成功");
+        });
+        r.post("/v1/accountmanage/RemovePaBindStu", req -> {
+            JsonObject parent = Users.person(store, req.str("CurrentUserId", "UserId"), 3);
+            if (parent == null) return Json.fail("用户不存在");
+            List<String> ids = childrenOf(parent);
+            if (ids.size() <= 1) return Json.fail("当前账号仅一个关联孩子，不能解除绑定!");
+            if (!ids.remove(req.str("StudentId"))) return Json.fail("未关联该学生");
+            store.put(parent, "StudentIds", String.join(",", ids));
+            return Json.ok(String.join(",", ids), "解除成功");
+        });
+        r.post("/v1/accountmanage/VerifyUser", req -> {
+            JsonObject account = Users.accountById(store, req.str("UserId"));
+            if (account == null) return Json.fail("用户不存在");
+            store.put(account, "Verified", true);
+            return Json.ok("确认成功", "确认成功");
+        });
+    }
+
+    static List<String> childrenOf(JsonObject parent) {
+        List<String> ids = new ArrayList<>();
+        String s = Json.str(parent, "StudentIds", "StudentId");
+        if (s != null) for (String id : s.split(",")) if (!id.isEmpty()) ids.add(id);
+        return ids;
     }
 
     /** The school's term marked IsCurrent, else the one whose dates hold today. */
