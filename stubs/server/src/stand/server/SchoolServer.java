@@ -33,7 +33,8 @@ public final class SchoolServer {
                 new AttendanceRoutes(),
                 new ExamRoutes(),
                 new PlanRoutes(),
-                new QuarerixRoutes());
+                new QuarerixRoutes(),
+                new AssistantRoutes());
     }
 
     private HttpServer http;

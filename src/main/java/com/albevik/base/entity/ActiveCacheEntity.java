@@ -124,4 +124,15 @@ public class ActiveCacheEntity implements Serializable, Parcelable {
     public int getAcitveMode() {
         return AcitveMode;
     }
+
+    /** The module's sub-modules (sent by the server; not parcelled). */
+    private java.util.List<ActiveCacheEntity> ChildModule;
+
+    public java.util.List<ActiveCacheEntity> getChildModule() {
+        return ChildModule;
+    }
+
+    public void setChildModule(java.util.List<ActiveCacheEntity> childModule) {
+        ChildModule = childModule;
+    }
 }
