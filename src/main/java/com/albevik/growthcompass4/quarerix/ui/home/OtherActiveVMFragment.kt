@@ -40,7 +40,7 @@ class OtherActiveVMFragment : BaseVMFragment<FragmentOtherActiveBinding, QuareRi
             val url = try {
                 buildString {
                     append(item.url)
-                    append(if (item.url!!.endsWith("/")) "" else "/")
+                    append(if (item.url.endsWith("/")) "" else "/")
                     append(
                         if (dataBean?.url?.startsWith("/") == true) {
                             dataBean.url.substring(1, dataBean.url.length)
