@@ -1,5 +1,6 @@
 package com.albevik.growthcompass4;
 
+import com.albevik.base.ui.classes.ClassSelectActivity;
 import com.albevik.manage.ui.group.GroupsActivity;
 import com.albevik.manage.ui.student.StudentManagerActivity;
 import com.google.gson.JsonObject;
@@ -18,7 +19,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 and 7: the school-management directory menu opens the student manager; a group added
+ * Jobs 1 and 7: the school-management directory menu opens the class picker (grades beside their
+ * classes) and the student manager; a group added
  * there is stored by the server and listed, a group deleted on the groups screen is gone, and a
  * student's page resets the parent's password on the server.
  */
@@ -37,6 +39,11 @@ public class StudentManageTest {
         screen.waitFor("我知道了", 5000);
         screen.tap("我知道了");
         screen.tap("学校管理");
+        screen.tap("班级交易");
+        screen.waitFor("一年级2班", 5000);
+        assertEquals(ClassSelectActivity.class, screen.activity().getClass());
+        assertTrue(screen.text().contains("\"一年级\""));
+        screen.back();
         screen.tap("学生管理");
         screen.waitFor("小组(1)", 5000);
         assertEquals(StudentManagerActivity.class, screen.activity().getClass());
