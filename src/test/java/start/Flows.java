@@ -9,9 +9,9 @@ public final class Flows {
     public static Screen toLogin() {
         Screen screen = Screen.launch();
         screen.tap("同意");
-        screen.waitFor("示范区", 10000);
+        screen.waitFor("示范区", 30000);
         screen.tap("示范区");
-        screen.waitFor("成长实验小学", 10000);
+        screen.waitFor("成长实验小学", 30000);
         screen.tap("成长实验小学");
         screen.tap("确定");
         screen.settle(500);

@@ -32,7 +32,7 @@ public class MainScreenTest {
         screen.tap("空间");
         assertTrue(screen.text().contains("\"圈子动态\""));
         screen.scroll("viewpager", "down");
-        assertTrue(screen.text().contains("\"评价消息\""));
+        screen.waitFor("评价消息", 5000);
         screen.tap("我的");
         screen.waitFor("王老师", 5000);
         assertTrue(screen.text().contains("\"目标20次，已完成0次\""));

@@ -43,6 +43,7 @@ public class ZoneAlbumTest {
         screen.tap("管理");
         screen.tap("全选");
         screen.tap("删除照片");
+        screen.waitFor("确定", 5000);
         screen.tap("确定");
         screen.settle(2000);
         // The record left without photos is cleared by the album itself on its reload.
