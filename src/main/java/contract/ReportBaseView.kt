@@ -1,6 +1,5 @@
 package contract
 
-import mvp.BaseView
 
 /**
  * Adds no members; it only groups report views under BaseView.

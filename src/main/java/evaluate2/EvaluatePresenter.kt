@@ -149,7 +149,7 @@ class EvaluatePresenter : BasePresenter<EvaluateIndexView>() {
         activeType: Int,
         courseId: String?
     ): Observable<List<EvalutionIndexInfo>> {
-        val evaIndexInfos = EvaluateHelper.rules.getEvaIndexInfos(
+        val evaIndexInfos = EvaluateHelper.EvaluateRules.getEvaIndexInfos(
             activeEntity, activeType, evationId, courseId, classId
         )
         // Requires a non-null activeEntity; a null one throws here. Only format 1 also sends
@@ -208,7 +208,7 @@ class EvaluatePresenter : BasePresenter<EvaluateIndexView>() {
         // This same list instance goes to joinCourseIds, the request and showQuestions, so
         // anything added to it reaches the view.
         val courseIds = mutableListOf<String>()
-        val rules = EvaluateHelper.rules
+        val rules = EvaluateHelper.EvaluateRules
         val evaIndexInfos = rules.filterUserEObjects(
             activeEntity, activeType, evationId, courseId, classId
         )

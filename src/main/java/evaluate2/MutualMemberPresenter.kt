@@ -171,7 +171,7 @@ class MutualMemberPresenter : BasePresenter<MemberView>() {
         } else if (eobjType == 2) {
             // The teacher branch passes termId on, not the looked-up term year.
             return mutualModelLazy.value.loadTeacherMembers(
-                EvaluateHelper.rules.getTeacherMemberParam(
+                EvaluateHelper.EvaluateRules.getTeacherMemberParam(
                     activeEntity,
                     activeType,
                     evaluateId,

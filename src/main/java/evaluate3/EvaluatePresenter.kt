@@ -5,7 +5,7 @@ import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.request.EvaluateInfo
 import evaluate.member.EvaluateMemberLoader
-import evaluateview.BaseView
+import contract.BaseView
 import observer.ApiObserver
 import app.signature.LoadingDialog
 
@@ -36,7 +36,7 @@ class EvaluatePresenter : BasePresenter<BaseView>() {
                         // The view is told only on success; a failure shows the server message and
                         // the view gets no callback.
                         if(t.isSuccessful){
-                            view.onEvaluateSubmitted()
+                            view.onSubmitSuccess()
                         }else{
                             t.showMessage()
                         }

@@ -6,7 +6,7 @@ import com.albevik.base.entity.TeacherRootByGroup
 import com.albevik.base.entity.evaluate.ActiveChildEntity
 import com.albevik.base.entity.evaluate.TemplateInfo
 import com.albevik.base.entity.TeacherRoleRequest
-import com.albevik.growthcompass4.evaluate.bean.EvalutionRecordInfo
+import com.albevik.growthcompass4.report.bean.EvalutionRecordInfo
 import com.albevik.growthcompass4.evaluate.bean.HistoryActiveRequest
 import com.albevik.growthcompass4.evaluate.bean.QuestionRecordRequest
 import com.albevik.growthcompass4.evaluate.bean.RevocationBean

@@ -1,6 +1,6 @@
 package app.coursetable
 
-import app.common.BaseView
+import contract.BaseView
 import com.banzhi.lib.base.IView
 import com.albevik.base.entity.CourseTableEntity
 

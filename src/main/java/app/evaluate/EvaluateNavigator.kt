@@ -128,7 +128,7 @@ open class EvaluateNavigator {
             //当活动配置类型等于2的时候，判断是否可以评价。
             if (activeEntity?.activeMode == 2) {
                 // A closed stage blocks the jump with a toast. Other modes skip this check.
-                if (!EvaluateHelper.rules.isStageEvaluable(activeEntity, evaluateInfo?.stageId, evaluateInfo?.evationId)) {
+                if (!EvaluateHelper.EvaluateRules.isStageEvaluable(activeEntity, evaluateInfo?.stageId, evaluateInfo?.evationId)) {
                     ToastUtils.showShort("不能评价已经结束的阶段!")
                     return
                 }

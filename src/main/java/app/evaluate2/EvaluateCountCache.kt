@@ -28,18 +28,18 @@ object EvaluateCountCache {
     }
 
     fun isAvailableForType(activityType: Int, evaluateId: String?, activeEntity: ActiveEntity?, courseId: String?, classId: String?): Boolean {
-        return EvaluateHelper.rules.calcEvaluationCount(activeEntity, activityType, evaluateId, courseId, classId, null) != Int.MAX_VALUE
+        return EvaluateHelper.EvaluateRules.calcEvaluationCount(activeEntity, activityType, evaluateId, courseId, classId, null) != Int.MAX_VALUE
     }
 
     fun isAvailableForInfo(info: EvaluateInfo?, activeEntity: ActiveEntity?): Boolean {
-        return EvaluateHelper.rules.calcEvaluationCount(activeEntity, info?.hdxx, info?.evationId, info?.courseId, info?.classId, info?.hourList) != Int.MAX_VALUE
+        return EvaluateHelper.EvaluateRules.calcEvaluationCount(activeEntity, info?.hdxx, info?.evationId, info?.courseId, info?.classId, info?.hourList) != Int.MAX_VALUE
     }
 
     /** 计算剩余可评价次数（MAX_VALUE 表示不限次数） */
     fun remainingCount(info: EvaluateInfo?, activeEntity: ActiveEntity?): Int {
         // activeMode 2 skips the count lookup entirely.
         if (activeEntity?.activeMode == 2) return Int.MAX_VALUE
-        val maxCount = EvaluateHelper.rules.calcEvaluationCount(activeEntity, info?.hdxx, info?.evationId, info?.courseId, info?.classId, info?.hourList)
+        val maxCount = EvaluateHelper.EvaluateRules.calcEvaluationCount(activeEntity, info?.hdxx, info?.evationId, info?.courseId, info?.classId, info?.hourList)
         // A null hdxx is counted under type 0.
         val usedCount = getCount(info?.evationId, info?.hdxx ?: 0)
         // E.g. a maximum of 5 with 3 used leaves 2.

@@ -1,7 +1,7 @@
 package app.evaluate4
 
 import com.banzhi.lib.base.IView
-import com.albevik.growthcompass4.evaluate.bean.EvalutionRecordInfo
+import com.albevik.growthcompass4.report.bean.EvalutionRecordInfo
 
 /**
  * 评价记录 view

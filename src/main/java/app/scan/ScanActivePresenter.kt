@@ -25,7 +25,7 @@ class ScanActivePresenter : BasePresenter<ActiveScanView>() {
                 ?: 1).`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<List<MenuEntity>>(view.context, LoadingDialog()) {
             override fun onNext(t: List<MenuEntity>) {
                 super.onNext(t)
-                view.onScanMenusLoaded(t)
+                view.showMenus(t)
             }
         })
     }

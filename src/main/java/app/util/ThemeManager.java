@@ -241,4 +241,9 @@ public final class ThemeManager {
         tabLayout.setSelectedTabIndicatorColor(color);
         tabLayout.setTabTextColors(0xFF666666, color);
     }
+
+    /** A student or parent uses the app in limited mode: evaluate buttons 9, 10 and 11 are hidden. */
+    public boolean isLimitedMode() {
+        return isStudentOrParent();
+    }
 }

@@ -139,7 +139,7 @@ class EvaluateRevokePresenter : BasePresenter<EvaluationRecordView>() {
         request.hdxx = activeType
         // With no activeEntity the request falls back to format 1.
         request.hdlx = activeEntity?.evalutionFormat ?: 1
-        request.verifyType = EvaluateHelper.rules.getVerifyType(
+        request.verifyType = EvaluateHelper.EvaluateRules.getVerifyType(
             activeEntity, activeType, evationId, courseId, classId
         )
         // Week fields are only sent when a current week is known.

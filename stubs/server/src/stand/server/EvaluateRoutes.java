@@ -28,6 +28,8 @@ import java.util.List;
  *   CreateUserName}, UserId|TeacherId} -> IndexInfo with the new Id.
  * POST /v1/evaluationactivity/GetUserCustomIndex {EvaltionId, TeacherId|UserId} -> [EvalutionIndexInfo] the teacher's for the activity.
  * POST /v1/evaluationactivity/DeleteUserCustomIndex {IndexInfo {Id}} -> "".
+ * Activities that may be evaluated by scanning a student's code: "scanActives" items {SchoolId, EvaluatedObject, ActiveId}.
+ * POST /v1/evaluationactivity/GetSchoolZDYHDSZB {SchoolId, EvaluatedObject} -> [String] the school's activity ids for that object.
  */
 final class EvaluateRoutes implements Routes {
     @Override
@@ -52,6 +54,16 @@ final class EvaluateRoutes implements Routes {
             String teacher = req.str("TeacherId", "UserId");
             return Json.ok(store.filter("customIndexes", o -> (evaId == null || evaId.equals(Json.str(o, "EvaId")))
                     && (teacher == null || teacher.equals(Json.str(o, "CJR")))));
+        });
+        r.post("/v1/evaluationactivity/GetSchoolZDYHDSZB", req -> {
+            String school = req.str("SchoolId");
+            int object = Json.integer(req.body, 1, "EvaluatedObject");
+            List<String> ids = new ArrayList<>();
+            for (JsonObject o : store.filter("scanActives", o -> (school == null || school.equals(Json.str(o, "SchoolId")))
+                    && Json.integer(o, 1, "EvaluatedObject") == object)) {
+                ids.add(Json.str(o, "ActiveId"));
+            }
+            return Json.ok(ids);
         });
         r.post("/v1/evaluationactivity/DeleteUserCustomIndex", req -> {
             JsonObject info = Json.get(req.body, "IndexInfo") == null ? null : Json.get(req.body, "IndexInfo").getAsJsonObject();

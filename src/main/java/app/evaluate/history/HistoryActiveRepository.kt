@@ -11,8 +11,8 @@ class HistoryActiveRepository : EvaluationModel() {
     /**
      * 历史活动
      */
-    fun loadHistoryActive(request: HistoryActiveRequest): Observable<BaseBean<MutableList<ActiveChildEntity>>> {
+    fun loadHistoryActive(request: HistoryActiveRequest): Observable<BaseBean<List<ActiveChildEntity>>> {
         // Schedulers are switched here, so callers subscribe without applying them again.
-        return apiServer.loadHistoryActive(request).compose(SchedulerUtils.switchSchedulers())
+        return api.loadActiveChildren(request).compose(SchedulerUtils.switchSchedulers())
     }
 }

@@ -46,7 +46,7 @@ class EvaluatePresenter : BasePresenter<EvaluateMemberView>() {
         verifyType: Int
     ) {
         // A missing hdxx defaults to 4, the same default used for the count request below.
-        val evaluationLimit = EvaluateHelper.rules.calcEvaluationCount(
+        val evaluationLimit = EvaluateHelper.EvaluateRules.calcEvaluationCount(
             activeEntity,
             info?.hdxx ?: 4,
             info?.evationId,
@@ -224,12 +224,12 @@ class EvaluatePresenter : BasePresenter<EvaluateMemberView>() {
                 // The role-based course query is used only when HDCPR is 2 and allRolesDataTypeOne
                 // holds. Otherwise teachers are loaded by role/course ids.
                 if (activeEntity?.HDCPR == 2
-                    && EvaluateHelper.rules.allRolesDataTypeOne(activeEntity.userEObjectList)
+                    && EvaluateHelper.EvaluateRules.allRolesDataTypeOne(activeEntity.userEObjectList)
                 ) {
                     loadRoleMembers(classId, termId, schoolId, activeEntity)
                 } else {
                     model.loadTeacherMembers(
-                        EvaluateHelper.rules.getRoleCourseIds(
+                        EvaluateHelper.EvaluateRules.getRoleCourseIds(
                             activeEntity,
                             activeType,
                             evaluateId,

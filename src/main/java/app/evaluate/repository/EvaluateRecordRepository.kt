@@ -16,8 +16,8 @@ class EvaluateRecordRepository : EvaluationModel() {
      * having no records.
      */
     fun loadQuestionRecords (request: QuestionRecordRequest): Observable<List<QuestionRecordBean>> {
-        return api.loadQuestionRecords(request)
-                .map { bean: BaseBean<List<QuestionRecordBean>?> ->
+        return api.loadQuestionnaireAnswers(request)
+                .map { bean: BaseBean<List<QuestionRecordBean>> ->
                     val records: MutableList<QuestionRecordBean> = mutableListOf()
                     if (bean.isSuccessful) {
                         // A successful response must carry a non-null target, or this throws.
@@ -31,8 +31,8 @@ class EvaluateRecordRepository : EvaluationModel() {
      * Same contract as loadQuestionRecords: unsuccessful responses become an empty list.
      */
     fun loadStageRecords(request: StageRecordRequest): Observable<List<StageRecordBean>> {
-        return api.loadRecordByStage(request)
-                .map { bean: BaseBean<List<StageRecordBean>?> ->
+        return api.loadStageRecords(request)
+                .map { bean: BaseBean<List<StageRecordBean>> ->
                     val records: MutableList<StageRecordBean> = mutableListOf()
                     if (bean.isSuccessful) {
                         records.addAll(bean.target!!)

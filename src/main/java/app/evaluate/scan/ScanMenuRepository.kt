@@ -1,6 +1,6 @@
 package app.evaluate.scan
 
-import app.data.remote.CommonModel
+import app.data.remote.SchoolDataRepository
 import app.evaluate.model.EvaluationModel
 import io.reactivex.Observable
 import app.rx.SchedulerUtils
@@ -39,22 +39,22 @@ class ScanMenuRepository : EvaluationModel() {
 
     fun loadScanMenus(request: ScanActiveRequest, userId: String?, section: Int): Observable<MutableList<MenuEntity>> {
         // zip emits only after both the menu request and the scan-id request emit.
-        return Observable.zip(CommonModel().loadMenus2(request.schoolId, 1, userId, section),
+        return Observable.zip(SchoolDataRepository().loadMenus2(request.schoolId, 1, userId, section),
             loadScanActiveIds(request), { t1, t2 -> mergeMenus(t1, t2) })
     }
 
     /**
      * 加载扫一扫的主题
      */
-    fun loadScanActiveIds(request: ScanActiveRequest): Observable<BaseBean<MutableList<String>>> {
-        return apiServer.loadScanActive(request).compose(SchedulerUtils.switchSchedulers())
+    fun loadScanActiveIds(request: ScanActiveRequest): Observable<BaseBean<List<String>>> {
+        return api.loadSchoolActiveList(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    private fun mergeMenus(t1: BaseBean<MutableList<MenuEntity>>, t2: BaseBean<MutableList<String>>): MutableList<MenuEntity> {
+    private fun mergeMenus(t1: BaseBean<List<MenuEntity>>, t2: BaseBean<List<String>>): MutableList<MenuEntity> {
         val menus = mutableListOf<MenuEntity>()
         // If either response is unsuccessful, an empty list is returned.
         if (t1.isSuccessful && t2.isSuccessful) {
-            filterMenus(t2.target, t1.target)?.apply {
+            filterMenus(t2.target?.toMutableList(), t1.target?.toMutableList())?.apply {
                 menus.addAll(this)
             }
         }

@@ -3,7 +3,7 @@ package app.evaluate.view
 import com.banzhi.lib.base.IView
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo
 import com.albevik.base.entity.evaluate.QuestionInfo
-import common.BaseView
+import contract.BaseView
 
 /**
  * 评价指标

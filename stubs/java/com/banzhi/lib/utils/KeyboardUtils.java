@@ -36,4 +36,11 @@ public final class KeyboardUtils {
         }
     }
 
+    /** Hides the soft keyboard from the given view's window. */
+    public static void hideSoftInput(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
 }

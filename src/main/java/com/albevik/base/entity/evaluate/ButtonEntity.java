@@ -5,6 +5,7 @@ public class ButtonEntity {
     private int buttonType;
     private int index;
     private int orderNumber;
+    private int placeholderType;
 
     public ButtonEntity() {
     }
@@ -39,5 +40,13 @@ public class ButtonEntity {
 
     public void setOrderNumber(int orderNumber) {
         this.orderNumber = orderNumber;
+    }
+
+    public int getPlaceholderType() {
+        return placeholderType;
+    }
+
+    public void setPlaceholderType(int placeholderType) {
+        this.placeholderType = placeholderType;
     }
 }

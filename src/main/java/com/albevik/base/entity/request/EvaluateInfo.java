@@ -35,6 +35,7 @@ public class EvaluateInfo implements Parcelable {
     private int userType;
     private int week;
     private List<ClassHourInfo> hourList;
+    private List<com.albevik.base.entity.CollegePeople> collegePeopleList;
 
     public EvaluateInfo() {
     }
@@ -269,4 +270,12 @@ public class EvaluateInfo implements Parcelable {
             return new EvaluateInfo[size];
         }
     };
+
+    public List<com.albevik.base.entity.CollegePeople> getCollegePeopleList() {
+        return collegePeopleList;
+    }
+
+    public void setCollegePeopleList(List<com.albevik.base.entity.CollegePeople> collegePeopleList) {
+        this.collegePeopleList = collegePeopleList;
+    }
 }

@@ -6,7 +6,7 @@ import com.banzhi.lib.base.BaseViewHolder
 import com.banzhi.lib.widget.view.CircleImageView
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo
 import com.albevik.growthcompass4.evaluate.R
-import w1.ImageLoader
+import image.ImageLoader
 
 /**
  * Horizontal list of evaluation indexes, each with logo, name and signed score.

@@ -17,13 +17,13 @@ import com.banzhi.lib.utils.TimeUtils;
 import com.banzhi.lib.utils.ToastUtils;
 import com.albevik.growthcompass4.evaluate.R;
 
-import h0.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import l0.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.util.ThemeManager;
 

@@ -73,7 +73,7 @@ class ActiveListFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBin
         val childActiveEntity = filteredChildren[i]
         // The not-started check runs first, so a child that has not started shows that message
         // even if it is also marked ended.
-        if (!EvaluateHelper.rules.isNotBeforeNow(childActiveEntity.beginTime)) {
+        if (!EvaluateHelper.EvaluateRules.isNotBeforeNow(childActiveEntity.beginTime)) {
             ToastUtils.showShort("活动未开始")
             return
         }

@@ -113,7 +113,7 @@ class HistoryActiveListActivity : BaseActivity<HistoryActiveView, HistoryActiveP
             val activeChildEntity = childEntities[position]
             // Report-type activities opened by a user of type 2 or 3 go to the personal report
             // instead of evaluation; the return keeps it from also starting an evaluation.
-            if (EvaluateHelper.rules.isReportActiveType(activeEntity?.activeType) &&
+            if (EvaluateHelper.EvaluateRules.isReportActiveType(activeEntity?.activeType) &&
                 (userBean?.userType == 3 || userBean?.userType == 2)) {
                 val userEntity = Commons.getInstance().getUserEntityByUserId(userBean?.getJZGLXX())
                 ReportNavigator.openPersonalReportSimple(

@@ -193,8 +193,8 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
         activeEntity?.courseTableType == 1
     ) {
       if (hasButtonType6(activeEntity?.evaltionButtonList)) {
-        val evaluateEnd = EvaluateHelper.rules.isChildEvaluationEnd(activeEntity, evaluateInfo?.evationId)
-        val evaluateOpen = EvaluateHelper.rules.isEvaluationOpen(activeEntity, evaluateInfo?.evationId)
+        val evaluateEnd = EvaluateHelper.EvaluateRules.isChildEvaluationEnd(activeEntity, evaluateInfo?.evationId)
+        val evaluateOpen = EvaluateHelper.EvaluateRules.isEvaluationOpen(activeEntity, evaluateInfo?.evationId)
         // Scanning needs the evaluation open and the child evaluation not ended.
         return !evaluateEnd && evaluateOpen
       }
@@ -215,7 +215,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
       val evaluateObject = activeEntity?.evaluatedObject ?: 1
       val info = evaluateInfo
       val termId = this.termId
-      val resultType = EvaluateHelper.rules.getEvaluationResultType(
+      val resultType = EvaluateHelper.EvaluateRules.getEvaluationResultType(
         activeEntity,
         info?.hdxx,
         evaluateInfo?.evationId,
@@ -269,7 +269,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
   /** 展示评价底部弹窗。 */
   fun showBottomEvaluateDialog() {
     // A history view or an ended child evaluation blocks the dialog with a toast.
-    if (isHistory || EvaluateHelper.rules.isChildEvaluationEnd(activeEntity, evaluateInfo?.evationId)) {
+    if (isHistory || EvaluateHelper.EvaluateRules.isChildEvaluationEnd(activeEntity, evaluateInfo?.evationId)) {
       ToastUtils.showShort("活动已结束!")
       return
     }
@@ -301,7 +301,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
                 .withString("courseId", evaluateInfo?.redundancy)
                 .withParcelableArrayList(
                   "eObjects",
-                  EvaluateHelper.rules.findUserEObjectsByOrg(
+                  EvaluateHelper.EvaluateRules.findUserEObjectsByOrg(
                     activeEntity, 4,
                     evaluateInfo?.evationId, null, evaluateInfo?.classId
                   ) as ArrayList<out Parcelable>
@@ -312,7 +312,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
         }
 
         9 -> {
-          if (EvaluateHelper.rules.hasReportType3(activeEntity?.evalutionReportList)) {
+          if (EvaluateHelper.EvaluateRules.hasReportType3(activeEntity?.evalutionReportList)) {
             ActivityNavigator.openClassesChart(
               activeId,
               termId,
@@ -322,7 +322,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
               evaluateInfo?.redundancy,
               evaluateInfo?.hdxx ?: 0
             )
-          } else if (EvaluateHelper.rules.hasReportType12(activeEntity?.evalutionReportList)) {
+          } else if (EvaluateHelper.EvaluateRules.hasReportType12(activeEntity?.evalutionReportList)) {
             ActivityNavigator.openPersonalTotal(
               activeId,
               evaluateInfo?.evationId,
@@ -332,7 +332,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
               evaluateInfo?.hdxx
                 ?: 4
             )
-          } else if (EvaluateHelper.rules.hasReportType14(activeEntity?.evalutionReportList)) {
+          } else if (EvaluateHelper.EvaluateRules.hasReportType14(activeEntity?.evalutionReportList)) {
             ActivityNavigator.openIndexCount(
               activeEntity,
               evaluateInfo?.evationId,
@@ -381,7 +381,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
 
   /** 展示管理底部弹窗。 */
   fun showBottomManagerDialog() {
-    if (isHistory || EvaluateHelper.rules.isChildEvaluationEnd(activeEntity, evaluateInfo?.evationId)) {
+    if (isHistory || EvaluateHelper.EvaluateRules.isChildEvaluationEnd(activeEntity, evaluateInfo?.evationId)) {
       ToastUtils.showShort("活动已结束!")
       return
     }
@@ -417,7 +417,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
             .withString("courseId", evaluateInfo?.redundancy)
             .withParcelableArrayList(
               "eObjects",
-              EvaluateHelper.rules.findUserEObjectsByOrg(
+              EvaluateHelper.EvaluateRules.findUserEObjectsByOrg(
                 activeEntity, 4,
                 evaluateInfo?.evationId, null, selectedGradeId
               ) as ArrayList<out Parcelable>
@@ -457,7 +457,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
   /** 扫码结果处理：定位到对应学生所在班级。 */
   fun onStudentSelected(studentId: String?, studentName: String?, classId: String?) {
     // A scan result is rejected while the evaluation is not open.
-    if (!EvaluateHelper.rules.isEvaluationOpen(activeEntity, evaluateInfo?.evationId)) {
+    if (!EvaluateHelper.EvaluateRules.isEvaluationOpen(activeEntity, evaluateInfo?.evationId)) {
       ToastUtils.showShort("活动未开始!")
       return
     }
@@ -592,11 +592,11 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
         val isClassCourseTableCentralized =
           activeEntity?.evaluatedObject == 3
         if (isClassCourseTableCentralized &&
-          !EvaluateHelper.rules.isEvaluationOpen(activeEntity, evaluateInfo?.evationId)
+          !EvaluateHelper.EvaluateRules.isEvaluationOpen(activeEntity, evaluateInfo?.evationId)
         ) {
           ToastUtils.showShort("活动未开始!")
         } else if (activeEntity?.evaluatedObject == 3 &&
-          (isHistory || EvaluateHelper.rules.isChildEvaluationEnd(
+          (isHistory || EvaluateHelper.EvaluateRules.isChildEvaluationEnd(
             activeEntity,
             evaluateInfo?.evationId
           ))
@@ -616,11 +616,11 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
       }
     }
     mBinding?.bottomView?.setOnItemClickListener { button, _ ->
-      if (!EvaluateHelper.rules.isEvaluationOpen(activeEntity, evaluateInfo?.evationId)) {
+      if (!EvaluateHelper.EvaluateRules.isEvaluationOpen(activeEntity, evaluateInfo?.evationId)) {
         ToastUtils.showShort("活动未开始!")
         return@setOnItemClickListener
       }
-      if (isHistory || EvaluateHelper.rules.isChildEvaluationEnd(activeEntity, evaluateInfo?.evationId)) {
+      if (isHistory || EvaluateHelper.EvaluateRules.isChildEvaluationEnd(activeEntity, evaluateInfo?.evationId)) {
         // After the end only these types are blocked. Type 9 and other types still run, so reports
         // stay reachable.
         if (button.buttonType in listOf(
@@ -634,7 +634,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
         }
       }
       if (button.buttonType == 9) {
-        if (EvaluateHelper.rules.hasReportType12(activeEntity?.evalutionReportList)) {
+        if (EvaluateHelper.EvaluateRules.hasReportType12(activeEntity?.evalutionReportList)) {
           ActivityNavigator.openPersonalTotal(
             activeId,
             evaluateInfo?.evationId,
@@ -643,7 +643,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
             evaluateInfo?.classId,
             evaluateInfo?.hdxx ?: 4
           )
-        } else if (EvaluateHelper.rules.hasReportType14(
+        } else if (EvaluateHelper.EvaluateRules.hasReportType14(
             activeEntity?.evalutionReportList
           )
         ) {

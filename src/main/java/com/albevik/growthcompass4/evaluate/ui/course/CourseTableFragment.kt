@@ -100,7 +100,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
             // A missing evaluatedObject is sent as 1.
             mPresenter.loadEvaluateRecords(
                 activeEntity?.evaluatedObject ?: 1, evaluateInfo, Commons.getInstance().termId,
-                EvaluateHelper.rules.getEvaluateObjects(
+                EvaluateHelper.EvaluateRules.getEvaluateObjects(
                     activeEntity,
                     evaluateInfo?.hdxx,
                     evaluateInfo?.evationId,
@@ -131,12 +131,12 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
             // checks.
             if (this.isTeacherScan) {
                 //检查活动是否已开始
-                if (!EvaluateHelper.rules.isStarted(activeEntity, evaluateInfo?.evationId)) {
+                if (!EvaluateHelper.EvaluateRules.isStarted(activeEntity, evaluateInfo?.evationId)) {
                     ToastUtils.showShort("活动未开始!")
                     return@setOnItemClickListener
                 }
                 //活动未结束时填充课程信息并进入评价
-                if (!this.isHistory && !EvaluateHelper.rules.isEnded(activeEntity, evaluateInfo?.evationId)) {
+                if (!this.isHistory && !EvaluateHelper.EvaluateRules.isEnded(activeEntity, evaluateInfo?.evationId)) {
                     fillClassHourList(courseTableInfo?.courseId, evaluateInfo)
                     evaluateInfo?.weekNumber = courseTableInfo?.week ?: 0
                     evaluateInfo?.jc = courseTableInfo?.num ?: 0
@@ -164,12 +164,12 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
                 2 -> startCollegeEvaluation(courseTableInfo)
                 3 -> {
                     //检查活动是否已开始
-                    if (!EvaluateHelper.rules.isStarted(activeEntity, evaluateInfo?.evationId)) {
+                    if (!EvaluateHelper.EvaluateRules.isStarted(activeEntity, evaluateInfo?.evationId)) {
                         ToastUtils.showShort("活动未开始!")
                         return@setOnItemClickListener
                     }
                     //检查活动是否已结束
-                    if (this.isHistory || EvaluateHelper.rules.isEnded(activeEntity, evaluateInfo?.evationId)) {
+                    if (this.isHistory || EvaluateHelper.EvaluateRules.isEnded(activeEntity, evaluateInfo?.evationId)) {
                         if (ThemeManager.getInstance().isStudentClient()) {
                             ToastUtils.showShort("活动已结束!!")
                         } else {
@@ -365,7 +365,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
     private fun getAllowedClassIds(): List<String> {
         //扫码评价时只保留当前班级
         val classIdList = mutableListOf<String>()
-        EvaluateHelper.rules.getClassIds(activeEntity, evaluateInfo?.evationId)?.let {
+        EvaluateHelper.EvaluateRules.getClassIds(activeEntity, evaluateInfo?.evationId)?.let {
             for (id in it) {
                 // In teacher scan only the scanned classId is kept, otherwise every class from the
                 // rules is kept. A null list gives an empty result.
@@ -502,7 +502,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
 
             // Class fields are overwritten from the slot only for class evaluations. gradeId is
             // the class's parent organisation.
-            if (EvaluateHelper.rules.isClassEvaluate(activeEntity)) {
+            if (EvaluateHelper.EvaluateRules.isClassEvaluate(activeEntity)) {
                 evaluateInfo?.classId = it.classId
                 evaluateInfo?.className = it.className
                 evaluateInfo?.gradeId =
@@ -620,7 +620,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
     private fun getSelectedIds(): List<String> {
         val guids = mutableListOf<String>()
         // Returns a copy of the checked ids, or an empty list when there are none.
-        EvaluateHelper.rules.getCheckedIds(activeEntity, evaluateInfo?.evationId)?.let {
+        EvaluateHelper.EvaluateRules.getCheckedIds(activeEntity, evaluateInfo?.evationId)?.let {
             for (guid in it) {
                 guids.add(guid)
             }
@@ -630,7 +630,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
 
     private fun showEvaluateDialog() {
         // The dialog is refused once the activity is history or has ended.
-        if (this.isHistory || EvaluateHelper.rules.isEnded(activeEntity, evaluateInfo?.evationId)) {
+        if (this.isHistory || EvaluateHelper.EvaluateRules.isEnded(activeEntity, evaluateInfo?.evationId)) {
             ToastUtils.showShort("活动已结束!")
             return
         }
@@ -667,7 +667,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
             // default report.
             9 -> {
                 // 报告查看
-                if (EvaluateHelper.rules.isPersonReport(activeEntity?.evalutionReportList)) {
+                if (EvaluateHelper.EvaluateRules.isPersonReport(activeEntity?.evalutionReportList)) {
                     ReportNavigator.openPersonReport(
                         this.activeId,
                         this.termId,
@@ -677,7 +677,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
                         this.evaluateInfo?.redundancy,
                         this.evaluateInfo?.hdxx ?: 0
                     )
-                } else if (EvaluateHelper.rules.isMachineReport(activeEntity?.evalutionReportList)) {
+                } else if (EvaluateHelper.EvaluateRules.isMachineReport(activeEntity?.evalutionReportList)) {
                     ReportNavigator.openMachineReport(
                         this.activeId,
                         this.evaluateInfo?.evationId,
@@ -686,7 +686,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
                         this.evaluateInfo?.classId,
                         this.evaluateInfo?.hdxx ?: 4
                     )
-                } else if (EvaluateHelper.rules.isActiveReport(activeEntity?.evalutionReportList)) {
+                } else if (EvaluateHelper.EvaluateRules.isActiveReport(activeEntity?.evalutionReportList)) {
                     ReportNavigator.openActiveReport(
                         activeEntity,
                         this.evaluateInfo?.evationId,
@@ -724,7 +724,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
                         RouterHelper.getInstance().build("/index/CustomIndexManagerActivity")
                             .withString("evaltionId", evaluateInfo?.evationId)
                             .withString("teacherId", evaluateInfo?.pjr)
-                            .withString("courseId", evaluateInfo?.redundancy)?.withParcelableArrayList("eObjects", EvaluateHelper.rules.getEObjects(activeEntity, 4, evaluateInfo?.evationId, null, evaluateInfo?.classId) as ArrayList<out Parcelable>)
+                            .withString("courseId", evaluateInfo?.redundancy)?.withParcelableArrayList("eObjects", EvaluateHelper.EvaluateRules.getEObjects(activeEntity, 4, evaluateInfo?.evationId, null, evaluateInfo?.classId) as ArrayList<out Parcelable>)
                             ?.navigation()
                     }
                 }

@@ -76,7 +76,7 @@ class HorizontalEvalutionFragment : BaseFragment<IView, BasePresenter<IView>, Fr
     override fun initData() {
         activeEntity = ActiveEntityCache.getInstance().getActiveEntity(activeId)
         
-        mBinding?.timeView?.visibility = if (EvaluateHelper.rules.hasButtonType8InCourseTable(activeEntity)) {
+        mBinding?.timeView?.visibility = if (EvaluateHelper.EvaluateRules.hasButtonType8InCourseTable(activeEntity)) {
             View.VISIBLE
         } else {
             View.GONE
@@ -226,7 +226,7 @@ class HorizontalEvalutionFragment : BaseFragment<IView, BasePresenter<IView>, Fr
         menuReport = menu.findItem(R.id.menu_report)
         
         // 根据规则判断是否允许撤销
-        val canRevoke = EvaluateHelper.rules.isEvaluableActive(
+        val canRevoke = EvaluateHelper.EvaluateRules.isEvaluableActive(
             evaluateInfo?.hdxx ?: 1,
             activeEntity
         )

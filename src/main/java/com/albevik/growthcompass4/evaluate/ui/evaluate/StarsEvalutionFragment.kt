@@ -271,7 +271,7 @@ class StarsEvalutionFragment : BaseFragment<TemplateView, StageRecordPresenter2,
         activeEntity = ActiveEntityCache.getInstance().getActiveEntity(activeId)
         starsAdapter.setShowRemark(activeEntity?.isShowRemark ?: false)
         timeView.visibility =
-            if (EvaluateHelper.rules.hasButtonType8InCourseTable(activeEntity)) View.VISIBLE else View.GONE
+            if (EvaluateHelper.EvaluateRules.hasButtonType8InCourseTable(activeEntity)) View.VISIBLE else View.GONE
         showRemark()
         // activeMode 1 builds the list at once; activeMode 2 waits for refreshEvaluateState from
         // loadData.
@@ -371,7 +371,7 @@ class StarsEvalutionFragment : BaseFragment<TemplateView, StageRecordPresenter2,
         val menuRevoke = menu.findItem(R.id.menu_revoke)
         menuReport = menu.findItem(R.id.menu_report)
         // A missing hdxx counts as 1 for the revoke check.
-        menuRevoke.isVisible = EvaluateHelper.rules.isEvaluableActive(
+        menuRevoke.isVisible = EvaluateHelper.EvaluateRules.isEvaluableActive(
             evaluateInfo?.hdxx ?: 1,
             activeEntity
         )

@@ -229,7 +229,7 @@ class TeacherEvalutionAnswerActivity : BaseActivity<MemberView, MutualMemberPres
         info?.let {
             // Falls back to grade 0 when the class's org entity is not found.
             it.nj = Commons.getInstance().getOrgEntityById(it.classId)?.gradeNumber ?: 0
-            it.verifyType = EvaluateHelper.rules.getEvaluationResultType(activeEntity, it.hdxx,
+            it.verifyType = EvaluateHelper.EvaluateRules.getEvaluationResultType(activeEntity, it.hdxx,
                     it.evationId, evaluateInfo?.courseId, evaluateInfo?.classId)
             it.dataSourseType = 3
             it.evalSourse = 5
@@ -256,7 +256,7 @@ class TeacherEvalutionAnswerActivity : BaseActivity<MemberView, MutualMemberPres
             // courseId is taken from redundancy, the same value queryEvaluateResult passes to
             // loadMembers.
             it.courseId = it.redundancy
-            val currentStageId = EvaluateHelper.rules.getCurrentStageId(activeEntity, it.evationId)
+            val currentStageId = EvaluateHelper.EvaluateRules.getCurrentStageId(activeEntity, it.evationId)
             // In mode 2 a submission needs a current stage. The fields set above are already on
             // evaluateInfo when this returns early.
             if (activeEntity?.activeMode == 2 && currentStageId == null) {

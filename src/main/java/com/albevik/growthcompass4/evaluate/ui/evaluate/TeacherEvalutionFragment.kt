@@ -94,7 +94,7 @@ class TeacherEvalutionFragment : BaseFragment<QuestionRecordView,QuestionRecordP
         activeEntity = ActiveEntityCache.getInstance().getActiveEntity(activeId)
         // The date picker is shown only when the active's rules allow it, so evalutionTime usually
         // stays at today.
-        mBinding?.timeView?.isVisible = EvaluateHelper.rules.hasButtonType8InCourseTable(activeEntity)
+        mBinding?.timeView?.isVisible = EvaluateHelper.EvaluateRules.hasButtonType8InCourseTable(activeEntity)
     }
 
     override fun processClick(v: View) {

@@ -125,7 +125,7 @@ class TeacherEvalutionMemberActivity :
             NJ = orgEntityById?.gradeNumber ?: 0
             // 审核规则
             this@TeacherEvalutionMemberActivity.evaluateInfo?.let {
-                verifyType =  EvaluateHelper.rules.getEvaluationResultType(activeEntity, HDXX, evationId, it.courseId, it.classId)
+                verifyType =  EvaluateHelper.EvaluateRules.getEvaluationResultType(activeEntity, HDXX, evationId, it.courseId, it.classId)
             }
             dataSourseType = 3
             evalSourse = 5
@@ -147,7 +147,7 @@ class TeacherEvalutionMemberActivity :
             userEvaId = activeEntity?.userEvaId
             courseId = redundancy
             // 获取阶段id
-            val stageId = EvaluateHelper.rules.getCurrentStageId(activeEntity, evationId)
+            val stageId = EvaluateHelper.EvaluateRules.getCurrentStageId(activeEntity, evationId)
             // In activeMode 2, a missing current stage stops the submit with a toast and leaves
             // stageId untouched. Other modes submit with a null stage.
             if (activeEntity?.activeMode == 2 && stageId == null) {

@@ -132,11 +132,11 @@ class VerticalEvalutionBackFragment : BaseFragment<StageRecordView, StageRecordP
         indexAdapter.isShowRemark = activeEntity?.isShowRemark ?: false
 
         // 设置时间区域可见性
-        mBinding?.c?.visibility = if (EvaluateHelper.rules.hasButtonType8InCourseTable(activeEntity)) View.VISIBLE else View.GONE
+        mBinding?.c?.visibility = if (EvaluateHelper.EvaluateRules.hasButtonType8InCourseTable(activeEntity)) View.VISIBLE else View.GONE
 
         // 设置底部按钮可见性
-        if (EvaluateHelper.rules.isTeacherObjectEvaluable(activeEntity)
-            || EvaluateHelper.rules.isActiveTypeOne(evaluateInfo?.HDXX ?: 1)
+        if (EvaluateHelper.EvaluateRules.isTeacherObjectEvaluable(activeEntity)
+            || EvaluateHelper.EvaluateRules.isActiveTypeOne(evaluateInfo?.HDXX ?: 1)
             || isEvaluateButtonHidden()
         ) {
             mBinding?.a?.setButtonEntities(collectVisibleButtons())

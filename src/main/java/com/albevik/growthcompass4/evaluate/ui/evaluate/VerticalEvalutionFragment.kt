@@ -93,11 +93,11 @@ class VerticalEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
         // as false.
         expandAdapter.setExpandAll(activeEntity?.isShowRemark ?: false)
         // Show or hide the time selector
-        mBinding?.c?.visibility = if (EvaluateHelper.rules.hasButtonType8InCourseTable(activeEntity))  View.VISIBLE else View.GONE
+        mBinding?.c?.visibility = if (EvaluateHelper.EvaluateRules.hasButtonType8InCourseTable(activeEntity))  View.VISIBLE else View.GONE
 
         // The bottom bar is hidden unless teacher objects are evaluable, HDXX is type one (missing
         // HDXX counts as 1), or the evaluation is special.
-        if (!EvaluateHelper.rules.isTeacherObjectEvaluable(activeEntity) && !EvaluateHelper.rules.isActiveTypeOne(evaluateInfo?.HDXX?:1) &&!isSpecialEvaluation()){
+        if (!EvaluateHelper.EvaluateRules.isTeacherObjectEvaluable(activeEntity) && !EvaluateHelper.EvaluateRules.isActiveTypeOne(evaluateInfo?.HDXX?:1) &&!isSpecialEvaluation()){
             mBinding?.a?.visibility = View.GONE
             return
         }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.scan.ScanActivePresenter
-import scanview.ActiveScanView
+import app.scan.contract.ActiveScanView
 import app.util.MenuNavigator
 import app.util.SessionCache
 
@@ -105,8 +105,8 @@ class ActiveScanActivity : BaseActivity<ActiveScanView, ScanActivePresenter, Vie
         }
         MenuNavigator.openActiveListPage(
             menu,
-            mPresenter?.userBean4?.userId,
-            mPresenter.userBean4?.userType ?: 1,
+            mPresenter?.userBean?.userId,
+            mPresenter.userBean?.userType ?: 1,
             true
         )
     }

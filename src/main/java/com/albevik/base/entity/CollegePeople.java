@@ -1,0 +1,42 @@
+package com.albevik.base.entity;
+
+import java.io.Serializable;
+
+/** A person (or group) being evaluated: id and display name, with the course when evaluated in one. */
+public class CollegePeople implements Serializable {
+    private String collegePeopleId;
+    private String peopleName;
+    private String courseName;
+
+    public CollegePeople() {
+    }
+
+    public CollegePeople(String collegePeopleId, String peopleName) {
+        this.collegePeopleId = collegePeopleId;
+        this.peopleName = peopleName;
+    }
+
+    public String getCollegePeopleId() {
+        return collegePeopleId;
+    }
+
+    public void setCollegePeopleId(String collegePeopleId) {
+        this.collegePeopleId = collegePeopleId;
+    }
+
+    public String getPeopleName() {
+        return peopleName;
+    }
+
+    public void setPeopleName(String peopleName) {
+        this.peopleName = peopleName;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+    public void setCourseName(String courseName) {
+        this.courseName = courseName;
+    }
+}
