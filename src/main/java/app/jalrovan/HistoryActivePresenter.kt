@@ -64,7 +64,7 @@ class HistoryActivePresenter : BasePresenter<HistoryActiveView>() {
                     // The view gets the list only when the response is successful; otherwise the
                     // server message is shown and the view is not called.
                     if (baseBean.isSuccessful)
-                        view.onHistoryActiveLoaded(baseBean.target)
+                        view.onLoadHistoryActive(baseBean.target)
                     else baseBean.showMessage(baseBean.message)
                 }
 

@@ -35,11 +35,12 @@ public class ScanEvaluateTest {
         student.setName("张小明");
         student.setClassId("C0101");
         SessionCache.getInstance().put("studentInfo", student);
-        RouterHelper.getInstance().build("/evaluate/ActiveScanActivity").navigation();
-        screen.waitFor("学科评价", 5000);
-        assertEquals(ActiveScanActivity.class, screen.activity().getClass());
+        RouterHelper.getInstance().build("/evaluate/ActiveScanActivity").navigation(screen.activity());
+        screen.settle(3000);
+        assertEquals(screen.text(), ActiveScanActivity.class, screen.activity().getClass());
         String text = screen.text();
         assertTrue(text, text.contains("张小明"));
+        assertTrue(text, text.contains("\"学科评价\""));
         // Only menus of activities the server lists for scanning are offered.
         assertTrue(text, !text.contains("\"评语管理\""));
     }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import contract.HistoryActiveView
+import app.jalrovan.contract.HistoryActiveView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.banzhi.lib.utils.ToastUtils
