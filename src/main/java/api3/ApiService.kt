@@ -732,4 +732,82 @@ interface ApiService {
      */
     @POST("v1/examination/GetGradeExamResult")
     fun loadExamResult(@Body request: com.albevik.growthcompass2.exam.bean.ExamResultRequest): Observable<BaseBean<List<com.albevik.growthcompass2.exam.bean.ExamResultBean>>>
+
+    /**
+     * 老师的选课活动列表: part elective
+     */
+    @POST("v1/curriculavariable/GetCurriculaVariableForTeacher")
+    fun getTeacherElectives(@Body request: ElectivesRequest): Observable<BaseBean<List<ElectiveBean>>>
+
+    /**
+     * 学生所在年级的选课活动列表: part elective
+     */
+    @POST("v1/curriculavariable/GetCurriculaVariableForStudent")
+    fun getGradeElectives(@Body request: ElectivesRequest): Observable<BaseBean<List<ElectiveBean>>>
+
+    /**
+     * 年级的报名规则: part elective
+     */
+    @POST("v1/curriculavariable/GetSignUpRule")
+    fun getElectiveRule(@Body request: com.albevik.base.entity.ElectiveRuleRequest): Observable<BaseBean<com.albevik.growthcompass4.elective.bean.ElectiveRule>>
+
+    /**
+     * 年级可报的选课活动(含报名人数): part elective
+     */
+    @POST("v1/curriculavariable/GetCurriculaVariableByGrade")
+    fun getElectivesByGrade(@Body request: com.albevik.base.entity.ElectiveByGradeRequest): Observable<BaseBean<List<ElectiveBean>>>
+
+    /**
+     * 学生的报名记录: part elective
+     */
+    @POST("v1/curriculavariablelite/GetStudentSigUpRecord")
+    fun getSignedElectives(@Body request: ElectivesRequest): Observable<BaseBean<List<com.albevik.base.entity.ElectiveSignedBean>>>
+
+    /**
+     * 报名人数统计: part elective
+     */
+    @POST("v1/curriculavariable/GetSigUpCount")
+    fun getSignCount(@Body request: com.albevik.base.entity.ElectiveSignCountRequest): Observable<BaseBean<com.albevik.base.entity.ElectiveSignCountRoot>>
+
+    /**
+     * 报名: part elective
+     */
+    @POST("v1/curriculavariable/SigUp")
+    fun signUpElective(@Body request: com.albevik.base.entity.ElectiveSignRequest): Observable<BaseBean<com.albevik.growthcompass4.elective.bean.ElectiveResultBean>>
+
+    /**
+     * 退选: part elective
+     */
+    @POST("v1/curriculavariable/CancelSigUp")
+    fun cancelElective(@Body request: ElectiveRequest): Observable<BaseBean<com.albevik.growthcompass4.elective.bean.ElectiveResultBean>>
+
+    /**
+     * 选修课小组报表（图表）: part elective
+     */
+    @POST("v1/curriculavariable/GetGroupReportChart")
+    fun loadGroupChart(@Body request: com.albevik.growthcompass4.elective.bean.ElectiveGroupReportRequest): Observable<BaseBean<com.albevik.growthcompass4.elective.bean.ElectiveGroupReportBean>>
+
+    /**
+     * 选修课小组排名明细: part elective
+     */
+    @POST("v1/curriculavariable/GetGroupRankDetail")
+    fun loadGroupRankDetail(@Body request: com.albevik.growthcompass4.elective.bean.ElectiveGroupReportRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ElectiveGroupReportRankDetailInfo>>>
+
+    /**
+     * 选修课小组排名: part elective
+     */
+    @POST("v1/curriculavariable/GetGroupRank")
+    fun loadGroupRanks(@Body request: com.albevik.growthcompass4.elective.bean.ElectiveGroupReportRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ElectiveGroupReportRankInfo>>>
+
+    /**
+     * 学生在选课活动中各指标的得分: part elective
+     */
+    @POST("v1/curriculavariable/GetStudentReport")
+    fun getStudentElectiveReport(@Body request: ElectiveRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ElectiveReportBean>>>
+
+    /**
+     * 学生在选课活动中的评价记录: part elective
+     */
+    @POST("v1/curriculavariable/GetStudentReportRecord")
+    fun getStudentElectiveRecords(@Body request: ElectiveRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ElectiveReportRecordBean>>>
 }

@@ -6,29 +6,30 @@ import com.albevik.growthcompass4.elective.bean.ElectiveGroupReportRankDetailInf
 import com.albevik.growthcompass4.elective.bean.ElectiveGroupReportRankInfo
 import com.albevik.growthcompass4.elective.bean.ElectiveGroupReportRequest
 import app.rx.SchedulerUtils
-import lg.n_2
+import io.reactivex.Observable
+import com.albevik.base.base.BaseModel
 
 /**
  *  选修课小组报表（图表、排名）
  */
-class ElectiveGroupReportModel : BaseRepository() {
+class ElectiveGroupReportModel : BaseModel() {
 
     /**
      * All three calls take the same request type, and each result goes through
      * SchedulerUtils.switchSchedulers before it is returned.
      */
-    fun loadGroupChart(request: ElectiveGroupReportRequest): n_2<BaseBean<ElectiveGroupReportBean>> {
-        return apiService.loadGroupChart(request)
+    fun loadGroupChart(request: ElectiveGroupReportRequest): Observable<BaseBean<ElectiveGroupReportBean>> {
+        return apiServer.loadGroupChart(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadGroupRankDetail(request: ElectiveGroupReportRequest): n_2<BaseBean<MutableList<ElectiveGroupReportRankDetailInfo>>> {
+    fun loadGroupRankDetail(request: ElectiveGroupReportRequest): Observable<BaseBean<List<ElectiveGroupReportRankDetailInfo>>> {
         //排名明细
-        return apiService.loadGroupRankDetail(request)
+        return apiServer.loadGroupRankDetail(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
-    fun loadGroupRanks(request: ElectiveGroupReportRequest): n_2<BaseBean<MutableList<ElectiveGroupReportRankInfo>>> {
-        return apiService.loadGroupRanks(request)
+    fun loadGroupRanks(request: ElectiveGroupReportRequest): Observable<BaseBean<List<ElectiveGroupReportRankInfo>>> {
+        return apiServer.loadGroupRanks(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 }

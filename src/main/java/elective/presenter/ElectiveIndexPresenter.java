@@ -40,7 +40,7 @@ public class ElectiveIndexPresenter extends BasePresenter<FirstIndexsView> {
                     @Override
                     public void onNext(BaseBean<List<ElectiveIndexBean>> bean) {
                         if (bean.isSuccessful()) {
-                            getView().showFirstIndexes(bean.getTarget());
+                            getView().onIndexList(bean.getTarget());
                         }
                     }
                 });

@@ -40,7 +40,7 @@ class ElectiveReportPresenter2 : BasePresenter<ElectiveGroupRankView>() {
                     super.onNext(bean)
                     // A failed response leaves the view untouched and shows no message.
                     if (bean.isSuccessful){
-                        view.showIndexList(bean.target)
+                        view.onIndexList(bean.target)
                     }
                 }
             })

@@ -57,7 +57,7 @@ public class ElectiveReportPresenter3 extends BasePresenter<ElectiveStudentRepor
                         // A reply that is not successful is dropped without any message to the
                         // user.
                         if (bean.isSuccessful()) {
-                            getView().showIndexes(bean.getTarget());
+                            getView().onIndexList(bean.getTarget());
                         }
                     }
                 });
@@ -96,7 +96,7 @@ public class ElectiveReportPresenter3 extends BasePresenter<ElectiveStudentRepor
                     public void onNext(BaseBean<List<ElectiveReportBean>> bean) {
                         // Only successful replies reach the view. Others end without a callback.
                         if (bean.isSuccessful()) {
-                            getView().showReports(bean.getTarget());
+                            getView().onReportLoaded(bean.getTarget());
                         }
                     }
                 });
@@ -144,7 +144,7 @@ public class ElectiveReportPresenter3 extends BasePresenter<ElectiveStudentRepor
                     @Override
                     public void onNext(BaseBean<List<ElectiveReportRecordBean>> bean) {
                         if (bean.isSuccessful()) {
-                            getView().showReportRecords(bean.getTarget());
+                            getView().onRecordsLoaded(bean.getTarget());
                         }
                     }
 

@@ -38,7 +38,7 @@ class ElectiveRulePresenter2:BasePresenter<ElectiveSignedView>() {
             this.gradeId=classBean?.parentId
         }
         return electiveModel.loadElectivesByGrade (request)
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(SchedulerUtils.switchSchedulers())
                 .map { value ->
                     if (value.isSuccessful) {
                         val newData = mutableListOf<ElectiveBean>()

@@ -29,7 +29,8 @@ public final class SchoolServer {
                 new EvaluateRoutes(),
                 new BaseRoutes(),
                 new ExchangeRoutes(),
-                new ReportRoutes());
+                new ReportRoutes(),
+                new ElectiveRoutes());
     }
 
     private HttpServer http;

@@ -115,7 +115,12 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
 
     @Override
     public int getItemViewType(int position) {
-        return showsEmptyView() ? EMPTY_VIEW_TYPE : super.getItemViewType(position);
+        return showsEmptyView() ? EMPTY_VIEW_TYPE : defaultItemViewType(position);
+    }
+
+    /** The view type of a data row; subclasses with several row layouts override it. */
+    public int defaultItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

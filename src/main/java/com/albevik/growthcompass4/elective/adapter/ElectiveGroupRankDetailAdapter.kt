@@ -18,7 +18,7 @@ class ElectiveGroupRankDetailAdapter(datas: List<ElectiveGroupReportRankDetailIn
         // A value of 4 loads a group picture with the group fallback icon. Any other value loads a
         // student avatar.
         if (info.getBPJDXLX() == 4) {
-            ImageLoader.instance().loadImage(mContext,info.getTB(),memberHead,R.drawable.icon_group_default)
+            ImageLoader.getInstance().loadImage(mContext,info.getTB(),memberHead,R.drawable.icon_group_default)
         } else {
             PortraitLoader.loadStudentAvatar(mContext,info.getTB(),memberHead,1)
         }

@@ -38,7 +38,7 @@ class ElectivesSignedAdapter(datas: List<ElectiveBean>?) : BaseRecyclerViewAdapt
         }
 
         val iv_loco = holder.getView(R.id.iv_elective_loco) as ImageView
-        ImageLoader.instance().loadImage(mContext, electiveBean.logo, iv_loco, R.drawable.img_nature_img)
+        ImageLoader.getInstance().loadImage(mContext, electiveBean.logo, iv_loco, R.drawable.img_nature_img)
         holder.setText(R.id.tv_elective_name, electiveBean.name)
 
         val joinNums = holder.getView(R.id.tv_join_num) as TextView

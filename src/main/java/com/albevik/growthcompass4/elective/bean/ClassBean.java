@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName;
 import markers.IdField;
 import markers.NameField;
 
-import picker.PickerItem;
+import picker.PickerViewData;
 
-public class ClassBean implements PickerItem {
+public class ClassBean implements PickerViewData {
 
     /**
      * classId

@@ -27,8 +27,8 @@ data class SignUpDaTeSetInfo(
     fun inTime(): Boolean {
         // Both checks accept a comparison result of 0, so a time equal to either bound counts as
         // inside the window.
-        return TimeUtils.compareTime(beginDate, DateUtils.DATE_TIME_FORMAT) > -1
-                && TimeUtils.compareTime(endDate, DateUtils.DATE_TIME_FORMAT) < 1
+        return TimeUtils.compareTime(beginDate, DateUtils.dateTimeFormat) > -1
+                && TimeUtils.compareTime(endDate, DateUtils.dateTimeFormat) < 1
     }
 
     companion object {

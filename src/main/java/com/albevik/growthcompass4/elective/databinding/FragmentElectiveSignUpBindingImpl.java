@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingIds;
+import binding.DataBindingIds;
 
 /**
  * Binding for the elective sign-up fragment: a root LinearLayout, an included recyclerview layout
@@ -101,7 +101,7 @@ public class FragmentElectiveSignUpBindingImpl extends FragmentElectiveSignUpBin
     public final boolean onRecyclerviewChanged(com.albevik.growthcompass4.elective.databinding.RecyclerviewBinding Recyclerview, int fieldId) {
         // Only a whole-binding change marks the recyclerview dirty. Any other field id returns
         // false.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == DataBindingIds.propertyId) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingIds;
+import binding.DataBindingIds;
 
 /**
  * Binding for the sign-up list fragment: a FrameLayout root wrapping only the included
@@ -94,7 +94,7 @@ public class FragmentElectiveSignUpListBindingImpl extends FragmentElectiveSignU
     }
     public final boolean onRecyclerviewChanged(com.albevik.growthcompass4.elective.databinding.RecyclerviewBinding Recyclerview, int fieldId) {
         // Only a whole-binding change marks the recyclerview dirty.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == DataBindingIds.propertyId) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -22,9 +22,9 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import lg.Observable;
+import io.reactivex.Observable;
 
-import pg.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.rx.SchedulerUtils;
 
@@ -62,7 +62,7 @@ public class CutDownDialog extends AlertDialog {
         // seconds ahead gives 90. A ParseException leaves endSpan at 0.
         long nowTime = System.currentTimeMillis();
         try {
-            beginSpan = signUpInfo.getSecondSpan();
+            beginSpan = (long) signUpInfo.getSecondSpan();
             if (!TextUtils.isEmpty(signUpInfo.getBeginDate())) {
                 long endTime = dateFormat.parse(signUpInfo.getEndDate()).getTime();
                 endSpan = (endTime - nowTime) / 1000;

@@ -28,8 +28,8 @@ import com.albevik.growthcompass4.elective.R
 import com.albevik.growthcompass4.elective.adapter.ElectivesByTeacherAdapter
 import com.albevik.growthcompass4.elective.bean.ElectiveRule
 import elective.ElectiveView
-import h0.a_2
-import l0.b
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import elective.presenter.ElectiveRulePresenter
 import util.ChartColors
 
@@ -51,7 +51,7 @@ class ElectiveParentActivity : BaseActivity<ElectiveView, ElectiveRulePresenter,
     private var isHistory = false
 
     private var termId: String? = null
-    private var termPicker: b<TermEntity>? = null
+    private var termPicker: OptionsPickerView<TermEntity>? = null
     private val electiveBeans: MutableList<ElectiveBean> = mutableListOf()
     /**
      * Page 1 is the first page; showElectives clears the list only when this is 1.
@@ -98,7 +98,7 @@ class ElectiveParentActivity : BaseActivity<ElectiveView, ElectiveRulePresenter,
             requestData()
         }
 
-        termPicker?.f()
+        termPicker?.dismiss()
     }
 
     fun requestData() {
@@ -120,13 +120,13 @@ class ElectiveParentActivity : BaseActivity<ElectiveView, ElectiveRulePresenter,
 
         // The picker is built once and reused on later taps.
         if (termPicker == null) {
-            termPicker = a_2(this) { option1, option2, option3, v -> onTermSelected(option1, option2, option3, v) }
-                    .h("选择学期")
-                    .c(20)
-                    .a()
-            termPicker?.A(termEntities)
+            termPicker = OptionsPickerBuilder(this) { option1, option2, option3, v -> onTermSelected(option1, option2, option3, v) }
+                    .setTitleText("选择学期")
+                    .setContentTextSize(20)
+                    .build()
+            termPicker?.setPicker(termEntities)
         }
-        termPicker?.v()
+        termPicker?.show()
     }
 
     override fun getLayoutId(): Int {
@@ -200,7 +200,7 @@ class ElectiveParentActivity : BaseActivity<ElectiveView, ElectiveRulePresenter,
         val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
         refreshLayout.mode = SwipeRefresh.Mode.PULL_FROM_START
 
-        ChartColors.applyRefreshColors(refreshLayout)
+        ChartColors.applyTo(refreshLayout)
 
         mPresenter.setRefreshLayout(refreshLayout)
 

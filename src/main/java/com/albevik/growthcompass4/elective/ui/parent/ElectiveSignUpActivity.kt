@@ -128,7 +128,7 @@ class ElectiveSignUpActivity : BaseActivity<ElectiveSignedView, ElectiveRulePres
             end = null
             ToastUtils.showShort("目前没有可选课程!")
         } else {
-            if (signUpInfo?.isEnd() == 1) {
+            if (signUpInfo?.isEnd == 1) {
                 ToastUtils.showShort("选课已结束!")
                 begin = null
                 end = null
@@ -138,7 +138,7 @@ class ElectiveSignUpActivity : BaseActivity<ElectiveSignedView, ElectiveRulePres
         // of time.
         val isOutOfTime = (signUpInfo?.secondSpan ?: 0.0) <= 0.0
 
-        signUpFragment = ElectiveSignUpFragment.factory.newInstance(
+        signUpFragment = ElectiveSignUpFragment.newInstance(
             begin, end, signUpInfo, rule?.total ?: 0, rule, isOutOfTime
         )
         signUpFragment?.setOnRefreshFinished {
@@ -161,7 +161,7 @@ class ElectiveSignUpActivity : BaseActivity<ElectiveSignedView, ElectiveRulePres
     private fun queryStudentSignUp() {
         // The student to query is resolved first; the presenter call runs in the callback with
         // that student's codes. termType falls back to 1.
-        Commons.getInstance().getUserEntity(2, userBean?.JZGLXX) { studentUser ->
+        Commons.getInstance().getUserEntity(userBean?.JZGLXX, 2) { studentUser ->
             mPresenter.loadRuleAndElectives(
                 userBean?.orgId,
                 userBean?.schoolCode,
@@ -219,7 +219,7 @@ class ElectiveSignUpActivity : BaseActivity<ElectiveSignedView, ElectiveRulePres
 
     private fun showCutDownIfNeeded() {
         // No countdown once sign-up has ended, and no second dialog while one is already showing.
-        if (signUpInfo?.isEnd() == 1) return
+        if (signUpInfo?.isEnd == 1) return
         if (cutDownDialog?.isShowing == true) return
         cutDownDialog = CutDownDialog(this, signUpInfo).apply {
             setOnFinishListener {

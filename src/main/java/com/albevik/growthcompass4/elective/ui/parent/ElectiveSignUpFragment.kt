@@ -100,7 +100,7 @@ class ElectiveSignUpFragment : BaseFragment<ElectiveSignCountView, ElectiveSignP
 
     override fun initData() {
         val userBean = Commons.getInstance().userBean
-        user = Commons.getInstance().getUserEntity(2, userBean?.jzglxx)
+        user = Commons.getInstance().getUserEntityByUserId(userBean?.jzglxx, 2)
         term = Commons.getInstance().termEntity
         // This throws if no user entity was found for the current account.
         org = Commons.getInstance().getOrgEntityById(user!!.classId)
@@ -108,7 +108,7 @@ class ElectiveSignUpFragment : BaseFragment<ElectiveSignCountView, ElectiveSignP
 
 
     override fun initListener() {
-        mBinding?.recyclerviewBinding?.swipeRefresh?.setOnRefreshListener { onRefreshRequested() }
+        mBinding?.recyclerviewLayout?.swipeRefresh?.setOnRefreshListener { onRefreshRequested() }
         categoryAdapter.setOnItemClickListener { view, position -> onCategoryClick(view, position) }
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             onSignUpItemClick(
@@ -135,10 +135,10 @@ class ElectiveSignUpFragment : BaseFragment<ElectiveSignCountView, ElectiveSignP
             categoryAdapter = ElectiveCategoryAdapter(categories)
             adapter = categoryAdapter
         }
-        mBinding?.recyclerviewBinding?.swipeRefresh?.setMode(SwipeRefresh.Mode.PULL_FROM_START)
-        ChartColors.setupRefresh(mBinding?.recyclerviewBinding?.swipeRefresh)
-        mPresenter.setRefreshLayout(mBinding?.recyclerviewBinding?.swipeRefresh)
-        mBinding?.recyclerviewBinding?.recyclerView?.apply {
+        mBinding?.recyclerviewLayout?.swipeRefresh?.setMode(SwipeRefresh.Mode.PULL_FROM_START)
+        ChartColors.applyTo(mBinding?.recyclerviewLayout?.swipeRefresh)
+        mPresenter.refreshLayout = mBinding?.recyclerviewLayout?.swipeRefresh
+        mBinding?.recyclerviewLayout?.recyclerView?.apply {
             layoutManager = LinearLayoutManager(mActivity)
             addItemDecoration(
                 DiyDecoration(
@@ -261,7 +261,7 @@ class ElectiveSignUpFragment : BaseFragment<ElectiveSignCountView, ElectiveSignP
 
     /**Item点击监听*/
     private fun onSignUpItemClick(
-        adapter: BaseRecyclerViewAdapter,
+        adapter: BaseRecyclerViewAdapter<*, *>,
         view: View,
         position: Int
     ) {
@@ -354,7 +354,7 @@ class ElectiveSignUpFragment : BaseFragment<ElectiveSignCountView, ElectiveSignP
     }
 
 
-    private fun requestSignInfo() {
+    fun requestSignInfo() {
         val activityIds = arrayListOf<String>()
         // Activity ids are sent only when sign-up is enabled or this is not the first sign.
         // Otherwise an empty list is sent and only category counts are requested.
@@ -377,7 +377,7 @@ class ElectiveSignUpFragment : BaseFragment<ElectiveSignCountView, ElectiveSignP
     }
 
     private fun triggerRefresh() {
-        mBinding?.recyclerviewBinding?.swipeRefresh?.isRefreshing = true
+        mBinding?.recyclerviewLayout?.swipeRefresh?.isRefreshing = true
         onRefreshFinished?.invoke()
     }
 

@@ -92,7 +92,7 @@ class ElectiveSignUpListFragment : BaseFragment<ElectiveDetailView, ElectiveSign
 
     override fun initData() {
         val userBean = Commons.instance.userBean
-        userEntity = Commons.instance.getUserEntity(2, userBean?.JZGLXX)
+        userEntity = Commons.instance.getUserEntityByUserId(userBean?.JZGLXX, 2)
         // This requires a user entity for the parent's JZGLXX, because the !! throws if it is
         // null.
         orgEntity = Commons.instance.getOrgEntityById(userEntity!!.classId)
@@ -100,12 +100,12 @@ class ElectiveSignUpListFragment : BaseFragment<ElectiveDetailView, ElectiveSign
     }
 
     override fun initListener() {
-        mBinding?.a?.b?.setOnRefreshListener {
+        mBinding?.recyclerviewLayout?.swipeRefresh?.setOnRefreshListener {
             pageIndex = 1
             reloadData()
         }
 
-        mBinding?.a?.b?.setOnPullUpRefreshListener {
+        mBinding?.recyclerviewLayout?.swipeRefresh?.setOnPullUpRefreshListener {
             pageIndex += 1
             reloadData()
         }
@@ -167,16 +167,16 @@ class ElectiveSignUpListFragment : BaseFragment<ElectiveDetailView, ElectiveSign
         electives.remove(electiveBean)
         mAdapter.notify(electives)
         onElectiveRemoved?.invoke(electiveBean)
-        idTracker.record(electiveBean?.id)
+        idTracker.add(electiveBean?.id)
     }
 
     override fun initView() {
-        mBinding?.a?.b?.apply {
+        mBinding?.recyclerviewLayout?.swipeRefresh?.apply {
             mode = SwipeRefresh.Mode.PULL_FROM_START
             ChartColors.applyTo(this)
             mPresenter.setRefreshLayout(this)
         }
-        mBinding?.a?.a?.apply {
+        mBinding?.recyclerviewLayout?.recyclerView?.apply {
             layoutManager = LinearLayoutManager(mActivity)
             addItemDecoration(
                 DiyDecoration(
@@ -198,7 +198,7 @@ class ElectiveSignUpListFragment : BaseFragment<ElectiveDetailView, ElectiveSign
 
     fun refreshList(){
         pageIndex = 1
-        mBinding?.a?.b?.isRefreshing= true
+        mBinding?.recyclerviewLayout?.swipeRefresh?.isRefreshing= true
         reloadData()
     }
 
@@ -215,10 +215,10 @@ class ElectiveSignUpListFragment : BaseFragment<ElectiveDetailView, ElectiveSign
         this.electives.clear()
         list.forEach {
             this.electives.add(it)
-            idTracker.record(it.id)
+            idTracker.add(it.id)
         }
         mAdapter.notify(this@ElectiveSignUpListFragment.electives)
-        mBinding?.a?.b?.isRefreshing= false
+        mBinding?.recyclerviewLayout?.swipeRefresh?.isRefreshing= false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -279,7 +279,7 @@ public class ElectiveStudentReportActivity extends BaseActivity<ElectiveStudentR
 
         refreshLayout = findView(R.id.refreshLayout);
         refreshLayout.setMode(SwipeRefresh.Mode.BOTH);
-        ChartColors.styleRefreshLayout(refreshLayout);
+        ChartColors.applyTo(refreshLayout);
         mPresenter.setRefreshLayout(refreshLayout);
 
         recyclerView = findView(R.id.recyclerView);
@@ -350,7 +350,7 @@ public class ElectiveStudentReportActivity extends BaseActivity<ElectiveStudentR
         // create pie data set
         PieDataSet dataSet = new PieDataSet(yVals1, "");
 
-        dataSet.setColors(ChartColors.colors());
+        dataSet.setColors(ChartColors.getColors());
 
         //create pie data
         PieData pieData = new PieData(dataSet);
@@ -390,7 +390,7 @@ public class ElectiveStudentReportActivity extends BaseActivity<ElectiveStudentR
     public final void loadRecords() {
         // Sends the current index filter, period and page, so every control that changes one of
         // these calls this again.
-        mPresenter.loadRecords(curriculaId, termId, user.getOrgId(), studentId, parentIndexId, peroidType,
+        mPresenter.loadReportRecords(curriculaId, termId, user.getOrgId(), studentId, parentIndexId, peroidType,
                 term.getTermYear(), page);
     }
 

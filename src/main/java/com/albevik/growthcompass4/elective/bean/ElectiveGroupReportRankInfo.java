@@ -1,0 +1,22 @@
+package com.albevik.growthcompass4.elective.bean;
+
+/**
+ * A group's place in an elective's ranking: logo (TB), name (MC) and score (DF).
+ */
+public class ElectiveGroupReportRankInfo {
+    private String TB;
+    private String MC;
+    private double DF;
+
+    public String getTB() {
+        return TB;
+    }
+
+    public String getMC() {
+        return MC;
+    }
+
+    public double getDF() {
+        return DF;
+    }
+}

@@ -1,0 +1,8 @@
+package elective
+
+import com.banzhi.lib.base.IView
+import com.albevik.base.entity.ElectiveBean
+
+interface ElectiveListView : IView {
+    fun showElectives(electiveBeanList: List<ElectiveBean>)
+}

@@ -1,0 +1,80 @@
+package elective2
+
+import app.rx.SchedulerUtils
+import com.albevik.base.base.BaseModel
+import com.albevik.base.entity.BaseBean
+import com.albevik.base.entity.ElectiveBean
+import com.albevik.base.entity.ElectiveByGradeRequest
+import com.albevik.base.entity.ElectiveIndexBean
+import com.albevik.base.entity.ElectiveRequest
+import com.albevik.base.entity.ElectiveSignCountRequest
+import com.albevik.base.entity.ElectiveSignCountRoot
+import com.albevik.base.entity.ElectiveSignRequest
+import com.albevik.base.entity.ElectiveSignedBean
+import com.albevik.base.entity.ElectiveRuleRequest
+import com.albevik.base.entity.ElectivesRequest
+import com.albevik.growthcompass4.elective.bean.ElectiveReportBean
+import com.albevik.growthcompass4.elective.bean.ElectiveReportRecordBean
+import com.albevik.growthcompass4.elective.bean.ElectiveResultBean
+import com.albevik.growthcompass4.elective.bean.ElectiveRule
+import io.reactivex.Observable
+
+/**
+ * The elective calls of the school server, each on the schedulers of SchedulerUtils.
+ */
+class ElectiveRepository : BaseModel() {
+    /** A teacher's electives of one term. */
+    fun loadElectiveBeans(request: ElectivesRequest): Observable<BaseBean<List<ElectiveBean>>> {
+        return apiServer.getTeacherElectives(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** The electives a student's grade is offered. */
+    fun loadElectiveList(request: ElectivesRequest): Observable<BaseBean<List<ElectiveBean>>> {
+        return apiServer.getGradeElectives(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** The sign-up rule of a grade. */
+    fun loadElectiveRule(request: ElectiveRuleRequest): Observable<BaseBean<ElectiveRule>> {
+        return apiServer.getElectiveRule(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** The electives open to a grade, with their sign-up counts. */
+    fun loadElectivesByGrade(request: ElectiveByGradeRequest): Observable<BaseBean<List<ElectiveBean>>> {
+        return apiServer.getElectivesByGrade(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** The electives a student has signed up for. */
+    fun loadSignedElectives(request: ElectivesRequest): Observable<BaseBean<List<ElectiveSignedBean>>> {
+        return apiServer.getSignedElectives(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** Sign-up counts of electives and categories. */
+    fun loadSignCount(request: ElectiveSignCountRequest): Observable<BaseBean<ElectiveSignCountRoot>> {
+        return apiServer.getSignCount(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** Signs a student up for an elective. */
+    fun signUpElective(request: ElectiveSignRequest): Observable<BaseBean<ElectiveResultBean>> {
+        return apiServer.signUpElective(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** Withdraws a student's sign-up. */
+    fun cancelElective(request: ElectiveRequest): Observable<BaseBean<ElectiveResultBean>> {
+        return apiServer.cancelElective(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** An elective's first-level indexes with their template. */
+    fun loadIndexesWithTemplate(request: ElectiveRequest): Observable<BaseBean<List<ElectiveIndexBean>>> {
+        return apiServer.getElectiveIndexes(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** A student's score in each index of an elective. */
+    fun loadStudentElectives(request: ElectiveRequest): Observable<BaseBean<List<ElectiveReportBean>>> {
+        return apiServer.getStudentElectiveReport(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** A student's evaluation records in an elective, a page at a time. */
+    fun loadReportRecords(request: ElectiveRequest): Observable<BaseBean<List<ElectiveReportRecordBean>>> {
+        return apiServer.getStudentElectiveRecords(request).compose(SchedulerUtils.switchSchedulers())
+    }
+}

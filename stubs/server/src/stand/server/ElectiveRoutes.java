@@ -1,0 +1,232 @@
+// School server stand-in (stubs/server): electives (选课活动) — lists, the grade's sign-up rule, sign-up and withdrawal, a student's report.
+package stand.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Collections: "electives" {Id, Name, Logo, Managers, TeacherIds[], TotalCount, BeginTime, EndTime, Description, TypeName,
+ * CategoryId, SchoolId, SchoolAreaId, AllowGradeList[], MemberJoinType, JoinVerify, GenderLimit, TermId, TermYear};
+ * "electiveRules" {SchoolId, GradeId, IsSet, Total, SignUpInfo {PeriodName, BeginDate, EndDate}, CategoryLimitList[]};
+ * "electiveSignUps" {Id, ActivityId, StudentId, StudentCode, ClassId, GradeId, CategoryId, SigUpResult, AuditStatus, CreateTime}
+ * (kept by SigUp, removed by CancelSigUp); "electiveIndexes" {Id, CurriculaId, ParentIndexId, ParentIndexName, Score};
+ * "electiveRecords" {CurriculaId, StudentId, IndexId, IndexName, Icon, Score, EvaluationTime, Description}.
+ * CurrentCount of an elective = its sign-ups with SigUpResult 1.
+ * POST /v1/curriculavariable/GetCurriculaVariableForTeacher {TeacherId, TermId} -> the teacher's electives of the term.
+ * POST /v1/curriculavariable/GetCurriculaVariableForStudent {StudentId, TermYearStr} -> the electives the student joined.
+ * POST /v1/curriculavariable/GetCurriculaVariableByGrade {GradeId, TermYear} -> the electives open to the grade.
+ * POST /v1/curriculavariable/GetSignUpRule {SchoolId, GradeId} -> ElectiveRule; SignUpInfo gets SecondSpan (seconds until
+ *   BeginDate, 0 once open) and IsEnd (1 once EndDate passed).
+ * POST /v1/curriculavariablelite/GetStudentSigUpRecord {StudentId} -> the student's sign-ups, each with its elective's fields.
+ * POST /v1/curriculavariable/GetSigUpCount {StudentId, ActivityIds[], CategoryIds[]} -> {SigUpCount, Activities[{ActivityId,
+ *   Count}], CategorySigUpCount[{CategoryId, Count}]} (the student's own sign-ups per category).
+ * POST /v1/curriculavariable/SigUp {CurriculaId, StudentId, ...} -> {ResultCode, ResultMessage}: 12 already signed up,
+ *   4 the elective is full, 3 the rule's total reached, 2 the category's limit reached, else 1 and the sign-up is kept.
+ * POST /v1/curriculavariable/CancelSigUp {CurriculaId, StudentId} -> ResultCode 1 and the sign-up removed; -1 when none.
+ * POST /v1/curriculavariable/GetIndexNew {CurriculaId} -> the elective's first indexes.
+ * POST /v1/curriculavariable/GetStudentReport {CurriculaId, StudentId} -> [{ZBId, ZBMC, DF}]: the records summed by index.
+ * POST /v1/curriculavariable/GetStudentReportRecord {CurriculaId, StudentId, IndexId, PagerInfo.PageIndex} -> records,
+ *   newest first, 10 a page.
+ */
+final class ElectiveRoutes implements Routes {
+    private static final String V = "/v1/curriculavariable/";
+
+    @Override
+    public void register(Router r, Store store, SchoolServer server) {
+        r.post(V + "GetCurriculaVariableForTeacher", req -> {
+            String teacherId = req.str("TeacherId");
+            String termId = req.str("TermId");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject e : store.all("electives")) {
+                if (termId != null && !termId.equals(Json.str(e, "TermId"))) continue;
+                if (teacherId != null && !Json.strings(e, "TeacherIds").contains(teacherId)) continue;
+                rows.add(withCount(store, e));
+            }
+            return Json.ok(rows);
+        });
+        r.post(V + "GetCurriculaVariableForStudent", req -> {
+            String studentId = req.str("StudentId");
+            String termYear = req.str("TermYearStr");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject s : store.where("electiveSignUps", "StudentId", studentId)) {
+                if (Json.integer(s, 0, "SigUpResult") != 1) continue;
+                JsonObject e = store.first("electives", "Id", Json.str(s, "ActivityId"));
+                if (e == null || (termYear != null && !termYear.equals(Json.str(e, "TermYear")))) continue;
+                rows.add(withCount(store, e));
+            }
+            return Json.ok(rows);
+        });
+        r.post(V + "GetCurriculaVariableByGrade", req -> {
+            String gradeId = req.str("GradeId");
+            String termYear = req.str("TermYear");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject e : store.all("electives")) {
+                if (termYear != null && !termYear.equals(Json.str(e, "TermYear"))) continue;
+                if (gradeId != null && !Json.strings(e, "AllowGradeList").contains(gradeId)) continue;
+                rows.add(withCount(store, e));
+            }
+            return Json.ok(rows);
+        });
+        r.post(V + "GetSignUpRule", req -> {
+            String gradeId = req.str("GradeId");
+            JsonObject rule = store.first("electiveRules", "GradeId", gradeId);
+            if (rule == null) return Json.fail("该年级没有设置报名规则");
+            JsonObject out = rule.deepCopy();
+            JsonElement info = Json.get(out, "SignUpInfo");
+            if (info != null && info.isJsonObject()) {
+                JsonObject i = info.getAsJsonObject();
+                i.addProperty("SecondSpan", (double) Math.max(secondsUntil(Json.str(i, "BeginDate")), 0));
+                i.addProperty("IsEnd", secondsUntil(Json.str(i, "EndDate")) < 0 ? 1 : 0);
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/curriculavariablelite/GetStudentSigUpRecord", req -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject s : store.where("electiveSignUps", "StudentId", req.str("StudentId"))) {
+                JsonObject e = store.first("electives", "Id", Json.str(s, "ActivityId"));
+                JsonObject row = e == null ? new JsonObject() : withCount(store, e);
+                row.addProperty("ActivityId", Json.str(s, "ActivityId"));
+                row.addProperty("SigUpResult", Json.integer(s, 0, "SigUpResult"));
+                row.addProperty("AuditStatus", Json.integer(s, 0, "AuditStatus"));
+                row.addProperty("AuditDecription", Json.str(s, "AuditDecription"));
+                row.addProperty("SigUpCount", Json.integer(row, 0, "CurrentCount"));
+                rows.add(row);
+            }
+            return Json.ok(rows);
+        });
+        r.post(V + "GetSigUpCount", req -> {
+            String studentId = req.str("StudentId");
+            List<JsonObject> own = signedBy(store, studentId);
+            JsonArray activities = new JsonArray();
+            for (String id : req.strings("ActivityIds")) {
+                activities.add(Json.obj("ActivityId", id, "Count", count(store, id)));
+            }
+            JsonArray categories = new JsonArray();
+            for (String id : req.strings("CategoryIds")) {
+                int n = 0;
+                for (JsonObject s : own) if (id.equals(Json.str(s, "CategoryId"))) n++;
+                categories.add(Json.obj("CategoryId", id, "Count", n));
+            }
+            return Json.ok(Json.obj("SigUpCount", own.size(), "Activities", activities, "CategorySigUpCount", categories));
+        });
+        r.post(V + "SigUp", req -> {
+            String electiveId = req.str("CurriculaId");
+            String studentId = req.str("StudentId");
+            JsonObject e = store.first("electives", "Id", electiveId);
+            if (e == null || studentId == null) return Json.fail("没有该选课活动");
+            List<JsonObject> own = signedBy(store, studentId);
+            for (JsonObject s : own) {
+                if (electiveId.equals(Json.str(s, "ActivityId"))) return result(12, "已报名该活动");
+            }
+            if (count(store, electiveId) >= Json.integer(e, 0, "TotalCount")) return result(4, "报名失败,此活动人数已满");
+            JsonObject rule = store.first("electiveRules", "GradeId", req.str("GradeId"));
+            if (rule != null && Json.integer(rule, 0, "IsSet") == 1) {
+                int total = Json.integer(rule, 0, "Total");
+                if (total > 0 && own.size() >= total) return result(3, "报名失败,你的已报名数已达到上线");
+                String categoryId = Json.str(e, "CategoryId");
+                JsonElement limits = Json.get(rule, "CategoryLimitList");
+                if (limits != null && limits.isJsonArray()) {
+                    for (JsonElement l : limits.getAsJsonArray()) {
+                        JsonObject limit = l.getAsJsonObject();
+                        int max = Json.integer(limit, 0, "CategoryLimit");
+                        if (max <= 0 || categoryId == null || !categoryId.equals(Json.str(limit, "CategoryId"))) continue;
+                        int n = 0;
+                        for (JsonObject s : own) if (categoryId.equals(Json.str(s, "CategoryId"))) n++;
+                        if (n >= max) return result(2, "报名失败，你在" + Json.str(e, "TypeName") + "类别已报名数已达到上限");
+                    }
+                }
+            }
+            boolean verify = Json.integer(e, 0, "JoinVerify") == 1;
+            store.add("electiveSignUps", Json.obj("Id", store.newId(), "ActivityId", electiveId, "StudentId", studentId,
+                    "StudentCode", req.str("StudentCode"), "ClassId", req.str("ClassId"), "GradeId", req.str("GradeId"),
+                    "CategoryId", Json.str(e, "CategoryId"), "SigUpResult", 1, "AuditStatus", verify ? 1 : 2,
+                    "CreateTime", Store.now()));
+            return result(1, "报名成功");
+        });
+        r.post(V + "CancelSigUp", req -> {
+            String electiveId = req.str("CurriculaId");
+            String studentId = req.str("StudentId");
+            int removed = store.remove("electiveSignUps", s -> String.valueOf(electiveId).equals(Json.str(s, "ActivityId"))
+                    && String.valueOf(studentId).equals(Json.str(s, "StudentId")));
+            return removed > 0 ? result(1, "退选成功") : result(-1, "退选失败，数据异常");
+        });
+        r.post(V + "GetIndexNew", req -> Json.ok(store.where("electiveIndexes", "CurriculaId", req.str("CurriculaId"))));
+        r.post(V + "GetStudentReport", req -> {
+            Map<String, JsonObject> byIndex = new LinkedHashMap<>();
+            for (JsonObject rec : records(store, req.str("CurriculaId"), req.str("StudentId"), null)) {
+                String indexId = Json.str(rec, "IndexId");
+                JsonObject row = byIndex.computeIfAbsent(indexId, k -> Json.obj("ZBId", k, "ZBMC", Json.str(rec, "IndexName"), "DF", 0.0));
+                row.addProperty("DF", row.get("DF").getAsDouble() + Json.get(rec, "Score").getAsDouble());
+            }
+            return Json.ok(new ArrayList<>(byIndex.values()));
+        });
+        r.post(V + "GetStudentReportRecord", req -> {
+            List<JsonObject> all = records(store, req.str("CurriculaId"), req.str("StudentId"), req.str("IndexId"));
+            all.sort((a, b) -> String.valueOf(Json.str(b, "EvaluationTime")).compareTo(String.valueOf(Json.str(a, "EvaluationTime"))));
+            JsonElement pager = Json.get(req.body, "PagerInfo");
+            int page = pager != null && pager.isJsonObject() ? Math.max(1, Json.integer(pager.getAsJsonObject(), 1, "PageIndex")) : 1;
+            List<JsonObject> rows = new ArrayList<>();
+            for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
+                JsonObject rec = all.get(i);
+                rows.add(Json.obj("Icon", Json.str(rec, "Icon"), "IndexName", Json.str(rec, "IndexName"),
+                        "Score", Json.get(rec, "Score"), "EvaluationTime", Json.str(rec, "EvaluationTime"),
+                        "Description", Json.str(rec, "Description"), "AttachmentList", new JsonArray()));
+            }
+            return Json.ok(rows);
+        });
+    }
+
+    private static JsonObject result(int code, String message) {
+        return Json.ok(Json.obj("ResultCode", code, "ResultMessage", message));
+    }
+
+    private static JsonObject withCount(Store store, JsonObject elective) {
+        JsonObject e = elective.deepCopy();
+        e.addProperty("CurrentCount", count(store, Json.str(elective, "Id")));
+        return e;
+    }
+
+    private static int count(Store store, String electiveId) {
+        int n = 0;
+        for (JsonObject s : store.where("electiveSignUps", "ActivityId", electiveId)) {
+            if (Json.integer(s, 0, "SigUpResult") == 1) n++;
+        }
+        return n;
+    }
+
+    private static List<JsonObject> signedBy(Store store, String studentId) {
+        List<JsonObject> own = new ArrayList<>();
+        for (JsonObject s : store.where("electiveSignUps", "StudentId", studentId)) {
+            if (Json.integer(s, 0, "SigUpResult") == 1) own.add(s);
+        }
+        return own;
+    }
+
+    private static List<JsonObject> records(Store store, String electiveId, String studentId, String indexId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject rec : store.where("electiveRecords", "CurriculaId", electiveId)) {
+            if (studentId != null && !studentId.equals(Json.str(rec, "StudentId"))) continue;
+            if (indexId != null && !indexId.equals(Json.str(rec, "IndexId"))) continue;
+            rows.add(rec);
+        }
+        return rows;
+    }
+
+    private static long secondsUntil(String dateTime) {
+        try {
+            long at = new SimpleDateFormat(Store.DATE_TIME, Locale.CHINA).parse(dateTime).getTime();
+            return (at - System.currentTimeMillis()) / 1000;
+        } catch (ParseException | NullPointerException e) {
+            return -1;
+        }
+    }
+}
