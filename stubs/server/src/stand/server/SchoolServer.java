@@ -34,7 +34,8 @@ public final class SchoolServer {
                 new ExamRoutes(),
                 new PlanRoutes(),
                 new QuarerixRoutes(),
-                new AssistantRoutes());
+                new AssistantRoutes(),
+                new ElectiveRoutes());
     }
 
     private HttpServer http;
