@@ -210,11 +210,6 @@ public final class ThemeManager {
         setTextColor(view, getThemeColor());
     }
 
-    /** A button in the theme colour with rounded corners (radius in dp). */
-    public void setButtonTheme(View view, float radiusDp) {
-        setThemeBackground(view, radiusDp);
-    }
-
     /** The parents' app shows a student's growth report only while the school's report template is switched on. */
     public boolean isTemplateRequired() {
         return isParentApp();
