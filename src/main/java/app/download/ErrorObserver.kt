@@ -1,13 +1,13 @@
 package app.download
 
-import app.exception.ExceptionHandler
-import lg.u_2
-import yh.f0_2
+import exception.ApiException
+import io.reactivex.Observer
+import okhttp3.ResponseBody
 
-abstract class ErrorObserver : u_2<f0_2> {
+abstract class ErrorObserver : Observer<ResponseBody> {
     override fun onError(e: Throwable) {
         // ExceptionHandler turns the throwable into a message before it reaches showError.
-        reportError(ExceptionHandler.handleException(e).message)
+        reportError(ApiException.fromThrowable(e).message)
     }
 
     fun reportError(content: String?) {

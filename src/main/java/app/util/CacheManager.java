@@ -76,7 +76,7 @@ public final class CacheManager {
 
     public static void init(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        INSTANCE.daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(app, DB_NAME).getWritableDb()).newSession();
+        INSTANCE.daoSession = new DaoMaster(new DbUpgradeHelper(app, DB_NAME).getWritableDb()).newSession();
         INSTANCE.store = app.getSharedPreferences("CacheManager", Context.MODE_PRIVATE);
     }
 

@@ -37,7 +37,10 @@ public class VideoThumbnails {
             ignored.printStackTrace();
         } finally {
             // Released on every path, including failures.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
         // Any failure above, including a null filePath, leaves bitmap null.
         if (bitmap == null) {

@@ -4,7 +4,7 @@ import app.rx.SchedulerUtils
 import com.albevik.base.base.BaseModel
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.request.ScanLoginBean
-import lg.n_2
+import io.reactivex.Observable
 
 class ScanLoginModel : BaseModel() {
 
@@ -12,8 +12,8 @@ class ScanLoginModel : BaseModel() {
     /**
      * Sends the scanned login request. The response body is a string.
      */
-    fun signInOnWeb(request: ScanLoginBean):n_2<BaseBean<String>>{
-        return apiServer.signInOnWeb(request)
+    fun signInOnWeb(request: ScanLoginBean):Observable<BaseBean<String>>{
+        return apiServer.qrCodeLogin(request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 
