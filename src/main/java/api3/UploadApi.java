@@ -4,7 +4,7 @@ import com.albevik.base.entity.BaseBean;
 import com.albevik.base.entity.UploadResponse;
 import com.albevik.base.entity.request.UploadBean;
 
-import lg.n_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -16,7 +16,7 @@ public interface UploadApi {
      * The full target URL comes from the url argument on each call.
      */
     @POST
-    n_2<BaseBean<UploadResponse>> upload(@Url String url, @Body UploadBean uploadBean);
+    Observable<BaseBean<UploadResponse>> upload(@Url String url, @Body UploadBean uploadBean);
 
 
 }

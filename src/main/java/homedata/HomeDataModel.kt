@@ -12,7 +12,7 @@ import com.albevik.base.entity.TreeCoinRoot
 import com.albevik.base.entity.TreeLevelEntity
 import com.albevik.base.entity.TreeScoreAndCoinRequest
 import com.albevik.parent.bean.PickUpCoinRequest
-import lg.n_2
+import io.reactivex.Observable
 
 /**
  * Most reads go through SchoolHomeModel. Only pickUpCoins calls apiServer directly.
@@ -21,32 +21,32 @@ class HomeDataModel : ServiceModel() {
 
     val repository = SchoolHomeModel()
 
-    fun getTreeCoinRoot(request: TreeScoreAndCoinRequest, useCache: Boolean) : n_2<BaseBean<TreeCoinRoot>> {
+    fun getTreeCoinRoot(request: TreeScoreAndCoinRequest, useCache: Boolean) : Observable<BaseBean<TreeCoinRoot>> {
         // useCache is passed through unchanged, and the repository decides whether cached data is
         // used.
         return repository.loadTreeCoinWithCache(request, useCache)
     }
 
-    fun getGrowthSystems(schoolId: String?) : n_2<List<GrowthSystemEntity>>{
+    fun getGrowthSystems(schoolId: String?) : Observable<MutableList<GrowthSystemEntity>>{
         // The second argument is always 0 for callers of this method.
         return repository.loadGrowthSystems(schoolId, 0)
     }
 
-    fun getInteractives(schoolId: String?): n_2<List<InteractiveEntity>>{
+    fun getInteractives(schoolId: String?): Observable<MutableList<InteractiveEntity>>{
         return repository.loadInteractiveList(schoolId)
     }
 
-    fun getTreeLevels(schoolId: String?, gradeNum: Int) : n_2<List<TreeLevelEntity>>{
+    fun getTreeLevels(schoolId: String?, gradeNum: Int) : Observable<List<TreeLevelEntity>>{
         return repository.loadSchoolTreeLevels(schoolId, gradeNum)
     }
 
-    fun getTodos(request: ToDoRequest, isFirstLoad: Boolean) : n_2<List<TodoEntity>> {
+    fun getTodos(request: ToDoRequest, isFirstLoad: Boolean) : Observable<List<TodoEntity>> {
         return repository.loadTodos(request, isFirstLoad)
     }
 
-    fun pickUpCoins(request: PickUpCoinRequest) : n_2<BaseBean<String>> {
+    fun pickUpCoins(request: PickUpCoinRequest) : Observable<BaseBean<String>> {
         // Unlike the repository reads, this result is wrapped in BaseBean, so callers must check
         // isSuccessful.
-        return apiServer.pickUpCoins(request).compose(SchedulerUtils.switchSchedulers())
+        return api.submitPickUp(request).compose(SchedulerUtils.switchSchedulers())
     }
 }

@@ -496,7 +496,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
     }
 
     private fun ensureParentInfo(userBean: UserBean, presenter: LoginPresenter, it: BaseBean<UserEntity>): Observable<UserBean> {
-        if (userBean.userType == 3) presenter.loadParentEntity(userBean)
+        if (userBean.userType == 3) return presenter.loadParentEntity(userBean)
         return Observable.just(userBean)
     }
 

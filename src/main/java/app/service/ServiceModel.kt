@@ -15,5 +15,5 @@ open class ServiceModel :IModel {
     /**
      * Created once per model instance, when it is constructed.
      */
-    var api =RetrofitClient.ServiceHolder.get().create(ParentApi::class.java)
+    var api =RetrofitClient.ServiceHolder.getInstance().create(ParentApi::class.java)
 }

@@ -42,6 +42,7 @@ import com.albevik.base.entity.evaluate.MutualEntity;
 import com.albevik.base.entity.evaluate.QuestionEntity;
 import com.albevik.base.entity.quarerix.ReportTemplateEntity;
 import com.albevik.base.greendao.DaoMaster;
+import com.albevik.base.greendao.BreakFileDao;
 import com.albevik.base.greendao.DaoSession;
 import com.albevik.base.greendao.MenuEntityDao;
 import com.albevik.base.greendao.OrgEntityDao;
@@ -86,6 +87,11 @@ public final class CacheManager {
 
     public DaoSession getDaoSession() {
         return daoSession;
+    }
+
+    /** The records of resumable uploads (MediaUploader). */
+    public static BreakFileDao getBreakFileDao() {
+        return INSTANCE.daoSession.getBreakFileDao();
     }
 
     /** Drops the in-memory copies greenDAO keeps, so the next reads come from the database. */

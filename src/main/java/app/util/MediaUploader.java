@@ -58,7 +58,7 @@ public class MediaUploader {
         // The order is: optional Luban compression, then base64 encoding, then a single request.
         // Any throw along the way ends in onUploadError.
         return Observable.just(filePath)
-                .compose(SchedulerUtils.Companion.applySchedulers())
+                .compose(SchedulerUtils.Companion.switchSchedulers())
                 .flatMap(f -> resolveSource(shouldCompress, context, token, f))
                 .flatMap(input -> startUpload(context, token, input))
                 .subscribe(responseBaseBean -> onUploadFinished(context, token, callBack, responseBaseBean),
@@ -202,7 +202,7 @@ public class MediaUploader {
         if (bitmap == null) {
             BaseBean<UploadResponse> baseBean = new BaseBean<>();
             baseBean.setCode(-2);
-            return Observable.just(baseBean).compose(SchedulerUtils.Companion.applySchedulers());
+            return Observable.just(baseBean).compose(SchedulerUtils.Companion.switchSchedulers());
         } else {
             // Always JPEG, which matches the ".jpg" extension set in uploadBase64Jpeg.
             byte[] bytes = ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG);
@@ -241,12 +241,12 @@ public class MediaUploader {
                 .getRetrofit()
                 .create(UploadApi.class)
                 .upload(url, bean)
-                .compose(SchedulerUtils.Companion.applySchedulers());
+                .compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     public static Observable<BaseBean<UploadResponse>> uploadFileObservable(File input) {
         return Observable.just(input)
-                .compose(SchedulerUtils.Companion.applySchedulers())
+                .compose(SchedulerUtils.Companion.switchSchedulers())
                 .map(f -> {
                     return fileToBase64(f);
                 })
@@ -364,7 +364,7 @@ public class MediaUploader {
      */
     public static Observable<File> compressFile(Context context, String filePath, String token) {
         return Observable.just(filePath)
-                .compose(SchedulerUtils.Companion.applySchedulers())
+                .compose(SchedulerUtils.Companion.switchSchedulers())
                 .map(f -> compressFile(context, f));
     }
 

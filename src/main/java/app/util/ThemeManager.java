@@ -16,7 +16,7 @@ import com.albevik.base.entity.UserBean;
  * The app's look and identity: the school's theme colour (chosen on the area/school screen and kept
  * in preferences), and whether this is the parent app (parents and students sign in) or the teacher
  * app. The original product shipped the two as separate builds; here the choice is the "parentApp"
- * preference (teacher app unless set).
+ * preference, which defaults to the system property app.parentApp (the parent build; teacher app unless set).
  */
 public final class ThemeManager {
 
@@ -70,7 +70,7 @@ public final class ThemeManager {
     // ---- which app, which user ----
 
     public boolean isParentApp() {
-        return prefs().getBoolean(KEY_PARENT_APP, false);
+        return prefs().getBoolean(KEY_PARENT_APP, Boolean.getBoolean("app.parentApp"));
     }
 
     /** Chooses the parent app (true) or the teacher app (false). */

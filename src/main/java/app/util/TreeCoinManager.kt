@@ -22,15 +22,15 @@ object TreeCoinManager : Observable() {
         return coinRoot.coinList
     }
 
-    fun getSystemEntities(): List<GrowthSystemEntity>? {
+    fun getSystemEntities(): MutableList<GrowthSystemEntity>? {
         return coinRoot.systemEntities
     }
 
-    fun getEvaTotalPoints(): List<TreeScoreBean>? {
+    fun getEvaTotalPoints(): MutableList<TreeScoreBean>? {
         return coinRoot.evaTotalPoints
     }
 
-    fun getTreeLevelList(): List<TreeLevelEntity>? {
+    fun getTreeLevelList(): MutableList<TreeLevelEntity>? {
         return coinRoot.treeLevels
     }
 
@@ -55,7 +55,7 @@ object TreeCoinManager : Observable() {
      * Marks coins from position to the end but neither notifies nor saves. A position at or past
      * the size gives an empty result.
      */
-    fun pickUpCoins(position: Int): List<TreeCoinBean>? {
+    fun pickUpCoins(position: Int): MutableList<TreeCoinBean>? {
         val size = getCoinList()?.size ?: 0
         val pickCoins = mutableListOf<TreeCoinBean>()
         if (size == 0) {

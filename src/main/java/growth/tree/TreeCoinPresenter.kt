@@ -28,7 +28,7 @@ import com.albevik.base.entity.request.VersionRequest
 import com.albevik.parent.bean.PickUpCoinInfo
 import com.albevik.parent.bean.PickUpCoinRequest
 import homedata.HomeDataModel
-import lg.n_2
+import io.reactivex.Observable
 import exception.ApiException
 import observer.ApiObserver
 import observer.RequestObserver
@@ -44,7 +44,7 @@ class TreeCoinPresenter : BasePresenter<HomeView>() {
         termEntity = Commons.getInstance().termEntity
         userBean = Commons.getInstance().userBean
         currentWeek = Commons.getInstance().getCurrentWeek()
-        schoolEntity = Commons.getInstance().schoolEntity
+        schoolEntity = Commons.getInstance().getSchoolEntity()
     }
 
     //获取互动信息
@@ -97,7 +97,7 @@ class TreeCoinPresenter : BasePresenter<HomeView>() {
                     // Only the first notice that is currently effective and unread is shown. Any
                     // others are ignored.
                     val systemNotice = t.firstOrNull {
-                        it.isEffectiveTime && !it.isRead
+                        it.isEffectiveTime && !it.isRead()
                     }
                     systemNotice?.let {
                         view.showSystemNotice(it)
@@ -171,7 +171,7 @@ class TreeCoinPresenter : BasePresenter<HomeView>() {
         // If TreeCoinManager has no coins cached, the levels and growth systems are fetched
         // together with the coins. Otherwise only the coins are fetched, and applyGrowthSystems
         // fills in the rest from the cache.
-        val isFromCache = TreeCoinManager.coinList.isNullOrEmpty()
+        val isFromCache = TreeCoinManager.getCoinList().isNullOrEmpty()
         val observable = if (isFromCache) {
             loadCoinsWithLevels(request, isFirstLoad)
         } else {
@@ -181,7 +181,7 @@ class TreeCoinPresenter : BasePresenter<HomeView>() {
             .`as`(view.bindAutoDispose())
             .subscribe(object : RequestObserver<TreeCoinRoot>() {
                 override fun onError(e: ApiException?) {
-                    LogUtils2.logError(e?.message.toString())
+                    LogUtils2.logWithCaller(e?.message.toString())
                 }
 
                 override fun onNext(t: TreeCoinRoot) {
@@ -198,7 +198,7 @@ class TreeCoinPresenter : BasePresenter<HomeView>() {
      * @param request 请求参数
      * @param refresh 是否刷新
      */
-    fun loadCoins(request: TreeScoreAndCoinRequest?, refresh: Boolean) =
+    fun loadCoins(request: TreeScoreAndCoinRequest, refresh: Boolean) =
         treeModel.getTreeCoinRoot(request, refresh).map {
             applyGrowthSystems(it)
         }.onErrorReturn {
@@ -214,7 +214,7 @@ class TreeCoinPresenter : BasePresenter<HomeView>() {
     fun loadCoinsWithLevels(
         request: TreeScoreAndCoinRequest,
         refresh: Boolean,
-    ) = n_2.zip(
+    ) = Observable.zip(
         treeModel.getTreeCoinRoot(request, refresh),
         treeModel.getTreeLevels(request.schoolId, request.gradeNum),
         treeModel.getGrowthSystems(request.schoolId)
@@ -285,8 +285,8 @@ class TreeCoinPresenter : BasePresenter<HomeView>() {
             // systems are taken from the TreeCoinManager cache as they are.
             return it.target.apply {
                 val instance = TreeCoinManager
-                treeLevels = instance.treeLevelList
-                systemEntities = instance.systemEntities
+                treeLevels = instance.getTreeLevelList()
+                systemEntities = instance.getSystemEntities()
                 //设置成长体系类别和名称
                 evaTotalPoints?.forEach { eva ->
                     systemEntities?.find { s -> eva.systemId == s.id }?.let { system ->

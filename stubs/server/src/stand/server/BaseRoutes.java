@@ -27,6 +27,13 @@ import java.util.List;
  *      or for their parents (3), in "accounts"
  * POST /v1/home/QRCodeLoginNew {key, value, userId, userType, schoolId} -> the scanned login code confirmed
  *      for that user: stored in "qrLogins" {Key, Value, UserId, UserType, SchoolId, ConfirmedAt}
+ * POST /v1/fileservice/FileUploadByBrPoContinuation {FileExten, FileBaseString | FileBytes + FileKey + Offset, ...}
+ *      -> UploadResponse {FilePath, FileKey}: the file (or the next chunk of it) stored in "uploads"
+ *      {Id, FileKey, FileExten, AttachType, SchoolId, ClassId, FilePath, Size, Complete}
+ * POST v1/patriarchindex/StudentPickupOrEva {StudentId, SchoolId, TermId, OperationDataS: [{Id, DataType, OperationType, OperationId}]}
+ *      -> each coin marked picked up in "treeCoins" and the pick-up stored in "coinPickups"
+ * POST v1/patriarchindex/GetStudentEvaOrTotalPointsAll {StudentId} -> TreeCoinRoot {CoinList: the student's
+ *      "treeCoins" not picked up, EvaTotalPoints: [], TreeLevels: []}
  */
 final class BaseRoutes implements Routes {
     static final String DEFAULT_PASSWORD = "123456";
@@ -140,6 +147,47 @@ final class BaseRoutes implements Routes {
                     "UserType", req.integer(1, "userType", "UserType"), "SchoolId", req.str("schoolId", "SchoolId"),
                     "ConfirmedAt", Store.now()));
             return Json.ok("登录成功", "登录成功");
+        });
+        r.post("/v1/fileservice/FileUploadByBrPoContinuation", req -> {
+            String key = req.str("FileKey");
+            JsonObject file = key == null ? null : store.first("uploads", "FileKey", key);
+            if (file == null) {
+                file = store.add("uploads", Json.obj("FileExten", req.str("FileExten"), "AttachType", req.integer(0, "AttachType"),
+                        "SchoolId", req.str("SchoolId"), "ClassId", req.str("ClassId"), "Size", 0));
+                String id = Json.str(file, "Id");
+                store.put(file, "FileKey", id);
+                store.put(file, "FilePath", "/upload/" + id + (req.str("FileExten") == null ? "" : req.str("FileExten")));
+            }
+            String base64 = req.str("FileBaseString");
+            JsonElement bytes = Json.get(req.body, "FileBytes");
+            long size = base64 != null ? java.util.Base64.getMimeDecoder().decode(base64).length
+                    : bytes != null && bytes.isJsonArray() ? bytes.getAsJsonArray().size() : 0;
+            store.put(file, "Size", Json.integer(file, 0, "Size") + size);
+            store.put(file, "Complete", base64 != null || req.integer(0, "FileStatus") == 5
+                    || Json.integer(file, 0, "Size") >= req.integer(Integer.MAX_VALUE, "FileSize"));
+            return Json.ok(Json.obj("FilePath", Json.str(file, "FilePath"), "FileKey", Json.str(file, "FileKey")), "上传成功");
+        });
+        r.post("/v1/patriarchindex/GetStudentEvaOrTotalPointsAll", req -> {
+            String studentId = req.str("StudentId");
+            JsonObject root = Json.obj("StudentId", studentId);
+            root.add("CoinList", new com.google.gson.Gson().toJsonTree(store.filter("treeCoins",
+                    c -> same(studentId, Json.str(c, "StudentId")) && Json.integer(c, 0, "IsPickUp") == 0)));
+            root.add("EvaTotalPoints", new com.google.gson.JsonArray());
+            root.add("TreeLevels", new com.google.gson.JsonArray());
+            return Json.ok(root);
+        });
+        r.post("/v1/patriarchindex/StudentPickupOrEva", req -> {
+            JsonElement list = Json.get(req.body, "OperationDataS");
+            if (list == null || !list.isJsonArray()) return Json.fail("没有拾取的果实");
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject op = e.getAsJsonObject();
+                JsonObject coin = store.first("treeCoins", "Id", Json.str(op, "Id"));
+                if (coin != null) store.put(coin, "IsPickUp", 1);
+                store.add("coinPickups", Json.obj("StudentId", req.str("StudentId"), "SchoolId", req.str("SchoolId"),
+                        "TermId", req.str("TermId"), "CoinId", Json.str(op, "Id"), "DataType", Json.integer(op, 0, "DataType"),
+                        "OperationType", Json.integer(op, 1, "OperationType"), "OperationId", Json.str(op, "OperationId")));
+            }
+            return Json.ok("拾取成功");
         });
     }
 

@@ -86,6 +86,10 @@ final class Users {
             u.addProperty("XSM", Json.str(child, "Name"));
             u.addProperty("ClassId", Json.str(child, "ClassId"));
             u.addProperty("GradeId", Json.str(child, "GradeId"));
+            u.addProperty("InfoStudentId", Json.str(child, "Id")); // the children the parent may pick from
+            int signIns = Json.integer(account, 0, "DLCS") + 1; // times signed in
+            store.put(account, "DLCS", signIns);
+            u.addProperty("DLCS", signIns);
         } else {
             JsonObject headOf = store.first("classes", "BZRID", userId);
             if (headOf != null) u.addProperty("ClassId", Json.str(headOf, "Id"));

@@ -17,4 +17,9 @@ public class BasePresenter<V extends IView> {
     public V getView() {
         return view;
     }
+
+    /** True once the view has detached (or before it attached). */
+    public boolean isDetach() {
+        return view == null;
+    }
 }

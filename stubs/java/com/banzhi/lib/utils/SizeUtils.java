@@ -1,4 +1,4 @@
-// Stand-in for the com.banzhi.lib library (not served by any registry): dp/sp to pixels with the system display metrics.
+// Stand-in for the com.banzhi.lib library (not served by any registry): dp/sp to pixels and the screen width, from the system display metrics.
 package com.banzhi.lib.utils;
 
 import android.content.res.Resources;
@@ -16,5 +16,9 @@ public final class SizeUtils {
     public static int sp2px(float spValue) {
         float fontScale = Resources.getSystem().getDisplayMetrics().scaledDensity;
         return (int) (spValue * fontScale + 0.5f);
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 }

@@ -93,4 +93,24 @@ public class TreeCoinBean {
     public void setPickUp(boolean isPickUp) {
         this.isPickUp = isPickUp;
     }
+
+    private String CreateTime;
+
+    public String getCreateTime() {
+        return CreateTime;
+    }
+
+    public void setCreateTime(String CreateTime) {
+        this.CreateTime = CreateTime;
+    }
+
+    private int DataType;
+
+    public int getDataType() {
+        return DataType;
+    }
+
+    public void setDataType(int DataType) {
+        this.DataType = DataType;
+    }
 }

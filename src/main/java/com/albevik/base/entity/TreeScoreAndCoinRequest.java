@@ -5,7 +5,7 @@ public class TreeScoreAndCoinRequest {
     private String schoolCode;
     private String studentId;
     private String gradeId;
-    private String number;
+    private int number;
     private String termId;
     private String termYear;
     private int termType;
@@ -46,11 +46,11 @@ public class TreeScoreAndCoinRequest {
         this.gradeId = gradeId;
     }
 
-    public String getNumber() {
+    public int getNumber() {
         return number;
     }
 
-    public void setNumber(String number) {
+    public void setNumber(int number) {
         this.number = number;
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
-import pg.b;
+import io.reactivex.disposables.Disposable;
 
 import app.util.MediaUploader;
 
@@ -99,7 +99,7 @@ public class UploadService extends IntentService {
      * Disposing does not remove the entry from MediaUploader.disposables.
      */
     private void disposeTask(String fileId) {
-        b disposable = MediaUploader.disposables.get(fileId);
+        Disposable disposable = MediaUploader.disposables.get(fileId);
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -110,18 +110,18 @@ public class UploadService extends IntentService {
         // Only type 1 goes through upload and honours isCompress. Every other type uses
         // resumeUpload and ignores the flag.
         if (mediaType == 1) {
-            b disposable = MediaUploader.upload(this, filePath, fileId, isCompress);
+            Disposable disposable = MediaUploader.upload(this, filePath, fileId, isCompress);
             // put replaces any earlier handle for the same fileId, so a later cancel reaches only
             // the newest upload.
             MediaUploader.disposables.put(fileId, disposable);
         } else if (mediaType == 2) {
-            b disposable = MediaUploader.resumeUpload(this, filePath, fileId, mediaType);
+            Disposable disposable = MediaUploader.resumeUpload(this, filePath, fileId, mediaType);
             MediaUploader.disposables.put(fileId, disposable);
         } else if (mediaType == 3) {
-            b disposable = MediaUploader.resumeUpload(this, filePath, fileId, mediaType);
+            Disposable disposable = MediaUploader.resumeUpload(this, filePath, fileId, mediaType);
             MediaUploader.disposables.put(fileId, disposable);
         } else {
-            b disposable = MediaUploader.resumeUpload(this, filePath, fileId, mediaType);
+            Disposable disposable = MediaUploader.resumeUpload(this, filePath, fileId, mediaType);
             MediaUploader.disposables.put(fileId, disposable);
         }
     }

@@ -52,10 +52,10 @@ import com.albevik.parent.bean.PickUpCoinInfo
 import app.view.home.HomeView
 import app.parent.dialog.CoinPickupDialog
 import app.parent.dialog.MenuDialog
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import image.ImageLoader
 import app.listener.ItemClickListener
-import observable.Observable2
+import io.reactivex.Observable as Observable2
 import growth.tree.TreeCoinPresenter
 import router.RouterHelper
 import app.rx.SchedulerUtils
@@ -70,6 +70,8 @@ import app.util.RefreshCodes
 import app.util.SessionCache
 import app.util.TodoManager
 import app.util.TreeCoinManager
+import classtree2.ClassTreeScoreModel.TreeLevelComparator
+import com.albevik.base.ui.directory.MenuEntityComparator
 import java.util.Observable
 import java.util.Observer
 import java.util.concurrent.TimeUnit
@@ -120,13 +122,13 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
         return R.layout.activity_parent_home
     }
 
-    override fun checkVersion(versionBean: VersionBean) {
+    override fun showVersion(versionBean: VersionBean) {
         updateManager?.checkVersion(versionBean)
     }
 
     override fun initData() {
         Log.e("junfa======>", "initData")
-        val treeCoinManager = TreeCoinManager.instance
+        val treeCoinManager = TreeCoinManager
         // deleteObservers drops every observer of the shared manager, not just this activity.
         // Because of this, running initData again from the children listener still leaves exactly
         // one registration.
@@ -147,7 +149,7 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
         }
         classEntity = Commons.instance.getOrgEntityById(userBean?.classId)
 
-        Commons.instance.getUserEntity(2, userBean?.JZGLXX) {
+        Commons.instance.getUserEntity(userBean?.JZGLXX, 2) {
             studentEntity = it
             showStudentInfo(it)
         }
@@ -180,14 +182,14 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
 
 
     override fun initListener() {
-        val childrensManager = ChildrenNotifier.instance
+        val childrensManager = ChildrenNotifier
         Log.e("albevik=====>", "countObservers===>" + childrensManager.countObservers())
         childrensManager.deleteObservers()
 
         // A child switch, signalled after ChildrensActivity returns RESULT_OK, reruns initData so
         // that user, class, student and tree data are reloaded.
         childrensManager.addObserver { o, arg ->
-            Log.e("albevik=====>", "ChildrensManager===>" + ChildrenNotifier.instance.countObservers())
+            Log.e("albevik=====>", "ChildrensManager===>" + ChildrenNotifier.countObservers())
             initData()
         }
 
@@ -245,7 +247,7 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
                         RouterHelper.getInstance()
                             .build("/plan/PlanTeacherDetailActivity")
                             .withString("planId", itemEntity.id)
-                            .withString("jflbId", itemEntity.JFLBId)
+                            .withString("jflbId", itemEntity.getJFLBId())
                             .withString("planName", itemEntity.name)
                             .navigation()
                     }
@@ -264,12 +266,12 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
             }
         }
 
-        val todoManager = TodoManager.instance
+        val todoManager = TodoManager
         todoManager.deleteObservers()
         todoManager.addObserver { o, arg ->
             val position = arg as Int
             if (position < 0) {
-                loadHomeData(position == RefreshCodes.getRefreshCode())
+                loadHomeData(position == RefreshCodes.refreshCode)
             } else {
                 todoAdapter.notifyItemChanged(position)
             }
@@ -281,7 +283,7 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
             // Position 4 collects coins through TreeCoinManager.pickUpCoins. Any other position
             // reports only the tapped coin.
             if (position == 4) {
-                reportCoins(TreeCoinManager.instance.pickUpCoins(position))
+                reportCoins(TreeCoinManager.pickUpCoins(position))
             } else {
                 reportCoins(mutableListOf(coinEntity))
             }
@@ -295,7 +297,7 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
                 // rebuild opens no detail screen.
                 if (!featureLoaded) return
                 val systemId = tab?.tag as String?
-                val systemScoreBean = TreeCoinManager.instance.findTreeScore(systemId)
+                val systemScoreBean = TreeCoinManager.findTreeScore(systemId)
                 openSystemDetail(systemId, systemScoreBean, false)
             }
 
@@ -417,7 +419,7 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
         // Only a successful return from the child picker started with this request code triggers
         // the reload.
         if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode) {
-            ChildrenNotifier.instance.notifyChildrenChanged()
+            ChildrenNotifier.notifyChildrenChanged()
         }
     }
 
@@ -439,9 +441,9 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
                 timerDisposable?.dispose()
             }
         }
-        TreeCoinManager.instance.deleteObservers()
-        TodoManager.instance.deleteObservers()
-        ChildrenNotifier.instance.deleteObservers()
+        TreeCoinManager.deleteObservers()
+        TodoManager.deleteObservers()
+        ChildrenNotifier.deleteObservers()
         updateManager?.unbindDownloadService()
     }
 
@@ -528,10 +530,10 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
     }
 
     private fun openSystemDetail(systemId: String?, treeScoreBean: TreeScoreBean?, isFeature: Boolean) {
-        val treeCoinManager = TreeCoinManager.instance
+        val treeCoinManager = TreeCoinManager
         val systemScoreBean = treeCoinManager.findSystemScore(systemId)
 
-        val evaSystemEntity = treeCoinManager.getGrowthSystemList().firstOrNull { it.id == systemId }
+        val evaSystemEntity = treeCoinManager.getSystemEntities()?.firstOrNull { it.id == systemId }
         val builder = if (isFeature) RouterHelper.getInstance()
             .build("/parent/FeatureSystemInfoActivity") else RouterHelper.getInstance()
             .build("/parent/CustomSystemInfoActivity")
@@ -573,18 +575,18 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
         if ((levelName?.length ?: 0) > 4) {
             tvTreeLevel.textSize = 9f
         }
-        val treeCoinManager = TreeCoinManager.instance
+        val treeCoinManager = TreeCoinManager
         // Stores the displayed name, including the local fallback, in the shared manager.
         treeCoinManager.setTreeInfo(treePath, tvTreeLevel.text.toString(), level)
     }
 
     @SuppressLint("SetTextI18n")
     private fun bindTreeScore() {
-        val treeCoinManager = TreeCoinManager.instance
-        Log.e("bindTreeView", "score==${treeCoinManager.getTotalScore()}")
-        findViewById<TextView>(R.id.tvScore).text = "${treeCoinManager.getTotalScore()}分"
+        val treeCoinManager = TreeCoinManager
+        Log.e("bindTreeView", "score==${treeCoinManager.totalScore}")
+        findViewById<TextView>(R.id.tvScore).text = "${treeCoinManager.totalScore}分"
         refreshTreeLevels(
-            treeCoinManager.getTotalScore(),
+            treeCoinManager.totalScore,
             treeCoinManager.getEvaTotalPoints(),
             treeCoinManager.getTreeLevelList()
         )
@@ -630,7 +632,7 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
 
     }
 
-    override fun showInteractives(interactives: List<InteractiveEntity>?, coins: List<TreeCoinBean>?) {
+    override fun showInteractiveAndCoins(interactives: List<InteractiveEntity>?, coins: List<TreeCoinBean>?) {
         interactiveList.clear()
         // only interaction types 1 and 3 are offered when picking up coins
         interactives?.forEach {
@@ -669,7 +671,7 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
         pickUpCoinDialog?.setCoins(coins)
     }
 
-    private fun submitPickUp(it: MutableList<PickUpCoinInfo>?) {
+    private fun submitPickUp(it: List<PickUpCoinInfo>) {
         mPresenter.pickUpCoins(
             userBean?.JZGLXX, userBean?.schoolCode,
             userBean?.orgId, it
@@ -910,10 +912,10 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
     ) {
         // The added code means scores changed. The picked code means the coin list changed after a
         // pick.
-        if (arg == NotifyCodes.getAddedCode()) {
+        if (arg == NotifyCodes.addedCode) {
             bindTreeScore()
-        } else if (arg == NotifyCodes.getPickedCode()) {
-            val coins = TreeCoinManager.instance.getCoinList()
+        } else if (arg == NotifyCodes.pickedCode) {
+            val coins = TreeCoinManager.getCoinList()
             coins?.let {
                 coinAdapter.notify(it)
             }
@@ -933,8 +935,8 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
         classEntity?.let { findViewById<TextView>(R.id.tvClassName).text = it.name }
     }
 
-    override fun showTodos(datas: MutableList<TodoEntity>?) {
-        val todoManager = TodoManager.instance
+    override fun showTodos(datas: List<TodoEntity>?) {
+        val todoManager = TodoManager
 
         todoManager.setTodos(datas)
 
@@ -943,7 +945,7 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
 
     override fun showCoinRoot(coinRoot: TreeCoinRoot?) {
         coinRoot?.let {
-            TreeCoinManager.instance.loadCoinRoot(it)
+            TreeCoinManager.loadCoinRoot(it)
             bindTreeScore()
             coinAdapter.notify(it.coinList)
         }
@@ -958,7 +960,7 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
         featureLoaded = false
         findViewById<TabLayout>(R.id.systemTab).removeAllTabs()
         featureList.clear()
-        val growthSystems = TreeCoinManager.instance.getGrowthSystemList()
+        val growthSystems = TreeCoinManager.getSystemEntities()
 
         if (growthSystems?.size ?: 0 > 1) {
             growthSystems?.sortWith(GrowthSystemEntityComparator())
@@ -967,7 +969,7 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
         var tabIndex = 0
         growthSystems?.forEach { evaSystemEntity ->
             val treeScoreBean =
-                TreeCoinManager.instance.getEvaTotalPoints()
+                TreeCoinManager.getEvaTotalPoints()
                     ?.find { evaSystemEntity.id == it.systemId }
                     ?: TreeScoreBean().also { it.score = 0.0 }
             // A system with no score entry is scored as 0, so its lowest level can still match.
