@@ -2,10 +2,10 @@ package app.evaluate
 
 import android.app.Activity
 import android.content.Context
-import app.constant.four
-import app.constant.getThree
-import app.constant.one
-import app.constant.two
+import codes.getFour
+import codes.getThree
+import codes.getTwo
+import codes.one
 import app.util.EvaluateHelper
 import app.util.SessionCache
 import com.banzhi.lib.utils.LogUtils
@@ -128,7 +128,7 @@ open class EvaluateNavigator {
             //当活动配置类型等于2的时候，判断是否可以评价。
             if (activeEntity?.activeMode == 2) {
                 // A closed stage blocks the jump with a toast. Other modes skip this check.
-                if (!EvaluateHelper.EvaluateRules.isStageEvaluable(activeEntity, evaluateInfo?.stageId, evaluateInfo?.evationId)) {
+                if (!EvaluateHelper.EvaluateRules.isCurrentStage(activeEntity, evaluateInfo?.stageId, evaluateInfo?.evationId)) {
                     ToastUtils.showShort("不能评价已经结束的阶段!")
                     return
                 }
@@ -145,7 +145,7 @@ open class EvaluateNavigator {
                     navigateToEvaluatePage(context, activeId, evaluateInfo, isGroupEvaluate, getThree(), isEvaluate)
                 }
                 3 -> {
-                    navigateToEvaluatePage(context, activeId, evaluateInfo, isGroupEvaluate, four, isEvaluate)
+                    navigateToEvaluatePage(context, activeId, evaluateInfo, isGroupEvaluate, getFour(), isEvaluate)
                 }
             }
         }
@@ -173,7 +173,7 @@ open class EvaluateNavigator {
             // included, only shows a toast.
             when (activeEntity?.indexViewType) {
                 1 -> {
-                    navigateToEvaluatePage(context, activeId, evaluateInfo, isGroupEvaluate, two, isEvaluate, isTeacherScan)
+                    navigateToEvaluatePage(context, activeId, evaluateInfo, isGroupEvaluate, getTwo(), isEvaluate, isTeacherScan)
                 }
                 2, 3 -> {
                     navigateToEvaluatePage(context, activeId, evaluateInfo, isGroupEvaluate, one, isEvaluate, isTeacherScan)
@@ -263,7 +263,7 @@ open class EvaluateNavigator {
             // Teacher-evaluated activities skip member selection and open the evaluation page as
             // non-group with type four. isHistory is not passed on.
             if (activeEntity?.isTeacherEva == true) {
-                navigateToEvaluatePage(context, activeId, evaluateInfo, false, four)
+                navigateToEvaluatePage(context, activeId, evaluateInfo, false, getFour())
             } else {
                 ARouter.getInstance()
                     .build("/evaluate/EvaluateMemberActivity")

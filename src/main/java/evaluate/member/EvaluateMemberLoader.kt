@@ -284,7 +284,7 @@ class EvaluateMemberLoader : EvaluationModel() {
         termId: String?,
         activeType: Int
     ): Observable<List<EvaluateMemberInfo>> {
-        val api = getApi()
+        val api = this.api
         val request = TeacherRoleRequest()
         request.teacherRoleList = roleList
         request.classId = classId
@@ -308,7 +308,7 @@ class EvaluateMemberLoader : EvaluationModel() {
                 teacherRootByGroup.roleTeacher?.forEach { groupTeacherEntity ->
                     groupTeacherEntity.teacherList.forEach { t ->
                         list.find { it.id == t.id }?.let { teacher ->
-                            if (!teacher.isEnable) return@forEach
+                            if (!teacher.isEnable()) return@forEach
                             if (filterIds.contains(t.id)) {
                                 // 同一教师出现在多个角色中时，追加课程名称
                                 teacherRoleInfos.find { it.collegeObjectId == teacher.id }?.apply {
@@ -349,7 +349,7 @@ class EvaluateMemberLoader : EvaluationModel() {
                     }
                 }
             }
-            teacherRoleInfos
+            teacherRoleInfos as List<EvaluateMemberInfo>
         })
             .compose(SchedulerUtils.switchSchedulers())
             .doOnError { e -> Log.e("ERRR==>253", e.message.toString()) }

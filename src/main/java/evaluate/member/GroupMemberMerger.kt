@@ -4,13 +4,13 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.GroupEntity
 import com.albevik.base.entity.evaluate.EvaluateMemberInfo
 
-import rg.c_2
+import io.reactivex.functions.BiFunction
 
 /**
  * 分组成员合并器
  * 将分组数据与成员评价数据进行合并。
  */
-class GroupMemberMerger : c_2<BaseBean<List<GroupEntity>>, List<EvaluateMemberInfo>, List<EvaluateMemberInfo>> {
+class GroupMemberMerger : BiFunction<BaseBean<List<GroupEntity>>, List<EvaluateMemberInfo>, List<EvaluateMemberInfo>> {
 
     override fun apply(
         t1: BaseBean<List<GroupEntity>>,

@@ -1,5 +1,9 @@
 package com.albevik.base.entity.evaluate;
 
+import com.albevik.base.entity.GroupEntity;
+import com.albevik.base.entity.StudentEntity;
+import com.albevik.base.entity.TeacherEntity;
+
 public class EvaluateMemberInfo {
     private String id;
     private String name;
@@ -15,6 +19,8 @@ public class EvaluateMemberInfo {
     private boolean isCheck;
     private boolean isDivider;
     private boolean isEvaluate;
+    private boolean isGroupLeader;
+    private String appraiser;
 
     public EvaluateMemberInfo() {
     }
@@ -129,5 +135,50 @@ public class EvaluateMemberInfo {
 
     public void setEvaluate(boolean isEvaluate) {
         this.isEvaluate = isEvaluate;
+    }
+
+    public boolean isGroupLeader() {
+        return isGroupLeader;
+    }
+
+    public String getAppraiser() {
+        return appraiser;
+    }
+
+    public void setAppraiser(String appraiser) {
+        this.appraiser = appraiser;
+    }
+
+    /** A student of the class as a member to evaluate (user type 2). */
+    public static EvaluateMemberInfo student2Member(StudentEntity student) {
+        EvaluateMemberInfo info = new EvaluateMemberInfo();
+        info.collegeObjectId = student.getId();
+        info.name = student.getName();
+        info.bh = student.getBH();
+        info.image = student.getPhoto();
+        info.gender = student.getGender();
+        info.userType = 2;
+        return info;
+    }
+
+    /** A teacher as a member to evaluate (user type 1). */
+    public static EvaluateMemberInfo teacher2Member(TeacherEntity teacher, boolean isGroupLeader) {
+        EvaluateMemberInfo info = new EvaluateMemberInfo();
+        info.collegeObjectId = teacher.getId();
+        info.name = teacher.getName();
+        info.image = teacher.getPicture();
+        info.gender = teacher.getSex();
+        info.userType = 1;
+        info.isGroupLeader = isGroupLeader;
+        return info;
+    }
+
+    /** A student group as one member to evaluate. */
+    public static EvaluateMemberInfo group2Member(GroupEntity group) {
+        EvaluateMemberInfo info = new EvaluateMemberInfo();
+        info.collegeObjectId = group.getId();
+        info.name = group.getName();
+        info.image = group.getLogo();
+        return info;
     }
 }
