@@ -7,6 +7,9 @@ public class CollegePeople implements Serializable {
     private String collegePeopleId;
     private String peopleName;
     private String courseName;
+    private String head;
+    private int userType;
+    private int gender;
 
     public CollegePeople() {
     }
@@ -38,5 +41,29 @@ public class CollegePeople implements Serializable {
 
     public void setCourseName(String courseName) {
         this.courseName = courseName;
+    }
+
+    public String getHead() {
+        return head;
+    }
+
+    public void setHead(String head) {
+        this.head = head;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
     }
 }

@@ -83,7 +83,7 @@ class EvaluateMemberAdapter(datas: List<EvaluateMemberInfo>) :
                 // Only adding a selection checks the quota. Removing one is always allowed.
                 if (!hasRemainingQuota()) {
                     ToastUtils.showShort(
-                        "剩余评价次数不足!余:" + EvaluateCountCache.instance
+                        "剩余评价次数不足!余:" + EvaluateCountCache
                             .remainingCount(evaluateInfo, activeEntity) + "次."
                     )
                     return@setOnClickListener
@@ -142,7 +142,7 @@ class EvaluateMemberAdapter(datas: List<EvaluateMemberInfo>) :
     fun hasRemainingQuota(): Boolean {
         // Each current selection consumes one count. With 3 remaining and 2 selected, 3 - 2 = 1
         // allows one more; with 3 selected it is 0 and adding is blocked.
-        return EvaluateCountCache.instance.remainingCount(evaluateInfo, activeEntity) - selectedPositions.size >= 1
+        return EvaluateCountCache.remainingCount(evaluateInfo, activeEntity) - selectedPositions.size >= 1
     }
 
     fun updateCheckIcon(checkView: ImageView, checked: Boolean) {

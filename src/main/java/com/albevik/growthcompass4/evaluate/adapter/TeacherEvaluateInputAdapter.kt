@@ -21,6 +21,6 @@ class TeacherEvaluateInputAdapter(datas:MutableList<CollegePeople>) : BaseRecycl
     override fun bindView(holder: BaseViewHolder, info: CollegePeople, position: Int) {
         val head = holder.getView(R.id.ivHead) as CircleImageView
         PortraitLoader.loadUserAvatarForContext(mContext, info.head, head, info.userType, info.gender)
-        holder.setText(R.id.tvName, info.name)
+        holder.setText(R.id.tvName, info.peopleName)
     }
 }
