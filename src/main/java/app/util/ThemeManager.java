@@ -23,6 +23,8 @@ public final class ThemeManager {
     private static final String PREFS = "ThemeManager";
     private static final String KEY_THEME_COLOR = "themeColor";
     private static final String KEY_PARENT_APP = "parentApp";
+    private static final String KEY_TEACHER_AUDIT = "teacherAwardAudit";
+    private static final String KEY_GRADE_AUDIT_OFF = "gradeAwardAuditOff";
     private static final int DEFAULT_THEME_COLOR = 0xFF3F8CFF;
 
     public static final ThemeManager instance = new ThemeManager();
@@ -240,5 +242,21 @@ public final class ThemeManager {
     /** A student or parent uses the app in limited mode: evaluate buttons 9, 10 and 11 are hidden. */
     public boolean isLimitedMode() {
         return isStudentOrParent();
+    }
+
+    /** The school lets teachers audit the awards of their students (a create permission of status 2). */
+    public boolean isTeacherAuditEnabled() {
+        return prefs().getBoolean(KEY_TEACHER_AUDIT, false);
+    }
+
+    /** The school has switched off the grade's audit of teachers' awards. */
+    public boolean isGradeAuditDisabled() {
+        return prefs().getBoolean(KEY_GRADE_AUDIT_OFF, false);
+    }
+
+    /** Signed in with a secondary account: the user's own record is kept under JZGLXX, not the user id. */
+    public boolean isSecondaryAccount() {
+        UserBean user = user();
+        return user != null && !TextUtils.isEmpty(user.getJZGLXX()) && !user.getJZGLXX().equals(user.getUserId());
     }
 }

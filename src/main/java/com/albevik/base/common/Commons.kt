@@ -244,6 +244,10 @@ class Commons private constructor() {
         }
     }
 
+    fun getUserEntity(userType: Int, userId: String?, callback: com.albevik.base.listener.InitDataCallback<UserEntity>) {
+        getUserEntity(userId, userType) { callback.setData(it) }
+    }
+
     @Deprecated("修改协程使用方式",ReplaceWith("getUserEntity(userId,userType,methos"))
     fun getUserEntityByUserId(userId: String?): UserEntity? {
 

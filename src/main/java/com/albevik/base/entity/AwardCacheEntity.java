@@ -3,6 +3,11 @@ package com.albevik.base.entity;
 import com.albevik.base.entity.converter.AwardCategoryListConverter;
 import com.albevik.base.entity.converter.AwardPermissionListConverter;
 import com.albevik.base.entity.converter.StringListConverter;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 import java.util.List;
 import org.greenrobot.greendao.annotation.Convert;
@@ -13,7 +18,7 @@ import org.greenrobot.greendao.annotation.Unique;
  * The honor settings of a school for the signed-in user: categories, permissions, the classes led and the roles held.
  */
 @Entity
-public class AwardCacheEntity implements Serializable {
+public class AwardCacheEntity implements Serializable, Parcelable {
     @Unique
     private String SchoolId;
     @Convert(converter = AwardCategoryListConverter.class, columnType = String.class)
@@ -75,4 +80,27 @@ public class AwardCacheEntity implements Serializable {
     public void setRoleIds(List<String> RoleIds) {
         this.RoleIds = RoleIds;
     }
+
+    /** Parcelled as its JSON form. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AwardCacheEntity> CREATOR = new Creator<AwardCacheEntity>() {
+        @Override
+        public AwardCacheEntity createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), AwardCacheEntity.class);
+        }
+
+        @Override
+        public AwardCacheEntity[] newArray(int size) {
+            return new AwardCacheEntity[size];
+        }
+    };
 }

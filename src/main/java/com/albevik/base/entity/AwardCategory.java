@@ -1,13 +1,19 @@
 package com.albevik.base.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 import java.io.Serializable;
+import java.util.List;
 import org.greenrobot.greendao.annotation.Entity;
 
 /**
  * A category of honors.
  */
 @Entity
-public class AwardCategory implements Serializable {
+public class AwardCategory implements Serializable, Parcelable {
     private String Id;
     private String CategoryName;
     private String SchoolId;
@@ -54,4 +60,47 @@ public class AwardCategory implements Serializable {
     public void setCategoryType(int CategoryType) {
         this.CategoryType = CategoryType;
     }
+
+    /** The levels an award of this category can have, and the form fields it shows. */
+    private List<AwardLevel> CategoryLevelList;
+    private List<AwardFieldsBean> FieldsList;
+
+    public List<AwardLevel> getCategoryLevelList() {
+        return CategoryLevelList;
+    }
+
+    public void setCategoryLevelList(List<AwardLevel> CategoryLevelList) {
+        this.CategoryLevelList = CategoryLevelList;
+    }
+
+    public List<AwardFieldsBean> getFieldsList() {
+        return FieldsList;
+    }
+
+    public void setFieldsList(List<AwardFieldsBean> FieldsList) {
+        this.FieldsList = FieldsList;
+    }
+
+    /** Parcelled as its JSON form. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AwardCategory> CREATOR = new Creator<AwardCategory>() {
+        @Override
+        public AwardCategory createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), AwardCategory.class);
+        }
+
+        @Override
+        public AwardCategory[] newArray(int size) {
+            return new AwardCategory[size];
+        }
+    };
 }

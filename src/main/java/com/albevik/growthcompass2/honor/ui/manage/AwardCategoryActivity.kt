@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.albevik.base.base.vm.BaseVMActivity
-import com.albevik.base.entity.AwardCategoryBean
+import com.albevik.base.entity.AwardCategory as AwardCategoryBean
 import com.albevik.base.entity.AwardFieldsBean
 import com.albevik.growthcompass2.honor.R
 import com.albevik.growthcompass2.honor.adapter.AwardCategoryAdapter

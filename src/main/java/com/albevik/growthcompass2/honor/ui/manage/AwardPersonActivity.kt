@@ -8,7 +8,7 @@ import com.banzhi.lib.utils.ToastUtils
 import com.albevik.base.base.vm.BaseVMActivity
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.AwardCacheEntity
-import com.albevik.base.entity.AwardCategoryBean
+import com.albevik.base.entity.AwardCategory as AwardCategoryBean
 import com.albevik.base.entity.AwardPermissionBean
 import com.albevik.base.entity.UserEntity
 import com.albevik.base.listener.InitDataCallback
@@ -74,15 +74,15 @@ class AwardPersonActivity : BaseVMActivity<ActivityAwardPersonBinding, AwardMana
      */
     override fun initData() {
         val permissionList = currentCache?.permissionList
-        val resolver = AwardPermissionHelper.resolver
+        val resolver = AwardPermissionHelper.AwardPermissionResolver
         //创建权限
         val createPermissionList = filterCreatePermissions(permissionList, memberType)
         //创建权限状态
-        val createPermission = resolver.resolveAudit(createPermissionList?.toMutableList(), currentCache)
+        val createPermission = resolver.resolveAuditMode(createPermissionList?.toMutableList(), currentCache)
         //审核权限
         val auditPermissionList = filterAuditPermissions(permissionList, memberType)
         //审核权限状态
-        val auditPermissionStatus = resolver.resolveAudit(auditPermissionList?.toMutableList(), currentCache)
+        val auditPermissionStatus = resolver.resolveAuditMode(auditPermissionList?.toMutableList(), currentCache)
         //创建审核模式
         val createAuditMode = resolver.resolveAuditMode(auditPermissionList?.toMutableList(), currentCache)
 
@@ -175,11 +175,11 @@ class AwardPersonActivity : BaseVMActivity<ActivityAwardPersonBinding, AwardMana
                     }
                     queryAwardTag -> {
                         //获奖查询
-                        openHonorList(bean.permissionStatus, bean.auditPermissionStatus, IdConstants.getQueryListType())
+                        openHonorList(bean.permissionStatus, bean.auditPermissionStatus, IdConstants.ONE)
                     }
                     auditAwardTag -> {
                         //获奖审核
-                        openHonorList(bean.permissionStatus, bean.auditPermissionStatus, IdConstants.getAuditListType())
+                        openHonorList(bean.permissionStatus, bean.auditPermissionStatus, IdConstants.TWO)
                     }
                 }
             }
@@ -189,7 +189,7 @@ class AwardPersonActivity : BaseVMActivity<ActivityAwardPersonBinding, AwardMana
     private fun openHonorList(createPermission: Int, auditPermission: Int, listType: Int) {
         RouterHelper.getInstance()
             .build("/honor/HonorListActivity")
-            .withString("title", if (listType == IdConstants.getQueryListType()) "获奖查询" else "获奖审核")
+            .withString("title", if (listType == IdConstants.ONE) "获奖查询" else "获奖审核")
             .withInt("memberType", memberType)
             .withInt("listType", listType)//	标识是查询还是审核列表
             .withInt("createPermission", createPermission)

@@ -31,7 +31,7 @@ class AwardManageViewModel(application: Application) : BaseViewModel(application
      */
     init {
         user=Commons.getInstance().userBean
-        school=Commons.getInstance().schoolEntity
+        school=Commons.getInstance().getSchoolEntity()
     }
 
     fun loadAwards(){
