@@ -27,7 +27,7 @@ class SurveyModel : SettingModel() {
         // mergeSurveyCourses receives one result from each.
         val observable = Observable.zip(
                 SchoolDataRepository().loadCourseTable(2, classId, schoolId, termId),
-                getApi().loadSurveyInfo(request),
+                api.loadSurveyForApp(request),
                 {
                     t1, t2 -> mergeSurveyCourses(classId, t1, t2)
                 }
@@ -49,7 +49,7 @@ class SurveyModel : SettingModel() {
         surveyRequest.xsId = userId
         surveyRequest.ssxx = schoolId
         surveyRequest.ssxq = termId
-        return getApi().loadSurveyResult(surveyRequest)
+        return api.loadSurveyResult(surveyRequest)
                 .compose(SchedulerUtils.switchSchedulers())
     }
     /**
@@ -57,7 +57,7 @@ class SurveyModel : SettingModel() {
      * @param request SurveyRequest
      */
     fun saveSurvey(request: SurveyRequest):Observable<BaseBean<String>>{
-        val observable = getApi()
+        val observable = api
                 .saveSurvey(request)
                 .compose(SchedulerUtils.switchSchedulers<BaseBean<String>>())
         return observable

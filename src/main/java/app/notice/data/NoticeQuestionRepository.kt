@@ -27,7 +27,7 @@ class NoticeQuestionRepository : SettingModel() {
         request.userId=userId
         // Callers get the call already composed with SchedulerUtils.switchSchedulers, so they add
         // no scheduler switch of their own.
-        return apiserver.loadQuestionnaireAnswers(request).compose(SchedulerUtils.switchSchedulers())
+        return api.loadQuestionnaireAnswers(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
@@ -38,7 +38,7 @@ class NoticeQuestionRepository : SettingModel() {
         request.noticeId=noticeId
         request.schoolId=schoolId
         request.termId=termId
-        return apiserver.loadQuestionnaireNotice(request).compose(SchedulerUtils.switchSchedulers())
+        return api.loadQuestionnaireDetail(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
@@ -46,6 +46,6 @@ class NoticeQuestionRepository : SettingModel() {
      */
     fun saveQuestionnaire(request: QuestionRequest): Observable<BaseBean<String>> {
         // The caller builds the request, and it is passed through unchanged.
-        return apiserver.saveQuestionnaire(request).compose(SchedulerUtils.switchSchedulers())
+        return api.saveQuestionnaire(request).compose(SchedulerUtils.switchSchedulers())
     }
 }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,6 +74,11 @@ public class MediaRecyclerView extends RecyclerView implements LifecycleObserver
     }
 
     /** Whether the list lets the user add and remove files. */
+    /** Files in a grid of spanCount columns (1: a list). */
+    public void setSpanCount(int spanCount) {
+        setLayoutManager(spanCount > 1 ? new GridLayoutManager(getContext(), spanCount) : new LinearLayoutManager(getContext()));
+    }
+
     public void setHasAdded(boolean hasAdded) {
         this.hasAdded = hasAdded;
         getAdapter().notifyDataSetChanged();

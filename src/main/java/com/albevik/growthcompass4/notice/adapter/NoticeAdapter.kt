@@ -20,7 +20,7 @@ class NoticeAdapter(datas: List<NoticeBean>) : BaseRecyclerViewAdapter<NoticeBea
         holder.setText(R.id.tvTitle, bean.title)
         // createTime is parsed with DateUtils.DATE_TIME_FORMAT, so it must match that pattern to
         // be shown relative to now.
-        holder.setText(R.id.tvTime, TimeUtils.getFriendlyTimeSpanByNow(bean.createTime, DateUtils.DATE_TIME_FORMAT))
+        holder.setText(R.id.tvTime, TimeUtils.getFriendlyTimeSpanByNow(bean.createTime, DateUtils.dateTimeFormat))
         holder.setText(R.id.tvContent, bean.content)
         val tvStatus = holder.getView(R.id.tvStatus) as TextView
         // INVISIBLE rather than GONE keeps the label's space, so rows with receiveType 4 stay

@@ -29,11 +29,11 @@ import com.albevik.growthcompass4.notice.bean.NoticeBean
 import com.albevik.growthcompass4.notice.bean.NoticeCreateRequest
 import com.albevik.growthcompass4.notice.bean.NoticeReceiveBean
 import drawable.StateDrawableBuilder
-import builder.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.android.synthetic.main.activity_notice_create.*
-import picker.TimePickerView
+import com.bigkoo.pickerview.view.TimePickerView
 
 @Route(path = "/notice/NoticeCreateActivity")
 class NoticeCreateActivity : BaseActivity<NoticeCreateView, NoticeCreatePresenter, ViewDataBinding>(),
@@ -156,8 +156,8 @@ class NoticeCreateActivity : BaseActivity<NoticeCreateView, NoticeCreatePresente
         rvClass.adapter = receiverAdapter
 
         //发送按钮
-        ThemeManager.getInstance().applyThemeButton(sendNotice, Color.WHITE)
-        ThemeManager.getInstance().setCornerRadius(sendNotice, 6f)
+        ThemeManager.getInstance().setButtonColor(sendNotice, Color.WHITE)
+        ThemeManager.getInstance().setButtonRadius(sendNotice, 6f)
 
     }
 
@@ -205,7 +205,7 @@ class NoticeCreateActivity : BaseActivity<NoticeCreateView, NoticeCreatePresente
 
     /** 根据接收者信息设置接可设置的收者列表. */
     private fun loadLecturerReceivers(){
-        val allOrg = Commons.instance.orgEntities
+        val allOrg = Commons.instance.getOrgEntities()
         val linkedClass = Commons.instance.linkedClass
         val lecturerClass = linkedClass?.lecturerClass
         allOrg.forEach {
@@ -236,7 +236,7 @@ class NoticeCreateActivity : BaseActivity<NoticeCreateView, NoticeCreatePresente
 
     /** 根据接收者信息设置接可设置的收者列表. */
     private fun loadAllReceivers(){
-        val allOrg = Commons.instance.orgEntities
+        val allOrg = Commons.instance.getOrgEntities()
         allOrg.forEach {
             val bean = NoticeReceiveBean()
             bean.receiveId = it.id

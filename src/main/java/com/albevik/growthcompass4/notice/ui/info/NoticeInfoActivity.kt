@@ -58,7 +58,7 @@ class NoticeInfoActivity : BaseActivity<NoticeInfoView, NoticeInfoPresenter, Vie
     override fun initData() {
         // Opening the detail marks the matching to-do finished before anything loads; noticeId is
         // null when the extra was not passed.
-        TodoManager.instance.markTodoFinished(noticeId)
+        TodoManager.markTodoFinished(noticeId)
         currentUser = Commons.instance.userBean
         // User type 3 looks the notice up by class id and JZGLXX; every other type uses the
         // organisation id and the user's own id.
@@ -101,8 +101,8 @@ class NoticeInfoActivity : BaseActivity<NoticeInfoView, NoticeInfoPresenter, Vie
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
         mToolbar?.popupTheme = R.style.OverflowMenuStyle
         findViewById<MediaRecyclerView>(R.id.noticeMedia).apply {
-            hasAdded = false
-            spanCount = 1
+            setHasAdded(false)
+            setSpanCount(1)
             this@NoticeInfoActivity.lifecycle.addObserver(this)
         }
     }

@@ -56,11 +56,11 @@ class NoticeReportCheckFragment : BaseFragment<IView, BasePresenter<IView>, View
     override fun initView() {
         tvTeacher = findView(R.id.tvTeacher)
         tvStudent = findView(R.id.tvStudent)
-        ThemeManager.getInstance().setCornerBackground(tvTeacher, 6f)
-        ThemeManager.getInstance().setTextColorRes(tvTeacher, R.color.colorWhite)
+        ThemeManager.getInstance().setThemeBackground(tvTeacher, 6f)
+        ThemeManager.getInstance().setTextColor(tvTeacher, resources.getColor(R.color.colorWhite))
 
-        ThemeManager.getInstance().setCornerBackground(tvStudent, 6f)
-        ThemeManager.getInstance().setTextColorRes(tvStudent, R.color.colorWhite)
+        ThemeManager.getInstance().setThemeBackground(tvStudent, 6f)
+        ThemeManager.getInstance().setTextColor(tvStudent, resources.getColor(R.color.colorWhite))
     }
 
     override fun initListener() {

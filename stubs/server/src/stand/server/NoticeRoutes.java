@@ -1,0 +1,157 @@
+// School server stand-in (stubs/server): notices (list for a reader, detail, create, edit, delete, read report).
+package stand.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Store "notices": {Id, SchoolId, TermId, Title, Content, CreateTime, CreateUserId, NoticeType (1 notice), ReceiveType
+ *   (1 students of picked grades, 2 teachers, 3 whole school, 4 picked classes), AttendList [{receiveId, receiveName,
+ *   receiveType}], SendType, SendTime, FJList, FJBS}; "noticeReads": {NoticeId, UserId, ReadTime}.
+ * POST /v1/notice/GetListForMe {UserId, UserType, ClassId, SchoolId, PagerInfo} -> [NoticeBean] the reader receives or
+ *   wrote, newest first, with ReadStatus and IsCreator
+ * POST /v1/notice/GetSingle {Id, UserId, ClassId} -> the notice with ReadCount/UnReadCount, now read by UserId;
+ *   null Target when it was deleted
+ * POST /v1/notice/Add | Edit {NoticeCreateRequest: Id, Title, Content, FJStr, ReceiveType, ReceiveUsers (JSON), ...}
+ * POST /v1/notice/Delete {Id}
+ * POST /v1/notice/GetReadReport {NoticeId, UserType (1 teachers, 2 students)} -> [{UserId, UserName, OrgName, ReadStatus, ReadTime}]
+ */
+final class NoticeRoutes implements Routes {
+    @Override
+    public void register(Router r, Store store, SchoolServer server) {
+        r.post("/v1/notice/GetListForMe", req -> {
+            String userId = req.str("UserId");
+            int userType = req.integer(1, "UserType");
+            String classId = req.str("ClassId");
+            String schoolId = req.str("SchoolId");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject n : store.all("notices")) {
+                if (schoolId != null && !schoolId.equals(Json.str(n, "SchoolId"))) continue;
+                boolean creator = userId != null && userId.equals(Json.str(n, "CreateUserId"));
+                if (!creator && !receives(store, n, userType, classId)) continue;
+                JsonObject row = n.deepCopy();
+                row.addProperty("IsCreator", creator);
+                row.addProperty("ReadStatus", readBy(store, n, userId) != null ? 1 : 0);
+                list.add(row);
+            }
+            list.sort((a, b) -> String.valueOf(Json.str(b, "CreateTime")).compareTo(String.valueOf(Json.str(a, "CreateTime"))));
+            return Json.ok(ZoneRoutes.page(list, req.body));
+        });
+        r.post("/v1/notice/GetSingle", req -> {
+            JsonObject n = store.first("notices", "Id", req.str("Id", "NoticeId"));
+            if (n == null) return Json.ok(null);
+            String userId = req.str("UserId");
+            if (userId != null && readBy(store, n, userId) == null) {
+                store.add("noticeReads", Json.obj("NoticeId", Json.str(n, "Id"), "UserId", userId, "ReadTime", Store.now()));
+            }
+            List<JsonObject> receivers = report(store, n, 1);
+            receivers.addAll(report(store, n, 2));
+            int read = 0;
+            for (JsonObject u : receivers) read += Json.integer(u, 0, "ReadStatus");
+            JsonObject row = n.deepCopy();
+            row.addProperty("IsCreator", userId != null && userId.equals(Json.str(n, "CreateUserId")));
+            row.addProperty("ReadStatus", 1);
+            row.addProperty("ReadCount", read);
+            row.addProperty("UnReadCount", receivers.size() - read);
+            return Json.ok(row);
+        });
+        r.post("/v1/notice/Add", req -> {
+            JsonObject n = fill(new JsonObject(), req.body);
+            n.addProperty("Id", store.newId());
+            n.addProperty("NoticeType", 1);
+            n.addProperty("CreateUserId", req.str("CreateUserId"));
+            n.addProperty("SchoolId", req.str("SchoolId"));
+            n.addProperty("TermId", req.str("TermId"));
+            n.addProperty("CreateTime", Store.now());
+            store.add("notices", n);
+            return Json.ok("");
+        });
+        r.post("/v1/notice/Edit", req -> {
+            JsonObject n = store.first("notices", "Id", req.str("Id"));
+            if (n == null) return Json.fail("公告不存在");
+            fill(n, req.body);
+            return Json.ok("");
+        });
+        r.post("/v1/notice/Delete", req -> {
+            String id = req.str("Id", "NoticeId");
+            if (store.remove("notices", n -> id != null && id.equals(Json.str(n, "Id"))) == 0) return Json.fail("公告不存在");
+            return Json.ok("");
+        });
+        r.post("/v1/notice/GetReadReport", req -> {
+            JsonObject n = store.first("notices", "Id", req.str("NoticeId", "Id"));
+            if (n == null) return Json.fail("公告不存在");
+            return Json.ok(report(store, n, req.integer(1, "UserType")));
+        });
+    }
+
+    /** Copies what the create and edit screens send onto the stored notice. */
+    private static JsonObject fill(JsonObject n, JsonObject body) {
+        n.addProperty("Title", Json.str(body, "Title"));
+        n.addProperty("Content", Json.str(body, "Content"));
+        n.addProperty("ReceiveType", Json.integer(body, 3, "ReceiveType"));
+        n.addProperty("SendType", Json.integer(body, 1, "SendType"));
+        n.addProperty("SendTime", Json.str(body, "SendTime"));
+        n.addProperty("FJBS", Json.str(body, "FJBS"));
+        JsonElement fj = Json.get(body, "FJStr");
+        n.add("FJList", fj != null && fj.isJsonArray() ? fj : new JsonArray());
+        String users = Json.str(body, "ReceiveUsers");
+        n.add("AttendList", users == null ? new JsonArray() : JsonParser.parseString(users));
+        return n;
+    }
+
+    private static JsonObject readBy(Store store, JsonObject n, String userId) {
+        for (JsonObject x : store.where("noticeReads", "NoticeId", Json.str(n, "Id"))) {
+            if (userId != null && userId.equals(Json.str(x, "UserId"))) return x;
+        }
+        return null;
+    }
+
+    /** Whether a reader (teacher: userType 1; student or parent: the class) receives the notice. */
+    private static boolean receives(Store store, JsonObject n, int userType, String classId) {
+        int type = Json.integer(n, 3, "ReceiveType");
+        if (type == 3) return true;
+        if (userType == 1) return type == 2;
+        JsonObject cls = store.first("classes", "Id", classId);
+        return type != 2 && cls != null && picked(n, classId, Json.str(cls, "ParentId", "GradeId"));
+    }
+
+    /** A class is picked by its id (class notices), its grade's id or a select-all entry (no id). */
+    private static boolean picked(JsonObject n, String classId, String gradeId) {
+        JsonElement list = Json.get(n, "AttendList");
+        if (list == null || !list.isJsonArray()) return false;
+        for (JsonElement e : list.getAsJsonArray()) {
+            String id = Json.str(e.getAsJsonObject(), "ReceiveId");
+            if (id == null || id.equals(classId) || id.equals(gradeId)) return true;
+        }
+        return false;
+    }
+
+    /** The receivers of one kind (1 teachers, 2 students) with whether each has read the notice. */
+    private static List<JsonObject> report(Store store, JsonObject n, int userType) {
+        int type = Json.integer(n, 3, "ReceiveType");
+        String schoolId = Json.str(n, "SchoolId");
+        List<JsonObject> rows = new ArrayList<>();
+        if (userType == 1 && (type == 2 || type == 3)) {
+            for (JsonObject t : SchoolRoutes.bySchool(store, "teachers", schoolId)) rows.add(row(store, n, t, null));
+        } else if (userType == 2 && type != 2) {
+            for (JsonObject s : SchoolRoutes.bySchool(store, "students", schoolId)) {
+                if (type == 3 || picked(n, Json.str(s, "ClassId"), Json.str(s, "GradeId"))) {
+                    JsonObject cls = store.first("classes", "Id", Json.str(s, "ClassId"));
+                    rows.add(row(store, n, s, cls == null ? null : Json.str(cls, "Name")));
+                }
+            }
+        }
+        return rows;
+    }
+
+    private static JsonObject row(Store store, JsonObject n, JsonObject user, String orgName) {
+        JsonObject read = readBy(store, n, Json.str(user, "Id"));
+        return Json.obj("UserId", Json.str(user, "Id"), "UserName", Json.str(user, "Name"), "OrgName", orgName,
+                "ReadStatus", read != null ? 1 : 0, "ReadTime", read == null ? null : Json.str(read, "ReadTime"));
+    }
+}
