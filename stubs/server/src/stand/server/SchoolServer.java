@@ -36,7 +36,8 @@ public final class SchoolServer {
                 new QuarerixRoutes(),
                 new AssistantRoutes(),
                 new ElectiveRoutes(),
-                new HonorRoutes());
+                new HonorRoutes(),
+                new NoticeRoutes());
     }
 
     private HttpServer http;
