@@ -10,7 +10,7 @@ import com.albevik.growthcompass4.homework.bean.HomeworkRequest
 import com.albevik.growthcompass4.homework.bean.HomeworkTeacherInfo
 import com.albevik.growthcompass4.homework.bean.HomeworkUpdateRequest
 import com.albevik.growthcompass4.homework.bean.HomeworkVertifyRequest
-import lg.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -21,46 +21,46 @@ import retrofit2.http.POST
 interface HomeworkApi {
 
     @POST("/v1/homework/GetXSZYBById")
-    fun getHomeworkDetail(@Body homeworkRequest: HomeworkRequest): n_2<BaseBean<HomeworkDetailInfo>>
+    fun getHomeworkDetail(@Body homeworkRequest: HomeworkRequest): Observable<BaseBean<HomeworkDetailInfo>>
 
     @POST("/v1/homework/Add")
-    fun addHomework(@Body homeworkRequest: HomeworkRequest): n_2<BaseBean<String>>
+    fun addHomework(@Body homeworkRequest: HomeworkRequest): Observable<BaseBean<String>>
 
     @POST("/v1/homework/Delete")
-    fun deleteHomework(@Body homeworkRequest: HomeworkRequest): n_2<BaseBean<String>>
+    fun deleteHomework(@Body homeworkRequest: HomeworkRequest): Observable<BaseBean<String>>
 
     @POST("/v1/homework/GetHomeworkList")
-    fun getHomeworkList(@Body homeworkRequest: HomeworkRequest): n_2<BaseBean<List<HomeworkParentInfo>>>
+    fun getHomeworkList(@Body homeworkRequest: HomeworkRequest): Observable<BaseBean<List<HomeworkParentInfo>>>
 
     @POST("/v1/homework/GetZYFinishedList")
-    fun getFinishedList(@Body homeworkRequest: HomeworkRequest): n_2<BaseBean<List<HomeworkFinishedInfo>>>
+    fun getFinishedList(@Body homeworkRequest: HomeworkRequest): Observable<BaseBean<List<HomeworkFinishedInfo>>>
 
     @POST("/v1/homework/GetListForTeacher")
-    fun getTeacherList(@Body homeworkRequest: HomeworkRequest): n_2<BaseBean<List<HomeworkTeacherInfo>>>
+    fun getTeacherList(@Body homeworkRequest: HomeworkRequest): Observable<BaseBean<MutableList<HomeworkTeacherInfo>>>
 
     @POST("/v1/homework/FinishHomeWork")
-    fun finishHomework(@Body homeworkRequest: HomeworkRequest): n_2<BaseBean<String>>
+    fun finishHomework(@Body homeworkRequest: HomeworkRequest): Observable<BaseBean<String>>
 
     /**
      * Takes HomeworkVertifyRequest, not the HomeworkRequest shared by most other calls.
      */
     @POST("/v1/homework/TeacherVerifyHomeWork")
-    fun verifyHomework(@Body homeworkRequest: HomeworkVertifyRequest): n_2<BaseBean<String>>
+    fun verifyHomework(@Body homeworkRequest: HomeworkVertifyRequest): Observable<BaseBean<String>>
 
     @POST("/v1/homework/TeacherFinishHomeWork")
-    fun teacherFinishHomework(@Body homeworkRequest: HomeworkRequest): n_2<BaseBean<String>>
+    fun teacherFinishHomework(@Body homeworkRequest: HomeworkRequest): Observable<BaseBean<String>>
 
     @POST("/v1/homework/GetReportList")
-    fun getReportList(@Body homeworkRequest: HomeworkRequest): n_2<BaseBean<List<HomeworkReportBean>>>
+    fun getReportList(@Body homeworkRequest: HomeworkRequest): Observable<BaseBean<List<HomeworkReportBean>>>
 
     /**
      * This path has no leading slash, so Retrofit resolves it against the base URL's path instead
      * of the host root. It also takes HomeworkUpdateRequest.
      */
     @POST("v1/homework/EditFinishHomeWork")
-    fun editFinishHomework(@Body homeworkRequest: HomeworkUpdateRequest): n_2<BaseBean<String>>
+    fun editFinishHomework(@Body homeworkRequest: HomeworkUpdateRequest): Observable<BaseBean<String>>
 
     @POST("/v1/homework/GetHomeWorkJudge")
-    fun getHomeworkJudge(@Body homeworkRequest: HomeworkRequest): n_2<BaseBean<List<HomeworkLevelInfo>>>
+    fun getHomeworkJudge(@Body homeworkRequest: HomeworkRequest): Observable<BaseBean<List<HomeworkLevelInfo>>>
 
 }

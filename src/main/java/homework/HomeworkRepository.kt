@@ -5,7 +5,7 @@ import com.albevik.growthcompass4.homework.bean.HomeworkRequest
 import com.albevik.growthcompass4.homework.bean.HomeworkTeacherInfo
 import app.rx.SchedulerUtils
 import base2.ApiModel
-import reactive.Observable2
+import io.reactivex.Observable
 
 class HomeworkRepository : ApiModel() {
 
@@ -13,8 +13,8 @@ class HomeworkRepository : ApiModel() {
      * Hands the request to loadHomeworkList and composes SchedulerUtils.switchSchedulers() here
      * rather than in callers.
      */
-    fun loadHomeworkTeachers(request: HomeworkRequest): Observable2<BaseBean<MutableList<HomeworkTeacherInfo>>> {
+    fun loadHomeworkTeachers(request: HomeworkRequest): Observable<BaseBean<MutableList<HomeworkTeacherInfo>>> {
 
-        return api.loadHomeworkList(request).compose(SchedulerUtils.switchSchedulers())
+        return api.getTeacherList(request).compose(SchedulerUtils.switchSchedulers())
     }
 }

@@ -1,6 +1,6 @@
 package app.homework
 
-import app.data.remote.CommonModel
+import app.data.remote.SchoolDataRepository as CommonModel
 import exception.ApiException
 import observer.ApiObserver
 import app.signature.LoadingDialog

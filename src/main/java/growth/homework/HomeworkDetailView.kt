@@ -10,6 +10,6 @@ interface HomeworkDetailView : IView {
     /**
      * Gets the same list that was passed to finishHomework.
      */
-    fun onFinishSucceeded(list: MutableList<HomeworkFinishedInfo>?)
+    fun onFinishSucceeded(list: List<HomeworkFinishedInfo>?)
     fun onDeleteSucceeded()
 }

@@ -8,38 +8,38 @@ import com.albevik.growthcompass4.homework.bean.HomeworkRequest
 import com.albevik.growthcompass4.homework.bean.HomeworkVertifyRequest
 import base2.ApiModel
 import app.rx.SchedulerUtils
-import stream.Observable2
+import io.reactivex.Observable
 
 /**
  * Homework endpoints. Every call goes through SchedulerUtils.switchSchedulers, so presenters
  * subscribe to the result directly.
  */
 class HomeworkModel : ApiModel() {
-    fun loadDetail(request: HomeworkRequest): Observable2<BaseBean<HomeworkDetailInfo>> {
-        return apiServer.loadHomeworkDetail(request).compose(SchedulerUtils.switchSchedulers())
+    fun loadDetail(request: HomeworkRequest): Observable<BaseBean<HomeworkDetailInfo>> {
+        return api.getHomeworkDetail(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadFinishedList(request: HomeworkRequest): Observable2<BaseBean<List<HomeworkFinishedInfo>>> {
-        return apiServer.loadHomeworkFinishedList(request).compose(SchedulerUtils.switchSchedulers())
+    fun loadFinishedList(request: HomeworkRequest): Observable<BaseBean<List<HomeworkFinishedInfo>>> {
+        return api.getFinishedList(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun finishHomework(request: HomeworkRequest): Observable2<BaseBean<String>> {
-        return apiServer.finishHomework(request).compose(SchedulerUtils.switchSchedulers())
+    fun finishHomework(request: HomeworkRequest): Observable<BaseBean<String>> {
+        return api.finishHomework(request).compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun deleteHomework(request: HomeworkRequest): Observable2<BaseBean<String>> {
-        return apiServer.deleteHomework(request).compose(SchedulerUtils.switchSchedulers())
+    fun deleteHomework(request: HomeworkRequest): Observable<BaseBean<String>> {
+        return api.deleteHomework(request).compose(SchedulerUtils.switchSchedulers())
     }
 
 
-    fun loadLevels(request: HomeworkRequest): Observable2<BaseBean<List<HomeworkLevelInfo>>> {
-        return apiServer.loadHomeworkLevels(request).compose(SchedulerUtils.switchSchedulers())
+    fun loadLevels(request: HomeworkRequest): Observable<BaseBean<List<HomeworkLevelInfo>>> {
+        return api.getHomeworkJudge(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
      * Takes HomeworkVertifyRequest rather than HomeworkRequest, unlike the other calls.
      */
-    fun verifyHomework(request: HomeworkVertifyRequest): Observable2<BaseBean<String>> {
-        return apiServer.vertifyHomework(request).compose(SchedulerUtils.switchSchedulers())
+    fun verifyHomework(request: HomeworkVertifyRequest): Observable<BaseBean<String>> {
+        return api.verifyHomework(request).compose(SchedulerUtils.switchSchedulers())
     }
 }

@@ -64,7 +64,7 @@ class HomeworkPresenter : BasePresenter<HomeworkDetailView>() {
         termId: String?,
         userId: String?,
         classId: String?,
-        finished: MutableList<HomeworkFinishedInfo>?
+        finished: List<HomeworkFinishedInfo>?
     ) {
         // Student ids are sent as one comma-joined string, e.g. ["s1", "s2"] gives "s1,s2"; a null
         // list sends "".

@@ -35,7 +35,8 @@ public final class SchoolServer {
                 new PlanRoutes(),
                 new QuarerixRoutes(),
                 new AssistantRoutes(),
-                new ElectiveRoutes());
+                new ElectiveRoutes(),
+                new HomeworkRoutes());
     }
 
     private HttpServer http;

@@ -7,7 +7,7 @@ import com.albevik.base.entity.CourseTableEntity
 import com.albevik.base.entity.UserBean
 import com.albevik.growthcompass4.homework.bean.HomeworkReportBean
 import com.albevik.growthcompass4.homework.bean.HomeworkRequest
-import common.CommonModel
+import app.data.remote.SchoolDataRepository as CommonModel
 import app.signature.LoadingDialog
 import observer.ApiObserver
 

@@ -91,4 +91,16 @@ public class ListPopupWindow<T> extends PopupWindow {
     public void show(View parent, View anchor) {
         showAsDropDown(anchor != null ? anchor : parent);
     }
+
+    public void setDataList(List<T> items) {
+        setData(items);
+    }
+
+    public void setItemClickListener(OnItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    public void showAtAnchorViewRelativeParent(View parent, View anchor) {
+        show(parent, anchor);
+    }
 }

@@ -48,7 +48,7 @@ class AssistantManagerActivity : BaseActivity<MenuView, MenuPresenter, ViewDataB
 
     public override fun initData() {
         // termId is read once here and later passed to forwardToFragment.
-        termId = Commons.getInstance().termId
+        termId = Commons.getInstance().getTermId()
         mPresenter.loadMenus()
     }
 
@@ -81,7 +81,7 @@ class AssistantManagerActivity : BaseActivity<MenuView, MenuPresenter, ViewDataB
                     RouterHelper.getInstance().build("/elective/ElectiveTeacherActivity")
                         .withBoolean("isAssistantSetting", true)
                         .withString("title", bean.name)
-                        .withString("teacherId", mPresenter.getUserBean8()?.userId)
+                        .withString("teacherId", mPresenter.userBean?.userId)
                         .navigation()
                 }
             } else {
@@ -116,8 +116,8 @@ class AssistantManagerActivity : BaseActivity<MenuView, MenuPresenter, ViewDataB
      */
     private fun openActiveSettings(id: String?, name: String) {
         ActiveVacancyHelper.getInstance().bindActivity(context as FragmentActivity).setListener(object :
-            ActiveVacancyHelper.ActiveListener {
-            override fun onActiveLoad(entity: ActiveEntity) {
+            ActiveVacancyHelper.OnActiveSelectedListener {
+            override fun onSelected(entity: ActiveEntity) {
                 // An activity with evaluatedObject 2 stops here with a toast and no navigation.
                 if (entity.evaluatedObject == 2) {
                     ToastUtils.showShort("该活动不支持设置小助手!")
@@ -139,12 +139,12 @@ class AssistantManagerActivity : BaseActivity<MenuView, MenuPresenter, ViewDataB
                 } else {
                     // This reads the term again at callback time and shadows the field set in
                     // initData.
-                    val termId = Commons.getInstance().termId
+                    val termId = Commons.getInstance().getTermId()
                     RouterHelper.getInstance().build("/evaluate/ActiveListActivity")
                         .withString("activeId", id)
                         .withString("menuName", name)
                         .withString("termId", termId)
-                        .withString("teacherId", mPresenter.getUserBean8()?.userId)
+                        .withString("teacherId", mPresenter.userBean?.userId)
                         .withInt("userType", 1)
                         .withBoolean("isAssistantSetting", true)
                         .navigation()
@@ -152,11 +152,11 @@ class AssistantManagerActivity : BaseActivity<MenuView, MenuPresenter, ViewDataB
             }
         }).forwardToFragment(
             id, termId,
-            mPresenter.getUserBean8()?.userId, 1
+            mPresenter.userBean?.userId, 1
         )
     }
 
-    override fun showMenus(list: MutableList<MenuEntity>?) {
+    override fun showMenus(list: List<MenuEntity>?) {
         menus.clear()
         list?.forEach {
             val entity = EvalutionIndexInfoMapper.copy(it)

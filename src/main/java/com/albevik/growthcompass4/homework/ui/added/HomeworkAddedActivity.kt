@@ -31,8 +31,8 @@ import app.homework.HomeworkPresenter
 import kotlinx.android.synthetic.main.activity_homework_added.*
 import org.json.JSONArray
 import org.json.JSONObject
-import pickerbuilder.TimePickerBuilder
-import pickerview.TimePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -89,7 +89,7 @@ class HomeworkAddedActivity : BaseActivity<CourseTableView, HomeworkPresenter, V
 
     override fun initData() {
         userBean = Commons.instance.userBean
-        termId = Commons.instance.termId
+        termId = Commons.instance.getTermId()
         mPresenter.loadCourseTable(1, teacherId, termId)
     }
 
@@ -102,7 +102,7 @@ class HomeworkAddedActivity : BaseActivity<CourseTableView, HomeworkPresenter, V
         // attached.
         courseAdapter?.setOnItemClickListener { view, position ->
             courseAdapter?.selectedPosition = position
-            val item = courseAdapter?.selectedItem
+            val item = courseAdapter?.getSelectedItem()
             // Items are keyed as "courseName:courseId"
             if (item != null) {
                 // The key is built in showCourseTable as "courseName:courseId", so index 1 is the
@@ -283,7 +283,7 @@ class HomeworkAddedActivity : BaseActivity<CourseTableView, HomeworkPresenter, V
         Log.e("TAG", Gson().toJson(entity))
         Log.e("TAG", Gson().toJson(courseClassMap))
         val set = courseClassMap.keys
-        courseAdapter?.notify(set)
+        courseAdapter?.notify(set.toMutableList())
     }
 
     fun showDatePicker() {
@@ -292,7 +292,7 @@ class HomeworkAddedActivity : BaseActivity<CourseTableView, HomeworkPresenter, V
             timePicker = TimePickerBuilder(this) { date, v ->
                 deadlineTime = dateFormat.format(date)
                 deadline.text = deadlineTime
-            }.setShownFields(booleanArrayOf(true,true,true,true,true,false))
+            }.setType(booleanArrayOf(true,true,true,true,true,false))
                     .build()
         }
         timePicker?.show()

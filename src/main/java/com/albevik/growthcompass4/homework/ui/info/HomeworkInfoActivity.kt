@@ -28,8 +28,8 @@ import com.albevik.growthcompass4.homework.bean.HomeworkFinishedInfo
 import com.albevik.growthcompass4.homework.bean.HomeworkTeacherInfo
 import growth.homework.HomeworkDetailView
 import growth.homework.HomeworkPresenter
-import h0.a_2
-import l0.b
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import java.lang.reflect.Field
 
 @Route(path = "/homework/HomeworkInfoActivity")
@@ -45,7 +45,7 @@ class HomeworkInfoActivity : BaseActivity<HomeworkDetailView, HomeworkPresenter,
     private var term: TermEntity? = null
     private var user: UserBean? = null
     private var classId: String? = null
-    private var classPicker: b<HomeworkClassInfo>? = null
+    private var classPicker: OptionsPickerView<HomeworkClassInfo>? = null
     private var deleteMenuItem: MenuItem? = null
 
     private var finishedCount = 0
@@ -230,7 +230,7 @@ class HomeworkInfoActivity : BaseActivity<HomeworkDetailView, HomeworkPresenter,
             val bjList = it.getBJList()
             classList.addAll(bjList)
         }
-        ThemeManager.getInstance().register(findViewById<TabLayout>(R.id.tabLayout))
+        ThemeManager.getInstance().setTabLayoutTheme(findViewById<TabLayout>(R.id.tabLayout))
         setupClassSwitcher()
     }
 
@@ -305,7 +305,7 @@ class HomeworkInfoActivity : BaseActivity<HomeworkDetailView, HomeworkPresenter,
         // The picker is built and filled once. classList is only filled in initView, so later
         // opens reuse the same options.
         if (classPicker == null) {
-            classPicker = a_2(this) { options1: Int, options2: Int, options3: Int, v: View ->
+            classPicker = OptionsPickerBuilder(this) { options1: Int, options2: Int, options3: Int, v: View ->
                 val classInfo = classList[options1]
                 classId = classInfo.getBJId()
                 mToolbar?.setSubtitle(classInfo.getBJMC())
@@ -313,17 +313,17 @@ class HomeworkInfoActivity : BaseActivity<HomeworkDetailView, HomeworkPresenter,
                 // refresh through showFinishedList.
                 loadHomeworkStatus()
             }.apply {
-                h("选择班级")
-                b("取消")
-                f("确定")
-                d(Color.BLUE)
-                g(Color.BLACK)
-                c(20)
-                e(true)
-            }.a<HomeworkClassInfo>()
-            classPicker?.A(classList)
+                setTitleText("选择班级")
+                setCancelText("取消")
+                setSubmitText("确定")
+                setSubmitColor(Color.BLUE)
+                setTitleColor(Color.BLACK)
+                setContentTextSize(20)
+                setOutSideCancelable(true)
+            }.build<HomeworkClassInfo>()
+            classPicker?.setPicker(classList)
         }
-        classPicker?.v()
+        classPicker?.show()
     }
 
     fun updateTabTitles() {

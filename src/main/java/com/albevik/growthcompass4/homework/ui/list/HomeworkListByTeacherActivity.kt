@@ -19,16 +19,16 @@ import com.albevik.growthcompass4.homework.R
 import com.albevik.growthcompass4.homework.adapter.HomeworkListByTeacherAdapter
 import com.albevik.growthcompass4.homework.bean.HomeworkTeacherInfo
 
-import pickerbuilder.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import homework.HomeworkTeacherPresenter
 import homework.HomeworkTeacherView
 
 import router.RouterHelper
 
-import pickerview.TimePickerView
+import com.bigkoo.pickerview.view.TimePickerView
 
 import util.ChartColors
-import util.DateUtils
+import app.util.DateUtils
 
 import kotlinx.android.synthetic.main.activity_homework_list_by_teacher.beginTime as tvBeginTime
 import kotlinx.android.synthetic.main.activity_homework_list_by_teacher.endTime as tvEndTime
@@ -115,8 +115,8 @@ class HomeworkListByTeacherActivity:
         val refreshLayout: SwipeRefreshLayout = findViewById(R.id.refreshLayout)
         // BOTH enables the pull-down refresh and pull-up load listeners set in initListener.
         refreshLayout.setMode(SwipeRefresh.Mode.BOTH)
-        ChartColors.setRefreshColors(refreshLayout)
-        mPresenter.setRefreshLayout(refreshLayout)
+        ChartColors.applyTo(refreshLayout)
+        mPresenter.refreshLayout = refreshLayout
         val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         adapter = HomeworkListByTeacherAdapter(homeworkList)

@@ -91,7 +91,7 @@ class HomeworkFinishedActivity:
             setHasAdded(true)
         }
         ThemeManager.getInstance().setTextColor(tvBack, Color.WHITE)
-        ThemeManager.getInstance().setTextSize(tvBack, 6f)
+        ThemeManager.getInstance().setRoundBackground(tvBack, 6f)
         // Attachments from "fjList" are preloaded only when editing an existing record.
         if (recordId.isNullOrEmpty().not()) {
             mediaRecyclerView.setAttachments(attachments)
@@ -105,7 +105,7 @@ class HomeworkFinishedActivity:
         sureMenuItem?.isVisible = false
         llFinishedView.visibility = View.VISIBLE
         // Unlike showFinishedView, this also marks the to-do item finished.
-        TodoManager.instance.markTodoFinished(homeworkId)
+        TodoManager.markTodoFinished(homeworkId)
     }
 
     override fun showFinishedView() {
@@ -131,7 +131,7 @@ class HomeworkFinishedActivity:
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // When q() is true, submission happens only from the dialog's confirm callback.
-        if (mediaRecyclerView.q()) {
+        if (mediaRecyclerView.shouldShowTip()) {
             mediaRecyclerView.tipDialog{ _, _ ->
                 submitHomework(mediaRecyclerView.attachments as ArrayList<Attachment>?)
             }

@@ -140,10 +140,10 @@ class HomeworkVerifyActivity :
                 homeworkId = homeworkId,
                 termId = termId,
                 levelId = it.id,
-                studentId = studentId,
-                levelName = it.dJ,
+                userIds = studentId,
+                levelName = it.dj,
                 classId = classId,
-                remark = findViewById<EditText>(R.id.etRemark).text.toString()
+                verifyRemark = findViewById<EditText>(R.id.etRemark).text.toString()
             )
         }
     }

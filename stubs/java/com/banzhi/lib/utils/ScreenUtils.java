@@ -1,0 +1,14 @@
+// Stand-in for the com.banzhi.lib library (not served by any registry): the screen's size from the system display metrics.
+package com.banzhi.lib.utils;
+
+import android.content.res.Resources;
+
+public final class ScreenUtils {
+
+    private ScreenUtils() {
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+}
