@@ -17,7 +17,7 @@ import java.util.List;
  * POST /v1/evaluationactivity/GetClassSchedule {UserId | ClassId, ClassScheduleType 1 teacher / 2 class}
  *   -> {ClassScheduleList [{classId, className, courseId, courseName, teacherId, teacherName}]} from "teachings".
  * POST /v1/homework/Add {ZYNR, BJIds "[{BjId, NjId}]", KCId, JZRQ, TJNR, FJArr, CJR, SSXQ, SSXX} -> "发布成功".
- * POST /v1/homework/GetListForTeacher {CJR, SSXQ, BeginTime, EndTime, PagerInfo} -> [homework + WCRS, ZRS], newest first.
+ * POST /v1/homework/GetListForTeacher {CJR, SSXQ, BeginTime, EndTime, PagerInfo (PageSize 0: 10)} -> [homework + WCRS, ZRS], newest first.
  * POST /v1/homework/GetXSZYBById {Id} -> homework.   POST /v1/homework/Delete {Id} -> "删除成功".
  * POST /v1/homework/GetZYFinishedList {ZYId, BJId} -> [{XSId, XSXM, ZP, ZYWCQK (1 not done), WCRQ, DJ, SHBZ, FJList}] a student of the class.
  * POST /v1/homework/FinishHomeWork (and TeacherFinishHomeWork) {ZYId, XSIds "id,id", FJArr} -> "提交成功": the students' hand-ins.
@@ -84,7 +84,7 @@ final class HomeworkRoutes implements Routes {
                 rows.add(row);
             }
             rows.sort(Comparator.comparing((JsonObject o) -> Json.str(o, "CJSJ")).reversed());
-            return Json.ok(ZoneRoutes.page(rows, req.body));
+            return Json.ok(page(rows, req.body));
         });
         r.post("/v1/homework/GetXSZYBById", req -> {
             JsonObject hw = store.first("homework", "Id", req.str("Id", "ZYId"));
@@ -173,7 +173,7 @@ final class HomeworkRoutes implements Routes {
                 rows.add(row);
             }
             rows.sort(Comparator.comparing((JsonObject o) -> Json.str(o, "CJSJ")).reversed());
-            return Json.ok(ZoneRoutes.page(rows, req.body));
+            return Json.ok(page(rows, req.body));
         });
         r.post("/v1/homework/GetReportList", req -> {
             String courseId = req.str("KCId");
@@ -213,6 +213,17 @@ final class HomeworkRoutes implements Routes {
             }
             return false;
         });
+    }
+
+    /** One page by PagerInfo {PageIndex from 1, PageSize}; the app sends PageSize 0 for the default of 10. */
+    private static List<JsonObject> page(List<JsonObject> all, JsonObject body) {
+        JsonElement pi = Json.get(body, "PagerInfo");
+        JsonObject pager = pi != null && pi.isJsonObject() ? pi.getAsJsonObject() : new JsonObject();
+        int index = Math.max(1, Json.integer(pager, 1, "PageIndex"));
+        int size = Json.integer(pager, 10, "PageSize");
+        if (size <= 0) size = 10;
+        int from = Math.min(all.size(), (index - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     private static JsonArray array(JsonElement e) {
