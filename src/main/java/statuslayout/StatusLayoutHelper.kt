@@ -3,45 +3,56 @@ package statuslayout
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import marker.RefreshMarker
 
 /**
- * Switches a screen part between its content and an empty view: the empty view takes the content
- * view's place in its parent while shown.
+ * Swaps a screen's content view for an empty view and back: the empty view takes the content's
+ * place in its parent. A tap on the empty view calls the listener's @RefreshMarker method.
  */
-class StatusLayoutHelper private constructor(private val target: View?, private val empty: View?) {
+class StatusLayoutHelper private constructor(private val contentView: View?, private val emptyView: View?) {
+    private var listener: Any? = null
 
-    /** Puts the empty view (hidden) next to the content view. */
-    fun attach(activity: Activity) {
-        val parent = target?.parent as? ViewGroup ?: return
-        if (empty == null || empty.parent != null) return
-        empty.visibility = View.GONE
-        parent.addView(empty, parent.indexOfChild(target) + 1, target.layoutParams)
+    fun setListener(listener: Any?) {
+        this.listener = listener
+        emptyView?.setOnClickListener { refresh() }
+    }
+
+    private fun refresh() {
+        val target = listener ?: return
+        target.javaClass.methods.firstOrNull { it.isAnnotationPresent(RefreshMarker::class.java) && it.parameterTypes.isEmpty() }
+            ?.invoke(target)
     }
 
     fun showEmpty() {
-        target?.visibility = View.GONE
-        empty?.visibility = View.VISIBLE
+        val content = contentView ?: return
+        val empty = emptyView ?: return
+        if (empty.parent == null) {
+            val parent = content.parent as? ViewGroup ?: return
+            parent.addView(empty, parent.indexOfChild(content), content.layoutParams)
+        }
+        content.visibility = View.GONE
+        empty.visibility = View.VISIBLE
     }
 
     fun showContent() {
-        empty?.visibility = View.GONE
-        target?.visibility = View.VISIBLE
+        contentView?.visibility = View.VISIBLE
+        emptyView?.visibility = View.GONE
     }
 
-    class StatusLayoutBuilder(private val activity: Activity) {
-        private var target: View? = null
-        private var empty: View? = null
+    class StatusLayoutBuilder(val activity: Activity) {
+        private var contentView: View? = null
+        private var emptyView: View? = null
 
-        fun targetView(view: View?): StatusLayoutBuilder {
-            target = view
+        fun setContentView(view: View?): StatusLayoutBuilder {
+            contentView = view
             return this
         }
 
-        fun emptyView(view: View?): StatusLayoutBuilder {
-            empty = view
+        fun setEmptyView(view: View?): StatusLayoutBuilder {
+            emptyView = view
             return this
         }
 
-        fun build(): StatusLayoutHelper = StatusLayoutHelper(target, empty)
+        fun build(): StatusLayoutHelper = StatusLayoutHelper(contentView, emptyView)
     }
 }

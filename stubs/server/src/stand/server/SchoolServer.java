@@ -37,7 +37,8 @@ public final class SchoolServer {
                 new AssistantRoutes(),
                 new ElectiveRoutes(),
                 new HonorRoutes(),
-                new NoticeRoutes());
+                new NoticeRoutes(),
+                new HomeworkRoutes());
     }
 
     private HttpServer http;

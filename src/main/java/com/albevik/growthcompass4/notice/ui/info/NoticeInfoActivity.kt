@@ -73,11 +73,9 @@ class NoticeInfoActivity : BaseActivity<NoticeInfoView, NoticeInfoPresenter, Vie
         // The empty view doubles as the deleted message, so a null notice from the presenter is
         // shown as removed by the publisher.
         loadingView = StatusLayoutHelper.StatusLayoutBuilder(this)
-            .targetView(findViewById<LinearLayout>(R.id.noticeContentView))
-            .emptyView(createDeletedView())
-            .build().apply {
-                attach(this@NoticeInfoActivity)
-            }
+            .setContentView(findViewById<LinearLayout>(R.id.noticeContentView))
+            .setEmptyView(createDeletedView())
+            .build()
 
         loadNotice()
     }
