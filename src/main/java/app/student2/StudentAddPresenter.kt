@@ -95,7 +95,7 @@ class StudentAddPresenter : BasePresenter<RefreshView>() {
                         // two classes yields two distinct keys.
                         student.uniqueId = (response.id + response.ssbj)
 
-                        manager.saveStudent(student)
+                        manager.saveStudents(listOf(student))
 
                         view.refresh()
                     } else {

@@ -496,7 +496,25 @@ public final class CacheManager {
         dao.queryBuilder().where(OrgEntityDao.Properties.SchoolId.eq(schoolId)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
         if (orgs != null) {
-            dao.insertOrReplaceInTx(orgs);
+            List<OrgEntity> all = new ArrayList<>();
+            addWithChildren(orgs, all);
+            dao.insertOrReplaceInTx(all);
+        }
+    }
+
+    /** Each org and, below it, its ChidOrgList: the children are rows of their own, found by ParentId and by id. */
+    private static void addWithChildren(List<OrgEntity> orgs, List<OrgEntity> out) {
+        for (OrgEntity entity : orgs) {
+            out.add(entity);
+            List<OrgEntity> children;
+            try {
+                children = entity.getChidOrgList();
+            } catch (org.greenrobot.greendao.DaoException noChildrenLoaded) {
+                continue;
+            }
+            if (children != null) {
+                addWithChildren(children, out);
+            }
         }
     }
 

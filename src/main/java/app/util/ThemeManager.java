@@ -147,6 +147,11 @@ public final class ThemeManager {
         return isStudentOrParent();
     }
 
+    /** In the parent app a student's record (its photo too) is read-only. */
+    public boolean isReadOnly() {
+        return isStudentOrParent();
+    }
+
     /** The teacher app evaluates students, so a custom index joins the school's evaluation indexes too. */
     public boolean isEvaluationMode() {
         return isTeacher();

@@ -22,6 +22,8 @@ import java.util.List;
  * POST /v1/accountmanage/GetGroupedMember {classId, groupType}   -> [student id] already in a group of the class
  * POST /v1/accountmanage/AddGroupMember {groupId, groupStudentList} -> members added (a student once per group)
  * POST /v1/accountmanage/DeleteGroupMember {groupId, ids}        -> members taken off
+ * POST /v1/student/AddXSXXB {userId, xsxxbInfo: StudentAddedInfo}  -> StudentAddedResponse: the student added to
+ *      its class in "students" (or, with an Id, changed)
  * POST /v1/student/DeleteXSXXB {id}                              -> the student taken off its class ("students")
  * POST /v1/accountmanage/BatchResetPassword {ids, userType}      -> password "123456" for those students (2)
  *      or for their parents (3), in "accounts"
@@ -111,6 +113,37 @@ final class BaseRoutes implements Routes {
             List<String> ids = req.strings("ids", "Ids");
             int n = store.remove("groupMembers", m -> same(groupId, Json.str(m, "GroupId")) && ids.contains(Json.str(m, "StudentId")));
             return n == 0 ? Json.fail("没有这些成员") : Json.ok(String.valueOf(n), "删除成功");
+        });
+        r.post("/v1/student/AddXSXXB", req -> {
+            JsonElement infoEl = Json.get(req.body, "xsxxbInfo", "XSXXBInfo");
+            if (infoEl == null || !infoEl.isJsonObject()) return Json.fail("缺少学生信息");
+            JsonObject info = infoEl.getAsJsonObject();
+            String name = Json.str(info, "Name");
+            if (name == null || name.trim().isEmpty()) return Json.fail("学生姓名不能为空");
+            String id = Json.str(info, "Id");
+            JsonObject s = id == null ? null : store.first("students", "Id", id);
+            String classId = Json.str(info, "ClassId");
+            if (s == null) {
+                int n = store.filter("students", x -> same(classId, Json.str(x, "ClassId"))).size() + 1;
+                s = store.add("students", Json.obj("ClassId", classId, "GradeId", Json.str(info, "GradeId"),
+                        "SchoolId", Json.str(info, "SchoolId"), "XH", String.format("%02d", n), "SFSC", 0, "SYZT", 1));
+                store.put(s, "EWM", Json.str(s, "Id"));
+            }
+            store.put(s, "Name", name.trim());
+            store.put(s, "XBM", Json.integer(info, 1, "Gender"));
+            store.put(s, "BH", Json.str(info, "BH"));
+            store.put(s, "XJH", Json.str(info, "Code"));
+            store.put(s, "SFZH", Json.str(info, "IdNumber"));
+            store.put(s, "MZ", Json.str(info, "Nation"));
+            store.put(s, "CSRQ", Json.str(info, "Birth"));
+            store.put(s, "SJHM", Json.str(info, "PhoneNumber"));
+            store.put(s, "JG", Json.str(info, "Place"));
+            store.put(s, "JTZZ", Json.str(info, "Location"));
+            store.put(s, "ZP", Json.str(info, "Photo"));
+            return Json.ok(Json.obj("Id", Json.str(s, "Id"), "XM", Json.str(s, "Name"), "SSBJ", Json.str(s, "ClassId"),
+                    "SSNJ", Json.str(s, "GradeId"), "JZZH", Json.str(s, "JZZH"), "SYZT", Json.integer(s, 1, "SYZT"),
+                    "SFSC", Json.integer(s, 0, "SFSC"), "SSXX", Json.str(s, "SchoolId"), "XBM", Json.integer(s, 1, "XBM"),
+                    "EWM", Json.str(s, "EWM"), "ZP", Json.str(s, "ZP"), "XH", Json.str(s, "XH")), "保存成功");
         });
         r.post("/v1/student/DeleteXSXXB", req -> {
             String id = req.str("id", "Id");

@@ -24,6 +24,10 @@ import com.albevik.base.entity.UserBean
 import com.albevik.base.entity.UserEntity
 import com.albevik.base.widget.ListPopupWindow
 import com.albevik.manage.R
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
+import com.yanzhenjie.album.Album
+import io.reactivex.disposables.Disposable
 
 import java.util.Calendar
 
@@ -61,8 +65,8 @@ class StudentAddedActivity : BaseActivity<RefreshView, StudentAddPresenter, View
     /**
      * Holds the handle returned by MediaUploader.upload.
      */
-    private var uploader: pg.b? = null
-    private var birthPicker: l0.c? = null
+    private var uploader: Disposable? = null
+    private var birthPicker: TimePickerView? = null
 
 
     /**
@@ -233,9 +237,9 @@ class StudentAddedActivity : BaseActivity<RefreshView, StudentAddPresenter, View
 
         // The preview from result[0] appears before the upload finishes, so it can show a photo
         // whose upload later fails.
-        vf.b.f(this).b()
-            .d(true).e(4)
-            .a { result ->
+        Album.image(this).singleChoice()
+            .camera(true).columnCount(4)
+            .onResult { result ->
                 PortraitLoader.loadUserAvatarForContext(
                     context,
                     result[0].path,
@@ -245,18 +249,18 @@ class StudentAddedActivity : BaseActivity<RefreshView, StudentAddPresenter, View
                 )
                 uploadPhoto(result[0].path)
             }
-            .f()
+            .start()
     }
 
     /**
      * On failure only a toast is shown and photoPath keeps its previous value.
      */
     fun uploadPhoto(path: String) {
-        uploader = MediaUploader.upload(
+        uploader = MediaUploader.uploadWithNewId(
             applicationContext,
             path,
             object : MediaUploader.UploadCallback {
-                override fun onSuccess(url: String) {
+                override fun OnSuccess(url: String) {
                     // Relative paths returned by the upload get the file server prefix
                     photoPath = if (TextUtils.isEmpty(url) ||
                         (!url.startsWith("http://") &&
@@ -264,7 +268,7 @@ class StudentAddedActivity : BaseActivity<RefreshView, StudentAddPresenter, View
                     ) ServerUrls.getWebFileUrl() + url else url
                 }
 
-                override fun onFailure(msg: String?) {
+                override fun OnFail(msg: String?) {
                     ToastUtils.showShort(msg)
                 }
             })
@@ -283,17 +287,17 @@ class StudentAddedActivity : BaseActivity<RefreshView, StudentAddPresenter, View
      */
     private fun showBirthPicker() {
         if (birthPicker == null) {
-            birthPicker = h0.b(this) { date, _ ->
+            birthPicker = TimePickerBuilder(this) { date, _ ->
                 findViewById<TextView>(R.id.tvBirth).text = DateUtils.formatDate(date)
             }
-                .c(booleanArrayOf(true, true, true, false, false, false))
-                .a()
-            birthPicker!!.t {
+                .setType(booleanArrayOf(true, true, true, false, false, false))
+                .build()
+            birthPicker!!.setOnDismissListener {
                 setStatusBarColor()
             }
         }
         setStatusBarColorAlpha()
-        birthPicker?.v()
+        birthPicker?.show()
 
     }
 
