@@ -37,6 +37,7 @@ import com.albevik.base.entity.TreeLevelEntity;
 import com.albevik.base.entity.WeekEntity;
 import com.albevik.base.entity.evaluate.ActiveEntity;
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo;
+import com.albevik.base.entity.evaluate.TemplateInfo;
 import com.albevik.base.entity.evaluate.UserEObjectEntity;
 import com.albevik.base.entity.evaluate.MutualEntity;
 import com.albevik.base.entity.evaluate.QuestionEntity;
@@ -799,5 +800,14 @@ public final class CacheManager {
             }
         }
         return null;
+    }
+
+    /** A teacher's description templates of an evaluation activity. */
+    public List<TemplateInfo> getTemplates(String userId, String evaluateId) {
+        return read(key("templates", evaluateId, userId), listOf(TemplateInfo.class));
+    }
+
+    public void saveTemplates(List<TemplateInfo> templates, String evaluateId, String userId) {
+        write(key("templates", evaluateId, userId), templates);
     }
 }

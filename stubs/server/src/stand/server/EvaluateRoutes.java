@@ -30,10 +30,51 @@ import java.util.List;
  * POST /v1/evaluationactivity/DeleteUserCustomIndex {IndexInfo {Id}} -> "".
  * Activities that may be evaluated by scanning a student's code: "scanActives" items {SchoolId, EvaluatedObject, ActiveId}.
  * POST /v1/evaluationactivity/GetSchoolZDYHDSZB {SchoolId, EvaluatedObject} -> [String] the school's activity ids for that object.
+ * Evaluation activities: "evaluationActivities" items in the shape of ActiveEntity (Id, Name, ActiveMode, ActiveType,
+ * EvaluatedObject, EvalutionFormat, IndexViewType, IsChildActive, EvaClassList, UserEObjectList, ...), with SchoolId.
+ * POST /v1/evaluationactivity/GetEvaluationActivity {evaIds, schoolId} -> [ActiveEntity] the school's activities of those ids.
+ * POST /v1/evaluationactivity/GetEvalutionHDXSData {evaltionId, SSZZJG (the class), termId} -> [EvaluateMemberInfo
+ *   {collegeObjectId, name, bh, image, gender, userType 2, score, userEvaCount, isEvaluate}] the class's students with
+ *   the scores of the activity's "evaluations" records in the term.
+ * POST /v1/evaluationactivity/GetUserEvalutionCount {evaltionId, userId, termId} -> Int: records the user made in the activity this term.
  */
 final class EvaluateRoutes implements Routes {
     @Override
     public void register(Router r, Store store, SchoolServer server) {
+        r.post("/v1/evaluationactivity/GetEvaluationActivity", req -> {
+            List<String> ids = req.strings("evaIds");
+            String school = req.str("SchoolId");
+            return Json.ok(store.filter("evaluationActivities", o -> ids.contains(Json.str(o, "Id"))
+                    && (school == null || school.equals(Json.str(o, "SchoolId")))));
+        });
+        r.post("/v1/evaluationactivity/GetEvalutionHDXSData", req -> {
+            String activity = req.str("EvaltionId");
+            String termId = req.str("TermId");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject s : store.where("students", "ClassId", req.str("SSZZJG"))) {
+                String id = Json.str(s, "Id");
+                double score = 0;
+                int count = 0;
+                for (JsonObject e : store.filter("evaluations", e -> id.equals(Json.str(e, "StudentId"))
+                        && activity != null && activity.equals(Json.str(e, "ActivityId"))
+                        && (termId == null || termId.equals(Json.str(e, "TermId"))))) {
+                    score += Json.get(e, "Score") == null ? 0 : Json.get(e, "Score").getAsDouble();
+                    count++;
+                }
+                out.add(Json.obj("collegeObjectId", id, "name", Json.str(s, "Name"), "bh", Json.str(s, "BH"),
+                        "image", Json.str(s, "ZP", "Photo"), "gender", Json.integer(s, 0, "XBM"), "userType", 2,
+                        "score", score, "userEvaCount", count, "isEvaluate", count > 0));
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/evaluationactivity/GetUserEvalutionCount", req -> {
+            String activity = req.str("EvaltionId");
+            String user = req.str("UserId");
+            String termId = req.str("TermId");
+            return Json.ok(store.filter("evaluations", e -> activity != null && activity.equals(Json.str(e, "ActivityId"))
+                    && user != null && user.equals(Json.str(e, "TeacherId"))
+                    && (termId == null || termId.equals(Json.str(e, "TermId")))).size());
+        });
         r.post("/v1/evaluationactivity/AddUserEvalutionIndex", req -> {
             JsonObject info = Json.get(req.body, "IndexInfo") == null ? null : Json.get(req.body, "IndexInfo").getAsJsonObject();
             String name = info == null ? null : Json.str(info, "IndexName");

@@ -24,7 +24,7 @@ class TemplateRepository : EvaluationModel() {
             return Observable.just(bean)
                     .compose(SchedulerUtils.switchSchedulers())
         }
-        return api.loadTemplates(request)
+        return api.loadDescribeTemplate(request)
                 .compose( SchedulerUtils.switchSchedulers())
     }
 }
