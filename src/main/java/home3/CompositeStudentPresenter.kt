@@ -6,7 +6,7 @@ import app.data.remote.StudentModel
 import app.home2.HomeModel
 import observer.ApiObserver
 import app.signature.LoadingDialog
-import app.util.PinyinSorter
+import pinyin.PinyinSorter
 import app.view.CompositeStudentView
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons

@@ -32,6 +32,10 @@ object ChartStyler {
         }
     }
 
+    /** The bar charts of the report's screens share the line charts' look. */
+    @JvmStatic
+    fun style(chart: BarLineChartBase<*>?) = initLineChart(chart)
+
     @JvmStatic
     fun styleXAxis(chart: BarLineChartBase<*>?) {
         chart ?: return

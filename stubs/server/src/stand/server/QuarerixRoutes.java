@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +29,10 @@ import java.util.List;
  *   [{MC, CJSJ}] (the tags and when they were got), newest first.</li>
  * <li>POST /v1/curriculavariable/GetGrowthReporLevel {studentId, termId} -> the student's "electiveReports" item of
  *   the term (its level and the electives taken).</li>
+ * <li>POST /v1/preview/StudentComprehensiveReport {classId, termId} -> the class's "compositeStudents" of the term
+ *   [{StudentId, Score, TXFSList [{systemId, score}]}] (each student's growth scores, for the class's report list).</li>
+ * <li>GET /quarerix/pdf/{studentId}/{termId} -> the student's "reportData" of the term as a PDF document: a page of
+ *   its dimension scores, then a page per comment (404 when the student has no report that term).</li>
  * </ul>
  */
 final class QuarerixRoutes implements Routes {
@@ -111,6 +117,74 @@ final class QuarerixRoutes implements Routes {
             req.plain = true;
             return Json.ok(Json.without(report, "StudentId", "TermId"));
         });
+        r.get("/quarerix/pdf/{student}/{term}", req -> {
+            JsonObject data = null;
+            for (JsonObject o : store.all("reportData")) {
+                if (req.params.get("student").equalsIgnoreCase(Json.str(o, "XSId")) && req.params.get("term").equalsIgnoreCase(Json.str(o, "TermId"))) data = o;
+            }
+            if (data == null) {
+                req.exchange.sendResponseHeaders(404, -1);
+                req.exchange.close();
+                return null;
+            }
+            List<List<String>> pages = new ArrayList<>();
+            List<String> scores = new ArrayList<>();
+            scores.add("Growth report " + Json.str(data, "XSId") + " " + Json.str(data, "TermId"));
+            JsonElement chart = data.get("chartEntity");
+            if (chart != null && chart.isJsonArray()) {
+                for (JsonElement e : chart.getAsJsonArray()) scores.add(Json.str(e.getAsJsonObject(), "id") + ": " + Json.str(e.getAsJsonObject(), "df"));
+            }
+            pages.add(scores);
+            JsonElement comments = data.get("commentEntities");
+            if (comments != null && comments.isJsonArray()) {
+                for (JsonElement e : comments.getAsJsonArray()) pages.add(List.of("Comment " + Json.str(e.getAsJsonObject(), "id")));
+            }
+            byte[] pdf = pdf(pages);
+            req.exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+            req.exchange.sendResponseHeaders(200, pdf.length);
+            try (OutputStream os = req.exchange.getResponseBody()) {
+                os.write(pdf);
+            }
+            return null;
+        });
+        r.post("/v1/preview/StudentComprehensiveReport", req -> {
+            String classId = req.str("classId");
+            String termId = req.str("termId");
+            List<JsonObject> scores = new ArrayList<>();
+            for (JsonObject s : store.filter("compositeStudents", s -> String.valueOf(classId).equals(Json.str(s, "ClassId"))
+                    && (termId == null || termId.equals(Json.str(s, "TermId"))))) {
+                scores.add(Json.without(s, "ClassId", "TermId"));
+            }
+            return Json.ok(scores);
+        });
+    }
+
+    /** A PDF document of one page per list of lines (Helvetica, ASCII text). */
+    static byte[] pdf(List<List<String>> pages) {
+        List<String> objects = new ArrayList<>();
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < pages.size(); i++) kids.append(4 + 2 * i).append(" 0 R ");
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + pages.size() + " >>");
+        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        for (int i = 0; i < pages.size(); i++) {
+            StringBuilder text = new StringBuilder("BT /F1 14 Tf 50 780 Td 18 TL");
+            for (String line : pages.get(i)) text.append(" (").append(line.replaceAll("[^ -~]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+            text.append(" ET");
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> /Contents " + (5 + 2 * i) + " 0 R >>");
+            objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+        }
+        StringBuilder b = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.size(); i++) {
+            offsets.add(b.length());
+            b.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int xref = b.length();
+        b.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
+        for (int off : offsets) b.append(String.format("%010d 00000 n \n", off));
+        b.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return b.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** The item of the collection that belongs to the student (XSId or StudentId) in the term (TermId). */

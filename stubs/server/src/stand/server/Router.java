@@ -152,6 +152,7 @@ public final class Router {
                 System.err.println("[school-server] no route: " + method + " " + path + " " + text);
             } else {
                 answer = r.handler.handle(req);
+                if (ex.getResponseCode() != -1) return; // the handler sent its own answer (a file)
                 plain = req.plain;
             }
         } catch (Exception e) {

@@ -1,10 +1,10 @@
 package com.albevik.growthcompass4;
 
+import com.albevik.grwothcompass4.home.ui.comprehensive.CompositeReportByStudentActivity;
 import com.albevik.growthcompass4.quarerix.ui.home.QuareRixNewActivity;
 import com.albevik.growthcompass4.quarerix.ui.physique.PhysiqueActivity;
 import com.albevik.growthcompass4.quarerix.ui.physique.PhysiqueFormActivity;
 import com.albevik.growthcompass4.quarerix.ui.tag.ReportTagVMActivity;
-import com.alibaba.android.arouter.launcher.ARouter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +17,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 and 3: a student's growth report (its term, composite chart and comments, its other actives), its growth
- * tags, and from its 身心健康 active the physique report and its body-form screen, all from the seeded report of
- * 张小明 (seed-quarerix.json).
+ * Jobs 1 and 3: from the home tab's 成长报告 menu and the class's student list, a student's growth report (its
+ * term, composite chart and comments, its other actives), its growth tags, and from its 身心健康 active the physique
+ * report and its body-form screen, all from the seeded report of 张小明 (seed-quarerix.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthReportTest {
@@ -34,12 +34,12 @@ public class GrowthReportTest {
         Flows.logIn(screen, "teacher1", "123456");
         screen.waitFor("我知道了", 5000);
         screen.tap("我知道了");
-        // The class's student list of the 成长报告 menu opens a student's report this way.
-        ARouter.getInstance().build("/quarerix/GrwothReportActivity")
-                .withString("userId", "ST01").withString("userName", "张小明").withInt("userType", 2)
-                .withString("photoPath", "").withInt("gender", 1)
-                .withString("classId", "C0101").withString("clazzName", "一年级1班")
-                .navigation(screen.activity());
+        // The home tab's 成长报告 menu opens the head teacher's class, its students by letter; a row opens the report.
+        screen.tap("成长报告");
+        screen.waitFor("张小明", 8000);
+        assertEquals(CompositeReportByStudentActivity.class, screen.activity().getClass());
+        assertTrue(screen.text().contains("李小红"));
+        screen.tap("张小明");
         screen.waitFor("张小明同学本学期进步很大，继续加油！", 10000);
         assertEquals(QuareRixNewActivity.class, screen.activity().getClass());
         String report = screen.text();

@@ -20,7 +20,7 @@ import com.github.mikephil.charting.utils.MPPointF;
 /** A chart view: holds its data and draws its data sets' values (the library's renderers are not stood in for). */
 public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Entry>>> extends ViewGroup {
     protected T mData;
-    protected final Description mDescription = new Description();
+    protected Description mDescription = new Description();
     protected final Legend mLegend = new Legend();
     protected OnChartValueSelectedListener mSelectionListener;
     protected Highlight[] mIndicesToHighlight;
@@ -39,11 +39,14 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public boolean isEmpty() { return mData == null || mData.getEntryCount() <= 0; }
     public void notifyDataSetChanged() {}
     public Description getDescription() { return mDescription; }
+    public void setDescription(Description desc) { mDescription = desc; }
     public Legend getLegend() { return mLegend; }
     public void setNoDataText(String text) { noDataText = text; }
     public void setNoDataTextColor(int color) {}
     public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
     public void setHighlightPerTapEnabled(boolean enabled) { highlightPerTap = enabled; }
+    public boolean isHighlightPerTapEnabled() { return highlightPerTap; }
+    public boolean isTouchEnabled() { return touchEnabled; }
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { mSelectionListener = l; }
     public void setExtraOffsets(float left, float top, float right, float bottom) {}
     public void setDrawMarkers(boolean enabled) {}

@@ -3,9 +3,15 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
+/** Each slice is a row of its entry label (its value as the description); a tap on a slice highlights it and tells the listener. */
 public class PieChart extends PieRadarChartBase<PieData> {
     private CharSequence centerText = "";
     private boolean usePercentValues;
@@ -32,4 +38,38 @@ public class PieChart extends PieRadarChartBase<PieData> {
     public void setEntryLabelTextSize(float size) {}
     public void setMaxAngle(float maxangle) {}
     public void setDrawSlicesUnderHole(boolean enable) {}
+
+    @Override
+    public void notifyDataSetChanged() {
+        removeAllViews();
+        IPieDataSet set = mData == null ? null : mData.getDataSet();
+        if (set == null) return;
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            final int index = i;
+            final PieEntry e = set.getEntryForIndex(i);
+            ValueFormatter f = set.getValueFormatter();
+            TextView slice = new TextView(getContext());
+            slice.setText(e.getLabel());
+            slice.setContentDescription(f == null ? String.valueOf(e.getValue()) : f.getPieLabel(e.getValue(), e));
+            slice.setOnClickListener(v -> {
+                if (isTouchEnabled() && isHighlightPerTapEnabled()) highlightValue(new Highlight(index, e.getValue(), 0), true);
+            });
+            addView(slice);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        measureChildren(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.AT_MOST), MeasureSpec.UNSPECIFIED);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int y = 40;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(10, y, 10 + getChildAt(i).getMeasuredWidth(), y + getChildAt(i).getMeasuredHeight());
+            y += getChildAt(i).getMeasuredHeight();
+        }
+    }
 }

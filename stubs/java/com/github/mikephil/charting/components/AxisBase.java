@@ -17,6 +17,7 @@ public abstract class AxisBase extends ComponentBase {
     private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
     private boolean drawLabels = true;
+    private boolean centerAxisLabels;
     private int gridColor = 0xFFA0A0A0;
     private int axisLineColor = 0xFFA0A0A0;
     private float axisLineWidth = 1f;
@@ -35,11 +36,14 @@ public abstract class AxisBase extends ComponentBase {
     public void setLabelCount(int count, boolean force) { labelCount = count; forceLabels = force; }
     public int getLabelCount() { return labelCount; }
     public void setGranularity(float g) { granularity = g; granularityEnabled = true; }
+    public float getGranularity() { return granularity; }
     public void setGranularityEnabled(boolean enabled) { granularityEnabled = enabled; }
     public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
     public boolean isDrawGridLinesEnabled() { return drawGridLines; }
     public void setDrawAxisLine(boolean enabled) { drawAxisLine = enabled; }
     public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
+    public void setCenterAxisLabels(boolean enabled) { centerAxisLabels = enabled; }
+    public boolean isCenterAxisLabels() { return centerAxisLabels; }
     public void setGridColor(int color) { gridColor = color; }
     public void setAxisLineColor(int color) { axisLineColor = color; }
     public void setAxisLineWidth(float w) { axisLineWidth = w; }

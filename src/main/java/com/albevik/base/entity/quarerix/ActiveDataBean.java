@@ -79,4 +79,42 @@ public class ActiveDataBean implements Serializable {
     public void setLinkType(int linkType) {
         this.linkType = linkType;
     }
+
+    /** The active's course, its level and score in the report, and the template active it was made from. */
+    private String courseId;
+    private String level;
+    private double score;
+    private Object sourceData;
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public double getScore() {
+        return score;
+    }
+
+    public void setScore(double score) {
+        this.score = score;
+    }
+
+    public Object getSourceData() {
+        return sourceData;
+    }
+
+    public void setSourceData(Object sourceData) {
+        this.sourceData = sourceData;
+    }
 }

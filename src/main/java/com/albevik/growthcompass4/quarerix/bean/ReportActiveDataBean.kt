@@ -7,4 +7,9 @@ class ReportActiveDataBean : Serializable {
     var id: String? = null
     var value: String? = null
     var score: Double = 0.0
+    /** The class and grade averages of the active. */
+    var cavg: Double = 0.0
+    var gavg: Double = 0.0
+    /** Set on data of a composite (ZHD) entry, which the dimension screen leaves out. */
+    var zhdId: String? = null
 }

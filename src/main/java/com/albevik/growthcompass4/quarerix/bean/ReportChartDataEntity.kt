@@ -14,4 +14,6 @@ class ReportChartDataEntity : Serializable {
     var cavg: Double = 0.0
     var gavg: Double = 0.0
     var activeDataBeans: List<ReportActiveDataBean>? = null
+    /** The dimension's term evaluation (学期总评). */
+    var value: String? = null
 }

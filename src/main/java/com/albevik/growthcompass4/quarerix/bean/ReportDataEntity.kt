@@ -19,6 +19,7 @@ class ReportDataEntity : Serializable {
     var chartCommentEntity: ChartComment? = null
     var commentEntities: List<ReportActiveDataBean>? = null
     var linkedActives: List<ReportLinkedDataEntity>? = null
+    var courseDatas: List<ReportChartStudyCourseBean>? = null
 
     /** The average score (jf) of a feature system (txId). */
     class SystemAvgScore : Serializable {

@@ -48,7 +48,7 @@ class CompositeReportByStudentAdapter(datas: List<CompositeStudentBean>) :
 
         // Only the first five entries are shown, and later indexes match no branch. A null list
         // leaves every icon hidden, and an entry with a blank path stays hidden.
-        bean.TXFSList?.forEachIndexed { index, infoBean ->
+        bean.txfsList?.forEachIndexed { index, infoBean ->
             when (index) {
                 0 -> {
                     ImageLoader.getInstance().load(mContext, infoBean.path, ivSystem1)

@@ -3,13 +3,13 @@ package com.albevik.grwothcompass4.home.bean;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import suspension.SuspensionItem;
+import app.listener.ISuspension;
 
 import java.util.List;
 
 import index.IndexBean;
 
-public class CompositeStudentBean extends IndexBean implements SuspensionItem {
+public class CompositeStudentBean extends IndexBean implements ISuspension {
    private  int level;
    private  int gender;
    private String logo;

@@ -21,8 +21,8 @@ import com.albevik.grwothcompass4.home.R
 import com.albevik.grwothcompass4.home.adapter.CompositeReportByStudentAdapter
 import com.albevik.grwothcompass4.home.bean.CompositeStudentBean
 import app.view.CompositeStudentView
-import h0.a_2
-import l0.b
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import home3.CompositeStudentPresenter
 import router.RouterHelper
 import app.util.ThemeManager
@@ -47,7 +47,7 @@ class CompositeReportByStudentActivity : BaseActivity<CompositeStudentView, Comp
      */
     private var termType: Int = 1
     private var termId: String ?= null
-    private var termPicker: b<TermEntity> ?= null
+    private var termPicker: OptionsPickerView<TermEntity> ?= null
 
     /**
      * The adapter and the suspension decoration are built around this same list, so it is refilled
@@ -119,9 +119,9 @@ class CompositeReportByStudentActivity : BaseActivity<CompositeStudentView, Comp
         recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, DividerItemDecoration.VERTICAL))
 
         val indexBar = findViewById<IndexBar>(R.id.indexBar)
-        indexBar.d(findViewById<RecyclerView>(R.id.recyclerView))
+        indexBar.attachRecyclerView(findViewById<RecyclerView>(R.id.recyclerView))
         indexBar.setTextView(findViewById<TextView>(R.id.tvSideBarHint))
-        indexBar.n()
+        indexBar.initIndex()
         indexBar.setOrderly(true)
 
     }
@@ -197,16 +197,16 @@ class CompositeReportByStudentActivity : BaseActivity<CompositeStudentView, Comp
         // The picker is built once and reused. Later opens keep the same terms list and dismiss
         // handler.
         if (termPicker == null) {
-            termPicker = a_2(this) { options1, options2, options3, view -> onTermSelected(options1, options2, options3, view) }
-                    .h("选择学期")
-                    .c(20)
-                    .a<TermEntity>()
+            termPicker = OptionsPickerBuilder(this) { options1, options2, options3, view -> onTermSelected(options1, options2, options3, view) }
+                    .setTitleText("选择学期")
+                    .setContentTextSize(20)
+                    .build<TermEntity>()
 
-            termPicker?.A(terms)
+            termPicker?.setPicker(terms)
             // The status bar is dimmed while the picker is shown and restored on dismiss
-            termPicker?.t { onTermPickerDismiss(it) }
+            termPicker?.setOnDismissListener { onTermPickerDismiss(it) }
         }
-        termPicker?.v()
+        termPicker?.show()
         setStatusBarColorAlpha()
     }
 

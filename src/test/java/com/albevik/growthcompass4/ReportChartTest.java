@@ -1,0 +1,49 @@
+package com.albevik.growthcompass4;
+
+import com.albevik.growthcompass4.quarerix.ui.physique.PhysiqueActivity;
+import com.albevik.growthcompass4.quarerix.ui.reportchild.ReportChartDimensionActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 2: a slice of the growth report's composite chart opens that dimension's chart screen (its term evaluation
+ * and its actives, seed-quarerix.json), whose physique active opens the physique report.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportChartTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void sliceOpensItsDimension() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        screen.tap("成长报告");
+        screen.waitFor("张小明", 8000);
+        screen.tap("张小明");
+        screen.waitFor("品德发展", 10000);
+
+        screen.tap("品德发展");
+        screen.waitFor("文明礼仪", 5000);
+        assertEquals(ReportChartDimensionActivity.class, screen.activity().getClass());
+        String text = screen.text();
+        assertTrue(text, text.contains("学期总评:  优秀"));
+        assertTrue(text, text.contains("体质测试"));
+
+        screen.tap("体质测试");
+        screen.waitFor("身体形态正常，肺活量良好，身体素质优秀。", 8000);
+        assertEquals(PhysiqueActivity.class, screen.activity().getClass());
+    }
+}
