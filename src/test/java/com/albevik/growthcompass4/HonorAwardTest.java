@@ -1,0 +1,65 @@
+package com.albevik.growthcompass4;
+
+import com.albevik.base.common.Commons;
+import com.albevik.base.entity.MenuEntity;
+import com.albevik.growthcompass2.honor.ui.manage.AwardCategoryActivity;
+import com.albevik.growthcompass2.honor.ui.manage.AwardManagerActivity;
+import com.albevik.growthcompass2.honor.ui.manage.AwardPersonActivity;
+import com.google.gson.Gson;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.MenuNavigator;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: the honor menu's student awards offer adding, querying and auditing to a head teacher, and adding lists the school's student categories. */
+@RunWith(RobolectricTestRunner.class)
+public class HonorAwardTest {
+    static final String HONOR_MENU = "{\"MenuId\":\"M55\",\"Name\":\"荣誉管理\",\"CodeOREId\":\"Hornor\",\"MenuType\":1,\"UserType\":1,"
+            + "\"ChildMenusList\":[{\"MenuId\":\"M56\",\"Name\":\"学生获奖\",\"CodeOREId\":\"StudentHornor\"},"
+            + "{\"MenuId\":\"M57\",\"Name\":\"教师获奖\",\"CodeOREId\":\"TeacherHornor\"}]}";
+
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void studentAwardsOfferTheCardsAndCategoriesOfTheKind() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        // The school's "荣誉管理" menu as the server sends it; a tap on it on the home grid hands it on so.
+        MenuEntity honor = new Gson().fromJson(HONOR_MENU, MenuEntity.class);
+        MenuNavigator.navigateToMenuTarget(honor, Commons.Companion.getInstance().getUserBean().getUserId());
+        screen.waitFor("学生获奖", 5000);
+        assertEquals(AwardManagerActivity.class, screen.activity().getClass());
+        // The cards open once the school's award settings and the teacher's roles have loaded.
+        screen.settle(3000);
+        screen.tap("学生获奖");
+        screen.waitFor("获奖查询", 5000);
+        assertEquals(AwardPersonActivity.class, screen.activity().getClass());
+        String cards = screen.text();
+        // teacher1 heads 一年级1班 (create: classes led) and holds role R01 (audit by role).
+        assertTrue(cards.contains("新增个人获奖"));
+        assertTrue(cards.contains("获奖审核"));
+
+        screen.tap("新增个人获奖");
+        screen.waitFor("学科竞赛", 5000);
+        assertEquals(AwardCategoryActivity.class, screen.activity().getClass());
+        String categories = screen.text();
+        assertTrue(categories.contains("文体比赛"));
+        // 教学比赛 is a teachers' category.
+        assertFalse(categories.contains("教学比赛"));
+    }
+}
