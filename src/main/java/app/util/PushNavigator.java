@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.banzhi.lib.utils.ToastUtils;
 import com.albevik.base.common.Commons;
 import com.albevik.base.entity.ActiveRequest;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import app.data.remote.SchoolDataRepository;
 import app.rx.SchedulerUtils;
+import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
 
 public class PushNavigator {
@@ -28,7 +30,7 @@ public class PushNavigator {
      * Holds the one pending report request. requestActive disposes it before starting another, so
      * only the newest result navigates.
      */
-    public pg.b disposable;
+    public Disposable disposable;
 
     //单例
     public static PushNavigator getInstance() {
@@ -55,7 +57,7 @@ public class PushNavigator {
         PushExtraBean pushExtraBean = PushExtraBean.objectFromData(extra);
         //通知公告
         if (pushExtraBean.getModelCode().contains("Notice")) {
-            k.a_2.c().a("/notice/NoticeInfoActivity")
+            ARouter.getInstance().build("/notice/NoticeInfoActivity")
                     .withString("noticeId", pushExtraBean.getContentId())
                     .withInt("recordType", 1)
                     .navigation(context);
@@ -63,7 +65,7 @@ public class PushNavigator {
         }
         //荣誉榜
         if (pushExtraBean.getModelCode().contains("Hornor")) {
-            k.a_2.c().a("/honor/HonorInfoActivity")
+            ARouter.getInstance().build("/honor/HonorInfoActivity")
                     .withString("awardId", pushExtraBean.getContentId())
                     .navigation();
             return;
@@ -73,11 +75,11 @@ public class PushNavigator {
             // The title must contain 的, and the text before its first occurrence becomes the
             // screen title. Without it, indexOf gives -1 and substring throws.
             if (pushExtraBean.getSecondModelCode().contains("SigUpPreview")) {
-                k.a_2.c().a("/elective/ElectiveSignUpActivity")
+                ARouter.getInstance().build("/elective/ElectiveSignUpActivity")
                         .withString("title", title.substring(0, title.indexOf("的")))
                         .navigation();
             } else if (pushExtraBean.getSecondModelCode().contains("Evaluation")) {//评价
-                    k.a_2.c().a("/elective/ElectiveStudentReportActivity")
+                    ARouter.getInstance().build("/elective/ElectiveStudentReportActivity")
                             .withString("curriculaId", pushExtraBean.getContentId())
                             .withString("curriculaName", pushExtraBean.getDescription())
                             .withString("studentId", userBean.getJZGLXX())
@@ -104,11 +106,11 @@ public class PushNavigator {
             // An empty contentId opens the plan list, and any other value opens that plan. A
             // description ending in "HomesShooling" is replaced by modelName as the plan name.
             if (TextUtils.isEmpty(pushExtraBean.getContentId())) {
-                k.a_2.c().a("/plan/PlaningListActivity")
+                ARouter.getInstance().build("/plan/PlaningListActivity")
                         .withString("title", pushExtraBean.getModelName())
                         .navigation();
             } else {
-                k.a_2.c().a("/plan/PlanTeacherDetailActivity")
+                ARouter.getInstance().build("/plan/PlanTeacherDetailActivity")
                         .withString("planId", pushExtraBean.getContentId())
                         .withString("planName", pushExtraBean.getDescription().endsWith("HomesShooling") ? pushExtraBean.getModelName() : pushExtraBean.getDescription())
                         .navigation();
@@ -119,7 +121,7 @@ public class PushNavigator {
         }
         //班级作业
         if (pushExtraBean.getModelCode().contains("HomeWork")) {
-            k.a_2.c().a("/homework/HomeworkListByParentActivity")
+            ARouter.getInstance().build("/homework/HomeworkListByParentActivity")
                     .withString("title","作业")
                     .navigation();
             return;
@@ -185,7 +187,7 @@ public class PushNavigator {
      * Returns Unit so it can be the Kotlin callback passed to getUserEntity.
      */
     private Unit navigateToWeldaVia(UserEntity userEntity) {
-        k.a_2.c().a("/parent/WeldaViaActivity")
+        ARouter.getInstance().build("/parent/WeldaViaActivity")
                 .withString("studentId", userBean.getJZGLXX())
                 .withString("studentName", userEntity.getName())
                 .withString("classId", userBean.getClassId())

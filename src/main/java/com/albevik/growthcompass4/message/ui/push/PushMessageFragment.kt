@@ -52,7 +52,7 @@ class PushMessageFragment : BaseFragment<TeacherReportPresenter, RequestObservab
     override fun initListener() {
         mAdapter.setOnItemClickListener { view, position ->
             val item = mAdapter.getItem(position)
-            PushNavigator.instance.handlePush(activity, item.FJSX, item.XXNR)
+            PushNavigator.getInstance().handlePush(activity, item.FJSX, item.XXNR)
         }
         refreshLayout.setOnRefreshListener {
             page = 1
