@@ -12,7 +12,8 @@ import start.Screen;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4 (notices): the teacher opens the notice menu, reads a notice of their own with its read counter, and
+ * Job 4 (notices): the teacher opens the notice menu, reads a notice of their own with its read counter and
+ * the class's read report, and
  * publishes a notice to the whole school, which the list then shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,10 @@ public class NoticeTest {
         screen.tap("家长会安排");
         screen.waitFor("本周六上午九点在各班教室召开家长会。", 5000);
         assertTrue(screen.text().contains("人已阅"));
+        screen.tap("readText");
+        screen.waitFor("张小明", 5000);
+        assertTrue(screen.text().contains("未阅"));
+        screen.back();
         screen.back();
         screen.tap("发布");
         screen.type("etTitle", "期末考试安排");
