@@ -247,7 +247,8 @@ public class Screen {
     public void scroll(String target, String where) {
         View v = find(target);
         while (!(v instanceof RecyclerView || v instanceof AbsListView || v instanceof ScrollView
-                || v instanceof HorizontalScrollView || v instanceof ViewPager) && v.getParent() instanceof View) v = (View) v.getParent();
+                || v instanceof HorizontalScrollView || v instanceof ViewPager || v instanceof androidx.core.widget.NestedScrollView)
+                && v.getParent() instanceof View) v = (View) v.getParent();
         boolean down = !"up".equals(where);
         if (v instanceof ViewPager) {
             ViewPager p = (ViewPager) v;

@@ -492,14 +492,14 @@ public final class CacheManager {
         if (orgs != null) {
             dao.insertOrReplaceInTx(orgs);
             // A grade's classes are rows of their own (found by ParentId and by getOrgEntityById).
-            for (OrgEntity org : orgs) saveOrgs(schoolId, org.getChidOrgList(), dao);
+            for (OrgEntity org : orgs) saveChildOrgs(org.getChidOrgList(), dao);
         }
     }
 
-    private void saveOrgs(String schoolId, List<OrgEntity> children, OrgEntityDao dao) {
+    private void saveChildOrgs(List<OrgEntity> children, OrgEntityDao dao) {
         if (children == null || children.isEmpty()) return;
         dao.insertOrReplaceInTx(children);
-        for (OrgEntity org : children) saveOrgs(schoolId, org.getChidOrgList(), dao);
+        for (OrgEntity org : children) saveChildOrgs(org.getChidOrgList(), dao);
     }
 
     public void cacheOrgs(String schoolId, List<OrgEntity> orgs) {

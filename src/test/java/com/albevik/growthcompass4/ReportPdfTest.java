@@ -32,7 +32,8 @@ public class ReportPdfTest {
         screen.tap("成长报告");
         screen.waitFor("张小明", 8000);
         screen.tap("张小明");
-        screen.waitFor("成长档案", 10000);
+        screen.waitFor("综合素养", 10000);
+        screen.scroll("tvComposite", "down");
 
         screen.tap("成长档案");
         assertEquals(PdfActivity.class, screen.activity().getClass());
