@@ -11,7 +11,7 @@ interface PlanCompletionView : IView {
     /**
      * 存在未完成的学生
      */
-    fun showUnfinishedStudents(studentIds: MutableList<String>)
+    fun showUnfinishedStudents(studentIds: List<String>)
 
     /**
      * 显示完成列表

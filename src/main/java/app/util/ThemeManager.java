@@ -188,6 +188,17 @@ public final class ThemeManager {
         view.setBackground(drawable);
     }
 
+    /** A background of one plain colour with rounded corners (radius in dp), e.g. a grayed-out button. */
+    public void setSolidBackground(View view, int color, float radiusDp) {
+        if (view == null) {
+            return;
+        }
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radiusDp * view.getResources().getDisplayMetrics().density);
+        view.setBackground(drawable);
+    }
+
     public void setRoundBackground(View view, float radiusDp) {
         setThemeBackground(view, radiusDp);
     }

@@ -17,6 +17,7 @@ import java.util.List;
  * POST /v1/extracurricular/GetJXGYForApp {Id | ActiveId}          -> the plan
  * POST /v1/extracurricular/FinishJXGY PlanFinishedBean            -> stores a check-in; {Time, State}
  * POST /v1/extracurricular/GetFinishedForParent {ActiveId, StudentId, StartDate, EndDate} -> the student's check-ins (PlanAttendanceBean)
+ * POST /v1/extracurricular/GetFinishedForTeacher {ActiveId, StartDate, EndDate} -> per student and state {xsId, wczt, totalCount} (PlanCompletionBean's names): check-ins due in the range
  * POST /v1/extracurricular/GetFinishedRecentListForParent {ActiveId, StudentId?, PagerInfo} -> check-ins, newest first (PlanRecordBean)
  * POST /v1/extracurricular/EditFinishJXGY {Id, Ms, Wcnr, FJList}  -> changes a check-in
  * POST /v1/extracurricular/TeacherComment {HDId, CJR, XSList}     -> praises the students' check-ins of the plan
@@ -74,6 +75,20 @@ final class PlanRoutes implements Routes {
                 out.add(o);
             }
             return Json.ok(out);
+        });
+        r.post("/v1/extracurricular/GetFinishedForTeacher", req -> {
+            String begin = req.str("StartDate");
+            String end = req.str("EndDate");
+            java.util.Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+            for (JsonObject o : records(store, req.str("ActiveId"), null)) {
+                String due = String.valueOf(Json.str(o, "YWCRQ")).substring(0, 10);
+                if (begin != null && due.compareTo(begin.substring(0, 10)) < 0) continue;
+                if (end != null && due.compareTo(end.substring(0, 10)) > 0) continue;
+                String key = Json.str(o, "XsId") + "/" + Json.str(o, "WCZT");
+                JsonObject row = rows.computeIfAbsent(key, k -> Json.obj("xsId", Json.str(o, "XsId"), "wczt", Json.integer(o, 0, "WCZT"), "totalCount", 0));
+                row.addProperty("totalCount", Json.integer(row, 0, "totalCount") + 1);
+            }
+            return Json.ok(new ArrayList<>(rows.values()));
         });
         r.post("/v1/extracurricular/GetFinishedRecentListForParent", req -> {
             List<JsonObject> all = records(store, req.str("ActiveId"), req.str("StudentId"));

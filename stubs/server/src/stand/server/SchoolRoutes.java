@@ -111,14 +111,14 @@ final class SchoolRoutes implements Routes {
         return out;
     }
 
-    /** Grades of the school (or the one grade asked for), each with its classes as ChidOrgList. */
+    /** Grades of the school (or the one grade asked for; Hierarchy 1, the top level Commons reads), each with its classes (Hierarchy 2) as ChidOrgList. */
     static JsonArray orgTree(Store store, String schoolId, String gradeId) {
         JsonArray out = new JsonArray();
         for (JsonObject g : bySchool(store, "grades", schoolId)) {
             if (gradeId != null && !gradeId.equals(Json.str(g, "Id"))) continue;
-            JsonObject grade = org(g, 2);
+            JsonObject grade = org(g, 1);
             JsonArray classes = new JsonArray();
-            for (JsonObject c : store.where("classes", "GradeId", Json.str(g, "Id"))) classes.add(org(c, 3));
+            for (JsonObject c : store.where("classes", "GradeId", Json.str(g, "Id"))) classes.add(org(c, 2));
             grade.add("ChidOrgList", classes);
             out.add(grade);
         }
@@ -129,7 +129,7 @@ final class SchoolRoutes implements Routes {
         JsonObject c = o.deepCopy();
         if (Json.get(c, "Hierarchy") == null) c.addProperty("Hierarchy", hierarchy);
         c.addProperty("schoolId", Json.str(o, "SchoolId")); // OrgEntity's own field name
-        if (hierarchy == 3) c.add("ChidOrgList", new JsonArray());
+        if (hierarchy == 2) c.add("ChidOrgList", new JsonArray());
         return c;
     }
 

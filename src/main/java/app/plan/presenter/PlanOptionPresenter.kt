@@ -71,7 +71,7 @@ class PlanOptionPresenter : BasePresenter<PlanCompletionView>() {
         teacherId: String?,
         planId: String?,
         planName: String?,
-        studentIds: MutableList<String>,
+        studentIds: List<String>,
         startTime: String?,
         endTime: String?
     ) {

@@ -33,6 +33,9 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
     /** The toolbar above the layout when hasBaseLayout() and hasToolbarLayout(); else null. */
     public Toolbar mToolbar;
 
+    /** The root view of the screen (the toolbar and the layout), which popups are shown over. */
+    public View mBaseLayout;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -205,6 +208,7 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
         if (!hasBaseLayout()) {
             View content = inflater.inflate(getLayoutId(), null, false);
             setContentView(content);
+            mBaseLayout = content;
             mBinding = bindIfBindingLayout(content);
             return;
         }
@@ -235,6 +239,7 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
         contentView = content;
         contentContainer = container;
         setContentView(root);
+        mBaseLayout = root;
         mBinding = bindIfBindingLayout(content);
         if (hasToolbarLayout() && toolbar != null) {
             mToolbar = toolbar;

@@ -33,6 +33,11 @@ public final class TimeUtils {
         }
     }
 
+    /** Parses time in the default pattern; throws IllegalArgumentException when it does not match. */
+    public static Date string2Date(String time) {
+        return parse(time, defaultFormat());
+    }
+
     public static String date2String(Date date, DateFormat format) {
         synchronized (format) {
             return format.format(date);

@@ -167,6 +167,11 @@ public class WeekEntity implements PopupData, PickerViewItem, Serializable {
         Id = id;
     }
 
+    /** The same flag, read from Kotlin as the property showTime. */
+    public boolean getShowTime() {
+        return isShowTime;
+    }
+
     public void setShowTime(boolean showTime) {
         isShowTime = showTime;
     }

@@ -124,7 +124,7 @@ public class ChainDialogFragment extends AppCompatDialogFragment implements View
         // This listener is added before setupWithViewPager, so it can also veto tab taps on pages
         // whose lists are still empty.
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
-        ThemeManager.getInstance().applyTabTheme(tabLayout);
+        ThemeManager.getInstance().setTabLayoutTheme(tabLayout);
         sureButton.setTextColor(getResources().getColor(R.color.textColor));
 
 
@@ -254,7 +254,7 @@ public class ChainDialogFragment extends AppCompatDialogFragment implements View
         if (firstItem.getName().contains("全部") && (levelTwoList == null || levelTwoList.isEmpty())) {
             selectedSecond = -1;
             sureButton.setTag(true);
-            ThemeManager.getInstance().applyTextTheme(sureButton);
+            ThemeManager.getInstance().setThemeTextColor(sureButton);
         }
 
         //当前层级小于设置层级时
@@ -356,7 +356,7 @@ public class ChainDialogFragment extends AppCompatDialogFragment implements View
     public final void updateSureState(int position) {
         if (position == selectDeep) {
             sureButton.setTag(true);
-            ThemeManager.getInstance().applyTextTheme(sureButton);
+            ThemeManager.getInstance().setThemeTextColor(sureButton);
         } else {
             sureButton.setTag(false);
             sureButton.setTextColor(getResources().getColor(R.color.textColor));

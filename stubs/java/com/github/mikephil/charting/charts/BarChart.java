@@ -11,6 +11,9 @@ public class BarChart extends BarLineChartBase<BarData> {
     public BarChart(Context context, AttributeSet attrs) { super(context, attrs); }
     public BarChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
     public BarData getBarData() { return mData; }
+    public void groupBars(float fromX, float groupSpace, float barSpace) {
+        if (mData != null) { mData.groupBars(fromX, groupSpace, barSpace); notifyDataSetChanged(); }
+    }
     public void setFitBars(boolean enabled) {}
     public void setDrawValueAboveBar(boolean enabled) {}
     public void setDrawBarShadow(boolean enabled) {}

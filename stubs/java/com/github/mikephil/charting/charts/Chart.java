@@ -39,6 +39,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public boolean isEmpty() { return mData == null || mData.getEntryCount() <= 0; }
     public void notifyDataSetChanged() {}
     public Description getDescription() { return mDescription; }
+    /** null hides the description; otherwise its text and state are taken over. */
+    public void setDescription(Description desc) {
+        mDescription.setEnabled(desc != null && desc.isEnabled());
+        if (desc != null) mDescription.setText(desc.getText());
+    }
     public Legend getLegend() { return mLegend; }
     public void setNoDataText(String text) { noDataText = text; }
     public void setNoDataTextColor(int color) {}

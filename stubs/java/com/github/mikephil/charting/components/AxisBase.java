@@ -17,6 +17,7 @@ public abstract class AxisBase extends ComponentBase {
     private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
     private boolean drawLabels = true;
+    private boolean centerAxisLabels;
     private int gridColor = 0xFFA0A0A0;
     private int axisLineColor = 0xFFA0A0A0;
     private float axisLineWidth = 1f;
@@ -34,6 +35,8 @@ public abstract class AxisBase extends ComponentBase {
     public void setLabelCount(int count) { labelCount = count; forceLabels = false; }
     public void setLabelCount(int count, boolean force) { labelCount = count; forceLabels = force; }
     public int getLabelCount() { return labelCount; }
+    public void setCenterAxisLabels(boolean enabled) { centerAxisLabels = enabled; }
+    public boolean isCenterAxisLabelsEnabled() { return centerAxisLabels; }
     public void setGranularity(float g) { granularity = g; granularityEnabled = true; }
     public void setGranularityEnabled(boolean enabled) { granularityEnabled = enabled; }
     public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }

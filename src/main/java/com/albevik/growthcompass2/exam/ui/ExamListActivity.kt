@@ -64,7 +64,7 @@ class ExamListActivity : BaseActivity<ExamRootView, ExamPresenter, ViewDataBindi
   }
 
   override fun initData() {
-    linkedClass = Commons.instance?.linkedClass
+    linkedClass = Commons.instance?.getLinkedClass()
     Commons.instance?.getTermEntities()?.let { terms.addAll(it) }
     Commons.instance?.termEntity?.let {
       termId = it.id

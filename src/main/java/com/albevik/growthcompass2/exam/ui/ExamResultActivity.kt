@@ -28,11 +28,11 @@ import com.albevik.growthcompass2.exam.bean.ExamResultBean
 import kotlinx.android.synthetic.main.activity_exam_result.*
 import exam.presenter.ExamResultPresenter
 import app.util.EvalutionIndexInfoMapper
-import view.TeacherReportView
+import app.ui.exam.CourseExamView
 
 @Route(path = "/exam/ExamResultActivity")
-class ExamResultActivity : BaseActivity<TeacherReportView, ExamResultPresenter, ViewDataBinding>(),
-    TeacherReportView, ChainDialogFragment.SelectionListener {
+class ExamResultActivity : BaseActivity<CourseExamView, ExamResultPresenter, ViewDataBinding>(),
+    CourseExamView, ChainDialogFragment.SelectionListener {
 
     private var examId: String? = null
     private var examName: String? = null
@@ -78,7 +78,7 @@ class ExamResultActivity : BaseActivity<TeacherReportView, ExamResultPresenter, 
     }
 
     override fun initData() {
-        linkedClass = Commons.instance.linkedClass
+        linkedClass = Commons.instance.getLinkedClass()
         mPresenter.loadCourseTable(termId)
     }
 
@@ -296,7 +296,7 @@ class ExamResultActivity : BaseActivity<TeacherReportView, ExamResultPresenter, 
 
     private fun refreshGrades() {
         // Sorting by gradeNumber makes the default selection below the lowest grade.
-        val sortWith = Commons.instance.orgEntities.sortedBy { it.gradeNumber }
+        val sortWith = Commons.instance.getOrgEntities().sortedBy { it.gradeNumber }
             sortWith.forEach {
             //全部权限
             if (permissionType == 1) {

@@ -16,6 +16,8 @@ public class PlanCompletionBean {
     public int wczt;
     public String wcnr;
     public String wcrq;
+    /** the teacher who praised it */
+    public String jsId;
     /** 1 when the teacher praised it */
     public int jshd;
 }

@@ -41,13 +41,13 @@ import app.attendance.DateFormats
 import app.attendance.PlanAttendanceHelper
 import app.plan.PlanCompletionView
 import app.plan.presenter.PlanOptionPresenter
-import app.util.ChartColors
-import app.util.ChartStyler
+import util.ChartColors
+import util.ChartStyler
 import app.util.DateUtils
 import app.util.ThemeManager
-import builder.ItemPickerBuilder
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import kotlinx.android.synthetic.main.activity_plan_teacher_detail.*
-import picker.ItemPicker
+import com.bigkoo.pickerview.view.OptionsPickerView
 import router.RouterHelper
 import status.StatusLayoutHelper
 import java.util.Calendar
@@ -85,7 +85,7 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
     private var startTime: String? = null
     private var endTime: String? = null
 
-    private var weekPicker: ItemPicker<WeekEntity>? = null
+    private var weekPicker: OptionsPickerView<WeekEntity>? = null
     private var datePopup: DatePopupWindow? = null
     private var completions = mutableListOf<PlanCompletionBean>()
     private var completionsByStatus = mutableMapOf<Int, MutableList<PlanCompletionBean>>()
@@ -272,7 +272,7 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
         }
         // The picker is built once over weeks, which is not rebuilt afterwards.
         if (weekPicker == null) {
-            weekPicker = ItemPickerBuilder(this) { options1: Int, options2: Int, options3: Int, v: View? ->
+            weekPicker = OptionsPickerBuilder(this) { options1: Int, options2: Int, options3: Int, v: View? ->
                 val weekEntity = weeks[options1]
                 tvWeek.text = "第${weekEntity.weekNumber}周(" + DateUtils.toDotDate(weekEntity.beginTime) + "~" + DateUtils.toDotDate(
                     weekEntity.endTime
@@ -285,7 +285,7 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
                 .setTextSize(20)
                 .build<WeekEntity>()
 
-            weekPicker?.setItems(weeks)
+            weekPicker?.setPicker(weeks)
         }
 
         weekPicker?.show()

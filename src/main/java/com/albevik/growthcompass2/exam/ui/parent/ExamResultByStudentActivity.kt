@@ -21,7 +21,7 @@ import com.albevik.base.base.BaseActivity
 import com.albevik.base.entity.ExamResultEntity
 import com.albevik.growthcompass2.exam.R
 import com.albevik.growthcompass2.exam.adapter.ExamResultByParentAdapter
-import formatter.AxisLabelFormatter
+import chart.AxisLabelFormatter
 import util.ChartStyler
 
 @Route(path = "/exam/ExamResultByStudentActivity")
@@ -223,7 +223,7 @@ class ExamResultByStudentActivity : BaseActivity<ExamResultListView, ExamResultP
         val barChart: BarChart = findViewById(R.id.barChart)
         // Shared styling is applied once here; setupBarChart adds per-result axis and data
         // settings on top.
-        ChartStyler.initChart(barChart)
+        ChartStyler.initLineChart(barChart)
     }
 
     override fun processClick(v: View) {

@@ -1,0 +1,50 @@
+package com.albevik.growthcompass4;
+
+import app.util.MenuNavigator;
+import com.albevik.base.entity.MenuEntity;
+import com.albevik.growthcompass4.plan.ui.PlanTeacherDetailActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 8, job 3: a teacher opens a plan from the list and sees today's completions of the class, then praises them. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanDetailTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void completionsOfToday() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        MenuEntity menu = new MenuEntity();
+        menu.setName("在校在家");
+        menu.setCodeOREId("HomesShooling");
+        MenuNavigator.navigateToMenuTarget(menu, "T01");
+        screen.waitFor("每日阅读", 5000);
+        screen.tap("每日阅读");
+        screen.settle(2000);
+        assertEquals(PlanTeacherDetailActivity.class, screen.activity().getClass());
+        screen.waitFor("李小红", 5000);
+        String text = screen.text();
+        // ST02 checked in today; ST01 did not.
+        assertTrue(text, text.contains("按时完成(1)"));
+        assertTrue(text, text.contains("未完成(1)"));
+        assertTrue(text, !text.contains("张小明"));
+        screen.tap("一键点赞");
+        screen.settle(1500);
+        text = screen.text();
+        assertTrue(text, text.contains("点赞成功"));
+    }
+}
