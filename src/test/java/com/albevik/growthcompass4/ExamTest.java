@@ -14,7 +14,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8, job 5: a teacher opens the exam list from the 查成绩 menu and picks another term. */
+/** Issue 8, job 5: a teacher opens the exam list from the 查成绩 menu, sees the term's exam and picks another term. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
     @BeforeClass
@@ -31,10 +31,13 @@ public class ExamTest {
         MenuEntity menu = new MenuEntity();
         menu.setName("查成绩");
         menu.setCodeOREId("ScoreManager");
+        menu.setQXDJ(5); // the seeded menu's permission level
         MenuNavigator.navigateToMenuTarget(menu, "T01");
         screen.settle(2000);
         assertEquals(ExamListActivity.class, screen.activity().getClass());
         screen.waitFor("本学期", 5000);
+        // The teacher's grade (Hierarchy 1, its classes led or lectured) has the term's mid-term.
+        screen.waitFor("期中考试", 5000);
         // The term row opens the picker of the school's terms; picking one shows it and reloads that term's exams.
         screen.tap("tvTerm");
         screen.tap("上学期");
