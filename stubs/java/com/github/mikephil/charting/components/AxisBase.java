@@ -35,6 +35,8 @@ public abstract class AxisBase extends ComponentBase {
     public void setLabelCount(int count) { labelCount = count; forceLabels = false; }
     public void setLabelCount(int count, boolean force) { labelCount = count; forceLabels = force; }
     public int getLabelCount() { return labelCount; }
+    public void setCenterAxisLabels(boolean enabled) { centerAxisLabels = enabled; }
+    public boolean isCenterAxisLabelsEnabled() { return centerAxisLabels; }
     public void setGranularity(float g) { granularity = g; granularityEnabled = true; }
     public float getGranularity() { return granularity; }
     public void setGranularityEnabled(boolean enabled) { granularityEnabled = enabled; }
