@@ -17,8 +17,6 @@ import java.util.List;
  * POST v1/examination/GetGradeExamResult {ExaminationId, GradeId}
  *   -> per student of the grade with scores: {StudentId, StudentCode, ClassId, ClazzName, Score (sum),
  *      Details: [{StudentId, ClassId, CourseId, CourseName, Score}]}
- * POST v1/evaluationactivity/GetClassSchedule {UserId | ClassId} -> CourseTableEntity {ClassScheduleList: [CourseTableInfo]}:
- *   the teacher's (or the class's) courses from "teachings" (which teacher teaches which course in which class)
  */
 final class ExamRoutes implements Routes {
     @Override
@@ -40,19 +38,6 @@ final class ExamRoutes implements Routes {
                         "ExamDate", Json.str(e, "LRJSSJ"), "CourseGradeList", grades));
             }
             return Json.ok(out);
-        });
-        r.post("/v1/evaluationactivity/GetClassSchedule", req -> {
-            String userId = req.str("UserId");
-            String classId = req.str("ClassId");
-            JsonArray list = new JsonArray();
-            for (JsonObject t : store.filter("teachings", o -> (userId == null || userId.equals(Json.str(o, "TeacherId")))
-                    && (classId == null || classId.equals(Json.str(o, "ClassId"))))) {
-                JsonObject cls = store.first("classes", "Id", Json.str(t, "ClassId"));
-                list.add(Json.obj("classId", Json.str(t, "ClassId"), "className", cls == null ? null : Json.str(cls, "Name"),
-                        "courseId", Json.str(t, "CourseId"), "courseName", courseName(store, Json.str(t, "CourseId")),
-                        "teacherId", Json.str(t, "TeacherId")));
-            }
-            return Json.ok(Json.obj("ClassScheduleList", list));
         });
         r.post("/v1/examination/GetGradeExamResult", req -> {
             String examId = req.str("ExaminationId", "ExamId");
