@@ -49,7 +49,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import kotlinx.android.synthetic.main.activity_plan_teacher_detail.*
 import com.bigkoo.pickerview.view.OptionsPickerView
 import router.RouterHelper
-import status.StatusLayoutHelper
+import statuslayout.StatusLayoutHelper
 import java.util.Calendar
 import java.util.Date
 
@@ -253,11 +253,11 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
             llWeek.visibility = View.GONE
         }
 
-        statusLayout = StatusLayoutHelper.Builder(this)
+        statusLayout = StatusLayoutHelper.StatusLayoutBuilder(this)
             .setContentView(recyclerView)
             .setEmptyView(createEmptyView())
             .build()
-        statusLayout?.bind(this)
+        statusLayout?.setListener(this)
 
         updateButtonStyle()
         ThemeManager.getInstance().setTextColor(btnOption, Color.WHITE)
