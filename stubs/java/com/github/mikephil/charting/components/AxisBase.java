@@ -44,7 +44,6 @@ public abstract class AxisBase extends ComponentBase {
     public boolean isDrawGridLinesEnabled() { return drawGridLines; }
     public void setDrawAxisLine(boolean enabled) { drawAxisLine = enabled; }
     public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
-    public void setCenterAxisLabels(boolean enabled) { centerAxisLabels = enabled; }
     public boolean isCenterAxisLabels() { return centerAxisLabels; }
     public void setGridColor(int color) { gridColor = color; }
     public void setAxisLineColor(int color) { axisLineColor = color; }
