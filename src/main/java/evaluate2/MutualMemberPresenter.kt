@@ -42,7 +42,7 @@ class MutualMemberPresenter : BasePresenter<MemberView>() {
      */
     var userBean: UserBean? = Commons.instance.userBean
         private set
-    var school: SchoolEntity? = Commons.instance.schoolEntity
+    var school: SchoolEntity? = Commons.instance.getSchoolEntity()
         private set
     private var term: TermEntity? = Commons.instance.termEntity
 
@@ -171,7 +171,7 @@ class MutualMemberPresenter : BasePresenter<MemberView>() {
         } else if (eobjType == 2) {
             // The teacher branch passes termId on, not the looked-up term year.
             return mutualModelLazy.value.loadTeacherMembers(
-                EvaluateHelper.EvaluateRules.getTeacherMemberParam(
+                EvaluateHelper.EvaluateRules.buildTeacherRoles(
                     activeEntity,
                     activeType,
                     evaluateId,

@@ -181,4 +181,15 @@ public class EvaluateMemberInfo {
         info.image = group.getLogo();
         return info;
     }
+
+    /** A classmate or teacher to evaluate in mutual evaluation. */
+    public static EvaluateMemberInfo mutual2Member(MutualEntity mutual) {
+        EvaluateMemberInfo info = new EvaluateMemberInfo();
+        info.collegeObjectId = mutual.getId();
+        info.name = mutual.getName();
+        info.image = mutual.getPhoto();
+        info.gender = mutual.getGender();
+        info.userType = mutual.getUserType();
+        return info;
+    }
 }
