@@ -136,7 +136,7 @@ class ClassFilterHelper {
          */
         fun getLecturerOrgs(
             userId: String? = Commons.getInstance().userBean?.userId,
-            termId: String? = Commons.getInstance().termId
+            termId: String? = Commons.getInstance().getTermId()
         ): MutableList<OrgEntity>? {
             // Never returns null despite the nullable type. With no linked class data,
             // lecturerClassIds is empty and the result is an empty list.

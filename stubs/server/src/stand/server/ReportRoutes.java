@@ -21,6 +21,16 @@ import java.util.Map;
  *   -> EvaluateAnalysisRoot {studentAnalysisDetail: [{studentId, classId, className, df}]}: each student's evaluation
  *   scores added up (records of the school and term, made between startDate and endDate when given, of the students of
  *   grade or class njId when given), highest df first
+ * POST /v1/evaluationactivity/GetEvaluationActivity {evaIds, termId, schoolId} -> [ActiveEntity] of the stored "actives" asked for
+ * POST /v1/evaluationreport/GetClassTotalScoreList_New {schoolId, gradeId, activeId, termId, indexId, courseId, startDate, endDate}
+ *   -> [{bJId, bJMC, df}]: each class's evaluation scores added up (the activity's records, of the index and course when given,
+ *   made between startDate and endDate when given)
+ * POST /v1/evaluationreport/GetClassTotalScoreDetailListSimple_New {classId, activeId, ..., pagerInfo {pageIndex, pageSize}}
+ *   -> the class's records, newest first, one page (20 a page unless pageSize says): {zbId, ZBMC, DF, PJSJ, PJR (teacher id),
+ *   pjcydxlx 1, PJNR}
+ * POST /v1/ReportCenter/GetJXGYAnalysis {njid, hdid, ssxx, ssxq, startDate, endDate} -> EvaluateAnalysisRoot {jxgyAnalysisReport:
+ *   [{BJID, XSZS, WWCXSS, YWCCI}]}: for each class of the plan hdid (of grade njid when given), its students, those with no
+ *   check-in of the plan between startDate and endDate, and the check-ins in that period (PlanRoutes' "plans", "planRecords")
  */
 final class ReportRoutes implements Routes {
     @Override
@@ -78,6 +88,95 @@ final class ReportRoutes implements Routes {
             }
             return Json.ok(Json.obj("studentAnalysisDetail", detail));
         });
+        r.post("/v1/ReportCenter/GetJXGYAnalysis", req -> {
+            String grade = req.str("njid");
+            String planId = req.str("hdid");
+            String from = req.str("startDate");
+            String to = req.str("endDate");
+            JsonObject plan = planId == null ? null : store.first("plans", "Id", planId);
+            JsonArray out = new JsonArray();
+            if (plan != null) {
+                for (String classId : Json.strings(plan, "ClassIds")) {
+                    JsonObject cls = store.first("classes", "Id", classId);
+                    if (grade != null && cls != null && !grade.equals(Json.str(cls, "GradeId"))) continue;
+                    int students = 0, unfinished = 0, done = 0;
+                    for (JsonObject st : store.where("students", "ClassId", classId)) {
+                        students++;
+                        int mine = 0;
+                        for (JsonObject rec : store.where("planRecords", "XsId", Json.str(st, "Id"))) {
+                            if (!planId.equals(Json.str(rec, "ActiveId"))) continue;
+                            String at = String.valueOf(Json.str(rec, "WCRQ"));
+                            if (from != null && at.compareTo(from) < 0 || to != null && at.compareTo(to) > 0) continue;
+                            mine++;
+                        }
+                        done += mine;
+                        if (mine == 0) unfinished++;
+                    }
+                    out.add(Json.obj("BJID", classId, "XSZS", students, "WWCXSS", unfinished, "YWCCI", done));
+                }
+            }
+            return Json.ok(Json.obj("jxgyAnalysisReport", out));
+        });
+        r.post("/v1/evaluationactivity/GetEvaluationActivity", req -> {
+            JsonArray out = new JsonArray();
+            for (String id : Json.strings(req.body, "evaIds")) {
+                JsonObject a = store.first("actives", "Id", id);
+                if (a != null) out.add(a);
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/evaluationreport/GetClassTotalScoreList_New", req -> {
+            Map<String, Double> scores = new LinkedHashMap<>();
+            for (JsonObject e : classRecords(store, req)) scores.merge(Json.str(e, "ClassId"), score(e), Double::sum);
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, Double> en : scores.entrySet()) {
+                JsonObject cls = store.first("classes", "Id", en.getKey());
+                String grade = req.str("gradeId");
+                if (grade != null && cls != null && !grade.equals(Json.str(cls, "GradeId"))) continue;
+                out.add(Json.obj("bJId", en.getKey(), "bJMC", cls == null ? null : Json.str(cls, "Name"), "df", en.getValue()));
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/evaluationreport/GetClassTotalScoreDetailListSimple_New", req -> {
+            List<JsonObject> list = classRecords(store, req);
+            list.sort((a, b) -> String.valueOf(Json.str(b, "CreateTime")).compareTo(String.valueOf(Json.str(a, "CreateTime"))));
+            com.google.gson.JsonElement pager = Json.get(req.body, "pagerInfo");
+            int page = 1, size = 20;
+            if (pager != null && pager.isJsonObject()) {
+                page = Math.max(1, Json.integer(pager.getAsJsonObject(), 1, "pageIndex"));
+                int s = Json.integer(pager.getAsJsonObject(), 0, "pageSize");
+                if (s > 0) size = s;
+            }
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+                JsonObject e = list.get(i);
+                out.add(Json.obj("zbId", Json.str(e, "IndexId"), "ZBMC", Json.str(e, "IndexName"), "DF", score(e),
+                        "PJSJ", Json.str(e, "CreateTime"), "PJR", Json.str(e, "TeacherId"), "pjcydxlx", 1,
+                        "PJNR", Json.str(e, "Remark")));
+            }
+            return Json.ok(out);
+        });
+    }
+
+    /** Records of an activity for the class reports: filtered by the request's class, index, course and dates. */
+    static List<JsonObject> classRecords(Store store, Router.Request req) {
+        List<JsonObject> out = new ArrayList<>();
+        String active = req.str("activeId");
+        String cls = req.str("classId");
+        String index = req.str("indexId");
+        String course = req.str("courseId");
+        String from = req.str("startDate");
+        String to = req.str("endDate");
+        for (JsonObject e : records(store, req.str("schoolId"), req.str("termId"))) {
+            if (active != null && !active.equals(Json.str(e, "ActivityId"))) continue;
+            if (cls != null && !cls.equals(Json.str(e, "ClassId"))) continue;
+            if (index != null && !index.equals(Json.str(e, "IndexId"))) continue;
+            if (course != null && !course.equals(Json.str(e, "CourseId"))) continue;
+            String at = String.valueOf(Json.str(e, "CreateTime"));
+            if (from != null && at.compareTo(from) < 0 || to != null && at.compareTo(to) > 0) continue;
+            out.add(e);
+        }
+        return out;
     }
 
     /** The term asked for, else the school's current one. */

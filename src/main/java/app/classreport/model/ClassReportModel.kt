@@ -3,7 +3,7 @@ package app.classreport.model
 import app.data.remote.EvaluationModel
 import app.data.remote.StudentModel
 import app.data.remote.TeacherModel
-import app.evaluation.model.BaseReportModel
+import evaluation.EvaluationModel as BaseReportModel
 import app.rx.SchedulerUtils
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
@@ -28,7 +28,7 @@ class ClassReportModel : BaseReportModel() {
         // school's index list.
         return Observable.zip(EvaluationModel().fetchSchoolIndexesByType(request.schoolId,
                 0),
-                apiServer.loadHierarchyCharts(request)
+                api.getClassRingdiagramSimple(request)
         ) { t1: List<EvalutionIndexInfo>, t2: BaseBean<List<ReportChartInfo>>
             -> t2.apply {
             if (this.isSuccessful) {
@@ -64,7 +64,7 @@ class ClassReportModel : BaseReportModel() {
     fun loadChartsBasic(request: ReportRequest): Observable<BaseBean<List<ReportChartInfo>>> {
         return Observable.zip(EvaluationModel().fetchSchoolIndexesByType(request.schoolId,
                 0),
-                apiServer.loadBasicCharts(request)
+                api.getClassPieChartSimple(request)
         ) { t1: List<EvalutionIndexInfo>, t2: BaseBean<List<ReportChartInfo>>
             -> t2.apply {
             if (this.isSuccessful) {
@@ -93,11 +93,11 @@ class ClassReportModel : BaseReportModel() {
         // fails the whole call.
         return Observable.zip(EvaluationModel().fetchSchoolIndexesByType(request.schoolId,
                 0),
-                apiServer.loadClassRecordDetails(request),
+                api.getClassTotalScoreDetailListSimple(request),
                 TeacherModel().loadTeachers(request.schoolId),
                 StudentModel().requestStudents(request.classId, 2, 1,
                         request.termYear, request.schoolId)
-        ) { t1: List<EvalutionIndexInfo>, t2: BaseBean<List<ReportClassesRecordDetailInfo>>, t3: BaseBean<MutableList<TeacherEntity>>, t4: BaseBean<List<StudentEntity>> -> t2.apply {
+        ) { t1: List<EvalutionIndexInfo>, t2: BaseBean<List<ReportClassesRecordDetailInfo>>, t3: BaseBean<List<TeacherEntity>>, t4: BaseBean<List<StudentEntity>> -> t2.apply {
             if (this.isSuccessful) {
                 val list = this.target
                 // Either list may be null. The evaluator lookups below then find nothing, and pjr
@@ -152,10 +152,10 @@ class ClassReportModel : BaseReportModel() {
 
         // Rows are built from the grade and class tree in Commons, not from the server list. So
         // the order follows orgEntities, and classes missing from the tree are dropped.
-        return apiServer.loadClassTotals(request).map {
+        return api.getClassTotalScoreList(request).map {
             val list = it.target
             val tempList: MutableList<ReportClassesRecordInfo> = mutableListOf()
-            Commons.instance.orgEntities.forEach { org ->
+            Commons.instance.getOrgEntities().forEach { org ->
                 if (request.gradeId.isNullOrEmpty() || org.id == request.gradeId) {
                     org.chidOrgList?.forEach { bj ->
                         val item = ReportClassesRecordInfo()
@@ -176,14 +176,14 @@ class ClassReportModel : BaseReportModel() {
     }
 
     fun loadClassTimeSeries(request: ReportRequest): Observable<BaseBean<List<ReportTimeOrCountInfo>>> {
-        return apiServer.loadClassTimes(request).compose(SchedulerUtils.switchSchedulers())
+        return api.getStudentTimeList(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     fun loadPersonRank(request: ReportRequest): Observable<BaseBean<List<ReportPersonRankInfo>>> {
-        return apiServer.loadPersonRanks(request).compose(SchedulerUtils.switchSchedulers())
+        return api.getStudentRankList(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     fun loadClassCounts(request: ReportRequest): Observable<BaseBean<List<ReportTimeOrCountInfo>>> {
-        return apiServer.loadClassCounts(request).compose(SchedulerUtils.switchSchedulers())
+        return api.getStudentCountList(request).compose(SchedulerUtils.switchSchedulers())
     }
 }

@@ -1,13 +1,13 @@
 package app.report.analysis
 
-import app.evaluation.model.EvaluationModel
+import evaluation.EvaluationModel
 import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.report.bean.AnalysisPlanInfo
 import com.albevik.growthcompass4.report.bean.AnalysisPlanRequest
 import com.albevik.growthcompass4.report.bean.EvaluateAnalysisRoot
 import com.albevik.growthcompass4.report.bean.PlanAnalysisRequest
-import reactive.Observable2
+import io.reactivex.Observable as Observable2
 
 class AnalysisModel :EvaluationModel(){
 
@@ -18,7 +18,7 @@ class AnalysisModel :EvaluationModel(){
     fun loadPlanAnalysis(request: PlanAnalysisRequest): Observable2<BaseBean<EvaluateAnalysisRoot>> {
         return api
             .getJxgyAnalysis(request)
-            .compose(SchedulerUtils.SchedulerHelper.switchSchedulers())
+            .compose(SchedulerUtils.switchSchedulers())
     }
 
     fun loadPlanList(bjid: String?, ssxx: String?, ssxq: String?):
@@ -30,6 +30,6 @@ class AnalysisModel :EvaluationModel(){
         request.ssxq = ssxq
         return api
             .getJxgyForTeacher(request)
-            .compose(SchedulerUtils.SchedulerHelper.switchSchedulers())
+            .compose(SchedulerUtils.switchSchedulers())
     }
 }

@@ -6,11 +6,11 @@ import com.albevik.growthcompass4.report.bean.PlanAnalysisBean
 
 interface AnalysisView : IView {
 
-    fun showPlanList(list: List<AnalysisPlanInfo>?)
+    fun showPlanList(list: MutableList<AnalysisPlanInfo>?)
 
     /**
      * isShare carries back the flag that was passed to loadAnalysisDatas.
      */
-    fun showAnalysis(list: List<PlanAnalysisBean>?,isShare:Boolean)
+    fun showAnalysis(list: MutableList<PlanAnalysisBean>?,isShare:Boolean)
 
 }

@@ -177,7 +177,7 @@ interface ReportApi {
     @POST("/v1/extracurricular/GetJXGYForTeacher")
     fun getJxgyForTeacher(
         @Body request: AnalysisPlanRequest
-    ): Observable<BaseBean<List<AnalysisPlanInfo>>>
+    ): Observable<BaseBean<MutableList<AnalysisPlanInfo>>>
 
     @POST("/v1/evaluationreport/GetStarTotalDetail")
     fun getStarTotalDetail(

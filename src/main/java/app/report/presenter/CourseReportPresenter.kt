@@ -80,7 +80,7 @@ class CourseReportPresenter : BasePresenter<ReportClassesView>() {
             ) {
                 override fun onNext(list: List<CourseTableInfo>) {
                     super.onNext(list)
-                    view.showGradeCourses(gradeId, list)
+                    view.showGradeCourses(gradeId, list.toMutableList())
                 }
             })
     }

@@ -975,7 +975,7 @@ class Commons private constructor() {
         return list
     }
 
-    fun getOrgEntities(): List<OrgEntity> {
+    fun getOrgEntities(): MutableList<OrgEntity> {
         return getOrgEntities(getUserBean()?.section ?: 1)
     }
 

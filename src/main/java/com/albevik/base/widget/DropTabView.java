@@ -53,6 +53,13 @@ public class DropTabView extends LinearLayout {
         }
     }
 
+    /** Shows or hides one tab (View.VISIBLE, View.GONE). */
+    public void setTabVisibility(int index, int visibility) {
+        if (index >= 0 && index < getChildCount()) {
+            getChildAt(index).setVisibility(visibility);
+        }
+    }
+
     public void setOnTabClickListener(OnTabClickListener listener) {
         this.onTabClickListener = listener;
     }

@@ -7,6 +7,7 @@ public class EvaluateAnalysisRoot implements java.io.Serializable {
     public java.util.List<EvaluateAnalysisByStageBean> stageAnalysisReport;
     public java.util.List<EvaluateAnalysisByClassBean> activityAnalysisReport;
     public java.util.List<com.albevik.base.entity.TeacherEntity> teacherEntities;
+    public java.util.List<PlanAnalysisBean> jxgyAnalysisReport;
 
     public java.util.List<StudentAnalysisBySystemBean> getStudentAnalysisDetail() {
         return studentAnalysisDetail;

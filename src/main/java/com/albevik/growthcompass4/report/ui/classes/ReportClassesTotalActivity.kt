@@ -99,9 +99,9 @@ class ReportClassesTotalActivity : BaseActivity<ReportClassesView, CourseReportP
         // the four-tab layout.
         if (EvaluateHelper.isNotCourseTable(mActiveEntity)) {
             tabView.visibility = View.VISIBLE
-            tabView.setTabTitles(4, arrayOf("全部", "全部", "全部", "全部"))
+            tabView.setTabs(4, arrayOf("全部", "全部", "全部", "全部"))
         } else {
-            tabView.setTabTitles(3, arrayOf("全部", "全部", "全部"))
+            tabView.setTabs(3, arrayOf("全部", "全部", "全部"))
         }
         // Evaluation format 3 hides the index tab.
         if (mActiveEntity?.evalutionFormat == 3) {
@@ -118,9 +118,9 @@ class ReportClassesTotalActivity : BaseActivity<ReportClassesView, CourseReportP
 
 
         // Class users get no class tab. orgId becomes the parent org of the user's class.
-        if (ThemeManager.getInstance().isClassUser()) {
+        if (ThemeManager.getInstance().isStudentOrParent()) {
             tabView.setTabVisibility(2, View.GONE)
-            val user = mPresenter.getUser()
+            val user = mPresenter.user
             val entity = Commons.getInstance().getOrgEntityById(user?.classId)
             orgId = entity?.parentId
             gradeNumber = Commons.getInstance().getOrgEntityById(user?.classId)?.gradeNumber.toString()
@@ -249,7 +249,8 @@ class ReportClassesTotalActivity : BaseActivity<ReportClassesView, CourseReportP
      * 加载年级班级下拉列表
      */
     private fun initOrgFilter() {
-        ClassFilterHelper.filterOrgs(mPermissionType, mActiveEntity, mOrgList, evaluationId)
+        if (mPermissionType == 4) ClassFilterHelper.collectOrgsForEvaluation(mOrgList, mActiveEntity, evaluationId)
+        else ClassFilterHelper.collectOrgsByPermission(mPermissionType, mOrgList)
         if (mPermissionType == 1 || hasAllOrgs()) {
             mOrgList.add(0, OrgEntity().apply {
                 chidOrgList = mutableListOf()
@@ -276,10 +277,10 @@ class ReportClassesTotalActivity : BaseActivity<ReportClassesView, CourseReportP
 
             // Keeps a week when either its begin time or its end time compares at least equal to
             // the value from getDateTimeFormat(). Weeks failing both checks are dropped.
-            if (TimeUtils.compareTime(it.beginTime, DateFormats.getDateTimeFormat()) > -1) {
+            if (TimeUtils.compareTime(it.beginTime, DateFormats.dateTimeFormat) > -1) {
                 mWeekList.add(it)
             } else {
-                if (TimeUtils.compareTime(it.endTime, DateFormats.getDateTimeFormat()) > -1) {
+                if (TimeUtils.compareTime(it.endTime, DateFormats.dateTimeFormat) > -1) {
                     mWeekList.add(it)
                 }
             }
@@ -305,7 +306,7 @@ class ReportClassesTotalActivity : BaseActivity<ReportClassesView, CourseReportP
                 mCourseList.addAll(mCourseTableTeacherList[gradeNum] ?: mutableListOf())
                 tabView.setTabText(3, "全部")
             } else {
-                mPresenter.loadCourseTable(gradeNum, termId, mActiveEntity?.allCourse, evaluateRules.isCourseTableTeacherObject(mActiveEntity))
+                mPresenter.loadCourseTable(gradeNum, termId, mActiveEntity?.allCourse, evaluateRules.hasCourseTableTeacher(mActiveEntity))
             }
         }
     }
@@ -356,7 +357,7 @@ class ReportClassesTotalActivity : BaseActivity<ReportClassesView, CourseReportP
                 loadScores()
             }
         }
-        mDropdownCourse?.setData(mCourseList)
+        mDropdownCourse?.setItems(mCourseList)
         mDropdownCourse?.show(v)
     }
 
@@ -384,7 +385,7 @@ class ReportClassesTotalActivity : BaseActivity<ReportClassesView, CourseReportP
             if (mOrgList.isNotEmpty() && mPermissionType == 1)
                 mOrgList.add(0, OrgEntity().apply { name = "全部" })
             mDropdownOrg = CoursePopupMenu(this)
-            mDropdownOrg?.setData(mOrgList)
+            mDropdownOrg?.setItems(mOrgList)
             mDropdownOrg?.setOnItemClickListener { _, position ->
                 val entity = mOrgList[position]
                 tabView.setTabText(2, entity.name)
@@ -418,7 +419,7 @@ class ReportClassesTotalActivity : BaseActivity<ReportClassesView, CourseReportP
                 loadScores()
             }
         }
-        mDropdownIndex?.setData(mIndexList)
+        mDropdownIndex?.setItems(mIndexList)
         mDropdownIndex?.show(v)
     }
 
@@ -434,7 +435,7 @@ class ReportClassesTotalActivity : BaseActivity<ReportClassesView, CourseReportP
         // Unlike the course and index popups, the week data is set only when the popup is created.
         if (mDropdownWeek == null) {
             mDropdownWeek = CoursePopupMenu(this)
-            mDropdownWeek?.setData(mWeekList)
+            mDropdownWeek?.setItems(mWeekList)
             mDropdownWeek?.setOnItemClickListener { _, position ->
                 val entity = mWeekList[position]
                 tabView.setTabText(0, entity.itemText)
@@ -457,8 +458,8 @@ class ReportClassesTotalActivity : BaseActivity<ReportClassesView, CourseReportP
         var recordList = scoreList
         recordList?.forEach {
 
-            if (ThemeManager.getInstance().isClassUser()) {
-                val classId = mPresenter.getUser()?.classId
+            if (ThemeManager.getInstance().isStudentOrParent()) {
+                val classId = mPresenter.user?.classId
                 if (classId == it.bJId) mRecords.add(it)
             } else {
                 when (mPermissionType) {

@@ -110,7 +110,7 @@ class ReportClassesTotalDetailActivity : BaseActivity<ReportDetailView,ClassReco
         activeMode = activeEntity.activeMode
         // Sub-indexes are shown only when evalutionFormat is 3. This is re-evaluated on every
         // load.
-        adapter.setShowSubIndex(activeEntity.evalutionFormat == 3)
+        adapter.showSubIndex = activeEntity.evalutionFormat == 3
         mPresenter.loadClassRecords(courseId,classId,weekId,beginTime,endTime,indexId,evaluationId,termId,termYear,termType,activeEntity.evalutionFormat,activeMode,pageIndex)
     }
 
@@ -136,10 +136,10 @@ class ReportClassesTotalDetailActivity : BaseActivity<ReportDetailView,ClassReco
     override fun initView(savedInstanceState: Bundle?) {
         title = "${className}\t$weekName"
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
-        ChartColors.setupRefreshLayout(refreshLayout)
+        ChartColors.applyTo(refreshLayout)
         // BOTH turns on pull-down (reload page 1) and pull-up (next page).
         refreshLayout.setMode(SwipeRefresh.Mode.BOTH)
-        mPresenter.setRefreshLayout(refreshLayout)
+        mPresenter.refreshLayout = refreshLayout
 
         recyclerView.run {
             layoutManager = LinearLayoutManager(context)

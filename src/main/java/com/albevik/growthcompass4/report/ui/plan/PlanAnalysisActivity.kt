@@ -19,8 +19,8 @@ import app.report.analysis.AnalysisPresenter
 import app.report.analysis.AnalysisView
 import app.signature.CoursePopupMenu
 import util.ChartColors
-import util.DateUtils
-import util.ExcelExporter
+import app.util.DateUtils
+import app.util.ExcelExporter
 import app.util.FileShare
 import app.util.ThemeManager
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -76,7 +76,7 @@ class PlanAnalysisActivity : BaseActivity<AnalysisView, AnalysisPresenter, ViewD
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             progressDialog?.dismiss()
-            FileShare.instance.shareFile(this@PlanAnalysisActivity, File(msg.obj as String))
+            FileShare.shareFile(this@PlanAnalysisActivity, File(msg.obj as String))
         }
     }
 
@@ -114,7 +114,7 @@ class PlanAnalysisActivity : BaseActivity<AnalysisView, AnalysisPresenter, ViewD
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
         refreshLayout.run {
             ChartColors.applyTo(this)
-            mPresenter.setRefreshLayout(refreshLayout)
+            mPresenter.refreshLayout = refreshLayout
         }
         recyclerView.run {
             layoutManager = LinearLayoutManager(this@PlanAnalysisActivity)
@@ -239,7 +239,7 @@ class PlanAnalysisActivity : BaseActivity<AnalysisView, AnalysisPresenter, ViewD
             progressDialog?.dismiss()
             return
         }
-        ExcelExporter.instance.export(sampleExcelCells, excelHeads, "$title-${planName ?: ""}-$beginTime~$endTime", handler, this)
+        ExcelExporter.export(sampleExcelCells, excelHeads, "$title-${planName ?: ""}-$beginTime~$endTime", handler, this)
     }
 
     override fun processClick(v: View) {
@@ -263,7 +263,7 @@ class PlanAnalysisActivity : BaseActivity<AnalysisView, AnalysisPresenter, ViewD
         filterView?.visibility = View.INVISIBLE
     }
     private fun loadOrgs() {
-        val orgEntities = Commons.instance.orgEntities
+        val orgEntities = Commons.instance.getOrgEntities()
         orgEntities.forEach {
             // Only id, name and gradeNumber are copied, so the picker entries are separate objects
             // from the shared org entities.
@@ -292,7 +292,7 @@ class PlanAnalysisActivity : BaseActivity<AnalysisView, AnalysisPresenter, ViewD
                 weekEntity.id = it.id
                 weekEntity.weekNumber = it.weekNumber
                 weekEntity.termId = it.termId
-                weekEntity.showTime = true
+                weekEntity.isShowTime = true
                 weeks.add(weekEntity)
             }
         }
@@ -326,15 +326,15 @@ class PlanAnalysisActivity : BaseActivity<AnalysisView, AnalysisPresenter, ViewD
                 gradeId = entity.id
                 requestPlanList()
             }
-                    .h("选择年级")
-                    .c(20).build()
+                    .setTitleText("选择年级")
+                    .setContentTextSize(20).build()
             orgPicker?.setPicker(orgs)
 
             // The status bar is dimmed while the picker is open and restored here when it closes.
             orgPicker?.setOnDismissListener { setStatusBarColor() }
         }
 
-        orgPicker?.v()
+        orgPicker?.show()
         setStatusBarColorAlpha()
     }
 
