@@ -264,6 +264,8 @@ public final class CacheManager {
             return;
         }
         write(key("active", entity.getId()), entity);
+        // The report screens read activities through ActiveEntityCache, from greenDAO's table.
+        getDaoSession().getActiveEntityDao().insertOrReplace(entity);
         if (entity.getCode() != null) {
             write(key("activeCode", entity.getCode()), entity.getId());
         }

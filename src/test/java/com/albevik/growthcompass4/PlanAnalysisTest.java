@@ -40,15 +40,15 @@ public class PlanAnalysisTest {
         MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
         screen.waitFor("家校共育", 8000);
         screen.tap("家校共育");
-        screen.waitFor("一年级1班", 10000);
+        screen.waitFor("tvFinished", 10000);
         assertEquals(PlanAnalysisActivity.class, screen.activity().getClass());
-        assertTrue(screen.text(), screen.text().contains("每日阅读"));
-        // Plan PL01 (seed-plan.json) is class 1's, whose two students checked in: 张小明 two days ago, 李小红 today
-        // (seed-report.json). The week shown is the current one.
-        assertEquals("2", ((TextView) screen.find("tvStudentCount")).getText().toString());
-        int unfinished = Integer.parseInt(((TextView) screen.find("tvUnfinished")).getText().toString());
-        int finished = Integer.parseInt(((TextView) screen.find("tvFinished")).getText().toString());
-        assertTrue(finished >= 1);
-        assertEquals(2, unfinished + finished);
+        String text = screen.text();
+        assertTrue(text, text.contains("每日阅读"));
+        assertTrue(text, text.contains("一年级1班"));
+        // Plan PL01 (seed-plan.json) is class 1's. The week shown is the plan's first one (ten days ago), in which
+        // only 李小红 checked in (seed-report.json); 张小明's check-in two days ago lies outside it.
+        assertEquals(text, "2", ((TextView) screen.find("tvStudentCount")).getText().toString());
+        assertEquals(text, "1", ((TextView) screen.find("tvUnfinished")).getText().toString());
+        assertEquals(text, "1", ((TextView) screen.find("tvFinished")).getText().toString());
     }
 }
