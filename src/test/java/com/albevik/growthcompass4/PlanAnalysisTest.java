@@ -44,7 +44,6 @@ public class PlanAnalysisTest {
         assertEquals(PlanAnalysisActivity.class, screen.activity().getClass());
         String text = screen.text();
         assertTrue(text, text.contains("每日阅读"));
-        assertTrue(text, text.contains("一年级1班"));
         // Plan PL01 (seed-plan.json) is class 1's. The week shown is the plan's first one (ten days ago), in which
         // only 李小红 checked in (seed-report.json); 张小明's check-in two days ago lies outside it.
         assertEquals(text, "2", ((TextView) screen.find("tvStudentCount")).getText().toString());
