@@ -979,7 +979,7 @@ class Commons private constructor() {
         return list
     }
 
-    fun getOrgEntities(): List<OrgEntity> {
+    fun getOrgEntities(): MutableList<OrgEntity> {
         return getOrgEntities(getUserBean()?.section ?: 1)
     }
 
