@@ -39,9 +39,9 @@ class ZonePresenter : BasePresenter<ZoneView>() {
         request.userId = userBean?.userId
         request.schoolId = userBean?.orgId
         // Goes through a new ZoneDataLoader rather than zoneModel.
-        ZoneDataLoader().likeOrCollect(request).`as`(view.bindAutoDispose()).subscribe(object: ApiObserver<BaseBean<String?>>(view.context, LoadingDialog()){
+        ZoneDataLoader().likeOrCollect(request).`as`(view.bindAutoDispose()).subscribe(object: ApiObserver<BaseBean<String>>(view.context, LoadingDialog()){
 
-            override fun onNext(bean: BaseBean<String?>) {
+            override fun onNext(bean: BaseBean<String>) {
                 super.onNext(bean)
                 if (bean.isSuccessful){
                     view.onZoneSaved(request.id)
@@ -57,14 +57,14 @@ class ZonePresenter : BasePresenter<ZoneView>() {
      * @param userId String?
      * @param userName String
      */
-    fun addClassMember(id: String?, classIds: MutableList<String?>?, userId: String?, userName: String?) {
-        // Calls deleteDailyRecord and reports the id to onDailyDeleted only on success.
+    fun addClassMember(id: String?, classIds: List<String>?, userId: String?, userName: String?) {
+        // Calls deleteDailyRecord and reports the id to onDeleteSuccess only on success.
         zoneModel.deleteDailyRecord(id, userId, userName, classIds)
                 .`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<BaseBean<String>>(view.context, LoadingDialog()) {
                     override fun onNext(bean: BaseBean<String>) {
                         super.onNext(bean)
                         if (bean.isSuccessful) {
-                            view.onDailyDeleted(id)
+                            view.onDeleteSuccess(id)
                         }
                     }
                 })
@@ -84,12 +84,12 @@ class ZonePresenter : BasePresenter<ZoneView>() {
         request.setPagerInfo(PagerInfo(page))
         zoneModel.loadDailyRecords(request)
                 .`as`(view.bindAutoDispose())
-                .subscribe(object : ApiObserver<BaseBean<List<DailyBean>?>>(view.context, LoadingDialog()) {
-                    override fun onNext(bean: BaseBean<List<DailyBean>?>) {
+                .subscribe(object : ApiObserver<BaseBean<List<DailyBean>>>(view.context, LoadingDialog()) {
+                    override fun onNext(bean: BaseBean<List<DailyBean>>) {
                         super.onNext(bean)
                         if (bean.isSuccessful) {
                             // The target may be null, so the view must accept a null list.
-                            view.onDailyListLoaded(bean.target)
+                            view.showDailyList(bean.target)
                         }
                     }
 

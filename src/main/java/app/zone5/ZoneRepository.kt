@@ -31,7 +31,7 @@ class ZoneRepository : ApiModel() {
             .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun deleteDailyRecord(id: String?, userId: String?, userName: String?, classIds: MutableList<String>?): Observable<BaseBean<String>> {
+    fun deleteDailyRecord(id: String?, userId: String?, userName: String?, classIds: List<String>?): Observable<BaseBean<String>> {
         // Only these four fields are set on the request; the rest keep ZoneRequest defaults, and
         // null arguments pass through unchanged.
         val request = ZoneRequest()

@@ -19,6 +19,10 @@ import java.util.List;
  * POST /v1/picturemanager/SavePictures {schoolId, userId, userName, classId, termId, studentId, content, pictures [path]} -> "上传成功"
  * POST /v1/picturemanager/DelPictures {ids [{id, pictures [{id}]}]} -> the pictures taken out of their records
  * POST /v1/picturemanager/DelRecord {ids [record id]} -> the records removed
+ * Dailies, store "diaries" {id, userId, content, createTime, bJIds [class id], isPublic}:
+ * POST /v1/diarymanager/GetDiary {userId, pagerInfo} -> [DailyBean] of that user, newest first
+ * POST /v1/diarymanager/AddDiary {userId, content, classIds, isPublic} -> the stored DailyBean
+ * POST /v1/diarymanager/DelDiary {id, userId} -> "删除成功" (only the owner's)
  */
 final class ZoneRoutes implements Routes {
     @Override
@@ -49,6 +53,33 @@ final class ZoneRoutes implements Routes {
             return Json.ok("操作成功", "操作成功");
         });
         albumRoutes(r, store);
+        diaryRoutes(r, store);
+    }
+
+    private static void diaryRoutes(Router r, Store store) {
+        r.post("/v1/diarymanager/GetDiary", req -> {
+            String userId = req.str("userId", "UserId");
+            List<JsonObject> list = store.filter("diaries", d -> String.valueOf(userId).equals(Json.str(d, "userId")));
+            list.sort((a, b) -> String.valueOf(Json.str(b, "createTime")).compareTo(String.valueOf(Json.str(a, "createTime"))));
+            return Json.ok(page(list, req.body));
+        });
+        r.post("/v1/diarymanager/AddDiary", req -> {
+            com.google.gson.JsonArray classIds = new com.google.gson.JsonArray();
+            for (String id : req.strings("classIds", "ClassIds")) classIds.add(id);
+            JsonObject d = Json.obj("id", store.newId(), "userId", req.str("userId", "UserId"), "content", req.str("content", "Content"),
+                    "createTime", Store.now(), "bJIds", classIds, "isPublic", req.integer(0, "isPublic", "IsPublic"));
+            store.add("diaries", d);
+            return Json.ok(d, "保存成功");
+        });
+        r.post("/v1/diarymanager/DelDiary", req -> {
+            String id = req.str("id", "Id");
+            String userId = req.str("userId", "UserId");
+            if (store.filter("diaries", d -> String.valueOf(id).equals(Json.str(d, "id")) && String.valueOf(userId).equals(Json.str(d, "userId"))).isEmpty()) {
+                return Json.fail("日志不存在");
+            }
+            store.remove("diaries", d -> String.valueOf(id).equals(Json.str(d, "id")));
+            return Json.ok("删除成功", "删除成功");
+        });
     }
 
     private static void albumRoutes(Router r, Store store) {

@@ -5,9 +5,13 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 
+import java.util.List;
+
 public class DailyBean implements Parcelable {
     private String id;
-    public String bJIds;
+    public List<String> bJIds;
+    private String content;
+    private String createTime;
 
     public DailyBean() {
     }
@@ -20,12 +24,20 @@ public class DailyBean implements Parcelable {
         this.id = id;
     }
 
-    public String getBJIds() {
+    public List<String> getBJIds() {
         return bJIds;
     }
 
-    public void setBJIds(String bJIds) {
+    public void setBJIds(List<String> bJIds) {
         this.bJIds = bJIds;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
     }
 
     /** Parcels the bean as its JSON form, so every field travels through intents. */

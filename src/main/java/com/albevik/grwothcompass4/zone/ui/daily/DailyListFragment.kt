@@ -27,9 +27,9 @@ import com.albevik.grwothcompass4.zone.bean.ZoneRequest
 import zone.ZonePresenter
 import router.RouterHelper
 import kotlin.jvm.JvmStatic
-import yd.TimePicker
+import contract.ZoneView
 
-class DailyListFragment: BaseFragment<TimePicker, ZonePresenter, ViewDataBinding>(), TimePicker {
+class DailyListFragment: BaseFragment<ZoneView, ZonePresenter, ViewDataBinding>(), ZoneView {
 
 
     override fun getLayoutId(): Int {
@@ -121,7 +121,7 @@ class DailyListFragment: BaseFragment<TimePicker, ZonePresenter, ViewDataBinding
     }
 
     private fun onItemChildClick(
-        adapter: BaseRecyclerViewAdapter<*>?,
+        adapter: BaseRecyclerViewAdapter<*, *>?,
         view: View,
         i: Int
     ) {
