@@ -85,8 +85,10 @@ public abstract class IBaseFragment<V extends IView, T extends BasePresenter<V>,
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
-        initListener();
+        // initData before initListener, as in AbsBaseActivity: fragments build adapters in initData
+        // and attach their listeners in initListener (HomeworkFinishedFragment).
         initData();
+        initListener();
         viewReady = true;
         loadIfVisible();
     }
