@@ -30,7 +30,7 @@ import java.util.List;
  * POST /v1/evaluationactivity/DeleteUserCustomIndex {IndexInfo {Id}} -> "".
  * Activities that may be evaluated by scanning a student's code: "scanActives" items {SchoolId, EvaluatedObject, ActiveId}.
  * POST /v1/evaluationactivity/GetSchoolZDYHDSZB {SchoolId, EvaluatedObject} -> [String] the school's activity ids for that object.
- * Evaluation activities: "evaluationActivities" items in the shape of ActiveEntity (Id, Name, ActiveMode, ActiveType,
+ * Evaluation activities: "actives" items in the shape of ActiveEntity (Id, Name, ActiveMode, ActiveType,
  * EvaluatedObject, EvalutionFormat, IndexViewType, IsChildActive, EvaClassList, UserEObjectList, ...), with SchoolId.
  * POST /v1/evaluationactivity/GetEvaluationActivity {evaIds, schoolId} -> [ActiveEntity] the school's activities of those ids.
  * POST /v1/evaluationactivity/GetEvalutionHDXSData {evaltionId, SSZZJG (the class), termId} -> [EvaluateMemberInfo
@@ -44,7 +44,7 @@ final class EvaluateRoutes implements Routes {
         r.post("/v1/evaluationactivity/GetEvaluationActivity", req -> {
             List<String> ids = req.strings("evaIds");
             String school = req.str("SchoolId");
-            return Json.ok(store.filter("evaluationActivities", o -> ids.contains(Json.str(o, "Id"))
+            return Json.ok(store.filter("actives", o -> ids.contains(Json.str(o, "Id"))
                     && (school == null || school.equals(Json.str(o, "SchoolId")))));
         });
         r.post("/v1/evaluationactivity/GetEvalutionHDXSData", req -> {

@@ -21,7 +21,7 @@ import java.util.Map;
  *   -> EvaluateAnalysisRoot {studentAnalysisDetail: [{studentId, classId, className, df}]}: each student's evaluation
  *   scores added up (records of the school and term, made between startDate and endDate when given, of the students of
  *   grade or class njId when given), highest df first
- * POST /v1/evaluationactivity/GetEvaluationActivity {evaIds, termId, schoolId} -> [ActiveEntity] of the stored "actives" asked for
+ * (GetEvaluationActivity, answered from the same "actives", is in EvaluateRoutes)
  * POST /v1/evaluationreport/GetClassTotalScoreList_New {schoolId, gradeId, activeId, termId, indexId, courseId, startDate, endDate}
  *   -> [{bJId, bJMC, df}]: each class's evaluation scores added up (the activity's records, of the index and course when given,
  *   made between startDate and endDate when given)
@@ -116,14 +116,6 @@ final class ReportRoutes implements Routes {
                 }
             }
             return Json.ok(Json.obj("jxgyAnalysisReport", out));
-        });
-        r.post("/v1/evaluationactivity/GetEvaluationActivity", req -> {
-            JsonArray out = new JsonArray();
-            for (String id : Json.strings(req.body, "evaIds")) {
-                JsonObject a = store.first("actives", "Id", id);
-                if (a != null) out.add(a);
-            }
-            return Json.ok(out);
         });
         r.post("/v1/evaluationreport/GetClassTotalScoreList_New", req -> {
             Map<String, Double> scores = new LinkedHashMap<>();
