@@ -15,8 +15,8 @@ import com.albevik.base.entity.UserBean;
 /**
  * The app's look and identity: the school's theme colour (chosen on the area/school screen and kept
  * in preferences), and whether this is the parent app (parents and students sign in) or the teacher
- * app. The original product shipped the two as separate builds; here the choice is the "parentApp"
- * preference, which defaults to the system property app.parentApp (the parent build; teacher app unless set).
+ * app. No login switches between the two, so the choice is the "parentApp" preference, which defaults
+ * to the system property app.parentApp (the teacher app unless set).
  */
 public final class ThemeManager {
 
