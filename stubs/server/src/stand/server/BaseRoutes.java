@@ -25,6 +25,8 @@ import java.util.List;
  * POST /v1/student/AddXSXXB {userId, xsxxbInfo: StudentAddedInfo}  -> StudentAddedResponse: the student added to
  *      its class in "students" (or, with an Id, changed)
  * POST /v1/student/DeleteXSXXB {id}                              -> the student taken off its class ("students")
+ * POST /v1/accountmanage/UpDateStudentBH {ssxx, bjid, strudentList: [StudentEntity]} -> each listed student's BH
+ *      saved in "students"
  * POST /v1/accountmanage/BatchResetPassword {ids, userType}      -> password "123456" for those students (2)
  *      or for their parents (3), in "accounts"
  * POST /v1/home/QRCodeLoginNew {key, value, userId, userType, schoolId} -> the scanned login code confirmed
@@ -150,6 +152,19 @@ final class BaseRoutes implements Routes {
             int n = store.remove("students", s -> same(id, Json.str(s, "Id")));
             store.remove("groupMembers", m -> same(id, Json.str(m, "StudentId")));
             return n == 0 ? Json.fail("学生不存在") : Json.ok("删除成功", "删除成功");
+        });
+        r.post("/v1/accountmanage/UpDateStudentBH", req -> {
+            com.google.gson.JsonElement list = req.body.get("strudentList");
+            int n = 0;
+            if (list != null && list.isJsonArray()) {
+                for (com.google.gson.JsonElement e : list.getAsJsonArray()) {
+                    JsonObject s = store.first("students", "Id", Json.str(e.getAsJsonObject(), "Id", "id"));
+                    if (s == null) continue;
+                    store.put(s, "BH", Json.str(e.getAsJsonObject(), "BH", "bh"));
+                    n++;
+                }
+            }
+            return n == 0 ? Json.fail("没有可保存的学号") : Json.ok(String.valueOf(n), "保存成功");
         });
         r.post("/v1/accountmanage/BatchResetPassword", req -> {
             List<String> ids = req.strings("ids", "Ids");

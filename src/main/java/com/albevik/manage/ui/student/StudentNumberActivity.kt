@@ -64,7 +64,7 @@ class StudentNumberActivity : BaseVMActivity<ActivityStudentNumberBinding, Stude
     override fun initListener() {
         // Only a non-empty result sets RESULT_OK, with the returned numbers under "numbers". The
         // screen stays open afterwards.
-        viewModel?.getNumbersLiveData()?.observe(this, Observer {
+        viewModel?.getStudentNumbers()?.observe(this, Observer {
             if (it != null && it.isNotEmpty()) {
                 intent.putParcelableArrayListExtra("numbers", it as ArrayList<out Parcelable>)
                 setResult(Activity.RESULT_OK, intent)
