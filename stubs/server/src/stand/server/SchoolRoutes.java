@@ -70,7 +70,10 @@ final class SchoolRoutes implements Routes {
         r.post("/v1/accountmanage/GetSchoolCurriculum", req -> Json.ok(bySchool(store, "courses", req.str("SchoolId", "SSXX", "OrgId"))));
         r.post("/v1/menus/GetUserMenus", req -> {
             int type = req.integer(1, "UserType");
-            return Json.ok(store.filter("menus", m -> Json.integer(m, type, "UserType") == type));
+            List<JsonObject> menus = store.filter("menus", m -> Json.integer(m, type, "UserType") == type);
+            // In the order the school set (OrderNumber); the seed files of the parts come in any order.
+            menus.sort(java.util.Comparator.comparingInt(m -> Json.integer(m, Integer.MAX_VALUE, "OrderNumber")));
+            return Json.ok(menus);
         });
         r.post("/v1/home/GetSchoolCacheSeriesNO", req -> Json.ok(bySchool(store, "cacheSeries", req.str("SSXX", "SchoolId", "SSXXNo"))));
         r.post("/v1/home/GetSchoolSpecialCacheSeriesNo",
