@@ -186,13 +186,7 @@ public final class ThemeManager {
 
     /** Theme-coloured background with rounded corners (radius in dp). */
     public void setThemeBackground(View view, float radiusDp) {
-        if (view == null) {
-            return;
-        }
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(getThemeColor());
-        drawable.setCornerRadius(radiusDp * view.getResources().getDisplayMetrics().density);
-        view.setBackground(drawable);
+        setSolidBackground(view, getThemeColor(), radiusDp);
     }
 
     /** A background of one plain colour with rounded corners (radius in dp), e.g. a grayed-out button. */
