@@ -24,7 +24,7 @@ class CommentPresenter : BasePresenter<CommentView>() {
         commentType: Int
     ) {
         // Edit mode also fetches the commented record so the matching member can be marked.
-        val fetchType = if (ThemeManager.getInstance().isEdit()) { //是否编辑
+        val fetchType = if (ThemeManager.getInstance().isStudentOrParent()) { //是否编辑
             fetchMembersWithCommented(schoolId, studentId, termId, termYear, classId, commentType)
         } else {
             fetchMembers(schoolId, termId, termYear, classId, commentType)

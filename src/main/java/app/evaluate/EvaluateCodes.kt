@@ -161,7 +161,7 @@ class EvaluateCodes {
                             element.buttonType == 9 -> {
                                 // Types 9, 10 and 11 are hidden in limited mode. Type 9 also needs
                                 // activity type 4.
-                                if (activeType == 4 && !ThemeManager.getInstance().isLimitedMode()) {
+                                if (activeType == 4 && !ThemeManager.getInstance().isStudentOrParent()) {
                                     filterList.add(element)
                                 }
                             }
@@ -179,7 +179,7 @@ class EvaluateCodes {
                                 }
                             }
                             element.buttonType == 10 || element.buttonType == 11 -> {
-                                if (!ThemeManager.getInstance().isLimitedMode()) {
+                                if (!ThemeManager.getInstance().isStudentOrParent()) {
                                     filterList.add(element)
                                 }
                             }

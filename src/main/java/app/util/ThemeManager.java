@@ -134,26 +134,6 @@ public final class ThemeManager {
         return isStudentOrParent();
     }
 
-    /** In the parent app comments are written and looked up under the student's id (JZGLXX), not the user's. */
-    public boolean isEducationLeading() {
-        return isParentApp();
-    }
-
-    /** In the parent app a student edits their own mutual comment, so the list marks whom they have commented on. */
-    public boolean isEdit() {
-        return isStudentOrParent();
-    }
-
-    /** In the parent app a student may see only the mutual comment they wrote themselves. */
-    public boolean isCommentLimited() {
-        return isStudentOrParent();
-    }
-
-    /** In the parent app a student's record (its photo too) is read-only. */
-    public boolean isReadOnly() {
-        return isStudentOrParent();
-    }
-
     /** The teacher app evaluates students, so a custom index joins the school's evaluation indexes too. */
     public boolean isEvaluationMode() {
         return isTeacher();
@@ -200,22 +180,10 @@ public final class ThemeManager {
         view.setBackground(drawable);
     }
 
-    public void setRoundBackground(View view, float radiusDp) {
-        setThemeBackground(view, radiusDp);
-    }
-
-    public void setButtonRadius(View view, float radiusDp) {
-        setThemeBackground(view, radiusDp);
-    }
-
     public void setTextColor(TextView view, int color) {
         if (view != null) {
             view.setTextColor(color);
         }
-    }
-
-    public void setButtonColor(TextView view, int color) {
-        setTextColor(view, color);
     }
 
     public void setThemeTextColor(TextView view) {
@@ -247,11 +215,6 @@ public final class ThemeManager {
         int color = getThemeColor();
         tabLayout.setSelectedTabIndicatorColor(color);
         tabLayout.setTabTextColors(0xFF666666, color);
-    }
-
-    /** A student or parent uses the app in limited mode: evaluate buttons 9, 10 and 11 are hidden. */
-    public boolean isLimitedMode() {
-        return isStudentOrParent();
     }
 
     /** The school lets teachers audit the awards of their students (a create permission of status 2). */

@@ -27,7 +27,7 @@ class CommentPresenter : BasePresenter<CommentView>() {
         content: String?,
         classId: String?
     ) {
-        val isEducationLeading = ThemeManager.getInstance().isEducationLeading()
+        val isEducationLeading = ThemeManager.getInstance().isStudentOrParent()
         // In education-leading mode, a new comment is always sent under JZGLXX instead of userId,
         // whatever the commentType.
         val userId = if (isEducationLeading) user?.JZGLXX else user?.userId
@@ -105,7 +105,7 @@ class CommentPresenter : BasePresenter<CommentView>() {
     ) {
         // Unlike addComment, JZGLXX replaces userId here only when commentType is 2.
         val userId =
-            if (ThemeManager.getInstance().isEducationLeading() && commentType == 2) user?.JZGLXX else user?.userId
+            if (ThemeManager.getInstance().isStudentOrParent() && commentType == 2) user?.JZGLXX else user?.userId
         model.updateComment(
             userId,
             user?.orgId,

@@ -103,7 +103,7 @@ class AttendanceActivity : BaseActivity<AttendanceStudentView, AttendancePresent
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 4)
         adapter = StudentAttendanceAdapter(attendanceStudents)
         recyclerView.adapter = adapter
-        ThemeManager.getInstance().setRoundBackground(btn_attendance, 6f)
+        ThemeManager.getInstance().setThemeBackground(btn_attendance, 6f)
     }
 
     private var term: TermEntity? = null

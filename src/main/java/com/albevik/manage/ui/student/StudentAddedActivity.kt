@@ -231,7 +231,7 @@ class StudentAddedActivity : BaseActivity<RefreshView, StudentAddPresenter, View
 
     private fun pickPhoto() {
         // In read-only mode the photo cannot be changed.
-        if (ThemeManager.getInstance().isReadOnly()) {
+        if (ThemeManager.getInstance().isStudentOrParent()) {
             return
         }
 

@@ -191,7 +191,7 @@ class HonorCreateActivity : BaseVMActivity<ActivityHonorCreateBinding, HonorCrea
         percentRecyclerView.adapter = percentAdapter
         updateFieldVisibility()
         with(binding.tvCommit) {
-            ThemeManager.getInstance().setRoundBackground(this, 8f)
+            ThemeManager.getInstance().setThemeBackground(this, 8f)
             ThemeManager.getInstance().setTextColor(this, R.color.colorWhite)
         }
     }

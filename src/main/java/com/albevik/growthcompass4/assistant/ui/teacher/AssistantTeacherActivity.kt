@@ -189,7 +189,7 @@ class AssistantTeacherActivity :
                 mAdapter = it
             }
         }
-        ThemeManager.getInstance().setRoundBackground(findViewById<TextView>(R.id.tvAddedAssistant), 6f)
+        ThemeManager.getInstance().setThemeBackground(findViewById<TextView>(R.id.tvAddedAssistant), 6f)
         ThemeManager.getInstance().setTextColor(findViewById<TextView>(R.id.tvAddedAssistant), Color.WHITE)
     }
 

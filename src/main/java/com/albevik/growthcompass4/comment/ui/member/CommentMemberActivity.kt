@@ -131,7 +131,7 @@ class CommentMemberActivity : BaseActivity<CommentView, CommentPresenter, ViewDa
             // In limited mutual mode, an already commented student (status 1) can be viewed only
             // by the user who wrote that comment. Once the user has commented, other students are
             // blocked.
-            if (ThemeManager.getInstance().isCommentLimited && commentType == 2) {
+            if (ThemeManager.getInstance().isStudentOrParent && commentType == 2) {
                 if (member.studentCommentType == 1) {
                     val commentedUserId = member.commentedUserId
                     if (commentedUserId != userBean?.jzglxx) {

@@ -91,7 +91,7 @@ class HomeworkFinishedActivity:
             setHasAdded(true)
         }
         ThemeManager.getInstance().setTextColor(tvBack, Color.WHITE)
-        ThemeManager.getInstance().setRoundBackground(tvBack, 6f)
+        ThemeManager.getInstance().setThemeBackground(tvBack, 6f)
         // Attachments from "fjList" are preloaded only when editing an existing record.
         if (recordId.isNullOrEmpty().not()) {
             mediaRecyclerView.setAttachments(attachments)

@@ -94,8 +94,8 @@ class ForgetPwdFragment : BaseFragment<ForgetPwdView, ForgetPwdPresenter, ViewDa
         etUserName = findView(R.id.etUserName) as EditText
         btnVertity = findView(R.id.btnVertify) as Button
 
-        ThemeManager.getInstance().setButtonRadius(btnVertity, 6.0f)
-        ThemeManager.getInstance().setButtonColor(btnVertity, Color.WHITE)
+        ThemeManager.getInstance().setThemeBackground(btnVertity, 6.0f)
+        ThemeManager.getInstance().setTextColor(btnVertity, Color.WHITE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -73,7 +73,7 @@ class ResetPwdFragment : BaseFragment<VerifyCodeView, AuthCodePresenter, ViewDat
         etPwdRepeat = findView(R.id.etPwdRepeat)
         btnSure = findView(R.id.btnSure)
 
-        ThemeManager.getInstance().setRoundBackground(btnSure, 6F)
+        ThemeManager.getInstance().setThemeBackground(btnSure, 6F)
         ThemeManager.getInstance().setTextColor(btnSure, Color.WHITE)
         ThemeManager.getInstance().setThemeTextColor(tvCode)
 

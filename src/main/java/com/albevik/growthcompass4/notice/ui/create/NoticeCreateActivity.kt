@@ -156,8 +156,8 @@ class NoticeCreateActivity : BaseActivity<NoticeCreateView, NoticeCreatePresente
         rvClass.adapter = receiverAdapter
 
         //发送按钮
-        ThemeManager.getInstance().setButtonColor(sendNotice, Color.WHITE)
-        ThemeManager.getInstance().setButtonRadius(sendNotice, 6f)
+        ThemeManager.getInstance().setTextColor(sendNotice, Color.WHITE)
+        ThemeManager.getInstance().setThemeBackground(sendNotice, 6f)
 
     }
 

@@ -343,7 +343,7 @@ class SurveyActivity : BaseActivity<SurveyView, SurveyPresenter, ViewDataBinding
             adapter = surveyAdapter
         }
 
-        ThemeManager.getInstance().setRoundBackground(findViewById(R.id.tvStart), 6f)
+        ThemeManager.getInstance().setThemeBackground(findViewById(R.id.tvStart), 6f)
         // -1 is the ARGB int for opaque white.
         ThemeManager.getInstance().setTextColor(findViewById(R.id.tvStart), -1)
     }
