@@ -71,7 +71,7 @@ interface NoticeApi {
      * 根据推送id查看问卷回答
      */
     @POST("/v1/notice/GetQuestionnaireAnswer")
-    fun loadQuestionnaireAnswers(@Body request: QuestionRequest): Observable<BaseBean<List<QuestionAnserBean>>>
+    fun loadQuestionnaireAnswers(@Body request: QuestionRequest): Observable<BaseBean<MutableList<QuestionAnserBean>>>
 
     /**
      * 保存问卷回复

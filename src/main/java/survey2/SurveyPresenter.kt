@@ -87,8 +87,8 @@ class SurveyPresenter : BasePresenter<SurveyView>() {
             resultBean: BaseBean<SurveyResultBean>
         ): SurveyTempBean {
             val temp = SurveyTempBean()
-            temp.surveyRoot = rootBean.getTarget<SurveyRoot>()
-            temp.resultBean = resultBean.getTarget<SurveyResultBean>()
+            temp.surveyRoot = rootBean.target
+            temp.resultBean = resultBean.target
             return temp
         }
     }

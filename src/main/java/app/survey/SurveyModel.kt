@@ -75,8 +75,8 @@ class SurveyModel : SettingModel() {
             // If either response failed, t2 is returned unchanged. Its failure status reaches the
             // caller and its course list is left as received.
             if (t1.isSuccessful && t2.isSuccessful){
-                val target = t2.getTarget<SurveyRoot>()
-                val courseTableEntity = t1.getTarget<CourseTableEntity>()
+                val target = t2.target
+                val courseTableEntity = t1.target
                 val kcs = ArrayList<SurveyCourseBean>()
                 val classEntity = Commons.getInstance().getOrgEntityById(classId)
                 val classGradeId = classEntity?.parentId
@@ -90,10 +90,10 @@ class SurveyModel : SettingModel() {
                                     info -> info.courseId == batch.kCId
                                 } ?: return@forEach
                         val old2CompassEvaluationCourseBean = SurveyCourseBean()
-                        old2CompassEvaluationCourseBean.kCId = info.courseId
-                        old2CompassEvaluationCourseBean.kCMC = info.className
-                        old2CompassEvaluationCourseBean.jSId = info.teacherId
-                        old2CompassEvaluationCourseBean.jSXM = info.teacherName
+                        old2CompassEvaluationCourseBean.kcId = info.courseId
+                        old2CompassEvaluationCourseBean.kcmc = info.courseName
+                        old2CompassEvaluationCourseBean.jsId = info.teacherId
+                        old2CompassEvaluationCourseBean.jsxm = info.teacherName
                         kcs.add(old2CompassEvaluationCourseBean)
                     }
                 }
@@ -104,7 +104,7 @@ class SurveyModel : SettingModel() {
                 }
                 // The course list is replaced wholesale and follows the order of xKList. It is
                 // empty when no batch matches.
-                target.kCList = kcs
+                target.kcList = kcs
             }
             return t2
         }

@@ -20,10 +20,28 @@ import java.util.List;
  * POST /v1/notice/Add | Edit {NoticeCreateRequest: Id, Title, Content, FJStr, ReceiveType, ReceiveUsers (JSON), ...}
  * POST /v1/notice/Delete {Id}
  * POST /v1/notice/GetReadReport {NoticeId, UserType (1 teachers, 2 students)} -> [{UserId, UserName, OrgName, ReadStatus, ReadTime}]
+ * Questionnaires (NoticeType 2, questions in WjtmList [{Id, Tmmc, Sslb, Pxh, Answers [{Id, Damc, Pxh}]}]); store
+ *   "questionAnswers": {NoticeId, UserId, TmId, DaId, Danr}:
+ * POST /v1/notice/GetQuestionnaireDetail {NoticeId} -> the notice with its questions
+ * POST /v1/notice/GetQuestionnaireAnswer {NoticeId, UserId} -> [{TmId, DaId, Danr}] the user's answers
+ * POST /v1/notice/SaveQuestionnaire {NoticeId, UserId, DaArrStr [{TmId, DaId, Danr}]} -> stores them; answering
+ *   reads the notice
+ * Surveys (NoticeType 3); store "surveys": {Id (the notice's), Kssj, Jssj, Bz, WjtmList, WjdaList, XKList, WjDataList},
+ *   "surveyResults": {DCId, XSId, YJTJY, AnswerList [{PjxId, KcId, JsId, DaId, Pjnr}]}:
+ * POST /v1/survey/GetSurveyForAppNew {Id} -> the survey
+ * POST /v1/survey/GetMySurveResult {DCId, XSId} -> the student's result, null Target before answering
+ * POST /v1/survey/SaveSurve {DCId, XSId, BJId, YJTJY, DCNR (JSON [{QuestionId, CourseId, TeacherId, DAList
+ *   [{AnswerId, Input}]}])} -> stores the result (once); answering reads the notice
+ * POST /v1/patriarchindex/GetTotalAgenda {StudentId, ClassId, SchoolId, GetAgendaData} -> {NoticeList: [{Id, BT, NR,
+ *   XXFL (the notice type), CJSJ, ReadStatus}]}: the parent home's to-dos; only the notices (GetAgendaData 2, or 0 for
+ *   all) are held here
  */
 final class NoticeRoutes implements Routes {
     @Override
     public void register(Router r, Store store, SchoolServer server) {
+        registerQuestionnaire(r, store);
+        registerSurvey(r, store);
+        registerAgenda(r, store);
         r.post("/v1/notice/GetListForMe", req -> {
             String userId = req.str("UserId");
             int userType = req.integer(1, "UserType");
@@ -46,9 +64,7 @@ final class NoticeRoutes implements Routes {
             JsonObject n = store.first("notices", "Id", req.str("Id", "NoticeId"));
             if (n == null) return Json.ok(null);
             String userId = req.str("UserId");
-            if (userId != null && readBy(store, n, userId) == null) {
-                store.add("noticeReads", Json.obj("NoticeId", Json.str(n, "Id"), "UserId", userId, "ReadTime", Store.now()));
-            }
+            markRead(store, n, userId);
             List<JsonObject> receivers = report(store, n, 1);
             receivers.addAll(report(store, n, 2));
             int read = 0;
@@ -87,6 +103,107 @@ final class NoticeRoutes implements Routes {
             if (n == null) return Json.fail("公告不存在");
             return Json.ok(report(store, n, req.integer(1, "UserType")));
         });
+    }
+
+    private static void registerQuestionnaire(Router r, Store store) {
+        r.post("/v1/notice/GetQuestionnaireDetail", req -> {
+            JsonObject n = store.first("notices", "Id", req.str("NoticeId", "Id"));
+            if (n == null) return Json.fail("问卷不存在");
+            return Json.ok(n);
+        });
+        r.post("/v1/notice/GetQuestionnaireAnswer", req -> {
+            String userId = req.str("UserId");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject a : store.where("questionAnswers", "NoticeId", req.str("NoticeId"))) {
+                if (userId != null && userId.equals(Json.str(a, "UserId"))) list.add(a);
+            }
+            return Json.ok(list);
+        });
+        r.post("/v1/notice/SaveQuestionnaire", req -> {
+            String noticeId = req.str("NoticeId");
+            String userId = req.str("UserId");
+            JsonObject n = store.first("notices", "Id", noticeId);
+            if (n == null) return Json.fail("问卷不存在");
+            if (userId == null) return Json.fail("用户不存在");
+            JsonElement answers = Json.get(req.body, "DaArrStr");
+            if (answers == null || !answers.isJsonArray() || answers.getAsJsonArray().size() == 0) return Json.fail("请完成问卷");
+            store.remove("questionAnswers", a -> noticeId.equals(Json.str(a, "NoticeId")) && userId.equals(Json.str(a, "UserId")));
+            for (JsonElement e : answers.getAsJsonArray()) {
+                JsonObject a = e.getAsJsonObject();
+                store.add("questionAnswers", Json.obj("NoticeId", noticeId, "UserId", userId,
+                        "TmId", Json.str(a, "TmId"), "DaId", Json.str(a, "DaId"), "Danr", Json.str(a, "Danr")));
+            }
+            markRead(store, n, userId);
+            return Json.ok("");
+        });
+    }
+
+    private static void registerSurvey(Router r, Store store) {
+        r.post("/v1/survey/GetSurveyForAppNew", req -> {
+            JsonObject survey = store.first("surveys", "Id", req.str("Id", "NoticeId"));
+            if (survey == null) return Json.fail("问卷不存在");
+            return Json.ok(survey);
+        });
+        r.post("/v1/survey/GetMySurveResult", req -> Json.ok(result(store, req.str("DCId"), req.str("XSId"))));
+        r.post("/v1/survey/SaveSurve", req -> {
+            String dcId = req.str("DCId");
+            String xsId = req.str("XSId");
+            JsonObject n = store.first("notices", "Id", dcId);
+            if (n == null || store.first("surveys", "Id", dcId) == null) return Json.fail("问卷不存在");
+            if (xsId == null) return Json.fail("学生不存在");
+            if (result(store, dcId, xsId) != null) return Json.fail("已提交过调查");
+            String dcnr = req.str("DCNR");
+            JsonArray answers = new JsonArray();
+            for (JsonElement e : dcnr == null ? new JsonArray() : JsonParser.parseString(dcnr).getAsJsonArray()) {
+                JsonObject q = e.getAsJsonObject();
+                JsonElement list = Json.get(q, "DAList");
+                if (list == null || !list.isJsonArray()) continue;
+                for (JsonElement a : list.getAsJsonArray()) {
+                    answers.add(Json.obj("PjxId", Json.str(q, "QuestionId"), "KcId", Json.str(q, "CourseId"),
+                            "JsId", Json.str(q, "TeacherId"), "DaId", Json.str(a.getAsJsonObject(), "AnswerId"),
+                            "Pjnr", Json.str(a.getAsJsonObject(), "Input")));
+                }
+            }
+            if (answers.size() == 0) return Json.fail("请完成调查");
+            store.add("surveyResults", Json.obj("DCId", dcId, "XSId", xsId, "BJId", req.str("BJId"),
+                    "YJTJY", req.str("YJTJY"), "AnswerList", answers));
+            markRead(store, n, xsId);
+            return Json.ok("");
+        });
+    }
+
+    private static JsonObject result(Store store, String dcId, String xsId) {
+        for (JsonObject x : store.where("surveyResults", "DCId", dcId)) {
+            if (xsId != null && xsId.equals(Json.str(x, "XSId"))) return x;
+        }
+        return null;
+    }
+
+    private static void registerAgenda(Router r, Store store) {
+        r.post("/v1/patriarchindex/GetTotalAgenda", req -> {
+            int kind = req.integer(0, "GetAgendaData");
+            JsonObject root = new JsonObject();
+            if (kind != 0 && kind != 2) return Json.ok(root);
+            String studentId = req.str("StudentId");
+            String schoolId = req.str("SchoolId");
+            JsonArray list = new JsonArray();
+            for (JsonObject n : store.all("notices")) {
+                if (schoolId != null && !schoolId.equals(Json.str(n, "SchoolId"))) continue;
+                if (!receives(store, n, 2, req.str("ClassId"))) continue;
+                list.add(Json.obj("Id", Json.str(n, "Id"), "BT", Json.str(n, "Title"), "NR", Json.str(n, "Content"),
+                        "XXFL", Json.integer(n, 1, "NoticeType"), "CJSJ", Json.str(n, "CreateTime"),
+                        "ReadStatus", readBy(store, n, studentId) != null ? 1 : 0));
+            }
+            root.add("NoticeList", list);
+            return Json.ok(root);
+        });
+    }
+
+    /** Records that userId has read (or answered) the notice. */
+    static void markRead(Store store, JsonObject n, String userId) {
+        if (userId != null && readBy(store, n, userId) == null) {
+            store.add("noticeReads", Json.obj("NoticeId", Json.str(n, "Id"), "UserId", userId, "ReadTime", Store.now()));
+        }
     }
 
     /** Copies what the create and edit screens send onto the stored notice. */

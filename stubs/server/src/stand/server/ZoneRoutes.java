@@ -168,7 +168,8 @@ final class ZoneRoutes implements Routes {
         JsonElement pi = Json.get(body, "PagerInfo", "Pager");
         JsonObject pager = pi != null && pi.isJsonObject() ? pi.getAsJsonObject() : body;
         int index = Math.max(1, Json.integer(pager, 1, "PageIndex", "Page", "CurrentPage", "PageNum"));
-        int size = Math.max(1, Json.integer(pager, 10, "PageSize", "Size", "Rows"));
+        int size = Json.integer(pager, 10, "PageSize", "Size", "Rows");
+        if (size <= 0) size = 10; // a pager that names no size (PagerInfo(pageIndex)) gets the default page
         int from = Math.min(all.size(), (index - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }

@@ -192,7 +192,7 @@ class SurveyQuestionAdapter(datas: List<SurveyQuestionBean>) : BaseRecyclerViewA
     /**
      * False for null or empty input, so an empty answer passes this check.
      */
-    private fun containsUnsupportedChars(source: String?): Boolean {
+    fun containsUnsupportedChars(source: String?): Boolean {
         if (source == null || source.isEmpty()) {
             return false
         }

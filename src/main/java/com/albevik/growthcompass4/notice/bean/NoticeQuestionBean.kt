@@ -1,7 +1,12 @@
 package com.albevik.growthcompass4.notice.bean
 
 /**
- * Bean of the questionnaire and survey calls of NoticeApi; their screens are not in the build yet,
- * so it holds no fields.
+ * A questionnaire notice (noticeType 2) as its question screen loads it: the notice and its
+ * questions (wjtmList).
  */
-class NoticeQuestionBean
+class NoticeQuestionBean {
+    var id: String? = null
+    var title: String? = null
+    var content: String? = null
+    var wjtmList: List<QuestionBean>? = null
+}

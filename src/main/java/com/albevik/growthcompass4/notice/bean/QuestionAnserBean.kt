@@ -1,7 +1,11 @@
 package com.albevik.growthcompass4.notice.bean
 
 /**
- * Bean of the questionnaire and survey calls of NoticeApi; their screens are not in the build yet,
- * so it holds no fields.
+ * One stored answer of the reader to a questionnaire: the question (tmId), the option picked
+ * (daId) or the written answer (danr).
  */
-class QuestionAnserBean
+class QuestionAnserBean {
+    var tmId: String? = null
+    var daId: String? = null
+    var danr: String? = null
+}

@@ -1,7 +1,14 @@
 package com.albevik.growthcompass4.notice.bean
 
 /**
- * Bean of the questionnaire and survey calls of NoticeApi; their screens are not in the build yet,
- * so it holds no fields.
+ * Request of the questionnaire calls: whose answers to which notice, and when saving, the answers
+ * (daArrStr).
  */
-class QuestionRequest
+class QuestionRequest {
+    var userId: String? = null
+    var noticeId: String? = null
+    var orgId: String? = null
+    var schoolId: String? = null
+    var termId: String? = null
+    var daArrStr: List<QuestionInfo>? = null
+}

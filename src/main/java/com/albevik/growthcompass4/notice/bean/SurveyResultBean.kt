@@ -1,7 +1,9 @@
 package com.albevik.growthcompass4.notice.bean
 
 /**
- * Bean of the questionnaire and survey calls of NoticeApi; their screens are not in the build yet,
- * so it holds no fields.
+ * The reader's submitted survey: the opinion (yjtjy) and the answers.
  */
-class SurveyResultBean
+class SurveyResultBean {
+    var yjtjy: String? = null
+    var answerList: List<SurveyResultInfo>? = null
+}

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import common.ResultCodeHelper
+import codes.ResultCodeHelper
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.banzhi.lib.utils.ToastUtils
@@ -104,10 +104,10 @@ class QuestionActivity : BaseActivity<NoticeQuestionView, NoticePresenter, ViewD
         ToastUtils.showShort("提交成功")
         // The caller gets back the position it passed in, so it can find the row to update.
         intent.putExtra("position", position)
-        intent.putExtra("code", ResultCodeHelper.getResultCode())
+        intent.putExtra("code", ResultCodeHelper.read())
         setResult(Activity.RESULT_OK, intent)
         onBackPressed()
-        TodoManager.instance.markTodoFinished(noticeId)
+        TodoManager.markTodoFinished(noticeId)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import result.ResultCodeHelper
+import codes.ResultCodeHelper
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.banzhi.lib.utils.KeyboardUtils
@@ -90,11 +90,11 @@ class SurveyActivity : BaseActivity<SurveyView, SurveyPresenter, ViewDataBinding
         // The extras go onto the launching intent, so the caller gets back the position it passed
         // in. This must come before onBackPressed, or the result would not reach the caller.
         intent.putExtra("position", position)
-        intent.putExtra("code", ResultCodeHelper.getCode())
+        intent.putExtra("code", ResultCodeHelper.read())
         setResult(Activity.RESULT_OK, intent)
         onBackPressed()
         //更新本地待办
-        TodoManager.instance.markTodoFinished(noticeId)
+        TodoManager.markTodoFinished(noticeId)
 
 
     }
@@ -102,8 +102,8 @@ class SurveyActivity : BaseActivity<SurveyView, SurveyPresenter, ViewDataBinding
     private fun updateSurveyTime(bean: SurveyRoot) {
         // A compareTime result of 0 counts as started but not as ended. The window therefore
         // includes both the start time and the end time.
-        surveyStarted = TimeUtils.compareTime(bean.kssj, DateUtils.DATE_TIME_FORMAT) > -1
-        surveyEnded = TimeUtils.compareTime(bean.jssj, DateUtils.DATE_TIME_FORMAT) > 0
+        surveyStarted = TimeUtils.compareTime(bean.kssj, DateUtils.dateTimeFormat) > -1
+        surveyEnded = TimeUtils.compareTime(bean.jssj, DateUtils.dateTimeFormat) > 0
     }
 
     private fun submitSurvey() {
@@ -211,7 +211,7 @@ class SurveyActivity : BaseActivity<SurveyView, SurveyPresenter, ViewDataBinding
                         titleList.add(it.sslb)
                         order++
                     }
-                    val questionInfo = EvalutionIndexInfoMapper.map(it)
+                    val questionInfo = EvalutionIndexInfoMapper.deepCopy(it)
                     questionInfo.courseBean = surveyCourseBean
                     // Numbering runs on across courses, not per course: with 3 questions and 2
                     // courses, the first question of the second course gets 0 + 1*3 + 1 = 4.
@@ -277,7 +277,7 @@ class SurveyActivity : BaseActivity<SurveyView, SurveyPresenter, ViewDataBinding
             Log.e("EEE==>", Gson().toJson(answerMap))
             Log.e("EEE==>", Gson().toJson(questionList))
 
-            val results = mutableMapOf<String, MutableList<SurveyResultInfo?>>()
+            val results = mutableMapOf<String, MutableList<SurveyResultInfo>>()
             resultBean?.apply {
                 // An empty opinion is shown as "无".
                 findViewById<EditText>(R.id.etOpinion).setText(if (android.text.TextUtils.isEmpty(yjtjy)) "无" else yjtjy)
