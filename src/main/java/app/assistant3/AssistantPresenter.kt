@@ -107,9 +107,9 @@ class AssistantPresenter : BasePresenter<AssistantView>() {
         model.loadAssistants(request).`as`(
             view.bindAutoDispose()
         ).subscribe(object :
-            ApiObserver<BaseBean<List<AssistantStudentBean>>>(view.context, LoadingDialog()) {
+            ApiObserver<BaseBean<MutableList<AssistantStudentBean>>>(view.context, LoadingDialog()) {
 
-            override fun onNext(bean: BaseBean<List<AssistantStudentBean>>) {
+            override fun onNext(bean: BaseBean<MutableList<AssistantStudentBean>>) {
                 super.onNext(bean)
                 if (bean.isSuccessful) {
                     view.showStudents(bean.target)
@@ -131,13 +131,13 @@ class AssistantPresenter : BasePresenter<AssistantView>() {
 
         model.loadTeacherClasses(request)
             .`as`(view.bindAutoDispose())
-            .subscribe(object : ApiObserver<BaseBean<List<AssistantElectiveClassBean>>>(
+            .subscribe(object : ApiObserver<BaseBean<MutableList<AssistantElectiveClassBean>>>(
                 view.context,
                 LoadingDialog()
             ) {
                 // A failed response shows its message here, while transport errors stay silent
                 // through the empty onApiError.
-                override fun onNext(value: BaseBean<List<AssistantElectiveClassBean>>) {
+                override fun onNext(value: BaseBean<MutableList<AssistantElectiveClassBean>>) {
                     if (value.isSuccessful) {
                         view.showElectiveClasses(value.target)
                     } else {

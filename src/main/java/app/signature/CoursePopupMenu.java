@@ -27,6 +27,10 @@ public class CoursePopupMenu<T> {
         this.items = items == null ? new ArrayList<>() : items;
     }
 
+    public void setData(List<T> items) {
+        setItems(items);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }

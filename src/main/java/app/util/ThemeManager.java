@@ -100,6 +100,11 @@ public final class ThemeManager {
         return isParentApp();
     }
 
+    /** In the parent app a student's own profile is bound by the school's settings (e.g. whether the photo may change). */
+    public boolean isRestricted() {
+        return isStudentOrParent();
+    }
+
     public boolean isTeacher() {
         return !isParentApp();
     }

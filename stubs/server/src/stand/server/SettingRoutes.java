@@ -26,6 +26,10 @@ import java.util.List;
  *   student account (login name and password checked) is added to the parent's children.
  * POST v1/accountmanage/RemovePaBindStu {CurrentUserId, StudentId} -> the remaining children's ids (the last one stays).
  * POST /v1/accountmanage/VerifyUser {UserId} -> "确认成功": the parent confirmed the account's children (kept as Verified).
+ * POST /v1/accountmanage/UpdateUserMessage {UserId, UserType, Name, Gender, ContractAdress, HeadImgUrl, Birthday, Hobbies}
+ *   -> "修改成功": kept on the person under the names getusermessage answers with (Name, Gender, Address, Map, Birthday, Hobby).
+ * POST /v1/accountmanage/UpdateUserHeadImg {UserId, UserType, HeadImgUrl} -> the url: the person's photo (Map, Photo,
+ *   and the teacher's Picture / the student's ZP).
  */
 final class SettingRoutes implements Routes {
     @Override
@@ -116,6 +120,24 @@ final class SettingRoutes implements Routes {
             JsonObject person = Users.person(store, userId, Users.type(account));
             if (person != null) store.put(person, "PhoneNumber", phone);
             return Json.ok("绑定成功", "绑定成功");
+        });
+        r.post("/v1/accountmanage/UpdateUserMessage", req -> {
+            JsonObject person = Users.person(store, req.str("UserId"), req.integer(0, "UserType"));
+            if (person == null) return Json.fail("用户不存在");
+            String[][] fields = {{"Name", "Name"}, {"ContractAdress", "Address"}, {"HeadImgUrl", "Map"}, {"Birthday", "Birthday"}, {"Hobbies", "Hobby"}};
+            for (String[] f : fields) {
+                if (req.body.has(f[0])) store.put(person, f[1], req.str(f[0]));
+            }
+            if (req.body.has("Gender")) store.put(person, "Gender", req.integer(0, "Gender"));
+            return Json.ok("修改成功", "修改成功");
+        });
+        r.post("/v1/accountmanage/UpdateUserHeadImg", req -> {
+            JsonObject person = Users.person(store, req.str("UserId"), req.integer(0, "UserType"));
+            String url = req.str("HeadImgUrl");
+            if (person == null) return Json.fail("用户不存在");
+            if (url == null || url.isEmpty()) return Json.fail("请选择头像");
+            for (String f : new String[]{"Map", "Photo", person.has("ZP") ? "ZP" : "Picture"}) store.put(person, f, url);
+            return Json.ok(url, "修改成功");
         });
         r.post("/v1/preview/SubmitSuggest", req -> {
             String content = req.str("Content");

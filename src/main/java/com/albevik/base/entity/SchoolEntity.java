@@ -19,6 +19,9 @@ public class SchoolEntity implements Serializable {
     private String WebFilePath;
     private String FileServerApiPath;
     private boolean IsCustomPersonal;
+    /** Whether the school lets students and parents change their photo (sent with the school; not cached). */
+    @org.greenrobot.greendao.annotation.Transient
+    private boolean CanUpdateAvatar = true;
 
     public SchoolEntity() {
     }
@@ -105,5 +108,9 @@ public class SchoolEntity implements Serializable {
 
     public void setCustomPersonal(boolean IsCustomPersonal) {
         this.IsCustomPersonal = IsCustomPersonal;
+    }
+
+    public boolean canUpdateAvatar() {
+        return CanUpdateAvatar;
     }
 }

@@ -267,4 +267,11 @@ public class UserEntity implements Serializable {
     public boolean isCollectFace() {
         return CollectFace == 1;
     }
+
+    /**
+     * True when a lookup matched no one: the entity carries no user id.
+     */
+    public boolean isEmpty() {
+        return UserId == null || UserId.isEmpty();
+    }
 }

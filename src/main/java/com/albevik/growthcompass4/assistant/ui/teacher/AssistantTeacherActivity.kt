@@ -115,7 +115,7 @@ class AssistantTeacherActivity :
                 // The first child org of the first org becomes the default class. classId stays
                 // null if there is none.
                 val entity = ActiveEntityCache.getInstance().getActiveEntity(mainId)
-                ClassFilterHelper.fillOrgList(orgList, entity, childId)
+                ClassFilterHelper.collectOrgsForEvaluation(orgList, entity, childId)
                 if (orgList.isNotEmpty()) {
                     val child = orgList[0].getChidOrgList()
                     if (child != null && child.isNotEmpty()) {
@@ -197,7 +197,7 @@ class AssistantTeacherActivity :
      * Example: (A,c1), (A,c1), (B,c2) gives A→[c1], B→[c2]. The linked map keeps classes in
      * first-seen order until the sort below.
      */
-    override fun showCourseTable(courses: MutableList<CourseTableInfo>?) {
+    override fun showCourseTable(courses: List<CourseTableInfo>?) {
         // Group courses by class, skipping duplicate courses within a class
         val map = linkedMapOf<String, MutableList<CourseTableInfo>>()
         courses?.forEach {
@@ -284,7 +284,7 @@ class AssistantTeacherActivity :
         mAdapter.notify(studentList)
     }
 
-    override fun showSelectedIds(idList: MutableList<String>?) {
+    override fun showSelectedIds(idList: List<String>?) {
         // Walks backwards so removeAt does not shift the indices of items still to be checked.
         for (i in studentList.indices.reversed()) {
             val item = studentList[i]

@@ -362,12 +362,12 @@ class UserInfoActivity : BaseActivity<ProfileView, ProfilePresenter, ViewDataBin
     // ========== 头像上传 ==========
 
     private fun uploadPhoto(photoPath: String) {
-        disposable = MediaUploader.startUpload(applicationContext, photoPath, object : MediaUploader.UploadCallback {
-            override fun onFailure(e: String?) {
+        disposable = MediaUploader.uploadWithNewId(applicationContext, photoPath, object : MediaUploader.UploadCallback {
+            override fun OnFail(e: String?) {
                 com.banzhi.lib.utils.ToastUtils.showShort(e)
             }
 
-            override fun onSuccess(url: String) {
+            override fun OnSuccess(url: String) {
                 // A relative path is prefixed with the web file base URL, e.g. "a/b.jpg" becomes
                 // base + "a/b.jpg". An empty url yields the base alone.
                 val imageUrl = if (TextUtils.isEmpty(url) || !url.startsWith("http://") && !url.startsWith("https://")) {
