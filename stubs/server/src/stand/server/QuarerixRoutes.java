@@ -31,6 +31,11 @@ import java.util.List;
  *   the term (its level and the electives taken).</li>
  * <li>POST /v1/preview/StudentComprehensiveReport {classId, termId} -> the class's "compositeStudents" of the term
  *   [{StudentId, Score, TXFSList [{systemId, score}]}] (each student's growth scores, for the class's report list).</li>
+ * <li>POST /v1/accountmanage/GetSchoolGrowthSystem {schoolId, growthSystemType} -> the school's "growthSystems"
+ *   [GrowthSystemEntity {Id, Name, PXH, GrowthSystemType, LevelList, ..}] of that type (0: every type).</li>
+ * <li>POST /v1/accountmanage/GetSchoolPersonClassTree {schoolId, growthTreeType} -> the school's "treeLevels"
+ *   [TreeLevelEntity {Id, Level, Mode, TreeType, Score, Path, Kznj, ..}] of that tree type (0: every type).</li>
+ * <li>GET /quarerix/tree/{file} -> a tree level's picture (the Path of a seeded "treeLevels" item): a plain green PNG.</li>
  * <li>GET /quarerix/pdf/{studentId}/{termId} -> the student's "reportData" of the term as a PDF document: a page of
  *   its dimension scores, then a page per comment (404 when the student has no report that term).</li>
  * </ul>
@@ -147,6 +152,25 @@ final class QuarerixRoutes implements Routes {
             }
             return null;
         });
+        r.post("/v1/accountmanage/GetSchoolGrowthSystem", req -> ofType(store, "growthSystems",
+                req.str("schoolId", "SchoolId"), "GrowthSystemType", req.integer(0, "growthSystemType")));
+        r.post("/v1/accountmanage/GetSchoolPersonClassTree", req -> ofType(store, "treeLevels",
+                req.str("schoolId", "SchoolId"), "TreeType", req.integer(0, "growthTreeType")));
+        r.get("/quarerix/tree/{file}", req -> {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(new java.awt.Color(0x8BC34A));
+            g.fillRect(0, 0, 40, 40);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            req.exchange.getResponseHeaders().set("Content-Type", "image/png");
+            req.exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream os = req.exchange.getResponseBody()) {
+                png.writeTo(os);
+            }
+            return null;
+        });
         r.post("/v1/preview/StudentComprehensiveReport", req -> {
             String classId = req.str("classId");
             String termId = req.str("termId");
@@ -185,6 +209,15 @@ final class QuarerixRoutes implements Routes {
         for (int off : offsets) b.append(String.format("%010d 00000 n \n", off));
         b.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         return b.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** The school's items of the collection whose typeKey is type (type 0: all), without their SchoolId. */
+    static JsonObject ofType(Store store, String collection, String schoolId, String typeKey, int type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : SchoolRoutes.bySchool(store, collection, schoolId)) {
+            if (type == 0 || Json.integer(o, 0, typeKey) == type) out.add(Json.without(o, "SchoolId", "Kind"));
+        }
+        return Json.ok(out);
     }
 
     /** The item of the collection that belongs to the student (XSId or StudentId) in the term (TermId). */

@@ -110,11 +110,12 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
 
     @Override
     public int getItemCount() {
-        return showsEmptyView() ? 1 : mDatas.size();
+        return showsEmptyView() ? 1 : mDatas.size() + footViews.size();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (!showsEmptyView() && position >= mDatas.size()) return FOOT_VIEW_TYPE + position - mDatas.size();
         return showsEmptyView() ? EMPTY_VIEW_TYPE : defaultItemViewType(position);
     }
 
@@ -149,6 +150,11 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
             holder.adapter = this;
             return (VH) holder;
         }
+        if (viewType >= FOOT_VIEW_TYPE && viewType < FOOT_VIEW_TYPE + footViews.size()) {
+            BaseViewHolder holder = new BaseViewHolder(footViews.get(viewType - FOOT_VIEW_TYPE));
+            holder.adapter = this;
+            return (VH) holder;
+        }
         View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         BaseViewHolder holder = new BaseViewHolder(view);
         holder.adapter = this;
@@ -157,7 +163,7 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        if (showsEmptyView()) {
+        if (showsEmptyView() || position >= mDatas.size()) {
             return;
         }
         if (onItemClickListener != null) {
@@ -175,6 +181,15 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
             });
         }
         bindView(holder, getItem(position), position);
+    }
+
+    private static final int FOOT_VIEW_TYPE = 0x7f00f000;
+    private final List<View> footViews = new ArrayList<>();
+
+    /** A view shown as a row after the data rows. */
+    public void addFootView(View footView) {
+        footViews.add(footView);
+        notifyDataSetChanged();
     }
 
     void dispatchChildClick(View view, int position) {

@@ -20,6 +20,8 @@ public class ReportActiveBean implements Serializable {
     private String image;
     private List<ReportActiveBean> indexList;
     private List<ReportActiveBean> childActives;
+    /** An index's evaluation form. */
+    private int pjxs;
 
     public String getId() {
         return id;
@@ -115,5 +117,9 @@ public class ReportActiveBean implements Serializable {
 
     public void setChildActives(List<ReportActiveBean> childActives) {
         this.childActives = childActives;
+    }
+
+    public int getPjxs() {
+        return pjxs;
     }
 }

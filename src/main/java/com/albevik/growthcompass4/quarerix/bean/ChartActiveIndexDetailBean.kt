@@ -10,4 +10,8 @@ class ChartActiveIndexDetailBean : Serializable {
     var hdId: String? = null
     var hdxs: Int = 0
     var activeType: Int = 0
+    /** The active's name and picture. */
+    var hdmc: String? = null
+    var hdtp: String? = null
+    var indexScore: Float? = null
 }

@@ -12,4 +12,9 @@ class ReportActiveDataBean : Serializable {
     var gavg: Double = 0.0
     /** Set on data of a composite (ZHD) entry, which the dimension screen leaves out. */
     var zhdId: String? = null
+    /** The values of the active's indexes, how often each index was given, and the teacher's remark and photos. */
+    var indexdatas: MutableList<ReportIndexDataBean>? = null
+    var indexCountList: MutableList<IndexCountBean>? = null
+    var remark: String? = null
+    var images: List<String>? = null
 }

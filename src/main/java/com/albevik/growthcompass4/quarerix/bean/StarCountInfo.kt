@@ -6,4 +6,11 @@ import java.io.Serializable
 class StarCountInfo : Serializable {
     var totalStar: Int = 0
     var starCounts: List<Int>? = null
+    /** The stars (or score) got and the name of the level reached. */
+    private var DXS: Double = 0.0
+    private var JJMC: String? = null
+
+    fun getDXS(): Double = DXS
+
+    fun getJJMC(): String? = JJMC
 }

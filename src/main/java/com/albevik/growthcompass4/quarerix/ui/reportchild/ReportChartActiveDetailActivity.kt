@@ -104,7 +104,7 @@ class ReportChartActiveDetailActivity : BaseActivity<GrowthStarView, ReportChart
     }
 
     private fun bindStudentInfo() {
-        PortraitLoader.loadAvatar(context, reportUserInfo?.studentPhoto, findViewById<CircleImageView>(R.id.ivStudentHead), 1)
+        PortraitLoader.loadStudentAvatar(context, reportUserInfo?.studentPhoto, findViewById<CircleImageView>(R.id.ivStudentHead), 1)
         findViewById<TextView>(R.id.tvStudentName).text = reportUserInfo?.studentName
         findViewById<TextView>(R.id.tvStudentClass).text = reportUserInfo?.clazzName
         // The class line collapses when the class name is null or empty.
