@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
  * 评价按钮跳转及一些常量值
  */
 class EvaluateCodes {
-    companion object {
+    companion object ButtonCompanion {
         /**
          * 根据按钮类型跳转页面
          * @param context Context 上下文

@@ -12,9 +12,9 @@ import com.albevik.base.entity.request.EvaluateInfo
 import com.albevik.growthcompass4.evaluate.ui.activetype.ActiveTypeFragment
 import com.albevik.growthcompass4.evaluate.ui.member.EvaluateMemberFragment
 import app.util.EvaluateHelper
-import codes.Codes
+import codes.getFour
 
-class EvaluateFragmentProvider : EvaluateFragmentFactory() {
+class EvaluateFragmentProvider : ActiveFragmentFactory() {
 
     override fun createFragmentByEvaluatedObject(context: Context, activeId: String?, termId: String?, activeEntity: ActiveEntity?, evaluateInfo: EvaluateInfo?, args: Bundle?): BaseFragment<*, out BasePresenter<*>, *>? {
         // activeEntity must not be null; evaluatedObject is copied into evaluateInfo before
@@ -29,14 +29,14 @@ class EvaluateFragmentProvider : EvaluateFragmentFactory() {
                 val classId = Commons.getInstance().userBean?.classId
                 evaluateInfo?.classId = classId
 
-                val current = EvaluateHelper.rules
+                val current = EvaluateHelper.EvaluateRules
                 // The evaluate screen opens directly only if every role is type 3, the format is 3
                 // and indexes exist for this class; otherwise teacher evaluation is tried.
-                if (current.allRolesRoleType3(activeEntity.userEObjectList)
+                if (current.isAllSingleLecturerRole(activeEntity.userEObjectList)
                     && activeEntity.evalutionFormat == 3
                     && current.hasEvaluationIndexes(activeEntity, classId, evaluateInfo?.evationId, 4, evaluateInfo?.courseId)
                 ) {
-                    openEvaluateActivity(context, activeId, evaluateInfo, Codes.getFour(), args)
+                    openEvaluateActivity(context, activeId, evaluateInfo, getFour(), args)
                 } else if (!openTeacherEvaluation(context, activeId, termId, activeEntity, evaluateInfo, args)) {
                     EvaluateMemberFragment.newInstance(evaluateInfo?.evationName, activeId, evaluateInfo, args?.getBoolean("isHistory", false))
                 } else {
@@ -99,7 +99,7 @@ class EvaluateFragmentProvider : EvaluateFragmentFactory() {
                 }
             }
 
-            else -> ActiveTypeFragment.factory.newInstance(activeId, evaluateInfo, activeType ?: 4, args?.getInt("permissionType", 4), args?.getInt("reportMode", 0), args?.getBoolean("isHistory", false))
+            else -> ActiveTypeFragment.newInstance(activeId, evaluateInfo, activeType ?: 4, args?.getInt("permissionType", 4), args?.getInt("repotMode", 0), args?.getBoolean("isHistory", false))
         }
     }
 

@@ -78,7 +78,7 @@ object EvaluateRouter {
             }
 
             is EvaluateMemberFragment -> {
-                EvaluateNavigator.openEvaluateMember(context, activeEntity, info, info.mainEvationId, false)
+                EvaluateNavigator.navigateToMember(context, activeEntity, info, info.mainEvationId, false)
             }
 
             else -> {}
@@ -97,6 +97,6 @@ object EvaluateRouter {
         // The people list holds only this one student, and all fields are set before openEvaluate
         // reads info.
         info?.collegePeopleList = mutableListOf(CollegePeople(bean?.id, bean?.name))
-        EvaluateNavigator.openEvaluate(context, activeId, activeEntity, info, false, false, true)
+        EvaluateNavigator.navigateByFormat(context, activeId, activeEntity, info, false, false, true)
     }
 }

@@ -269,4 +269,48 @@ public final class ThemeManager {
         UserBean user = user();
         return user != null && !TextUtils.isEmpty(user.getJZGLXX()) && !user.getJZGLXX().equals(user.getUserId());
     }
+
+    /** The teacher app evaluates as a teacher (evaluation pages open in place). */
+    public boolean isTeacherMode() {
+        return isTeacher();
+    }
+
+    public boolean isTeacherClient() {
+        return isTeacher();
+    }
+
+    public boolean isStudent() {
+        return isStudentOrParent();
+    }
+
+    public boolean isStudentClient() {
+        return isStudentOrParent();
+    }
+
+    /** In the parent app a student sees only the child activity the assistant filter picks. */
+    public boolean isNoOnlyPerformance() {
+        return isStudentOrParent();
+    }
+
+    /** Scanning students' codes to evaluate is a teacher's feature. */
+    public boolean isFeatureDisabled() {
+        return isStudentOrParent();
+    }
+
+    /** Students and parents may not evaluate in a stage that is over. */
+    public boolean isStageLocked() {
+        return isStudentOrParent();
+    }
+
+    /** Gives the tab bars under the view the theme colour. */
+    public void applyTo(View view) {
+        if (view instanceof com.google.android.material.tabs.TabLayout) {
+            setTabLayoutTheme((com.google.android.material.tabs.TabLayout) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                applyTo(group.getChildAt(i));
+            }
+        }
+    }
 }

@@ -12,7 +12,7 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.base.entity.evaluate.EvaluateMemberInfo
 import com.albevik.base.entity.request.EvaluateInfo
-import dispose.AutoDisposeObservable
+import com.uber.autodispose.ObservableSubscribeProxy
 import evaluate.member.EvaluateMemberLoader
 import exception.ApiException
 import observer.ApiObserver
@@ -78,7 +78,7 @@ class EvaluatePresenter : BasePresenter<EvaluateMemberView>() {
             term?.termYear, term?.termType ?: 1,
             tagId, info?.redundancy ?: null, verifyType
         )
-            .`as`<AutoDisposeObservable<BaseBean<Int>>>(view.bindAutoDispose())
+            .`as`<ObservableSubscribeProxy<BaseBean<Int>>>(view.bindAutoDispose())
             .subscribe(EvaluateCountObserver(info, this, view.context))
     }
 
@@ -113,7 +113,7 @@ class EvaluatePresenter : BasePresenter<EvaluateMemberView>() {
             stageId,
             activeMode,
             jdpjxzlx
-        ).`as`<AutoDisposeObservable<List<EvaluateMemberInfo>>>(view.bindAutoDispose())
+        ).`as`<ObservableSubscribeProxy<List<EvaluateMemberInfo>>>(view.bindAutoDispose())
             .subscribe(object : ApiObserver<List<EvaluateMemberInfo>>(view.context, LoadingDialog()) {
                 override fun onError(ex: ApiException?) {
                     super.onError(ex)
@@ -171,7 +171,7 @@ class EvaluatePresenter : BasePresenter<EvaluateMemberView>() {
                 activeEntity?.jDPJXZLX ?: 0
             )
         }
-        dataSource.`as`<AutoDisposeObservable<List<EvaluateMemberInfo>>>(view.bindAutoDispose())
+        dataSource.`as`<ObservableSubscribeProxy<List<EvaluateMemberInfo>>>(view.bindAutoDispose())
             .subscribe(object : ApiObserver<List<EvaluateMemberInfo>>(view.context, LoadingDialog()) {
                 override fun onError(ex: ApiException?) {
                     super.onError(ex)
@@ -224,12 +224,12 @@ class EvaluatePresenter : BasePresenter<EvaluateMemberView>() {
                 // The role-based course query is used only when HDCPR is 2 and allRolesDataTypeOne
                 // holds. Otherwise teachers are loaded by role/course ids.
                 if (activeEntity?.HDCPR == 2
-                    && EvaluateHelper.EvaluateRules.allRolesDataTypeOne(activeEntity.userEObjectList)
+                    && EvaluateHelper.EvaluateRules.isAllRolesDataType1(activeEntity.userEObjectList)
                 ) {
                     loadRoleMembers(classId, termId, schoolId, activeEntity)
                 } else {
                     model.loadTeacherMembers(
-                        EvaluateHelper.EvaluateRules.getRoleCourseIds(
+                        EvaluateHelper.EvaluateRules.buildTeacherRoles(
                             activeEntity,
                             activeType,
                             evaluateId,

@@ -66,4 +66,15 @@ public class CollegePeople implements Serializable {
     public void setGender(int gender) {
         this.gender = gender;
     }
+
+    /** For a group evaluated as one: the members of it picked to be evaluated. */
+    private java.util.List<GroupMemberInfo> groupMemberList;
+
+    public java.util.List<GroupMemberInfo> getGroupMemberList() {
+        return groupMemberList;
+    }
+
+    public void setGroupMemberList(java.util.List<GroupMemberInfo> groupMemberList) {
+        this.groupMemberList = groupMemberList;
+    }
 }

@@ -1,7 +1,7 @@
 package com.albevik.base.entity;
 
 /** A student picked from a group in the group dialog: id and name. */
-public class GroupMemberInfo {
+public class GroupMemberInfo implements java.io.Serializable {
     private String id;
     private String name;
 

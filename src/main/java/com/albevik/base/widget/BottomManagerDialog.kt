@@ -55,6 +55,31 @@ class BottomManagerDialog(context: Context) : Dialog(context) {
     }
 
     companion object {
+        /**
+         * The evaluation screens' manage menu. buttonScore adds 3 for a group-manage button (type 3)
+         * and 4 for an index-manage button (type 4): groups are managed where students are evaluated
+         * and groups take part, indexes where the activity has the general format.
+         */
+        @JvmStatic
+        fun buildItems(evalutionFormat: Int, buttonScore: Int, evaluatedObject: Int, groupParticipationType: Int): List<Item> {
+            val items = mutableListOf<Item>()
+            if ((buttonScore == 3 || buttonScore == 7) && evaluatedObject == 1 && groupParticipationType != 1) {
+                items.add(Item(1, "添加小组"))
+                items.add(Item(2, "管理小组"))
+                items.add(Item(3, "小组成员"))
+            }
+            if ((buttonScore == 4 || buttonScore == 7) && evalutionFormat == 1) {
+                items.add(Item(5, "添加指标"))
+                items.add(Item(6, "指标管理"))
+            }
+            return items
+        }
+
+        /** The class list's manage menu: the classes' students are evaluated (object 1). */
+        @JvmStatic
+        fun buildItems(evalutionFormat: Int, buttonScore: Int, groupParticipationType: Int): List<Item> =
+            buildItems(evalutionFormat, buttonScore, 1, groupParticipationType)
+
         /** The class manager's actions, by the type the screen acts on. */
         @JvmStatic
         fun defaultItems(): List<Item> = listOf(

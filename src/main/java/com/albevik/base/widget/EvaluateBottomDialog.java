@@ -16,11 +16,7 @@ import com.banzhi.lib.base.BaseRecyclerViewAdapter;
 import com.banzhi.lib.base.BaseViewHolder;
 import com.banzhi.lib.utils.LogUtils;
 import com.google.gson.Gson;
-import com.albevik.base.R$array;
-import com.albevik.base.R$drawable;
-import com.albevik.base.R$id;
-import com.albevik.base.R$layout;
-import com.albevik.base.R$style;
+import com.albevik.base.R;
 import com.albevik.base.entity.evaluate.ButtonEntity;
 
 import java.util.ArrayList;
@@ -36,8 +32,8 @@ public class EvaluateBottomDialog extends AlertDialog {
      * Indexed by ButtonEntity.getButtonType() in step with the bottom_menus_evaluate string array.
      * Every button type in use needs an entry in both.
      */
-    public int[] menuIcons = {R$drawable.ic_other_lyc, R$drawable.ic_morespeake, R$drawable.ic_cancel, R$drawable.ic_arget, R$drawable.ic_group, R$drawable.ic_myrecord, R$drawable.ic_scan, R$drawable.ic_history, R$drawable.ic_history,
-            R$drawable.ic_classplot, R$drawable.ic_gatherplot, R$drawable.ic_gatherplot, R$drawable.ic_myplot, R$drawable.ic_group, R$drawable.ic_other};
+    public int[] menuIcons = {R.drawable.ic_other_lyc, R.drawable.ic_morespeake, R.drawable.ic_cancel, R.drawable.ic_arget, R.drawable.ic_group, R.drawable.ic_myrecord, R.drawable.ic_scan, R.drawable.ic_history, R.drawable.ic_history,
+            R.drawable.ic_classplot, R.drawable.ic_gatherplot, R.drawable.ic_gatherplot, R.drawable.ic_myplot, R.drawable.ic_group, R.drawable.ic_other};
     public String[] menuNames;
 
     public EvaluateBottomView.OnItemClickListener itemClickListener;
@@ -48,8 +44,8 @@ public class EvaluateBottomDialog extends AlertDialog {
 
     // 工具按钮配置
     public int[] toolIcons = {
-            R$drawable.icon_addzb,  // 添加指标图标
-            R$drawable.icon_delzb   // 指标管理图标
+            R.drawable.icon_addzb,  // 添加指标图标
+            R.drawable.icon_delzb   // 指标管理图标
     };
     public String[] toolNames = {"添加指标", "指标管理"};
 
@@ -58,7 +54,7 @@ public class EvaluateBottomDialog extends AlertDialog {
      * construction.
      */
     public EvaluateBottomDialog(@NonNull Context context) {
-        this(context, R$style.ActionSheetDialogStyle);
+        this(context, R.style.ActionSheetDialogStyle);
         onCreate(null);
     }
 
@@ -74,7 +70,7 @@ public class EvaluateBottomDialog extends AlertDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_evaluate_bottom);
+        setContentView(R.layout.dialog_evaluate_bottom);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         if (params != null) {
@@ -85,16 +81,16 @@ public class EvaluateBottomDialog extends AlertDialog {
             window.setAttributes(params);
         }
         // Names must be loaded before the adapter binds any row.
-        menuNames = getContext().getResources().getStringArray(R$array.bottom_menus_evaluate);
+        menuNames = getContext().getResources().getStringArray(R.array.bottom_menus_evaluate);
         initViews();
         initAdapter();
         bindListeners();
     }
 
     public final void initViews() {
-        recyclerView = findViewById(R$id.dialogRecycler);
+        recyclerView = findViewById(R.id.dialogRecycler);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        cancelView = findViewById(R$id.cancle);
+        cancelView = findViewById(R.id.cancle);
     }
 
 
@@ -151,15 +147,15 @@ public class EvaluateBottomDialog extends AlertDialog {
 
         @Override
         public int getLayoutId(int position) {
-            return R$layout.item_layout_dialog_bottom;
+            return R.layout.item_layout_dialog_bottom;
         }
 
         @Override
         public void bindView(BaseViewHolder holder, ButtonEntity item, int position) {
             // buttonType is used directly as an index into both arrays. A type outside their range
             // throws ArrayIndexOutOfBoundsException.
-            holder.setText(R$id.menuName, menuNames[item.getButtonType()]);
-            holder.setImage(R$id.logo, menuIcons[item.getButtonType()]);
+            holder.setText(R.id.menuName, menuNames[item.getButtonType()]);
+            holder.setImage(R.id.logo, menuIcons[item.getButtonType()]);
         }
     }
 }

@@ -9,11 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.albevik.base.R$array;
-import com.albevik.base.R$color;
-import com.albevik.base.R$drawable;
-import com.albevik.base.R$string;
-import com.albevik.base.R$style;
+import com.albevik.base.R;
 import com.albevik.base.entity.evaluate.ButtonEntity;
 
 import java.util.ArrayList;
@@ -28,8 +24,8 @@ public class EvaluateBottomView extends BottomNavigationView implements BottomNa
      * Same icon table as EvaluateBottomDialog, indexed by buttonType together with menuNames. Keep
      * the two aligned.
      */
-    public int[] menuIcons = {R$drawable.ic_other_lyc, R$drawable.ic_morespeake, R$drawable.ic_cancel, R$drawable.ic_arget, R$drawable.ic_group, R$drawable.ic_myrecord, R$drawable.ic_scan, R$drawable.ic_history, R$drawable.ic_history,
-            R$drawable.ic_classplot, R$drawable.ic_gatherplot, R$drawable.ic_gatherplot, R$drawable.ic_myplot, R$drawable.ic_group, R$drawable.ic_other};
+    public int[] menuIcons = {R.drawable.ic_other_lyc, R.drawable.ic_morespeake, R.drawable.ic_cancel, R.drawable.ic_arget, R.drawable.ic_group, R.drawable.ic_myrecord, R.drawable.ic_scan, R.drawable.ic_history, R.drawable.ic_history,
+            R.drawable.ic_classplot, R.drawable.ic_gatherplot, R.drawable.ic_gatherplot, R.drawable.ic_myplot, R.drawable.ic_group, R.drawable.ic_other};
     public String[] menuNames;
 
     public interface OnItemClickListener {
@@ -51,15 +47,15 @@ public class EvaluateBottomView extends BottomNavigationView implements BottomNa
 
     public EvaluateBottomView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        menuNames = getResources().getStringArray(R$array.bottom_menus_evaluate);
+        menuNames = getResources().getStringArray(R.array.bottom_menus_evaluate);
         applyColors();
         //设置底部item的监听
         setOnNavigationItemSelectedListener(this);
     }
 
     public final void applyColors() {
-        setItemTextAppearanceActive(R$style.bottom_selected_text);
-        setItemTextAppearanceInactive(R$style.bottom_normal_text);
+        setItemTextAppearanceActive(R.style.bottom_selected_text);
+        setItemTextAppearanceInactive(R.style.bottom_normal_text);
 
         // The first state is unchecked and the second checked. Both map to color_98, so selecting
         // an item does not change its text or icon colour.
@@ -68,8 +64,8 @@ public class EvaluateBottomView extends BottomNavigationView implements BottomNa
         states[1] = new int[]{android.R.attr.state_checked};
 
         int[] colors = new int[]{
-                ContextCompat.getColor(getContext(), R$color.color_98),
-                ContextCompat.getColor(getContext(), R$color.color_98)
+                ContextCompat.getColor(getContext(), R.color.color_98),
+                ContextCompat.getColor(getContext(), R.color.color_98)
         };
         ColorStateList colorStateList = new ColorStateList(states, colors);
         setItemTextColor(colorStateList);
@@ -115,8 +111,8 @@ public class EvaluateBottomView extends BottomNavigationView implements BottomNa
         }
         for (int i = 0; i < maxEntityIndex; i++) {
             if (i == 4 && buttonEntities.size() > 5) {
-                getMenu().add(0, i, i, getResources().getString(R$string.other));
-                getMenu().getItem(i).setIcon(R$drawable.ic_other);
+                getMenu().add(0, i, i, getResources().getString(R.string.other));
+                getMenu().getItem(i).setIcon(R.drawable.ic_other);
                 return;
             }
 

@@ -1,8 +1,13 @@
 package com.albevik.base.entity.evaluate;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 import java.util.List;
 
-public class ActiveChildEntity {
+public class ActiveChildEntity implements Parcelable {
     private String id;
     private String name;
     private String beginTime;
@@ -106,4 +111,27 @@ public class ActiveChildEntity {
     public void setEnd(boolean isEnd) {
         this.isEnd = isEnd;
     }
+
+    /** Parcels the bean as its JSON form, so every field travels through fragment arguments. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ActiveChildEntity> CREATOR = new Creator<ActiveChildEntity>() {
+        @Override
+        public ActiveChildEntity createFromParcel(Parcel source) {
+            return new Gson().fromJson(source.readString(), ActiveChildEntity.class);
+        }
+
+        @Override
+        public ActiveChildEntity[] newArray(int size) {
+            return new ActiveChildEntity[size];
+        }
+    };
 }

@@ -1,10 +1,16 @@
 package com.albevik.base.entity.evaluate;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.albevik.base.entity.GroupEntity;
 import com.albevik.base.entity.StudentEntity;
 import com.albevik.base.entity.TeacherEntity;
+import com.google.gson.Gson;
 
-public class EvaluateMemberInfo {
+import index.IndexBean;
+
+public class EvaluateMemberInfo extends IndexBean implements Parcelable {
     private String id;
     private String name;
     private String bh;
@@ -192,4 +198,54 @@ public class EvaluateMemberInfo {
         info.userType = mutual.getUserType();
         return info;
     }
+
+    /** The group the member belongs to. */
+    private String groupId;
+    /** Marks the first member of a letter in the list ordered by initial. */
+    private boolean isChar;
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public boolean isChar() {
+        return isChar;
+    }
+
+    public void setChar(boolean isChar) {
+        this.isChar = isChar;
+    }
+
+    /** Members are indexed and ordered by name. */
+    @Override
+    public String getOrderName() {
+        return name;
+    }
+
+    /** Parcels the bean as its JSON form, so every field travels through intents. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<EvaluateMemberInfo> CREATOR = new Creator<EvaluateMemberInfo>() {
+        @Override
+        public EvaluateMemberInfo createFromParcel(Parcel source) {
+            return new Gson().fromJson(source.readString(), EvaluateMemberInfo.class);
+        }
+
+        @Override
+        public EvaluateMemberInfo[] newArray(int size) {
+            return new EvaluateMemberInfo[size];
+        }
+    };
 }

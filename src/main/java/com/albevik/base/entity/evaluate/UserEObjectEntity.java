@@ -129,4 +129,16 @@ public class UserEObjectEntity implements android.os.Parcelable {
             return new UserEObjectEntity[size];
         }
     };
+
+    /** Whether the course is one of this object's role courses. */
+    public boolean isContains(String courseId) {
+        if (roleOrCourse != null) {
+            for (RoleOrCourse course : roleOrCourse) {
+                if (course.getRoleCourseId() != null && course.getRoleCourseId().equals(courseId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

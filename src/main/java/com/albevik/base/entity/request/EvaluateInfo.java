@@ -278,4 +278,53 @@ public class EvaluateInfo implements Parcelable {
     public void setCollegePeopleList(List<com.albevik.base.entity.CollegePeople> collegePeopleList) {
         this.collegePeopleList = collegePeopleList;
     }
+
+    private String stageEndTime;
+    private int evalutionLevel;
+    private int evFrequency;
+
+    public String getStageEndTime() {
+        return stageEndTime;
+    }
+
+    public void setStageEndTime(String stageEndTime) {
+        this.stageEndTime = stageEndTime;
+    }
+
+    /** 1 the main activity, 2 a child activity. */
+    public int getEvalutionLevel() {
+        return evalutionLevel;
+    }
+
+    public void setEvalutionLevel(int evalutionLevel) {
+        this.evalutionLevel = evalutionLevel;
+    }
+
+    public int getEvFrequency() {
+        return evFrequency;
+    }
+
+    public void setEvFrequency(int evFrequency) {
+        this.evFrequency = evFrequency;
+    }
+
+    /** The course of the lesson picked (read under this name, set as courseId). */
+    public String getRedundancy() {
+        return courseId;
+    }
+
+    public void setRedundancy(String courseId) {
+        this.courseId = courseId;
+    }
+
+    private int jc;
+
+    /** The lesson (period) of the day picked on the course table. */
+    public int getJc() {
+        return jc;
+    }
+
+    public void setJc(int jc) {
+        this.jc = jc;
+    }
 }

@@ -11,11 +11,11 @@ import app.evaluate.EvaluateNavigator
 import app.evaluate2.ActiveFragmentFactory
 import app.evaluate2.EvaluateCountCache
 import app.evaluate2.EvaluateRouter
-import util.ActivityNavigator
+import app.util.ReportNavigator
 import app.util.EvaluateHelper
 import app.util.SessionCache
 import app.util.ThemeManager
-import contract.ActiveView
+import app.jalrovan.contract.ActiveView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.banzhi.lib.utils.ToastUtils
 import com.google.gson.Gson
@@ -201,22 +201,22 @@ class ActiveListActivity : BaseActivity<ActiveView, ActiveEvaluatePresenter, Vie
 
             // evaluatedObject 2 is tested first, so it wins over repotMode 2 and teacher mode.
             if (activeEntity?.evaluatedObject == 2) {
-                ActivityNavigator.openActiveEvaluation(
+                ReportNavigator.openActiveEvaluation(
                     context, activeEntity,
                     repotMode, childActive.id, permissionType
                 )
             } else if (repotMode == 2) {
-                ActivityNavigator.openClassListDefault(
+                ReportNavigator.openClassListDefault(
                     this, activeEntity,
                     repotMode, childActive.id
                 )
             } else if (ThemeManager.getInstance().isTeacherMode) {
-                ActivityNavigator.openCurrentTeacherEvaluation(
+                ReportNavigator.openCurrentTeacherEvaluation(
                     context, activeEntity,
                     repotMode, childActive.id
                 )
             } else {
-                ActivityNavigator.openActiveEvaluation(
+                ReportNavigator.openActiveEvaluation(
                     context, activeEntity,
                     repotMode, childActive.id, permissionType
                 )
@@ -231,7 +231,7 @@ class ActiveListActivity : BaseActivity<ActiveView, ActiveEvaluatePresenter, Vie
     private fun dispatchByActiveMode(name: String?, childId: String?, level: Int) {
         if (activeEntity?.activeMode == 2) {
             // Teacher scan with a matching stage skips stage selection
-            if (isTeacherScan && EvaluateHelper.findStage(activeEntity, childId) != null) {
+            if (isTeacherScan && EvaluateHelper.getCurrentStageId(activeEntity, childId) != null) {
                 startEvaluation(name, childId, level, null)
                 return
             }
@@ -328,7 +328,7 @@ class ActiveListActivity : BaseActivity<ActiveView, ActiveEvaluatePresenter, Vie
             return
         }
 
-        if (EvaluateHelper.isChildEvaluationEnd(activeEntity, evaluateInfo.evationId)) {
+        if (EvaluateHelper.isEvaluationEnd(activeEntity, evaluateInfo.evationId)) {
             ToastUtils.showShort("活动已结束!")
             return
         }
@@ -341,7 +341,7 @@ class ActiveListActivity : BaseActivity<ActiveView, ActiveEvaluatePresenter, Vie
         // The class id is stored only after the class check has passed.
         evaluateInfo.classId = searchClassId
         if (activeEntity?.courseTableType == 1) {
-            EvaluateNavigator.navigate(this, activeId, activeEntity, evaluateInfo)
+            EvaluateNavigator.navigateByFormat(this, activeId, activeEntity, evaluateInfo, false)
             // Navigation leaves this screen, so go back when nothing is stacked here. This keeps
             // an empty container from being left showing.
             if (supportFragmentManager.backStackEntryCount < 1) {
@@ -362,7 +362,7 @@ class ActiveListActivity : BaseActivity<ActiveView, ActiveEvaluatePresenter, Vie
                 R.id.active_container,
                 CourseTableFragment.newInstance(
                     activeId, termId, type, id,
-                    evaluateInfo, false, isScan = true
+                    evaluateInfo, false, isTeacherScan = true
                 ),
                 true
             )
@@ -377,7 +377,7 @@ class ActiveListActivity : BaseActivity<ActiveView, ActiveEvaluatePresenter, Vie
             fragmentReplace(R.id.active_container, fragment, true)
         } else {
             EvaluateRouter.navigate(
-                this, fragment, evaluateInfo,
+                this, fragment, evaluateInfo!!,
                 activeEntity, buildArgs()
             )
         }
@@ -398,7 +398,7 @@ class ActiveListActivity : BaseActivity<ActiveView, ActiveEvaluatePresenter, Vie
                     activeEntity?.evalutionReportList
                 ))
             ) {
-                ActivityNavigator.openStarClassReport(
+                ReportNavigator.openStarClassReport(
                     termId, activeId, id, null, null, null,
                     activeEntity?.activeType ?: 4,
                     permissionType, stageId
@@ -441,7 +441,7 @@ class ActiveListActivity : BaseActivity<ActiveView, ActiveEvaluatePresenter, Vie
      */
     private fun containsReportType6(reports: List<ReportEntity?>?): Boolean {
         // A null list gives false, and null entries never match.
-        return reports?.any { it?.BBXZ == 6 } ?: false
+        return reports?.any { it?.bbxz == 6 } ?: false
     }
 
     /**

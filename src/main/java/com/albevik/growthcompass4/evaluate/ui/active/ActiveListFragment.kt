@@ -158,7 +158,7 @@ class ActiveListFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBin
     }
 
     fun openClassReport() {
-        ReportNavigator.openClassSubjectActive(activeId, Commons.getInstance().termId, 1)
+        ReportNavigator.openClassSubjectActive(activeId, Commons.getInstance().getTermId(), 1)
     }
 
     fun openReport() {
@@ -167,7 +167,7 @@ class ActiveListFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBin
         ReportNavigator.openReportByType(
             mActivity,
             activeEntity?.evalutionFormat ?: 1,
-            Commons.getInstance().termId, activeId)
+            Commons.getInstance().getTermId(), activeId)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -181,7 +181,7 @@ class ActiveListFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBin
         }
         // Only button types 7, 10 and 11 count. A single one gets its own menu item, and two or
         // more collapse into menu_more, which opens the bottom dialog.
-        buttonList = EvaluateCodes.filterButtons(activeEntity?.evaltionButtonList, 1, activeFormat = activeEntity?.evalutionFormat)?.filter { it.buttonType == 7 || it.buttonType == 10 || it.buttonType == 11 }?.toMutableList()
+        buttonList = EvaluateCodes.filterButtons(activeEntity?.evaltionButtonList, 1, evaluateType = activeEntity?.evalutionFormat)?.filter { it.buttonType == 7 || it.buttonType == 10 || it.buttonType == 11 }?.toMutableList()
         if (!buttonList.isNullOrEmpty()){
             if (buttonList?.size == 1){
                 when(buttonList?.first()?.buttonType){

@@ -24,7 +24,7 @@ import app.evaluate2.ActiveFragmentFactory
 import app.evaluate2.EvaluateCountCache
 import app.evaluate2.EvaluateRouter
 import app.util.ActiveEntityCache
-import util.ActivityNavigator
+import app.util.ReportNavigator
 import app.util.EvaluateHelper
 import app.util.ThemeManager
 
@@ -100,7 +100,7 @@ class ActiveTypeFragment : BaseFragment<BaseView, EvaluatePresenter, ViewDataBin
             // whatever type was tapped. This check must stay ahead of the per-type handling.
             if (history && (userBean?.userType == 3 || userBean?.userType == 2)) {
                 val userEntityByUserId = Commons.instance.getUserEntityByUserId(userBean?.jzglxx)
-                ActivityNavigator.startHistoryEvaluate(
+                ReportNavigator.openPersonalReportSimple(
                     context,
                     activeEntity?.evalutionFormat ?: 1,
                     activeEntity?.evaluatedObject ?: 1,
@@ -111,18 +111,18 @@ class ActiveTypeFragment : BaseFragment<BaseView, EvaluatePresenter, ViewDataBin
                     userEntityByUserId?.userId,
                     userEntityByUserId?.name,
                     activeTypeInfo.activeType,
-                    evaluateInfo?.stageId,
-                    evaluateInfo?.classId
+                    evaluateInfo?.classId,
+                    evaluateInfo?.stageId
                 )
                 return@OnItemClickListener
             }
             when (activeTypeInfo.activeType) {
                 0 -> {
                     val people = getCollegePeople()
-                    ActivityNavigator.startPersonEvaluate(
+                    ReportNavigator.openPersonalReportByEntitySimple(
                         requireActivity(),
                         activeEntity,
-                        Commons.instance.termId,
+                        Commons.instance.getTermId(),
                         evaluateInfo?.evationId,
                         evaluateInfo?.redundancy,
                         people.collegePeopleId,
@@ -141,10 +141,10 @@ class ActiveTypeFragment : BaseFragment<BaseView, EvaluatePresenter, ViewDataBin
                     }
                     if (history) {
                         val people = getCollegePeople()
-                        ActivityNavigator.startPersonEvaluate(
+                        ReportNavigator.openPersonalReportByEntitySimple(
                             mActivity,
                             activeEntity,
-                            Commons.instance.termId,
+                            Commons.instance.getTermId(),
                             evaluateInfo?.evationId,
                             evaluateInfo?.redundancy,
                             people.collegePeopleId,
@@ -166,7 +166,7 @@ class ActiveTypeFragment : BaseFragment<BaseView, EvaluatePresenter, ViewDataBin
                         mPresenter.submitEvaluation(
                             activeEntity?.evaluatedObject ?: 1,
                             evaluateInfo,
-                            Commons.instance.termId,
+                            Commons.instance.getTermId(),
                             EvaluateHelper.getEvaluationResultType(
                                 activeEntity,
                                 evaluateInfo?.hdxx,
@@ -179,7 +179,7 @@ class ActiveTypeFragment : BaseFragment<BaseView, EvaluatePresenter, ViewDataBin
                     }
                     ActiveFragmentFactory
                         .getInstance()
-                        .openEvaluate(
+                        .openEvaluationFormat(
                             mActivity,
                             activeId,
                             activeEntity,
@@ -190,7 +190,7 @@ class ActiveTypeFragment : BaseFragment<BaseView, EvaluatePresenter, ViewDataBin
                 2 -> {
                     // Mutual evaluation is refused after the child evaluation ends only for
                     // teachers. Other roles still proceed.
-                    if (EvaluateHelper.isChildEvaluationEnd(
+                    if (EvaluateHelper.isEvaluationEnd(
                             activeEntity,
                             evaluateInfo?.evationId
                         ) && ThemeManager.getInstance().isTeacher
@@ -221,8 +221,8 @@ class ActiveTypeFragment : BaseFragment<BaseView, EvaluatePresenter, ViewDataBin
                     // The object-style fragment is used only when the evaluated object is 2 and
                     // the course table type is not 2.
                     val fragment = if (activeEntity?.evaluatedObject == 2 && activeEntity?.courseTableType != 2) {
-                        ActiveFragmentFactory.getInstance().createObjectEvaluateFragment(
-                            context,
+                        ActiveFragmentFactory.getInstance().create(
+                            requireActivity(),
                             activeId,
                             evaluateInfo?.termId,
                             activeEntity,
@@ -407,10 +407,10 @@ class ActiveTypeFragment : BaseFragment<BaseView, EvaluatePresenter, ViewDataBin
             if (isOnlySingle) {
                 // With an empty or null people list, nothing happens.
                 evaluateInfo?.collegePeopleList?.firstOrNull()?.let { collegePeople ->
-                    ActivityNavigator.startPersonEvaluate(
+                    ReportNavigator.openPersonalReportByEntitySimple(
                         mActivity,
                         activeEntity,
-                        Commons.instance.termId,
+                        Commons.instance.getTermId(),
                         evaluateInfo?.evationId,
                         evaluateInfo?.redundancy,
                         collegePeople.collegePeopleId,
@@ -436,12 +436,12 @@ class ActiveTypeFragment : BaseFragment<BaseView, EvaluatePresenter, ViewDataBin
                         activeEntity?.evaluatedObject ?: 1,
                         requireActivity())
                 } else {
-                    EvaluateNavigator.navigate(activeId, evaluateInfo)
+                    EvaluateNavigator.navigateToMedium(activeId, evaluateInfo)
                 }
             }
         } else {
             ActiveFragmentFactory.getInstance()
-                .openEvaluate(
+                .openEvaluationFormat(
                     mActivity,
                     activeId,
                     activeEntity,
@@ -481,7 +481,7 @@ class ActiveTypeFragment : BaseFragment<BaseView, EvaluatePresenter, ViewDataBin
         return isAllow
     }
 
-    override fun onEvaluateClick() {
+    override fun onSubmitSuccess() {
         startEvaluate()
     }
 

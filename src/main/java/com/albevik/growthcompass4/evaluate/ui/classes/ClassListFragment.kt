@@ -21,6 +21,7 @@ import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.base.entity.evaluate.ButtonEntity
 import com.albevik.base.entity.request.EvaluateInfo
 import com.albevik.base.widget.BottomManagerDialog
+import com.albevik.base.ui.classes.OrgEntityComparator
 import com.albevik.base.widget.EvaluateBottomDialog
 import com.albevik.growthcompass4.evaluate.R
 import com.albevik.growthcompass4.evaluate.adapter.ClassesAdapter
@@ -33,8 +34,8 @@ import app.evaluate2.EvaluateCountCache
 import app.evaluate2.EvaluateRouter
 import app.evaluate3.EvaluatePresenter
 import app.util.ActiveEntityCache
-import util.ActivityNavigator
-import util.CloneUtils
+import app.util.ReportNavigator
+import app.util.CloneUtils
 import app.util.EvaluateHelper
 import app.util.ThemeManager
 import contract.ReportBaseView
@@ -84,7 +85,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
 
   lateinit var gradeAdapter: GradeAdapter
   lateinit var classesAdapter: ClassesAdapter
-  var argsBundle: Bundle? = null
+  private var argsBundle: Bundle? = null
 
   var orgList: MutableList<OrgEntity> = mutableListOf()
   var selectedGradeId: String = ""
@@ -111,7 +112,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
    */
   fun loadOrgList() {
     val commons = Commons.getInstance()
-    val org = commons.orgEntities
+    val org = commons.getOrgEntities()
     if (org.size > 1) {
       // sortWith reorders the list held by Commons in place, so the sorted grade order persists
       // for any other reader of that list.
@@ -193,7 +194,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
         activeEntity?.courseTableType == 1
     ) {
       if (hasButtonType6(activeEntity?.evaltionButtonList)) {
-        val evaluateEnd = EvaluateHelper.EvaluateRules.isChildEvaluationEnd(activeEntity, evaluateInfo?.evationId)
+        val evaluateEnd = EvaluateHelper.EvaluateRules.isEvaluationEnd(activeEntity, evaluateInfo?.evationId)
         val evaluateOpen = EvaluateHelper.EvaluateRules.isEvaluationOpen(activeEntity, evaluateInfo?.evationId)
         // Scanning needs the evaluation open and the child evaluation not ended.
         return !evaluateEnd && evaluateOpen
@@ -257,7 +258,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
             .withString("code", "EVALUATE")
             .navigation(
               this@ClassListFragment.context as Activity,
-              EvaluateCodes.SCAN_CODE
+              EvaluateCodes.scanCode
             )
         }
 
@@ -269,7 +270,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
   /** 展示评价底部弹窗。 */
   fun showBottomEvaluateDialog() {
     // A history view or an ended child evaluation blocks the dialog with a toast.
-    if (isHistory || EvaluateHelper.EvaluateRules.isChildEvaluationEnd(activeEntity, evaluateInfo?.evationId)) {
+    if (isHistory || EvaluateHelper.EvaluateRules.isEvaluationEnd(activeEntity, evaluateInfo?.evationId)) {
       ToastUtils.showShort("活动已结束!")
       return
     }
@@ -313,7 +314,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
 
         9 -> {
           if (EvaluateHelper.EvaluateRules.hasReportType3(activeEntity?.evalutionReportList)) {
-            ActivityNavigator.openClassesChart(
+            ReportNavigator.openClassesChart(
               activeId,
               termId,
               evaluateInfo?.evationId,
@@ -323,7 +324,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
               evaluateInfo?.hdxx ?: 0
             )
           } else if (EvaluateHelper.EvaluateRules.hasReportType12(activeEntity?.evalutionReportList)) {
-            ActivityNavigator.openPersonalTotal(
+            ReportNavigator.openPersonalTotal(
               activeId,
               evaluateInfo?.evationId,
               evaluateInfo?.stageId,
@@ -333,13 +334,13 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
                 ?: 4
             )
           } else if (EvaluateHelper.EvaluateRules.hasReportType14(activeEntity?.evalutionReportList)) {
-            ActivityNavigator.openIndexCount(
+            ReportNavigator.openIndexCount(
               activeEntity,
               evaluateInfo?.evationId,
               5
             )
           } else {
-            ActivityNavigator.openStarClassReportDefault(
+            ReportNavigator.openStarClassReportDefault(
               termId,
               activeId,
               evaluateInfo?.evationId,
@@ -381,7 +382,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
 
   /** 展示管理底部弹窗。 */
   fun showBottomManagerDialog() {
-    if (isHistory || EvaluateHelper.EvaluateRules.isChildEvaluationEnd(activeEntity, evaluateInfo?.evationId)) {
+    if (isHistory || EvaluateHelper.EvaluateRules.isEvaluationEnd(activeEntity, evaluateInfo?.evationId)) {
       ToastUtils.showShort("活动已结束!")
       return
     }
@@ -553,7 +554,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
     }?.toMutableList()
   }
 
-  override fun onDataLoaded() {}
+  override fun onSubmitSuccess() {}
   override fun loadData() {}
 
   override fun getLayoutId(): Int = R.layout.fragment_class_list
@@ -582,7 +583,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
       val orgEntity = classList[position]
       // Report modes open the per-class report instead of evaluating.
       if (reportMode != 0) {
-        ActivityNavigator.openEvaluationForUser(
+        ReportNavigator.openEvaluationForUser(
           context, activeEntity, reportMode, evaluationId,
           orgEntity.id, orgEntity.name, permissionType
         )
@@ -596,7 +597,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
         ) {
           ToastUtils.showShort("活动未开始!")
         } else if (activeEntity?.evaluatedObject == 3 &&
-          (isHistory || EvaluateHelper.EvaluateRules.isChildEvaluationEnd(
+          (isHistory || EvaluateHelper.EvaluateRules.isEvaluationEnd(
             activeEntity,
             evaluateInfo?.evationId
           ))
@@ -620,7 +621,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
         ToastUtils.showShort("活动未开始!")
         return@setOnItemClickListener
       }
-      if (isHistory || EvaluateHelper.EvaluateRules.isChildEvaluationEnd(activeEntity, evaluateInfo?.evationId)) {
+      if (isHistory || EvaluateHelper.EvaluateRules.isEvaluationEnd(activeEntity, evaluateInfo?.evationId)) {
         // After the end only these types are blocked. Type 9 and other types still run, so reports
         // stay reachable.
         if (button.buttonType in listOf(
@@ -635,7 +636,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
       }
       if (button.buttonType == 9) {
         if (EvaluateHelper.EvaluateRules.hasReportType12(activeEntity?.evalutionReportList)) {
-          ActivityNavigator.openPersonalTotal(
+          ReportNavigator.openPersonalTotal(
             activeId,
             evaluateInfo?.evationId,
             evaluateInfo?.stageId,
@@ -647,7 +648,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
             activeEntity?.evalutionReportList
           )
         ) {
-          ActivityNavigator.openIndexCountWithCourse(
+          ReportNavigator.openIndexCountWithCourse(
             activeEntity,
             evaluateInfo?.evationId,
             5,
@@ -655,9 +656,9 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
             evaluateInfo?.classId
           )
         } else {
-          ActivityNavigator.openClassesTotalActivity(
+          ReportNavigator.openClassesTotalActivity(
             getMActivity(),
-            Commons.getInstance().termId,
+            Commons.getInstance().getTermId(),
             activeId,
             evaluationId,
             null,
@@ -732,7 +733,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
     super.onActivityResult(requestCode, resultCode, data)
     // Only successful results of the scan request are handled. Any other request code is ignored
     // here.
-    if (resultCode == Activity.RESULT_OK && requestCode == EvaluateCodes.SCAN_CODE) {
+    if (resultCode == Activity.RESULT_OK && requestCode == EvaluateCodes.scanCode) {
       onStudentSelected(
         data?.getStringExtra("studentId"),
         data?.getStringExtra("studentName"),

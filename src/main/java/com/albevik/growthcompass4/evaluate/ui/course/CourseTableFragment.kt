@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.coursetable.CourseTableView
 import app.course.presenter.CoursePresenter
-import app.evaluate.ButtonCompanion
+import app.evaluate.EvaluateCodes.ButtonCompanion
 import app.evaluate2.EvaluateCountCache
 import app.evaluate2.EvaluateRouter
 import app.evaluate2.ActiveFragmentFactory
@@ -98,9 +98,9 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
             )
         ) {
             // A missing evaluatedObject is sent as 1.
-            mPresenter.loadEvaluateRecords(
-                activeEntity?.evaluatedObject ?: 1, evaluateInfo, Commons.getInstance().termId,
-                EvaluateHelper.EvaluateRules.getEvaluateObjects(
+            mPresenter.submitEvaluate(
+                activeEntity?.evaluatedObject ?: 1, evaluateInfo, Commons.getInstance().getTermId(),
+                EvaluateHelper.EvaluateRules.getEvaluationResultType(
                     activeEntity,
                     evaluateInfo?.hdxx,
                     evaluateInfo?.evationId,
@@ -131,18 +131,18 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
             // checks.
             if (this.isTeacherScan) {
                 //检查活动是否已开始
-                if (!EvaluateHelper.EvaluateRules.isStarted(activeEntity, evaluateInfo?.evationId)) {
+                if (!EvaluateHelper.EvaluateRules.isEvaluationOpen(activeEntity, evaluateInfo?.evationId)) {
                     ToastUtils.showShort("活动未开始!")
                     return@setOnItemClickListener
                 }
                 //活动未结束时填充课程信息并进入评价
-                if (!this.isHistory && !EvaluateHelper.EvaluateRules.isEnded(activeEntity, evaluateInfo?.evationId)) {
+                if (!this.isHistory && !EvaluateHelper.EvaluateRules.isEvaluationEnd(activeEntity, evaluateInfo?.evationId)) {
                     fillClassHourList(courseTableInfo?.courseId, evaluateInfo)
-                    evaluateInfo?.weekNumber = courseTableInfo?.week ?: 0
+                    evaluateInfo?.week = courseTableInfo?.week ?: 0
                     evaluateInfo?.jc = courseTableInfo?.num ?: 0
                     evaluateInfo?.redundancy = courseTableInfo?.courseId
                     evaluateInfo?.courseId = courseTableInfo?.courseId
-                    EvaluateRouter.navigateEvaluate(requireActivity(), evaluateInfo?.evationId, activeEntity, evaluateInfo)
+                    EvaluateRouter.evaluateStudent(requireActivity(), evaluateInfo?.evationId, activeEntity, evaluateInfo)
                     // Closes this screen once the evaluation has been started.
                     mActivity?.onBackPressed()
                     return@setOnItemClickListener
@@ -164,12 +164,12 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
                 2 -> startCollegeEvaluation(courseTableInfo)
                 3 -> {
                     //检查活动是否已开始
-                    if (!EvaluateHelper.EvaluateRules.isStarted(activeEntity, evaluateInfo?.evationId)) {
+                    if (!EvaluateHelper.EvaluateRules.isEvaluationOpen(activeEntity, evaluateInfo?.evationId)) {
                         ToastUtils.showShort("活动未开始!")
                         return@setOnItemClickListener
                     }
                     //检查活动是否已结束
-                    if (this.isHistory || EvaluateHelper.EvaluateRules.isEnded(activeEntity, evaluateInfo?.evationId)) {
+                    if (this.isHistory || EvaluateHelper.EvaluateRules.isEvaluationEnd(activeEntity, evaluateInfo?.evationId)) {
                         if (ThemeManager.getInstance().isStudentClient()) {
                             ToastUtils.showShort("活动已结束!!")
                         } else {
@@ -202,7 +202,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
 
     }
 
-    override fun onEvaluateRecordsLoaded() {
+    override fun onSubmitSuccess() {
 
     }
 
@@ -288,7 +288,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
         // after the clear.
         courseTableEntity?.classScheduleList?.also {
             courseTableInfos.addAll(
-                CourseTableCache.getInstance().buildCourseInfos(
+                CourseTableCache.instance.buildCourseTable(
                     courseTableEntity!!, getAllowedClassIds(), evaluateInfo?.classId, getSelectedIds()
                 )
             )
@@ -306,7 +306,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
                 //检查是否教师
                 if (isCurrentUserTeacher()) {
                     //检查课程是否非班主任可评班级
-                    if (!TextUtils.isEmpty(courseTableInfo.classId) && courseTableInfo.classId != mPresenter.getUserBean()?.classId) {
+                    if (!TextUtils.isEmpty(courseTableInfo.classId) && courseTableInfo.classId != mPresenter.user?.classId) {
                         // Blanking all five fields makes the later checks in this loop treat the
                         // slot as empty. For teachers, only slots in the user's own classId
                         // survive.
@@ -365,7 +365,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
     private fun getAllowedClassIds(): List<String> {
         //扫码评价时只保留当前班级
         val classIdList = mutableListOf<String>()
-        EvaluateHelper.EvaluateRules.getClassIds(activeEntity, evaluateInfo?.evationId)?.let {
+        EvaluateHelper.EvaluateRules.findEvaClassList(activeEntity, evaluateInfo?.evationId)?.let {
             for (id in it) {
                 // In teacher scan only the scanned classId is kept, otherwise every class from the
                 // rules is kept. A null list gives an empty result.
@@ -384,7 +384,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
      */
     private fun isCurrentUserTeacher(): Boolean {
         // Requires both a teacher client and userType 2.
-        return ThemeManager.getInstance().isTeacherClient() && mPresenter.getUserBean()?.userType == 2
+        return ThemeManager.getInstance().isTeacherClient() && mPresenter.user?.userType == 2
     }
 
     /**
@@ -458,7 +458,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
     //进入评价页面
     private fun startEvaluation(it: CourseTableInfo?) {
         // Defaults are format 1 and hdxx 4. The fixed 3 marks the class as the evaluated object.
-        ReportNavigator.openClassEvaluate(
+        ReportNavigator.openPersonalReportSimple(
             context,
             this.activeEntity?.evalutionFormat ?: 1,//活动类型
             3,//评价对象，评班级
@@ -469,8 +469,8 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
             evaluateInfo?.classId,//班级id
             evaluateInfo?.className,//班级名称
             this.evaluateInfo?.hdxx ?: 4,
-            this.evaluateInfo?.stageId,
-            this.evaluateInfo?.classId)
+            this.evaluateInfo?.classId,
+            this.evaluateInfo?.stageId)
     }
 
     //检查我能否对某个班级进行评价
@@ -493,7 +493,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
     //对课程进行评价
     private fun evaluateCourse(it: CourseTableInfo?) {
         it?.let {
-            evaluateInfo?.weekNumber = it.week
+            evaluateInfo?.week = it.week
             evaluateInfo?.jc = it.num
             evaluateInfo?.redundancy = it.courseId
             evaluateInfo?.courseId = it.courseId
@@ -502,7 +502,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
 
             // Class fields are overwritten from the slot only for class evaluations. gradeId is
             // the class's parent organisation.
-            if (EvaluateHelper.EvaluateRules.isClassEvaluate(activeEntity)) {
+            if (EvaluateHelper.EvaluateRules.isNotCourseTable(activeEntity)) {
                 evaluateInfo?.classId = it.classId
                 evaluateInfo?.className = it.className
                 evaluateInfo?.gradeId =
@@ -620,7 +620,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
     private fun getSelectedIds(): List<String> {
         val guids = mutableListOf<String>()
         // Returns a copy of the checked ids, or an empty list when there are none.
-        EvaluateHelper.EvaluateRules.getCheckedIds(activeEntity, evaluateInfo?.evationId)?.let {
+        EvaluateHelper.EvaluateRules.getAllCourseList(activeEntity, evaluateInfo?.evationId)?.let {
             for (guid in it) {
                 guids.add(guid)
             }
@@ -630,7 +630,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
 
     private fun showEvaluateDialog() {
         // The dialog is refused once the activity is history or has ended.
-        if (this.isHistory || EvaluateHelper.EvaluateRules.isEnded(activeEntity, evaluateInfo?.evationId)) {
+        if (this.isHistory || EvaluateHelper.EvaluateRules.isEvaluationEnd(activeEntity, evaluateInfo?.evationId)) {
             ToastUtils.showShort("活动已结束!")
             return
         }
@@ -667,8 +667,8 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
             // default report.
             9 -> {
                 // 报告查看
-                if (EvaluateHelper.EvaluateRules.isPersonReport(activeEntity?.evalutionReportList)) {
-                    ReportNavigator.openPersonReport(
+                if (EvaluateHelper.EvaluateRules.hasReportType3(activeEntity?.evalutionReportList)) {
+                    ReportNavigator.openClassesChart(
                         this.activeId,
                         this.termId,
                         this.evaluateInfo?.evationId,
@@ -677,8 +677,8 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
                         this.evaluateInfo?.redundancy,
                         this.evaluateInfo?.hdxx ?: 0
                     )
-                } else if (EvaluateHelper.EvaluateRules.isMachineReport(activeEntity?.evalutionReportList)) {
-                    ReportNavigator.openMachineReport(
+                } else if (EvaluateHelper.EvaluateRules.hasReportType12(activeEntity?.evalutionReportList)) {
+                    ReportNavigator.openPersonalTotal(
                         this.activeId,
                         this.evaluateInfo?.evationId,
                         this.evaluateInfo?.stageId,
@@ -686,14 +686,14 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
                         this.evaluateInfo?.classId,
                         this.evaluateInfo?.hdxx ?: 4
                     )
-                } else if (EvaluateHelper.EvaluateRules.isActiveReport(activeEntity?.evalutionReportList)) {
-                    ReportNavigator.openActiveReport(
+                } else if (EvaluateHelper.EvaluateRules.hasReportType14(activeEntity?.evalutionReportList)) {
+                    ReportNavigator.openIndexCount(
                         activeEntity,
                         this.evaluateInfo?.evationId,
                         5
                     )
                 } else {
-                    ReportNavigator.openDefaultReport(
+                    ReportNavigator.openStarClassReportDefault(
                         this.termId,
                         this.activeId,
                         this.evaluateInfo?.evationId,
@@ -724,7 +724,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
                         RouterHelper.getInstance().build("/index/CustomIndexManagerActivity")
                             .withString("evaltionId", evaluateInfo?.evationId)
                             .withString("teacherId", evaluateInfo?.pjr)
-                            .withString("courseId", evaluateInfo?.redundancy)?.withParcelableArrayList("eObjects", EvaluateHelper.EvaluateRules.getEObjects(activeEntity, 4, evaluateInfo?.evationId, null, evaluateInfo?.classId) as ArrayList<out Parcelable>)
+                            .withString("courseId", evaluateInfo?.redundancy)?.withParcelableArrayList("eObjects", EvaluateHelper.EvaluateRules.findUserEObjectsByOrg(activeEntity, 4, evaluateInfo?.evationId, null, evaluateInfo?.classId) as ArrayList<out Parcelable>)
                             ?.navigation()
                     }
                 }

@@ -43,7 +43,7 @@ import com.albevik.growthcompass4.evaluate.databinding.FragmentEvaluateMemberBin
 
 import app.evaluate.view2.EvaluateMemberView
 import app.util.ActiveEntityCache
-import helper.CacheManager
+import app.util.SessionCache
 import app.util.EvaluateHelper
 import app.util.ReportNavigator
 import app.util.ThemeManager
@@ -105,7 +105,7 @@ class EvaluateMemberFragment :
         )
 
         memberAdapter = EvaluateMemberAdapter(members)
-        memberAdapter.sortByNumber = sortByNumber
+        memberAdapter.setShowSerialNumber(sortByNumber)
         memberAdapter.setEvaluateInfo(evaluateInfo)
         memberAdapter.setActiveEntity(activeEntity)
         memberAdapter.setEvaluateMode(activeEntity?.activeMode == 2)
@@ -205,7 +205,7 @@ class EvaluateMemberFragment :
             ToastUtils.showShort("剩余评价次数不足!")
             return
         }
-        if (!EvaluateHelper.isActiveStarted(
+        if (!EvaluateHelper.isEvaluationOpen(
                 activeEntity,
                 evaluateInfo?.evationId
             )
@@ -216,7 +216,7 @@ class EvaluateMemberFragment :
         val groupItem = groupAdapter.getItem(position)
         // The dialog opens only for a live, current activity; otherwise the ended message is
         // shown.
-        if (!isHistory && !EvaluateHelper.isActiveEnded(
+        if (!isHistory && !EvaluateHelper.isEvaluationEnd(
                 activeEntity,
                 evaluateInfo?.evationId
             )
@@ -305,7 +305,7 @@ class EvaluateMemberFragment :
         button: ButtonEntity,
         position: Int
     ) {
-        if (!EvaluateHelper.isActiveStarted(
+        if (!EvaluateHelper.isEvaluationOpen(
                 activeEntity,
                 evaluateInfo?.evationId
             )
@@ -315,7 +315,7 @@ class EvaluateMemberFragment :
         }
         // History or ended activities block only button types 1 to 8. Report buttons such as 9 and
         // 13 stay usable, while the not-started check above blocks every button.
-        if (isHistory || EvaluateHelper.isActiveEnded(
+        if (isHistory || EvaluateHelper.isEvaluationEnd(
                 activeEntity,
                 evaluateInfo?.evationId
             )
@@ -337,7 +337,7 @@ class EvaluateMemberFragment :
             }
         } else if (button.buttonType == 9) {
             when {
-                EvaluateHelper.hasClassesChartReport(activeEntity?.evalutionReportList) -> {
+                EvaluateHelper.hasReportType3(activeEntity?.evalutionReportList) -> {
 
                     ReportNavigator.openClassesChart(
                         activeId,
@@ -350,9 +350,9 @@ class EvaluateMemberFragment :
                     )
                 }
 
-                EvaluateHelper.hasStarClassReport(activeEntity?.evalutionReportList) -> {
+                EvaluateHelper.hasReportType12(activeEntity?.evalutionReportList) -> {
 
-                    ReportNavigator.openStarClassReportDefault(
+                    ReportNavigator.openPersonalTotal(
                         activeId,
                         evaluateInfo?.evationId,
                         evaluateInfo?.stageId,
@@ -362,7 +362,7 @@ class EvaluateMemberFragment :
                     )
                 }
 
-                EvaluateHelper.hasIndexCountReport(activeEntity?.evalutionReportList) -> {
+                EvaluateHelper.hasReportType14(activeEntity?.evalutionReportList) -> {
                     ReportNavigator.openIndexCountWithCourse(
                         activeEntity,
                         evaluateInfo?.evationId,
@@ -373,7 +373,7 @@ class EvaluateMemberFragment :
                 }
 
                 else -> {
-                    ReportNavigator.openPersonalReportSimple(
+                    ReportNavigator.openStarClassReportDefault(
                         termId,
                         activeId,
                         evaluateInfo?.evationId,
@@ -386,7 +386,7 @@ class EvaluateMemberFragment :
                 }
             }
         } else if (button.buttonType == 13) {
-            ReportNavigator.openPersonalReportWithFormat(
+            ReportNavigator.openGroupRank(
                 termId,
                 activeId,
                 evaluateInfo?.evationId,
@@ -407,7 +407,7 @@ class EvaluateMemberFragment :
                 val members = mutableListOf<EvaluateMemberInfo>()
                 members.addAll(this.members)
                 members.addAll(this.groupMembers)
-                CacheManager.getInstance().put(
+                SessionCache.getInstance().put(
                     "members",
                     members
                 )
@@ -433,7 +433,7 @@ class EvaluateMemberFragment :
 
     fun showManagerDialog() {
         if (isHistory
-            || EvaluateHelper.isActiveEnded(
+            || EvaluateHelper.isEvaluationEnd(
                 activeEntity,
                 evaluateInfo?.evationId
             )
@@ -586,7 +586,7 @@ class EvaluateMemberFragment :
                 )
                 .withParcelableArrayList(
                     "eObjects",
-                    EvaluateHelper.getEvaluateObjects(
+                    EvaluateHelper.getEvaluationResultType(
                         activeEntity,
                         4,
                         evaluateInfo?.evationId,
@@ -684,11 +684,11 @@ class EvaluateMemberFragment :
     }
 
     override fun loadData() {
-        mPresenter.loadEvaluateCount(
+        mPresenter.submitEvaluation(
             activeEntity,
             evaluateInfo,
             termId,
-            EvaluateHelper.getEvaluateCount(
+            EvaluateHelper.getEvaluationResultType(
 
                 activeEntity,
                 evaluateInfo?.hdxx,
@@ -704,17 +704,17 @@ class EvaluateMemberFragment :
         loadTabsAndMembers()
     }
 
-    override fun showMembers(members: MutableList<EvaluateMemberInfo>?) {
+    override fun showMembers(members: List<EvaluateMemberInfo>?) {
         tabLayout.getTabAt(0)?.text = "成员(${members?.size})"
         // The grouped list and index bar are built only on the first load. Later loads keep the
         // existing entries and only copy scores by collegeObjectId. An entry missing from the new
         // list gets 0.0, and members new to the list are not added.
         if (this.members.isEmpty()) {
             if (members != null) {
-                PinyinSorter().sortEvaluateMembers(members)
-                buildGroupedList(members)
+                PinyinSorter().sort(members)
+                buildGroupedList(members.toMutableList())
             }
-            indexBar.n()
+            indexBar.initIndex()
             indexBar.setOrderly(true)
             indexBar.setSourceDatas(this.members)
         } else {
@@ -754,7 +754,7 @@ class EvaluateMemberFragment :
     }
 
     fun updateTitle() {
-        val total = EvaluateHelper.getTotalEvaluateCount(
+        val total = EvaluateHelper.calcEvaluationCount(
             activeEntity,
             evaluateInfo?.hdxx,
             evaluateInfo?.evationId,
@@ -791,7 +791,7 @@ class EvaluateMemberFragment :
 
     fun loadEvaluateMembers() {
         evaluateInfo?.let {
-            mPresenter.loadMembers(
+            mPresenter.mergeEvaluateScores(
                 activeEntity,
                 it.evationId,
                 it.stageId,
@@ -817,7 +817,7 @@ class EvaluateMemberFragment :
 
     fun loadGroupMembers(groupType: Int) {
         evaluateInfo?.let {
-            mPresenter.loadGroups(
+            mPresenter.loadMemberList(
                 it.evationId,
                 activeEntity?.evalutionFormat,
                 activeEntity?.userEvaId,
@@ -843,9 +843,9 @@ class EvaluateMemberFragment :
 
     override fun initView() {
         ThemeManager.getInstance().applyTo(mBinding?.drawerEvaluate)
-        mBinding?.recyclerView?.layoutManager = GridLayoutManager(mActivity, 4)
-        mBinding?.recyclerView?.addItemDecoration(LevitationDecoration(requireActivity()))
-        mBinding?.indexBar?.d(memberRecycler)
+        mBinding?.memberRecycler?.layoutManager = GridLayoutManager(mActivity, 4)
+        mBinding?.memberRecycler?.addItemDecoration(LevitationDecoration(requireActivity()))
+        mBinding?.indexBar?.attachRecyclerView(memberRecycler)
         mBinding?.indexBar?.setTextView(tvSideBarHint)
     }
 
@@ -855,7 +855,7 @@ class EvaluateMemberFragment :
         }
         // Ended or history is checked before not-started, so an activity that is both gets the
         // ended message.
-        if (isHistory || EvaluateHelper.isActiveEnded(
+        if (isHistory || EvaluateHelper.isEvaluationEnd(
                 activeEntity,
                 evaluateInfo?.evationId
             )
@@ -863,7 +863,7 @@ class EvaluateMemberFragment :
             ToastUtils.showShort("活动已结束!")
             return
         }
-        if (!EvaluateHelper.isActiveStarted(
+        if (!EvaluateHelper.isEvaluationOpen(
                 activeEntity,
                 evaluateInfo?.evationId
             )
@@ -910,7 +910,7 @@ class EvaluateMemberFragment :
     }
 
     fun openMemberReport(item: EvaluateMemberInfo) {
-        ReportNavigator.openPersonalReport(
+        ReportNavigator.openPersonalReportByEntitySimple(
             mActivity,
             activeEntity,
             termId,
@@ -1242,8 +1242,8 @@ class EvaluateMemberFragment :
      * Two names fall in the same section when PinyinUtils.convert gives equal results for both.
      */
     fun isSameInitial(upperName: String?, name: String?): Boolean {
-        val s1 = PinyinUtils.convert(upperName)
-        val s2 = PinyinUtils.convert(name)
+        val s1 = PinyinUtils.getFirstLetter(upperName)
+        val s2 = PinyinUtils.getFirstLetter(name)
         return s1 == s2
     }
 
@@ -1269,7 +1269,7 @@ class EvaluateMemberFragment :
                     // A null or empty orderName is labelled from "#" instead, and the label is
                     // upper-cased.
                     name =
-                        PinyinUtils.convert(if (it.orderName.isNullOrEmpty()) "#" else it.orderName)
+                        PinyinUtils.getFirstLetter(if (it.orderName.isNullOrEmpty()) "#" else it.orderName)
                             ?.toUpperCase()
                 }
                 members.add(divider)
@@ -1284,7 +1284,7 @@ class EvaluateMemberFragment :
                     val divider = EvaluateMemberInfo().apply {
                         isDivider = true
                         name =
-                            PinyinUtils.convert(if (it.orderName.isNullOrEmpty()) "#" else it.orderName)
+                            PinyinUtils.getFirstLetter(if (it.orderName.isNullOrEmpty()) "#" else it.orderName)
                                 ?.toUpperCase()
                     }
                     members.add(divider)

@@ -1,0 +1,52 @@
+package com.albevik.growthcompass4;
+
+import app.util.MenuNavigator;
+import com.albevik.base.entity.MenuEntity;
+import com.albevik.growthcompass4.evaluate.ui.active.ActiveListActivity;
+import com.albevik.growthcompass4.evaluate.ui.member.EvaluateMemberActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1 (evaluate students): from the home menu 学科评价, the teacher picks the class of the activity and gets its students to evaluate. */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void teacherPicksClassAndGetsItsStudents() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        // The home grid's item for the seeded menu (on the grid's second page), opened as the grid opens it.
+        MenuEntity menu = new MenuEntity();
+        menu.setMenuId("M42");
+        menu.setName("学科评价");
+        menu.setCodeOREId("XK01");
+        menu.setMenuType(2);
+        menu.setModuleType(2);
+        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        screen.waitFor("一年级1班", 5000);
+        assertEquals(ActiveListActivity.class, screen.activity().getClass());
+        // Only the activity's classes are offered.
+        assertFalse(screen.text().contains("一年级2班"));
+        screen.tap("一年级1班");
+        screen.waitFor("张小明", 5000);
+        assertEquals(EvaluateMemberActivity.class, screen.activity().getClass());
+        assertTrue(screen.text().contains("李小红"));
+        assertFalse(screen.text().contains("赵小刚"));
+    }
+}
