@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 1 and 3: from the home tab's 成长报告 menu and the class's student list, a student's growth report (its
- * term, composite chart and comments, its other actives), its growth tags, and from its 身心健康 active the physique
+ * term, composite chart and comments, its other actives), its growth tags (with the school's tree background), and from its 身心健康 active the physique
  * report and its body-form screen, all from the seeded report of 张小明 (seed-quarerix.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +50,9 @@ public class GrowthReportTest {
         screen.tap("ivTreeBg");
         screen.waitFor("运动健将", 8000);
         assertEquals(ReportTagVMActivity.class, screen.activity().getClass());
+        // The tree's background is the school's mode-3 tree level (GetSchoolPersonClassTree).
+        String treeBg = screen.activity().getIntent().getStringExtra("treeBg");
+        assertTrue(treeBg, treeBg != null && treeBg.endsWith("/quarerix/tree/TL3.png"));
         assertTrue(screen.text().contains("阅读小达人"));
         screen.back();
         screen.settle(1000);

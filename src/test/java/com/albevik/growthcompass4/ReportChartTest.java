@@ -1,6 +1,7 @@
 package com.albevik.growthcompass4;
 
 import com.albevik.growthcompass4.quarerix.ui.physique.PhysiqueActivity;
+import com.albevik.growthcompass4.quarerix.ui.reportchild.ReportChartActiveDetailActivity;
 import com.albevik.growthcompass4.quarerix.ui.reportchild.ReportChartDimensionActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,7 +16,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 2: a slice of the growth report's composite chart opens that dimension's chart screen (its term evaluation
- * and its actives, seed-quarerix.json), whose physique active opens the physique report.
+ * and its actives, seed-quarerix.json); its 文明礼仪 active opens that active's detail, the index values summed by name and
+ * evaluation type, with the remark; its physique active opens the physique report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportChartTest {
@@ -41,6 +43,17 @@ public class ReportChartTest {
         String text = screen.text();
         assertTrue(text, text.contains("学期总评:  优秀"));
         assertTrue(text, text.contains("体质测试"));
+
+        screen.tap("文明礼仪");
+        screen.waitFor("课间文明，主动问好。", 8000);
+        assertEquals(ReportChartActiveDetailActivity.class, screen.activity().getClass());
+        text = screen.text();
+        // 礼貌待人: self 3 and mutual 2 (two values of one index); 遵守纪律: proactive 4.
+        assertTrue(text, text.matches("(?s).*\"礼貌待人\"\n[^\n]*#tvSelfScore \"3.0\"\n[^\n]*#tvMutualScore \"2.0\"\n[^\n]*#tvProactiveScore \"0.0\"\n.*"));
+        assertTrue(text, text.matches("(?s).*\"遵守纪律\"\n[^\n]*#tvSelfScore \"0.0\"\n[^\n]*#tvMutualScore \"0.0\"\n[^\n]*#tvProactiveScore \"4.0\"\n.*"));
+        assertTrue(text, text.contains("95.0"));
+        screen.back();
+        screen.settle(1000);
 
         screen.tap("体质测试");
         screen.waitFor("身体形态正常，肺活量良好，身体素质优秀。", 8000);
