@@ -2,6 +2,7 @@ package com.albevik.growthcompass4;
 
 import com.albevik.base.ui.classes.ClassSelectActivity;
 import com.albevik.manage.ui.group.GroupsActivity;
+import com.albevik.manage.ui.member.StudentsActivity;
 import com.albevik.manage.ui.student.StudentManagerActivity;
 import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Jobs 1 and 7: the school-management directory menu opens the class picker (grades beside their
  * classes) and the student manager; a group added
- * there is stored by the server and listed, a group deleted on the groups screen is gone, and a
+ * there with a student picked from the ungrouped ones is stored by the server and listed, a group deleted on the groups screen is gone, and a
  * student's page resets the parent's password on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +53,18 @@ public class StudentManageTest {
         screen.tap("管理");
         screen.tap("添加小组");
         screen.type("et_groupName", "第二组");
+        screen.tap("tv_added_member");
+        screen.waitFor("李小红", 5000);
+        assertEquals(StudentsActivity.class, screen.activity().getClass());
+        assertTrue(!screen.text().contains("\"赵小刚\"")); // already in 第一组
+        screen.tap("张小明");
+        screen.tap("完成");
         screen.tap("提交");
         screen.waitFor("小组(2)", 5000);
         JsonObject added = store.first("groups", "Name", "第二组");
         assertNotNull(added);
         assertEquals("C0101", added.get("ClassId").getAsString());
+        assertEquals(1, store.where("groupMembers", "GroupId", added.get("Id").getAsString()).size());
 
         screen.tap("小组(2)");
         assertTrue(screen.text().contains("\"第二组\""));

@@ -38,7 +38,7 @@ import java.util.Locale
  * item. The picked students go back to the caller as "selects" in the launching Intent.
  */
 @Route(path = "/manage/StudentsActivity")
-class StudentsActivity : BaseActivity<StudentView?, StudentPresenter?, ViewDataBinding?>(), StudentView, ChainDialogFragment.SelectionListener {
+class StudentsActivity : BaseActivity<StudentView, StudentPresenter, ViewDataBinding?>(), StudentView, ChainDialogFragment.SelectionListener {
     //组织id
     @JvmField
     var orgId:String? = null
@@ -107,7 +107,7 @@ class StudentsActivity : BaseActivity<StudentView?, StudentPresenter?, ViewDataB
     override fun initData() {
         termEntity = Commons.instance.termEntity
         if (classType == ClassTypeConfig.termClassType()) {
-            orgEntities = ClassFilterHelper.findClassOrgs(termId = termEntity?.id)
+            orgEntities = ClassFilterHelper.getLecturerOrgs(termId = termEntity?.id)
             setDefaultClass()
         } else if (classType == ClassTypeConfig.orgClassType()) {
             orgEntities = Commons.instance.orgEntities
