@@ -42,7 +42,7 @@ class DailyPresenter : BasePresenter<DailyView>() {
      * @param isPublic Boolean
      * @param content String
      */
-    fun submitDaily(isPublic: Boolean, content: String?, classIds: List<String>?, fileList: List<Attachment>?) {
+    fun submitDaily(isPublic: Boolean, content: String?, classIds: List<String?>?, fileList: List<Attachment>?) {
         // Blocks a second submit while one is pending. The flag is cleared only in onComplete,
         // which onError also calls, so submission reopens after either outcome.
         if (isSubmitting) {
@@ -65,7 +65,7 @@ class DailyPresenter : BasePresenter<DailyView>() {
             request.sSXN = termEntity?.termYear
             request.xQLX = termEntity?.termType
         }
-        request.isPublic = isPublic
+        request.isPublic = if (isPublic) 1 else 2
         request.schoolId = userBean?.orgId
         request.classIds = classIds
         request.content = content

@@ -23,6 +23,8 @@ import java.util.List;
  * POST /v1/diarymanager/GetDiary {userId, pagerInfo} -> [DailyBean] of that user, newest first
  * POST /v1/diarymanager/AddDiary {userId, content, classIds, isPublic} -> the stored DailyBean
  * POST /v1/diarymanager/DelDiary {id, userId} -> "删除成功" (only the owner's)
+ * POST /v1/diarymanager/UpdateDiary {userId, YHRZBInfo {id, content, BJId (JSON array of class ids), sfgk}} -> the owner's
+ *   daily changed
  */
 final class ZoneRoutes implements Routes {
     @Override
@@ -70,6 +72,23 @@ final class ZoneRoutes implements Routes {
                     "createTime", Store.now(), "bJIds", classIds, "isPublic", req.integer(0, "isPublic", "IsPublic"));
             store.add("diaries", d);
             return Json.ok(d, "保存成功");
+        });
+        r.post("/v1/diarymanager/UpdateDiary", req -> {
+            JsonElement info = Json.get(req.body, "YHRZBInfo");
+            if (info == null || !info.isJsonObject()) return Json.fail("日志不存在");
+            JsonObject in = info.getAsJsonObject();
+            String id = Json.str(in, "id", "Id");
+            String userId = req.str("userId", "UserId");
+            List<JsonObject> mine = store.filter("diaries", d -> String.valueOf(id).equals(Json.str(d, "id")) && String.valueOf(userId).equals(Json.str(d, "userId")));
+            if (mine.isEmpty()) return Json.fail("日志不存在");
+            JsonObject d = mine.get(0);
+            String content = Json.str(in, "content", "RZNR");
+            if (content == null || content.isEmpty()) return Json.fail("日志内容不能为空");
+            store.put(d, "content", content);
+            String classes = Json.str(in, "BJId");
+            if (classes != null) d.add("bJIds", com.google.gson.JsonParser.parseString(classes));
+            store.put(d, "isPublic", Json.integer(in, 1, "sfgk"));
+            return Json.ok("保存成功", "保存成功");
         });
         r.post("/v1/diarymanager/DelDiary", req -> {
             String id = req.str("id", "Id");

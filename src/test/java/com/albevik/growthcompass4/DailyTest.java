@@ -8,10 +8,17 @@ import start.AppHost;
 import start.Flows;
 import start.Screen;
 
+import com.google.gson.JsonObject;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Dailies: the teacher opens "我的日志" from the mine tab, sees their daily and deletes it from its "more" sheet.
+ * Dailies: the teacher opens "我的日志" from the mine tab, writes a daily for a class (not without one), sees it at
+ * the top of the list, and deletes it again from its "more" sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTest {
@@ -21,7 +28,7 @@ public class DailyTest {
     }
 
     @Test
-    public void teacherDeletesADaily() {
+    public void teacherAddsAndDeletesADaily() {
         Screen screen = Flows.toLogin();
         Flows.logIn(screen, "teacher1", "123456");
         screen.waitFor("我知道了", 5000);
@@ -29,10 +36,23 @@ public class DailyTest {
         screen.tap("我的");
         screen.tap("我的日志");
         screen.waitFor("今天带班参加了运动会彩排", 5000);
+        screen.tap("发布");
+        screen.waitFor("dailyContent", 5000);
+        screen.type("dailyContent", "今天学习了古诗");
+        screen.tap("发布");
+        assertTrue(ShadowToast.showedToast("请选择发布班级!"));
+        screen.tap("一年级1班");
+        screen.tap("发布");
+        screen.waitFor("今天学习了古诗", 5000);
+        JsonObject added = AppHost.server().store().first("diaries", "content", "今天学习了古诗");
+        assertNotNull(added);
+        assertEquals("[\"C0101\"]", added.get("bJIds").toString());
         screen.tap("ivMore");
         screen.tap("tvDelete");
         screen.tap("确定");
         screen.settle(3000);
-        assertFalse(screen.text().contains("今天带班参加了运动会彩排"));
+        String shown = screen.text();
+        assertFalse(shown.contains("今天学习了古诗"));
+        assertTrue(shown.contains("今天带班参加了运动会彩排"));
     }
 }

@@ -61,6 +61,13 @@ public class NoticeQuestionTest {
 
         screen.tap("课后服务问卷");
         screen.waitFor("多开展科学活动", 5000);
-        assertFalse(screen.text().contains("提交"));
+        boolean commitShown;
+        try {
+            screen.find("提交");
+            commitShown = true;
+        } catch (IllegalArgumentException e) {
+            commitShown = false;
+        }
+        assertFalse(commitShown);
     }
 }

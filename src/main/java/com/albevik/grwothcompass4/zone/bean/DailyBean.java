@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 
+import com.albevik.base.entity.Attachment;
+
 import java.util.List;
 
 public class DailyBean implements Parcelable {
@@ -12,6 +14,11 @@ public class DailyBean implements Parcelable {
     public List<String> bJIds;
     private String content;
     private String createTime;
+    /** The classes as a JSON array string, as the edit form sets them. */
+    public String BJId;
+    /** 1 public, 2 not. */
+    private int sfgk;
+    private List<Attachment> FJList;
 
     public DailyBean() {
     }
@@ -34,6 +41,35 @@ public class DailyBean implements Parcelable {
 
     public String getContent() {
         return content;
+    }
+
+    /** The daily's text (rznr is the form's name for content). */
+    public String getRZNR() {
+        return content;
+    }
+
+    public void setRZNR(String content) {
+        this.content = content;
+    }
+
+    public void setBJId(String BJId) {
+        this.BJId = BJId;
+    }
+
+    public int getSfgk() {
+        return sfgk;
+    }
+
+    public void setSfgk(int sfgk) {
+        this.sfgk = sfgk;
+    }
+
+    public List<Attachment> getFJList() {
+        return FJList;
+    }
+
+    public void setFJList(List<Attachment> FJList) {
+        this.FJList = FJList;
     }
 
     public String getCreateTime() {

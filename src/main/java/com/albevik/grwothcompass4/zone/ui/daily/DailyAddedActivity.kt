@@ -24,7 +24,7 @@ import com.albevik.grwothcompass4.zone.R
 import com.albevik.grwothcompass4.zone.adapter.LectureClassAdapter
 import com.albevik.grwothcompass4.zone.bean.DailyBean
 import zone.DailyPresenter
-import dailycontract.DailyView
+import contract.DailyView
 
 @Route(path = "/zone/DailyAddedActivity")
 class DailyAddedActivity:BaseActivity<DailyView,DailyPresenter,ViewDataBinding>() ,DailyView  {
@@ -53,7 +53,7 @@ class DailyAddedActivity:BaseActivity<DailyView,DailyPresenter,ViewDataBinding>(
         // are offered, each as "name:id", e.g. name "Class 1" and id "c1" give "Class 1:c1".
         val linkedClass: MutableList<String?> = Commons.instance.linkedClass?.lecturerClass ?: mutableListOf()
         linkedClass.add(0,Commons.instance.linkedClass?.teacherClass)
-        Commons.instance.orgEntities.forEach { org ->
+        Commons.instance.orgEntities?.forEach { org ->
             org.chidOrgList?.forEach {
                 if (linkedClass.contains(it.id)) {
                     classIds.add("${it.name}:${it.id}")
@@ -62,7 +62,7 @@ class DailyAddedActivity:BaseActivity<DailyView,DailyPresenter,ViewDataBinding>(
         }
         // userType 3 gets the rlShow section instead of the class list, so the adapter is filled
         // only for other user types.
-        if (mPresenter.getUserBean2()?.userType==3){
+        if (mPresenter.userBean?.userType==3){
             findViewById<TextView>(R.id.tvShow).visibility = View.GONE
             findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.rlShow).visibility = View.VISIBLE
@@ -75,10 +75,10 @@ class DailyAddedActivity:BaseActivity<DailyView,DailyPresenter,ViewDataBinding>(
         dailyBean?.let {
             findViewById<EditText>(R.id.dailyContent).setText(it.rznr)
             findViewById<MediaRecyclerView>(R.id.uploadview).run {
-                this.attachments = it.fjList
-                this.hasAdded = true
+                setAttachments(it.fjList)
+                setHasAdded(true)
             }
-            if (mPresenter.getUserBean2()?.userType==3){
+            if (mPresenter.userBean?.userType==3){
                 // The public toggle is restored only for userType 3; sfgk 1 means checked.
                 findViewById<ToggleButton>(R.id.tglSound).isChecked=it.sfgk==1
             }
@@ -130,8 +130,8 @@ class DailyAddedActivity:BaseActivity<DailyView,DailyPresenter,ViewDataBinding>(
         // Only userType 1 posts to the classes picked in the list. Every other type posts to its
         // own classId, so the list always has one entry and passes saveDaily's empty check.
         val classList =
-            if (mPresenter.getUserBean2()?.userType == 1) classAdapter.getSelectedClasses() else listOf(
-                mPresenter.getUserBean2()?.classId ?: ""
+            if (mPresenter.userBean?.userType == 1) classAdapter.getSelectedClasses() else listOf(
+                mPresenter.userBean?.classId ?: ""
             )
         if (TextUtils.isEmpty(content)) {
             ToastUtils.showShort("日志内容不能为空")
