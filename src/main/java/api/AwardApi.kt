@@ -9,7 +9,7 @@ import com.albevik.growthcompass2.honor.bean.AwardTeam
 import com.albevik.growthcompass2.honor.bean.HonorAddedRequest
 import com.albevik.growthcompass2.honor.bean.HonorAddedResponse
 import com.albevik.growthcompass2.honor.bean.TeamRequest
-import lg.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -23,63 +23,63 @@ interface AwardApi {
      * lists.
      */
     @POST("/v1/awards/GetAward")
-    fun getAward(@Body request:AwardRequest):n_2<BaseBean<AwardBean>>
+    fun getAward(@Body request:AwardRequest):Observable<BaseBean<AwardBean>>
     /**
      * 获取个人荣誉
      */
     @POST("/v1/awards/GetAwardForStudent")
-    fun getAwardForStudent(@Body request:AwardRequest):n_2<BaseBean<MutableList<AwardBean>>>
+    fun getAwardForStudent(@Body request:AwardRequest):Observable<BaseBean<List<AwardBean>>>
 
     /**
      * 获取荣誉统计
      */
     @POST("/v1/awards/GetAwardCount")
-    fun getAwardCount(@Body request: AwardRequest):n_2<BaseBean<AwardChartBean>>
+    fun getAwardCount(@Body request: AwardRequest):Observable<BaseBean<AwardChartBean>>
 
 
     /**
      *根据板块加载待审核荣誉的审核列表
      */
     @POST("/v1/awards/GetAwardListForVerify")
-    fun getAwardListForVerify(@Body request: AwardRequest):n_2<BaseBean<MutableList<AwardBean>>>
+    fun getAwardListForVerify(@Body request: AwardRequest):Observable<BaseBean<List<AwardBean>>>
 
     /**
      *获取获奖人数排行版的人员信息荣誉列表
      */
     @POST("/v1/awards/GetPromotedCountReportList")
-    fun getPromotedCountReportList(@Body request: AwardRequest):n_2<BaseBean<MutableList<AwardBean>>>
+    fun getPromotedCountReportList(@Body request: AwardRequest):Observable<BaseBean<List<AwardBean>>>
 
     /**
      * 获取获奖人数排行榜
      */
     @POST("/v1/awards/GetAwardCountReport")
-    fun getAwardCountReport(@Body request: AwardRequest):n_2<BaseBean<MutableList<AwardPromotedBean>>>
+    fun getAwardCountReport(@Body request: AwardRequest):Observable<BaseBean<List<AwardPromotedBean>>>
 
     /**
      * 荣誉获奖量统计
      */
     @POST("/v1/awards/GetPromotedCountReport")
-    fun getPromotedCountReport(@Body request: AwardRequest):n_2<BaseBean<MutableList<AwardPromotedBean>>>
+    fun getPromotedCountReport(@Body request: AwardRequest):Observable<BaseBean<List<AwardPromotedBean>>>
     /**
      * 获取自定义分组
      */
    @POST("/v1/awards/GetCustomGroup")
-    fun getCustomGroup(@Body request: TeamRequest):n_2<BaseBean<MutableList<AwardTeam>>>
+    fun getCustomGroup(@Body request: TeamRequest):Observable<BaseBean<List<AwardTeam>>>
 
     /**
      * Adding uses its own HonorAddedRequest body and HonorAddedResponse, not the shared
      * AwardRequest.
      */
     @POST("/v1/awards/AddAward")
-    fun addAward(@Body request: HonorAddedRequest):n_2<BaseBean<HonorAddedResponse>>
+    fun addAward(@Body request: HonorAddedRequest):Observable<BaseBean<HonorAddedResponse>>
 
     /**
      * Delete and verify take the same AwardRequest and return only a string payload, so no updated
      * AwardBean comes back to the caller.
      */
     @POST("/v1/awards/DeleteAward")
-    fun deleteAward(@Body request: AwardRequest):n_2<BaseBean<String>>
+    fun deleteAward(@Body request: AwardRequest):Observable<BaseBean<String>>
 
     @POST("/v1/awards/VerifyAward")
-    fun verifyAward(@Body request: AwardRequest):n_2<BaseBean<String>>
+    fun verifyAward(@Body request: AwardRequest):Observable<BaseBean<String>>
 }

@@ -11,7 +11,7 @@ open class ServiceModel : IModel {
     /**
      * Built once per instance at construction, so every instance holds its own API proxy.
      */
-    val api: AwardApi = RetrofitClient.service.create(AwardApi::class.java)
+    val api: AwardApi = RetrofitClient.instance.retrofit.create(AwardApi::class.java)
     override fun httpUtil() {
 
     }

@@ -7,7 +7,7 @@ import com.albevik.base.entity.AwardLevel
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass2.honor.bean.HonorAddedRequest
 import com.albevik.growthcompass2.honor.bean.HonorAddedResponse
-import rx.Observable2
+import io.reactivex.Observable
 import servicemodel.ServiceModel
 
 class AwardApiRepository : ServiceModel() {
@@ -15,19 +15,19 @@ class AwardApiRepository : ServiceModel() {
     /**
      * Results pass through SchedulerUtils.switchSchedulers before the caller subscribes.
      */
-    fun createAward(request: HonorAddedRequest): Observable2<BaseBean<HonorAddedResponse>> {
-        return api.createAward(request).compose(SchedulerUtils.switchSchedulers())
+    fun createAward(request: HonorAddedRequest): Observable<BaseBean<HonorAddedResponse>> {
+        return api.addAward(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
      * No scheduler switch is added here, unlike createAward, and each call builds a new
      * SchoolDataRepository.
      */
-    fun getAwardCategories(schoolId: String?, memberType: Int): Observable2<BaseBean<List<AwardCategory>>> {
+    fun getAwardCategories(schoolId: String?, memberType: Int): Observable<BaseBean<List<AwardCategory>>> {
         return SchoolDataRepository().loadAwardCategories(schoolId, memberType)
     }
 
-    fun getAwardLevels(schoolId: String?, memberType: Int): Observable2<BaseBean<List<AwardLevel>>> {
+    fun getAwardLevels(schoolId: String?, memberType: Int): Observable<BaseBean<List<AwardLevel>>> {
         return SchoolDataRepository().loadAwardLevels(schoolId, memberType)
     }
 

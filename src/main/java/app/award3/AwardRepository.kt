@@ -9,7 +9,7 @@ import com.albevik.growthcompass2.honor.bean.AwardPromotedBean
 import app.data.remote.StudentModel
 import app.data.remote.TeacherModel
 import app.rx.SchedulerUtils
-import lg.n_2
+import io.reactivex.Observable
 import servicemodel.ServiceModel
 
 /**
@@ -25,9 +25,9 @@ class AwardRepository : ServiceModel() {
      */
     fun loadAwardAudit(
         awardRequest: AwardRequest
-    ): n_2<BaseBean<List<AwardBean>>> {
-        return apiServer
-            .loadAwardAudit(awardRequest)
+    ): Observable<BaseBean<List<AwardBean>>> {
+        return api
+            .getAwardListForVerify(awardRequest)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -39,11 +39,11 @@ class AwardRepository : ServiceModel() {
      */
     fun loadAwardDetails(
         awardRequest: AwardRequest
-    ): n_2<BaseBean<List<AwardBean>>> {
+    ): Observable<BaseBean<List<AwardBean>>> {
         // The award list, the school's students and the teachers are fetched together.
         // mergeAwardMembers then fills the award items from the two lookups.
-        return n_2.zip(
-            apiServer
+        return Observable.zip(
+            api
                 .getAwardForStudent(awardRequest),
             StudentModel()
                 .requestStudents(
@@ -65,9 +65,9 @@ class AwardRepository : ServiceModel() {
      */
     fun loadPrizeTip(
         awardRequest: AwardRequest
-    ): n_2<BaseBean<List<AwardPromotedBean>>> {
-        return apiServer
-            .loadPrizeTip(awardRequest)
+    ): Observable<BaseBean<List<AwardPromotedBean>>> {
+        return api
+            .getAwardCountReport(awardRequest)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -82,9 +82,9 @@ class AwardRepository : ServiceModel() {
         awardId: String?,
         termYear: String?,
         classId: String?
-    ): n_2<BaseBean<String>> {
-        return apiServer
-            .revokeAward(
+    ): Observable<BaseBean<String>> {
+        return api
+            .deleteAward(
                 AwardRequest().apply {
                     this.id = awardId
                     this.termYear = termYear

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,7 @@ public class ConvenientBanner<T> extends LinearLayout {
     private CBViewHolderCreator<? extends Holder<T>> holderCreator;
     private boolean turning;
     private long autoTurningTime;
+    private OnItemClickListener itemClickListener;
 
     private final Runnable turnTask = new Runnable() {
         @Override
@@ -71,6 +73,12 @@ public class ConvenientBanner<T> extends LinearLayout {
                 Holder<T> holder = ConvenientBanner.this.holderCreator.createHolder();
                 View view = holder.createView(container.getContext());
                 holder.UpdateUI(container.getContext(), position, ConvenientBanner.this.datas.get(position));
+                final int page = position;
+                view.setOnClickListener(v -> {
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(page);
+                    }
+                });
                 container.addView(view);
                 return view;
             }
@@ -80,6 +88,16 @@ public class ConvenientBanner<T> extends LinearLayout {
                 container.removeView((View) object);
             }
         });
+        return this;
+    }
+
+    public ConvenientBanner<T> setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        viewPager.addOnPageChangeListener(listener);
+        return this;
+    }
+
+    public ConvenientBanner<T> setOnItemClickListener(OnItemClickListener listener) {
+        itemClickListener = listener;
         return this;
     }
 

@@ -2,9 +2,11 @@
 package stand.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -17,6 +19,14 @@ import java.util.List;
  *      heads (BZRID), roleIds: the teacher's roles}
  * POST /v1/awards/GetXXHJJCSZ {SSXX, HQLB} -> AwardCacheEntity {SchoolId, CategoryList: the school's categories of kind HQLB
  *      (0 all), each with its CategoryLevelList, PermissionList: the school's award permissions}
+ * Honors ("awards", one record a member, in AwardBean's names):
+ * POST /v1/awards/AddAward {HonorAddedRequest: members, awardName, awardCategory(Name), awardLevel(Name), score, auditStatus,
+ *      awardTime, remark, attachments, term, creator} -> {ids}: one record a member
+ * POST /v1/awards/GetAwardForStudent {memberType, termId, orgId (class or grade), categoryId, memberId, createUserId, searchName,
+ *      awardType, audit (auditStatus wanted), pagerInfo} -> the matching records, newest first, a page of 20
+ * POST /v1/awards/GetAwardListForVerify {memberType, termId, orgId, verifyStatus 1 to audit | 2 audited, pagerInfo} -> those records
+ * POST /v1/awards/GetAward {id} -> the record; DeleteAward {id} removes it; VerifyAward {id, auditStatus, auditRemark, score,
+ *      auditUserId} stores the audit
  */
 final class HonorRoutes implements Routes {
     @Override
@@ -46,5 +56,77 @@ final class HonorRoutes implements Routes {
             return Json.ok(Json.obj("SchoolId", schoolId, "CategoryList", categories,
                     "PermissionList", store.where("awardPermissions", "SchoolId", String.valueOf(schoolId))));
         });
+
+        r.post("/v1/awards/AddAward", req -> {
+            JsonArray ids = new JsonArray();
+            JsonArray members = req.body.has("members") && req.body.get("members").isJsonArray() ? req.body.getAsJsonArray("members") : new JsonArray();
+            if (members.size() == 0) return Json.fail("请选择获奖人员");
+            // The record also carries the shared "awards" keys (SchoolId, TermId, CreateTime, TeacherId) the home and mine counts read.
+            JsonObject creator = store.first("teachers", "Id", String.valueOf(req.str("createUserId")));
+            for (JsonElement m : members) {
+                JsonObject member = m.getAsJsonObject();
+                String id = store.newId();
+                JsonObject award = Json.obj("id", id, "awardName", req.str("awardName"), "memberId", Json.str(member, "id"),
+                        "memberName", Json.str(member, "xm"), "memberType", req.integer(1, "memberType"), "photo", Json.str(member, "photo"),
+                        "classId", Json.str(member, "bjId"), "gradeId", Json.str(member, "njId"),
+                        "categoryId", req.str("awardCategory"), "categoryName", req.str("awardCategoryName"),
+                        "levelId", req.str("awardLevel"), "levelName", req.str("awardLevelName"), "score", req.body.get("score"),
+                        "remark", req.str("remark"), "awardTime", req.str("awardTime"), "createTime", Store.now(),
+                        "createUserId", req.str("createUserId"), "createUserType", req.integer(1, "createUserType"),
+                        "auditStatus", req.integer(1, "auditStatus"), "awardType", 1, "termId", req.str("termId"),
+                        "SchoolId", creator == null ? null : Json.str(creator, "SchoolId"), "TeacherId", creator == null ? null : Json.str(creator, "Id"),
+                        "attachments", req.body.has("attachments") ? req.body.get("attachments") : new JsonArray());
+                store.add("awards", award);
+                ids.add(id);
+            }
+            return Json.ok(Json.obj("ids", ids));
+        });
+        r.post("/v1/awards/GetAwardForStudent", req -> Json.ok(page(req, store.filter("awards", a -> matches(req, a)
+                && same(req.str("categoryId"), Json.str(a, "categoryId")) && same(req.str("memberId"), Json.str(a, "memberId"))
+                && same(req.str("createUserId"), Json.str(a, "createUserId"))
+                && (req.integer(0, "awardType") == 0 || req.integer(0, "awardType") == Json.integer(a, 1, "awardType"))
+                && (req.integer(0, "audit") == 0 || req.integer(0, "audit") == Json.integer(a, 0, "auditStatus"))
+                && (req.str("searchName") == null || String.valueOf(Json.str(a, "memberName")).contains(req.str("searchName"))
+                    || String.valueOf(Json.str(a, "awardName")).contains(req.str("searchName")))))));
+        r.post("/v1/awards/GetAwardListForVerify", req -> Json.ok(page(req, store.filter("awards", a -> matches(req, a)
+                && (req.integer(0, "verifyStatus") == 0 || (req.integer(0, "verifyStatus") == 1) == (Json.integer(a, 0, "auditStatus") <= 1))))));
+        r.post("/v1/awards/GetAward", req -> {
+            JsonObject a = store.first("awards", "id", req.str("id"));
+            return a == null ? Json.fail("荣誉不存在") : Json.ok(a);
+        });
+        r.post("/v1/awards/DeleteAward", req -> store.remove("awards", a -> String.valueOf(req.str("id")).equals(Json.str(a, "id"))) > 0
+                ? Json.ok("撤销成功") : Json.fail("荣誉不存在"));
+        r.post("/v1/awards/VerifyAward", req -> {
+            JsonObject a = store.first("awards", "id", req.str("id"));
+            if (a == null) return Json.fail("荣誉不存在");
+            store.put(a, "auditStatus", req.integer(0, "auditStatus"));
+            store.put(a, "auditRemark", req.str("auditRemark"));
+            store.put(a, "score", req.body.get("score"));
+            store.put(a, "auditUserId", req.str("auditUserId"));
+            store.put(a, "auditTime", Store.now());
+            return Json.ok("审核成功");
+        });
+    }
+
+    /** Member type (0 any), term and org (the class or grade of a student) the request asks for. */
+    private static boolean matches(Router.Request req, JsonObject a) {
+        String org = req.str("orgId");
+        int memberType = req.integer(0, "memberType");
+        return (memberType == 0 || memberType == Json.integer(a, 1, "memberType")) && same(req.str("termId"), Json.str(a, "termId"))
+                && (org == null || org.equals(Json.str(a, "classId")) || org.equals(Json.str(a, "gradeId")));
+    }
+
+    private static boolean same(String wanted, String have) {
+        return wanted == null || wanted.isEmpty() || wanted.equals(have);
+    }
+
+    /** Newest first, the page asked for in pagerInfo (20 a page). */
+    private static List<JsonObject> page(Router.Request req, List<JsonObject> all) {
+        List<JsonObject> list = new ArrayList<>(all);
+        Collections.reverse(list);
+        JsonObject pager = req.body.has("pagerInfo") && req.body.get("pagerInfo").isJsonObject() ? req.body.getAsJsonObject("pagerInfo") : null;
+        int index = Math.max(1, Json.integer(pager, 1, "pageIndex")), size = 20;
+        int from = Math.min(list.size(), (index - 1) * size);
+        return list.subList(from, Math.min(list.size(), from + size));
     }
 }

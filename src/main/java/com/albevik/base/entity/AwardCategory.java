@@ -64,6 +64,12 @@ public class AwardCategory implements Serializable, Parcelable {
     /** The levels an award of this category can have, and the form fields it shows. */
     private List<AwardLevel> CategoryLevelList;
     private List<AwardFieldsBean> FieldsList;
+    /** The shares of a level's score an award of this category may be given (picked when it is added). */
+    private List<AwardPercentBean> ScorePercentList;
+
+    public List<AwardPercentBean> getScorePercentList() {
+        return ScorePercentList;
+    }
 
     public List<AwardLevel> getCategoryLevelList() {
         return CategoryLevelList;

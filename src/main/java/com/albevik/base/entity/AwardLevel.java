@@ -1,13 +1,15 @@
 package com.albevik.base.entity;
 
 import java.io.Serializable;
+import java.util.List;
 import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Transient;
 
 /**
  * A level of honors (school, district, ...).
  */
 @Entity
-public class AwardLevel implements PopupData, Serializable {
+public class AwardLevel implements PopupData, Serializable, IChainData {
     private String Id;
     private String LevaeName;
     private String SchoolId;
@@ -53,5 +55,59 @@ public class AwardLevel implements PopupData, Serializable {
     @Override
     public String getItemId() {
         return Id;
+    }
+
+    /** Rank of the level (lower first), its parent level, its score; the levels below it, built by the create screen. */
+    @Transient
+    private int Cj;
+    @Transient
+    private String Fid;
+    @Transient
+    private double Score;
+    @Transient
+    private List<AwardLevel> childrens;
+
+    public int getCj() {
+        return Cj;
+    }
+
+    public String getFid() {
+        return Fid;
+    }
+
+    public double getScore() {
+        return Score;
+    }
+
+    public void setScore(double Score) {
+        this.Score = Score;
+    }
+
+    public List<AwardLevel> getChildrens() {
+        return childrens;
+    }
+
+    public void setChildrens(List<AwardLevel> childrens) {
+        this.childrens = childrens;
+    }
+
+    @Override
+    public String getChainName() {
+        return LevaeName;
+    }
+
+    @Override
+    public String getChainId() {
+        return Id;
+    }
+
+    @Override
+    public double getChainScore() {
+        return Score;
+    }
+
+    @Override
+    public List<AwardLevel> getChildChain() {
+        return childrens;
     }
 }

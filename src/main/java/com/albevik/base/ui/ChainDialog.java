@@ -99,7 +99,7 @@ public class ChainDialog extends AppCompatDialogFragment implements View.OnClick
         viewPager = view.findViewById(R.id.viewPager);
         tabLayout.addOnTabSelectedListener(tabListener);
 
-        ThemeManager.getInstance().applyTabTheme(tabLayout);
+        ThemeManager.getInstance().setTabLayoutTheme(tabLayout);
         sureButton.setTextColor(getResources().getColor(R.color.textColor));
 
         RecyclerView firstView = new RecyclerView(view.getContext());
@@ -206,7 +206,7 @@ public class ChainDialog extends AppCompatDialogFragment implements View.OnClick
                     && (secondData == null || secondData.isEmpty())) {
                 selectedPos2 = -1;
                 sureButton.setTag(true);
-                ThemeManager.getInstance().applyThemeColor(sureButton);
+                ThemeManager.getInstance().setThemeTextColor(sureButton);
             }
             // With no children, or with a single level, the pick is final. Without a confirm
             // button the dialog finishes at once.
@@ -351,7 +351,7 @@ public class ChainDialog extends AppCompatDialogFragment implements View.OnClick
     private void updateSureButton(int level) {
         if (level == selectDeep) {
             sureButton.setTag(true);
-            ThemeManager.getInstance().applyThemeColor(sureButton);
+            ThemeManager.getInstance().setThemeTextColor(sureButton);
         } else {
             sureButton.setTag(false);
             sureButton.setTextColor(getResources().getColor(R.color.textColor));

@@ -27,7 +27,7 @@ public abstract class BaseRecyclerViewBindingAdapter<T, VH extends BaseBindingVi
     protected Context mContext;
     private View emptyView;
     private ItemClickListener onItemClickListener;
-    AdapterItemClickListener onItemChildClickListener;
+    protected AdapterItemClickListener onItemChildClickListener;
 
     public BaseRecyclerViewBindingAdapter(List<T> datas) {
         this.datas = datas == null ? new ArrayList<>() : datas;
@@ -53,6 +53,12 @@ public abstract class BaseRecyclerViewBindingAdapter<T, VH extends BaseBindingVi
                 datas.addAll(list);
             }
         }
+        notifyDataSetChanged();
+    }
+
+    /** Drops the item at position from the list shown. */
+    public void removeItem(int position) {
+        datas.remove(position);
         notifyDataSetChanged();
     }
 

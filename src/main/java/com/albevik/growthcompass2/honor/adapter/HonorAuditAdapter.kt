@@ -46,10 +46,10 @@ class HonorAuditAdapter(datas: MutableList<AwardBean>) :
             // With a creator name the time reads "<creator>\t\t<date>". Without one it is the date
             // alone.
             if (TextUtils.isEmpty(t.createUserName)) {
-                itemHonorListItemTime.text = DateUtils.toDateString2(t.createTime)
+                itemHonorListItemTime.text = DateUtils.toMinuteString(t.createTime)
             } else {
                 itemHonorListItemTime.text =
-                    t.createUserName + "\t\t" + DateUtils.toDateString2(t.createTime)
+                    t.createUserName + "\t\t" + DateUtils.toMinuteString(t.createTime)
 
             }
             // The icon was hidden above and is shown again here, so every audit row ends with a

@@ -46,10 +46,10 @@ class HonorListAdapter(
                 if (bean.levelName.isNullOrEmpty()) View.GONE else View.VISIBLE
             // When a creator name is present it comes before the date, separated by two tabs.
             if (TextUtils.isEmpty(bean.createUserName)) {
-                itemHonorListItemTime.text = DateUtils.toDateString2(bean.createTime)
+                itemHonorListItemTime.text = DateUtils.toMinuteString(bean.createTime)
             } else {
                 itemHonorListItemTime.text =
-                    bean.createUserName + "\t\t" + DateUtils.toDateString2(bean.createTime)
+                    bean.createUserName + "\t\t" + DateUtils.toMinuteString(bean.createTime)
 
             }
 

@@ -45,10 +45,10 @@ class HonorRecordAdapter(datas: MutableList<AwardBean>) :
             // The time reads "<creator>\t\t<date>" only when a creator name is present, and is the
             // bare date otherwise.
             if (TextUtils.isEmpty(t.createUserName)) {
-                itemHonorListItemTime.text = DateUtils.toDateString2(t.createTime)
+                itemHonorListItemTime.text = DateUtils.toMinuteString(t.createTime)
             } else {
                 itemHonorListItemTime.text =
-                    t.createUserName + "\t\t" + DateUtils.toDateString2(t.createTime)
+                    t.createUserName + "\t\t" + DateUtils.toMinuteString(t.createTime)
 
             }
 

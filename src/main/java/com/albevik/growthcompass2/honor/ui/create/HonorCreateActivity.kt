@@ -24,9 +24,9 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.albevik.base.base.vm.BaseVMActivity
 import com.albevik.base.common.Commons
-import com.albevik.base.entity.AwardCategoryBean
+import com.albevik.base.entity.AwardCategory as AwardCategoryBean
 import com.albevik.base.entity.AwardFieldsBean
-import com.albevik.base.entity.AwardLevelBean
+import com.albevik.base.entity.AwardLevel as AwardLevelBean
 import com.albevik.base.entity.IChainData
 import com.albevik.base.entity.StudentEntity
 import com.albevik.base.entity.TeacherEntity
@@ -314,7 +314,7 @@ class HonorCreateActivity : BaseVMActivity<ActivityHonorCreateBinding, HonorCrea
             // 检查 childrens 的有效性
             if (parent.childrens.isNullOrEmpty()) {
                 // 没有下级时由当前等级生成一个下级
-                parent.childrens = mutableListOf(EvalutionIndexInfoMapper.toChildLevel(parent))
+                parent.childrens = mutableListOf(EvalutionIndexInfoMapper.copy(parent))
             }
 
             // 对 childrens 进行排序
@@ -343,7 +343,7 @@ class HonorCreateActivity : BaseVMActivity<ActivityHonorCreateBinding, HonorCrea
             binding.tvCommit -> {
                 // While attachments are still uploading, a confirmation dialog runs first, and the
                 // commit only happens from its callback.
-                if (binding.mediaRecyclerView.hasUploadingFiles()) {
+                if (binding.mediaRecyclerView.shouldShowTip()) {
                     binding.mediaRecyclerView.tipDialog { _, _ ->
                         commit()
                     }

@@ -38,13 +38,13 @@ import app.util.DateUtils
 import app.util.PortraitLoader
 import app.util.ThemeManager
 
-import album.AlbumProvider
+import com.yanzhenjie.album.Album
 
-import preview.PreviewBuilder
+import com.yanzhenjie.album.api.GalleryWrapper
 
 import image.ImageLoader
 
-import e0.b
+import com.bigkoo.convenientbanner.holder.Holder
 
 @Route(path = "/honor/HonorInfoActivity")
 class HonorInfoActivity : BaseVMActivity<ActivityHonorInfoBinding, HonorInfoViewModel>() {
@@ -107,7 +107,7 @@ class HonorInfoActivity : BaseVMActivity<ActivityHonorInfoBinding, HonorInfoView
     binding.toolbar.setNavigationOnClickListener { onBackPressed() }
     setOnClick(prizeVertifyPass)
     setOnClick(prizeVertifyUnpass)
-    binding.infoLayout.prizeBanner.i(object : ViewPager.OnPageChangeListener {
+    binding.infoLayout.prizeBanner.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
       override fun onPageScrollStateChanged(state: Int) {
 
       }
@@ -127,10 +127,10 @@ class HonorInfoActivity : BaseVMActivity<ActivityHonorInfoBinding, HonorInfoView
       }
 
     })
-    binding.infoLayout.prizeBanner.h { position ->
-      val previewBuilder: PreviewBuilder =
-          AlbumProvider.from(this@HonorInfoActivity).setUrls(attachments.map { it.FJLJ })
-      previewBuilder.setCurrentIndex(position).start()
+    binding.infoLayout.prizeBanner.setOnItemClickListener { position ->
+      val previewBuilder: GalleryWrapper =
+          Album.gallery(this@HonorInfoActivity).checkedList(ArrayList(attachments.map { it.FJLJ }))
+      previewBuilder.currentPosition(position).start()
     }
   }
 
@@ -373,9 +373,9 @@ class HonorInfoActivity : BaseVMActivity<ActivityHonorInfoBinding, HonorInfoView
       attachments = awardBean.attachments
       // The counter starts on the first page before any page change is reported.
       binding.infoLayout.prizeCount.text = " 1/${attachments.size}"
-      binding.infoLayout.prizeBanner.k({ BannerImageHolder() }, attachments)
-      if (!binding.infoLayout.prizeBanner.g()) {
-        binding.infoLayout.prizeBanner.l(5000)
+      binding.infoLayout.prizeBanner.setPages({ BannerImageHolder() }, attachments)
+      if (!binding.infoLayout.prizeBanner.isTurning()) {
+        binding.infoLayout.prizeBanner.startTurning(5000)
       }
     }
     // Award name
@@ -456,19 +456,19 @@ class HonorInfoActivity : BaseVMActivity<ActivityHonorInfoBinding, HonorInfoView
 
   }
 
-  inner class BannerImageHolder : b<Attachment> {
+  inner class BannerImageHolder : Holder<Attachment> {
     lateinit var imageView: ImageView
     /**
      * One ImageView per page, cropped to fill the banner. It is kept so the image for each
      * attachment can be loaded into it.
      */
-    override fun a(context: Context): View {
+    override fun createView(context: Context): View {
       imageView = ImageView(context)
       imageView.scaleType = ImageView.ScaleType.CENTER_CROP
       return imageView
     }
 
-    override fun b(
+    override fun UpdateUI(
       context: Context,
       position: Int,
       data: Attachment

@@ -25,7 +25,7 @@ import app.listener.ItemClickListener
 import app.signature.CoursePopupMenu
 import router.RouterHelper
 import util.ChartColors
-import util.CopyUtils
+import app.util.EvalutionIndexInfoMapper
 import app.util.ThemeManager
 
 @Route(path = "/honor/HonorHomeListActivity")
@@ -147,7 +147,7 @@ class HonorHomeListActivity : BaseVMActivity<ActivityHonorHomeListBinding, Honor
         // orgId.
         binding.dropView.setTabs(3,  arrayOf("本期", "全部", "全部年级"))
         binding.refreshLayout.mode = SwipeRefresh.Mode.BOTH
-        ChartColors.setRefreshColors(refreshLayout)
+        ChartColors.applyTo(refreshLayout)
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
         binding.recyclerView.addItemDecoration(
             DiyDecoration(
@@ -161,11 +161,11 @@ class HonorHomeListActivity : BaseVMActivity<ActivityHonorHomeListBinding, Honor
 
     /**
      * Each grade is deep-copied so that adding a synthetic "全部" child leaves the shared
-     * Commons.instance.orgEntities untouched. Calling this again would append duplicates to orgs.
+     * Commons.instance.getOrgEntities() untouched. Calling this again would append duplicates to orgs.
      */
     private fun buildOrgOptions() {
-        Commons.instance.orgEntities.forEach { grade ->
-            val info = CopyUtils.deepCopy(grade)
+        Commons.instance.getOrgEntities().forEach { grade ->
+            val info = EvalutionIndexInfoMapper.deepCopy(grade)
             // This node has no id, only parentId set to the grade id, so picking it resolves to
             // the whole grade in onSelected.
             val classNode = OrgEntity()
@@ -200,7 +200,7 @@ class HonorHomeListActivity : BaseVMActivity<ActivityHonorHomeListBinding, Honor
         // option order must stay in step with the mappings below.
         if (awardTypePopup == null) {
             awardTypePopup = CoursePopupMenu<String>(this)
-            awardTypePopup?.setData(awardTypeOptions)
+            awardTypePopup?.setItems(awardTypeOptions)
             awardTypePopup?.setOnItemClickListener { _, position ->
                 val label = awardTypeOptions[position]
                 dropView.setTabText(1, label)
@@ -221,7 +221,7 @@ class HonorHomeListActivity : BaseVMActivity<ActivityHonorHomeListBinding, Honor
     private fun showPeriodMenu(view: View) {
         if (periodPopup == null) {
             periodPopup = CoursePopupMenu<String>(this)
-            periodPopup?.setData(periodOptions)
+            periodPopup?.setItems(periodOptions)
             periodPopup?.setOnItemClickListener { _, position ->
                 val label = periodOptions[position]
                 dropView.setTabText(0, label)

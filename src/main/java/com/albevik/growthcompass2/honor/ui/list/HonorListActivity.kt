@@ -24,10 +24,10 @@ class HonorListActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBind
     private var auditPermission: Int = 1
     private var advanceAuditPermission: Int = 1
     /**
-     * Any value other than IdConstants.getOne() here or in the extra opens the audit fragment
+     * Any value other than IdConstants.ONE here or in the extra opens the audit fragment
      * instead of the list.
      */
-    private var listType: Int = IdConstants.getOne()
+    private var listType: Int = IdConstants.ONE
 
     private var userBean: UserBean? = null
     private var userEntity: UserEntity? = null
@@ -47,7 +47,7 @@ class HonorListActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBind
             createPermission = getIntExtra("createPermission", 1)
             auditPermission = getIntExtra("auditPermission", 1)
             advanceAuditPermission = getIntExtra("advanceAuditPermission", 1)
-            listType = getIntExtra("listType", IdConstants.getOne())
+            listType = getIntExtra("listType", IdConstants.ONE)
         }
     }
 
@@ -69,7 +69,7 @@ class HonorListActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBind
 
     override fun initFragment(savedInstanceState: Bundle?) {
         super.initFragment(savedInstanceState)
-        if (listType == IdConstants.getOne()) {
+        if (listType == IdConstants.ONE) {
             showListFragment()
         } else {
             showAuditFragment()

@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.banzhi.lib.utils.BarUtils
 import com.banzhi.lib.utils.ToastUtils
 import com.banzhi.lib.widget.refresh.SwipeRefresh
 import com.albevik.base.base.vm.BaseVMFragment
 import com.albevik.base.common.Commons
-import com.albevik.base.entity.AwardCategoryBean
+import com.albevik.base.entity.AwardCategory as AwardCategoryBean
 import com.albevik.base.entity.OrgEntity
 import com.albevik.base.entity.TermEntity
 import com.albevik.base.ui.ChainDialogFragment
@@ -23,7 +23,7 @@ import com.albevik.growthcompass2.honor.bean.AwardBean
 import com.albevik.growthcompass2.honor.databinding.FragmentHonorListBinding
 import com.albevik.growthcompass2.honor.ui.list.viewmodel.HonorListViewModel
 import app.listener.ItemClickListener
-import picker.OptionsPickerView
+import com.bigkoo.pickerview.view.OptionsPickerView
 import router.RouterHelper
 import util.ChartColors
 import app.util.EvalutionIndexInfoMapper
@@ -114,9 +114,9 @@ class HonorListFragment : BaseVMFragment<FragmentHonorListBinding, HonorListView
             binding?.flGrade?.visibility = View.VISIBLE
             if (createPermission == 4) {
                 // 每个年级的班级列表前加上该年级的“全部”选项
-                val orgEntities = Commons.instance.orgEntities
+                val orgEntities = Commons.instance.getOrgEntities()
                 orgEntities.forEach {
-                    val orgEntity = EvalutionIndexInfoMapper.tran2OrgEntity(it)
+                    val orgEntity = EvalutionIndexInfoMapper.cloneOrg(it)
                     val chidOrgList = arrayListOf<OrgEntity>()
 
                     val curGradeOrg = OrgEntity()
@@ -141,14 +141,14 @@ class HonorListFragment : BaseVMFragment<FragmentHonorListBinding, HonorListView
                 orgId = null
                 binding?.tvGrade?.text = root.name
             } else if (createPermission == 2) {
-                val orgEntities = Commons.instance.orgEntities
+                val orgEntities = Commons.instance.getOrgEntities()
                 // 当前岗位所在班级列表
                 val linkedClassEntity = Commons.instance.linkedClass
                 linkedClassEntity?.getLecturerClass()
 
                 orgEntities.forEach {
                     val chidOrgList = arrayListOf<OrgEntity>()
-                    val orgEntity = EvalutionIndexInfoMapper.tran2OrgEntity(it)
+                    val orgEntity = EvalutionIndexInfoMapper.cloneOrg(it)
                     // 一级班级信息
                     it.chidOrgList.forEach { classEntity ->
                         when (createPermission) {
@@ -311,7 +311,7 @@ class HonorListFragment : BaseVMFragment<FragmentHonorListBinding, HonorListView
 
     override fun initView() {
         binding?.refreshLayout?.setMode(SwipeRefresh.Mode.BOTH)
-        ChartColors.setRefreshColors(binding?.refreshLayout)
+        ChartColors.applyTo(binding?.refreshLayout)
 
         binding?.recyclerView?.let {
             it.layoutManager = LinearLayoutManager(it.context)

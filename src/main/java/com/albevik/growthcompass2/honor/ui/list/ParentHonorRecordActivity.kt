@@ -62,10 +62,10 @@ class ParentHonorRecordActivity : BaseVMActivity<ActivityParentHonorRecordBindin
     }
 
     override fun initListener() {
-        viewModel?.awardsLiveData?.observe(this) {
+        viewModel?.getAwardsLiveData()?.observe(this) {
             showRecords(it)
         }
-        viewModel?.deleteResultLiveData?.observe(this){
+        viewModel?.getDeleteResultLiveData()?.observe(this){
             // The emitted value is the row position that was passed to deleteRecord.
             adapter.removeItem(it)
         }
@@ -110,7 +110,7 @@ class ParentHonorRecordActivity : BaseVMActivity<ActivityParentHonorRecordBindin
         setToolBarBackgroundColor(ThemeManager.getInstance().getThemeColor())
         setTitle("我的提交记录")
         binding.refreshLayout.setMode(SwipeRefresh.Mode.BOTH)
-        ChartColors.setupRefreshLayout(refreshLayout)
+        ChartColors.applyTo(refreshLayout)
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(DiyDecoration(context, LinearLayoutManager.VERTICAL, R.color.bg_main))

@@ -19,7 +19,7 @@ class HonorCreateViewModel(application: Application) : BaseViewModel(application
     var user: UserBean? = Commons.instance.userBean
         private set
     private var term: TermEntity? = Commons.instance.termEntity
-    private var school: SchoolEntity? = Commons.instance.schoolEntity
+    private var school: SchoolEntity? = Commons.instance.getSchoolEntity()
 
     val createResult = SingleLiveData<HonorAddedResponse>()
     private val service by lazy {

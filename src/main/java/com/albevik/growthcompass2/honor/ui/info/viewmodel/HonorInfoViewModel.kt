@@ -1,8 +1,9 @@
 package com.albevik.growthcompass2.honor.ui.info.viewmodel
 
 import android.app.Application
-import audit.AwardRepository
-import remote.CommonModel
+import app.award3.AwardRepository
+import app.data.remote.SchoolDataRepository
+import app.rx.SchedulerUtils
 import com.banzhi.lib.utils.ToastUtils
 import com.albevik.base.base.vm.BaseViewModel
 import com.albevik.base.common.Commons
@@ -35,7 +36,7 @@ class HonorInfoViewModel(application: Application) : BaseViewModel(application) 
      * after the lookup emits.
      */
     fun audit(awardId: String?, remark: String?, score: Double, status: Int, studentId: String?, levelName: String?) {
-        CommonModel().loadUserEntityById(studentId, 2, true)
+        SchoolDataRepository().loadUserEntityById(studentId, 2, true)
             .flatMap {
                 val student = it.target as UserEntity
                 val request = AwardRequest()
@@ -49,7 +50,7 @@ class HonorInfoViewModel(application: Application) : BaseViewModel(application) 
                 request.auditStatus = status
                 request.gradeId = student.gradeId
                 request.HJJBMC = levelName
-                return@flatMap service.loadAwardAudit(request)
+                return@flatMap service.api.verifyAward(request).compose(SchedulerUtils.switchSchedulers())
             }
             .subscribe(object : LifecyclerSubscriber<BaseBean<String>>(lifecycle) {
                 override fun onNext(result: BaseBean<String>) {
@@ -83,7 +84,7 @@ class HonorInfoViewModel(application: Application) : BaseViewModel(application) 
             request.termType = termType
         }
 
-        service.loadAwardInfo(request)
+        service.api.getAward(request).compose(SchedulerUtils.switchSchedulers())
             .subscribe(object : LifecyclerSubscriber<BaseBean<AwardBean>>(lifecycle) {
                 override fun onNext(result: BaseBean<AwardBean>) {
                     super.onNext(result)
@@ -106,7 +107,7 @@ class HonorInfoViewModel(application: Application) : BaseViewModel(application) 
     fun removeRecord(recordId: String?, status: Int) {
         // This local holds only the term year and shadows the term field.
         val term = term?.termYear
-        record.AwardRepository()
+        AwardRepository()
             .revokeAward(recordId, term, user?.classId)
             .subscribe(object : LifecyclerSubscriber<BaseBean<String>>(lifecycle) {
                 override fun onNext(result: BaseBean<String>) {

@@ -31,7 +31,7 @@ class HonorAuditListViewModel(application: Application) : BaseViewModel(applicat
     init {
         userBean = Commons.instance.userBean
         termEntity = Commons.instance.termEntity
-        schoolEntity = Commons.instance.schoolEntity
+        schoolEntity = Commons.instance.getSchoolEntity()
     }
 
     fun loadAuditList(

@@ -33,7 +33,7 @@ class HonorHomeListViewModel(application: Application) : BaseViewModel(applicati
     init {
         this.termEntity = Commons.instance.termEntity
         userBean = Commons.instance.userBean
-        schoolEntity = Commons.instance.schoolEntity
+        schoolEntity = Commons.instance.getSchoolEntity()
     }
 
     fun loadHonorList(

@@ -6,7 +6,7 @@ import app.data.remote.SchoolDataRepository
 import com.albevik.base.base.vm.BaseViewModel
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.AwardCacheEntity
-import com.albevik.base.entity.AwardCategoryBean
+import com.albevik.base.entity.AwardCategory as AwardCategoryBean
 import com.albevik.base.entity.AwardRequest
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.PagerInfo
@@ -44,7 +44,7 @@ class HonorListViewModel (application: Application) : BaseViewModel(application)
      */
     init {
         userBean = Commons.instance.userBean
-        schoolEntity = Commons.instance.schoolEntity
+        schoolEntity = Commons.instance.getSchoolEntity()
     }
 
     fun loadCategories(

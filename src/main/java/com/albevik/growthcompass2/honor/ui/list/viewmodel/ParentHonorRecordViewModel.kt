@@ -86,7 +86,7 @@ class ParentHonorRecordViewModel(application: Application) : BaseViewModel(appli
         })
         val observable = service.loadAwardDetails(request)
         observable.subscribe(object :
-            LifecyclerSubscriber<BaseBean<List<AwardBean>?>>(getLifecycle()) {
+            LifecyclerSubscriber<BaseBean<List<AwardBean>>>(lifecycle) {
 
             override fun handleError(e: ApiException?) {
                 // An error only completes the subscriber, so awardsLiveData receives no value and
@@ -94,7 +94,7 @@ class ParentHonorRecordViewModel(application: Application) : BaseViewModel(appli
                 onComplete()
             }
 
-            override fun onNext(result: BaseBean<List<AwardBean>?>) {
+            override fun onNext(result: BaseBean<List<AwardBean>>) {
                 super.onNext(result)
                 // The target is posted before the success check, so a failed call can still post
                 // null.
@@ -109,14 +109,14 @@ class ParentHonorRecordViewModel(application: Application) : BaseViewModel(appli
     */
     fun deleteRecord(recordId: String?, position: Int) {
         val observable = service.revokeAward(recordId, term?.termYear, user?.classId)
-        observable.subscribe(object : LifecyclerSubscriber<BaseBean<String?>>(getLifecycle()) {
+        observable.subscribe(object : LifecyclerSubscriber<BaseBean<String>>(lifecycle) {
             override fun handleError(e: ApiException?) {
                 // With a null error this shows the text "null", because toString on a null message
                 // returns that string.
                 ToastUtils.showShort(e?.message.toString())
             }
 
-            override fun onNext(result: BaseBean<String?>) {
+            override fun onNext(result: BaseBean<String>) {
                 super.onNext(result)
                 // The adapter position is posted, not the record id, whenever any result arrives,
                 // without checking success.

@@ -1,0 +1,87 @@
+package com.albevik.growthcompass2.honor.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Binding for item_honor_list_item: no variables, only the id-mapped views.
+ */
+public class ItemHonorListItemBindingImpl extends ItemHonorListItemBinding  {
+
+    @Nullable
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    public static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.albevik.growthcompass2.honor.R.id.photo, 1);
+        sViewsWithIds.put(com.albevik.growthcompass2.honor.R.id.itemHonorAuditText, 2);
+        sViewsWithIds.put(com.albevik.growthcompass2.honor.R.id.itemHonorListItemTitle, 3);
+        sViewsWithIds.put(com.albevik.growthcompass2.honor.R.id.itemHonorListItemRole, 4);
+        sViewsWithIds.put(com.albevik.growthcompass2.honor.R.id.itemHonorListItemGrade, 5);
+        sViewsWithIds.put(com.albevik.growthcompass2.honor.R.id.itemHonorListItemTime, 6);
+        sViewsWithIds.put(com.albevik.growthcompass2.honor.R.id.itemHonorListItemCheck, 7);
+        sViewsWithIds.put(com.albevik.growthcompass2.honor.R.id.btnDelete, 8);
+    }
+    @NonNull
+    public final android.widget.LinearLayout mboundView0;
+
+    public ItemHonorListItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+    public ItemHonorListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.ImageView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,67 @@
+package com.albevik.growthcompass4;
+
+import com.albevik.base.common.Commons;
+import com.albevik.base.entity.MenuEntity;
+import com.albevik.growthcompass2.honor.ui.info.HonorInfoActivity;
+import com.albevik.growthcompass2.honor.ui.list.HonorListActivity;
+import com.google.gson.Gson;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.MenuNavigator;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3, audit: a teacher holding the audit role passes a pending honor; it leaves the list to audit, and shows among the audited. */
+@RunWith(RobolectricTestRunner.class)
+public class HonorAuditTest {
+
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void aPassedHonorMovesToTheAudited() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        MenuEntity honor = new Gson().fromJson(HonorAwardTest.HONOR_MENU, MenuEntity.class);
+        MenuNavigator.navigateToMenuTarget(honor, Commons.Companion.getInstance().getUserBean().getUserId());
+        screen.waitFor("学生获奖", 5000);
+        screen.settle(3000);
+        screen.tap("学生获奖");
+        screen.waitFor("获奖审核", 5000);
+        screen.tap("获奖审核");
+        // The seeded pending honor of 李小红.
+        screen.waitFor("作文比赛", 5000);
+        assertEquals(HonorListActivity.class, screen.activity().getClass());
+        screen.tap("作文比赛");
+        screen.waitFor("通过", 5000);
+        assertEquals(HonorInfoActivity.class, screen.activity().getClass());
+        screen.tap("通过");
+        screen.waitFor("确认通过", 3000);
+        screen.tap("确认通过");
+        screen.settle(3000);
+        // The audit buttons give way to the result.
+        assertFalse(screen.text().contains("不通过"));
+        screen.back();
+        screen.waitFor("审核记录", 3000);
+        screen.tap("审核记录");
+        screen.waitFor("作文比赛", 5000);
+        assertTrue(screen.text().contains("李小红"));
+        screen.tap("待审核");
+        screen.settle(3000);
+        assertFalse(screen.text().contains("作文比赛"));
+
+    }
+}
