@@ -3,6 +3,7 @@ package com.albevik.growthcompass4;
 import com.albevik.base.common.Commons;
 import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass2.honor.ui.info.HonorInfoActivity;
+import com.albevik.growthcompass2.honor.ui.list.HonorHomeListActivity;
 import com.albevik.growthcompass2.honor.ui.list.HonorListActivity;
 import com.google.gson.Gson;
 
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3, audit: a teacher holding the audit role passes a pending honor; it leaves the list to audit, and shows among the audited. */
+/** Job 3, audit: a teacher holding the audit role passes a pending honor; it leaves the list to audit, shows among the audited and on the home card's list. */
 @RunWith(RobolectricTestRunner.class)
 public class HonorAuditTest {
 
@@ -63,5 +64,12 @@ public class HonorAuditTest {
         screen.settle(3000);
         assertFalse(screen.text().contains("作文比赛"));
 
+        // The home card of the week's honors lists the passed honor.
+        screen.back();
+        screen.back();
+        screen.back();
+        screen.tap("card_honor");
+        screen.waitFor("作文比赛", 5000);
+        assertEquals(HonorHomeListActivity.class, screen.activity().getClass());
     }
 }
