@@ -2,6 +2,7 @@ package com.albevik.growthcompass4;
 
 import com.albevik.growthcompass4.quarerix.ui.physique.PhysiqueActivity;
 import com.albevik.growthcompass4.quarerix.ui.reportchild.ReportChartActiveDetailActivity;
+import com.albevik.growthcompass4.quarerix.ui.reportchild.ReportChartStudyActivity;
 import com.albevik.growthcompass4.quarerix.ui.reportchild.ReportChartDimensionActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,7 +18,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 2: a slice of the growth report's composite chart opens that dimension's chart screen (its term evaluation
  * and its actives, seed-quarerix.json); its 文明礼仪 active opens that active's detail, the index values summed by name and
- * evaluation type, with the remark; its physique active opens the physique report.
+ * evaluation type, with the remark; its physique active opens the physique report. The study slice opens the
+ * study dimension's screen: each course's study value, and the exam values of the courses that have one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportChartTest {
@@ -58,5 +60,17 @@ public class ReportChartTest {
         screen.tap("体质测试");
         screen.waitFor("身体形态正常，肺活量良好，身体素质优秀。", 8000);
         assertEquals(PhysiqueActivity.class, screen.activity().getClass());
+        screen.back();
+        screen.settle(1000);
+        screen.back();
+        screen.settle(1000);
+
+        screen.tap("学业水平");
+        screen.waitFor("96分", 8000);
+        assertEquals(ReportChartStudyActivity.class, screen.activity().getClass());
+        text = screen.text();
+        assertTrue(text, text.matches("(?s).*#tvCourseName \"语文\"\n[^\n]*#tvCourseValue \"A\"\n.*"));
+        assertTrue(text, text.matches("(?s).*#tvCourseName \"数学\"\n[^\n]*#tvCourseValue \"B\"\n.*"));
+        assertTrue(text, text.split("#tvCourseName").length == 4);
     }
 }
