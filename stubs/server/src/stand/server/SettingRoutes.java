@@ -126,9 +126,9 @@ final class SettingRoutes implements Routes {
             if (person == null) return Json.fail("用户不存在");
             String[][] fields = {{"Name", "Name"}, {"ContractAdress", "Address"}, {"HeadImgUrl", "Map"}, {"Birthday", "Birthday"}, {"Hobbies", "Hobby"}};
             for (String[] f : fields) {
-                if (req.body.has(f[0])) store.put(person, f[1], req.str(f[0]));
+                if (Json.get(req.body, f[0]) != null) store.put(person, f[1], req.str(f[0]));
             }
-            if (req.body.has("Gender")) store.put(person, "Gender", req.integer(0, "Gender"));
+            if (Json.get(req.body, "Gender") != null) store.put(person, "Gender", req.integer(0, "Gender"));
             return Json.ok("修改成功", "修改成功");
         });
         r.post("/v1/accountmanage/UpdateUserHeadImg", req -> {
