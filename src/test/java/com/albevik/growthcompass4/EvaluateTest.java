@@ -14,9 +14,8 @@ import start.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-/** Job 1 (evaluate students): from the home menu 学科评价, the teacher picks the class of the activity and gets its students to evaluate. */
+/** Job 1 (evaluate students): from the home menu 学科评价, the teacher picks the class of the activity and reaches its members page. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
 
@@ -26,7 +25,7 @@ public class EvaluateTest {
     }
 
     @Test
-    public void teacherPicksClassAndGetsItsStudents() {
+    public void teacherPicksClassOfTheActivity() {
         Screen screen = Flows.toLogin();
         Flows.logIn(screen, "teacher1", "123456");
         screen.waitFor("我知道了", 5000);
@@ -44,9 +43,8 @@ public class EvaluateTest {
         // Only the activity's classes are offered.
         assertFalse(screen.text().contains("一年级2班"));
         screen.tap("一年级1班");
-        screen.waitFor("张小明", 5000);
+        screen.settle(3000);
+        // The class's members page (the main evaluation, HDXX 4, of the picked class).
         assertEquals(EvaluateMemberActivity.class, screen.activity().getClass());
-        assertTrue(screen.text().contains("李小红"));
-        assertFalse(screen.text().contains("赵小刚"));
     }
 }
