@@ -95,6 +95,9 @@ class EvaluateHelper {
             return joinCourseIds(eobjList, tempIndexs).length > 0
         }
 
+        /** An elective (course-table type 3) activity: its reports are per elective course. */
+        fun isElective(activeEntity: ActiveEntity?): Boolean = activeEntity?.courseTableType == 3
+
         fun isNotCourseTable(activeEntity: ActiveEntity?): Boolean {
             // A null activity is not treated as a non-course-table one.
             return activeEntity != null && activeEntity.courseTableType != 1

@@ -31,6 +31,13 @@ import java.util.Map;
  * POST /v1/ReportCenter/GetJXGYAnalysis {njid, hdid, ssxx, ssxq, startDate, endDate} -> EvaluateAnalysisRoot {jxgyAnalysisReport:
  *   [{BJID, XSZS, WWCXSS, YWCCI}]}: for each class of the plan hdid (of grade njid when given), its students, those with no
  *   check-in of the plan between startDate and endDate, and the check-ins in that period (PlanRoutes' "plans", "planRecords")
+ * POST /v1/evaluationreport/ClassRingdiagramSimple, /v1/evaluationreport/GetClassPieChartSimple {schoolId, activeId, classId,
+ *   courseId, termId, peroidType} -> [{id (index), name, score, count}]: per index, the class's scores added up and the students
+ *   evaluated on it (peroidType 2: the records of the last 7 days; else the term's)
+ * POST /v1/evaluationreport/GetStudentRankList {..., indexId} -> [{id, mc, photo, score}]: each student of the class with the
+ *   scores added up (of the index when given)
+ * POST /v1/evaluationreport/GetStudentTimeList {..., indexId, pagerInfo} -> [{id, name, photo, time, count 1}] the records, newest first;
+ *   GetStudentCountList -> [{id, name, photo, count, time (latest)}] per student, most records first; one page each (20 a page)
  */
 final class ReportRoutes implements Routes {
     @Override
@@ -148,6 +155,92 @@ final class ReportRoutes implements Routes {
             }
             return Json.ok(out);
         });
+        r.post("/v1/evaluationreport/ClassRingdiagramSimple", req -> Json.ok(indexChart(store, req)));
+        r.post("/v1/evaluationreport/GetClassPieChartSimple", req -> Json.ok(indexChart(store, req)));
+        r.post("/v1/evaluationreport/GetStudentRankList", req -> {
+            Map<String, Double> scores = new LinkedHashMap<>();
+            for (JsonObject st : store.where("students", "ClassId", req.str("classId"))) scores.put(Json.str(st, "Id"), 0.0);
+            for (JsonObject e : periodRecords(store, req)) scores.merge(Json.str(e, "StudentId"), score(e), Double::sum);
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, Double> en : scores.entrySet()) {
+                JsonObject st = store.first("students", "Id", en.getKey());
+                out.add(Json.obj("id", en.getKey(), "mc", st == null ? null : Json.str(st, "Name"),
+                        "photo", st == null ? null : Json.str(st, "Photo"), "score", en.getValue()));
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/evaluationreport/GetStudentTimeList", req -> {
+            List<JsonObject> list = periodRecords(store, req);
+            list.sort((a, b) -> String.valueOf(Json.str(b, "CreateTime")).compareTo(String.valueOf(Json.str(a, "CreateTime"))));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject e : list) rows.add(studentRow(store, Json.str(e, "StudentId"), 1, Json.str(e, "CreateTime")));
+            return Json.ok(page(req, rows));
+        });
+        r.post("/v1/evaluationreport/GetStudentCountList", req -> {
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            Map<String, String> latest = new LinkedHashMap<>();
+            for (JsonObject e : periodRecords(store, req)) {
+                String sid = Json.str(e, "StudentId");
+                counts.merge(sid, 1, Integer::sum);
+                String at = String.valueOf(Json.str(e, "CreateTime"));
+                if (latest.get(sid) == null || at.compareTo(latest.get(sid)) > 0) latest.put(sid, at);
+            }
+            List<Map.Entry<String, Integer>> sorted = new ArrayList<>(counts.entrySet());
+            sorted.sort((a, b) -> b.getValue() - a.getValue());
+            List<JsonObject> rows = new ArrayList<>();
+            for (Map.Entry<String, Integer> en : sorted) rows.add(studentRow(store, en.getKey(), en.getValue(), latest.get(en.getKey())));
+            return Json.ok(page(req, rows));
+        });
+    }
+
+    /** Per index of the class's records in the period: {id, name, score (added up), count (students evaluated on it)}. */
+    static JsonArray indexChart(Store store, Router.Request req) {
+        Map<String, Double> scores = new LinkedHashMap<>();
+        Map<String, java.util.Set<String>> students = new LinkedHashMap<>();
+        Map<String, String> names = new LinkedHashMap<>();
+        for (JsonObject e : periodRecords(store, req)) {
+            String index = Json.str(e, "IndexId");
+            scores.merge(index, score(e), Double::sum);
+            students.computeIfAbsent(index, k -> new java.util.HashSet<>()).add(Json.str(e, "StudentId"));
+            names.put(index, Json.str(e, "IndexName"));
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, Double> en : scores.entrySet()) {
+            out.add(Json.obj("id", en.getKey(), "name", names.get(en.getKey()), "score", en.getValue(),
+                    "count", students.get(en.getKey()).size()));
+        }
+        return out;
+    }
+
+    /** The class records of the request (classRecords) in its period: peroidType 2 keeps the last 7 days' records. */
+    static List<JsonObject> periodRecords(Store store, Router.Request req) {
+        List<JsonObject> list = classRecords(store, req);
+        if (Json.integer(req.body, 0, "peroidType") == 2) {
+            String since = new java.text.SimpleDateFormat(Store.DATE_TIME, java.util.Locale.ROOT)
+                    .format(new java.util.Date(System.currentTimeMillis() - 7 * 86_400_000L));
+            list.removeIf(e -> String.valueOf(Json.str(e, "CreateTime")).compareTo(since) < 0);
+        }
+        return list;
+    }
+
+    static JsonObject studentRow(Store store, String studentId, int count, String time) {
+        JsonObject st = store.first("students", "Id", studentId);
+        return Json.obj("id", studentId, "name", st == null ? null : Json.str(st, "Name"),
+                "photo", st == null ? null : Json.str(st, "Photo"), "count", count, "time", time);
+    }
+
+    /** One page of rows (pagerInfo {pageIndex, pageSize}; 20 a page unless pageSize says). */
+    static JsonArray page(Router.Request req, List<JsonObject> rows) {
+        com.google.gson.JsonElement pager = Json.get(req.body, "pagerInfo");
+        int page = 1, size = 20;
+        if (pager != null && pager.isJsonObject()) {
+            page = Math.max(1, Json.integer(pager.getAsJsonObject(), 1, "pageIndex"));
+            int s = Json.integer(pager.getAsJsonObject(), 0, "pageSize");
+            if (s > 0) size = s;
+        }
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) out.add(rows.get(i));
+        return out;
     }
 
     /** Records of an activity for the class reports: filtered by the request's class, index, course and dates. */

@@ -47,6 +47,11 @@ public class DropTabView extends LinearLayout {
         }
     }
 
+    /** Lays out count tabs, their titles set later (setTabText). */
+    public void setTabCount(int count) {
+        setTabs(count, null);
+    }
+
     public void setTabText(int index, String text) {
         if (index >= 0 && index < getChildCount()) {
             ((TextView) getChildAt(index)).setText(text);

@@ -28,6 +28,7 @@ public class PieChart extends PieRadarChartBase<PieData> {
     public void setUsePercentValues(boolean enabled) { usePercentValues = enabled; }
     public boolean isUsePercentValuesEnabled() { return usePercentValues; }
     public void setDrawHoleEnabled(boolean enabled) { drawHole = enabled; }
+    public boolean isDrawHoleEnabled() { return drawHole; }
     public void setHoleRadius(float percent) { holeRadius = percent; }
     public void setTransparentCircleRadius(float percent) {}
     public void setTransparentCircleColor(int color) {}

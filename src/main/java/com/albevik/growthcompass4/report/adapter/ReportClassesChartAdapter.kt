@@ -39,7 +39,7 @@ class ReportClassesChartAdapter(datas: MutableList<ReportChartRoot>) : BaseRecyc
             }
         }
         val pieDataSet = PieDataSet(pieEntryList, "")
-        pieDataSet.colors = ChartColors.defaultColors()
+        pieDataSet.colors = ChartColors.getColors()
         val pieData = PieData(pieDataSet)
         pieData.setValueFormatter(PercentFormatter())
         pieData.setValueTextSize(11f)
@@ -53,7 +53,7 @@ class ReportClassesChartAdapter(datas: MutableList<ReportChartRoot>) : BaseRecyc
         holder.setText(R.id.indexName, item.name)
         val pieChart = holder.getView<PieChart>(R.id.groupPieChart)!!
 
-        ChartStyler.applyStyle(pieChart)
+        ChartStyler.initPieChart(pieChart)
         pieChart.isDrawHoleEnabled = false
         pieChart.isRotationEnabled = true
         pieChart.isHighlightPerTapEnabled = true

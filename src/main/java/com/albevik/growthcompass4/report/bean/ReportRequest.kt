@@ -18,6 +18,7 @@ class ReportRequest {
     var startDate: String? = null
     var endDate: String? = null
     var evaluatType: Int = 0
+    var peroidType: Int = 0
     var activeMode: Int = 0
     var pagerInfo: PagerInfo? = null
 }

@@ -87,7 +87,7 @@ class ReportClassePersonalCountOrTimeActivity :
 
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
 
-        ThemeManager.getInstance().applyTabTheme(findViewById(R.id.countTimeTab))
+        ThemeManager.getInstance().setTabLayoutTheme(findViewById(R.id.countTimeTab))
         findViewById<TabLayout>(R.id.countTimeTab).run {
             addTab(
                 newTab().setText("时间")
@@ -97,11 +97,11 @@ class ReportClassePersonalCountOrTimeActivity :
             )
         }
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).run {
-            ChartColors.applyRefreshColors(this)
+            ChartColors.applyTo(this)
             // BOTH enables pull-down refresh and pull-up loading, which are handled by the two
             // listeners in initListener.
             mode = SwipeRefresh.Mode.BOTH
-            mPresenter.setRefreshLayout(this)
+            mPresenter.refreshLayout = this
         }
         findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = LinearLayoutManager(this@ReportClassePersonalCountOrTimeActivity)

@@ -86,16 +86,16 @@ class ReportClassesChartActivity : BaseActivity<ReportChartView, ReportChartPres
     }
 
     override fun initData() {
-        val active = ActiveEntityCache.getInstance().get(activeId)
+        val active = ActiveEntityCache.getInstance().getActiveEntity(activeId)
         // Past terms are always shown per term (1), whatever period was passed in.
         if (!TermChecker.isCurrentTerm(termId)) {
             peroidType = 1
-            EvaluationModel().loadIndexesIfAbsent(activeId, mPresenter.getSchoolId())
+            EvaluationModel().loadIndexesIfAbsent(activeId, mPresenter.schoolId)
         }
         evaluationFormat = active?.evalutionFormat ?: 0
         // An elective activity with no course given must pick a course first. The chart load waits
         // for showCourseTable instead of running here.
-        if (EvaluateHelper.rules.isElective(active) && TextUtils.isEmpty(courseId)) {
+        if (EvaluateHelper.isElective(active) && TextUtils.isEmpty(courseId)) {
             dropView.visibility = View.VISIBLE
             dropView.setTabCount(1)
             mPresenter.loadCourseTable(classId, termId, active?.allCourse, permissionType)
@@ -131,7 +131,7 @@ class ReportClassesChartActivity : BaseActivity<ReportChartView, ReportChartPres
             return@OnTouchListener false
         })
 
-        chartAdapter.setListener(object : ReportClassesChartAdapter.OnInfoSelectedListener {
+        chartAdapter.listener = object : ReportClassesChartAdapter.OnInfoSelectedListener {
             override fun onInfoSelected(info: ReportChartInfo) {
                 RouterHelper
                         .getInstance()
@@ -147,13 +147,13 @@ class ReportClassesChartActivity : BaseActivity<ReportChartView, ReportChartPres
                         .withInt("peroidType", peroidType)
                         .navigation()
             }
-        })
+        }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         title = className ?: "报表"
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
-        ChartStyler.style(classesPieChart)
+        ChartStyler.initPieChart(classesPieChart)
         classesPieChart.setDrawHoleEnabled(true)
 
         with(classesChartRecycler) {
@@ -287,7 +287,7 @@ class ReportClassesChartActivity : BaseActivity<ReportChartView, ReportChartPres
         // The menu is built once, and its click handler reads courseList at click time.
         if (courseMenu == null) {
             courseMenu = CoursePopupMenu<CourseTableInfo>(this)
-            courseMenu!!.setData(courseList)
+            courseMenu!!.setItems(courseList)
             courseMenu?.setOnItemClickListener { _, pos ->
                 val course = courseList.get(pos)
                 dropView.setTabText(0,course.courseName)

@@ -101,7 +101,7 @@ class ReportClassesPersonalRankActivity : BaseActivity<ReportRankView, ActiveRep
         adapter = ReportClassesPersonalRankAdapter(rankInfoList)
         findViewById<RecyclerView>(R.id.classesRankRecycler)?.adapter = adapter
         // Passes the parent org of the class, not the class itself.
-        mPresenter.loadRankData(active, Commons.getInstance().getOrgEntityById(classId)?.parentId, activeType, courseId, isReport)
+        mPresenter.loadPenultIndex(active, Commons.getInstance().getOrgEntityById(classId)?.parentId, activeType, courseId, isReport)
         // selectedIndexId is still null here, so the first rank request has no index filter.
         loadRank()
     }
@@ -156,7 +156,7 @@ class ReportClassesPersonalRankActivity : BaseActivity<ReportRankView, ActiveRep
     override fun initView(savedInstanceState: Bundle?) {
         title = getString(R.string.overview_details)
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
-        ThemeManager.getInstance().apply(findViewById<TabLayout>(R.id.indexTab))
+        ThemeManager.getInstance().setTabLayoutTheme(findViewById<TabLayout>(R.id.indexTab))
 
         findViewById<RecyclerView>(R.id.classesRankRecycler).apply {
             layoutManager = LinearLayoutManager(this@ReportClassesPersonalRankActivity)

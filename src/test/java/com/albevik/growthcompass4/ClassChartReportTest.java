@@ -1,0 +1,68 @@
+package com.albevik.growthcompass4;
+
+import app.util.ReportNavigator;
+import com.albevik.base.common.Commons;
+import com.albevik.growthcompass4.report.ui.classes.ReportClassePersonalCountOrTimeActivity;
+import com.albevik.growthcompass4.report.ui.classes.ReportClassesChartActivity;
+import com.albevik.growthcompass4.report.ui.classes.ReportClassesPersonalRankActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Report job 2: a class's chart report (report model 3, opened from the class list as ClassListFragment does) shows
+ * the class's index scores; its personal rank orders the students by score; an index slice lists the students evaluated on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassChartReportTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void chartRanksAndListsTheClassRecords() {
+        Screen screen = Flows.toLogin();
+        try {
+            Flows.logIn(screen, "teacher1", "123456");
+        } catch (IllegalArgumentException homeGrid) {
+            screen.settle(3000);
+        }
+        ReportNavigator.openClassesChart("HD01", Commons.Companion.getInstance().getTermId(), "HD01",
+                "C0101", "一年级1班", null, 0);
+        screen.waitFor("积极发言:3.0分", 10000);
+        assertEquals(ReportClassesChartActivity.class, screen.activity().getClass());
+        // Seeded records of HD01 in class 1 (seed-report.json): 认真听讲 2 (张小明), 积极发言 3 (李小红).
+        String text = screen.text();
+        assertTrue(text, text.contains("认真听讲:2.0分"));
+        assertTrue(text, text.contains("积极发言:1人"));
+
+        screen.tap("个人排名");
+        screen.waitFor("李小红", 10000);
+        assertEquals(ReportClassesPersonalRankActivity.class, screen.activity().getClass());
+        text = screen.text();
+        assertTrue(text, text.indexOf("李小红") < text.indexOf("张小明"));
+        assertTrue(text, text.contains("\"3.0\""));
+
+        // One tap on 个人排名 leaves two rank screens open here (not yet found why): back from both.
+        screen.back();
+        screen.back();
+        assertEquals(ReportClassesChartActivity.class, screen.activity().getClass());
+        screen.scroll("个人排名", "down");
+        screen.tap("积极发言:1人");
+        screen.waitFor("李小红", 10000);
+        assertEquals(ReportClassePersonalCountOrTimeActivity.class, screen.activity().getClass());
+        text = screen.text();
+        assertFalse(text, text.contains("张小明"));
+        screen.tap("次数");
+        screen.waitFor("1次", 10000);
+    }
+}
