@@ -810,4 +810,34 @@ interface ApiService {
      */
     @POST("v1/curriculavariable/GetStudentReportRecord")
     fun getStudentElectiveRecords(@Body request: ElectiveRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ElectiveReportRecordBean>>>
+
+    /**
+     * 选课活动的报名审核列表: part elective
+     */
+    @POST("v1/curriculavariable/GetAuditMembers")
+    fun getElectiveAuditMembers(@Body request: ElectiveRequest): Observable<BaseBean<List<com.albevik.base.entity.ElectiveMember>>>
+
+    /**
+     * 审核报名: part elective
+     */
+    @POST("v1/curriculavariable/AuditSigUp")
+    fun auditElectiveMembers(@Body request: ElectiveRequest): Observable<BaseBean<Any>>
+
+    /**
+     * 选课活动的成员(含得分): part elective
+     */
+    @POST("v1/curriculavariable/GetJoinMember")
+    fun getElectiveMembers(@Body request: com.albevik.growthcompass4.elective.bean.ElectiveMemberRequest): Observable<BaseBean<List<com.albevik.base.entity.ElectiveMember>>>
+
+    /**
+     * 选课活动的小组: part elective
+     */
+    @POST("v1/curriculavariable/GetGroups")
+    fun getElectiveGroups(@Body request: ElectiveRequest): Observable<BaseBean<List<com.albevik.base.entity.ElectiveMember>>>
+
+    /**
+     * 选课活动中老师的班级: part elective
+     */
+    @POST("v1/curriculavariable/getjoinclass")
+    fun getElectiveClasses(@Body request: ElectiveRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ClassBean>>>
 }

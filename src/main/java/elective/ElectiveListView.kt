@@ -4,5 +4,5 @@ import com.banzhi.lib.base.IView
 import com.albevik.base.entity.ElectiveBean
 
 interface ElectiveListView : IView {
-    fun showElectives(electiveBeanList: List<ElectiveBean>)
+    fun showElectives(electiveBeanList: MutableList<ElectiveBean>)
 }

@@ -77,4 +77,29 @@ class ElectiveRepository : BaseModel() {
     fun loadReportRecords(request: ElectiveRequest): Observable<BaseBean<List<ElectiveReportRecordBean>>> {
         return apiServer.getStudentElectiveRecords(request).compose(SchedulerUtils.switchSchedulers())
     }
+
+    /** Sign-ups of an elective, waiting for their audit (auditStatus 0) or audited (1), a page at a time. */
+    fun loadAuditMembers(request: ElectiveRequest): Observable<BaseBean<List<com.albevik.base.entity.ElectiveMember>>> {
+        return apiServer.getElectiveAuditMembers(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** Passes (auditStatus 2) or rejects (3) the sign-ups of memberList. */
+    fun auditMembers(request: ElectiveRequest): Observable<BaseBean<Any>> {
+        return apiServer.auditElectiveMembers(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** The members of an elective with their scores. */
+    fun loadMembersWithScores(request: com.albevik.growthcompass4.elective.bean.ElectiveMemberRequest): Observable<BaseBean<List<com.albevik.base.entity.ElectiveMember>>> {
+        return apiServer.getElectiveMembers(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** The groups of an elective. */
+    fun loadMembersForRequest(request: ElectiveRequest): Observable<BaseBean<List<com.albevik.base.entity.ElectiveMember>>> {
+        return apiServer.getElectiveGroups(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** The classes taking part in an elective that the teacher teaches. */
+    fun loadTeacherClasses(request: ElectiveRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ClassBean>>> {
+        return apiServer.getElectiveClasses(request).compose(SchedulerUtils.switchSchedulers())
+    }
 }

@@ -67,4 +67,15 @@ public class PinyinUtils {
     public static String getInitial(String text) {
         return getPlainPinyin(text).toUpperCase();
     }
+
+    /** Turns a name into its index letter. */
+    public interface PinyinConverter {
+        String convert(String text);
+    }
+
+    /** The upper-case first letter of a name's pinyin ("张三" -> "Z"), "#" for a name without one. */
+    public static final PinyinConverter converter = text -> {
+        String letter = getFirstLetter(text);
+        return letter == null || !Character.isLetter(letter.charAt(0)) ? "#" : letter.toUpperCase();
+    };
 }

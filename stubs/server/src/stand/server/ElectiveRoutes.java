@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Collections: "electives" {Id, Name, Logo, Managers, TeacherIds[], TotalCount, BeginTime, EndTime, Description, TypeName,
- * CategoryId, SchoolId, SchoolAreaId, AllowGradeList[], MemberJoinType, JoinVerify, GenderLimit, TermId, TermYear};
+ * TypeId (its category), SchoolId, SchoolAreaId, AllowGradeList[], MemberJoinType, JoinVerify, GenderLimit, TermId, TermYear};
  * "electiveRules" {SchoolId, GradeId, IsSet, Total, SignUpInfo {PeriodName, BeginDate, EndDate}, CategoryLimitList[]};
  * "electiveSignUps" {Id, ActivityId, StudentId, StudentCode, ClassId, GradeId, CategoryId, SigUpResult, AuditStatus, CreateTime}
  * (kept by SigUp, removed by CancelSigUp); "electiveIndexes" {Id, CurriculaId, ParentIndexId, ParentIndexName, Score};
@@ -36,6 +36,15 @@ import java.util.Map;
  * POST /v1/curriculavariable/GetStudentReport {CurriculaId, StudentId} -> [{ZBId, ZBMC, DF}]: the records summed by index.
  * POST /v1/curriculavariable/GetStudentReportRecord {CurriculaId, StudentId, IndexId, PagerInfo.PageIndex} -> records,
  *   newest first, 10 a page.
+ * POST /v1/curriculavariable/GetAuditMembers {CurriculaId, AuditStatus (0 waiting, 1 audited), PagerInfo.PageIndex} -> the
+ *   elective's sign-ups as members (MemberId, MemberName, ClassId, ClazzName, Gender, AuditStatus, SigUpDate, AuditDate,
+ *   Remark), 20 a page; waiting = AuditStatus 1, audited = 2 (passed) or 3 (rejected).
+ * POST /v1/curriculavariable/GetJoinMember {CurriculaId, JoinType, ClassId} -> the members: for JoinType 2 the students
+ *   of the class, else the students whose sign-up passed its audit (AuditStatus 2), with MemberType 1.
+ * POST /v1/curriculavariable/GetGroups {CurriculaId} -> "electiveGroups" {GroupId, GroupName, CurriculaId} of the elective.
+ * POST /v1/curriculavariable/getjoinclass {CurriculaId} -> [{classId, clazzname}] of the classes of its members.
+ * POST /v1/curriculavariable/AuditSigUp {CurriculaId, Ids[], AuditStatus, Remark} -> the sign-ups of those students get
+ *   AuditStatus, AuditDate and Remark (AuditDecription for the parent's list).
  */
 final class ElectiveRoutes implements Routes {
     private static final String V = "/v1/curriculavariable/";
@@ -132,7 +141,7 @@ final class ElectiveRoutes implements Routes {
             if (rule != null && Json.integer(rule, 0, "IsSet") == 1) {
                 int total = Json.integer(rule, 0, "Total");
                 if (total > 0 && own.size() >= total) return result(3, "报名失败,你的已报名数已达到上线");
-                String categoryId = Json.str(e, "CategoryId");
+                String categoryId = Json.str(e, "TypeId");
                 JsonElement limits = Json.get(rule, "CategoryLimitList");
                 if (limits != null && limits.isJsonArray()) {
                     for (JsonElement l : limits.getAsJsonArray()) {
@@ -148,7 +157,7 @@ final class ElectiveRoutes implements Routes {
             boolean verify = Json.integer(e, 0, "JoinVerify") == 1;
             store.add("electiveSignUps", Json.obj("Id", store.newId(), "ActivityId", electiveId, "StudentId", studentId,
                     "StudentCode", req.str("StudentCode"), "ClassId", req.str("ClassId"), "GradeId", req.str("GradeId"),
-                    "CategoryId", Json.str(e, "CategoryId"), "SigUpResult", 1, "AuditStatus", verify ? 1 : 2,
+                    "CategoryId", Json.str(e, "TypeId"), "SigUpResult", 1, "AuditStatus", verify ? 1 : 2,
                     "CreateTime", Store.now()));
             return result(1, "报名成功");
         });
@@ -159,6 +168,8 @@ final class ElectiveRoutes implements Routes {
                     && String.valueOf(studentId).equals(Json.str(s, "StudentId")));
             return removed > 0 ? result(1, "退选成功") : result(-1, "退选失败，数据异常");
         });
+        registerAudit(r, store);
+        registerMembers(r, store);
         r.post(V + "GetIndexNew", req -> Json.ok(store.where("electiveIndexes", "CurriculaId", req.str("CurriculaId"))));
         r.post(V + "GetStudentReport", req -> {
             Map<String, JsonObject> byIndex = new LinkedHashMap<>();
@@ -182,6 +193,74 @@ final class ElectiveRoutes implements Routes {
                         "Description", Json.str(rec, "Description"), "AttachmentList", new JsonArray()));
             }
             return Json.ok(rows);
+        });
+    }
+
+    private static void registerMembers(Router r, Store store) {
+        r.post(V + "GetJoinMember", req -> {
+            List<JsonObject> rows = new ArrayList<>();
+            if (Json.integer(req.body, 1, "JoinType") == 2) {
+                for (JsonObject st : store.where("students", "ClassId", req.str("ClassId"))) rows.add(member(store, st, Json.str(st, "ClassId")));
+            } else {
+                for (JsonObject s : store.where("electiveSignUps", "ActivityId", req.str("CurriculaId"))) {
+                    if (Json.integer(s, 0, "AuditStatus") != 2) continue;
+                    JsonObject st = store.first("students", "Id", Json.str(s, "StudentId"));
+                    if (st != null) rows.add(member(store, st, Json.str(s, "ClassId")));
+                }
+            }
+            return Json.ok(rows);
+        });
+        r.post(V + "GetGroups", req -> Json.ok(store.where("electiveGroups", "CurriculaId", req.str("CurriculaId"))));
+        r.post(V + "getjoinclass", req -> {
+            Map<String, JsonObject> classes = new LinkedHashMap<>();
+            for (JsonObject s : store.where("electiveSignUps", "ActivityId", req.str("CurriculaId"))) {
+                JsonObject c = store.first("classes", "Id", Json.str(s, "ClassId"));
+                if (c != null) classes.put(Json.str(c, "Id"), Json.obj("classId", Json.str(c, "Id"), "clazzname", Json.str(c, "Name")));
+            }
+            return Json.ok(new ArrayList<>(classes.values()));
+        });
+    }
+
+    private static JsonObject member(Store store, JsonObject student, String classId) {
+        JsonObject clazz = store.first("classes", "Id", classId);
+        return Json.obj("Id", Json.str(student, "Id"), "MemberId", Json.str(student, "Id"), "MemberName", Json.str(student, "Name"),
+                "MemberType", 1, "ClassId", classId, "ClazzName", clazz == null ? null : Json.str(clazz, "Name"),
+                "Gender", Json.integer(student, 0, "XBM"), "StudentCode", Json.str(student, "XH"));
+    }
+
+    private static void registerAudit(Router r, Store store) {
+        r.post(V + "GetAuditMembers", req -> {
+            boolean audited = Json.integer(req.body, 0, "AuditStatus") == 1;
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject s : store.where("electiveSignUps", "ActivityId", req.str("CurriculaId"))) {
+                int status = Json.integer(s, 0, "AuditStatus");
+                if (audited != (status == 2 || status == 3)) continue;
+                JsonObject student = store.first("students", "Id", Json.str(s, "StudentId"));
+                JsonObject clazz = store.first("classes", "Id", Json.str(s, "ClassId"));
+                all.add(Json.obj("Id", Json.str(s, "Id"), "MemberId", Json.str(s, "StudentId"),
+                        "MemberName", student == null ? null : Json.str(student, "Name"), "MemberType", 1,
+                        "ClassId", Json.str(s, "ClassId"), "ClazzName", clazz == null ? null : Json.str(clazz, "Name"),
+                        "Gender", student == null ? 0 : Json.integer(student, 0, "XBM"), "AuditStatus", status,
+                        "SigUpDate", Json.str(s, "CreateTime"), "AuditDate", Json.str(s, "AuditDate"), "Remark", Json.str(s, "Remark")));
+            }
+            JsonElement pager = Json.get(req.body, "PagerInfo");
+            int page = pager != null && pager.isJsonObject() ? Math.max(1, Json.integer(pager.getAsJsonObject(), 1, "PageIndex")) : 1;
+            return Json.ok(new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * 20), Math.min(all.size(), page * 20))));
+        });
+        r.post(V + "AuditSigUp", req -> {
+            int status = Json.integer(req.body, 0, "AuditStatus");
+            List<String> ids = req.strings("Ids");
+            if (ids.isEmpty()) return Json.fail("请选择审核的学生");
+            int n = 0;
+            for (JsonObject s : store.where("electiveSignUps", "ActivityId", req.str("CurriculaId"))) {
+                if (!ids.contains(Json.str(s, "StudentId"))) continue;
+                s.addProperty("AuditStatus", status);
+                s.addProperty("AuditDate", Store.now());
+                s.addProperty("Remark", req.str("Remark"));
+                s.addProperty("AuditDecription", req.str("Remark"));
+                n++;
+            }
+            return n > 0 ? Json.ok(n, "审核成功") : Json.fail("没有该报名");
         });
     }
 

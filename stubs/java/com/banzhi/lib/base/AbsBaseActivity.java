@@ -266,4 +266,17 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
         }
     }
 
+
+    /** The base root's views: contentLayout holds the screen's layout. */
+    public static class RootBinding {
+        public final ViewGroup contentLayout;
+
+        RootBinding(ViewGroup contentLayout) {
+            this.contentLayout = contentLayout;
+        }
+    }
+
+    public RootBinding getRootBinding() {
+        return new RootBinding(contentContainer != null ? contentContainer : mBaseLayout);
+    }
 }

@@ -33,6 +33,8 @@ public class ElectiveRequest {
     private List<String> evaluationIdList;
     private List<?> memberList;
     private PagerInfo pagerInfo;
+    private int auditStatus;
+    private String remark;
 
     public ElectiveRequest() {
     }
@@ -275,5 +277,21 @@ public class ElectiveRequest {
 
     public void setPagerInfo(PagerInfo pagerInfo) {
         this.pagerInfo = pagerInfo;
+    }
+
+    public int getAuditStatus() {
+        return auditStatus;
+    }
+
+    public void setAuditStatus(int auditStatus) {
+        this.auditStatus = auditStatus;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 }

@@ -19,6 +19,7 @@ public class SchoolEntity implements Serializable {
     private String WebFilePath;
     private String FileServerApiPath;
     private boolean IsCustomPersonal;
+    private boolean HasAttendance;
 
     public SchoolEntity() {
     }
@@ -105,5 +106,10 @@ public class SchoolEntity implements Serializable {
 
     public void setCustomPersonal(boolean IsCustomPersonal) {
         this.IsCustomPersonal = IsCustomPersonal;
+    }
+
+    /** Whether the school takes attendance in its electives (the members screen's attendance button). */
+    public boolean hasAttendance() {
+        return HasAttendance;
     }
 }

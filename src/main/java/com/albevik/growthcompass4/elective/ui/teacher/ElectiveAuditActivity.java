@@ -266,7 +266,7 @@ public class ElectiveAuditActivity extends BaseActivity<ElectiveAuditView, Elect
      */
     public final boolean matchMember(ElectiveMember member, String name) {
         String name2 = member.getMemberName();
-        String pinyin = PinyinUtils.INSTANCE.toPinyin(name2).toLowerCase();
+        String pinyin = PinyinUtils.getChineseToPinyin(name2).toLowerCase();
         return name2.contains(name) || pinyin.contains(name.toLowerCase());
     }
 

@@ -45,15 +45,15 @@ import java.util.Locale;
 
 import router.RouterHelper;
 
-import picker.OptionPicker;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import builder.OptionPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import pinyin.PinyinSorter;
 import pinyin.PinyinUtils;
 
 import app.util.ThemeManager;
-import util.CacheManager;
+import app.util.SessionCache;
 
 import app.signature.CheckAllPopup;
 
@@ -101,7 +101,7 @@ public class ElectiveMemberActivity extends BaseActivity<ElectiveMemberView, Ele
     public List<ClassBean> classBeans;
     public ArrayList<ElectiveMember> members;
     public ArrayList<ElectiveMember> groupMembers;
-    public OptionPicker classPicker;
+    public OptionsPickerView<ClassBean> classPicker;
     public String classId;
     public ArrayList<String> classIds = new ArrayList<>();
     public SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -229,7 +229,7 @@ public class ElectiveMemberActivity extends BaseActivity<ElectiveMemberView, Ele
         moreButton = findView(R.id.rb_more);
         sideBarHint = findView(R.id.tvSideBarHint);
         indexBar = findView(R.id.indexBar);
-        indexBar.d(recyclerView);
+        indexBar.attachRecyclerView(recyclerView);
         indexBar.setTextView(sideBarHint);
 
         if (null != mPresenter.school && mPresenter.school.hasAttendance()) {
@@ -541,7 +541,7 @@ public class ElectiveMemberActivity extends BaseActivity<ElectiveMemberView, Ele
             }
             // The member list, divider rows included, goes through CacheManager instead of the
             // bundle.
-            CacheManager.getInstance().put("elective_attendance", members);
+            SessionCache.getInstance().put("elective_attendance", members);
             gotoActivity(ElectiveAttendanceActivity.class, bundle);
         } else if (id == R.id.rb_cancle) {
             if (isHistory) {
@@ -565,7 +565,7 @@ public class ElectiveMemberActivity extends BaseActivity<ElectiveMemberView, Ele
             if (groupMembers != null) {
                 revokes.addAll(groupMembers);
             }
-            CacheManager.getInstance().put("elective_report", revokes);
+            SessionCache.getInstance().put("elective_report", revokes);
             gotoActivityForResult(ElectiveRevokeActivity.class, bundle, 992);
         } else if (id == R.id.rb_report) {
             bundle.putInt("index", tabIndex);
@@ -573,7 +573,7 @@ public class ElectiveMemberActivity extends BaseActivity<ElectiveMemberView, Ele
             // getClassIds fills its cache on first use.
             bundle.putStringArrayList("classIdList", getClassIds());
             if (tabIndex == 0) {
-                CacheManager.getInstance().put("elective_report", members);
+                SessionCache.getInstance().put("elective_report", members);
             }
             gotoActivity(tabIndex == 0 ? ElectiveReportActivity.class : ElectiveReportGroupChartActivity.class, bundle);
         } else if (id == R.id.rb_more) {/*所有小组不支持多选*/
@@ -751,7 +751,7 @@ public class ElectiveMemberActivity extends BaseActivity<ElectiveMemberView, Ele
             }
         }
 
-        indexBar.n();
+        indexBar.initIndex();
         indexBar.setOrderly(true);
         indexBar.setSourceDatas(members);
         memberAdapter.setData(members, tabIndex);
@@ -779,7 +779,7 @@ public class ElectiveMemberActivity extends BaseActivity<ElectiveMemberView, Ele
     public final void showClassPicker() {
         // Built once and bound to classBeans; later picks index that list in its sorted order.
         if (classPicker == null) {
-            classPicker = new OptionPickerBuilder(this, (options1, option2, options3, v) -> {
+            classPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 onClassSelected(options1, option2, options3, v);
             }).setTitleText("选择班级").setCancelText("取消").setSubmitText("确定").setSubmitColor(Color.BLUE)
                     .setCancelColor(Color.BLACK).setContentTextSize(20).setOutsideCancelable(true).build();

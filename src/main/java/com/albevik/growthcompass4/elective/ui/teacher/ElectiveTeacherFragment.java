@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.banzhi.lib.utils.SizeUtils;
 import com.banzhi.lib.utils.ToastUtils;
 import com.banzhi.lib.widget.refresh.SwipeRefresh;
@@ -36,10 +37,11 @@ import elective.presenter.ElectiveListPresenter;
 
 import app.elective.DividerDecorationBuilder;
 
-import app.util.ChartColors;
+import util.ChartColors;
 import app.util.SessionCache;
 
-import l0.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * Lists the electives a teacher runs in one term. History mode covers other terms and opens
@@ -57,7 +59,7 @@ public class ElectiveTeacherFragment extends BaseFragment<ElectiveListView, Elec
     public TextView termText;
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
-    public b termPicker;
+    public OptionsPickerView<TermEntity> termPicker;
 
     public String currentTermId;
     public TermEntity currentTerm;
@@ -207,14 +209,14 @@ public class ElectiveTeacherFragment extends BaseFragment<ElectiveListView, Elec
         int id = item.getItemId();
         if (id == R.id.menu_attendance) {
 
-            k.a_2.c().a("/elective/ElectiveAttendanceReportActivity")
+            ARouter.getInstance().build("/elective/ElectiveAttendanceReportActivity")
                     .withParcelableArrayList("activeList", copyElectives())
                     .withString("termId", currentTermId)
                     .navigation();
 
         } else if (id == R.id.menu_report) {
 
-            k.a_2.c().a("/elective/ElectiveReportListActivity")
+            ARouter.getInstance().build("/elective/ElectiveReportListActivity")
                     .withParcelableArrayList("activeList", copyElectives())
                     .withString("termId", currentTermId)
                     .navigation();
@@ -252,13 +254,13 @@ public class ElectiveTeacherFragment extends BaseFragment<ElectiveListView, Elec
 
         // The picker is built and given the term list on first use, then reused.
         if (termPicker == null) {
-            termPicker = new h0.a_2(requireActivity(), (options1, options2, options3, v) -> onTermPicked(options1, options2, options3, v))
-                    .h("选择学期")
-                    .c(20)
-                    .a();
-            termPicker.A(terms);
+            termPicker = new OptionsPickerBuilder(requireActivity(), (options1, options2, options3, v) -> onTermPicked(options1, options2, options3, v))
+                    .setTitleText("选择学期")
+                    .setContentTextSize(20)
+                    .build();
+            termPicker.setPicker(terms);
         }
-        termPicker.v();
+        termPicker.show();
     }
 
     private void onTermPicked(int options1, int options2, int options3, View v) {
@@ -269,7 +271,7 @@ public class ElectiveTeacherFragment extends BaseFragment<ElectiveListView, Elec
             selectTerm(term);
             loadElectives();
         }
-        termPicker.f();
+        termPicker.dismiss();
     }
 
     @Override
@@ -310,7 +312,7 @@ public class ElectiveTeacherFragment extends BaseFragment<ElectiveListView, Elec
     private void onElectiveClick(View view, int position) {
         ElectiveBean electiveBean = this.adapter.getItem(position);
         if (assistantMode) {
-            k.a_2.c().a("/assistant/AssistantTeacherActivity")
+            ARouter.getInstance().build("/assistant/AssistantTeacherActivity")
                     .withString("title", electiveBean.getName() + "小助手")
                     .withString("childId", electiveBean.getId())
                     .withString("mainId", electiveBean.getId())
@@ -352,7 +354,7 @@ public class ElectiveTeacherFragment extends BaseFragment<ElectiveListView, Elec
         curriculaBean.setMemberJoinType(electiveBean.getMemberJoinType());
         activeList.add(curriculaBean);
 
-        k.a_2.c().a("/elective/ElectiveReportListActivity")
+        ARouter.getInstance().build("/elective/ElectiveReportListActivity")
                 .withParcelableArrayList("activeList", activeList)
                 .withString("termId", currentTermId)
                 .navigation();

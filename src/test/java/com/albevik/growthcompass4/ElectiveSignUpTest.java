@@ -1,0 +1,54 @@
+package com.albevik.growthcompass4;
+
+import com.albevik.growthcompass4.elective.ui.parent.ElectiveSignUpActivity;
+import com.google.gson.JsonObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+import stand.server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Issue 8, job 2: a parent opens 选课活动 from the parent home's menu, goes on to 我要报名 and signs the
+ * child up for the choir (艺术); the server keeps the sign-up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ElectiveSignUpTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+        System.setProperty("app.parentApp", "true");
+    }
+
+    @Test
+    public void parentSignsTheChildUp() {
+        Store store = AppHost.server().store();
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "parent1", "123456");
+        screen.waitFor("我知道了", 10000);
+        screen.tap("我知道了");
+        screen.tap("ivMenu");
+        screen.tap("选课活动");
+        screen.waitFor("机器人社团", 5000);
+        screen.tap("btn_sign_up");
+        screen.waitFor("合唱团", 5000);
+        assertEquals(ElectiveSignUpActivity.class, screen.activity().getClass());
+        assertTrue(screen.text().contains("报名规则：总计:2个;科技:1个;艺术:不限。"));
+        screen.tap("确定");
+        screen.tap("艺术");
+        screen.tap("我要报名");
+        screen.settle(2000);
+        JsonObject signUp = store.first("electiveSignUps", "ActivityId", "E02");
+        assertNotNull(signUp);
+        assertEquals("ST01", signUp.get("StudentId").getAsString());
+        assertEquals("C0101", signUp.get("ClassId").getAsString());
+        assertEquals(2, signUp.get("AuditStatus").getAsInt());
+    }
+}
