@@ -22,6 +22,7 @@ public class SchoolEntity implements Serializable {
     /** Whether the school lets students and parents change their photo (sent with the school; not cached). */
     @org.greenrobot.greendao.annotation.Transient
     private boolean CanUpdateAvatar = true;
+    private boolean HasAttendance;
 
     public SchoolEntity() {
     }
@@ -112,5 +113,10 @@ public class SchoolEntity implements Serializable {
 
     public boolean canUpdateAvatar() {
         return CanUpdateAvatar;
+    }
+
+    /** Whether the school takes attendance in its electives (the members screen's attendance button). */
+    public boolean hasAttendance() {
+        return HasAttendance;
     }
 }
