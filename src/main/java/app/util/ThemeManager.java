@@ -100,11 +100,6 @@ public final class ThemeManager {
         return isParentApp();
     }
 
-    /** In the parent app a student's own profile is bound by the school's settings (e.g. whether the photo may change). */
-    public boolean isRestricted() {
-        return isStudentOrParent();
-    }
-
     public boolean isTeacher() {
         return !isParentApp();
     }
@@ -241,33 +236,6 @@ public final class ThemeManager {
     /** The teacher app evaluates as a teacher (evaluation pages open in place). */
     public boolean isTeacherMode() {
         return isTeacher();
-    }
-
-    public boolean isTeacherClient() {
-        return isTeacher();
-    }
-
-    public boolean isStudent() {
-        return isStudentOrParent();
-    }
-
-    public boolean isStudentClient() {
-        return isStudentOrParent();
-    }
-
-    /** In the parent app a student sees only the child activity the assistant filter picks. */
-    public boolean isNoOnlyPerformance() {
-        return isStudentOrParent();
-    }
-
-    /** Scanning students' codes to evaluate is a teacher's feature. */
-    public boolean isFeatureDisabled() {
-        return isStudentOrParent();
-    }
-
-    /** Students and parents may not evaluate in a stage that is over. */
-    public boolean isStageLocked() {
-        return isStudentOrParent();
     }
 
     /** Gives the tab bars under the view the theme colour. */

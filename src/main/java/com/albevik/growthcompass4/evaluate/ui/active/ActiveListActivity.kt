@@ -210,7 +210,7 @@ class ActiveListActivity : BaseActivity<ActiveView, ActiveEvaluatePresenter, Vie
                     this, activeEntity,
                     repotMode, childActive.id
                 )
-            } else if (ThemeManager.getInstance().isTeacherMode) {
+            } else if (ThemeManager.getInstance().isTeacher) {
                 ReportNavigator.openCurrentTeacherEvaluation(
                     context, activeEntity,
                     repotMode, childActive.id
@@ -268,7 +268,7 @@ class ActiveListActivity : BaseActivity<ActiveView, ActiveEvaluatePresenter, Vie
         evaluateInfo.evaluatedObject = activeEntity?.evaluatedObject ?: 1
         // Teacher mode takes precedence over teacher scan, so a scan in teacher mode still opens
         // the fragment path.
-        if (ThemeManager.getInstance().isTeacherMode) {
+        if (ThemeManager.getInstance().isTeacher) {
             openEvaluateFragment(name, childId, evaluateInfo)
         } else if (isTeacherScan) {
             startTeacherScanEvaluate(evaluateInfo, childId)
@@ -406,7 +406,7 @@ class ActiveListActivity : BaseActivity<ActiveView, ActiveEvaluatePresenter, Vie
             } else {
                 // All three conditions must hold to block: stage lock on, stage over, and
                 // evaluatedObject 2. An ended stage is still evaluable otherwise.
-                if (ThemeManager.getInstance().isStageLocked &&
+                if (ThemeManager.getInstance().isStudentOrParent &&
                     entity?.isOverStage == true &&
                     activeEntity?.evaluatedObject == 2
                 ) {

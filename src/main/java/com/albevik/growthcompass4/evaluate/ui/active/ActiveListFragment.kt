@@ -112,7 +112,7 @@ class ActiveListFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBin
         // For userType 2 with isNoOnlyPerformance, only children whose id equals the session value
         // "assistant_filter" are kept. If that value is absent, only children with a null id
         // match.
-        if (ThemeManager.getInstance().isNoOnlyPerformance && Commons.getInstance().userBean?.userType == 2){
+        if (ThemeManager.getInstance().isStudentOrParent && Commons.getInstance().userBean?.userType == 2){
             val filterTeacherId = SessionCache.getInstance().get("assistant_filter") as String?
             childEntities?.forEach {
                 if (it.id == filterTeacherId){

@@ -396,7 +396,7 @@ class ActiveTypeFragment : BaseFragment<BaseView, EvaluatePresenter, ViewDataBin
         // This returns true for every non-student. A teacher also qualifies when the evaluated
         // object is 2.
         return (ThemeManager.getInstance().isTeacher && activeEntity?.evaluatedObject == 2)
-                || !ThemeManager.getInstance().isStudent
+                || !ThemeManager.getInstance().isStudentOrParent
     }
 
     private fun startEvaluate() {

@@ -763,7 +763,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
     // Report modes show no menu.
     if (reportMode != 0) return
     // The scan item takes priority. The more menu appears only when scanning is not shown.
-    if (canShowScan() && !ThemeManager.getInstance().isFeatureDisabled()) {
+    if (canShowScan() && !ThemeManager.getInstance().isStudentOrParent()) {
       inflater.inflate(R.menu.menu_scan, menu)
     } else {
       val evaluateObject = activeEntity?.evaluatedObject

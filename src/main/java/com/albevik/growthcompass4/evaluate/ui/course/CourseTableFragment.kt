@@ -150,7 +150,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
 
                 // After the end, students only get a toast, while other clients open the class
                 // evaluation view.
-                if (ThemeManager.getInstance().isStudentClient()) {
+                if (ThemeManager.getInstance().isStudentOrParent()) {
                     ToastUtils.showShort("活动已结束!!")
                 } else {
                     startEvaluation(courseTableInfo)
@@ -170,7 +170,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
                     }
                     //检查活动是否已结束
                     if (this.isHistory || EvaluateHelper.EvaluateRules.isEvaluationEnd(activeEntity, evaluateInfo?.evationId)) {
-                        if (ThemeManager.getInstance().isStudentClient()) {
+                        if (ThemeManager.getInstance().isStudentOrParent()) {
                             ToastUtils.showShort("活动已结束!!")
                         } else {
                             startEvaluation(courseTableInfo)
@@ -384,7 +384,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
      */
     private fun isCurrentUserTeacher(): Boolean {
         // Requires both a teacher client and userType 2.
-        return ThemeManager.getInstance().isTeacherClient() && mPresenter.user?.userType == 2
+        return ThemeManager.getInstance().isTeacher() && mPresenter.user?.userType == 2
     }
 
     /**
@@ -478,7 +478,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
         // When no evaluations remain, students and class objects get a toast, and other cases open
         // the read view.
         if (!EvaluateCountCache.canEvaluate(evaluateInfo, activeEntity)) {
-            if (ThemeManager.getInstance().isStudentClient()) {
+            if (ThemeManager.getInstance().isStudentOrParent()) {
                 ToastUtils.showShort("您的班级已经被进行过评价!")
             } else if (activeEntity?.evaluatedObject == 3) {
                 ToastUtils.showShort("此班级已被评价!")
@@ -766,7 +766,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
     }
 
     private fun getAssistantCourseId(): String? {
-        if (ThemeManager.getInstance().isTeacherClient()) {
+        if (ThemeManager.getInstance().isTeacher()) {
             val userBean = Commons.getInstance().userBean
             // Read from the session cache once and then kept. Only teacher clients whose user type
             // is 2 read it.

@@ -64,7 +64,7 @@ class UserInfoActivity : BaseActivity<ProfileView, ProfilePresenter, ViewDataBin
     private fun openAlbum() {
         // In restricted mode a school that disallows avatar changes makes the tap do nothing,
         // silently. A null school allows it.
-        if (ThemeManager.getInstance().isRestricted) {
+        if (ThemeManager.getInstance().isStudentOrParent) {
             val school = mPresenter.getSchoolEntity2()
             if (school != null && !school.canUpdateAvatar()) {
                 return
