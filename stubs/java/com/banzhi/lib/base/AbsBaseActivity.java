@@ -247,8 +247,9 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
                 setSupportActionBar(toolbar);
             }
             toolbar.setNavigationOnClickListener(v -> onBackPressed());
-        } else if (toolbar != null) {
-            toolbar.setVisibility(View.GONE);
+        } else if (toolbar != null && toolbar.getParent() instanceof ViewGroup) {
+            // Out of the tree, so a layout's own toolbar (same id) is the one findViewById finds.
+            ((ViewGroup) toolbar.getParent()).removeView(toolbar);
         }
     }
 

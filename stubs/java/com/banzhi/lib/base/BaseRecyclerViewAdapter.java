@@ -92,11 +92,31 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
     /** Takes the row at position out of the list and the view. */
     public void removeItem(int position) {
         mDatas.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + headViews.size());
     }
 
     private static final int EMPTY_VIEW_TYPE = Integer.MIN_VALUE;
+    private static final int HEAD_VIEW_TYPE = -0x20000;
+    private static final int FOOT_VIEW_TYPE = -0x10000;
     private View emptyView;
+    private final List<View> headViews = new ArrayList<>();
+    private final List<View> footViews = new ArrayList<>();
+
+    /** A view shown above the rows; positions given to listeners and bindView stay those of the data. */
+    public void addHeadView(View view) {
+        headViews.add(view);
+        notifyDataSetChanged();
+    }
+
+    /** A view shown below the rows. */
+    public void addFootView(View view) {
+        footViews.add(view);
+        notifyDataSetChanged();
+    }
+
+    private int bodyCount() {
+        return showsEmptyView() ? 1 : mDatas.size();
+    }
 
     /** A view shown as the only row while the list is empty. */
     public void setEmptyView(View emptyView) {
@@ -110,11 +130,14 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
 
     @Override
     public int getItemCount() {
-        return showsEmptyView() ? 1 : mDatas.size();
+        return headViews.size() + bodyCount() + footViews.size();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (position < headViews.size()) return HEAD_VIEW_TYPE + position;
+        position -= headViews.size();
+        if (position >= bodyCount()) return FOOT_VIEW_TYPE + position - bodyCount();
         return showsEmptyView() ? EMPTY_VIEW_TYPE : defaultItemViewType(position);
     }
 
@@ -139,13 +162,16 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
     @SuppressWarnings("unchecked")
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        if (viewType == EMPTY_VIEW_TYPE) {
-            if (emptyView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+        View extra = viewType == EMPTY_VIEW_TYPE ? emptyView
+                : viewType >= HEAD_VIEW_TYPE && viewType < FOOT_VIEW_TYPE ? headViews.get(viewType - HEAD_VIEW_TYPE)
+                : viewType >= FOOT_VIEW_TYPE && viewType < 0 ? footViews.get(viewType - FOOT_VIEW_TYPE) : null;
+        if (extra != null) {
+            if (extra.getParent() instanceof ViewGroup) {
+                ((ViewGroup) extra.getParent()).removeView(extra);
             }
-            emptyView.setLayoutParams(new RecyclerView.LayoutParams(
+            extra.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            BaseViewHolder holder = new BaseViewHolder(emptyView);
+            BaseViewHolder holder = new BaseViewHolder(extra);
             holder.adapter = this;
             return (VH) holder;
         }
@@ -157,21 +183,22 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        if (showsEmptyView()) {
+        position -= headViews.size();
+        if (showsEmptyView() || position < 0 || position >= mDatas.size()) {
             return;
         }
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
                 int at = holder.getAdapterPosition();
                 if (at != RecyclerView.NO_POSITION && onItemClickListener != null) {
-                    onItemClickListener.onItemClickListener(v, at);
+                    onItemClickListener.onItemClickListener(v, at - headViews.size());
                 }
             });
         }
         if (onItemLongClickListener != null) {
             holder.itemView.setOnLongClickListener(v -> {
                 int at = holder.getAdapterPosition();
-                return at != RecyclerView.NO_POSITION && onItemLongClickListener.onItemLongClick(v, at);
+                return at != RecyclerView.NO_POSITION && onItemLongClickListener.onItemLongClick(v, at - headViews.size());
             });
         }
         bindView(holder, getItem(position), position);
@@ -179,7 +206,7 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
 
     void dispatchChildClick(View view, int position) {
         if (onItemChildClickListener != null) {
-            onItemChildClickListener.onItemChildClick(this, view, position);
+            onItemChildClickListener.onItemChildClick(this, view, position - headViews.size());
         }
     }
 }

@@ -309,7 +309,7 @@ class AccountNumberActivity : BaseActivity<IView, BasePresenter<IView>, ViewData
     private val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            FileShare.instance.shareFile(this@AccountNumberActivity, File(msg.obj as String))
+            FileShare.shareFile(this@AccountNumberActivity, File(msg.obj as String))
             progressDialog?.dismiss()
         }
     }
