@@ -139,21 +139,13 @@ final class ReportRoutes implements Routes {
         r.post("/v1/evaluationreport/GetClassTotalScoreDetailListSimple_New", req -> {
             List<JsonObject> list = classRecords(store, req);
             list.sort((a, b) -> String.valueOf(Json.str(b, "CreateTime")).compareTo(String.valueOf(Json.str(a, "CreateTime"))));
-            com.google.gson.JsonElement pager = Json.get(req.body, "pagerInfo");
-            int page = 1, size = 20;
-            if (pager != null && pager.isJsonObject()) {
-                page = Math.max(1, Json.integer(pager.getAsJsonObject(), 1, "pageIndex"));
-                int s = Json.integer(pager.getAsJsonObject(), 0, "pageSize");
-                if (s > 0) size = s;
-            }
-            JsonArray out = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
-                JsonObject e = list.get(i);
-                out.add(Json.obj("zbId", Json.str(e, "IndexId"), "ZBMC", Json.str(e, "IndexName"), "DF", score(e),
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject e : list) {
+                rows.add(Json.obj("zbId", Json.str(e, "IndexId"), "ZBMC", Json.str(e, "IndexName"), "DF", score(e),
                         "PJSJ", Json.str(e, "CreateTime"), "PJR", Json.str(e, "TeacherId"), "pjcydxlx", 1,
                         "PJNR", Json.str(e, "Remark")));
             }
-            return Json.ok(out);
+            return Json.ok(page(req, rows));
         });
         r.post("/v1/evaluationreport/ClassRingdiagramSimple", req -> Json.ok(indexChart(store, req)));
         r.post("/v1/evaluationreport/GetClassPieChartSimple", req -> Json.ok(indexChart(store, req)));
