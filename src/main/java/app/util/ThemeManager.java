@@ -233,11 +233,6 @@ public final class ThemeManager {
         return user != null && !TextUtils.isEmpty(user.getJZGLXX()) && !user.getJZGLXX().equals(user.getUserId());
     }
 
-    /** The teacher app evaluates as a teacher (evaluation pages open in place). */
-    public boolean isTeacherMode() {
-        return isTeacher();
-    }
-
     /** Gives the tab bars under the view the theme colour. */
     public void applyTo(View view) {
         if (view instanceof com.google.android.material.tabs.TabLayout) {

@@ -79,7 +79,7 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
 
     var code:String?=null
     private fun bindQrcode(info: QRCodeBean) {
-        if (!ThemeManager.getInstance().isTeacherMode()) {
+        if (!ThemeManager.getInstance().isTeacher()) {
             ToastUtils.showShort("二维码类型错误!")
             return
         }
@@ -196,13 +196,13 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
                     bundle.putParcelable("codeBean",info)
                     gotoActivity(ScanLoginActivity::class.java,bundle)
                 } else if(info.codeType==3||info.codeType==4||info.codeType==5){
-                    if (ThemeManager.getInstance().isTeacherMode()) {
+                    if (ThemeManager.getInstance().isTeacher()) {
                         scanEvaluation(info)
                     } else {
                         gotoResult("二维码类型错误!")
                     }
                 } else if(info.codeType==1) {
-                    if (ThemeManager.getInstance().isTeacherMode() && isBind) {
+                    if (ThemeManager.getInstance().isTeacher() && isBind) {
                         bindQrcode(info)
                     } else {
                         loadStudentInfo(info.getId())
@@ -225,7 +225,7 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
                 }
                 // EVALUATE mode rejects scans in teacher mode. Only the other mode goes on to look
                 // up the student.
-                EVALUATE -> if (ThemeManager.getInstance().isTeacherMode()) {
+                EVALUATE -> if (ThemeManager.getInstance().isTeacher()) {
                     gotoResult("二维码类型错误!")
                 } else {
                     loadStudentInfo(info.getId())
@@ -306,7 +306,7 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
 
     private fun scanEvaluation(info: QRCodeBean) {
         LogUtils.e("scanEvaluation========>")
-        if (!ThemeManager.getInstance().isTeacherMode()) {
+        if (!ThemeManager.getInstance().isTeacher()) {
             ToastUtils.showShort("二维码类型错误!")
             return
         }
