@@ -36,6 +36,7 @@ public class ClassChartReportTest {
         } catch (IllegalArgumentException homeGrid) {
             screen.settle(3000);
         }
+        screen.back(); // the home screen's system message, closed as a person does before going on
         ReportNavigator.openClassesChart("HD01", Commons.Companion.getInstance().getTermId(), "HD01",
                 "C0101", "一年级1班", null, 0);
         screen.waitFor("积极发言:3.0分", 10000);
@@ -52,8 +53,6 @@ public class ClassChartReportTest {
         assertTrue(text, text.indexOf("李小红") < text.indexOf("张小明"));
         assertTrue(text, text.contains("\"3.0\""));
 
-        // One tap on 个人排名 leaves two rank screens open here (not yet found why): back from both.
-        screen.back();
         screen.back();
         assertEquals(ReportClassesChartActivity.class, screen.activity().getClass());
         screen.scroll("个人排名", "down");
