@@ -223,7 +223,7 @@ class MainPresenter : BasePresenter<MainView>() {
                     val observable =
                         service.loadTerms(bean.orgId, bean.userId, bean.userType)
                     observable.subscribe({ _ ->
-                        if (ThemeManager.getInstance().isParentMode()) {
+                        if (ThemeManager.getInstance().isParent()) {
                             val studentId = SPUtils.getInstance(
                                 "CHILDREN"
                             )

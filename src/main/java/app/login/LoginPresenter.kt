@@ -272,7 +272,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
 
         // The parent app accepts userType 2 or 3, and the other app accepts only 1. Any mismatch
         // fails with code -11.
-        if (ThemeManager.getInstance().isParentApp()) {
+        if (ThemeManager.getInstance().isParent()) {
             if (target.userType!=3 && target.userType!=2) {
                 throw ApiException(
                     Throwable("请使用家长或学生账号登陆"), -11
@@ -353,7 +353,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
             }
             .flatMap {
                 // The parent app never loads menus here and never reports MENU.
-                if (ThemeManager.getInstance().isParentApp()) {
+                if (ThemeManager.getInstance().isParent()) {
                     Observable.just(userBean)
                 } else {
 
@@ -468,7 +468,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
 
     private fun onMenuLoaded(block: (CacheStage) -> Unit, presenter: LoginPresenter, it: UserBean): Observable<out UserBean>? {
         // This mirrors the sync path: the parent app skips menus and reports no MENU stage.
-        return if (ThemeManager.getInstance().isParentApp()) {
+        return if (ThemeManager.getInstance().isParent()) {
             Observable.just(it)
         } else {
             Log.e("loadBasicCache", "===========>获取功能菜单缓存")

@@ -32,7 +32,7 @@ public class ActiveEntityCache {
         ActiveEntity activeEntity;
         // In parent mode with user type 2, entries are keyed by ownerKey from setOwnerKey instead
         // of the current user's key.
-        if (ThemeManager.getInstance().isParentMode() && getUserType() == 2) {
+        if (ThemeManager.getInstance().isParent() && getUserType() == 2) {
             activeEntity = getCachedEntity(ownerKey, activeId);
         } else {
             activeEntity = getCachedEntity(getCurrentUserKey(), activeId);
@@ -92,7 +92,7 @@ public class ActiveEntityCache {
         UserBean currentUser = Commons.Companion.getInstance().getUserBean();
         if (currentUser == null) {
             // Without a user, parent mode counts as type 3, otherwise 1.
-            return ThemeManager.getInstance().isParentMode() ? 3 : 1;
+            return ThemeManager.getInstance().isParent() ? 3 : 1;
         }
         return currentUser.getUserType();
     }
@@ -111,7 +111,7 @@ public class ActiveEntityCache {
      */
     public void flushTempList(String id) {
         String key;
-        if (ThemeManager.getInstance().isParentMode() && getUserType() == 2) {
+        if (ThemeManager.getInstance().isParent() && getUserType() == 2) {
             key = ownerKey;
         } else {
             key = getCurrentUserKey();
@@ -140,7 +140,7 @@ public class ActiveEntityCache {
      */
     public void updateChildList(String id, List<ActiveChildEntity> tmpList) {
         String key;
-        if (ThemeManager.getInstance().isParentMode() && getUserType() == 2) {
+        if (ThemeManager.getInstance().isParent() && getUserType() == 2) {
             key = ownerKey;
         } else {
             key = getCurrentUserKey();

@@ -15,14 +15,13 @@ import com.albevik.base.entity.UserBean;
 /**
  * The app's look and identity: the school's theme colour (chosen on the area/school screen and kept
  * in preferences), and whether this is the parent app (parents and students sign in) or the teacher
- * app. No login switches between the two, so the choice is the "parentApp" preference, which defaults
- * to the system property app.parentApp (the teacher app unless set).
+ * app. The two are one code built twice; no login switches between them, so the system property
+ * app.parentApp chooses (the teacher app unless set).
  */
 public final class ThemeManager {
 
     private static final String PREFS = "ThemeManager";
     private static final String KEY_THEME_COLOR = "themeColor";
-    private static final String KEY_PARENT_APP = "parentApp";
     private static final String KEY_TEACHER_AUDIT = "teacherAwardAudit";
     private static final String KEY_GRADE_AUDIT_OFF = "gradeAwardAuditOff";
     private static final int DEFAULT_THEME_COLOR = 0xFF3F8CFF;
@@ -71,48 +70,27 @@ public final class ThemeManager {
 
     // ---- which app, which user ----
 
-    public boolean isParentApp() {
-        return prefs().getBoolean(KEY_PARENT_APP, Boolean.getBoolean("app.parentApp"));
-    }
-
-    /** Chooses the parent app (true) or the teacher app (false). */
-    public void setParentApp(boolean parentApp) {
-        prefs().edit().putBoolean(KEY_PARENT_APP, parentApp).apply();
-    }
-
     public boolean isParent() {
-        return isParentApp();
-    }
-
-    public boolean isParentVersion() {
-        return isParentApp();
-    }
-
-    public boolean isParentMode() {
-        return isParentApp();
-    }
-
-    public boolean isParentLogin() {
-        return isParentApp();
+        return Boolean.getBoolean("app.parentApp");
     }
 
     public boolean isStudentOrParent() {
-        return isParentApp();
+        return isParent();
     }
 
     public boolean isTeacher() {
-        return !isParentApp();
+        return !isParent();
     }
 
     /** In the parent app a teacher's name is the wrong one, in the teacher app a parent's. */
     public boolean isUserNameValid() {
-        return isParentApp();
+        return isParent();
     }
 
     /** A parent (user type 3) signed in to the parent app picks one of the children. */
     public boolean needSelectChild() {
         UserBean user = user();
-        return isParentApp() && user != null && user.getUserType() == 3;
+        return isParent() && user != null && user.getUserType() == 3;
     }
 
     /** Students and parents see one class, so their timetable is the class's. */
@@ -155,7 +133,7 @@ public final class ThemeManager {
 
     /** The parent app's own rules (exchange quotas, hidden class reports) are in force. */
     public boolean isEnabled() {
-        return isParentApp();
+        return isParent();
     }
 
     public boolean isDebug() {
@@ -192,7 +170,7 @@ public final class ThemeManager {
 
     /** The parents' app shows a student's growth report only while the school's report template is switched on. */
     public boolean isTemplateRequired() {
-        return isParentApp();
+        return isParent();
     }
 
     /** Whether the user's school has grades of more than one section (primary, junior, ...). */

@@ -1246,7 +1246,7 @@ class SchoolDataRepository : BaseModel() {
     }
 
     fun signIn(request: LoginRequest): Observable<BaseBean<UserBean>> {
-        val endpoint = if (ThemeManager.getInstance().isParentLogin()) {
+        val endpoint = if (ThemeManager.getInstance().isParent()) {
             "v1/home/ParentStuEncLogin"
         } else {
             "v1/home/TeacherEncLogin"

@@ -33,7 +33,7 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdView>() {
         val request = ForgetPwdRequest()
         request.loginName = userName
         // The user type is 3 in the parent version of the app and 1 otherwise.
-        request.userType = if (ThemeManager.getInstance().isParentVersion())3 else 1
+        request.userType = if (ThemeManager.getInstance().isParent())3 else 1
         service.forgetPassword(request).`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<BaseBean<ForgetPwdBean>>(view.context, LoadingDialog()) {
             override fun onNext(t: BaseBean<ForgetPwdBean>) {
                 super.onNext(t)

@@ -69,7 +69,7 @@ class SettingActivity : BaseActivity<MainView, MainPresenter, ViewDataBinding>()
 
         // The face row starts hidden. It is shown only in the parent version, and only when the
         // loaded user has face data collected.
-        if (ThemeManager.getInstance().isParentVersion()) {
+        if (ThemeManager.getInstance().isParent()) {
             Commons.instance.getUserEntity(
                 2,
                 Commons.instance.userBean?.jzglxx
@@ -318,7 +318,7 @@ class SettingActivity : BaseActivity<MainView, MainPresenter, ViewDataBinding>()
     private fun saveFirstLoadFlag() {
         // Runs only in the parent version. The key is the presenter user's jzglxx, or the literal
         // "first_load" when that is null.
-        if (ThemeManager.getInstance().isParentVersion()) {
+        if (ThemeManager.getInstance().isParent()) {
             TreeCoinManager.clearCoinRoot()
             SPUtils.getInstance("first_load").put(mPresenter.getUserBean()?.jzglxx
                 ?: "first_load", true)

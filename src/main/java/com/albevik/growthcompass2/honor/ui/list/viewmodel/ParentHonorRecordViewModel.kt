@@ -70,7 +70,7 @@ class ParentHonorRecordViewModel(application: Application) : BaseViewModel(appli
         request.setAwardType(1)
         // Parent mode uses the getJZGLXX value as both member and creator; otherwise the user id
         // fills both.
-        if (ThemeManager.getInstance().isParentMode()) {
+        if (ThemeManager.getInstance().isParent()) {
             request.setMemberId(user?.getJZGLXX())
             request.setCreateUserId(user?.getJZGLXX())
         } else {
