@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.albevik.manage.databinding.ActivityStudentNumberBindingImpl;
+import com.albevik.manage.databinding.ActivityStudentsBindingBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,11 +21,13 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYSTUDENTNUMBER = 1;
+  private static final int LAYOUT_ACTIVITYSTUDENTSBINDING = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_student_number, LAYOUT_ACTIVITYSTUDENTNUMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_students_binding, LAYOUT_ACTIVITYSTUDENTSBINDING);
   }
 
   @Override
@@ -41,6 +44,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityStudentNumberBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_student_number is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSTUDENTSBINDING: {
+          if ("layout/activity_students_binding_0".equals(tag)) {
+            return new ActivityStudentsBindingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_students_binding is invalid. Received: " + tag);
         }
       }
     }
@@ -80,10 +89,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/activity_student_number_0", R.layout.activity_student_number);
+      sKeys.put("layout/activity_students_binding_0", R.layout.activity_students_binding);
     }
   }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -28,6 +29,14 @@ public abstract class BaseRecyclerViewBindingAdapter<T, VH extends BaseBindingVi
     private View emptyView;
     private ItemClickListener onItemClickListener;
     protected AdapterItemClickListener onItemChildClickListener;
+    /** Edit mode: rows show their check boxes. */
+    protected boolean isEdited;
+    private SpanSizeLookup spanSizeLookup;
+
+    /** How many grid columns the row at a position takes. */
+    public abstract static class SpanSizeLookup {
+        public abstract int getSpanSize(GridLayoutManager gridLayoutManager, int position);
+    }
 
     public BaseRecyclerViewBindingAdapter(List<T> datas) {
         this.datas = datas == null ? new ArrayList<>() : datas;
@@ -65,6 +74,30 @@ public abstract class BaseRecyclerViewBindingAdapter<T, VH extends BaseBindingVi
     public void setEmptyView(View emptyView) {
         this.emptyView = emptyView;
         notifyDataSetChanged();
+    }
+
+    public void setEdit(boolean edited) {
+        this.isEdited = edited;
+        notifyDataSetChanged();
+    }
+
+    /** Used by a GridLayoutManager the list has or gets. */
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
+        this.spanSizeLookup = lookup;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return spanSizeLookup == null || showsEmptyView() ? 1 : spanSizeLookup.getSpanSize(grid, position);
+                }
+            });
+        }
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {

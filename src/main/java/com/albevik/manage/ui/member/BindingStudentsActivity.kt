@@ -45,7 +45,7 @@ class BindingStudentsActivity : BaseVMActivity<ActivityStudentsBindingBinding, S
     private lateinit var mAdapter: BindingStudentsAdapter
     private var term: TermEntity? = null
     private var orgList: List<OrgEntity>? = null
-    private var classType: Int = ClassTypeConfig.initialType()
+    private var classType: Int = ClassTypeConfig.defaultClassType()
     private val students = mutableListOf<StudentEntity>()
 
     override fun initParams() {
@@ -56,7 +56,7 @@ class BindingStudentsActivity : BaseVMActivity<ActivityStudentsBindingBinding, S
             singleChoice = it.getBooleanExtra("singleChoise", true)
             checkedIds = it.getStringArrayListExtra("checkedList")
             leaderClassIds = it.getStringArrayListExtra("leaderClassList")
-            classType = it.getIntExtra("classType", ClassTypeConfig.defaultType())
+            classType = it.getIntExtra("classType", ClassTypeConfig.defaultClassType())
         }
     }
 
@@ -73,7 +73,7 @@ class BindingStudentsActivity : BaseVMActivity<ActivityStudentsBindingBinding, S
             }
             recyclerView.adapter = mAdapter
 
-            sideBar.d(findViewById<RecyclerView>(R.id.recyclerView))
+            sideBar.attachRecyclerView(findViewById<RecyclerView>(R.id.recyclerView))
             sideBar.setTextView(findViewById<TextView>(R.id.tvSideBarHint))
         }
     }
@@ -85,7 +85,7 @@ class BindingStudentsActivity : BaseVMActivity<ActivityStudentsBindingBinding, S
         // Users with leader classes see only those classes; an empty or missing list falls back to
         // every org.
         leaderClassIds?.takeIf { it.isNotEmpty() }?.let {
-            orgList = ClassFilterHelper.getOrgsByIds(leaderClassIds)
+            orgList = ClassFilterHelper.getOrgsForClassIds(leaderClassIds)
             updateClassName()
         } ?: run {
             orgList = Commons.instance.getOrgEntities()
@@ -214,7 +214,7 @@ class BindingStudentsActivity : BaseVMActivity<ActivityStudentsBindingBinding, S
         buildIndexedList(enabledStudents)
         // The side bar gets the rebuilt list, dividers included, so its letters line up with the
         // grid positions.
-        binding.sideBar.n()
+        binding.sideBar.initIndex()
         binding.sideBar.setOrderly(true)
         binding.sideBar.setSourceDatas(students)
         mAdapter.notify(students)
