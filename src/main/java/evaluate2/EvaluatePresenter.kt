@@ -20,7 +20,7 @@ import app.evaluate.view.EvaluateIndexView
 import app.signature.LoadingDialog
 import exception.ApiException
 import evaluate.member.EvaluateMemberLoader
-import model.EvaluationModel
+import app.data.remote.EvaluationModel
 import observer.ApiObserver
 import io.reactivex.Observable
 import app.util.EvaluateHelper
@@ -220,7 +220,7 @@ class EvaluatePresenter : BasePresenter<EvaluateIndexView>() {
         } else null
 
         // The format defaults to 1 when activeEntity is null.
-        repository.loadQuestionItems(
+        repository.fetchQuestionsForCourse(
             courseIds,
             classId,
             termEntity?.id,
@@ -368,8 +368,8 @@ class EvaluatePresenter : BasePresenter<EvaluateIndexView>() {
         override fun onNext(bean: BaseBean<Int>) {
             super.onNext(bean)
             if (bean.isSuccessful) {
-                TodoManager.instance.markTodoFinished(info.evationId)
-                val countCache = EvaluateCountCache.instance
+                TodoManager.markTodoFinished(info.evationId)
+                val countCache = EvaluateCountCache
                 // The count is cached only when the cache accepts this info and activity.
                 if (countCache.isAvailableForInfo(info, entity)) {
                     countCache.putCount(info.evationId, info.hdxx, bean.target)
@@ -386,7 +386,7 @@ class EvaluatePresenter : BasePresenter<EvaluateIndexView>() {
                 // With the tree theme and hdxx 1, starFactor goes to tree coins and per-person
                 // scores stay unchanged.
                 if (ThemeManager.getInstance().isTreeEnabled() && info.hdxx == 1) {
-                    TreeCoinManager.instance.addScore(starFactor)
+                    TreeCoinManager.addScore(starFactor)
                 } else {
                     // Otherwise each evaluated person's running total grows by score.
                     info.collegePeopleList.forEach { c ->

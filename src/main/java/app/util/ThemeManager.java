@@ -244,4 +244,9 @@ public final class ThemeManager {
             }
         }
     }
+
+    /** The growth tree (its coins) is the parent app's: there a child's own evaluations feed the tree. */
+    public boolean isTreeEnabled() {
+        return isParentApp();
+    }
 }

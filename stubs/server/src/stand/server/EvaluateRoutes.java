@@ -1,6 +1,7 @@
 // School server stand-in (stubs/server): comments on students (teacher, mutual, self and system comments), the school's comment set, and teachers' custom indexes.
 package stand.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -36,7 +37,11 @@ import java.util.List;
  * POST /v1/evaluationactivity/GetEvalutionHDXSData {evaltionId, SSZZJG (the class), termId} -> [EvaluateMemberInfo
  *   {collegeObjectId, name, bh, image, gender, userType 2, score, userEvaCount, isEvaluate}] the class's students with
  *   the scores of the activity's "evaluations" records in the term.
- * POST /v1/evaluationactivity/GetUserEvalutionCount {evaltionId, userId, termId} -> Int: records the user made in the activity this term.
+ * POST /v1/evaluationactivity/GetUserEvalutionCount {evaltionId, userId, termId} -> Int: evaluations the user made in the activity this term
+ *   (the records of one submission, BatchId, count once).
+ * POST /v1/evaluationactivity/SaveUserEvalutionContent EvaluateInfo {evationId, userId, schoolId, termId, classId, courseId, remark,
+ *   collegePeopleList [{collegePeopleId}], ealvtionindexList [{id, indexName, Score, Description}]} -> Int (as GetUserEvalutionCount):
+ *   one "evaluations" record per person and index, in the shape the reports read (ActivityId, StudentId, IndexId, IndexName, Score, TeacherId, ...).
  */
 final class EvaluateRoutes implements Routes {
     @Override
@@ -71,9 +76,29 @@ final class EvaluateRoutes implements Routes {
             String activity = req.str("EvaltionId");
             String user = req.str("UserId");
             String termId = req.str("TermId");
-            return Json.ok(store.filter("evaluations", e -> activity != null && activity.equals(Json.str(e, "ActivityId"))
-                    && user != null && user.equals(Json.str(e, "TeacherId"))
-                    && (termId == null || termId.equals(Json.str(e, "TermId")))).size());
+            return Json.ok(evaluationCount(store, activity, user, termId));
+        });
+        r.post("/v1/evaluationactivity/SaveUserEvalutionContent", req -> {
+            JsonElement people = Json.get(req.body, "collegePeopleList");
+            JsonElement indexes = Json.get(req.body, "ealvtionindexList");
+            if (people == null || !people.isJsonArray() || people.getAsJsonArray().size() == 0) return Json.fail("请选择评价对象");
+            if (indexes == null || !indexes.isJsonArray() || indexes.getAsJsonArray().size() == 0) return Json.fail("请选择评价项");
+            String activity = req.str("evationId");
+            String user = req.str("userId");
+            String termId = req.str("termId");
+            String batch = java.util.UUID.randomUUID().toString();
+            for (JsonElement p : people.getAsJsonArray()) {
+                for (JsonElement i : indexes.getAsJsonArray()) {
+                    JsonObject index = i.getAsJsonObject();
+                    store.add("evaluations", Json.obj("SchoolId", req.str("schoolId"), "TermId", termId, "ActivityId", activity,
+                            "ClassId", req.str("classId"), "StudentId", Json.str(p.getAsJsonObject(), "collegePeopleId"),
+                            "CourseId", req.str("courseId"), "IndexId", Json.str(index, "id"), "IndexName", Json.str(index, "indexName"),
+                            "Score", Json.get(index, "Score") == null ? 0 : Json.get(index, "Score").getAsDouble(),
+                            "Remark", Json.str(index, "Description") != null ? Json.str(index, "Description") : req.str("remark"),
+                            "TeacherId", user, "BatchId", batch, "CreateTime", Store.now()));
+                }
+            }
+            return Json.ok(evaluationCount(store, activity, user, termId));
         });
         r.post("/v1/evaluationactivity/AddUserEvalutionIndex", req -> {
             JsonObject info = Json.get(req.body, "IndexInfo") == null ? null : Json.get(req.body, "IndexInfo").getAsJsonObject();
@@ -194,6 +219,18 @@ final class EvaluateRoutes implements Routes {
             }
             return Json.ok("");
         });
+    }
+
+    /** Evaluations the user made in the activity in the term: the records of one submission count once. */
+    static int evaluationCount(Store store, String activity, String user, String termId) {
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject e : store.filter("evaluations", e -> activity != null && activity.equals(Json.str(e, "ActivityId"))
+                && user != null && user.equals(Json.str(e, "TeacherId"))
+                && (termId == null || termId.equals(Json.str(e, "TermId"))))) {
+            String batch = Json.str(e, "BatchId");
+            seen.add(batch != null ? batch : Json.str(e, "Id"));
+        }
+        return seen.size();
     }
 
     /** Comments of the term (any when termId is null) on the student (any when null) of the type (any when 0). */

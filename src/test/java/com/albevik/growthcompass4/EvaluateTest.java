@@ -14,8 +14,9 @@ import start.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** Job 1 (evaluate students): from the home menu 学科评价, the teacher picks the class of the activity and reaches its members page. */
+/** Job 1 (evaluate students): from the home menu 学科评价, the teacher picks the class of the activity and reaches its members page with the class's students. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
 
@@ -46,5 +47,9 @@ public class EvaluateTest {
         screen.settle(3000);
         // The class's members page (the main evaluation, HDXX 4, of the picked class).
         assertEquals(EvaluateMemberActivity.class, screen.activity().getClass());
+        // The class's students (seeded in C0101), not those of the other class.
+        screen.waitFor("张小明", 5000);
+        assertTrue(screen.text().contains("李小红"));
+        assertFalse(screen.text().contains("赵小刚"));
     }
 }

@@ -77,4 +77,16 @@ public class CollegePeople implements Serializable {
     public void setGroupMemberList(java.util.List<GroupMemberInfo> groupMemberList) {
         this.groupMemberList = groupMemberList;
     }
+
+    /** The ids of groupMemberList (null when none were picked). */
+    public java.util.List<String> getGroupMember() {
+        if (groupMemberList == null) {
+            return null;
+        }
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (GroupMemberInfo member : groupMemberList) {
+            ids.add(member.getId());
+        }
+        return ids;
+    }
 }

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.albevik.growthcompass4.evaluate.databinding.FragmentClassListBindingImpl;
 import com.albevik.growthcompass4.evaluate.databinding.FragmentCourseTableBindingImpl;
 import com.albevik.growthcompass4.evaluate.databinding.FragmentEvaluateMemberBindingImpl;
+import com.albevik.growthcompass4.evaluate.databinding.FragmentHorizontalEvalutionBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,13 +25,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTCOURSETABLE = 1;
   private static final int LAYOUT_FRAGMENTEVALUATEMEMBER = 2;
   private static final int LAYOUT_FRAGMENTCLASSLIST = 3;
+  private static final int LAYOUT_FRAGMENTHORIZONTALEVALUTION = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_course_table, LAYOUT_FRAGMENTCOURSETABLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_evaluate_member, LAYOUT_FRAGMENTEVALUATEMEMBER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_class_list, LAYOUT_FRAGMENTCLASSLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_horizontal_evalution, LAYOUT_FRAGMENTHORIZONTALEVALUTION);
   }
 
   @Override
@@ -59,6 +62,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentClassListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_class_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTHORIZONTALEVALUTION: {
+          if ("layout/fragment_horizontal_evalution_0".equals(tag)) {
+            return new FragmentHorizontalEvalutionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_horizontal_evalution is invalid. Received: " + tag);
         }
       }
     }
@@ -98,12 +107,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/fragment_course_table_0", R.layout.fragment_course_table);
       sKeys.put("layout/fragment_evaluate_member_0", R.layout.fragment_evaluate_member);
       sKeys.put("layout/fragment_class_list_0", R.layout.fragment_class_list);
+      sKeys.put("layout/fragment_horizontal_evalution_0", R.layout.fragment_horizontal_evalution);
     }
   }
 }

@@ -327,4 +327,106 @@ public class EvaluateInfo implements Parcelable {
     public void setJc(int jc) {
         this.jc = jc;
     }
+
+    // ---- filled by the evaluate screen before the evaluation is submitted ----
+    private List<EvalutionIndex> ealvtionindexList;
+    private String remark;
+    /** The teacher's signature (uploaded file). */
+    private String qm;
+    private int nj;
+    private int verifyType;
+    private int dataSourseType;
+    private int evalSourse;
+    private String sszzjg;
+    private String userEvaId;
+    private int verifyNumber;
+    private int jdpjxzlx;
+
+    public List<EvalutionIndex> getEalvtionindexList() {
+        return ealvtionindexList;
+    }
+
+    public void setEalvtionindexList(List<EvalutionIndex> ealvtionindexList) {
+        this.ealvtionindexList = ealvtionindexList;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getQm() {
+        return qm;
+    }
+
+    public void setQm(String qm) {
+        this.qm = qm;
+    }
+
+    public int getNj() {
+        return nj;
+    }
+
+    public void setNj(int nj) {
+        this.nj = nj;
+    }
+
+    public int getVerifyType() {
+        return verifyType;
+    }
+
+    public void setVerifyType(int verifyType) {
+        this.verifyType = verifyType;
+    }
+
+    public int getDataSourseType() {
+        return dataSourseType;
+    }
+
+    public void setDataSourseType(int dataSourseType) {
+        this.dataSourseType = dataSourseType;
+    }
+
+    public int getEvalSourse() {
+        return evalSourse;
+    }
+
+    public void setEvalSourse(int evalSourse) {
+        this.evalSourse = evalSourse;
+    }
+
+    public String getSszzjg() {
+        return sszzjg;
+    }
+
+    public void setSszzjg(String sszzjg) {
+        this.sszzjg = sszzjg;
+    }
+
+    public String getUserEvaId() {
+        return userEvaId;
+    }
+
+    public void setUserEvaId(String userEvaId) {
+        this.userEvaId = userEvaId;
+    }
+
+    public int getVerifyNumber() {
+        return verifyNumber;
+    }
+
+    public void setVerifyNumber(int verifyNumber) {
+        this.verifyNumber = verifyNumber;
+    }
+
+    public int getJdpjxzlx() {
+        return jdpjxzlx;
+    }
+
+    public void setJdpjxzlx(int jdpjxzlx) {
+        this.jdpjxzlx = jdpjxzlx;
+    }
 }

@@ -54,7 +54,7 @@ class HistoryActiveListActivity : BaseActivity<HistoryActiveView, HistoryActiveP
     private var termEntities = mutableListOf<TermEntity>()
     private var historyTermId: String? = null
     private var userBean: UserBean? = null
-    private var termPicker: l0.b<TermEntity>? = null
+    private var termPicker: com.bigkoo.pickerview.view.OptionsPickerView<TermEntity>? = null
 
     override fun getLayoutId(): Int = R.layout.activity_history_active_list
 
@@ -146,7 +146,7 @@ class HistoryActiveListActivity : BaseActivity<HistoryActiveView, HistoryActiveP
                         evaluateInfo.hdxx = 4
                         evaluateInfo.collegePeopleList = mutableListOf(CollegePeople(userBean?.classId, orgEntity.name))
                     }
-                    EvaluateNavigator.openClassEvaluate(this@HistoryActiveListActivity, activeId, activeEntity, evaluateInfo, true)
+                    EvaluateNavigator.navigateToEvaluate(this@HistoryActiveListActivity, activeId, activeEntity, evaluateInfo, true)
                 }
             } else {
                 startEvaluation(activeChildEntity.id, activeChildEntity.name, activeEntity?.evFrequency ?: 2)
@@ -156,7 +156,7 @@ class HistoryActiveListActivity : BaseActivity<HistoryActiveView, HistoryActiveP
 
     fun startEvaluation(evaluateId: String?, evaluateName: String?, evFrequency: Int) {
         val evaluateInfo = buildEvaluateInfo(evaluateId, evaluateName, 2, evFrequency)
-        EvaluateNavigator.openEvaluate(this@HistoryActiveListActivity, activeId, historyTermId, activeEntity, evaluateInfo, true, permissionType)
+        EvaluateNavigator.navigateByObjectType(this@HistoryActiveListActivity, activeId, historyTermId, activeEntity, evaluateInfo, true, permissionType)
     }
 
     fun buildEvaluateInfo(evaluateId: String?, evaluateName: String?, evalutionLevel: Int?, evFrequency: Int): EvaluateInfo {
@@ -202,18 +202,18 @@ class HistoryActiveListActivity : BaseActivity<HistoryActiveView, HistoryActiveP
         // The picker is built once and given termEntities once; the callback reads options1 as an
         // index into termEntities, so that list must keep the same order.
         if (null == termPicker) {
-            termPicker = h0.a_2(context) { options1, option2, options3, v ->
+            termPicker = com.bigkoo.pickerview.builder.OptionsPickerBuilder(context) { options1, option2, options3, v ->
                 val entity = termEntities[options1]
                 historyTermId = entity.id
                 findViewById<TextView>(R.id.tv_term).text = entity.name
                 loadRecords(entity.beginTime, entity.endTime)
             }
-                .h("选择学期")
-                .c(20)
-                .a()
-            termPicker?.A(termEntities)
+                .setTitleText("选择学期")
+                .setContentTextSize(20)
+                .build()
+            termPicker?.setPicker(termEntities)
         }
-        termPicker?.v()
+        termPicker?.show()
     }
 
     fun loadRecords(beginTime: String?, endTime: String?) {

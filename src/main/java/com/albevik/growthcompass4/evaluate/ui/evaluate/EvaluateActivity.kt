@@ -27,12 +27,12 @@ import app.util.SessionCache
 import app.util.ThemeManager
 import app.util.TodoManager
 import codes.Codes
-import contract.EvaluateActivityView
+import app.evaluate.view.EvaluateIndexView
 import evaluate2.EvaluatePresenter
 
 @Route(path = "/evaluate/EvaluateActivity")
-class EvaluateActivity : BaseActivity<EvaluateActivityView, EvaluatePresenter, ViewDataBinding>(),
-    EvaluateActivityView, EvaluateCallback {
+class EvaluateActivity : BaseActivity<EvaluateIndexView, EvaluatePresenter, ViewDataBinding>(),
+    EvaluateIndexView, EvaluateCallback {
     var activeId: String? = null
     var evaluateInfo: EvaluateInfo? = null
     var activeEntity: ActiveEntity? = null
@@ -93,7 +93,7 @@ class EvaluateActivity : BaseActivity<EvaluateActivityView, EvaluatePresenter, V
         if (collegeList != null && collegeList.size == 1) {
             val peopleName = collegeList.first().peopleName
             val courseName = collegeList.first().courseName
-            if (ThemeManager.getCurrent().isStudentMode &&
+            if (ThemeManager.getInstance().isStudentOrParent &&
                 activeEntity?.evaluatedObject == 2
             ) {
                 val isClassRole =
@@ -122,7 +122,7 @@ class EvaluateActivity : BaseActivity<EvaluateActivityView, EvaluatePresenter, V
      * Teacher mode needs evaluatedObject 1 with activeType 1 or 5; every other mode needs
      * evaluatedObject 2 with activeType 1.
      */
-    fun isIndividualEvaluation(): Boolean = if (ThemeManager.getCurrent().isTeacherMode) {
+    fun isIndividualEvaluation(): Boolean = if (ThemeManager.getInstance().isTeacher) {
         activeEntity?.evaluatedObject == 1 && (activeEntity?.activeType == 1 || activeEntity?.activeType == 5)
     } else {
         activeEntity?.evaluatedObject == 2 && activeEntity?.activeType == 1
@@ -300,12 +300,12 @@ class EvaluateActivity : BaseActivity<EvaluateActivityView, EvaluatePresenter, V
             Codes.getOne() -> {
                 var fragment =
                     HorizontalEvalutionFragment.newInstance(
-                        indexInfos as ArrayList<EvalutionIndexInfo>,
+                        indexInfos as ArrayList<EvalutionIndexInfo?>,
                         activeId,
                         isGroupEvaluate,
                         isEvaluated,
                         evaluateInfo
-                    ).apply { setOnIndexSelectListener(this@EvaluateActivity) }
+                    ).apply { onIndexSelectListener = this@EvaluateActivity }
                 fragmentReplace(R.id.container_evalution, fragment, true)
             }
             Codes.getTwo() -> {
@@ -390,10 +390,10 @@ class EvaluateActivity : BaseActivity<EvaluateActivityView, EvaluatePresenter, V
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
     }
 
-    override fun onReload() {
+    override fun onSubmitSuccess() {
         evaluatedCount =
             EvaluateCountCache.getCount(evaluateInfo?.evationId, evaluateInfo?.hdxx ?: 4)
-        if (ThemeManager.getCurrent().isTeacherMode && totalCount - evaluatedCount == 0) {
+        if (ThemeManager.getInstance().isTeacher && totalCount - evaluatedCount == 0) {
             TodoManager.markTodoFinished(evaluateInfo?.evationId)
         }
         updateSubTitle()

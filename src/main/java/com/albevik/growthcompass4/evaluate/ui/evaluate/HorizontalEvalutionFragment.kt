@@ -168,7 +168,7 @@ class HorizontalEvalutionFragment : BaseFragment<IView, BasePresenter<IView>, Fr
 
     override fun initView() {
         val themeManager = ThemeManager.getInstance()
-        themeManager.applyTheme(mBinding?.tabLayout)
+        themeManager.applyTo(mBinding?.tabLayout)
         
         mBinding?.recyclerView?.let {
             // mAdapter is lateinit and is assigned only here, and only when recyclerView is bound.
@@ -239,7 +239,7 @@ class HorizontalEvalutionFragment : BaseFragment<IView, BasePresenter<IView>, Fr
         // on for evaluatedObject 2. Otherwise it needs exactly one person and evaluatedObject
         // other than 3, and for hdxx 2 it also needs isEvaluated.
         if (hasScanButton) {
-            if (ThemeManager.getInstance().isThemeEnabled()
+            if (ThemeManager.getInstance().isStudentOrParent
                 && activeEntity?.evaluatedObject == 2) {
                 menuReport.isVisible = false
             } else if (activeEntity?.evaluatedObject != 3 &&
@@ -478,7 +478,7 @@ class HorizontalEvalutionFragment : BaseFragment<IView, BasePresenter<IView>, Fr
         // keeps the lateinit property from being read.
         if (isGroupEvaluate) return
         
-        if (ThemeManager.getInstance().isThemeEnabled() && 
+        if (ThemeManager.getInstance().isStudentOrParent && 
             activeEntity?.evaluatedObject == 2) {
             return
         }
