@@ -3,7 +3,7 @@ package app.report7
 import evaluation.EvaluationModel
 import app.rx.SchedulerUtils
 import app.data.remote.GroupRepository
-import app.data.remote.IndexModel
+import app.data.remote.EvaluationModel as IndexModel
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.GroupEntity
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo
@@ -18,7 +18,7 @@ class ReportPresenter : EvaluationModel() {
 
     fun loadGroupBarChart(request: ReportRequest):
             Observable<BaseBean<List<ReportChartInfo>>> {
-        return api.loadGroupBarChart(request)
+        return api.getGroupBarChart(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -26,7 +26,7 @@ class ReportPresenter : EvaluationModel() {
         // The lambda receives both the index list for the evaluation type and term and the chart
         // response.
         return Observable.zip(IndexModel().fetchIndexesByType(request.evaluatType, request.termId),
-            api.loadIndicatorChart(request)) { t1: MutableList<EvalutionIndexInfo>,
+            api.getGroupRingdiagramSimple(request)) { t1: MutableList<EvalutionIndexInfo>,
                                                t2: BaseBean<List<ReportChartInfo>> ->
                 if (t2.isSuccessful) {
                     val charts = t2.target
@@ -50,14 +50,14 @@ class ReportPresenter : EvaluationModel() {
     }
 
     fun loadGroupRankDetail(request: ReportRequest): Observable<BaseBean<List<ReportGroupRankDetailInfo>>> {
-        return api.loadGroupRankDetail(request).compose(SchedulerUtils.switchSchedulers())
+        return api.getGroupRankDetailList(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     fun loadGroupRank(request: GroupReportRequest):
             Observable<BaseBean<List<ReportGroupRankInfo>>> {
         // Groups are loaded for the organisation in SSZZJG, with no second filter.
         return Observable.zip(GroupRepository().loadClassGroups(request.SSZZJG, null),
-            api.loadGroupRank(request)) { t1: BaseBean<List<GroupEntity>>,
+            api.getGroupRankList(request)) { t1: BaseBean<List<GroupEntity>>,
                                           t2: BaseBean<List<ReportGroupRankInfo>> ->
                 if (t1.isSuccessful) {
                     val groups = t1.target

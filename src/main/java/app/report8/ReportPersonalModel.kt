@@ -1,6 +1,6 @@
 package app.report8
 
-import app.data.remote.IndexModel
+import app.data.remote.EvaluationModel as IndexModel
 import app.data.remote.SchoolDataRepository
 import app.data.remote.StudentModel
 import app.data.remote.TeacherModel
@@ -30,7 +30,7 @@ class ReportPersonalModel : EvaluationModel() {
         // each.
         val observable = Observable.zip(
                 IndexModel().fetchSchoolIndexesByType(request.ssxx, request.indexClassify),
-                getApi().fetchPersonalRecord(request),
+                api.getWater(request),
                 TeacherModel().loadTeachers(request.ssxx),
                 StudentModel().requestStudents(request.classId, 2, 1, request.ssxn, request.ssxx),
                 SchoolDataRepository().loadSchoolCourses(request.ssxx),
@@ -52,13 +52,13 @@ class ReportPersonalModel : EvaluationModel() {
                 t4: BaseBean<*>,
                 t5: BaseBean<*>)
         : BaseBean<ReportPersonalRecordRoot> {
-            val teachers = t3.getTarget<List<TeacherEntity>>()
-            val students = t4.getTarget<List<StudentEntity>>()
-            val courses = t5.getTarget<List<SchoolCourseEntity>>()
+            val teachers = t3.target as List<TeacherEntity>
+            val students = t4.target as List<StudentEntity>
+            val courses = t5.target as List<SchoolCourseEntity>?
             // A failed record response is returned as is. The teacher, student and course lists
             // are then not applied.
             if (t2.isSuccessful){
-                val personalRecordRoot = t2.getTarget<ReportPersonalRecordRoot>()
+                val personalRecordRoot = t2.target
                 personalRecordRoot.detail?.forEach { record ->
                     if (record.zbxs != 4){
                         val entity = t1.find { record.zBId == it.id }

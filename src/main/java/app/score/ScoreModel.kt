@@ -1,6 +1,6 @@
 package app.score
 
-import app.data.remote.CommonModel
+import app.data.remote.SchoolDataRepository as CommonModel
 import evaluation.EvaluationModel
 import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
@@ -20,7 +20,7 @@ class ScoreModel : EvaluationModel() {
                    beginTime: String?, endTime: String?, schoolId: String?,
                    schoolCode: String?): Observable<ActiveEntity> {
         // The third argument of CommonModel.loadActive is always passed as null.
-        return CommonModel().loadActive(userId, userType, null,
+        return CommonModel().loadActiveForTeacher(userId, userType, null,
                 activeId, termId, beginTime, endTime, schoolId, schoolCode)
                 .compose(SchedulerUtils.switchSchedulers())
     }
@@ -30,7 +30,7 @@ class ScoreModel : EvaluationModel() {
                        courseId: String?, startDate: String?,
                        endDate: String?, schoolId: String?): Observable<BaseBean<TotalScoreBeanNew>> {
         // activeId is sent as evaId; the other fields keep their names.
-        return apiServer.loadPersonalTotalScore(TotalScoreNewRequest().apply {
+        return api.getBpjdxzfb(TotalScoreNewRequest().apply {
             this.evaId = activeId
             this.evaType = evaType
             this.bpjdxlx = bpjdxlx

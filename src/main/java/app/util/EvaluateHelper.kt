@@ -98,6 +98,9 @@ class EvaluateHelper {
         /** An elective (course-table type 3) activity: its reports are per elective course. */
         fun isElective(activeEntity: ActiveEntity?): Boolean = activeEntity?.courseTableType == 3
 
+        /** An activity evaluated lesson by lesson (course-table type 1): its reports are per course. */
+        fun isCourseEvaluation(activeEntity: ActiveEntity?): Boolean = activeEntity?.courseTableType == 1
+
         fun isNotCourseTable(activeEntity: ActiveEntity?): Boolean {
             // A null activity is not treated as a non-course-table one.
             return activeEntity != null && activeEntity.courseTableType != 1

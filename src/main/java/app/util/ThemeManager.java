@@ -100,6 +100,11 @@ public final class ThemeManager {
         return isParentApp();
     }
 
+    /** Students and parents see every course of a report (permission type 1), whatever permission the screen was opened with. */
+    public boolean useDefaultPermission() {
+        return isStudentOrParent();
+    }
+
     public boolean isTeacher() {
         return !isParentApp();
     }

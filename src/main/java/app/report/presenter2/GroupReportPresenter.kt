@@ -98,8 +98,8 @@ class GroupReportPresenter : BasePresenter<ReportIndexRankView>() {
             this.schoolCode = this@GroupReportPresenter.schoolCode
             this.termYear = termYear
             this.termType = termType
-            // The class id travels as sSZZJG, and eobjType as getDataType.
-            this.sSZZJG = classId
+            // The class id travels as SSZZJG, and eobjType as getDataType.
+            this.SSZZJG = classId
             this.getDataType = eobjType
             // Sent as null when no user is signed in.
             this.userId = userBean?.userId

@@ -15,6 +15,7 @@ public class BarChart extends BarLineChartBase<BarData> {
         if (mData != null) { mData.groupBars(fromX, groupSpace, barSpace); notifyDataSetChanged(); }
     }
     public void setFitBars(boolean enabled) {}
+    public void setHighlightFullBarEnabled(boolean enabled) {}
     public void setDrawValueAboveBar(boolean enabled) {}
     public void setDrawBarShadow(boolean enabled) {}
 }

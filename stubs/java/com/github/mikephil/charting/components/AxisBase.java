@@ -59,8 +59,11 @@ public abstract class AxisBase extends ComponentBase {
     public void resetAxisMaximum() { mCustomAxisMax = false; }
     public void setAxisMinValue(float min) { setAxisMinimum(min); }
     public void setAxisMaxValue(float max) { setAxisMaximum(max); }
-    public void setSpaceMin(float s) {}
-    public void setSpaceMax(float s) {}
+    public void setSpaceMin(float s) { mSpaceMin = s; }
+    public void setSpaceMax(float s) { mSpaceMax = s; }
+    private float mSpaceMin, mSpaceMax;
+    public float getSpaceMin() { return mSpaceMin; }
+    public float getSpaceMax() { return mSpaceMax; }
     /** Range of the data, used unless a minimum or maximum is set. */
     public void calculate(float dataMin, float dataMax) {
         if (!mCustomAxisMin) mAxisMinimum = dataMin;

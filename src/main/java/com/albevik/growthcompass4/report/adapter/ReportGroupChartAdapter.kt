@@ -33,7 +33,7 @@ class ReportGroupChartAdapter(datas: MutableList<ReportChartRoot>) : BaseRecycle
             }
         }
         val pieDataSet = PieDataSet(pieEntryList, "")
-        pieDataSet.colors = ChartColors.defaultColors()
+        pieDataSet.colors = ChartColors.getColors()
         val pieData = PieData(pieDataSet)
         pieData.setValueFormatter(PercentFormatter())
         pieData.setValueTextSize(11f)
@@ -47,7 +47,7 @@ class ReportGroupChartAdapter(datas: MutableList<ReportChartRoot>) : BaseRecycle
         holder.setText(R.id.indexName, item.name)
         val pieChart = holder.getView<PieChart>(R.id.groupPieChart)!!
 
-        ChartStyler.applyStyle(pieChart)
+        ChartStyler.initPieChart(pieChart)
         pieChart.isDrawHoleEnabled = false
 
         fillPieChart(pieChart, item.infoList)

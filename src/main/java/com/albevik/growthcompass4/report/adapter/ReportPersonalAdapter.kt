@@ -17,9 +17,8 @@ import com.yanzhenjie.album.api.widget.Widget
 import app.util.ServerUrls
 import app.util.ThemeManager
 
-import album.AlbumProvider
+import com.yanzhenjie.album.Album
 
-import albumpreview.PreviewBuilder
 
 import image.ImageLoader
 
@@ -71,14 +70,15 @@ class ReportPersonalAdapter(datas: MutableList<ReportPersonalRecordInfo>) : Base
         }
         holder.setText(R.id.evalutionTime, buildSummary(info))
         holder.setVisible(R.id.tvSign, !info.qm.isNullOrEmpty())
-        ThemeManager.getInstance().applyTheme(holder.getView(R.id.tvSign))
+        ThemeManager.getInstance().setThemeTextColor(holder.getView(R.id.tvSign))
         holder.setOnClickListener(R.id.tvSign) { v ->
-            Widget.k(mContext).q("查看签名").k()
+            val widget = Widget.newDarkBuilder(mContext).title("查看签名").build()
             val path = info.qm
             val first = toAbsoluteUrl(path)
-            (AlbumProvider.from(mContext)
-                    .setImages(arrayListOf(first))
-                    .setCurrentPosition(position) as PreviewBuilder)
+            Album.gallery(mContext)
+                    .checkedList(arrayListOf(first))
+                    .currentPosition(position)
+                    .widget(widget)
                     .start()
         }
         holder.setText(R.id.evalutionContent, info.bz)

@@ -9,4 +9,6 @@ class ReportChartInfo {
     var picture: String? = null
     var score: Double = 0.0
     var count: Int = 0
+    var average: Double = 0.0
+    var memberName: String? = null
 }

@@ -12,6 +12,8 @@ class ReportRequest {
     var weekId: String? = null
     var indexId: String? = null
     var activeId: String? = null
+    var mainHDId: String? = null
+    var groupId: String? = null
     var termId: String? = null
     var termYear: String? = null
     var termType: Int = 0

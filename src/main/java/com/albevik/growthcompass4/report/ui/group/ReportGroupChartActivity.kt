@@ -1,6 +1,6 @@
 package com.albevik.growthcompass4.report.ui.group
 
-import formatter.AxisLabelFormatter
+import chart.AxisLabelFormatter
 
 import android.content.Intent
 import android.os.Bundle
@@ -24,7 +24,7 @@ import com.albevik.growthcompass4.report.adapter.ReportGroupChartAdapter
 import com.albevik.growthcompass4.report.bean.ReportChartInfo
 import com.albevik.growthcompass4.report.bean.ReportChartRoot
 
-import chartcontract.ChartReportView
+import app.report.view.ReportChartView as ChartReportView
 import app.report.presenter2.ChartReportPresenter
 import router.RouterHelper
 import util.ChartColors
@@ -118,7 +118,7 @@ class ReportGroupChartActivity : BaseActivity<ChartReportView,ChartReportPresent
     override fun initView(savedInstanceState: Bundle?) {
         title = className
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
-        ChartStyler.styleChart(groupBarChart)
+        ChartStyler.style(groupBarChart)
         groupBarChart.setHighlightFullBarEnabled(false)
         groupBarChart.setHighlightPerTapEnabled(false)
 
@@ -220,9 +220,9 @@ class ReportGroupChartActivity : BaseActivity<ChartReportView,ChartReportPresent
                 groupBarChart.notifyDataSetChanged()
             } else {
                 dataset1 = BarDataSet(barEntries1, "得分")
-                dataset1.color = ChartColors.colors()[0]
+                dataset1.color = ChartColors.getColors()[0]
                 dataset2 = BarDataSet(barEntries2, "平均分")
-                dataset2.color = ChartColors.colors()[1]
+                dataset2.color = ChartColors.getColors()[1]
 
                 dataset1.setDrawValues(false)
                 dataset2.setDrawValues(false)

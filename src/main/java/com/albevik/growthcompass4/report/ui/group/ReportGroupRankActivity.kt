@@ -124,7 +124,7 @@ class ReportGroupRankActivity : BaseActivity<ReportIndexRankView, GroupReportPre
     override fun initView(savedInstanceState: Bundle?) {
         setTitle(className)
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
-        ThemeManager.getInstance().applyTheme(indexTab)
+        ThemeManager.getInstance().setTabLayoutTheme(indexTab)
 
         groupRankRecycler.layoutManager =
             androidx.recyclerview.widget.LinearLayoutManager(this)

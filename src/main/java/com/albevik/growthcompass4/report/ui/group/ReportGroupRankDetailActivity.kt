@@ -88,7 +88,7 @@ class ReportGroupRankDetailActivity : BaseActivity<ReportRankDetailView, GroupRa
         )
         // BOTH enables pull-down refresh and pull-up loading, which the two listeners handle.
         refreshLayout.mode=SwipeRefresh.Mode.BOTH
-        mPresenter.setRefreshLayout(refreshLayout)
+        mPresenter.refreshLayout = refreshLayout
 
     }
 

@@ -25,17 +25,16 @@ import com.albevik.growthcompass4.report.bean.ReportPersonalRecordInfo
 import com.albevik.growthcompass4.report.bean.ReportPersonalRecordRoot
 import kotlinx.android.synthetic.main.activity_report_personal.*
 import app.report.presenter3.ReportPresenter
-import signature.DateUtils2
 import app.util.ActiveEntityCache
-import util.ColorUtil
+import util.ChartColors
 import app.util.EvaluateHelper
 import app.util.SessionCache
 import app.util.ThemeManager
-import pickerbuilder.OptionsPickerBuilder
-import router.ARouter
-import pickerview.OptionsPickerView
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bigkoo.pickerview.view.OptionsPickerView
 import report3.ReportView
-import status.StatusLayoutHelper
+import statuslayout.StatusLayoutHelper
 import java.text.DecimalFormat
 
 /**
@@ -157,7 +156,7 @@ class ReportPersonalActivity : BaseActivity<ReportView, ReportPresenter, ViewDat
                 loadStatistics()
                 refreshRecords()
             }.setTitleText("选择学科")
-                    .c(20)
+                    .setContentTextSize(20)
                     .build()
             coursePicker?.setPicker(courseList)
             // The status bar is dimmed while the picker is open and restored to the theme colour
@@ -279,19 +278,19 @@ class ReportPersonalActivity : BaseActivity<ReportView, ReportPresenter, ViewDat
     override fun initView(savedInstanceState: Bundle?) {
         title = personName
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
-        ThemeManager.getInstance().applyTabTheme(indexTab)
+        ThemeManager.getInstance().setTabLayoutTheme(indexTab)
         refreshLayout.mode = SwipeRefresh.Mode.BOTH
-        ColorUtil.setRefreshColor(refreshLayout)
+        ChartColors.applyTo(refreshLayout)
         fl.setBackgroundColor(ThemeManager.getInstance().getThemeColor())
-        mPresenter.setRefreshLayout(refreshLayout)
+        mPresenter.refreshLayout = refreshLayout
         mAdapter = ReportPersonalAdapter(recordList)
         recyclerView.adapter = mAdapter
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         stateLayoutManager = StatusLayoutHelper.StatusLayoutBuilder(this)
-                .setContainer(container)
-                .setStatusView(DateUtils2(this))
+                .setContentView(container)
+                .setEmptyView(TextView(this).apply { setText(R.string.report_no_record) })
                 .build()
-        stateLayoutManager?.bind(this)
+        stateLayoutManager?.setListener(this)
     }
 
     private var menuTextView: TextView? = null
