@@ -5,7 +5,7 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass2.honor.bean.AwardBean
 import com.albevik.growthcompass2.honor.bean.AwardPromotedBean
 import app.rx.SchedulerUtils
-import lg.n_2
+import io.reactivex.Observable
 import servicemodel.ServiceModel
 
 /**
@@ -22,9 +22,9 @@ class AwardStarRepository : ServiceModel() {
      */
     fun loadStarList(
         awardRequest: AwardRequest
-    ): n_2<BaseBean<List<AwardBean>>> {
-        return apiServer
-            .loadStarList(awardRequest)
+    ): Observable<BaseBean<List<AwardBean>>> {
+        return api
+            .getPromotedCountReportList(awardRequest)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -36,9 +36,9 @@ class AwardStarRepository : ServiceModel() {
      */
     fun loadStarTip(
         awardRequest: AwardRequest
-    ): n_2<BaseBean<List<AwardPromotedBean>>> {
-        return apiServer
-            .loadStarTip(awardRequest)
+    ): Observable<BaseBean<List<AwardPromotedBean>>> {
+        return api
+            .getPromotedCountReport(awardRequest)
             .compose(SchedulerUtils.switchSchedulers())
     }
 

@@ -4,7 +4,7 @@ import app.rx.SchedulerUtils
 import com.albevik.base.entity.AwardRequest
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass2.honor.bean.AwardChartBean
-import lg.n_2
+import io.reactivex.Observable
 import servicemodel.ServiceModel
 
 class HonorChartRepository:ServiceModel() {
@@ -12,8 +12,8 @@ class HonorChartRepository:ServiceModel() {
     /**
      * Applies the shared scheduler transformer here, so every caller gets the same threading.
      */
-    fun loadAwardChart(request: AwardRequest): n_2<BaseBean<AwardChartBean>> {
-        return api.loadHonorChart(request)
+    fun loadAwardChart(request: AwardRequest): Observable<BaseBean<AwardChartBean>> {
+        return api.getAwardCount(request)
                 .compose(SchedulerUtils.switchSchedulers())
     }
 }

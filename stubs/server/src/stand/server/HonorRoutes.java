@@ -27,6 +27,13 @@ import java.util.List;
  * POST /v1/awards/GetAwardListForVerify {memberType, termId, orgId, verifyStatus 1 to audit | 2 audited, pagerInfo} -> those records
  * POST /v1/awards/GetAward {id} -> the record; DeleteAward {id} removes it; VerifyAward {id, auditStatus, auditRemark, score,
  *      auditUserId} stores the audit
+ * A child's honors as the parent sees them: the approved records (auditStatus 2) of the student and term; awardType 1 is an
+ * award, awardType 2 a star ("荣誉个人", promotedType 1 class star | 2 school star):
+ * POST /v1/awards/GetAwardCount {studentId, termId} -> AwardChartBean {promotedList [{hjdjmc, awardCount}] stars by level,
+ *      awardList [{hjjb, awardCount}] awards by level}
+ * POST /v1/awards/GetAwardCountReport {studentId, termId, categoryId, levelId} -> [{HJJB, awardCount}] the awards by level
+ * POST /v1/awards/GetPromotedCountReport {studentId, termId, promotedType (0 all)} -> [{HJDJMC, awardCount}] the stars by level
+ * POST /v1/awards/GetPromotedCountReportList {same, pagerInfo} -> those star records, newest first, a page of 20
  */
 final class HonorRoutes implements Routes {
     @Override
@@ -96,6 +103,11 @@ final class HonorRoutes implements Routes {
         });
         r.post("/v1/awards/DeleteAward", req -> store.remove("awards", a -> String.valueOf(req.str("id")).equals(Json.str(a, "id"))) > 0
                 ? Json.ok("撤销成功") : Json.fail("荣誉不存在"));
+        r.post("/v1/awards/GetAwardCount", req -> Json.ok(Json.obj(
+                "promotedList", countByLevel(childHonors(req, store, 2), "hjdjmc"), "awardList", countByLevel(childHonors(req, store, 1), "hjjb"))));
+        r.post("/v1/awards/GetAwardCountReport", req -> Json.ok(countByLevel(childHonors(req, store, 1), "HJJB")));
+        r.post("/v1/awards/GetPromotedCountReport", req -> Json.ok(countByLevel(childHonors(req, store, 2), "HJDJMC")));
+        r.post("/v1/awards/GetPromotedCountReportList", req -> Json.ok(page(req, childHonors(req, store, 2))));
         r.post("/v1/awards/VerifyAward", req -> {
             JsonObject a = store.first("awards", "id", req.str("id"));
             if (a == null) return Json.fail("荣誉不存在");
@@ -114,6 +126,24 @@ final class HonorRoutes implements Routes {
         int memberType = req.integer(0, "memberType");
         return (memberType == 0 || memberType == Json.integer(a, 1, "memberType")) && same(req.str("termId"), Json.str(a, "termId"))
                 && (org == null || org.equals(Json.str(a, "classId")) || org.equals(Json.str(a, "gradeId")));
+    }
+
+    /** The approved honors of one kind (1 award, 2 star) of the student and term asked for, by category, level and star type. */
+    private static List<JsonObject> childHonors(Router.Request req, Store store, int awardType) {
+        int promoted = req.integer(0, "promotedType");
+        return store.filter("awards", a -> Json.integer(a, 1, "awardType") == awardType && Json.integer(a, 0, "auditStatus") == 2
+                && same(req.str("studentId"), Json.str(a, "memberId")) && same(req.str("termId"), Json.str(a, "termId"))
+                && same(req.str("categoryId"), Json.str(a, "categoryId")) && same(req.str("levelId"), Json.str(a, "levelId"))
+                && (promoted == 0 || promoted == Json.integer(a, 0, "promotedType")));
+    }
+
+    /** How many of the honors each level name has, in the order the levels first come: [{nameKey: level, awardCount}]. */
+    private static JsonArray countByLevel(List<JsonObject> honors, String nameKey) {
+        java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (JsonObject a : honors) counts.merge(String.valueOf(Json.str(a, "levelName")), 1, Integer::sum);
+        JsonArray result = new JsonArray();
+        counts.forEach((level, count) -> result.add(Json.obj(nameKey, level, "awardCount", count)));
+        return result;
     }
 
     private static boolean same(String wanted, String have) {

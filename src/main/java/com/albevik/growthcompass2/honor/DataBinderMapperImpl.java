@@ -34,8 +34,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LAYOUTHONORSTAR = 11;
   private static final int LAYOUT_ACTIVITYHONORHOMELIST = 12;
   private static final int LAYOUT_ACTIVITYPARENTHONORRECORD = 13;
+  private static final int LAYOUT_ACTIVITYHONORCHART = 14;
+  private static final int LAYOUT_FRAGMENTHONORPARENTSTAR = 15;
+  private static final int LAYOUT_FRAGMENTHONORPARENTLIST = 16;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_award_manager, LAYOUT_ACTIVITYAWARDMANAGER);
@@ -51,6 +54,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_honor_star, LAYOUT_LAYOUTHONORSTAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_honor_home_list, LAYOUT_ACTIVITYHONORHOMELIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_parent_honor_record, LAYOUT_ACTIVITYPARENTHONORRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_honor_chart, LAYOUT_ACTIVITYHONORCHART);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_honor_parent_star, LAYOUT_FRAGMENTHONORPARENTSTAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_honor_parent_list, LAYOUT_FRAGMENTHONORPARENTLIST);
   }
 
   @Override
@@ -140,6 +146,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_parent_honor_record is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYHONORCHART: {
+          if ("layout/activity_honor_chart_0".equals(tag)) {
+            return new com.albevik.growthcompass2.honor.databinding.ActivityHonorChartBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_honor_chart is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTHONORPARENTSTAR: {
+          if ("layout/fragment_honor_parent_star_0".equals(tag)) {
+            return new com.albevik.growthcompass2.honor.databinding.FragmentHonorParentStarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_honor_parent_star is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTHONORPARENTLIST: {
+          if ("layout/fragment_honor_parent_list_0".equals(tag)) {
+            return new com.albevik.growthcompass2.honor.databinding.FragmentHonorParentListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_honor_parent_list is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -189,7 +213,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(16);
 
     static {
       sKeys.put("layout/activity_award_manager_0", R.layout.activity_award_manager);
@@ -205,6 +229,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_honor_star_0", R.layout.layout_honor_star);
       sKeys.put("layout/activity_honor_home_list_0", R.layout.activity_honor_home_list);
       sKeys.put("layout/activity_parent_honor_record_0", R.layout.activity_parent_honor_record);
+      sKeys.put("layout/activity_honor_chart_0", R.layout.activity_honor_chart);
+      sKeys.put("layout/fragment_honor_parent_star_0", R.layout.fragment_honor_parent_star);
+      sKeys.put("layout/fragment_honor_parent_list_0", R.layout.fragment_honor_parent_list);
     }
   }
 }

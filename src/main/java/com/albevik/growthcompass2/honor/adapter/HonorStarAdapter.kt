@@ -37,6 +37,6 @@ class HonorStarAdapter(datas: MutableList<AwardBean>) :
 
         // The content is the date, a tab, then the remark. Kotlin string concatenation renders a
         // null remark as the text "null".
-        holder.setText(R.id.tvContent, DateUtils.toDateString2(bean.createTime) + "\t" + bean.remark)
+        holder.setText(R.id.tvContent, DateUtils.toDateString(bean.createTime) + "\t" + bean.remark)
     }
 }

@@ -19,6 +19,8 @@ public class AwardBean implements Parcelable {
     private String memberName;
     private int memberType;
     private String photo;
+    /** The icon of the award's star level, shown on a star row. */
+    private String jjtb;
     private String categoryId;
     private String categoryName;
     private String levelId;
@@ -79,6 +81,10 @@ public class AwardBean implements Parcelable {
 
     public String getPhoto() {
         return photo;
+    }
+
+    public String getJjtb() {
+        return jjtb;
     }
 
     public void setPhoto(String photo) {

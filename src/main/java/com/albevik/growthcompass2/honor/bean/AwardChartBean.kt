@@ -1,6 +1,10 @@
 package com.albevik.growthcompass2.honor.bean
 
 /**
- * Body or answer of AwardApi; its screens (chart, ranking, teams) are not in the build, so it holds no members yet.
+ * A child's honors of a term as the chart shows them (GetAwardCount): the stars by star level and
+ * the awards by award level.
  */
-class AwardChartBean
+class AwardChartBean {
+    var promotedList: List<AwardChartStarBean>? = null
+    var awardList: List<AwardChartPrizeBean>? = null
+}

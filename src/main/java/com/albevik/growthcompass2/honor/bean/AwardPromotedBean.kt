@@ -1,6 +1,15 @@
 package com.albevik.growthcompass2.honor.bean
 
 /**
- * Body or answer of AwardApi; its screens (chart, ranking, teams) are not in the build, so it holds no members yet.
+ * A count of honors of one level (GetAwardCountReport, GetPromotedCountReport): the award level
+ * (HJJB) or the star level (HJDJMC) and how many were given.
  */
-class AwardPromotedBean
+class AwardPromotedBean {
+    var HJJB: String? = null
+    var HJDJMC: String? = null
+    var awardCount: Int = 0
+
+    /** The star screens read the star level under this name. */
+    val hjdjmc: String?
+        get() = HJDJMC
+}

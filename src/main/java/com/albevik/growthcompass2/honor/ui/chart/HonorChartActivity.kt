@@ -26,8 +26,8 @@ import com.albevik.growthcompass2.honor.databinding.ActivityHonorChartBinding
 import com.albevik.growthcompass2.honor.ui.chart.viewmodel.HonorChartViewModel
 import router.RouterHelper
 import app.signature.CoursePopupMenu
-import utils.ChartColors
-import utils.ChartStyler
+import util.ChartColors
+import util.ChartStyler
 import app.util.ThemeManager
 
 @Route(path = "/honor/HonorChartActivity")
@@ -94,8 +94,8 @@ class HonorChartActivity :
         setTitle("我的荣誉")
         // A single tab, so index 0 in every setTabText call is the term label.
         binding.dropTabView.setTabCount(1)
-        ChartStyler.style(binding.starPie)
-        ChartStyler.style(binding.prizePie)
+        ChartStyler.initPieChart(binding.starPie)
+        ChartStyler.initPieChart(binding.prizePie)
         binding.starPie.setDrawHoleEnabled(true)
         binding.starPie.setHoleRadius(48f)
         binding.prizePie.setDrawHoleEnabled(true)
@@ -104,10 +104,10 @@ class HonorChartActivity :
 
     override fun initListener() {
         // This only ever makes the item visible. It stays hidden unless the value arrives as true.
-        viewModel?.hasAwardPermission?.observe(this) { has ->
+        viewModel?.getHasAwardPermission()?.observe(this) { has ->
             if (has) commitMenuItem?.isVisible = true
         }
-        viewModel?.chartData?.observe(this) { data ->
+        viewModel?.getChartData()?.observe(this) { data ->
             showChartData(data)
         }
         binding.dropTabView.setOnTabClickListener { v, _ -> showTermPicker(v) }
@@ -153,7 +153,7 @@ class HonorChartActivity :
         // previous chart.
         data?.forEach { entries.add(PieEntry(it.awardCount.toFloat(), "${it.hjjb}:${it.awardCount}次", it)) }
         val dataSet = PieDataSet(entries, "")
-        dataSet.colors = ChartColors.pieColors()
+        dataSet.colors = ChartColors.getColors()
         val pieData = PieData(dataSet).apply {
             setValueFormatter(PercentFormatter())
             setValueTextSize(11f)
@@ -169,7 +169,7 @@ class HonorChartActivity :
         // Same layout as the prize pie, keyed by hjdjmc instead of hjjb.
         data?.forEach { entries.add(PieEntry(it.awardCount.toFloat(), "${it.hjdjmc}:${it.awardCount}次", it)) }
         val dataSet = PieDataSet(entries, "")
-        dataSet.colors = ChartColors.pieColors()
+        dataSet.colors = ChartColors.getColors()
         val pieData = PieData(dataSet).apply {
             setValueFormatter(PercentFormatter())
             setValueTextSize(11f)
@@ -197,8 +197,8 @@ class HonorChartActivity :
             .build("/honor/AwardCategoryActivity")
             .withInt("memberType", 1)
             .withInt("permissionStatus", 2)
-            .withInt("createAuditMode", viewModel?.auditMode?.value ?: 3) // 传递审批模式
-            .withParcelableArrayList("categoryList", viewModel?.categoryList)
+            .withInt("createAuditMode", viewModel?.getAuditMode()?.value ?: 3) // 传递审批模式
+            .withParcelableArrayList("categoryList", viewModel?.getCategoryList())
             .let {
                 // Navigation waits for the member lookup. It always happens, but memberList is
                 // attached only when a member was found.

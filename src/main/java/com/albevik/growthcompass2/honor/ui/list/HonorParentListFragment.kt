@@ -10,8 +10,8 @@ import com.banzhi.lib.utils.ToastUtils
 import com.banzhi.lib.widget.refresh.SwipeRefresh
 import com.albevik.base.base.vm.BaseVMFragment
 import com.albevik.base.common.Commons
-import com.albevik.base.entity.AwardCategoryBean
-import com.albevik.base.entity.AwardLevelBean
+import com.albevik.base.entity.AwardCategory as AwardCategoryBean
+import com.albevik.base.entity.AwardLevel as AwardLevelBean
 import com.albevik.base.widget.DiyDecoration
 import com.albevik.growthcompass2.honor.R
 import com.albevik.growthcompass2.honor.adapter.HonorListAdapter
@@ -21,7 +21,7 @@ import com.albevik.growthcompass2.honor.databinding.FragmentHonorParentListBindi
 import com.albevik.growthcompass2.honor.ui.list.viewmodel.HonorParentListViewModel
 import app.listener.ItemClickListener
 import app.signature.CoursePopupMenu
-import app.util.ChartColors
+import util.ChartColors
 import app.util.EvalutionIndexInfoMapper
 import router.RouterHelper
 
@@ -64,33 +64,33 @@ class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, H
         termYear = termBean?.termYear
         // Falls back to term type 1 when termId matches no known term or is null.
         termType = termBean?.termType ?: 1
-        getViewModel()?.loadCategories()
+        viewModel?.loadCategories()
         loadStatistics()
         loadAwards()
     }
 
     override fun initListener() {
-        getViewModel()?.getCategoryList()?.observe(this, Observer {
+        viewModel?.categoryList?.observe(this, Observer {
             setCategories(it)
         })
-        getViewModel()?.getPromotedList()?.observe(this, Observer {
+        viewModel?.promotedList?.observe(this, Observer {
             showPromotedSummary(it)
         })
-        getViewModel()?.getAwardList()?.observe(this, Observer {
+        viewModel?.awardList?.observe(this, Observer {
             updateAwardList(it)
         })
-        getBinding()?.dropTabView?.setOnTabClickListener { v, position ->
+        binding?.dropTabView?.setOnTabClickListener { v, position ->
             if (position == 0) {
                 showCategoryPopup(v)
             } else if (position == 1) {
                 showLevelPopup(v)
             }
         }
-        getBinding()?.refreshLayout?.setOnPullUpRefreshListener {
+        binding?.refreshLayout?.setOnPullUpRefreshListener {
             ++pageIndex
             loadAwards()
         }
-        getBinding()?.refreshLayout?.setOnRefreshListener {
+        binding?.refreshLayout?.setOnRefreshListener {
             pageIndex = 1
             loadAwards()
         }
@@ -116,7 +116,7 @@ class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, H
     private fun showPromotedSummary(list: List<AwardPromotedBean>?) {
         // An empty or missing summary hides the header rather than showing a zero total.
         if (list == null || list.isEmpty()) {
-            getBinding()?.tvSummary?.visibility = View.GONE
+            binding?.tvSummary?.visibility = View.GONE
             return
         }
 
@@ -132,12 +132,12 @@ class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, H
         val builder = StringBuilder()
         builder.append("本学期共获得").append(total).append("次奖项,其中").append(detailBuilder).append("详情如下:")
 
-        getBinding()?.tvSummary?.visibility = View.VISIBLE
-        getBinding()?.tvSummary?.text = builder.toString()
+        binding?.tvSummary?.visibility = View.VISIBLE
+        binding?.tvSummary?.text = builder.toString()
     }
 
     private fun loadStatistics() {
-        getViewModel()?.loadPromotedList(termId, studentId, levelId, categoryId)
+        viewModel?.loadPromotedAwards(termId, studentId, levelId, categoryId)
     }
 
     /**
@@ -145,20 +145,20 @@ class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, H
      * leave it off.
      */
     private fun loadAwards() {
-        if (getBinding()?.refreshLayout != null
+        if (binding?.refreshLayout != null
                 && pageIndex == 1
-                && !getBinding()?.refreshLayout!!.isRefreshing) {
-            getBinding()?.refreshLayout?.isRefreshing = true
+                && !binding?.refreshLayout!!.isRefreshing) {
+            binding?.refreshLayout?.isRefreshing = true
         }
-        getViewModel()?.loadAwardList(termId, termYear, termType, classId, categoryId, studentId, levelId, pageIndex)
+        viewModel?.loadAwards(termId, termYear, termType, classId, categoryId, studentId, levelId, pageIndex)
     }
 
     override fun initView() {
         // Tab 0 is the category filter and tab 1 the level filter, matching the click handler.
-        getBinding()?.dropTabView?.setTabs(2, arrayOf("全部", "全部"))
-        getBinding()?.refreshLayout?.mode = SwipeRefresh.Mode.BOTH
-        ChartColors.setupRefresh(getBinding()?.refreshLayout)
-        getBinding()?.recyclerView?.let {
+        binding?.dropTabView?.setTabs(2, arrayOf("全部", "全部"))
+        binding?.refreshLayout?.mode = SwipeRefresh.Mode.BOTH
+        ChartColors.applyTo(binding?.refreshLayout)
+        binding?.recyclerView?.let {
             it.layoutManager = LinearLayoutManager(it.context)
             it.addItemDecoration(DiyDecoration(it.context, 1, R.color.bg_main))
             mAdapter = HonorListAdapter(awards)
@@ -202,7 +202,7 @@ class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, H
                 setItems(this@HonorParentListFragment.categories)
                 this.setOnItemClickListener { _, position ->
                     val category = categories[position]
-                    getBinding()?.dropTabView?.setTabText(0, category.categoryName)
+                    binding?.dropTabView?.setTabText(0, category.categoryName)
                     categoryId = category.id
                     buildLevels(category)
                     // Resetting to page 1 makes updateAwardList replace the list rather than
@@ -227,7 +227,7 @@ class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, H
             levelPopup?.run {
                 this.setOnItemClickListener { _, position ->
                     val level = levels[position]
-                    getBinding()?.dropTabView?.setTabText(1, level.itemText)
+                    binding?.dropTabView?.setTabText(1, level.itemText)
                     levelId = level.id
                     pageIndex = 1
                     loadStatistics()
@@ -242,7 +242,7 @@ class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, H
     }
 
     private fun updateAwardList(data: List<AwardBean>?) {
-        getBinding()?.refreshLayout?.run {
+        binding?.refreshLayout?.run {
             isRefreshing = false
             isPullUpRefreshing = false
         }
@@ -287,7 +287,7 @@ class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, H
                     if (it.childrens.isNullOrEmpty()) {
                         // A level with no deeper items gets a copy of itself as its only child, so
                         // childrens is never empty.
-                        it.childrens = mutableListOf(EvalutionIndexInfoMapper.copyOf(it))
+                        it.childrens = mutableListOf(EvalutionIndexInfoMapper.copy(it))
                     }
                 }
 
@@ -299,7 +299,7 @@ class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, H
         }
 
         // The "全部" entry has no id set here; picking it copies that id into levelId.
-        levels.add(0, AwardLevelBean().apply { levelName = "全部" })
+        levels.add(0, AwardLevelBean().apply { levaeName = "全部" })
     }
 
 

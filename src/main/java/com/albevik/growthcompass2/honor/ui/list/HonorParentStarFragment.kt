@@ -15,8 +15,8 @@ import com.albevik.growthcompass2.honor.bean.AwardBean
 import com.albevik.growthcompass2.honor.bean.AwardPromotedBean
 import com.albevik.growthcompass2.honor.databinding.FragmentHonorParentStarBinding
 import com.albevik.growthcompass2.honor.ui.list.viewmodel.HonorParentStarViewModel
-import pickerbuilder.OptionsPickerBuilder
-import pickerview.OptionsPickerView
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import util.ChartColors
 import app.util.ThemeManager
 
@@ -65,10 +65,10 @@ class HonorParentStarFragment
     }
 
     override fun initListener() {
-        viewModel?.promotedAwardsLiveData?.observe(this){
+        viewModel?.getPromotedAwardsLiveData()?.observe(this){
             showPromotedSummary(it)
         }
-        viewModel?.awardsLiveData?.observe(this) {
+        viewModel?.getAwardsLiveData()?.observe(this) {
             updateAwards(it)
         }
         binding?.let {
@@ -90,7 +90,7 @@ class HonorParentStarFragment
 
     override fun initView() {
         binding?.refreshLayout?.setMode(SwipeRefresh.Mode.BOTH)
-        ChartColors.setupRefreshLayout(binding?.refreshLayout)
+        ChartColors.applyTo(binding?.refreshLayout)
         binding?.recyclerView?.apply {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(DiyDecoration(context, LinearLayoutManager.VERTICAL, R.color.bg_main))
@@ -175,7 +175,7 @@ class HonorParentStarFragment
                 }
                 .setTitleText("选择类别")
                 .setContentTextSize(20)
-                .build()
+                .build<String>()
                 .also { picker ->
                     picker.setPicker(categories)
                     // Restores the plain status bar colour that was dimmed when the picker opened.

@@ -1,13 +1,13 @@
 package com.albevik.growthcompass2.honor.ui.chart.viewmodel
 
 import android.app.Application
-import remote.CommonModel
 import app.honor.HonorChartRepository
+import app.data.remote.SchoolDataRepository
 import com.banzhi.lib.utils.LogUtils
 import com.albevik.base.base.vm.BaseViewModel
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.AwardCacheEntity
-import com.albevik.base.entity.AwardCategoryBean
+import com.albevik.base.entity.AwardCategory as AwardCategoryBean
 import com.albevik.base.entity.AwardRequest
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.SchoolEntity
@@ -25,7 +25,7 @@ import exception.ApiException
 class HonorChartViewModel(application: Application) : BaseViewModel(application) {
     var user: UserBean? = Commons.instance.userBean
         private set
-    private var school: SchoolEntity? = Commons.instance.schoolEntity
+    private var school: SchoolEntity? = Commons.instance.getSchoolEntity()
 
     private val permissionFlag = SingleLiveData<Boolean>()
     private val auditModeLiveData = SingleLiveData<Int>()
@@ -63,7 +63,7 @@ class HonorChartViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun loadAwardCache() {
-        CommonModel().loadAwardCache(school?.schoolId, 1)
+        SchoolDataRepository().loadAwardCache(school?.schoolId, 1)
             .subscribe(object : LifecyclerSubscriber<AwardCacheEntity>(lifecycle){
                 override fun onNext( result: AwardCacheEntity ) {
                     super.onNext(result)

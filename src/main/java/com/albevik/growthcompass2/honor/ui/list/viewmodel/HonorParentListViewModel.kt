@@ -7,7 +7,7 @@ import com.banzhi.lib.utils.LogUtils
 import com.albevik.base.base.vm.BaseViewModel
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.AwardCacheEntity
-import com.albevik.base.entity.AwardCategoryBean
+import com.albevik.base.entity.AwardCategory as AwardCategoryBean
 import com.albevik.base.entity.AwardRequest
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.PagerInfo
@@ -35,7 +35,7 @@ class HonorParentListViewModel(application: Application) : BaseViewModel(applica
 
     init {
         userBean = Commons.instance.userBean
-        schoolEntity = Commons.instance.schoolEntity
+        schoolEntity = Commons.instance.getSchoolEntity()
     }
 
     fun loadCategories() {

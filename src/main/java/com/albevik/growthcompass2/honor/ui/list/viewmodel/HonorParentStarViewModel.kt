@@ -62,8 +62,8 @@ class HonorParentStarViewModel(application: Application) : BaseViewModel(applica
         request.setSchoolId(user?.getOrgId())
         request.setPromotedType(type)
         val observable = service.loadStarTip(request)
-        observable.subscribe(object : LifecyclerSubscriber<BaseBean<List<AwardPromotedBean>?>>(getLifecycle()) {
-            override fun onNext(bean: BaseBean<List<AwardPromotedBean>?>) {
+        observable.subscribe(object : LifecyclerSubscriber<BaseBean<List<AwardPromotedBean>>>(lifecycle) {
+            override fun onNext(bean: BaseBean<List<AwardPromotedBean>>) {
                 super.onNext(bean)
                 // The target is posted even when the call reports failure, so observers can
                 // receive null and must handle it.
@@ -93,8 +93,8 @@ class HonorParentStarViewModel(application: Application) : BaseViewModel(applica
         // Only the award list is paged; the promoted-awards request carries no pager info.
         request.setPagerInfo(PagerInfo(page))
         val observable = service.loadStarList(request)
-        observable.subscribe(object : LifecyclerSubscriber<BaseBean<List<AwardBean>?>>(getLifecycle()) {
-            override fun onNext(bean: BaseBean<List<AwardBean>?>) {
+        observable.subscribe(object : LifecyclerSubscriber<BaseBean<List<AwardBean>>>(lifecycle) {
+            override fun onNext(bean: BaseBean<List<AwardBean>>) {
                 super.onNext(bean)
                 awardsLiveData.postValue(bean.getTarget())
                 if (!bean.isSuccessful()) {
