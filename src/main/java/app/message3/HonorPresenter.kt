@@ -4,7 +4,7 @@ import android.util.Log
 import app.data.remote.SchoolDataRepository
 import app.data.remote.TeacherModel
 import exception.ApiException
-import app.messageview.MessageHonorDetailView
+import mvp.MessageHonorDetailView
 import observer.ApiObserver
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons
@@ -104,7 +104,7 @@ class HonorPresenter : BasePresenter<MessageHonorDetailView>() {
 
             override fun onNext(honorInfo: MessageHonorInfo) {
                 super.onNext(honorInfo)
-                view.onLoadHonorInfo(honorInfo)
+                view.showHonorInfo(honorInfo)
             }
         })
     }

@@ -1,11 +1,11 @@
 package app.message3
 
 import android.text.TextUtils
-import app.data.remote.GroupModel
+import app.data.remote.GroupRepository as GroupModel
 import app.data.remote.SchoolDataRepository
 import app.data.remote.StudentModel
 import app.data.remote.TeacherModel
-import app.messageview.MessageEvaluateView
+import contract.MessageEvaluateView
 import observer.ApiObserver
 import com.banzhi.lib.base.BasePresenter
 import com.albevik.base.common.Commons
@@ -37,9 +37,9 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
      */
     fun loadStudents(classId: String?, isActive: Boolean): Observable<BaseBean<List<StudentEntity>>> {
         return if (isActive && !TextUtils.isEmpty(classId))
-            StudentModel().loadStudents(classId, 2, 1, termEntity?.termYear, userBean?.orgId)
+            StudentModel().requestStudents(classId, 2, 1, termEntity?.termYear, userBean?.orgId)
         else {
-            StudentModel().loadStudents(userBean?.orgId, 0, 1, termEntity?.termYear, userBean?.orgId)
+            StudentModel().requestStudents(userBean?.orgId, 0, 1, termEntity?.termYear, userBean?.orgId)
         }
     }
 
@@ -52,7 +52,7 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
         // Zip waits for both requests and emits once; an error in either fails the whole stream.
         // Evaluate groups come before class groups, and duplicates are kept.
         return Observable.zip(
-                GroupModel().loadEvaluateGroups(groupClassId, userId, classId, courseId),
+                GroupModel().loadGroupsByEva(groupClassId, userId, classId, courseId),
                 GroupModel().loadClassGroups(classId, userId),
                 { t1: BaseBean<List<GroupEntity>>, t2: BaseBean<List<GroupEntity>> ->
                     val list = mutableListOf<GroupEntity>()
@@ -77,7 +77,7 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
             override fun onNext(bean: BaseBean<List<TeacherEntity>>) {
                 super.onNext(bean)
                 if (bean.isSuccessful) {
-                    view.onLoadTeachers(bean.target)
+                    view.onTeacherEvaluateLoaded(bean.target)
                 }
             }
         })
@@ -113,7 +113,7 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
                         if (baseBean.isSuccessful) {
                             messageEvaluateBean.students = baseBean.target
                         }
-                        view.onLoadEvaluateData(messageEvaluateBean)
+                        view.onStudentEvaluateLoaded(messageEvaluateBean)
                     }
                 })
             } else if (messageDetailBean.dxlx == 4) {
@@ -125,7 +125,7 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
                                 super.onNext(groups)
                                 val messageEvaluateBean = MessageEvaluateBean()
                                 messageEvaluateBean.groups = groups
-                                view.onLoadEvaluateData(messageEvaluateBean)
+                                view.onStudentEvaluateLoaded(messageEvaluateBean)
                             }
                         })
             }
@@ -148,7 +148,7 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
                         }).`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<MessageEvaluateBean>(view.context) {
                     override fun onNext(messageEvaluateBean: MessageEvaluateBean) {
                         super.onNext(messageEvaluateBean)
-                        view.onLoadEvaluateData(messageEvaluateBean)
+                        view.onStudentEvaluateLoaded(messageEvaluateBean)
                     }
                 })
             } else if (messageDetailBean.dxlx == 4) {
@@ -167,7 +167,7 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
                 ).`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<MessageEvaluateBean>(view.context) {
                     override fun onNext(messageEvaluateBean: MessageEvaluateBean) {
                         super.onNext(messageEvaluateBean)
-                        view.onLoadEvaluateData(messageEvaluateBean)
+                        view.onStudentEvaluateLoaded(messageEvaluateBean)
                     }
                 })
             }
@@ -185,7 +185,7 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
                 if (bean.isSuccessful) {
                     messageEvaluateBean.courses = bean.target
                 }
-                view.onLoadCourses(messageEvaluateBean)
+                view.onGroupEvaluateLoaded(messageEvaluateBean)
             }
         })
     }
@@ -213,7 +213,7 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
                     }).`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<MessageEvaluateBean>(view.context) {
                         override fun onNext(messageEvaluateBean: MessageEvaluateBean) {
                             super.onNext(messageEvaluateBean)
-                            view.onLoadActives(messageEvaluateBean)
+                            view.onActiveEvaluateLoaded(messageEvaluateBean)
                         }
                     })
         } else if (messageDetailBean.dxlx == 4) {
@@ -229,7 +229,7 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
             ).`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<MessageEvaluateBean>(view.context) {
                 override fun onNext(messageEvaluateBean: MessageEvaluateBean) {
                     super.onNext(messageEvaluateBean)
-                    view.onLoadActives(messageEvaluateBean)
+                    view.onActiveEvaluateLoaded(messageEvaluateBean)
                 }
             })
         }

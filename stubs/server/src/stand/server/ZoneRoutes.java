@@ -25,6 +25,9 @@ import java.util.List;
  * POST /v1/diarymanager/DelDiary {id, userId} -> "删除成功" (only the owner's)
  * POST /v1/diarymanager/UpdateDiary {userId, YHRZBInfo {id, content, BJId (JSON array of class ids), sfgk}} -> the owner's
  *   daily changed
+ * POST v1/patriarchindex/GetClassGrowthTreeRankList {SSXX (school), NJId (grade, optional), SSXQ (term)}
+ *   -> [ClassesRankBean {Id, Name, JF}] each class of the school (of the grade), JF the sum of the "evaluations" Scores
+ *   its students got in the term
  */
 final class ZoneRoutes implements Routes {
     @Override
@@ -56,6 +59,24 @@ final class ZoneRoutes implements Routes {
         });
         albumRoutes(r, store);
         diaryRoutes(r, store);
+        r.post("/v1/patriarchindex/GetClassGrowthTreeRankList", req -> {
+            String grade = req.str("NJId");
+            String termId = req.str("SSXQ");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : SchoolRoutes.bySchool(store, "classes", req.str("SSXX", "SchoolId"))) {
+                if (grade != null && !grade.isEmpty() && !grade.equals(Json.str(c, "GradeId", "ParentId"))) continue;
+                double jf = 0;
+                for (JsonObject s : store.where("students", "ClassId", Json.str(c, "Id"))) {
+                    String id = Json.str(s, "Id");
+                    for (JsonObject e : store.filter("evaluations", e -> id.equals(Json.str(e, "StudentId"))
+                            && (termId == null || termId.equals(Json.str(e, "TermId"))))) {
+                        jf += Json.get(e, "Score") == null ? 0 : Json.get(e, "Score").getAsDouble();
+                    }
+                }
+                out.add(Json.obj("Id", Json.str(c, "Id"), "Name", Json.str(c, "Name"), "JF", jf));
+            }
+            return Json.ok(out);
+        });
     }
 
     private static void diaryRoutes(Router r, Store store) {

@@ -1,10 +1,14 @@
 package com.albevik.growthcompass4.message.bean;
 
-/** One index of a message detail: index id, name and logo. */
-public class MessageIndexInfo {
+import java.io.Serializable;
+
+/** One index of a message detail: index id, name, logo, type (zblx 1 custom, 2 star) and score (zbdf). */
+public class MessageIndexInfo implements Serializable {
     private String zbId;
     private String zbmc;
     private String logo;
+    private int zblx;
+    private int zbdf;
 
     public MessageIndexInfo() {
     }
@@ -31,5 +35,13 @@ public class MessageIndexInfo {
 
     public void setLogo(String logo) {
         this.logo = logo;
+    }
+
+    public int getZblx() {
+        return zblx;
+    }
+
+    public int getZbdf() {
+        return zbdf;
     }
 }

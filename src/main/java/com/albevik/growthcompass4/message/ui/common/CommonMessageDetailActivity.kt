@@ -20,8 +20,7 @@ class CommonMessageDetailActivity : BaseActivity<CommonMessageDetailView, Common
     override fun processClick(v: View) {
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_common_message_detail
+    override fun getLayoutId() = R.layout.activity_common_message_detail
 
     /**
      * messageInfo comes only from the "info" extra; without an intent or that extra it stays null.

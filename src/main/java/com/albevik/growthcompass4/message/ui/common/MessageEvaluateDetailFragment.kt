@@ -129,24 +129,24 @@ class MessageEvaluateDetailFragment: BaseFragment<MessageEvaluateView, MessageEv
         detailBean?.let {
             when{
                 it.hdId == "CurriculaVariable" -> {
-                    mPresenter.loadActiveEvaluate(it)
+                    mPresenter.loadActives(it)
                     return
                 }
             }
             when(it.dxlx){
                 1 ->{
-                    mPresenter.loadStudentEvaluate(it)
+                    mPresenter.loadEvaluateData(it)
                 }
                 2 ->{
-                    mPresenter.loadTeacherList(it)
+                    mPresenter.loadTeachers(it)
                 }
                 3 ->{
-                    mPresenter.loadGroupEvaluate(it)
+                    mPresenter.loadCourses(it)
                 }
                 // dxlx 4 uses the student request, and buildTargetNames then reads the groups from
                 // its result.
                 4 ->{
-                    mPresenter.loadStudentEvaluate(it)
+                    mPresenter.loadEvaluateData(it)
                 }
 
             }

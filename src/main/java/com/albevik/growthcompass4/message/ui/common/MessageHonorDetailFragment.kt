@@ -40,8 +40,7 @@ class MessageHonorDetailFragment : BaseFragment<MessageHonorDetailView, HonorPre
     override fun initListener() {
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_message_honor_detail
+    override fun getLayoutId() = R.layout.fragment_message_honor_detail
 
     override fun initData() {
         mPresenter.loadHonorInfo(messageDetail)

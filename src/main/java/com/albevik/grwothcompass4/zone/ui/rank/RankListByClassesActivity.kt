@@ -23,8 +23,8 @@ import com.albevik.grwothcompass4.zone.adapter.ClassTreeRankAdapter
 import com.albevik.grwothcompass4.zone.bean.ClassesRankBean
 import app.view.rank.ClassRankView
 import growth.rank.ClassRankPresenter
-import status.StatusLayoutHelper
-import refresh.RefreshMarker
+import statuslayout.StatusLayoutHelper
+import marker.RefreshMarker
 import app.util.ThemeManager
 
 @Route(path = "/zone/RankListByClassesActivity")
@@ -65,15 +65,15 @@ class RankListByClassesActivity :
         recyclerView.adapter = mAdapter
 
         statusManager = StatusLayoutHelper.StatusLayoutBuilder(this)
-            .bindView(findViewById<RecyclerView>(R.id.recyclerView))
-            .emptyView(
+            .setContentView(findViewById<RecyclerView>(R.id.recyclerView))
+            .setEmptyView(
                 layoutInflater.inflate(
                     R.layout.view_empty_record,
                     null
                 )
             )
             .build()
-        statusManager?.attach(this)
+        statusManager?.setListener(this)
     }
 
     /**
@@ -91,7 +91,7 @@ class RankListByClassesActivity :
             filterText = TextView(this).apply {
                 text = "全部"
                 gravity = Gravity.RIGHT
-                ThemeManager.getInstance().applyTextColor(this, R.color.colorWhite)
+                ThemeManager.getInstance().setTextColor(this, context.getColor(R.color.colorWhite))
                 setSingleLine()
                 setCompoundDrawables(
                     null,

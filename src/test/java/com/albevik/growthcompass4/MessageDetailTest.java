@@ -1,0 +1,42 @@
+package com.albevik.growthcompass4;
+
+import com.albevik.growthcompass4.message.ui.common.CommonMessageDetailActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 5 (messages): a row of the messages tab opens its detail; an evaluation message names its creator, class and
+ * students, and lists its indexes with their scores and the remark.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageDetailTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void messageRowOpensTheEvaluationDetail() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        screen.tap("消息");
+        screen.waitFor("课堂表现", 5000);
+        screen.tap("课堂表现");
+        screen.waitFor("积极发言", 5000);
+        assertEquals(CommonMessageDetailActivity.class, screen.activity().getClass());
+        screen.waitFor("王老师评价了一年级1班的张小明、李小红", 5000);
+        String text = screen.text();
+        assertTrue(text, text.contains("+2"));
+        assertTrue(text, text.contains("描述:课堂上积极发言"));
+    }
+}
