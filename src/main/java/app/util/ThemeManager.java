@@ -230,6 +230,6 @@ public final class ThemeManager {
 
     /** The growth tree (its coins) is the parent app's: there a child's own evaluations feed the tree. */
     public boolean isTreeEnabled() {
-        return isParentApp();
+        return isParent();
     }
 }
