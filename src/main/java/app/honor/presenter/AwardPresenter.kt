@@ -37,7 +37,7 @@ class AwardPresenter : BasePresenter<AwardView>() {
      */
     var userBean: UserBean? = Commons.getInstance().userBean
         private set
-    private var schoolEntity: SchoolEntity? = Commons.getInstance().schoolEntity
+    private var schoolEntity: SchoolEntity? = Commons.getInstance().getSchoolEntity()
 
     /**
      * 获取奖项或者荣誉

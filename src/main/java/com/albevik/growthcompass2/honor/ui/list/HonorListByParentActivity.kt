@@ -8,7 +8,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.honor.presenter.AwardPresenter
-import view.AwardView
+import app.honor.view.AwardView
 import app.listener.ItemClickListener
 import router.RouterHelper
 import app.signature.CoursePopupMenu
@@ -77,7 +77,7 @@ class HonorListByParentActivity : BaseActivity<AwardView, AwardPresenter, ViewDa
     override fun initData() {
         // In report mode userId stays null, so loadAwards gets no user id.
         if(!isReport){
-            userId = mPresenter.getUserBean()?.userId
+            userId = mPresenter.userBean?.userId
         }
         // termList is filled only through this callback. showTermPopup refuses to open while the
         // list is still empty.
@@ -99,8 +99,8 @@ class HonorListByParentActivity : BaseActivity<AwardView, AwardPresenter, ViewDa
         // Tab order is term, level, category, matching the positions handled in onTabClicked.
         dropView.setTabs(3, arrayOf("本期", "全部", "全部"))
         refreshLayout.setMode(SwipeRefresh.Mode.BOTH)
-        ChartColors.applyColors(refreshLayout)
-        mPresenter.setRefreshLayout(refreshLayout)
+        ChartColors.applyTo(refreshLayout)
+        mPresenter.refreshLayout = refreshLayout
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.addItemDecoration(DiyDecoration(this, 1, R.color.bg_main))
         mAdapter = HonorListAdapter(awardBeans)
@@ -263,7 +263,7 @@ class HonorListByParentActivity : BaseActivity<AwardView, AwardPresenter, ViewDa
     }
 
     private fun loadData() {
-        mPresenter.loadAwards(termId, termYear, termType, classId = classId, categoryId = categoryId, studentId = studentId, levelId = levelId, userId = userId, pageIndex = pageIndex)
+        mPresenter.loadAwards(termId, termYear, termType, orgId = classId, categoryId = categoryId, memberId = studentId, levelId = levelId, createUserId = userId, page = pageIndex)
     }
 
     private fun loadFilters(){
