@@ -28,6 +28,14 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     private boolean touchEnabled = true;
     private boolean highlightPerTap = true;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final com.github.mikephil.charting.utils.ViewPortHandler mViewPortHandler = new com.github.mikephil.charting.utils.ViewPortHandler();
+    private com.github.mikephil.charting.listener.OnChartGestureListener mGestureListener;
+
+    public com.github.mikephil.charting.utils.ViewPortHandler getViewPortHandler() { return mViewPortHandler; }
+    /** The area the data is drawn in: the whole view here. */
+    public android.graphics.RectF getContentRect() { return new android.graphics.RectF(0, 0, getWidth(), getHeight()); }
+    public void setOnChartGestureListener(com.github.mikephil.charting.listener.OnChartGestureListener l) { mGestureListener = l; }
+    public com.github.mikephil.charting.listener.OnChartGestureListener getOnChartGestureListener() { return mGestureListener; }
 
     public Chart(Context context) { super(context); setWillNotDraw(false); }
     public Chart(Context context, AttributeSet attrs) { super(context, attrs); setWillNotDraw(false); }

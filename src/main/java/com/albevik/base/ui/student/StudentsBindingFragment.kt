@@ -53,13 +53,13 @@ class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, S
                 // Students with a null or empty orderName are grouped under "#".
                 divider.name = PinyinUtils.getFirstLetter(if (member.orderName.isNullOrEmpty()) "#" else member.orderName)?.toUpperCase()
                 students.add(divider)
-                member.char = true
+                member.isChar = true
                 students.add(member)
             } else {
                 // Never empty here, because index 0 has already added a divider and a member.
                 val preMember = students.last()
                 if (preMember.isDivider) {
-                    member.char = true
+                    member.isChar = true
                     students.add(member)
                 } else if (!isSameGroup(preMember.orderName, member.orderName)) {
                     val divider = StudentEntity()
@@ -114,7 +114,7 @@ class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, S
     }
 
     override fun initListener() {
-        viewModel?.students?.observe(this) { list: List<StudentEntity>? ->
+        viewModel?.getStudents()?.observe(this) { list: List<StudentEntity>? ->
             students.clear()
             val orgMemberEntities: MutableList<StudentEntity> = arrayListOf()
             list?.forEach {
@@ -125,7 +125,7 @@ class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, S
             }
             PinyinSorter().sort(orgMemberEntities)
             buildIndexedList(orgMemberEntities)
-            binding?.indexBar?.reset()
+            binding?.indexBar?.initIndex()
             binding?.indexBar?.setOrderly(true)
             binding?.indexBar?.setSourceDatas(students)
             adapter.notify(students)
@@ -138,7 +138,7 @@ class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, S
                 return if (students[position].isDivider) gridLayoutManager?.spanCount ?: 4 else 1
             }
         })
-        adapter.setOnItemClickListener(object : ItemClickListener<StudentEntity> {
+        adapter.setOnItemClickListener(object : ItemClickListener {
             override fun onItemClickListener(view: View, position: Int) {
                 val data = adapter.getItem(position) as StudentEntity
                 if (!data.isDivider) {
@@ -165,7 +165,7 @@ class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, S
             adapter = StudentsBindingAdapter(students)
             recyclerView.adapter = adapter
         }
-        binding?.indexBar?.setRecyclerView(binding?.recyclerView)
+        binding?.indexBar?.attachRecyclerView(binding?.recyclerView)
         binding?.indexBar?.setTextView(binding?.textView)
     }
 

@@ -59,12 +59,12 @@ class CustomSystemInfoActivity : BaseVMActivity<ActivityCustomSystemInfoBinding,
         setToolBarBackgroundColor(ThemeManager.getInstance().getThemeColor())
         setTitle(systemName)
         setupScoreChart()
-        ChartStyler.styleChart(binding.barChart)
+        ChartStyler.style(binding.barChart)
         binding.barChart.isHighlightPerTapEnabled = false
     }
 
     fun setupScoreChart() {
-        ChartStyler.styleChart(binding.scoreChart)
+        ChartStyler.style(binding.scoreChart)
         binding.scoreChart.isHighlightPerTapEnabled = false
         binding.scoreChart.axisLeft.isEnabled = false
     }
@@ -230,7 +230,7 @@ class CustomSystemInfoActivity : BaseVMActivity<ActivityCustomSystemInfoBinding,
      */
     fun refreshGrowthLevel() {
         val systemScore = treeScoreBean?.score ?: 0.0
-        val system = TreeCoinManager.getGrowthSystemList().firstOrNull {
+        val system = TreeCoinManager.getSystemEntities()?.firstOrNull {
             it.id == systemId
         }
         val levelInfos = system?.levelList?.filter {
