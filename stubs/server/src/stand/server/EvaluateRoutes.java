@@ -39,6 +39,8 @@ import java.util.List;
  *   the scores of the activity's "evaluations" records in the term.
  * POST /v1/evaluationactivity/GetUserEvalutionCount {evaltionId, userId, termId} -> Int: evaluations the user made in the activity this term
  *   (the records of one submission, BatchId, count once).
+ * POST /v1/evaluationactivity/GetChaildEvaluationActivity {evalutionActiveId, termId} -> [ActiveChildEntity] the activity's child
+ *   activities ("actives" item's EvaChildList) of that term (a child's TermId).
  * POST /v1/evaluationactivity/SaveUserEvalutionContent EvaluateInfo {evationId, userId, schoolId, termId, classId, courseId, remark,
  *   collegePeopleList [{collegePeopleId}], ealvtionindexList [{id, indexName, Score, Description}]} -> Int (as GetUserEvalutionCount):
  *   one "evaluations" record per person and index, in the shape the reports read (ActivityId, StudentId, IndexId, IndexName, Score, TeacherId, ...).
@@ -77,6 +79,18 @@ final class EvaluateRoutes implements Routes {
             String user = req.str("UserId");
             String termId = req.str("TermId");
             return Json.ok(evaluationCount(store, activity, user, termId));
+        });
+        r.post("/v1/evaluationactivity/GetChaildEvaluationActivity", req -> {
+            JsonObject active = store.first("actives", "Id", req.str("evalutionActiveId"));
+            String termId = req.str("termId");
+            List<JsonObject> out = new ArrayList<>();
+            JsonElement children = active == null ? null : Json.get(active, "EvaChildList");
+            if (children != null && children.isJsonArray()) {
+                for (JsonElement c : children.getAsJsonArray()) {
+                    if (termId == null || termId.equals(Json.str(c.getAsJsonObject(), "TermId"))) out.add(c.getAsJsonObject());
+                }
+            }
+            return Json.ok(out);
         });
         r.post("/v1/evaluationactivity/SaveUserEvalutionContent", req -> {
             JsonElement people = Json.get(req.body, "collegePeopleList");

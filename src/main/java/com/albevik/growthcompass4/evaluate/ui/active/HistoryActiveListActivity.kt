@@ -113,7 +113,7 @@ class HistoryActiveListActivity : BaseActivity<HistoryActiveView, HistoryActiveP
             val activeChildEntity = childEntities[position]
             // Report-type activities opened by a user of type 2 or 3 go to the personal report
             // instead of evaluation; the return keeps it from also starting an evaluation.
-            if (EvaluateHelper.EvaluateRules.isReportActiveType(activeEntity?.activeType) &&
+            if (EvaluateNavigator.isSpecialActive(activeEntity) &&
                 (userBean?.userType == 3 || userBean?.userType == 2)) {
                 val userEntity = Commons.getInstance().getUserEntityByUserId(userBean?.getJZGLXX())
                 ReportNavigator.openPersonalReportSimple(
@@ -134,7 +134,7 @@ class HistoryActiveListActivity : BaseActivity<HistoryActiveView, HistoryActiveP
             }
             // Class evaluation mode always evaluates the user's own class; if that class is not
             // found as an org entity, the click opens nothing.
-            if (ThemeManager.getInstance().isClassEvaluateMode()) {
+            if (ThemeManager.getInstance().isStudentOrParent) {
                 var evaluateInfo = buildEvaluateInfo(activeChildEntity.id, activeChildEntity.name, 2, activeEntity?.evFrequency ?: 2)
                 evaluateInfo.classId = userBean?.classId
                 val orgEntity = Commons.getInstance().getOrgEntityById(userBean?.classId)
