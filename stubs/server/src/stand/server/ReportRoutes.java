@@ -38,10 +38,20 @@ import java.util.Map;
  *   scores added up (of the index when given)
  * POST /v1/evaluationreport/GetStudentTimeList {..., indexId, pagerInfo} -> [{id, name, photo, time, count 1}] the records, newest first;
  *   GetStudentCountList -> [{id, name, photo, count, time (latest)}] per student, most records first; one page each (20 a page)
+ * POST /v1/evaluationreport/GetGroupRankList_New {activeId, SSZZJG (the class), indexId, courseId, peroidType} -> [{id, MC, TB, DF}]:
+ *   each group of the class (BaseRoutes' "groups", GroupType 1) with its members' scores added up, in the store's order
+ * POST /v1/evaluationreport/GetGroupRankDetailList {activeId, groupId, indexId, peroidType, pagerInfo} -> [{MC, TB, SJ, DF,
+ *   BPJDXLX 1}] the records of the group's members, newest first, one page
+ * POST /v1/evaluationreport/GetGroupBarChart {activeId, classId, ...} -> [{id, memberName, score, average}] per group of the class:
+ *   its members' scores added up and that per member; GetGroupRingdiagramSimple -> [{id (index), name, memberName (group), score}]
+ * POST /v1/evaluationreport/GetWater_New {hdId, zhdId, xsId, kcId, fzbId, pagerInfo} -> {zdf, detail: [{zBId, zBMC, zBTB, df, pjsj,
+ *   PJR, userType 1, bz, fjid, hdxs}]}: the student's records of the activity (hdId, else zhdId), of the course and index when
+ *   given, newest first, one page; zdf adds up all of them
  */
 final class ReportRoutes implements Routes {
     @Override
     public void register(Router r, Store store, SchoolServer server) {
+        groupRoutes(r, store);
         r.post("/v1/ReportCenter/GetActivity", req -> {
             String schoolId = req.str("ssxx", "SchoolId");
             String termId = req.str("xqId", "TermId");
@@ -183,6 +193,102 @@ final class ReportRoutes implements Routes {
             for (Map.Entry<String, Integer> en : sorted) rows.add(studentRow(store, en.getKey(), en.getValue(), latest.get(en.getKey())));
             return Json.ok(page(req, rows));
         });
+    }
+
+    static void groupRoutes(Router r, Store store) {
+        r.post("/v1/evaluationreport/GetGroupRankList_New", req -> {
+            List<JsonObject> recs = periodRecords(store, req);
+            JsonArray out = new JsonArray();
+            for (JsonObject g : classGroups(store, req.str("SSZZJG", "classId"))) {
+                java.util.Set<String> members = members(store, Json.str(g, "Id"));
+                double df = 0;
+                for (JsonObject e : recs) if (members.contains(Json.str(e, "StudentId"))) df += score(e);
+                out.add(Json.obj("id", Json.str(g, "Id"), "MC", Json.str(g, "Name"), "TB", Json.str(g, "Logo"), "DF", df));
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/evaluationreport/GetGroupRankDetailList", req -> {
+            java.util.Set<String> members = members(store, req.str("groupId"));
+            List<JsonObject> list = periodRecords(store, req);
+            list.removeIf(e -> !members.contains(Json.str(e, "StudentId")));
+            list.sort((a, b) -> String.valueOf(Json.str(b, "CreateTime")).compareTo(String.valueOf(Json.str(a, "CreateTime"))));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject e : list) {
+                JsonObject st = store.first("students", "Id", Json.str(e, "StudentId"));
+                rows.add(Json.obj("MC", st == null ? null : Json.str(st, "Name"), "TB", st == null ? null : Json.str(st, "Photo"),
+                        "SJ", Json.str(e, "CreateTime"), "DF", score(e), "BPJDXLX", 1));
+            }
+            return Json.ok(page(req, rows));
+        });
+        r.post("/v1/evaluationreport/GetGroupBarChart", req -> {
+            List<JsonObject> recs = periodRecords(store, req);
+            JsonArray out = new JsonArray();
+            for (JsonObject g : classGroups(store, req.str("classId"))) {
+                java.util.Set<String> members = members(store, Json.str(g, "Id"));
+                double df = 0;
+                for (JsonObject e : recs) if (members.contains(Json.str(e, "StudentId"))) df += score(e);
+                out.add(Json.obj("id", Json.str(g, "Id"), "memberName", Json.str(g, "Name"), "score", df,
+                        "average", members.isEmpty() ? 0 : df / members.size()));
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/evaluationreport/GetGroupRingdiagramSimple", req -> {
+            List<JsonObject> recs = periodRecords(store, req);
+            JsonArray out = new JsonArray();
+            for (JsonObject g : classGroups(store, req.str("classId"))) {
+                java.util.Set<String> members = members(store, Json.str(g, "Id"));
+                Map<String, Double> scores = new LinkedHashMap<>();
+                Map<String, String> names = new LinkedHashMap<>();
+                for (JsonObject e : recs) {
+                    if (!members.contains(Json.str(e, "StudentId"))) continue;
+                    scores.merge(Json.str(e, "IndexId"), score(e), Double::sum);
+                    names.put(Json.str(e, "IndexId"), Json.str(e, "IndexName"));
+                }
+                for (Map.Entry<String, Double> en : scores.entrySet()) {
+                    out.add(Json.obj("id", en.getKey(), "name", names.get(en.getKey()), "memberName", Json.str(g, "Name"),
+                            "score", en.getValue()));
+                }
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/evaluationreport/GetWater_New", req -> {
+            String activity = req.str("hdId");
+            if (activity == null) activity = req.str("zhdId");
+            String student = req.str("xsId");
+            String course = req.str("kcId");
+            String index = req.str("fzbId");
+            List<JsonObject> list = new ArrayList<>();
+            double total = 0;
+            for (JsonObject e : records(store, req.str("ssxx"), null)) {
+                if (activity != null && !activity.equals(Json.str(e, "ActivityId"))) continue;
+                if (student == null || !student.equals(Json.str(e, "StudentId"))) continue;
+                if (course != null && !course.equals(Json.str(e, "CourseId"))) continue;
+                if (index != null && !index.equals(Json.str(e, "IndexId"))) continue;
+                list.add(e);
+                total += score(e);
+            }
+            list.sort((a, b) -> String.valueOf(Json.str(b, "CreateTime")).compareTo(String.valueOf(Json.str(a, "CreateTime"))));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject e : list) {
+                rows.add(Json.obj("zBId", Json.str(e, "IndexId"), "zBMC", Json.str(e, "IndexName"), "df", score(e),
+                        "pjsj", Json.str(e, "CreateTime"), "PJR", Json.str(e, "TeacherId"), "userType", 1,
+                        "bz", Json.str(e, "Remark"), "fjid", Json.str(e, "CourseId"), "hdxs", 4));
+            }
+            JsonArray detail = new JsonArray();
+            detail.addAll(page(req, rows));
+            return Json.ok(Json.obj("zdf", total, "detail", detail));
+        });
+    }
+
+    /** The class's groups (GroupType 1), in the store's order. */
+    static List<JsonObject> classGroups(Store store, String classId) {
+        return store.filter("groups", g -> classId != null && classId.equals(Json.str(g, "ClassId")) && Json.integer(g, 1, "GroupType") == 1);
+    }
+
+    static java.util.Set<String> members(Store store, String groupId) {
+        java.util.Set<String> out = new java.util.HashSet<>();
+        for (JsonObject m : store.where("groupMembers", "GroupId", groupId)) out.add(Json.str(m, "StudentId"));
+        return out;
     }
 
     /** Per index of the class's records in the period: {id, name, score (added up), count (students evaluated on it)}. */

@@ -1,0 +1,72 @@
+package com.albevik.growthcompass4;
+
+import app.util.MenuNavigator;
+import app.util.ReportNavigator;
+import com.albevik.base.entity.MenuEntity;
+import com.albevik.base.common.Commons;
+import com.albevik.growthcompass4.report.ui.group.ReportGroupRankActivity;
+import com.albevik.growthcompass4.report.ui.member.ReportPersonalActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Report job 3: the group rank (opened as the member screen's group report button does) adds up each group's members'
+ * records and ranks the groups by score; a student's personal report lists the student's records with their total.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupReportTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void groupsRankByTheirMembersScoresAndThePersonalReportTotalsTheStudentsRecords() {
+        Screen screen = Flows.toLogin();
+        try {
+            Flows.logIn(screen, "teacher1", "123456");
+        } catch (IllegalArgumentException homeGrid) {
+            screen.settle(3000);
+        }
+        String termId = Commons.Companion.getInstance().getTermId();
+        // The seeded group report menu (report model 2, seed-report.json), opened as the home grid opens a tapped menu:
+        // the class list, then a class's group rank.
+        MenuEntity menu = new MenuEntity();
+        menu.setMenuId("M33");
+        menu.setName("小组排名");
+        menu.setCodeOREId("HD01");
+        menu.setMenuType(2);
+        menu.setModuleType(3);
+        menu.setReportModel(2);
+        menu.setQXDJ(1);
+        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        screen.waitFor("一年级1班", 10000);
+        screen.tap("一年级1班");
+        // Groups of class 1: 第一组 (张小明, 认真听讲 2, seed-base.json), 第二组 (李小红, 积极发言 3, seed-report.json);
+        // the stand-in answers them in that order, the screen ranks them.
+        screen.waitFor("第二组", 10000);
+        assertEquals(ReportGroupRankActivity.class, screen.activity().getClass());
+        String text = screen.text();
+        assertTrue(text, text.contains("第一组"));
+        assertTrue(text, text.indexOf("第二组") < text.indexOf("第一组"));
+        assertTrue(text, text.indexOf("\"3.0\"") < text.indexOf("\"2.0\""));
+
+        ReportNavigator.openPersonalReportSimple(screen.activity(), 1, 1, termId, "HD01", "HD01", "K01",
+                "ST02", "李小红", 4, "C0101", null);
+        screen.waitFor("回答问题声音响亮", 10000);
+        assertEquals(ReportPersonalActivity.class, screen.activity().getClass());
+        text = screen.text();
+        assertTrue(text, text.contains("积极发言"));
+        assertTrue(text, text.contains("\"3.00\""));
+        assertFalse(text, text.contains("认真听讲"));
+    }
+}
