@@ -4,6 +4,7 @@ import com.albevik.growthcompass4.quarerix.ui.physique.PhysiqueActivity;
 import com.albevik.growthcompass4.quarerix.ui.reportchild.ReportChartActiveDetailActivity;
 import com.albevik.growthcompass4.quarerix.ui.reportchild.ReportChartStudyActivity;
 import com.albevik.growthcompass4.quarerix.ui.reportchild.ReportChartDimensionActivity;
+import com.albevik.growthcompass4.quarerix.ui.reportchild.ReportChartStudyDetailActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,9 @@ import static org.junit.Assert.assertTrue;
  * Job 2: a slice of the growth report's composite chart opens that dimension's chart screen (its term evaluation
  * and its actives, seed-quarerix.json); its 文明礼仪 active opens that active's detail, the index values summed by name and
  * evaluation type, with the remark; its physique active opens the physique report. The study slice opens the
- * study dimension's screen: each course's study value, and the exam values of the courses that have one.
+ * study dimension's screen: each course's study value, and the exam values of the courses that have one; a course
+ * opens its study detail: its models by the template's order and the study total last, each model's table by the
+ * sources the template shows, its comment (prefix, comment, level remark), the star remark and the questionnaire answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportChartTest {
@@ -72,5 +75,18 @@ public class ReportChartTest {
         assertTrue(text, text.matches("(?s).*#tvCourseName \"语文\"\n[^\n]*#tvCourseValue \"A\"\n.*"));
         assertTrue(text, text.matches("(?s).*#tvCourseName \"数学\"\n[^\n]*#tvCourseValue \"B\"\n.*"));
         assertTrue(text, text.split("#tvCourseName").length == 4);
+
+        screen.tap("语文");
+        screen.waitFor("学业总评", 8000);
+        assertEquals(ReportChartStudyDetailActivity.class, screen.activity().getClass());
+        text = screen.text();
+        assertTrue(text, text.matches("(?s).*\"习惯\".*\"阅读\".*\"课外阅读\".*\"学业总评\"\n[^\n]*#tvScore \"A\"\n.*"));
+        assertTrue(text, text.matches("(?s).*\"朗读\"\n[^\n]*#tvScore1 \"A\"\n[^\n]*#tvScore3 \"A\"\n[^\n]*#tvScoreComposite \"A\"\n.*"));
+        assertTrue(text, text.contains("#tvComment \"该生阅读积极，A朗读流利。\""));
+        assertTrue(text, text.contains("#tvRemark \"书写认真\""));
+        screen.scroll("nsvStudyDetail", "down");
+        screen.scroll("nsvStudyDetail", "down");
+        screen.waitFor("每周读书", 5000);
+        assertTrue(screen.text(), screen.text().contains("#tvScore \"优（读书多）\""));
     }
 }

@@ -23,11 +23,11 @@ class StudyDetailHorizontalAdapter  :BaseRecyclerViewAdapter<StudyModelDataInfo,
      * The single-argument constructor keeps this at 1, which shows only tvScore1.
      */
     private var activeType = 1
-    constructor(datas: MutableList<StudyModelDataInfo>, activeType: Int):this(datas) {
+    constructor(datas: MutableList<StudyModelDataInfo?>, activeType: Int):this(datas) {
         this.activeType = activeType
     }
 
-    constructor(datas: MutableList<StudyModelDataInfo>):super(datas){
+    constructor(datas: MutableList<StudyModelDataInfo?>):super(datas){
 
     }
 
@@ -106,6 +106,7 @@ class StudyDetailHorizontalAdapter  :BaseRecyclerViewAdapter<StudyModelDataInfo,
                     holder.setVisible(R.id.tvScore3, true)
                     holder.setVisible(R.id.tvScoreComposite, true)
                 }
+                else -> {}
             }
 
         }

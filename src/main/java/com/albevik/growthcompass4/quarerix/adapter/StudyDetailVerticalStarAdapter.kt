@@ -15,8 +15,8 @@ import com.albevik.growthcompass4.grwothreport.R
 class StudyDetailVerticalStarAdapter: BaseRecyclerViewAdapter<StudyModelDataInfo, BaseViewHolder> {
     private var studyModelBean: StudyModelBean? = null
 
-    constructor(datas: List<StudyModelDataInfo>?): super(datas)
-    constructor(datas: List<StudyModelDataInfo>?,templateBean: StudyModelBean?):this(datas){
+    constructor(datas: List<StudyModelDataInfo?>?): super(datas)
+    constructor(datas: List<StudyModelDataInfo?>?,templateBean: StudyModelBean?):this(datas){
         studyModelBean = templateBean
     }
     override fun bindView(holder: BaseViewHolder, info: StudyModelDataInfo, position: Int) {

@@ -6,7 +6,7 @@ import java.io.Serializable
 
 /**
  * A course of the report's study data (courseDatas), found by its id and handed to the course's detail screen: its
- * study value and score (x) and exam value and score (k), each with the class and grade averages.
+ * study value and score (x) and exam value and score (k), each with the class and grade averages, and its models (courseInfos).
  */
 @Parcelize
 class ReportChartStudyCourseBean(
@@ -19,5 +19,6 @@ class ReportChartStudyCourseBean(
     var kValue: String? = null,
     var kScore: Double? = null,
     var kcavg: Double? = null,
-    var kgavg: Double? = null
+    var kgavg: Double? = null,
+    var courseInfos: List<ReportChartStudyCourseInfo>? = null
 ) : Serializable, Parcelable

@@ -20,6 +20,15 @@ class ReportDataEntity : Serializable {
     var commentEntities: List<ReportActiveDataBean>? = null
     var linkedActives: List<ReportLinkedDataEntity>? = null
     var courseDatas: List<ReportChartStudyCourseBean>? = null
+    var questionEntities: List<QuestionAnswer>? = null
+
+    /** The student's answer (value) to an item (tmId) of a study questionnaire (wjId) of a course (kcId). */
+    class QuestionAnswer : Serializable {
+        var kcId: String? = null
+        var wjId: String? = null
+        var tmId: String? = null
+        var value: String? = null
+    }
 
     /** The average score (jf) of a feature system (txId). */
     class SystemAvgScore : Serializable {
