@@ -840,4 +840,76 @@ interface ApiService {
      */
     @POST("v1/curriculavariable/getjoinclass")
     fun getElectiveClasses(@Body request: ElectiveRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ClassBean>>>
+
+    /**
+     * The grades that may join an elective, with their limits: part elective
+     */
+    @POST("v1/curriculavariable/GetGradeLimit")
+    fun getElectiveGradeLimits(@Body request: ElectiveRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ElectiveGradeLimit>>>
+
+    /**
+     * The students of a class that may be added to an elective (of its grades, not yet in it): part elective
+     */
+    @POST("v1/curriculavariable/GetClassMembers")
+    fun getElectiveClassMembers(@Body request: ElectiveRequest): Observable<BaseBean<List<com.albevik.base.entity.ElectiveMember>>>
+
+    /**
+     * Adds students (memberList) to an elective: part elective
+     */
+    @POST("v1/curriculavariable/AddMembers")
+    fun addElectiveMembers(@Body request: ElectiveRequest): Observable<BaseBean<com.albevik.growthcompass4.elective.bean.ElectiveResultBean>>
+
+    /**
+     * Adds the members of ids to the group groupId of an elective: part elective
+     */
+    @POST("v1/curriculavariable/AddGroupMembers")
+    fun addElectiveGroupMembers(@Body request: ElectiveRequest): Observable<BaseBean<String>>
+
+    /**
+     * The members of an elective, for the teacher's member management: part elective
+     */
+    @POST("v1/curriculavariable/GetMembers")
+    fun getElectiveMemberSummary(@Body request: ElectiveRequest): Observable<BaseBean<List<com.albevik.base.entity.ElectiveMember>>>
+
+    /**
+     * Removes students (memberList) from an elective: part elective
+     */
+    @POST("v1/curriculavariable/RemoveMembers")
+    fun removeElectiveMembers(@Body request: ElectiveRequest): Observable<BaseBean<com.albevik.growthcompass4.elective.bean.ElectiveResultBean>>
+
+    /**
+     * The teacher's evaluation records of an elective, a page at a time: part elective
+     */
+    @POST("v1/curriculavariable/GetEvaluationRecords")
+    fun getElectiveEvaluationRecords(@Body request: ElectiveRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ElectiveRecordBean>>>
+
+    /**
+     * Revokes evaluation records (evaluationIdList) of an elective: part elective
+     */
+    @POST("v1/curriculavariable/RevokeEvaluation")
+    fun revokeElectiveEvaluations(@Body request: ElectiveRequest): Observable<BaseBean<com.albevik.growthcompass4.elective.bean.RevokeBean>>
+
+    /**
+     * Evaluates elective members against one index: part elective
+     */
+    @POST("v1/curriculavariable/Evaluate")
+    fun evaluateElectiveMembers(@Body request: com.albevik.growthcompass4.elective.bean.ElectiveEvaluateRequest): Observable<BaseBean<String>>
+
+    /**
+     * The members absent from an elective on a day: part elective
+     */
+    @POST("v1/curriculavariable/GetAttendance")
+    fun getElectiveAttendances(@Body request: ElectiveRequest): Observable<BaseBean<List<com.albevik.base.entity.ElectiveMember>>>
+
+    /**
+     * Marks the members of memberList absent on a day: part elective
+     */
+    @POST("v1/curriculavariable/SaveAttendance")
+    fun saveElectiveAttendances(@Body request: ElectiveRequest): Observable<BaseBean<Any>>
+
+    /**
+     * Revokes one member's absence on a day: part elective
+     */
+    @POST("v1/curriculavariable/RevokeAttendance")
+    fun revokeElectiveAttendance(@Body request: ElectiveRequest): Observable<BaseBean<Any>>
 }

@@ -102,4 +102,63 @@ class ElectiveRepository : BaseModel() {
     fun loadTeacherClasses(request: ElectiveRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ClassBean>>> {
         return apiServer.getElectiveClasses(request).compose(SchedulerUtils.switchSchedulers())
     }
+    /** The grades that may join an elective, with their limits. */
+    fun loadGradeLimits(request: ElectiveRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ElectiveGradeLimit>>> {
+        return apiServer.getElectiveGradeLimits(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** The students of a class that may be added to an elective (of its grades, not yet in it). */
+    fun loadMemberList(request: ElectiveRequest): Observable<BaseBean<List<com.albevik.base.entity.ElectiveMember>>> {
+        return apiServer.getElectiveClassMembers(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** Adds students (memberList) to an elective. */
+    fun updateElectiveMember(request: ElectiveRequest): Observable<BaseBean<com.albevik.growthcompass4.elective.bean.ElectiveResultBean>> {
+        return apiServer.addElectiveMembers(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** Adds the members of ids to the group groupId of an elective. */
+    fun manageElectiveGroups(request: ElectiveRequest): Observable<BaseBean<String>> {
+        return apiServer.addElectiveGroupMembers(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** The members of an elective, for the teacher's member management. */
+    fun loadMemberSummary(request: ElectiveRequest): Observable<BaseBean<List<com.albevik.base.entity.ElectiveMember>>> {
+        return apiServer.getElectiveMemberSummary(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** Removes students (memberList) from an elective. */
+    fun deleteElective(request: ElectiveRequest): Observable<BaseBean<com.albevik.growthcompass4.elective.bean.ElectiveResultBean>> {
+        return apiServer.removeElectiveMembers(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** The teacher's evaluation records of an elective, a page at a time. */
+    fun loadRecordBeans(request: ElectiveRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ElectiveRecordBean>>> {
+        return apiServer.getElectiveEvaluationRecords(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** Revokes evaluation records (evaluationIdList) of an elective. */
+    fun revokeElective(request: ElectiveRequest): Observable<BaseBean<com.albevik.growthcompass4.elective.bean.RevokeBean>> {
+        return apiServer.revokeElectiveEvaluations(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** Evaluates elective members against one index. */
+    fun evaluateElective(request: com.albevik.growthcompass4.elective.bean.ElectiveEvaluateRequest): Observable<BaseBean<String>> {
+        return apiServer.evaluateElectiveMembers(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** The members absent from an elective on a day. */
+    fun loadAttendances(request: ElectiveRequest): Observable<BaseBean<List<com.albevik.base.entity.ElectiveMember>>> {
+        return apiServer.getElectiveAttendances(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** Marks the members of memberList absent on a day. */
+    fun submitAttendances(request: ElectiveRequest): Observable<BaseBean<Any>> {
+        return apiServer.saveElectiveAttendances(request).compose(SchedulerUtils.switchSchedulers())
+    }
+
+    /** Revokes one member's absence on a day. */
+    fun revokeAttendance(request: ElectiveRequest): Observable<BaseBean<Any>> {
+        return apiServer.revokeElectiveAttendance(request).compose(SchedulerUtils.switchSchedulers())
+    }
 }

@@ -836,4 +836,22 @@ public final class CacheManager {
     public void saveTemplates(List<TemplateInfo> templates, String evaluateId, String userId) {
         write(key("templates", evaluateId, userId), templates);
     }
+
+    /**
+     * Drops the students withdrawn from an elective (the rows of source type 2 that the elective
+     * screens store) of a school and term year. The term type, join type and school code name the
+     * same selection on the server and select nothing more here.
+     */
+    public void removeElectiveStudents(String termYear, int termType, int joinType, String schCode, String schoolId, List<String> ids) {
+        if (ids == null || ids.isEmpty()) {
+            return;
+        }
+        daoSession.getStudentEntityDao().queryBuilder()
+                .where(StudentEntityDao.Properties.SchoolId.eq(schoolId),
+                        StudentEntityDao.Properties.SourceType.eq(2),
+                        StudentEntityDao.Properties.TermYear.eq(termYear),
+                        StudentEntityDao.Properties.Id.in(ids))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        daoSession.clear();
+    }
 }

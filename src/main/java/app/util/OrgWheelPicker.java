@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.banzhi.lib.utils.LogUtils;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.albevik.base.entity.OrgEntity;
 import com.albevik.base.entity.WheelBean;
 
@@ -16,7 +18,7 @@ public class OrgWheelPicker {
     /**
      * 构建弹窗
      */
-    public static l0.b<WheelBean> buildPicker(Context context, List<OrgEntity> orgEntityList, OnWheelSelectedListener listener) {
+    public static OptionsPickerView<WheelBean> buildPicker(Context context, List<OrgEntity> orgEntityList, OnWheelSelectedListener listener) {
        // Same picker without the "全部" entries.
        return buildPickerWithAll(context,orgEntityList, false, listener);
     }
@@ -25,18 +27,18 @@ public class OrgWheelPicker {
      * 构建弹窗
      * @param showAll 有无全部
      */
-    public static l0.b<WheelBean> buildPickerWithAll(Context context, List<OrgEntity> orgEntityList,boolean showAll, OnWheelSelectedListener listener) {
+    public static OptionsPickerView<WheelBean> buildPickerWithAll(Context context, List<OrgEntity> orgEntityList,boolean showAll, OnWheelSelectedListener listener) {
         // The confirm callback captures these lists, so it reads whatever they hold once filled
         // below.
         List<WheelBean> options1 = new ArrayList<>();
         List<List<WheelBean>> options2 = new ArrayList<>();
         List<List<List<WheelBean>>> options3 = new ArrayList<>();
 
-        l0.b<WheelBean> pickerView = new h0.a_2(context, (options1Index, options2Index, options3Index, v) ->
+        OptionsPickerView<WheelBean> pickerView = new OptionsPickerBuilder(context, (options1Index, options2Index, options3Index, v) ->
                 onPickerConfirm(listener, options1, options2, options3, options1Index, options2Index, options3Index, v))
-                .h("选择班级").b("取消").f("确定").d(Color.BLUE)
-                .g(Color.BLACK).c(20).e(true)
-                .a();
+                .setTitleText("选择班级").setCancelText("取消").setSubmitText("确定").setSubmitColor(Color.BLUE)
+                .setCancelColor(Color.BLACK).setContentTextSize(20).setOutSideCancelable(true)
+                .build();
         // Changes the caller's list in place: each level gets a "全部" child first, carrying its own
         // id, and a top "全部" with one "--" child leads the list. Every child list must be non-null
         // and modifiable; a second call adds the entries again.
@@ -68,8 +70,8 @@ public class OrgWheelPicker {
             e.printStackTrace();
         }
 
-        pickerView.B(options1, options2, null);
-        pickerView.C(0, 0, 0);
+        pickerView.setPicker(options1, options2, null);
+        pickerView.setSelectOptions(0, 0, 0);
         return pickerView;
     }
 

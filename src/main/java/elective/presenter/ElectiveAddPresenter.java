@@ -86,7 +86,7 @@ public class ElectiveAddPresenter extends BasePresenter<ElectiveAddView> {
                @Override
                public void onNext(BaseBean<List<ElectiveMember>> bean) {
                    if (bean.isSuccessful()){
-                       getView().showCategoryMembers(bean.getTarget());
+                       getView().refreshMembers(bean.getTarget());
                    }else {
                        bean.showMessage();
                    }
@@ -143,7 +143,7 @@ public class ElectiveAddPresenter extends BasePresenter<ElectiveAddView> {
                            if (target.getResultCode() == 1){
                                // 选课成功
                                List<StudentEntity> students = toStudents(members, schoolId, curriculaId, termYear  );
-                               getView().onMembersAdded(students);
+                               getView().onStudentsSelected(students);
                                ToastUtils.showShort("操作成功!添加成功"+target.getSuccess()+"人，添加失败"+target.getFailed()+"人");
 
                            }else if (target.getResultCode() == 2){
@@ -217,7 +217,7 @@ public class ElectiveAddPresenter extends BasePresenter<ElectiveAddView> {
                @Override
                public void onNext(BaseBean<List<ElectiveMember>> bean) {
                    if (bean.isSuccessful()){
-                       getView().showAddableMembers(bean.getTarget());
+                       getView().appendMembers(bean.getTarget());
                    }else {
                        bean.showMessage();
                    }
@@ -253,7 +253,7 @@ public class ElectiveAddPresenter extends BasePresenter<ElectiveAddView> {
                @Override
                public void onNext(BaseBean<String> bean) {
                    if (bean.isSuccessful()){
-                       getView().onGroupMembersAdded();
+                       getView().onSaveSuccess();
                    }else {
                        bean.showMessage();
                    }

@@ -56,7 +56,7 @@ public class ElectiveCancelPresenter extends BasePresenter<ElectiveCancelView> {
                @Override
                public void onNext(BaseBean<List<ElectiveMember>> bean) {
                    if (bean.isSuccessful()){
-                       getView().showMembers((ArrayList<ElectiveMember>) bean.getTarget());
+                       getView().onMembersLoaded((ArrayList<ElectiveMember>) bean.getTarget());
                    }else {
                        bean.showMessage();
                    }
@@ -108,7 +108,7 @@ public class ElectiveCancelPresenter extends BasePresenter<ElectiveCancelView> {
                            );
                            // The cache is pruned first, so the view hears of the change only after
                            // local data no longer lists these students.
-                           getView().onCancelled(ids);
+                           getView().onMembersRemoved(ids);
 
                            ToastUtils.showShort("选课撤消成功");
                        }else {

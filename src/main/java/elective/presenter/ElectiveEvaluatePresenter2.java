@@ -40,7 +40,7 @@ public class ElectiveEvaluatePresenter2 extends BasePresenter<ElectiveIndexUploa
                     public void onNext(BaseBean<String> bean) {
                         // A reply that is not successful gives neither a toast nor a callback.
                         if (bean.isSuccessful()) {
-                            getView().onEvaluateSuccess();
+                            getView().onSave();
                         }
                     }
 

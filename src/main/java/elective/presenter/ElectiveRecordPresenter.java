@@ -110,7 +110,7 @@ public class ElectiveRecordPresenter extends BasePresenter<ElectiveRecordView> {
                    // Only a successful bean reaches the view. A failed bean gives no message, and
                    // the row stays.
                    if (bean.isSuccessful()){
-                       getView().onRevoked(position);
+                       getView().onRevokeSuccess(position);
                    }
                }
            });

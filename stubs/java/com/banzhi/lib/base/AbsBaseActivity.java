@@ -268,16 +268,18 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
     }
 
 
-    /** The base root's views: contentLayout holds the screen's layout. */
+    /** The base root's views: rootLayout is the whole screen, contentLayout holds the screen's layout. */
     public static class RootBinding {
+        public final ViewGroup rootLayout;
         public final ViewGroup contentLayout;
 
-        RootBinding(ViewGroup contentLayout) {
+        RootBinding(ViewGroup rootLayout, ViewGroup contentLayout) {
+            this.rootLayout = rootLayout;
             this.contentLayout = contentLayout;
         }
     }
 
     public RootBinding getRootBinding() {
-        return new RootBinding(contentContainer != null ? contentContainer : mBaseLayout);
+        return new RootBinding(mBaseLayout, contentContainer != null ? contentContainer : mBaseLayout);
     }
 }

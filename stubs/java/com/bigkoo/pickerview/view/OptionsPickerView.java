@@ -45,6 +45,10 @@ public class OptionsPickerView<T> {
         this.options3 = options3;
     }
 
+    /** The items first in view; the list dialog shows every item, so nothing is preselected. */
+    public void setSelectOptions(int option1, int option2, int option3) {
+    }
+
     public void setOnDismissListener(OnDismissListener listener) {
         this.onDismissListener = listener;
     }

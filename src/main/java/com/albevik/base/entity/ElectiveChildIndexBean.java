@@ -1,6 +1,9 @@
 package com.albevik.base.entity;
 
-public class ElectiveChildIndexBean {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ElectiveChildIndexBean implements Parcelable {
     private String indexId;
     private String indexName;
     private String dimensionalityId;
@@ -94,4 +97,48 @@ public class ElectiveChildIndexBean {
     public void setFullScore(double fullScore) {
         this.fullScore = fullScore;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(indexId);
+        dest.writeString(indexName);
+        dest.writeString(dimensionalityId);
+        dest.writeString(dimensionalityName);
+        dest.writeString(logo);
+        dest.writeInt(indexType);
+        dest.writeInt(evaluationMethod);
+        dest.writeInt(markType);
+        dest.writeDouble(score);
+        dest.writeDouble(fullScore);
+    }
+
+    protected ElectiveChildIndexBean(Parcel in) {
+        indexId = in.readString();
+        indexName = in.readString();
+        dimensionalityId = in.readString();
+        dimensionalityName = in.readString();
+        logo = in.readString();
+        indexType = in.readInt();
+        evaluationMethod = in.readInt();
+        markType = in.readInt();
+        score = in.readDouble();
+        fullScore = in.readDouble();
+    }
+
+    public static final Creator<ElectiveChildIndexBean> CREATOR = new Creator<ElectiveChildIndexBean>() {
+        @Override
+        public ElectiveChildIndexBean createFromParcel(Parcel source) {
+            return new ElectiveChildIndexBean(source);
+        }
+
+        @Override
+        public ElectiveChildIndexBean[] newArray(int size) {
+            return new ElectiveChildIndexBean[size];
+        }
+    };
 }

@@ -1,8 +1,11 @@
 package com.albevik.base.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
-public class ElectiveIndexBean {
+public class ElectiveIndexBean implements Parcelable {
     private String id;
     private String parentIndexId;
     private String parentIndexName;
@@ -105,4 +108,50 @@ public class ElectiveIndexBean {
     public void setChildIndexList(List<ElectiveChildIndexBean> childIndexList) {
         this.childIndexList = childIndexList;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(parentIndexId);
+        dest.writeString(parentIndexName);
+        dest.writeString(dimensionId);
+        dest.writeInt(cj);
+        dest.writeInt(evaluationMethod);
+        dest.writeDouble(score);
+        dest.writeDouble(fullScore);
+        dest.writeDouble(defaultScore);
+        dest.writeDouble(intervalScore);
+        dest.writeTypedList(childIndexList);
+    }
+
+    protected ElectiveIndexBean(Parcel in) {
+        id = in.readString();
+        parentIndexId = in.readString();
+        parentIndexName = in.readString();
+        dimensionId = in.readString();
+        cj = in.readInt();
+        evaluationMethod = in.readInt();
+        score = in.readDouble();
+        fullScore = in.readDouble();
+        defaultScore = in.readDouble();
+        intervalScore = in.readDouble();
+        childIndexList = in.createTypedArrayList(ElectiveChildIndexBean.CREATOR);
+    }
+
+    public static final Creator<ElectiveIndexBean> CREATOR = new Creator<ElectiveIndexBean>() {
+        @Override
+        public ElectiveIndexBean createFromParcel(Parcel source) {
+            return new ElectiveIndexBean(source);
+        }
+
+        @Override
+        public ElectiveIndexBean[] newArray(int size) {
+            return new ElectiveIndexBean[size];
+        }
+    };
 }

@@ -10,7 +10,7 @@ import index.IndexBean;
  * it: who, which class, the sign-up and its audit, the day's attendance, and the list's own row
  * state (checked, or a letter divider row).
  */
-public class ElectiveMember extends IndexBean implements Parcelable {
+public class ElectiveMember extends IndexBean implements Parcelable, Comparable<ElectiveMember> {
     private String Id;
     private String MemberId;
     private String MemberName;
@@ -30,6 +30,8 @@ public class ElectiveMember extends IndexBean implements Parcelable {
     private int AuditStatus;
     private String AuditDate;
     private String SigUpDate;
+    /** The member's total score in the elective (the report's members). */
+    private double TotalScore;
     private boolean check;
     private boolean divider;
 
@@ -77,6 +79,16 @@ public class ElectiveMember extends IndexBean implements Parcelable {
     public boolean isDivider() { return divider; }
     public void setDivider(boolean divider) { this.divider = divider; }
 
+    public double getTotalScore() { return TotalScore; }
+
+    /** By name, the order of the members' lists. */
+    @Override
+    public int compareTo(ElectiveMember other) {
+        String mine = MemberName == null ? "" : MemberName;
+        String theirs = other.MemberName == null ? "" : other.MemberName;
+        return mine.compareTo(theirs);
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -101,6 +113,7 @@ public class ElectiveMember extends IndexBean implements Parcelable {
         dest.writeInt(AuditStatus);
         dest.writeString(AuditDate);
         dest.writeString(SigUpDate);
+        dest.writeDouble(TotalScore);
         dest.writeByte(check ? (byte) 1 : 0);
         dest.writeByte(divider ? (byte) 1 : 0);
     }
@@ -123,6 +136,7 @@ public class ElectiveMember extends IndexBean implements Parcelable {
         AuditStatus = in.readInt();
         AuditDate = in.readString();
         SigUpDate = in.readString();
+        TotalScore = in.readDouble();
         check = in.readByte() != 0;
         divider = in.readByte() != 0;
     }

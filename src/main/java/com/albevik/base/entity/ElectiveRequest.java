@@ -30,7 +30,7 @@ public class ElectiveRequest {
     private int memberJoinType;
     private int cancelType;
     private List<String> ids;
-    private List<String> evaluationIdList;
+    private List<?> evaluationIdList;
     private List<?> memberList;
     private PagerInfo pagerInfo;
     private int auditStatus;
@@ -255,11 +255,16 @@ public class ElectiveRequest {
         this.ids = ids;
     }
 
-    public List<String> getEvaluationIdList() {
+    /** The ids joined by commas. */
+    public void setIds(String ids) {
+        this.ids = java.util.Arrays.asList(ids.split(","));
+    }
+
+    public List<?> getEvaluationIdList() {
         return evaluationIdList;
     }
 
-    public void setEvaluationIdList(List<String> evaluationIdList) {
+    public void setEvaluationIdList(List<?> evaluationIdList) {
         this.evaluationIdList = evaluationIdList;
     }
 

@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.albevik.growthcompass4.elective.databinding.ActivityElectiveReportBindingImpl;
 import com.albevik.growthcompass4.elective.databinding.FragmentElectiveSignUpBindingImpl;
 import com.albevik.growthcompass4.elective.databinding.FragmentElectiveSignUpListBindingImpl;
 import com.albevik.growthcompass4.elective.databinding.RecyclerviewBindingImpl;
@@ -24,13 +25,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTELECTIVESIGNUP = 1;
   private static final int LAYOUT_FRAGMENTELECTIVESIGNUPLIST = 2;
   private static final int LAYOUT_RECYCLERVIEW = 3;
+  private static final int LAYOUT_ACTIVITYELECTIVEREPORT = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_elective_sign_up, LAYOUT_FRAGMENTELECTIVESIGNUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_elective_sign_up_list, LAYOUT_FRAGMENTELECTIVESIGNUPLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recyclerview, LAYOUT_RECYCLERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_elective_report, LAYOUT_ACTIVITYELECTIVEREPORT);
   }
 
   @Override
@@ -59,6 +62,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new RecyclerviewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for recyclerview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYELECTIVEREPORT: {
+          if ("layout/activity_elective_report_0".equals(tag)) {
+            return new ActivityElectiveReportBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_elective_report is invalid. Received: " + tag);
         }
       }
     }
@@ -104,6 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_elective_sign_up_0", R.layout.fragment_elective_sign_up);
       sKeys.put("layout/fragment_elective_sign_up_list_0", R.layout.fragment_elective_sign_up_list);
       sKeys.put("layout/recyclerview_0", R.layout.recyclerview);
+      sKeys.put("layout/activity_elective_report_0", R.layout.activity_elective_report);
     }
   }
 }

@@ -17,4 +17,5 @@ public class BarChart extends BarLineChartBase<BarData> {
     public void setFitBars(boolean enabled) {}
     public void setDrawValueAboveBar(boolean enabled) {}
     public void setDrawBarShadow(boolean enabled) {}
+    public void setHighlightFullBarEnabled(boolean enabled) {}
 }

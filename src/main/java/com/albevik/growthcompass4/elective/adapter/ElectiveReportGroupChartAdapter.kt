@@ -18,7 +18,7 @@ class ElectiveReportGroupChartAdapter(datas: List<ElectiveReportChartRoot>) : Ba
     override fun bindView(holder: BaseViewHolder, item: ElectiveReportChartRoot, position: Int) {
         holder.setText(R.id.indexName,item.getName())
         val pieChart = holder.getView(R.id.groupPieChart) as PieChart
-        ChartStyler.style(pieChart)
+        ChartStyler.initPieChart(pieChart)
         // This must follow ChartStyler.style so it overrides any hole setting the styler applies.
         pieChart.isDrawHoleEnabled = false
         fillPieChart(pieChart,item.getInfoList())
@@ -42,7 +42,7 @@ class ElectiveReportGroupChartAdapter(datas: List<ElectiveReportChartRoot>) : Ba
             )
         }
         val pieDataSet = PieDataSet(mEntryList, "")
-        pieDataSet.colors = ChartColors.colors()
+        pieDataSet.colors = ChartColors.getColors()
         val pieData = PieData(pieDataSet)
         pieData.setValueFormatter(PercentFormatter())
         pieData.setValueTextSize(11f)

@@ -10,7 +10,7 @@ class ElectiveReportListAdapter(datas: List<ElectiveMember>) : BaseRecyclerViewA
         holder.setText(R.id.tv_name,bean.memberName)
         // Shows "--" when no class map has been set or the classId has no entry.
         holder.setText(R.id.tv_class, classNames?.get(bean.classId) ?: "--")
-        holder.setText(R.id.tv_total, "" + bean.score)
+        holder.setText(R.id.tv_total, "" + bean.totalScore)
     }
     override fun getLayoutId(viewType: Int) = R.layout.item_elective_report_list
 

@@ -45,4 +45,36 @@ public class ElectiveMemberRequest {
     public void setTermType(int termType) {
         this.termType = termType;
     }
+
+    public String getCurriculaId() {
+        return curriculaId;
+    }
+
+    public String getSchoolId() {
+        return schoolId;
+    }
+
+    public String getSchCode() {
+        return schCode;
+    }
+
+    public String getClassId() {
+        return classId;
+    }
+
+    public String getTermId() {
+        return termId;
+    }
+
+    public String getTermYearStr() {
+        return termYearStr;
+    }
+
+    public int getJoinType() {
+        return joinType;
+    }
+
+    public int getTermType() {
+        return termType;
+    }
 }

@@ -5,7 +5,7 @@ package com.albevik.growthcompass4.elective.bean;
  * the evaluated member, the index, the score, the number evaluated together (PJRC) and the
  * evaluation batch (SJBS).
  */
-public class ElectiveRecordBean {
+public class ElectiveRecordBean implements Comparable<ElectiveRecordBean> {
     private int type;
     private String createTime;
     private String evaluationId;
@@ -16,6 +16,8 @@ public class ElectiveRecordBean {
     private int PJRC;
     private String SJBS;
     private boolean check;
+    /** The record's id in the server's paging: the next page starts after it. */
+    private String dataId;
 
     public int getType() {
         return type;
@@ -45,6 +47,14 @@ public class ElectiveRecordBean {
         return memberName;
     }
 
+    public void setMemberName(String memberName) {
+        this.memberName = memberName;
+    }
+
+    public String getDataId() {
+        return dataId;
+    }
+
     public String getIndexName() {
         return indexName;
     }
@@ -67,5 +77,28 @@ public class ElectiveRecordBean {
 
     public void setCheck(boolean check) {
         this.check = check;
+    }
+
+    /** A copy of this record, for the date row put before it. */
+    public ElectiveRecordBean deepClone() {
+        ElectiveRecordBean copy = new ElectiveRecordBean();
+        copy.type = type;
+        copy.createTime = createTime;
+        copy.evaluationId = evaluationId;
+        copy.memberId = memberId;
+        copy.memberName = memberName;
+        copy.indexName = indexName;
+        copy.score = score;
+        copy.PJRC = PJRC;
+        copy.SJBS = SJBS;
+        copy.check = check;
+        copy.dataId = dataId;
+        return copy;
+    }
+
+    /** Newest first. */
+    @Override
+    public int compareTo(ElectiveRecordBean other) {
+        return String.valueOf(other.createTime).compareTo(String.valueOf(createTime));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingIds;
+import binding.DataBindingIds;
 
 /**
  * Binding for the elective report layout. It has no variables of its own and only relays refreshes
@@ -107,7 +107,7 @@ public class ActivityElectiveReportBindingImpl extends ActivityElectiveReportBin
     public final boolean onRecyclerviewChanged(com.albevik.growthcompass4.elective.databinding.RecyclerviewBinding Recyclerview, int fieldId) {
         // Only a whole-binding change sets the recyclerview flag. Other field ids return false and
         // mark nothing.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == DataBindingIds.propertyId) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

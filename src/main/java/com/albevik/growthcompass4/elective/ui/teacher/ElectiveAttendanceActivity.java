@@ -26,7 +26,7 @@ import com.albevik.base.entity.UserBean;
 import com.albevik.growthcompass4.elective.R;
 import com.albevik.growthcompass4.elective.adapter.ElectiveAttendancesAdapter;
 
-import h0.b;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import l0.c_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import elective.ElectiveAttendanceView;
 import elective.presenter.ElectiveAttendancePresenter;
@@ -58,7 +58,7 @@ public class ElectiveAttendanceActivity extends BaseActivity<ElectiveAttendanceV
     public TermEntity termEntity;
     public String date;
     public UserBean userBean;
-    public c_2 datePicker;
+    public TimePickerView datePicker;
 
     @Override
     public int getLayoutId() {
@@ -286,11 +286,11 @@ public class ElectiveAttendanceActivity extends BaseActivity<ElectiveAttendanceV
     public final void showMonthPicker() {
         // The picker is built once and reused on later opens.
         if (datePicker == null) {
-            datePicker = new b(ElectiveAttendanceActivity.this, (date, v) -> onDateSelected(date, v))
-                    .c(new boolean[]{true, true, true, false, false, false})
-                    .a();
+            datePicker = new TimePickerBuilder(ElectiveAttendanceActivity.this, (date, v) -> onDateSelected(date, v))
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .build();
         }
-        datePicker.v();
+        datePicker.show();
     }
 
     private void onDateSelected(Date date, View v) {

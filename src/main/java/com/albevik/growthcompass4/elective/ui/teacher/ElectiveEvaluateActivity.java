@@ -37,15 +37,15 @@ import com.albevik.growthcompass4.elective.bean.ElectiveEvaluateRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import elective.ElectiveEvaluateView;
 
-import lg.n_2;
+import io.reactivex.Observable;
 
 import elective.presenter.ElectiveEvaluatePresenter;
 
-import pg.b;
+import io.reactivex.disposables.Disposable;
 
 import app.rx.SchedulerUtils;
 
@@ -70,7 +70,7 @@ public class ElectiveEvaluateActivity extends BaseActivity<ElectiveEvaluateView,
     public UserBean user;
     public int popType;
     public TermEntity term;
-    public b indexSubscription;
+    public Disposable indexSubscription;
     public boolean isEvaluateGroup;
     public String teacherId;
     public String teacherName;
@@ -135,7 +135,7 @@ public class ElectiveEvaluateActivity extends BaseActivity<ElectiveEvaluateView,
             return;
         }
         // curriculaId is sent both as activeId and as evalutionId.
-        a_2.c().a("/report/ReportPersonalActivity")
+        ARouter.getInstance().build("/report/ReportPersonalActivity")
                 .withString("activeId", curriculaId)
                 .withString("classId", classId)
                 .withString("personId", member.getMemberId())
@@ -329,7 +329,7 @@ public class ElectiveEvaluateActivity extends BaseActivity<ElectiveEvaluateView,
         }
         // Kept so onDestroy can dispose it. Tabs must be added in list order to keep positions
         // aligned with indexList.
-        indexSubscription = n_2.fromIterable(indexList).compose(SchedulerUtils.Companion.applySchedulers()).subscribe(this::addIndexTab);
+        indexSubscription = Observable.fromIterable(indexList).compose(SchedulerUtils.Companion.switchSchedulers()).subscribe(this::addIndexTab);
     }
 
     @Override

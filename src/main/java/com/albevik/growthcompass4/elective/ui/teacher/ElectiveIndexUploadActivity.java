@@ -34,13 +34,13 @@ import java.util.List;
 
 import elective.ElectiveIndexUploadView;
 
-import presenter.ElectiveIndexUploadPresenter;
+import elective.presenter.ElectiveEvaluatePresenter2;
 
 /**
  * Screen for attaching material and a description to one child index before evaluating the members
  * with it. On success, onSave hands popType back to the caller.
  */
-public class ElectiveIndexUploadActivity extends BaseActivity<ElectiveIndexUploadView, ElectiveIndexUploadPresenter, ViewDataBinding> implements ElectiveIndexUploadView {
+public class ElectiveIndexUploadActivity extends BaseActivity<ElectiveIndexUploadView, ElectiveEvaluatePresenter2, ViewDataBinding> implements ElectiveIndexUploadView {
 
     public MediaRecyclerView uploadView;
     public ElectiveChildIndexBean indexBean;//指标

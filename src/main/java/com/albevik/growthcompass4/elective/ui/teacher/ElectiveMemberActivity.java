@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.banzhi.indexrecyclerview.decoration.LevitationDecoration;
 import com.banzhi.indexrecyclerview.widget.IndexBar;
+import com.banzhi.lib.base.BaseRecyclerViewAdapter;
 import com.banzhi.lib.utils.BarUtils;
 import com.banzhi.lib.utils.ResHelper;
 import com.banzhi.lib.utils.TimeUtils;
@@ -207,7 +208,12 @@ public class ElectiveMemberActivity extends BaseActivity<ElectiveMemberView, Ele
         setOnClick(reportButton);
         setOnClick(moreButton);
         // The lookup indexes members, so it only fits memberAdapter; groupAdapter gets none.
-        memberAdapter.setSpanSizeLookup((gridLayoutManager, position1) -> spanSizeOf(gridLayoutManager, position1));
+        memberAdapter.setSpanSizeLookup(new BaseRecyclerViewAdapter.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position1) {
+                return spanSizeOf(gridLayoutManager, position1);
+            }
+        });
         memberAdapter.setOnItemClickListener((v, position) -> onMemberClick(v, position));
         groupAdapter.setOnItemClickListener((v, position) -> onGroupClick(v, position));
     }
@@ -608,7 +614,7 @@ public class ElectiveMemberActivity extends BaseActivity<ElectiveMemberView, Ele
         memberAdapter.setEdit(!isEdit);
         if (memberAdapter.isEdit()) {
             ensureMorePopup();
-            morePopup.show(getRootBinding().contentLayout);
+            morePopup.showAt(getRootBinding().contentLayout);
             moreButton.setText("取消多选");
         } else {
             morePopup.dismiss();
@@ -621,7 +627,7 @@ public class ElectiveMemberActivity extends BaseActivity<ElectiveMemberView, Ele
             morePopup = new CheckAllPopup(this);
             morePopup.setOnViewClickListener(new CheckAllPopup.CheckAllListener() {
                 @Override
-                public void onEvaluateClick() {
+                public void onSubmitClick() {
                     evaluateSelectedMembers();
                     morePopup.dismiss();
                     memberAdapter.setEdit(false);
@@ -629,15 +635,15 @@ public class ElectiveMemberActivity extends BaseActivity<ElectiveMemberView, Ele
                 }
 
                 @Override
-                public void onCheckAllClick() {
+                public void onToggleAllClick() {
                     // allChecked lives on the activity, so it carries over to the next time the
                     // popup opens.
                     allChecked = !allChecked;
                     memberAdapter.setAllChecked(allChecked);
                     if (allChecked) {
-                        morePopup.setCheckAllText("全不选");
+                        morePopup.setButtonText("全不选");
                     } else {
-                        morePopup.setCheckAllText(getString(R.string.checkAll));
+                        morePopup.setButtonText(getString(R.string.checkAll));
                     }
                 }
             });
@@ -782,7 +788,7 @@ public class ElectiveMemberActivity extends BaseActivity<ElectiveMemberView, Ele
             classPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 onClassSelected(options1, option2, options3, v);
             }).setTitleText("选择班级").setCancelText("取消").setSubmitText("确定").setSubmitColor(Color.BLUE)
-                    .setCancelColor(Color.BLACK).setContentTextSize(20).setOutsideCancelable(true).build();
+                    .setCancelColor(Color.BLACK).setContentTextSize(20).setOutSideCancelable(true).build();
             classPicker.setPicker(classBeans);
             classPicker.setOnDismissListener(o -> {
                 onPickerDismiss(o);

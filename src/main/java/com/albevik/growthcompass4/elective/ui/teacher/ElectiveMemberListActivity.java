@@ -40,7 +40,7 @@ import elective.presenter.ElectiveAddPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.b;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * 选课/添加成员
@@ -91,7 +91,7 @@ public class ElectiveMemberListActivity extends BaseActivity<ElectiveAddView, El
     public String endTime;
     public String areaId;
 
-    public b picker;
+    public OptionsPickerView<WheelBean> picker;
     /**
      * 成员类型
      */
@@ -314,7 +314,7 @@ public class ElectiveMemberListActivity extends BaseActivity<ElectiveAddView, El
             ToastUtils.showShort("所选人数超过最大人数!当前剩余可参与人数" + maxCount + "人!");
             return;
         }
-        mPresenter.addClassMembers(curriculaId, term.getId(), user.getOrgId(), checkedMembers, categoryId, categoryName, selectedClassId, user.getUserId(), user.getXSM(), term.getTermYear());
+        mPresenter.addMembers(curriculaId, term.getId(), user.getOrgId(), checkedMembers, categoryId, categoryName, selectedClassId, user.getUserId(), user.getXSM(), term.getTermYear());
     }
 
     /**
@@ -375,21 +375,21 @@ public class ElectiveMemberListActivity extends BaseActivity<ElectiveAddView, El
      * 添加小组成员
      */
     public final void addMembersToGroup() {
-        mPresenter.addGroupMembers(curriculaId, term.getId(), user.getOrgId(), groupId, getSelectedMemberIds());
+        mPresenter.addByIds(curriculaId, term.getId(), user.getOrgId(), groupId, getSelectedMemberIds());
     }
 
     /**
      * 初始化成员
      */
     public final void loadInitialMembers() {
-        mPresenter.requestInitialMembers(curriculaId, term.getId(), user.getOrgId(), classId, term.getTermYear());
+        mPresenter.loadAddableMembers(curriculaId, term.getId(), user.getOrgId(), classId, term.getTermYear());
     }
 
     /**
      * 获取参与年级限制
      */
     public final void loadGradeLimits() {
-        mPresenter.requestGradeLimits(curriculaId, term.getTermYear());
+        mPresenter.loadGradeLimits(curriculaId, term.getTermYear());
     }
 
 
@@ -397,7 +397,7 @@ public class ElectiveMemberListActivity extends BaseActivity<ElectiveAddView, El
      * 加载班级成员
      */
     public final void loadMembersOfClass(String classId) {
-        mPresenter.requestClassMembers(curriculaId, categoryId, term.getId(), user.getOrgId(), classId, term.getTermYear(), endTime);
+        mPresenter.loadMembersByCategory(curriculaId, categoryId, term.getId(), user.getOrgId(), classId, term.getTermYear(), endTime);
     }
 
     @Override
@@ -437,7 +437,7 @@ public class ElectiveMemberListActivity extends BaseActivity<ElectiveAddView, El
                 onPickerSelected(origin, pickerView, v);
             });
         }
-        picker.v();
+        picker.show();
     }
 
     /**

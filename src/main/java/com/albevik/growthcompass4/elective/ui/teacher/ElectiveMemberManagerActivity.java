@@ -163,7 +163,7 @@ public class ElectiveMemberManagerActivity extends BaseActivity<ElectiveCancelVi
      * 加载成员
      */
     public final void loadMembers() {
-        mPresenter.requestMembers(categoryId, user.getOrgId(), term.getId(), curriculaId, term.getTermYear());
+        mPresenter.loadMembers(categoryId, user.getOrgId(), term.getId(), curriculaId, term.getTermYear());
     }
 
     private void onItemChildClick(BaseRecyclerViewAdapter adapter, View view, int position) {
@@ -192,7 +192,7 @@ public class ElectiveMemberManagerActivity extends BaseActivity<ElectiveCancelVi
         // Removal is always requested for a single member wrapped in a list.
         List<ElectiveMember> list = new ArrayList<>();
         list.add(member);
-        mPresenter.removeMembers(categoryId, user.getOrgId(), term.getId(), curriculaId, list, orgId, orgType, sourceType, term.getTermYear());
+        mPresenter.cancelElective(categoryId, user.getOrgId(), term.getId(), curriculaId, list, term.getTermYear(), term.getTermType(), sourceType, user.getSchoolCode());
 
     }
 

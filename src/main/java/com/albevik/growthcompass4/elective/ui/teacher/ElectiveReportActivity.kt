@@ -68,7 +68,7 @@ class ElectiveReportActivity :
         setToolBarBackgroundColor(ThemeManager.getInstance().getThemeColor())
 
         setTitle(curriculaName)
-        binding.layoutList.let {
+        binding.recyclerviewLayout.let {
             val recyclerView = it.recyclerView
             recyclerView.layoutManager = LinearLayoutManager(this)
             recyclerView.addItemDecoration(DiyDecoration(this))
@@ -105,7 +105,7 @@ class ElectiveReportActivity :
         // A null or unknown classId leaves the label without text.
         filterView?.text = orgNames[classId]
         buildFilterOrgs(classIdList)
-        adapter.setClassNames(orgNames)
+        adapter.classNames = orgNames
         reloadMembers()
     }
 

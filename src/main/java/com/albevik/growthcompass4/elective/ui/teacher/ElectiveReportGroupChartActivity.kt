@@ -28,7 +28,7 @@ import com.albevik.growthcompass4.elective.bean.ElectiveGroupReportChartInfo
 import com.albevik.growthcompass4.elective.bean.ElectiveReportChartRoot
 import elective.ElectiveGroupReportView
 import elective.presenter.ElectiveReportPresenter
-import formatter.AxisLabelFormatter
+import chart.AxisLabelFormatter
 import util.ChartColors
 import util.ChartStyler
 import app.util.TermChecker
@@ -106,7 +106,7 @@ class ElectiveReportGroupChartActivity : BaseActivity<ElectiveGroupReportView, E
         this.mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
         initPeroidSwitch()
         val barChart = this.findViewById<BarChart>(R.id.groupBarChart)
-        ChartStyler.initBarChart(barChart)
+        ChartStyler.style(barChart)
         barChart.setHighlightFullBarEnabled(false)
         barChart.isHighlightPerTapEnabled=false
         val linearLayoutManager=LinearLayoutManager(this)
@@ -170,9 +170,9 @@ class ElectiveReportGroupChartActivity : BaseActivity<ElectiveGroupReportView, E
                 barChart.notifyDataSetChanged()
             } else {
                 val dfly = BarDataSet(yDfList, "得分")
-                dfly.color = ChartColors.colors()[0]
+                dfly.color = ChartColors.getColors()[0]
                 val pjfly = BarDataSet(yPjfList, "平均分")
-                pjfly.color = ChartColors.colors()[1]
+                pjfly.color = ChartColors.getColors()[1]
                 dfly.setDrawValues(false)
                 pjfly.setDrawValues(false)
                 val data = BarData(dfly, pjfly)

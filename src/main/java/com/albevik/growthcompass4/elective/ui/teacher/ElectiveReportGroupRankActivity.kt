@@ -82,7 +82,7 @@ class ElectiveReportGroupRankActivity : BaseActivity<ElectiveGroupRankView, Elec
 
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val position = tab.position
-                // The first addTab in showIndexTabs selects that tab before its bean is added, so
+                // The first addTab in onIndexList selects that tab before its bean is added, so
                 // this list is still empty then. Returning here avoids an out-of-range read and an
                 // extra reload.
                 if (indexList.isNullOrEmpty())
@@ -106,7 +106,7 @@ class ElectiveReportGroupRankActivity : BaseActivity<ElectiveGroupRankView, Elec
     override fun initView(savedInstanceState: Bundle?) {
         setTitle("小组排名")
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
-        ThemeManager.getInstance().applyTabLayoutTheme(indexTab)
+        ThemeManager.getInstance().setTabLayoutTheme(indexTab)
         groupRankRecycler.layoutManager = LinearLayoutManager(this)
         groupRankRecycler.addItemDecoration(DiyDecoration(this, RecyclerView.VERTICAL, R.color.color_f7))
     }
@@ -131,7 +131,7 @@ class ElectiveReportGroupRankActivity : BaseActivity<ElectiveGroupRankView, Elec
         )
     }
 
-    override fun showIndexTabs(data: List<ElectiveIndexBean>?) {
+    override fun onIndexList(data: List<ElectiveIndexBean>) {
         if (data == null)
             return
         indexTab.removeAllTabs()

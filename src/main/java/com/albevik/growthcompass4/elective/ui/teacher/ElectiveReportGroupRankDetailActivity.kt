@@ -121,7 +121,7 @@ class ElectiveReportGroupRankDetailActivity :
         // BOTH turns on pull-down refresh and pull-up paging, which are handled by the listeners
         // set in initListener.
         refreshLayout.mode = SwipeRefresh.Mode.BOTH
-        mPresenter.setRefreshLayout(refreshLayout)
+        mPresenter.refreshLayout = refreshLayout
     }
 
     override fun showRankDetails(data: List<ElectiveGroupReportRankDetailInfo>?) {

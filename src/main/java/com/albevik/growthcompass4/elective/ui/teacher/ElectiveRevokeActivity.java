@@ -36,13 +36,13 @@ import java.util.Locale;
 import elective.ElectiveRecordView;
 import elective.presenter.ElectiveRecordPresenter;
 
-import lg.n_2;
+import io.reactivex.Observable;
 
-import pg.b;
+import io.reactivex.disposables.Disposable;
 
-import rg.f_2;
+import io.reactivex.functions.Consumer;
 
-import app.util.ChartColors;
+import util.ChartColors;
 import app.util.SessionCache;
 
 /**
@@ -80,7 +80,7 @@ public class ElectiveRevokeActivity extends BaseActivity<ElectiveRecordView, Ele
      * expanded.
      */
     public List<String> seenDates = new ArrayList<>();
-    public b disposable;
+    public Disposable disposable;
     public SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 
@@ -193,18 +193,18 @@ public class ElectiveRevokeActivity extends BaseActivity<ElectiveRecordView, Ele
         // Expansion adds a header only for the first record of each day, so the order left by this
         // sort decides where headers land.
         Collections.sort(records);
-        disposable = n_2.just(records)
+        disposable = Observable.just(records)
                 .map(ElectiveRevokeActivity::toObservable)
                 .map(this::mapRecords)
                 .subscribe(this::subscribeRecords);
     }
 
-    public static n_2 toObservable(List list) throws Exception {
-        return n_2.fromIterable(list);
+    public static Observable toObservable(List list) throws Exception {
+        return Observable.fromIterable(list);
     }
 
-    private n_2 mapRecords(n_2 o) throws Exception {
-        return o.map((rg.n_2<ElectiveRecordBean, List>) bean -> expandRecord(bean));
+    private Observable mapRecords(Observable o) throws Exception {
+        return o.map((io.reactivex.functions.Function<ElectiveRecordBean, List>) bean -> expandRecord(bean));
     }
 
     // Each new date gets a cloned header entry (type 11) before its records (type 22).
@@ -236,8 +236,8 @@ public class ElectiveRevokeActivity extends BaseActivity<ElectiveRecordView, Ele
         return list;
     }
 
-    private void subscribeRecords(n_2 o) throws Exception {
-        o.subscribe((f_2<List>) records -> onRecordsLoaded(records));
+    private void subscribeRecords(Observable o) throws Exception {
+        o.subscribe((Consumer<List>) records -> onRecordsLoaded(records));
     }
 
     private void onRecordsLoaded(List records) {
