@@ -45,6 +45,21 @@ import java.util.Map;
  * POST /v1/curriculavariable/getjoinclass {CurriculaId} -> [{classId, clazzname}] of the classes of its members.
  * POST /v1/curriculavariable/AuditSigUp {CurriculaId, Ids[], AuditStatus, Remark} -> the sign-ups of those students get
  *   AuditStatus, AuditDate and Remark (AuditDecription for the parent's list).
+ * POST /v1/curriculavariable/GetGradeLimit {CurriculaId} -> [{GradeId, GradeName, GradeJoinPersonLimit}] of its AllowGradeList.
+ * POST /v1/curriculavariable/GetClassMembers {CurriculaId, ClassId} -> the class's students not yet members.
+ * POST /v1/curriculavariable/AddMembers {CurriculaId, MemberList[{MemberId, ClassId, GradeId}]} -> {ResultCode 1, Success,
+ *   Failed}: each student not yet in it gets a passed sign-up (AuditStatus 2); ResultCode 4 when the places run out.
+ * POST /v1/curriculavariable/AddGroupMembers {CurriculaId, GroupId, Ids[]} -> "electiveGroupMembers" {CurriculaId, GroupId, MemberId}.
+ * POST /v1/curriculavariable/GetMembers {CurriculaId} -> the members (as GetJoinMember).
+ * POST /v1/curriculavariable/RemoveMembers {CurriculaId, MemberList[{MemberId}]} -> ResultCode 1 and their sign-ups removed.
+ * POST /v1/curriculavariable/Evaluate {CurriculaId, EvalautionMemberList[{MemberId}], IndexId, IndexName, Score, Description,
+ *   TeacherId} -> one "electiveRecords" row a member.
+ * POST /v1/curriculavariable/GetEvaluationRecords {CurriculaId, TeacherId} -> its records, newest first.
+ * POST /v1/curriculavariable/RevokeEvaluation {CurriculaId, EvaluationIdList[{EvaluationId}]} -> {Count} and those records removed.
+ * POST /v1/curriculavariable/GetAttendance {CurriculaId, Date} -> the members absent that day ("electiveAttendances").
+ * POST /v1/curriculavariable/SaveAttendance {CurriculaId, Date, MemberList[{MemberId, MemberName, ClassId}]} -> the day's
+ *   absences are those of MemberList.
+ * POST /v1/curriculavariable/RevokeAttendance {CurriculaId, Date, MemberId} -> that absence removed.
  */
 final class ElectiveRoutes implements Routes {
     private static final String V = "/v1/curriculavariable/";
@@ -170,6 +185,7 @@ final class ElectiveRoutes implements Routes {
         });
         registerAudit(r, store);
         registerMembers(r, store);
+        registerTeacher(r, store);
         r.post(V + "GetIndexNew", req -> Json.ok(store.where("electiveIndexes", "CurriculaId", req.str("CurriculaId"))));
         r.post(V + "GetStudentReport", req -> {
             Map<String, JsonObject> byIndex = new LinkedHashMap<>();
@@ -219,6 +235,155 @@ final class ElectiveRoutes implements Routes {
             }
             return Json.ok(new ArrayList<>(classes.values()));
         });
+    }
+
+    private static void registerTeacher(Router r, Store store) {
+        r.post(V + "GetGradeLimit", req -> {
+            JsonObject e = store.first("electives", "Id", req.str("CurriculaId"));
+            if (e == null) return Json.fail("没有该选课活动");
+            List<JsonObject> rows = new ArrayList<>();
+            for (String gradeId : Json.strings(e, "AllowGradeList")) {
+                JsonObject g = store.first("grades", "Id", gradeId);
+                rows.add(Json.obj("GradeId", gradeId, "GradeName", g == null ? null : Json.str(g, "Name"),
+                        "GradeJoinPersonLimit", Json.integer(e, 0, "TotalCount")));
+            }
+            return Json.ok(rows);
+        });
+        r.post(V + "GetClassMembers", req -> {
+            String electiveId = req.str("CurriculaId");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject st : store.where("students", "ClassId", req.str("ClassId"))) {
+                if (joined(store, electiveId, Json.str(st, "Id")) == null) rows.add(member(store, st, Json.str(st, "ClassId")));
+            }
+            return Json.ok(rows);
+        });
+        r.post(V + "AddMembers", req -> {
+            String electiveId = req.str("CurriculaId");
+            JsonObject e = store.first("electives", "Id", electiveId);
+            if (e == null) return Json.fail("没有该选课活动");
+            int success = 0;
+            int failed = 0;
+            for (JsonObject m : objects(req.body, "MemberList")) {
+                String studentId = Json.str(m, "MemberId");
+                if (joined(store, electiveId, studentId) != null) {
+                    failed++;
+                    continue;
+                }
+                if (count(store, electiveId) >= Json.integer(e, 0, "TotalCount")) return result(4, "活动的总人数已满");
+                JsonObject st = store.first("students", "Id", studentId);
+                store.add("electiveSignUps", Json.obj("Id", store.newId(), "ActivityId", electiveId, "StudentId", studentId,
+                        "StudentCode", st == null ? null : Json.str(st, "XH"), "ClassId", Json.str(m, "ClassId"),
+                        "GradeId", Json.str(m, "GradeId"), "CategoryId", Json.str(e, "TypeId"), "SigUpResult", 1,
+                        "AuditStatus", 2, "CreateTime", Store.now()));
+                success++;
+            }
+            return Json.ok(Json.obj("ResultCode", 1, "ResultMessage", "操作成功", "Success", success, "Failed", failed));
+        });
+        r.post(V + "AddGroupMembers", req -> {
+            String electiveId = req.str("CurriculaId");
+            String groupId = req.str("GroupId");
+            for (String id : req.strings("Ids")) {
+                store.remove("electiveGroupMembers", g -> String.valueOf(electiveId).equals(Json.str(g, "CurriculaId"))
+                        && id.equals(Json.str(g, "MemberId")));
+                store.add("electiveGroupMembers", Json.obj("CurriculaId", electiveId, "GroupId", groupId, "MemberId", id));
+            }
+            return Json.ok("", "添加成功");
+        });
+        r.post(V + "GetMembers", req -> Json.ok(joinedMembers(store, req.str("CurriculaId"))));
+        r.post(V + "RemoveMembers", req -> {
+            String electiveId = req.str("CurriculaId");
+            int removed = 0;
+            for (JsonObject m : objects(req.body, "MemberList")) {
+                String studentId = Json.str(m, "MemberId");
+                removed += store.remove("electiveSignUps", s -> String.valueOf(electiveId).equals(Json.str(s, "ActivityId"))
+                        && String.valueOf(studentId).equals(Json.str(s, "StudentId")));
+            }
+            return removed > 0 ? result(1, "撤销成功") : result(-1, "该条数据已处理过了或不存在");
+        });
+        r.post(V + "Evaluate", req -> {
+            List<JsonObject> members = objects(req.body, "EvalautionMemberList");
+            if (members.isEmpty()) return Json.fail("未选择评价成员");
+            String batch = store.newId();
+            for (JsonObject m : members) {
+                store.add("electiveRecords", Json.obj("Id", store.newId(), "CurriculaId", req.str("CurriculaId"),
+                        "StudentId", Json.str(m, "MemberId"), "IndexId", req.str("IndexId"), "IndexName", req.str("IndexName"),
+                        "Icon", req.str("IndexIcon"), "Score", Json.get(req.body, "Score"), "EvaluationTime", Store.now(),
+                        "Description", req.str("Description"), "TeacherId", req.str("TeacherId"), "SJBS", batch));
+            }
+            return Json.ok("", "评价成功");
+        });
+        r.post(V + "GetEvaluationRecords", req -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject rec : store.where("electiveRecords", "CurriculaId", req.str("CurriculaId"))) {
+                if (Json.str(rec, "Id") == null) continue;
+                JsonObject st = store.first("students", "Id", Json.str(rec, "StudentId"));
+                rows.add(Json.obj("evaluationId", Json.str(rec, "Id"), "dataId", Json.str(rec, "Id"),
+                        "memberId", Json.str(rec, "StudentId"), "memberName", st == null ? null : Json.str(st, "Name"),
+                        "indexName", Json.str(rec, "IndexName"), "score", Json.get(rec, "Score"),
+                        "createTime", Json.str(rec, "EvaluationTime"), "SJBS", Json.str(rec, "SJBS"), "PJRC", 1));
+            }
+            rows.sort((a, b) -> String.valueOf(Json.str(b, "createTime")).compareTo(String.valueOf(Json.str(a, "createTime"))));
+            return Json.ok(rows);
+        });
+        r.post(V + "RevokeEvaluation", req -> {
+            int n = 0;
+            for (JsonObject info : objects(req.body, "EvaluationIdList")) {
+                String id = Json.str(info, "EvaluationId");
+                n += store.remove("electiveRecords", rec -> id != null && id.equals(Json.str(rec, "Id")));
+            }
+            return n > 0 ? Json.ok(Json.obj("Count", n)) : Json.fail("该记录已撤销");
+        });
+        r.post(V + "GetAttendance", req -> {
+            String electiveId = req.str("CurriculaId");
+            String date = req.str("Date");
+            return Json.ok(store.filter("electiveAttendances", a -> String.valueOf(electiveId).equals(Json.str(a, "CurriculaId"))
+                    && String.valueOf(date).equals(Json.str(a, "Date"))));
+        });
+        r.post(V + "SaveAttendance", req -> {
+            String electiveId = req.str("CurriculaId");
+            String date = req.str("Date");
+            store.remove("electiveAttendances", a -> String.valueOf(electiveId).equals(Json.str(a, "CurriculaId"))
+                    && String.valueOf(date).equals(Json.str(a, "Date")));
+            for (JsonObject m : objects(req.body, "MemberList")) {
+                store.add("electiveAttendances", Json.obj("CurriculaId", electiveId, "Date", date, "MemberId", Json.str(m, "MemberId"),
+                        "MemberName", Json.str(m, "MemberName"), "ClassId", Json.str(m, "ClassId"), "Attendance", 1));
+            }
+            return Json.ok("", "考勤成功");
+        });
+        r.post(V + "RevokeAttendance", req -> {
+            String electiveId = req.str("CurriculaId");
+            String date = req.str("Date");
+            String memberId = req.str("MemberId");
+            int n = store.remove("electiveAttendances", a -> String.valueOf(electiveId).equals(Json.str(a, "CurriculaId"))
+                    && String.valueOf(date).equals(Json.str(a, "Date")) && String.valueOf(memberId).equals(Json.str(a, "MemberId")));
+            return n > 0 ? Json.ok("", "撤销成功") : Json.fail("没有该缺勤");
+        });
+    }
+
+    private static JsonObject joined(Store store, String electiveId, String studentId) {
+        for (JsonObject s : store.where("electiveSignUps", "ActivityId", electiveId)) {
+            if (String.valueOf(studentId).equals(Json.str(s, "StudentId")) && Json.integer(s, 0, "SigUpResult") == 1) return s;
+        }
+        return null;
+    }
+
+    private static List<JsonObject> joinedMembers(Store store, String electiveId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : store.where("electiveSignUps", "ActivityId", electiveId)) {
+            if (Json.integer(s, 0, "AuditStatus") != 2) continue;
+            JsonObject st = store.first("students", "Id", Json.str(s, "StudentId"));
+            if (st != null) rows.add(member(store, st, Json.str(s, "ClassId")));
+        }
+        return rows;
+    }
+
+    private static List<JsonObject> objects(JsonObject body, String name) {
+        List<JsonObject> rows = new ArrayList<>();
+        JsonElement list = Json.get(body, name);
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) if (e.isJsonObject()) rows.add(e.getAsJsonObject());
+        }
+        return rows;
     }
 
     private static JsonObject member(Store store, JsonObject student, String classId) {

@@ -1,0 +1,75 @@
+package com.albevik.growthcompass4;
+
+import com.albevik.base.common.Commons;
+import com.albevik.base.entity.MenuEntity;
+import com.albevik.growthcompass4.elective.ui.teacher.ElectiveMemberActivity;
+import com.albevik.growthcompass4.elective.ui.teacher.ElectiveMemberListActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.MenuNavigator;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+import stand.server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Issue 8, job 1 (electives for teachers): from the teacher's 选课活动 menu (M65, past the home grid's
+ * first page, so opened through MenuNavigator) the teacher opens an elective from the list, sees its
+ * members, and adds a student of another class; the server keeps the student as a member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ElectiveTeacherTest {
+    static final String MENU = "{\"MenuId\":\"M65\",\"Name\":\"选课活动\",\"CodeOREId\":\"CurriculaVariable\",\"MenuType\":2,"
+            + "\"ModuleType\":1,\"UserType\":1}";
+
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void teacherAddsAMember() {
+        Store store = AppHost.server().store();
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        MenuNavigator.navigateToMenuTarget(new Gson().fromJson(MENU, MenuEntity.class),
+                Commons.Companion.getInstance().getUserBean().getUserId());
+        screen.waitFor("机器人社团", 5000);
+        screen.tap("机器人社团");
+        screen.waitFor("张小明", 5000);
+        assertEquals(ElectiveMemberActivity.class, screen.activity().getClass());
+        screen.tap("管理");
+        screen.waitFor("添加学生", 3000);
+        screen.tap("添加学生");
+        screen.settle(2000);
+        assertEquals(ElectiveMemberListActivity.class, screen.activity().getClass());
+        screen.tap("tv_class");
+        screen.waitFor("一年级", 3000);
+        screen.tap("一年级");
+        screen.waitFor("一年级2班", 3000);
+        screen.tap("一年级2班");
+        screen.waitFor("赵小刚", 5000);
+        screen.tap("赵小刚");
+        screen.tap("确定");
+        screen.settle(2000);
+        JsonObject signUp = store.first("electiveSignUps", "StudentId", "ST03");
+        assertNotNull(signUp);
+        assertEquals("E01", signUp.get("ActivityId").getAsString());
+        assertEquals(2, signUp.get("AuditStatus").getAsInt());
+        screen.waitFor("赵小刚", 5000);
+        assertEquals(ElectiveMemberActivity.class, screen.activity().getClass());
+        assertTrue(screen.text(), screen.text().contains("张小明"));
+    }
+}
