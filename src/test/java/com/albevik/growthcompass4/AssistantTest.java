@@ -1,0 +1,41 @@
+package com.albevik.growthcompass4;
+
+import app.util.MenuNavigator;
+import com.albevik.base.entity.MenuEntity;
+import com.albevik.growthcompass4.assistant.ui.teacher.AssistantManagerActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3 (assistants): a teacher opens 小助手 (page 2 of the home menus) and sees the modules assistants can be set for. */
+@RunWith(RobolectricTestRunner.class)
+public class AssistantTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void teacherSeesAssistantMenus() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        MenuEntity menu = new MenuEntity();
+        menu.setName("小助手");
+        menu.setCodeOREId("SignPics");
+        MenuNavigator.navigateToMenuTarget(menu, "T01");
+        screen.settle(2000);
+        assertEquals(AssistantManagerActivity.class, screen.activity().getClass());
+        screen.settle(3000);
+        String text = screen.text();
+        assertTrue(text, text.contains("作业小助手"));
+    }
+}
