@@ -3,6 +3,7 @@ package com.albevik.growthcompass4;
 import app.util.MenuNavigator;
 import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.assistant.ui.teacher.AssistantManagerActivity;
+import com.albevik.growthcompass4.assistant.ui.teacher.AssistantTeacherActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +15,8 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3 (assistants): a teacher opens 小助手 (page 2 of the home menus) and sees the modules assistants can be set for. */
+/** Job 3 (assistants): a teacher opens 小助手 (page 2 of the home menus) sees the modules assistants can be set for
+ * and, under homework, the students who assist. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantTest {
     @BeforeClass
@@ -37,5 +39,12 @@ public class AssistantTest {
         screen.settle(3000);
         String text = screen.text();
         assertTrue(text, text.contains("作业小助手"));
+
+        // Homework's assistants: the seeded one of the teacher's class and course is listed.
+        screen.tap("作业小助手");
+        screen.settle(3000);
+        assertEquals(AssistantTeacherActivity.class, screen.activity().getClass());
+        text = screen.text();
+        assertTrue(text, text.contains("张小明"));
     }
 }
