@@ -28,6 +28,8 @@ import java.util.List;
  * POST v1/patriarchindex/GetClassGrowthTreeRankList {SSXX (school), NJId (grade, optional), SSXQ (term)}
  *   -> [ClassesRankBean {Id, Name, JF}] each class of the school (of the grade), JF the sum of the "evaluations" Scores
  *   its students got in the term
+ * POST v1/patriarchindex/GetClassHonorList {bjId (class), SSXQ (term)} -> [ClassesRankBean {Id, JF}] each student of the
+ *   class with the sum of the "evaluations" Scores they got in the term
  */
 final class ZoneRoutes implements Routes {
     @Override
@@ -66,17 +68,29 @@ final class ZoneRoutes implements Routes {
             for (JsonObject c : SchoolRoutes.bySchool(store, "classes", req.str("SSXX", "SchoolId"))) {
                 if (grade != null && !grade.isEmpty() && !grade.equals(Json.str(c, "GradeId", "ParentId"))) continue;
                 double jf = 0;
-                for (JsonObject s : store.where("students", "ClassId", Json.str(c, "Id"))) {
-                    String id = Json.str(s, "Id");
-                    for (JsonObject e : store.filter("evaluations", e -> id.equals(Json.str(e, "StudentId"))
-                            && (termId == null || termId.equals(Json.str(e, "TermId"))))) {
-                        jf += Json.get(e, "Score") == null ? 0 : Json.get(e, "Score").getAsDouble();
-                    }
-                }
+                for (JsonObject s : store.where("students", "ClassId", Json.str(c, "Id"))) jf += points(store, Json.str(s, "Id"), termId);
                 out.add(Json.obj("Id", Json.str(c, "Id"), "Name", Json.str(c, "Name"), "JF", jf));
             }
             return Json.ok(out);
         });
+        r.post("/v1/patriarchindex/GetClassHonorList", req -> {
+            String termId = req.str("SSXQ");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject s : store.where("students", "ClassId", req.str("BjId", "ClassId"))) {
+                out.add(Json.obj("Id", Json.str(s, "Id"), "JF", points(store, Json.str(s, "Id"), termId)));
+            }
+            return Json.ok(out);
+        });
+    }
+
+    /** The sum of the "evaluations" Scores a student got in the term (any term when termId is null). */
+    private static double points(Store store, String studentId, String termId) {
+        double jf = 0;
+        for (JsonObject e : store.filter("evaluations", e -> studentId != null && studentId.equals(Json.str(e, "StudentId"))
+                && (termId == null || termId.equals(Json.str(e, "TermId"))))) {
+            jf += Json.get(e, "Score") == null ? 0 : Json.get(e, "Score").getAsDouble();
+        }
+        return jf;
     }
 
     private static void diaryRoutes(Router r, Store store) {

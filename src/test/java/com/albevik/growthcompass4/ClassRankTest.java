@@ -1,5 +1,6 @@
 package com.albevik.growthcompass4;
 
+import com.albevik.grwothcompass4.zone.ui.contribution.ContributionListActivity;
 import com.albevik.grwothcompass4.zone.ui.rank.RankListByClassesActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,7 +15,10 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3 (class zone): the class tree's rank icon opens the classes ranked by the points their students got this term. */
+/**
+ * Job 3 (class zone): the class tree's rank icon opens the classes ranked by the points their students got this term;
+ * its contribution icon opens the class's students ranked by their points.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClassRankTest {
     private static SchoolServer server;
@@ -25,9 +29,10 @@ public class ClassRankTest {
     }
 
     @Test
-    public void classTreeRankListsClassesByPoints() {
-        server.store().add("evaluations", Json.obj("Id", "EVR1", "SchoolId", "S01", "StudentId", "ST03", "TermId", "TM02", "Score", 5));
+    public void classTreeRanksClassesAndStudentsByPoints() {
+        server.store().add("evaluations", Json.obj("Id", "EVR1", "SchoolId", "S01", "StudentId", "ST03", "TermId", "TM02", "Score", 20));
         server.store().add("evaluations", Json.obj("Id", "EVR2", "SchoolId", "S01", "StudentId", "ST03", "TermId", "TM01", "Score", 50));
+        server.store().add("evaluations", Json.obj("Id", "EVR3", "SchoolId", "S01", "StudentId", "ST01", "TermId", "TM02", "Score", 10));
         Screen screen = Flows.toLogin();
         Flows.logIn(screen, "teacher1", "123456");
         screen.waitFor("我知道了", 5000);
@@ -37,7 +42,16 @@ public class ClassRankTest {
         screen.waitFor("一年级2班", 5000);
         assertEquals(RankListByClassesActivity.class, screen.activity().getClass());
         String text = screen.text();
+        // this term only: 一年级2班 1 + 20, 一年级1班 2 + 3 + 10
         assertTrue(text, text.indexOf("一年级2班") < text.indexOf("一年级1班"));
-        assertTrue(text, text.contains("5.0"));
+        assertTrue(text, text.contains("21.0") && text.contains("15.0"));
+
+        screen.back();
+        screen.tap("ivContribution");
+        screen.waitFor("张小明", 5000);
+        assertEquals(ContributionListActivity.class, screen.activity().getClass());
+        text = screen.text();
+        assertTrue(text, text.indexOf("张小明") < text.indexOf("李小红"));
+        assertTrue(text, text.contains("12.0"));
     }
 }

@@ -14,7 +14,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 5 (messages): a row of the messages tab opens its detail; an evaluation message names its creator, class and
- * students, and lists its indexes with their scores and the remark.
+ * students, and lists its indexes with their scores and the remark; an honor message shows the honor with its category
+ * and level named from the school's lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailTest {
@@ -24,7 +25,7 @@ public class MessageDetailTest {
     }
 
     @Test
-    public void messageRowOpensTheEvaluationDetail() {
+    public void messageRowsOpenTheEvaluationAndHonorDetails() {
         Screen screen = Flows.toLogin();
         Flows.logIn(screen, "teacher1", "123456");
         screen.waitFor("我知道了", 5000);
@@ -38,5 +39,14 @@ public class MessageDetailTest {
         String text = screen.text();
         assertTrue(text, text.contains("+2"));
         assertTrue(text, text.contains("描述:课堂上积极发言"));
+
+        screen.back();
+        screen.waitFor("荣誉", 5000);
+        screen.tap("荣誉");
+        screen.waitFor("数学竞赛一等奖", 5000);
+        screen.waitFor("学科竞赛", 5000);
+        text = screen.text();
+        assertTrue(text, text.contains("一等奖"));
+        assertTrue(text, text.contains("10分"));
     }
 }

@@ -13,6 +13,7 @@ import com.albevik.base.widget.DiyDecoration
 import com.albevik.grwothcompass4.zone.R
 import com.albevik.grwothcompass4.zone.adapter.ContributionAdapter
 import com.albevik.grwothcompass4.zone.bean.ClassesRankBean
+import com.albevik.grwothcompass4.zone.ui.rank.ClassesRankComparator as RankComparator
 import app.rank2.ClassRankPresenter
 import app.zone4.ClassesRankView
 import statuslayout.StatusLayoutHelper
@@ -72,14 +73,14 @@ class ContributionListActivity : BaseActivity<ClassesRankView,ClassRankPresenter
             // The empty view is attached to the RecyclerView; showClassesRank switches between it
             // and the content after each load.
             emptyView = StatusLayoutHelper.StatusLayoutBuilder(this@ContributionListActivity)
-                .attachTo(this)
-                .emptyView(
+                .setContentView(this)
+                .setEmptyView(
                     layoutInflater.inflate(
                         R.layout.view_empty_record,
                         null
                     )
                 )
-                .build().also { it.attachView(this@ContributionListActivity) }
+                .build().also { it.setListener(this@ContributionListActivity) }
         }
 
 
@@ -93,7 +94,7 @@ class ContributionListActivity : BaseActivity<ClassesRankView,ClassRankPresenter
      * A null list adds nothing, and sorting is skipped for fewer than two entries. Whether the
      * empty view shows depends on the merged list, not on this call's input.
      */
-    override fun showClassesRank(list: MutableList<ClassesRankBean>?) {
+    override fun showClassesRank(list: List<ClassesRankBean>?) {
         list?.let {
             rankList.addAll(it)
         }
