@@ -1,6 +1,9 @@
 package com.albevik.growthcompass4;
 
-import android.content.Intent;
+import app.util.MenuNavigator;
+import com.albevik.base.common.Commons;
+import com.albevik.base.entity.MenuEntity;
+import com.google.gson.Gson;
 import com.albevik.growthcompass4.elective.ui.teacher.ElectiveAuditActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,8 +19,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 8, job 1 (audit of sign-ups): the teacher passes a sign-up waiting for its audit; the server
- * keeps the audit and the sign-up moves to 已审核. The screen is started the way the members screen's
- * 审核加入 starts it (that screen is not in the build yet).
+ * keeps the audit and the sign-up moves to 已审核. The screen is reached from the teacher's 选课活动 menu, the
+ * elective's members screen and its 管理 dialog's 审核加入.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElectiveAuditTest {
@@ -33,8 +36,14 @@ public class ElectiveAuditTest {
         Flows.logIn(screen, "teacher1", "123456");
         screen.waitFor("我知道了", 5000);
         screen.tap("我知道了");
-        screen.activity().startActivity(new Intent(screen.activity(), ElectiveAuditActivity.class)
-                .putExtra("curriculaId", "E01").putExtra("categoryId", "EC01"));
+        MenuNavigator.navigateToMenuTarget(new Gson().fromJson(ElectiveTeacherTest.MENU, MenuEntity.class),
+                Commons.Companion.getInstance().getUserBean().getUserId());
+        screen.waitFor("机器人社团", 5000);
+        screen.tap("机器人社团");
+        screen.waitFor("张小明", 5000);
+        screen.tap("管理");
+        screen.waitFor("审核加入", 3000);
+        screen.tap("审核加入");
         screen.waitFor("李小红", 5000);
         assertEquals(ElectiveAuditActivity.class, screen.activity().getClass());
         assertTrue(screen.text().contains("待审核"));
