@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * assistants: {Id, TeacherId, StudentId, SchoolId, ClassId, CourseId, Gdhdbm (HomeWork, CurriculaVariable, ...), Glid, ZhdId,
  *   KcId, Name, Logo}.
- * POST /v1/accountmanage/GetAssistantEva {StudentId, SchoolId} -> [AssistantActiveBean]: the student's assistant tasks, each
+ * POST /v1/accountmanage/GetAssistantEva {StudentId, SchoolId} -> [AssistantActiveBean]: the student's (a parent's id: the
+ *   children's) assistant tasks, each
  *   with its CourseName from "courses".
  * POST /v1/accountmanage/GetTeacherAssistant {TeacherId, ClassId, CourseId} -> [AssistantStudentBean {Id, StudentId,
  *   StudentName, Zp, Gender}] of that teacher (and class / course when sent).
@@ -23,7 +24,10 @@ final class AssistantRoutes implements Routes {
     public void register(Router r, Store store, SchoolServer server) {
         r.post("/v1/accountmanage/GetAssistantEva", req -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject a : store.where("assistants", "StudentId", req.str("StudentId", "UserId"))) {
+            String id = req.str("StudentId", "UserId");
+            JsonObject parent = store.first("parents", "Id", id);
+            List<String> students = parent == null ? Arrays.asList(id) : SettingRoutes.childrenOf(parent);
+            for (JsonObject a : store.filter("assistants", x -> students.contains(Json.str(x, "StudentId")))) {
                 JsonObject row = a.deepCopy();
                 JsonObject course = store.first("courses", "Id", Json.str(a, "KcId", "CourseId"));
                 row.addProperty("CourseName", Json.str(course, "Name"));

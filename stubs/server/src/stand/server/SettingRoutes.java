@@ -22,7 +22,8 @@ import java.util.List;
  * POST /v1/preview/SubmitSuggest {OrgId, UserId, UserName, UserType, Content, Attachments, TermYear} -> "提交成功",
  *   kept in "suggestions" with a CreateTime.
  * A parent's children are the comma-separated ids in the parent's "StudentIds" (else its "StudentId"):
- * POST v1/accountmanage/MergeParentUser {UserId, LoginName, Password} -> UserBean of the parent with InfoStudentId: the
+ * POST v1/accountmanage/MergeParentUser {CurrentUserId, LoginName, Password} -> UserBean of the parent with InfoStudentId
+ *   and JZGLXX the children's ids: the
  *   student account (login name and password checked) is added to the parent's children.
  * POST v1/accountmanage/RemovePaBindStu {CurrentUserId, StudentId} -> the remaining children's ids (the last one stays).
  * POST /v1/accountmanage/VerifyUser {UserId} -> "确认成功": the parent confirmed the account's children (kept as Verified).
@@ -149,8 +150,9 @@ final class SettingRoutes implements Routes {
             return Json.ok("提交成功", "提交成功");
         });
         r.post("/v1/accountmanage/MergeParentUser", req -> {
-            JsonObject parentAccount = Users.accountById(store, req.str("UserId"));
-            JsonObject parent = parentAccount == null ? null : Users.person(store, req.str("UserId"), 3);
+            String parentId = req.str("CurrentUserId", "UserId");
+            JsonObject parentAccount = Users.accountById(store, parentId);
+            JsonObject parent = parentAccount == null ? null : Users.person(store, parentId, 3);
             JsonObject student = LoginRoutes.checked(store, req.str("LoginName"), req.str("Password"));
             if (parent == null) return Json.fail("用户不存在");
             if (student == null || Users.type(student) != 2) return Json.fail("学生账号或密码错误");
@@ -159,6 +161,7 @@ final class SettingRoutes implements Routes {
             store.put(parent, "StudentIds", String.join(",", ids));
             JsonObject bean = Users.userBean(store, parentAccount, Json.str(parentAccount, "LoginName"));
             bean.addProperty("InfoStudentId", String.join(",", ids));
+            bean.addProperty("JZGLXX", String.join(",", ids)); // the linked-account screen reads the children from JZGLXX
             return Json.ok(bean, "关联成功");
         });
         r.post("/v1/accountmanage/RemovePaBindStu", req -> {

@@ -1,0 +1,41 @@
+package com.albevik.growthcompass4;
+
+import com.albevik.growthcompass4.assistant.ui.student.AssistantStudentActivity;
+import com.albevik.growthcompass4.homework.ui.HomeworkManagerActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3 (assistants): a parent opens 小助手; the child's assistant task (homework of 语文) opens homework as its assistant. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentAssistantTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+        System.setProperty("app.parentApp", "true");
+    }
+
+    @Test
+    public void parentOpensTheChildsAssistantTask() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "parent1", "123456");
+        screen.waitFor("我知道了", 10000);
+        screen.tap("我知道了");
+        screen.tap("ivMenu");
+        screen.tap("小助手");
+        screen.settle(3000);
+        assertEquals(AssistantStudentActivity.class, screen.activity().getClass());
+        String text = screen.text();
+        assertTrue(text, text.contains("语文"));
+        screen.tap("item_menu_text");
+        screen.settle(2000);
+        assertEquals(HomeworkManagerActivity.class, screen.activity().getClass());
+    }
+}
