@@ -18,5 +18,4 @@ public class BarChart extends BarLineChartBase<BarData> {
     public void setHighlightFullBarEnabled(boolean enabled) {}
     public void setDrawValueAboveBar(boolean enabled) {}
     public void setDrawBarShadow(boolean enabled) {}
-    public void setHighlightFullBarEnabled(boolean enabled) {}
 }
