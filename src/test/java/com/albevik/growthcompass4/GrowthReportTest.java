@@ -3,7 +3,10 @@ package com.albevik.growthcompass4;
 import com.albevik.grwothcompass4.home.ui.comprehensive.CompositeReportByStudentActivity;
 import com.albevik.growthcompass4.quarerix.ui.home.QuareRixNewActivity;
 import com.albevik.growthcompass4.quarerix.ui.physique.PhysiqueActivity;
+import com.albevik.growthcompass4.quarerix.ui.physique.PhysiqueEngineryActivity;
+import com.albevik.growthcompass4.quarerix.ui.physique.PhysiqueExaminationActivity;
 import com.albevik.growthcompass4.quarerix.ui.physique.PhysiqueFormActivity;
+import com.albevik.growthcompass4.quarerix.ui.physique.PhysiqueQualityActivity;
 import com.albevik.growthcompass4.quarerix.ui.tag.ReportTagVMActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,5 +67,25 @@ public class GrowthReportTest {
         screen.tap("formProgress");
         screen.waitFor("身高体重处于同龄正常范围。", 8000);
         assertEquals(PhysiqueFormActivity.class, screen.activity().getClass());
+        screen.back();
+        screen.settle(1000);
+
+        // Its other screens: the body function, the quality items with their scores and levels, the examination.
+        screen.tap("engineryProgress");
+        screen.waitFor("肺活量高于同龄均值。", 8000);
+        assertEquals(PhysiqueEngineryActivity.class, screen.activity().getClass());
+        screen.back();
+        screen.settle(1000);
+        screen.tap("qualityProgress");
+        screen.waitFor("1分钟跳绳", 8000);
+        assertEquals(PhysiqueQualityActivity.class, screen.activity().getClass());
+        String quality = screen.text();
+        assertTrue(quality, quality.matches("(?s).*\"1分钟跳绳\"\n[^\n]*#tvValue \"120次\"\n[^\n]*#tvScore \"95.0\"\n[^\n]*#tvLevel \"优秀\"\n.*"));
+        screen.back();
+        screen.settle(1000);
+        screen.tap("tvMedicalReport");
+        screen.waitFor("血红蛋白", 8000);
+        assertEquals(PhysiqueExaminationActivity.class, screen.activity().getClass());
+        assertTrue(screen.text(), screen.text().contains("#tvValue \"128g/L\""));
     }
 }
