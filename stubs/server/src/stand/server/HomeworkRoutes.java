@@ -20,7 +20,7 @@ import java.util.List;
  * POST /v1/homework/GetListForTeacher {CJR, SSXQ, BeginTime, EndTime, PagerInfo (PageSize 0: 10)} -> [homework + WCRS, ZRS], newest first.
  * POST /v1/homework/GetXSZYBById {Id} -> homework.   POST /v1/homework/Delete {Id} -> "删除成功".
  * POST /v1/homework/GetZYFinishedList {ZYId, BJId} -> [{XSId, XSXM, ZP, ZYWCQK (1 not done), WCRQ, DJ, SHBZ, FJList}] a student of the class.
- * POST /v1/homework/FinishHomeWork (and TeacherFinishHomeWork) {ZYId, XSIds "id,id", FJArr} -> "提交成功": the students' hand-ins.
+ * POST /v1/homework/FinishHomeWork (and TeacherFinishHomeWork) {ZYId, XSIds "id,id", FJArr} -> "提交成功": the students' hand-ins (a parent's id: its child's, as for GetHomeworkList).
  * POST /v1/homework/EditFinishHomeWork {ZYWCId, FJArr} -> "修改成功".
  * POST /v1/homework/TeacherVerifyHomeWork {ZYId, XSIds [id], ZYDJId, SHBZ, SHR} -> "评价成功": grades hand-ins.
  * POST /v1/homework/GetHomeworkList {XSId, BJId, SSXQ, BeginTime, EndTime, PagerInfo} -> [{ZYId, KCMC, ZYNR, TJNR, CJR, JZRQ,
@@ -114,7 +114,8 @@ final class HomeworkRoutes implements Routes {
             String ids = req.str("XSIds", "XSId");
             if (store.first("homework", "Id", homeworkId) == null) return Json.fail("作业不存在");
             if (ids == null || ids.isEmpty()) return Json.fail("请选择学生");
-            for (String studentId : ids.split(",")) {
+            for (String id : ids.split(",")) {
+                String studentId = student(store, id);
                 JsonObject done = done(store, homeworkId, studentId);
                 if (done == null) {
                     done = store.add("homeworkDone", Json.obj("Id", store.newId(), "ZYId", homeworkId, "XSId", studentId, "ZYWCQK", 2));
@@ -154,7 +155,7 @@ final class HomeworkRoutes implements Routes {
             return Json.ok("评价成功", "评价成功");
         });
         r.post("/v1/homework/GetHomeworkList", req -> {
-            String studentId = req.str("XSId");
+            String studentId = student(store, req.str("XSId"));
             String classId = req.str("BJId");
             if (classId == null) classId = Json.str(store.first("students", "Id", studentId), "ClassId");
             String begin = req.str("BeginTime");
@@ -233,5 +234,11 @@ final class HomeworkRoutes implements Routes {
     /** "yyyy-MM-dd HH:mm" as the app picks it, stored with seconds. */
     private static String withSeconds(String time) {
         return time != null && time.length() == 16 ? time + ":00" : time;
+    }
+
+    /** A parent's id stands for the parent's current child (the parent app sends the signed-in user's id). */
+    static String student(Store store, String id) {
+        JsonObject parent = store.first("parents", "Id", id);
+        return parent == null ? id : Json.str(parent, "StudentId");
     }
 }

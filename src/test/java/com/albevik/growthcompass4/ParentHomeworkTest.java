@@ -1,0 +1,57 @@
+package com.albevik.growthcompass4;
+
+import com.albevik.growthcompass4.homework.ui.parent.HomeworkFinishedActivity;
+import com.albevik.growthcompass4.homework.ui.parent.HomeworkListByParentActivity;
+import com.google.gson.JsonObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stand.server.Json;
+import stand.server.Store;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** Job 2 (homework): a parent opens 作业 from the home menu and hands in the child's homework. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentHomeworkTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+        System.setProperty("app.parentApp", "true");
+    }
+
+    @Test
+    public void parentHandsInHomework() {
+        Store store = AppHost.server().store();
+        assertNull(done(store));
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "parent1", "123456");
+        screen.waitFor("我知道了", 10000);
+        screen.tap("我知道了");
+        screen.tap("ivMenu");
+        screen.tap("作业");
+        screen.waitFor("背诵第一课", 5000);
+        assertEquals(HomeworkListByParentActivity.class, screen.activity().getClass());
+        screen.tap("tvSubmit");
+        screen.settle(1000);
+        assertEquals(HomeworkFinishedActivity.class, screen.activity().getClass());
+        screen.tap("menu_sure");
+        screen.settle(2000);
+        JsonObject done = done(store);
+        assertNotNull(done);
+        assertEquals(2, Json.integer(done, 0, "ZYWCQK"));
+    }
+
+    private static JsonObject done(Store store) {
+        for (JsonObject d : store.where("homeworkDone", "ZYId", "HW01")) {
+            if ("ST01".equals(Json.str(d, "XSId"))) return d;
+        }
+        return null;
+    }
+}
