@@ -46,13 +46,13 @@ public class StudentManageTest {
         assertTrue(screen.text().contains("\"一年级\""));
         screen.back();
         screen.tap("学生管理");
-        screen.waitFor("小组(1)", 5000);
+        screen.waitFor("小组(2)", 5000);
         assertEquals(StudentManagerActivity.class, screen.activity().getClass());
         assertTrue(screen.text().contains("\"张小明\""));
 
         screen.tap("管理");
         screen.tap("添加小组");
-        screen.type("et_groupName", "第二组");
+        screen.type("et_groupName", "第三组");
         screen.tap("tv_added_member");
         screen.waitFor("李小红", 5000);
         assertEquals(StudentsActivity.class, screen.activity().getClass());
@@ -60,14 +60,14 @@ public class StudentManageTest {
         screen.tap("张小明");
         screen.tap("完成");
         screen.tap("提交");
-        screen.waitFor("小组(2)", 5000);
-        JsonObject added = store.first("groups", "Name", "第二组");
+        screen.waitFor("小组(3)", 5000);
+        JsonObject added = store.first("groups", "Name", "第三组");
         assertNotNull(added);
         assertEquals("C0101", added.get("ClassId").getAsString());
         assertEquals(1, store.where("groupMembers", "GroupId", added.get("Id").getAsString()).size());
 
-        screen.tap("小组(2)");
-        assertTrue(screen.text().contains("\"第二组\""));
+        screen.tap("小组(3)");
+        assertTrue(screen.text().contains("\"第三组\""));
         screen.tap("管理");
         screen.tap("管理小组");
         screen.waitFor("第一组", 5000);
