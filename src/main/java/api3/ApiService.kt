@@ -800,6 +800,12 @@ interface ApiService {
     fun loadGroupRanks(@Body request: com.albevik.growthcompass4.elective.bean.ElectiveGroupReportRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ElectiveGroupReportRankInfo>>>
 
     /**
+     * 选课活动成员在一段日期内的总分（数据报表）: part elective
+     */
+    @POST("v1/curriculavariable/GetMemberReport")
+    fun loadElectiveMemberReports(@Body request: ElectiveRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ElectiveReportInfo>>>
+
+    /**
      * 学生在选课活动中各指标的得分: part elective
      */
     @POST("v1/curriculavariable/GetStudentReport")

@@ -161,4 +161,27 @@ class ElectiveRepository : BaseModel() {
     fun revokeAttendance(request: ElectiveRequest): Observable<BaseBean<Any>> {
         return apiServer.revokeElectiveAttendance(request).compose(SchedulerUtils.switchSchedulers())
     }
+
+    /**
+     * The members' totals of an elective between two dates (of one class unless every member joins
+     * alone); an unsuccessful answer gives an empty list.
+     */
+    fun loadReportsWithStudents(curriculaId: String?, beginTime: String?, endTime: String?, schoolId: String?,
+                                termYear: String?, termType: Int, memberJoinType: Int, classId: String?,
+                                schoolCode: String?): Observable<List<com.albevik.growthcompass4.elective.bean.ElectiveReportInfo>> {
+        val request = ElectiveRequest().apply {
+            setCurriculaId(curriculaId)
+            setBeginTime(beginTime)
+            setEndTime(endTime)
+            setSchoolId(schoolId)
+            setTermYearStr(termYear)
+            setTermType(termType)
+            setMemberJoinType(memberJoinType)
+            setClassId(classId)
+            setSchCode(schoolCode)
+        }
+        return apiServer.loadElectiveMemberReports(request)
+            .map { bean -> if (bean.isSuccessful) bean.target ?: emptyList() else emptyList() }
+            .compose(SchedulerUtils.switchSchedulers())
+    }
 }

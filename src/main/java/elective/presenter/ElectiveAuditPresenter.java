@@ -57,6 +57,7 @@ public class ElectiveAuditPresenter extends BasePresenter<ElectiveAuditView> {
 
                     @Override
                     public void onComplete() {
+                        super.onComplete();
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                             refreshLayout.setPullUpRefreshing(false);

@@ -46,6 +46,7 @@ public class ElectiveEvaluatePresenter2 extends BasePresenter<ElectiveIndexUploa
 
                     @Override
                     public void onComplete() {
+                        super.onComplete();
 
                     }
                 });

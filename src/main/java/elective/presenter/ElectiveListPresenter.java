@@ -63,7 +63,8 @@ public class ElectiveListPresenter extends BasePresenter<ElectiveListView> {
                     }
                     @Override
                     public void onComplete() {
-                        // Null when no refresh layout was set. Then completion does nothing.
+                        super.onComplete();
+                        // Null when no refresh layout was set. Then completion only closes the loading dialog.
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                             refreshLayout.setPullUpRefreshing(false);

@@ -63,7 +63,7 @@ public class ElectiveMemberPresenter extends BasePresenter<ElectiveMemberView> {
 
                @Override
                public void onComplete() {
-
+                   super.onComplete();
                }
            });
     }

@@ -69,6 +69,7 @@ public class ElectiveRecordPresenter extends BasePresenter<ElectiveRecordView> {
 
                @Override
                public void onComplete() {
+                   super.onComplete();
                    if (refreshLayout != null){
                        refreshLayout.setRefreshing(false);
                        refreshLayout.setPullUpRefreshing(false);

@@ -150,6 +150,7 @@ public class ElectiveReportPresenter3 extends BasePresenter<ElectiveStudentRepor
 
                     @Override
                     public void onComplete() {
+                        super.onComplete();
                         // The refresh layout is optional. Both the pull-down and pull-up
                         // indicators are turned off, whichever one is showing.
                         if (refreshLayout != null) {

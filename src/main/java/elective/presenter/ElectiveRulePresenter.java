@@ -52,6 +52,7 @@ public class ElectiveRulePresenter extends BasePresenter<ElectiveView> {
 
                @Override
                public void onComplete() {
+                   super.onComplete();
 
                }
            });
@@ -95,6 +96,7 @@ public class ElectiveRulePresenter extends BasePresenter<ElectiveView> {
 
                @Override
                public void onComplete() {
+                   super.onComplete();
                    if (refreshLayout != null){
 
                        refreshLayout.setRefreshing(false);

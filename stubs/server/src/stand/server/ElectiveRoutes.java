@@ -51,6 +51,8 @@ import java.util.Map;
  *   Failed}: each student not yet in it gets a passed sign-up (AuditStatus 2); ResultCode 4 when the places run out.
  * POST /v1/curriculavariable/AddGroupMembers {CurriculaId, GroupId, Ids[]} -> "electiveGroupMembers" {CurriculaId, GroupId, MemberId}.
  * POST /v1/curriculavariable/GetMembers {CurriculaId} -> the members (as GetJoinMember).
+ * POST /v1/curriculavariable/GetMemberReport {CurriculaId, BeginTime, EndTime, MemberJoinType, ClassId} -> [{BPJDXId, BPJDXMC,
+ *   ClassId, Score}]: each member (of ClassId unless MemberJoinType is 1) with its records' scores between the dates summed.
  * POST /v1/curriculavariable/RemoveMembers {CurriculaId, MemberList[{MemberId}]} -> ResultCode 1 and their sign-ups removed.
  * POST /v1/curriculavariable/Evaluate {CurriculaId, EvalautionMemberList[{MemberId}], IndexId, IndexName, Score, Description,
  *   TeacherId} -> one "electiveRecords" row a member.
@@ -290,6 +292,26 @@ final class ElectiveRoutes implements Routes {
             return Json.ok("", "添加成功");
         });
         r.post(V + "GetMembers", req -> Json.ok(joinedMembers(store, req.str("CurriculaId"))));
+        r.post(V + "GetMemberReport", req -> {
+            String electiveId = req.str("CurriculaId");
+            String classId = req.str("ClassId");
+            String begin = req.str("BeginTime");
+            String end = req.str("EndTime");
+            boolean byClass = Json.integer(req.body, 1, "MemberJoinType") != 1 && classId != null;
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : joinedMembers(store, electiveId)) {
+                if (byClass && !classId.equals(Json.str(m, "ClassId"))) continue;
+                double score = 0;
+                for (JsonObject rec : records(store, electiveId, Json.str(m, "MemberId"), null)) {
+                    String at = String.valueOf(Json.str(rec, "EvaluationTime"));
+                    if (begin != null && at.compareTo(begin) < 0 || end != null && at.compareTo(end) > 0) continue;
+                    score += Json.get(rec, "Score").getAsDouble();
+                }
+                rows.add(Json.obj("BPJDXId", Json.str(m, "MemberId"), "BPJDXMC", Json.str(m, "MemberName"),
+                        "ClassId", Json.str(m, "ClassId"), "Score", score));
+            }
+            return Json.ok(rows);
+        });
         r.post(V + "RemoveMembers", req -> {
             String electiveId = req.str("CurriculaId");
             int removed = 0;

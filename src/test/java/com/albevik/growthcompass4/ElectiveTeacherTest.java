@@ -19,6 +19,7 @@ import start.Screen;
 import stand.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,6 +51,8 @@ public class ElectiveTeacherTest {
         screen.tap("机器人社团");
         screen.waitFor("张小明", 5000);
         assertEquals(ElectiveMemberActivity.class, screen.activity().getClass());
+        // Each member list request's loading dialog is closed once its answer is in.
+        assertFalse(screen.text(), screen.text().contains("数据加载中"));
         screen.tap("管理");
         screen.waitFor("添加学生", 3000);
         screen.tap("添加学生");

@@ -13,6 +13,7 @@ public class TimePickerBuilder {
     private final OnTimeSelectListener listener;
     private boolean[] type = {true, true, true, false, false, false};
     private Calendar date, startDate, endDate;
+    private String title;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -35,8 +36,14 @@ public class TimePickerBuilder {
         return this;
     }
 
+    public TimePickerBuilder setTitleText(String title) {
+        this.title = title;
+        return this;
+    }
+
     public TimePickerView build() {
         TimePickerView view = new TimePickerView(context, listener, type, startDate, endDate);
+        view.setTitleText(title);
         if (date != null) view.setDate(date);
         return view;
     }

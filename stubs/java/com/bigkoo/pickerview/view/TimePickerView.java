@@ -17,12 +17,17 @@ public class TimePickerView {
     private Calendar date = Calendar.getInstance();
     private OnDismissListener dismissListener;
     private AlertDialog dialog;
+    private String title;
 
     public TimePickerView(Context context, OnTimeSelectListener listener, boolean[] type, Calendar startDate, Calendar endDate) {
         this.context = context;
         this.listener = listener;
         this.startDate = startDate;
         this.endDate = endDate;
+    }
+
+    public void setTitleText(String title) {
+        this.title = title;
     }
 
     public void setDate(Calendar date) {
@@ -40,6 +45,7 @@ public class TimePickerView {
         if (endDate != null) picker.setMaxDate(endDate.getTimeInMillis());
         picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
                 .setView(picker)
                 .setPositiveButton("确定", (d, w) -> {
                     Calendar picked = Calendar.getInstance();

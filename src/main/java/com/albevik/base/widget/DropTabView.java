@@ -47,9 +47,14 @@ public class DropTabView extends LinearLayout {
         }
     }
 
+    /** Lays out count tabs, the first titled title. */
+    public void setTabs(int count, String title) {
+        setTabs(count, new String[]{title});
+    }
+
     /** Lays out count tabs, their texts set later (setTabText). */
     public void setTabCount(int count) {
-        setTabs(count, null);
+        setTabs(count, (String[]) null);
     }
 
     public void setTabText(int index, String text) {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.albevik.growthcompass4.elective.databinding.ActivityElectiveReportBindingImpl;
+import com.albevik.growthcompass4.elective.databinding.ActivityElectiveReportListBindingImpl;
 import com.albevik.growthcompass4.elective.databinding.FragmentElectiveSignUpBindingImpl;
 import com.albevik.growthcompass4.elective.databinding.FragmentElectiveSignUpListBindingImpl;
 import com.albevik.growthcompass4.elective.databinding.RecyclerviewBindingImpl;
@@ -26,14 +27,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTELECTIVESIGNUPLIST = 2;
   private static final int LAYOUT_RECYCLERVIEW = 3;
   private static final int LAYOUT_ACTIVITYELECTIVEREPORT = 4;
+  private static final int LAYOUT_ACTIVITYELECTIVEREPORTLIST = 5;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_elective_sign_up, LAYOUT_FRAGMENTELECTIVESIGNUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_elective_sign_up_list, LAYOUT_FRAGMENTELECTIVESIGNUPLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recyclerview, LAYOUT_RECYCLERVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_elective_report, LAYOUT_ACTIVITYELECTIVEREPORT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_elective_report_list, LAYOUT_ACTIVITYELECTIVEREPORTLIST);
   }
 
   @Override
@@ -68,6 +71,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityElectiveReportBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_elective_report is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYELECTIVEREPORTLIST: {
+          if ("layout/activity_elective_report_list_0".equals(tag)) {
+            return new ActivityElectiveReportListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_elective_report_list is invalid. Received: " + tag);
         }
       }
     }
@@ -107,13 +116,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/fragment_elective_sign_up_0", R.layout.fragment_elective_sign_up);
       sKeys.put("layout/fragment_elective_sign_up_list_0", R.layout.fragment_elective_sign_up_list);
       sKeys.put("layout/recyclerview_0", R.layout.recyclerview);
       sKeys.put("layout/activity_elective_report_0", R.layout.activity_elective_report);
+      sKeys.put("layout/activity_elective_report_list_0", R.layout.activity_elective_report_list);
     }
   }
 }

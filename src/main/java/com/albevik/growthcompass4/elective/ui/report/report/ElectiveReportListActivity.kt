@@ -22,11 +22,11 @@ import com.albevik.growthcompass4.elective.adapter.ElectiveReportsAdapter
 import com.albevik.growthcompass4.elective.bean.ElectiveReportInfo
 import com.albevik.growthcompass4.elective.databinding.ActivityElectiveReportListBinding
 import app.listener.ItemClickListener
-import pickerbuilder.TimePickerBuilder
-import pickerview.TimePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import app.signature.CoursePopupMenu
 import router.RouterHelper
-import util.DateUtils
+import app.util.DateUtils
 import app.util.ThemeManager
 
 @Route(path = "/elective/ElectiveReportListActivity")
@@ -254,7 +254,7 @@ class ElectiveReportListActivity : BaseVMActivity<ActivityElectiveReportListBind
      */
     fun filterOrgs(strings: List<String>) {
         currentOrgs.clear()
-        Commons.instance.orgEntities.forEach { parentOrg ->
+        Commons.instance.orgEntities?.forEach { parentOrg ->
             val filteredChildren = mutableListOf<OrgEntity>()
             parentOrg.chidOrgList?.forEach { child ->
                 if (strings.contains(child.id)) filteredChildren.add(child)

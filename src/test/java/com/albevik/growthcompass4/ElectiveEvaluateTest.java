@@ -1,0 +1,69 @@
+package com.albevik.growthcompass4;
+
+import app.util.MenuNavigator;
+import com.albevik.base.common.Commons;
+import com.albevik.base.entity.MenuEntity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.albevik.growthcompass4.elective.ui.teacher.ElectiveEvaluateActivity;
+import com.albevik.growthcompass4.elective.ui.teacher.ElectiveMemberActivity;
+import com.albevik.growthcompass4.elective.ui.teacher.ElectiveRevokeActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+import stand.server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/**
+ * Issue 8, job 1 (evaluate and revoke): on the elective's members screen the teacher taps a member and
+ * scores an index (the server keeps the record), then opens 撤销 and revokes that record (the server drops it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ElectiveEvaluateTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void teacherEvaluatesAndRevokes() {
+        Store store = AppHost.server().store();
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        MenuNavigator.navigateToMenuTarget(new Gson().fromJson(ElectiveTeacherTest.MENU, MenuEntity.class),
+                Commons.Companion.getInstance().getUserBean().getUserId());
+        screen.waitFor("机器人社团", 5000);
+        screen.tap("机器人社团");
+        screen.waitFor("张小明", 5000);
+        screen.tap("张小明");
+        screen.waitFor("独立完成作品", 5000);
+        assertEquals(ElectiveEvaluateActivity.class, screen.activity().getClass());
+        screen.tap("独立完成作品");
+        screen.waitFor("评价成功", 5000);
+        JsonObject record = store.first("electiveRecords", "IndexId", "EI0101");
+        assertNotNull(record);
+        assertEquals("ST01", record.get("StudentId").getAsString());
+        assertEquals(2, record.get("Score").getAsInt());
+        screen.tap("确定");
+        screen.waitFor("撤销", 5000);
+        assertEquals(ElectiveMemberActivity.class, screen.activity().getClass());
+
+        screen.tap("撤销");
+        screen.waitFor("张小明\t独立完成作品", 5000);
+        assertEquals(ElectiveRevokeActivity.class, screen.activity().getClass());
+        screen.tap("张小明\t独立完成作品");
+        screen.tap("确定");
+        screen.settle(2000);
+        assertNull(store.first("electiveRecords", "IndexId", "EI0101"));
+        assertNotNull(store.first("electiveRecords", "Id", "ER01"));
+    }
+}

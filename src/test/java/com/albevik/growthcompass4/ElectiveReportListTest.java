@@ -1,0 +1,45 @@
+package com.albevik.growthcompass4;
+
+import app.util.MenuNavigator;
+import com.albevik.base.common.Commons;
+import com.albevik.base.entity.MenuEntity;
+import com.google.gson.Gson;
+import com.albevik.growthcompass4.elective.ui.report.report.ElectiveReportListActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Issue 8, job 1 (reports): in the teacher's elective list an ended elective opens its report list
+ * (数据报表), each member with the scores of the term's dates summed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ElectiveReportListTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void endedElectiveOpensItsReport() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        MenuNavigator.navigateToMenuTarget(new Gson().fromJson(ElectiveTeacherTest.MENU, MenuEntity.class),
+                Commons.Companion.getInstance().getUserBean().getUserId());
+        screen.waitFor("书法社", 5000);
+        screen.tap("书法社");
+        screen.waitFor("赵小刚", 5000);
+        assertEquals(ElectiveReportListActivity.class, screen.activity().getClass());
+        assertTrue(screen.text(), screen.text().contains("数据报表"));
+        assertTrue(screen.text(), screen.text().contains("4.0"));
+    }
+}
