@@ -20,7 +20,6 @@ import stand.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -67,9 +66,10 @@ public class ElectiveTeacherTest {
         screen.tap("赵小刚");
         screen.tap("确定");
         screen.settle(2000);
-        JsonObject signUp = store.first("electiveSignUps", "StudentId", "ST03");
-        assertNotNull(signUp);
-        assertEquals("E01", signUp.get("ActivityId").getAsString());
+        java.util.List<JsonObject> signUps = store.filter("electiveSignUps",
+                x -> "E01".equals(x.get("ActivityId").getAsString()) && "ST03".equals(x.get("StudentId").getAsString()));
+        assertEquals(1, signUps.size());
+        JsonObject signUp = signUps.get(0);
         assertEquals(2, signUp.get("AuditStatus").getAsInt());
         screen.waitFor("赵小刚", 5000);
         assertEquals(ElectiveMemberActivity.class, screen.activity().getClass());
