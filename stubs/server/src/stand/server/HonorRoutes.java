@@ -34,6 +34,8 @@ import java.util.List;
  * POST /v1/awards/GetAwardCountReport {studentId, termId, categoryId, levelId} -> [{HJJB, awardCount}] the awards by level
  * POST /v1/awards/GetPromotedCountReport {studentId, termId, promotedType (0 all)} -> [{HJDJMC, awardCount}] the stars by level
  * POST /v1/awards/GetPromotedCountReportList {same, pagerInfo} -> those star records, newest first, a page of 20
+ * Teams ("awardTeams" {id, teamName, logo, SchoolId, TeamType}):
+ * POST /v1/awards/GetCustomGroup {orgId (the school), termId, userId, teamType} -> the school's teams of that type
  */
 final class HonorRoutes implements Routes {
     @Override
@@ -108,6 +110,11 @@ final class HonorRoutes implements Routes {
         r.post("/v1/awards/GetAwardCountReport", req -> Json.ok(countByLevel(childHonors(req, store, 1), "HJJB")));
         r.post("/v1/awards/GetPromotedCountReport", req -> Json.ok(countByLevel(childHonors(req, store, 2), "HJDJMC")));
         r.post("/v1/awards/GetPromotedCountReportList", req -> Json.ok(page(req, childHonors(req, store, 2))));
+        r.post("/v1/awards/GetCustomGroup", req -> {
+            int type = req.integer(0, "teamType");
+            return Json.ok(store.filter("awardTeams", t -> String.valueOf(req.str("orgId")).equals(Json.str(t, "SchoolId"))
+                    && Json.integer(t, 0, "TeamType") == type));
+        });
         r.post("/v1/awards/VerifyAward", req -> {
             JsonObject a = store.first("awards", "id", req.str("id"));
             if (a == null) return Json.fail("荣誉不存在");

@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.albevik.growthcompass4.exchange.databinding.ActivityTransactionStudentsBindingImpl;
 import com.albevik.growthcompass4.exchange.databinding.FragmentExchangeRecordsBindingImpl;
 
 import java.util.ArrayList;
@@ -20,11 +21,13 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTEXCHANGERECORDS = 1;
+  private static final int LAYOUT_ACTIVITYTRANSACTIONSTUDENTS = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_exchange_records, LAYOUT_FRAGMENTEXCHANGERECORDS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_transaction_students, LAYOUT_ACTIVITYTRANSACTIONSTUDENTS);
   }
 
   @Override
@@ -41,6 +44,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentExchangeRecordsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_exchange_records is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYTRANSACTIONSTUDENTS: {
+          if ("layout/activity_transaction_students_0".equals(tag)) {
+            return new ActivityTransactionStudentsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_transaction_students is invalid. Received: " + tag);
         }
       }
     }
@@ -91,10 +100,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/fragment_exchange_records_0", R.layout.fragment_exchange_records);
+      sKeys.put("layout/activity_transaction_students_0", R.layout.activity_transaction_students);
     }
   }
 }

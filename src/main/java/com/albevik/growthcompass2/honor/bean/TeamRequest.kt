@@ -1,6 +1,11 @@
 package com.albevik.growthcompass2.honor.bean
 
 /**
- * Body or answer of AwardApi; its screens (chart, ranking, teams) are not in the build, so it holds no members yet.
+ * Body of AwardApi.getCustomGroup: the teams of a school (orgId) in a term, as the user sees them, of one team type.
  */
-class TeamRequest
+class TeamRequest {
+    var orgId: String? = null
+    var termId: String? = null
+    var userId: String? = null
+    var teamType: Int = 0
+}
