@@ -1,12 +1,12 @@
 package app.revoke
 
 import android.text.TextUtils
-import app.data.remote.IndexModel
-import app.evaluation.EvaluationModel
+import app.data.remote.EvaluationModel as IndexModel
+import app.evaluate.model.EvaluationModel
 import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo
-import com.albevik.growthcompass4.evaluate.bean.EvalutionRecordInfo
+import com.albevik.growthcompass4.report.bean.EvalutionRecordInfo
 import com.albevik.growthcompass4.evaluate.bean.RevocationBean
 import com.albevik.growthcompass4.evaluate.bean.RevokeRequest
 import io.reactivex.Observable
@@ -18,7 +18,7 @@ class RevokeRepository : EvaluationModel() {
         return Observable.zip(
             IndexModel()
                 .fetchSchoolIndexesByType(request.schoolId, 0),
-            api.getRevokeRecords(request)
+            api.loadDailyEvaluationData(request)
         ) { indexes, recordBean ->
             mergeIndexNames(indexes, recordBean)
         }.compose(SchedulerUtils.switchSchedulers())
@@ -27,7 +27,7 @@ class RevokeRepository : EvaluationModel() {
     fun revokeEvaluation(
         request: RevokeRequest
     ): Observable<BaseBean<RevocationBean>> {
-        return api.revokeEvaluation(request).compose(SchedulerUtils.switchSchedulers())
+        return api.revokeEvaluationData(request).compose(SchedulerUtils.switchSchedulers())
     }
 
     companion object {

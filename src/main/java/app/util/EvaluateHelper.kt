@@ -978,6 +978,14 @@ class EvaluateHelper {
             }
         }
 
+
+        /**
+         * An activity evaluated in stages (activeMode 2) is locked while none of its stages is
+         * current: it takes no further evaluation.
+         */
+        fun isLocked(activeEntity: ActiveEntity?): Boolean {
+            return activeEntity?.activeMode == 2 && getCurrentStageId(activeEntity, activeEntity.id) == null
+        }
     }
 
 }

@@ -10,7 +10,7 @@ import com.albevik.base.entity.TermEntity
 import com.albevik.base.entity.UserBean
 import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.base.entity.evaluate.EvaluateMemberInfo
-import com.albevik.growthcompass4.evaluate.bean.EvalutionRecordInfo
+import com.albevik.growthcompass4.report.bean.EvalutionRecordInfo
 import com.albevik.growthcompass4.evaluate.bean.RevocationBean
 import com.albevik.growthcompass4.evaluate.bean.RevokeRequest
 import app.evaluate2.EvaluateCountCache
@@ -41,8 +41,8 @@ class EvaluateRevokePresenter : BasePresenter<EvaluationRecordView>() {
      * presenter.
      */
     var scores = mutableMapOf<String, Double>()
-    var user: UserBean? = Commons.instance.userBean
-    var term: TermEntity? = Commons.instance.termEntity
+    var user: UserBean? = Commons.instance.getUserBean()
+    var term: TermEntity? = Commons.instance.getTermEntity()
 
     fun revokeRecords(
         evaluateId: String?,
@@ -139,7 +139,7 @@ class EvaluateRevokePresenter : BasePresenter<EvaluationRecordView>() {
         request.hdxx = activeType
         // With no activeEntity the request falls back to format 1.
         request.hdlx = activeEntity?.evalutionFormat ?: 1
-        request.verifyType = EvaluateHelper.EvaluateRules.getVerifyType(
+        request.verifyType = EvaluateHelper.EvaluateRules.getEvaluationResultType(
             activeEntity, activeType, evationId, courseId, classId
         )
         // Week fields are only sent when a current week is known.
@@ -205,7 +205,7 @@ class EvaluateRevokePresenter : BasePresenter<EvaluationRecordView>() {
             if (t.isSuccessful) {
                 t.showMessage("撤销成功")
                 val revationBean = t.target
-                val countEntity = EvaluateCountCache.instance
+                val countEntity = EvaluateCountCache
                 // The remaining count is cached only when the cache accepts this type; a missing
                 // body stores 0.
                 if (countEntity.isAvailableForType(activeType, evalutionId, activeEntity, courseId, classId)){
@@ -227,8 +227,8 @@ class EvaluateRevokePresenter : BasePresenter<EvaluationRecordView>() {
                     }
                 }
                 // Tree coins get the weighted total only when the theme enables them.
-                if (ThemeManager.getInstance().isTreeCoinEnabled()) {
-                    TreeCoinManager.instance.addScore(total)
+                if (ThemeManager.getInstance().isTreeEnabled()) {
+                    TreeCoinManager.addScore(total)
                 }
                 // The record leaves the list only after the server confirms the revocation.
                 presenter.view.removeRecord(recordId, position)

@@ -44,6 +44,11 @@ import java.util.List;
  * POST /v1/evaluationactivity/SaveUserEvalutionContent EvaluateInfo {evationId, userId, schoolId, termId, classId, courseId, remark,
  *   collegePeopleList [{collegePeopleId}], ealvtionindexList [{id, indexName, Score, Description}]} -> Int (as GetUserEvalutionCount):
  *   one "evaluations" record per person and index, in the shape the reports read (ActivityId, StudentId, IndexId, IndexName, Score, TeacherId, ...).
+ * POST /v1/evaluationactivity/GetUserEvalutionDataByDay {evaltionId, userId, termId, classId, evaluatedObject, dataId} ->
+ *   [EvalutionRecordInfo {id, sJBS (the BatchId), bpjdxlx, collegePeopleId, classId, pjrc, indexId, indexName, zbs, createTime}]
+ *   the user's submissions in the activity, newest first, 20 after the record dataId.
+ * POST /v1/evaluationactivity/RevocationUserEvalutionData {sjbs} -> RevocationBean {sjbs, bpjdxDataList [{bpjdxId, df, xs}],
+ *   residueNumber (as GetUserEvalutionCount)}: the submission's records are removed.
  */
 final class EvaluateRoutes implements Routes {
     @Override
@@ -113,6 +118,61 @@ final class EvaluateRoutes implements Routes {
                 }
             }
             return Json.ok(evaluationCount(store, activity, user, termId));
+        });
+        r.post("/v1/evaluationactivity/GetUserEvalutionDataByDay", req -> {
+            String activity = req.str("evaltionId");
+            String user = req.str("userId");
+            String termId = req.str("termId");
+            String classId = req.str("classId");
+            // One record per submission (BatchId), newest first.
+            java.util.Map<String, List<JsonObject>> batches = new java.util.LinkedHashMap<>();
+            for (JsonObject e : store.filter("evaluations", e -> activity != null && activity.equals(Json.str(e, "ActivityId"))
+                    && user != null && user.equals(Json.str(e, "TeacherId"))
+                    && (termId == null || termId.equals(Json.str(e, "TermId")))
+                    && (classId == null || classId.equals(Json.str(e, "ClassId"))))) {
+                String batch = Json.str(e, "BatchId") != null ? Json.str(e, "BatchId") : Json.str(e, "Id");
+                batches.computeIfAbsent(batch, k -> new ArrayList<>()).add(e);
+            }
+            List<JsonObject> records = new ArrayList<>();
+            for (java.util.Map.Entry<String, List<JsonObject>> b : batches.entrySet()) {
+                List<JsonObject> es = b.getValue();
+                JsonObject first = es.get(0);
+                java.util.Set<String> people = new java.util.LinkedHashSet<>();
+                java.util.Set<String> indexes = new java.util.LinkedHashSet<>();
+                for (JsonObject e : es) {
+                    people.add(Json.str(e, "StudentId"));
+                    indexes.add(Json.str(e, "IndexId"));
+                }
+                records.add(0, Json.obj("id", b.getKey(), "sJBS", b.getKey(), "bpjdxlx", req.integer(1, "evaluatedObject"),
+                        "collegePeopleId", Json.str(first, "StudentId"), "classId", Json.str(first, "ClassId"), "pjrc", people.size(),
+                        "indexId", Json.str(first, "IndexId"), "indexName", Json.str(first, "IndexName"), "zbs", indexes.size(),
+                        "createTime", Json.str(first, "CreateTime")));
+            }
+            // Paged after the last record the screen holds (dataId), 20 a page.
+            String after = req.str("dataId");
+            int from = 0;
+            for (int i = 0; after != null && i < records.size(); i++) {
+                if (after.equals(Json.str(records.get(i), "id"))) from = i + 1;
+            }
+            return Json.ok(records.subList(from, Math.min(records.size(), from + 20)));
+        });
+        r.post("/v1/evaluationactivity/RevocationUserEvalutionData", req -> {
+            String batch = req.str("sjbs");
+            List<JsonObject> es = store.filter("evaluations", e -> batch != null && (batch.equals(Json.str(e, "BatchId")) || batch.equals(Json.str(e, "Id"))));
+            if (es.isEmpty()) return Json.fail("评价记录不存在");
+            java.util.Map<String, Double> scores = new java.util.LinkedHashMap<>();
+            for (JsonObject e : es) {
+                double score = Json.get(e, "Score") == null ? 0 : Json.get(e, "Score").getAsDouble();
+                scores.merge(Json.str(e, "StudentId"), score, Double::sum);
+            }
+            JsonObject first = es.get(0);
+            store.remove("evaluations", es::contains);
+            com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+            for (java.util.Map.Entry<String, Double> sc : scores.entrySet()) {
+                data.add(Json.obj("bpjdxId", sc.getKey(), "df", sc.getValue(), "xs", 1));
+            }
+            return Json.ok(Json.obj("sjbs", batch, "bpjdxDataList", data,
+                    "residueNumber", evaluationCount(store, Json.str(first, "ActivityId"), Json.str(first, "TeacherId"), Json.str(first, "TermId"))));
         });
         r.post("/v1/evaluationactivity/AddUserEvalutionIndex", req -> {
             JsonObject info = Json.get(req.body, "IndexInfo") == null ? null : Json.get(req.body, "IndexInfo").getAsJsonObject();

@@ -89,4 +89,15 @@ public class CollegePeople implements Serializable {
         }
         return ids;
     }
+
+    /** For a person evaluated with indexes of their own (a questionnaire answered per teacher). */
+    private java.util.List<com.albevik.base.entity.request.EvalutionIndex> ealvtionindexList;
+
+    public java.util.List<com.albevik.base.entity.request.EvalutionIndex> getEalvtionindexList() {
+        return ealvtionindexList;
+    }
+
+    public void setEalvtionindexList(java.util.List<com.albevik.base.entity.request.EvalutionIndex> ealvtionindexList) {
+        this.ealvtionindexList = ealvtionindexList;
+    }
 }

@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.albevik.base.entity.converter.ActiveChildListConverter;
+import com.albevik.base.entity.converter.StarIndexRemarkListConverter;
+import com.albevik.base.entity.evaluate.StarIndexRemarkBean;
 import com.albevik.base.entity.converter.ActiveStageListConverter;
 import com.albevik.base.entity.converter.ButtonListConverter;
 import com.albevik.base.entity.converter.ReportListConverter;
@@ -80,6 +82,7 @@ public class ActiveEntityDao extends AbstractDao<ActiveEntity, Void> {
     private final StringListConverter AllCourseConverter = new StringListConverter();
     private final StringListConverter EvaClassListConverter = new StringListConverter();
     private final ActiveStageListConverter ActEvaStageListConverter = new ActiveStageListConverter();
+    private final StarIndexRemarkListConverter StarIndexRemarkConverter = new StarIndexRemarkListConverter();
     private final ActiveChildListConverter EvaChildListConverter = new ActiveChildListConverter();
     private final ActiveChildListConverter ReportTitleChildListConverter = new ActiveChildListConverter();
     private final ButtonListConverter EvaltionButtonListConverter = new ButtonListConverter();
@@ -214,9 +217,9 @@ public class ActiveEntityDao extends AbstractDao<ActiveEntity, Void> {
             stmt.bindString(28, NegativeRemark);
         }
 
-        String StarIndexRemark = entity.getStarIndexRemark();
+        List<StarIndexRemarkBean> StarIndexRemark = entity.getStarIndexRemark();
         if (StarIndexRemark != null) {
-            stmt.bindString(29, StarIndexRemark);
+            stmt.bindString(29, StarIndexRemarkConverter.convertToDatabaseValue(StarIndexRemark));
         }
 
         String QuestionRule = entity.getQuestionRule();
@@ -337,9 +340,9 @@ public class ActiveEntityDao extends AbstractDao<ActiveEntity, Void> {
             stmt.bindString(28, NegativeRemark);
         }
 
-        String StarIndexRemark = entity.getStarIndexRemark();
+        List<StarIndexRemarkBean> StarIndexRemark = entity.getStarIndexRemark();
         if (StarIndexRemark != null) {
-            stmt.bindString(29, StarIndexRemark);
+            stmt.bindString(29, StarIndexRemarkConverter.convertToDatabaseValue(StarIndexRemark));
         }
 
         String QuestionRule = entity.getQuestionRule();
@@ -429,7 +432,7 @@ public class ActiveEntityDao extends AbstractDao<ActiveEntity, Void> {
             cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25), // CustomRemark
             cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26), // PositiveRemark
             cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27), // NegativeRemark
-            cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28), // StarIndexRemark
+            cursor.isNull(offset + 28) ? null : StarIndexRemarkConverter.convertToEntityProperty(cursor.getString(offset + 28)), // StarIndexRemark
             cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29), // QuestionRule
             cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30), // UserEvaId
             cursor.isNull(offset + 31) ? null : AllCourseConverter.convertToEntityProperty(cursor.getString(offset + 31)), // AllCourse
@@ -474,7 +477,7 @@ public class ActiveEntityDao extends AbstractDao<ActiveEntity, Void> {
         entity.setCustomRemark(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
         entity.setPositiveRemark(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
         entity.setNegativeRemark(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
-        entity.setStarIndexRemark(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+        entity.setStarIndexRemark(cursor.isNull(offset + 28) ? null : StarIndexRemarkConverter.convertToEntityProperty(cursor.getString(offset + 28)));
         entity.setQuestionRule(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
         entity.setUserEvaId(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
         entity.setAllCourse(cursor.isNull(offset + 31) ? null : AllCourseConverter.convertToEntityProperty(cursor.getString(offset + 31)));

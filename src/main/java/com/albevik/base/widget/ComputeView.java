@@ -16,8 +16,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.banzhi.lib.utils.ToastUtils;
-import com.albevik.base.R$id;
-import com.albevik.base.R$layout;
+import com.albevik.base.R;
 
 import java.text.DecimalFormat;
 
@@ -88,11 +87,11 @@ public class ComputeView extends LinearLayout implements View.OnClickListener, T
     public final void initView(Context context) {
 
 
-        View view = LayoutInflater.from(context).inflate(R$layout.view_compute, this);
-        subButton = view.findViewById(R$id.btn_sub);
-        editText = view.findViewById(R$id.edit);
-        addButton = view.findViewById(R$id.btn_add);
-        frameClick = findViewById(R$id.fram_click);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_compute, this);
+        subButton = view.findViewById(R.id.btn_sub);
+        editText = view.findViewById(R.id.edit);
+        addButton = view.findViewById(R.id.btn_add);
+        frameClick = findViewById(R.id.fram_click);
         editText.setHint(hint + "");
         subButton.setOnClickListener(this);
         addButton.setOnClickListener(this);

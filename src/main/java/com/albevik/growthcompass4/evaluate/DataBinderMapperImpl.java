@@ -12,6 +12,10 @@ import com.albevik.growthcompass4.evaluate.databinding.FragmentClassListBindingI
 import com.albevik.growthcompass4.evaluate.databinding.FragmentCourseTableBindingImpl;
 import com.albevik.growthcompass4.evaluate.databinding.FragmentEvaluateMemberBindingImpl;
 import com.albevik.growthcompass4.evaluate.databinding.FragmentHorizontalEvalutionBindingImpl;
+import com.albevik.growthcompass4.evaluate.databinding.FragmentVerticalEvalutionBindingImpl;
+import com.albevik.growthcompass4.evaluate.databinding.FragmentStarsEvalutionBindingImpl;
+import com.albevik.growthcompass4.evaluate.databinding.FragmentQuestionEvalutionBindingImpl;
+import com.albevik.growthcompass4.evaluate.databinding.FragmentTeacherEvalutionBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,14 +30,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTEVALUATEMEMBER = 2;
   private static final int LAYOUT_FRAGMENTCLASSLIST = 3;
   private static final int LAYOUT_FRAGMENTHORIZONTALEVALUTION = 4;
+  private static final int LAYOUT_FRAGMENTVERTICALEVALUTION = 5;
+  private static final int LAYOUT_FRAGMENTSTARSEVALUTION = 6;
+  private static final int LAYOUT_FRAGMENTQUESTIONEVALUTION = 7;
+  private static final int LAYOUT_FRAGMENTTEACHEREVALUTION = 8;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_course_table, LAYOUT_FRAGMENTCOURSETABLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_evaluate_member, LAYOUT_FRAGMENTEVALUATEMEMBER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_class_list, LAYOUT_FRAGMENTCLASSLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_horizontal_evalution, LAYOUT_FRAGMENTHORIZONTALEVALUTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vertical_evalution, LAYOUT_FRAGMENTVERTICALEVALUTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_stars_evalution, LAYOUT_FRAGMENTSTARSEVALUTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_question_evalution, LAYOUT_FRAGMENTQUESTIONEVALUTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_teacher_evalution, LAYOUT_FRAGMENTTEACHEREVALUTION);
   }
 
   @Override
@@ -68,6 +80,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentHorizontalEvalutionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_horizontal_evalution is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTVERTICALEVALUTION: {
+          if ("layout/fragment_vertical_evalution_0".equals(tag)) {
+            return new FragmentVerticalEvalutionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_vertical_evalution is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSTARSEVALUTION: {
+          if ("layout/fragment_stars_evalution_0".equals(tag)) {
+            return new FragmentStarsEvalutionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_stars_evalution is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTQUESTIONEVALUTION: {
+          if ("layout/fragment_question_evalution_0".equals(tag)) {
+            return new FragmentQuestionEvalutionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_question_evalution is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTTEACHEREVALUTION: {
+          if ("layout/fragment_teacher_evalution_0".equals(tag)) {
+            return new FragmentTeacherEvalutionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_teacher_evalution is invalid. Received: " + tag);
         }
       }
     }
@@ -107,13 +143,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
       sKeys.put("layout/fragment_course_table_0", R.layout.fragment_course_table);
       sKeys.put("layout/fragment_evaluate_member_0", R.layout.fragment_evaluate_member);
       sKeys.put("layout/fragment_class_list_0", R.layout.fragment_class_list);
       sKeys.put("layout/fragment_horizontal_evalution_0", R.layout.fragment_horizontal_evalution);
+      sKeys.put("layout/fragment_vertical_evalution_0", R.layout.fragment_vertical_evalution);
+      sKeys.put("layout/fragment_stars_evalution_0", R.layout.fragment_stars_evalution);
+      sKeys.put("layout/fragment_question_evalution_0", R.layout.fragment_question_evalution);
+      sKeys.put("layout/fragment_teacher_evalution_0", R.layout.fragment_teacher_evalution);
     }
   }
 }

@@ -12,6 +12,7 @@ public class ActiveChildEntity implements Parcelable {
     private String name;
     private String beginTime;
     private String description;
+    private List<StarIndexRemarkBean> starIndexRemark;
     private String picture;
     private List<String> gradeNumber;
     private List<String> allCourse;
@@ -134,4 +135,12 @@ public class ActiveChildEntity implements Parcelable {
             return new ActiveChildEntity[size];
         }
     };
+
+    public List<StarIndexRemarkBean> getStarIndexRemark() {
+        return starIndexRemark;
+    }
+
+    public void setStarIndexRemark(List<StarIndexRemarkBean> starIndexRemark) {
+        this.starIndexRemark = starIndexRemark;
+    }
 }

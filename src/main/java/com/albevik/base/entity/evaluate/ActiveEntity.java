@@ -5,6 +5,7 @@ import com.albevik.base.entity.converter.ActiveChildListConverter;
 import com.albevik.base.entity.converter.ActiveStageListConverter;
 import com.albevik.base.entity.converter.ButtonListConverter;
 import com.albevik.base.entity.converter.ReportListConverter;
+import com.albevik.base.entity.converter.StarIndexRemarkListConverter;
 import com.albevik.base.entity.converter.StringListConverter;
 import com.albevik.base.entity.converter.UserEObjectListConverter;
 import java.io.Serializable;
@@ -49,7 +50,8 @@ public class ActiveEntity implements Serializable {
     private String CustomRemark;
     private String PositiveRemark;
     private String NegativeRemark;
-    private String StarIndexRemark;
+    @Convert(converter = StarIndexRemarkListConverter.class, columnType = String.class)
+    private List<StarIndexRemarkBean> StarIndexRemark;
     private String QuestionRule;
     private String UserEvaId;
     @Convert(converter = StringListConverter.class, columnType = String.class)
@@ -76,7 +78,7 @@ public class ActiveEntity implements Serializable {
     public ActiveEntity() {
     }
 
-    public ActiveEntity(String Id, String Code, String Name, String Logo, String Remark, int ActiveMode, int ActiveType, int CourseTableType, int EvaluatedObject, int EvalutionFormat, int EvFrequency, List<String> GradeNumber, int GroupParticipationType, int IndexViewType, int IsAccumulativeEvaNum, int IsChildActive, boolean IsMustAttachment, boolean IsNeedSign, boolean IsShowRemark, boolean IsTeacherEva, int HDCPR, int HPCS, int HPFW, int YXBJPJ, int jDPJXZLX, String CustomRemark, String PositiveRemark, String NegativeRemark, String StarIndexRemark, String QuestionRule, String UserEvaId, List<String> AllCourse, List<String> EvaClassList, List<ActiveStageEntity> ActEvaStageList, List<ActiveChildEntity> EvaChildList, List<ActiveChildEntity> ReportTitleChildList, List<ButtonEntity> EvaltionButtonList, List<ReportEntity> EvalutionReportList, List<UserEObjectEntity> UserEObjectList) {
+    public ActiveEntity(String Id, String Code, String Name, String Logo, String Remark, int ActiveMode, int ActiveType, int CourseTableType, int EvaluatedObject, int EvalutionFormat, int EvFrequency, List<String> GradeNumber, int GroupParticipationType, int IndexViewType, int IsAccumulativeEvaNum, int IsChildActive, boolean IsMustAttachment, boolean IsNeedSign, boolean IsShowRemark, boolean IsTeacherEva, int HDCPR, int HPCS, int HPFW, int YXBJPJ, int jDPJXZLX, String CustomRemark, String PositiveRemark, String NegativeRemark, List<StarIndexRemarkBean> StarIndexRemark, String QuestionRule, String UserEvaId, List<String> AllCourse, List<String> EvaClassList, List<ActiveStageEntity> ActEvaStageList, List<ActiveChildEntity> EvaChildList, List<ActiveChildEntity> ReportTitleChildList, List<ButtonEntity> EvaltionButtonList, List<ReportEntity> EvalutionReportList, List<UserEObjectEntity> UserEObjectList) {
         this.Id = Id;
         this.Code = Code;
         this.Name = Name;
@@ -342,11 +344,11 @@ public class ActiveEntity implements Serializable {
         this.NegativeRemark = NegativeRemark;
     }
 
-    public String getStarIndexRemark() {
+    public List<StarIndexRemarkBean> getStarIndexRemark() {
         return StarIndexRemark;
     }
 
-    public void setStarIndexRemark(String StarIndexRemark) {
+    public void setStarIndexRemark(List<StarIndexRemarkBean> StarIndexRemark) {
         this.StarIndexRemark = StarIndexRemark;
     }
 

@@ -248,4 +248,15 @@ public class EvaluateMemberInfo extends IndexBean implements Parcelable {
             return new EvaluateMemberInfo[size];
         }
     };
+
+    /** The member's class (when the server sends it). */
+    private String classId;
+
+    public String getClassId() {
+        return classId;
+    }
+
+    public void setClassId(String classId) {
+        this.classId = classId;
+    }
 }

@@ -49,6 +49,9 @@ public class EvalutionIndexInfo implements Serializable, Parcelable {
     private boolean IsExpand;
     @Transient
     private boolean IsNode;
+    /** A row of the list that is no index of the school (e.g. the custom index row): never submitted. */
+    @Transient
+    private boolean IsCustom;
     @Transient
     private List<Attachment> Attachments;
 
@@ -305,6 +308,14 @@ public class EvalutionIndexInfo implements Serializable, Parcelable {
         this.IsNode = IsNode;
     }
 
+    public boolean isCustom() {
+        return IsCustom;
+    }
+
+    public void setCustom(boolean IsCustom) {
+        this.IsCustom = IsCustom;
+    }
+
     public List<Attachment> getAttachments() {
         return Attachments;
     }
@@ -350,6 +361,7 @@ public class EvalutionIndexInfo implements Serializable, Parcelable {
         IsChecked = in.readByte() != 0;
         IsExpand = in.readByte() != 0;
         IsNode = in.readByte() != 0;
+        IsCustom = in.readByte() != 0;
         Attachments = in.createTypedArrayList(Attachment.CREATOR);
     }
 
@@ -388,6 +400,7 @@ public class EvalutionIndexInfo implements Serializable, Parcelable {
         dest.writeByte(IsChecked ? (byte) 1 : (byte) 0);
         dest.writeByte(IsExpand ? (byte) 1 : (byte) 0);
         dest.writeByte(IsNode ? (byte) 1 : (byte) 0);
+        dest.writeByte(IsCustom ? (byte) 1 : (byte) 0);
         dest.writeTypedList(Attachments);
     }
 

@@ -1,6 +1,13 @@
 package com.albevik.base.entity.evaluate;
 
-public class QuestionInfo {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.albevik.base.entity.QuestionRecordBean;
+
+import java.util.List;
+
+public class QuestionInfo implements Parcelable {
     private String id;
     private String questionId;
     private String questionName;
@@ -13,7 +20,91 @@ public class QuestionInfo {
     private int jdxx;
     private boolean isComplete;
 
+    private List<QuestionAnswer> answers;
+    private String inputText;
+    private List<QuestionRecordBean> answerRecords;
+
     public QuestionInfo() {
+    }
+
+    protected QuestionInfo(Parcel in) {
+        id = in.readString();
+        questionId = in.readString();
+        questionName = in.readString();
+        objectId = in.readString();
+        courseId = in.readString();
+        courseName = in.readString();
+        tmmc = in.readString();
+        pxh = in.readInt();
+        sslb = in.readInt();
+        jdxx = in.readInt();
+        isComplete = in.readByte() != 0;
+        teacherId = in.readString();
+        teacherName = in.readString();
+        answers = in.createTypedArrayList(QuestionAnswer.CREATOR);
+        inputText = in.readString();
+        answerRecords = in.createTypedArrayList(QuestionRecordBean.CREATOR);
+    }
+
+    public static final Creator<QuestionInfo> CREATOR = new Creator<QuestionInfo>() {
+        @Override
+        public QuestionInfo createFromParcel(Parcel in) {
+            return new QuestionInfo(in);
+        }
+
+        @Override
+        public QuestionInfo[] newArray(int size) {
+            return new QuestionInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(questionId);
+        dest.writeString(questionName);
+        dest.writeString(objectId);
+        dest.writeString(courseId);
+        dest.writeString(courseName);
+        dest.writeString(tmmc);
+        dest.writeInt(pxh);
+        dest.writeInt(sslb);
+        dest.writeInt(jdxx);
+        dest.writeByte((byte) (isComplete ? 1 : 0));
+        dest.writeString(teacherId);
+        dest.writeString(teacherName);
+        dest.writeTypedList(answers);
+        dest.writeString(inputText);
+        dest.writeTypedList(answerRecords);
+    }
+
+    public List<QuestionAnswer> getAnswers() {
+        return answers;
+    }
+
+    public void setAnswers(List<QuestionAnswer> answers) {
+        this.answers = answers;
+    }
+
+    public String getInputText() {
+        return inputText;
+    }
+
+    public void setInputText(String inputText) {
+        this.inputText = inputText;
+    }
+
+    public List<QuestionRecordBean> getAnswerRecords() {
+        return answerRecords;
+    }
+
+    public void setAnswerRecords(List<QuestionRecordBean> answerRecords) {
+        this.answerRecords = answerRecords;
     }
 
     public String getId() {

@@ -429,4 +429,35 @@ public class EvaluateInfo implements Parcelable {
     public void setJdpjxzlx(int jdpjxzlx) {
         this.jdpjxzlx = jdpjxzlx;
     }
+
+    /** The questionnaires answered in this evaluation. */
+    private List<QuestionInfoRequest> pjwjList;
+
+    public List<QuestionInfoRequest> getPjwjList() {
+        return pjwjList;
+    }
+
+    public void setPjwjList(List<QuestionInfoRequest> pjwjList) {
+        this.pjwjList = pjwjList;
+    }
+
+    /** The attachments of the whole evaluation, and the record id (fjbs) of those already stored. */
+    private List<com.albevik.base.entity.Attachment> aattachmentList;
+    private String fjbs;
+
+    public List<com.albevik.base.entity.Attachment> getAattachmentList() {
+        return aattachmentList;
+    }
+
+    public void setAattachmentList(List<com.albevik.base.entity.Attachment> aattachmentList) {
+        this.aattachmentList = aattachmentList;
+    }
+
+    public String getFjbs() {
+        return fjbs;
+    }
+
+    public void setFjbs(String fjbs) {
+        this.fjbs = fjbs;
+    }
 }

@@ -5,7 +5,7 @@ import com.banzhi.lib.base.BaseRecyclerViewAdapter
 import com.banzhi.lib.base.BaseViewHolder
 import com.albevik.base.common.Commons
 import com.albevik.growthcompass4.evaluate.R
-import com.albevik.growthcompass4.evaluate.bean.EvalutionRecordInfo
+import com.albevik.growthcompass4.report.bean.EvalutionRecordInfo
 import app.util.DateUtils
 
 /**

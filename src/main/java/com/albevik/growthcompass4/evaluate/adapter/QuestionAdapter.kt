@@ -90,8 +90,8 @@ class QuestionAdapter(datas: MutableList<QuestionInfo>?) :
             }
             val adapter = AnswerAdapter(answers, info.sslb)
             // jdxx is passed through as the limit on how many answers can be selected.
-            adapter.setMaxSelect(info.jdxx)
-            adapter.setAutoFillEnabled(editable)
+            adapter.maxSelect = info.jdxx
+            adapter.autoFillEnabled = editable
             adapter.fillInputFromRecords(stageRecords[info.id + info.courseId])
             answerAdapters[position] = adapter
             adapter
@@ -227,7 +227,7 @@ class QuestionAdapter(datas: MutableList<QuestionInfo>?) :
                 }
             }
             // For sslb 3 the answers list on the mapped copy is left empty.
-            val collectQuestionInfo = EvalutionIndexInfoMapper.evalutionIndex2QuestionInfo(questionInfo)
+            val collectQuestionInfo = EvalutionIndexInfoMapper.deepCopy(questionInfo)
             collectQuestionInfo.answers = uploadAnswers
             collectData.add(collectQuestionInfo)
         }
@@ -236,7 +236,7 @@ class QuestionAdapter(datas: MutableList<QuestionInfo>?) :
     }
 
 
-    override fun notify(datas: MutableList<QuestionInfo>) {
+    override fun notify(datas: List<QuestionInfo>) {
         // Builds a fresh answer adapter for every question before the base refresh, so bindView
         // finds each position already cached.
         datas.forEachIndexed { index, questionInfo ->
@@ -251,8 +251,8 @@ class QuestionAdapter(datas: MutableList<QuestionInfo>?) :
             }
 
             val answerAdapter = AnswerAdapter(answers, questionInfo.sslb)
-            answerAdapter.setMaxSelect(questionInfo.jdxx)
-            answerAdapter.setAutoFillEnabled(editable)
+            answerAdapter.maxSelect = questionInfo.jdxx
+            answerAdapter.autoFillEnabled = editable
             answerAdapter.fillInputFromRecords(stageRecords[questionInfo.id + questionInfo.courseId])
             answerAdapters[index] = answerAdapter
         }

@@ -70,7 +70,7 @@ class VerticalEvalutionChildAdapter(datas: MutableList<EvalutionIndexInfo>?,isSh
         val scoringManner = itemEntity.scoringManner
         if (scoringManner == 1) {
             scoreView.setDefine(true)
-            scoreView.text = itemEntity.defaultScore.toString()
+            scoreView.setText(itemEntity.defaultScore.toString())
             scoreView.visibility = View.INVISIBLE
         } else {
             scoreView.visibility = View.VISIBLE

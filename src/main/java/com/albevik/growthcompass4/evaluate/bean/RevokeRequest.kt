@@ -29,4 +29,6 @@ class RevokeRequest {
     var verifyType: Int? = null
     var week: Int? = null
     var weekEndTime: String? = null
+    var bpjdxlx: Int? = null
+    var yxbjpj: Int? = null
 }

@@ -15,7 +15,6 @@ import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo
 import com.albevik.base.entity.evaluate.QuestionInfo
 import com.albevik.base.entity.request.EvaluateInfo
-import com.albevik.base.ui.scan.CodeCaptureActivity
 import com.albevik.base.widget.ScoreResultDialog
 import com.albevik.growthcompass4.evaluate.R
 import app.evaluate.EvaluateCodes
@@ -26,7 +25,9 @@ import app.util.EvaluateHelper
 import app.util.SessionCache
 import app.util.ThemeManager
 import app.util.TodoManager
-import codes.Codes
+import codes.getThree
+import codes.getTwo
+import codes.one
 import app.evaluate.view.EvaluateIndexView
 import evaluate2.EvaluatePresenter
 
@@ -43,7 +44,7 @@ class EvaluateActivity : BaseActivity<EvaluateIndexView, EvaluatePresenter, View
     var evaluatedCount: Int = 0
     var userBean: UserBean? = null
 
-    var evalutionType = Codes.getOne()
+    var evalutionType = one
 
     override fun onIndexLoaded(indexInfo: EvaluateInfo?, indexCount: Int) {
         submitEvaluate(indexInfo, indexCount)
@@ -97,7 +98,7 @@ class EvaluateActivity : BaseActivity<EvaluateIndexView, EvaluatePresenter, View
                 activeEntity?.evaluatedObject == 2
             ) {
                 val isClassRole =
-                    activeEntity?.userEObjectList?.let { EvaluateHelper.allRolesRoleType3(it) }
+                    activeEntity?.userEObjectList?.let { EvaluateHelper.isAllSingleLecturerRole(it) }
                         ?: false
                 // The "name-course" form is used only in student mode, for evaluatedObject 2, when
                 // every role has type 3 and a course name exists.
@@ -158,7 +159,9 @@ class EvaluateActivity : BaseActivity<EvaluateIndexView, EvaluatePresenter, View
         // scores result is set.
         if (SessionCache.getInstance().get("studentInfo") != null) {
             SessionCache.getInstance().remove("studentInfo")
-            closeScanActivity(CodeCaptureActivity.javaClass)
+            // The scan screen (CodeCaptureActivity) is matched by its simple name; the class given
+            // here is not read.
+            closeScanActivity(javaClass)
             finish()
             return
         }
@@ -297,7 +300,7 @@ class EvaluateActivity : BaseActivity<EvaluateIndexView, EvaluatePresenter, View
     override fun showIndexes(indexInfos: List<EvalutionIndexInfo>?) {
         // An evalutionType other than one, two or three shows no fragment.
         when (evalutionType) {
-            Codes.getOne() -> {
+            one -> {
                 var fragment =
                     HorizontalEvalutionFragment.newInstance(
                         indexInfos as ArrayList<EvalutionIndexInfo?>,
@@ -308,7 +311,7 @@ class EvaluateActivity : BaseActivity<EvaluateIndexView, EvaluatePresenter, View
                     ).apply { onIndexSelectListener = this@EvaluateActivity }
                 fragmentReplace(R.id.container_evalution, fragment, true)
             }
-            Codes.getTwo() -> {
+            getTwo() -> {
                 val fragment =
                     VerticalEvalutionFragment.newInstance(
                         indexInfos as ArrayList<EvalutionIndexInfo>,
@@ -318,7 +321,7 @@ class EvaluateActivity : BaseActivity<EvaluateIndexView, EvaluatePresenter, View
                     ).apply { setOnIndexSelectListener(this@EvaluateActivity) }
                 fragmentReplace(R.id.container_evalution, fragment, true)
             }
-            Codes.getThree() -> {
+            getThree() -> {
                 val fragment =
                     StarsEvalutionFragment.newInstance(
                         indexInfos as ArrayList<EvalutionIndexInfo>,
@@ -339,7 +342,7 @@ class EvaluateActivity : BaseActivity<EvaluateIndexView, EvaluatePresenter, View
         intent?.apply {
             activeId = getStringExtra("activeId")
             evaluateInfo = getParcelableExtra("evaluateInfo")
-            evalutionType = getIntExtra("evalutionType", Codes.getOne())
+            evalutionType = getIntExtra("evalutionType", one)
             isGroupEvaluate = getBooleanExtra("isGroupEvaluate", false)
             isEvaluated = getBooleanExtra("isEvaluated", false)
             isTeacherScan = getBooleanExtra("isTeacherScan", false)
@@ -409,7 +412,7 @@ class EvaluateActivity : BaseActivity<EvaluateIndexView, EvaluatePresenter, View
                 activeEntity
             )
         ) {
-            if (resultCode == Activity.RESULT_OK && requestCode == EvaluateCodes.getEvaluateRequestCode()) {
+            if (resultCode == Activity.RESULT_OK && requestCode == EvaluateCodes.evaluateCode) {
                 evaluatedCount =
                     EvaluateCountCache.getCount(
                         evaluateInfo?.evationId,

@@ -24,7 +24,7 @@ import app.evaluate.ButtonHelper
 import app.evaluate.view.StageRecordView
 import app.evaluate5.EvaluateCallback
 import app.util.ActiveEntityCache
-import util.ActivityNavigator
+import app.util.ReportNavigator
 import app.util.EvaluateHelper
 import app.util.ThemeManager
 import evaluate2.StageRecordPresenter
@@ -79,7 +79,7 @@ class QuestionEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
     override fun initData() {
         activeEntity = ActiveEntityCache.getInstance().getActiveEntity(activeId)
         mBinding?.timeView?.visibility =
-            if (EvaluateHelper.isShowTime(activeEntity)) View.VISIBLE else View.GONE
+            if (EvaluateHelper.EvaluateRules.hasButtonType8InCourseTable(activeEntity)) View.VISIBLE else View.GONE
         // For activeMode 2, the questions are shown only once the stage records arrive in
         // showStageRecords. Other modes show them right away.
         if (activeEntity?.activeMode == 2) {
@@ -122,7 +122,7 @@ class QuestionEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
      * 条件：功能开关开启 + 评价对象为 2
      */
     private fun shouldUseSpecialIndexes(): Boolean {
-        val featureOpen = ThemeManager.getInstance().isFeatureOpen()
+        val featureOpen = ThemeManager.getInstance().isEnabled()
         // Grouping by teacher needs both the feature switch and evaluatedObject 2.
         return featureOpen && activeEntity?.evaluatedObject == 2
     }
@@ -382,7 +382,7 @@ class QuestionEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val mActivity = mActivity
         val activeEntity = activeEntity
-        val termId = Commons.getInstance().termId
+        val termId = Commons.getInstance().getTermId()
         val evalutionId = evaluateInfo?.evationId
         val isSign = evaluateInfo?.redundancy
         val collegePeopleId = getFirstCollegePeopleId()
@@ -392,7 +392,7 @@ class QuestionEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
         val classId = evaluateInfo?.classId
         val stageId = evaluateInfo?.stageId
         // The item is not inspected, so every menu item opens the personal report.
-        ActivityNavigator.openPersonalReportByEntitySimple(
+        ReportNavigator.openPersonalReportByEntitySimple(
             mActivity,
             activeEntity,
             termId,

@@ -315,7 +315,7 @@ class StarsEvalutionFragment : BaseFragment<TemplateView, StageRecordPresenter2,
     override fun initView() {
         mBinding?.timeView?.setDefault(evaluateDate)
         mBinding?.timeView?.setLabelsVisible(false)
-        ThemeManager.instance().applyTheme(mBinding?.starsRoot)
+        ThemeManager.getInstance().applyTo(mBinding?.starsRoot)
         mBinding?.starsInfo?.let {
             it.layoutManager = LinearLayoutManager(mActivity).apply {
                 isSmoothScrollbarEnabled = true
@@ -384,7 +384,7 @@ class StarsEvalutionFragment : BaseFragment<TemplateView, StageRecordPresenter2,
             menuReport.isVisible = false
             return
         }
-        if (ThemeManager.instance().isEnabled() && activeEntity?.evaluatedObject == 2) {
+        if (ThemeManager.getInstance().isEnabled() && activeEntity?.evaluatedObject == 2) {
             menuReport.isVisible = false
             return
         }
@@ -407,7 +407,7 @@ class StarsEvalutionFragment : BaseFragment<TemplateView, StageRecordPresenter2,
             ReportNavigator.openPersonalReportByEntitySimple(
                 mActivity,
                 activeEntity,
-                Commons.Companion.getInstance().termId,
+                Commons.Companion.getInstance().getTermId(),
                 evaluateInfo?.evationId,
                 evaluateInfo?.redundancy,
                 collegePeopleId2,
@@ -509,7 +509,7 @@ class StarsEvalutionFragment : BaseFragment<TemplateView, StageRecordPresenter2,
     }
 
     fun updateReportMenu() {
-        val themeEnable = ThemeManager.instance().isEnabled()
+        val themeEnable = ThemeManager.getInstance().isEnabled()
         if (themeEnable && activeEntity?.evaluatedObject == 2) return
         isEvaluated = true
         val records = evaluateInfo?.collegePeopleList

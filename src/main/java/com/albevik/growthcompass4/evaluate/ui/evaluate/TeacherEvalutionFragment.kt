@@ -101,7 +101,7 @@ class TeacherEvalutionFragment : BaseFragment<QuestionRecordView,QuestionRecordP
 
     }
 
-    override fun showQuestionRecords(records: MutableList<QuestionRecordBean>) {
+    override fun showQuestionRecords(records: List<QuestionRecordBean>) {
         // An empty result leaves the earlier answerRecords and complete flags as they were, but
         // the adapter is still refreshed.
         if (records.isNotEmpty()) {
@@ -120,7 +120,7 @@ class TeacherEvalutionFragment : BaseFragment<QuestionRecordView,QuestionRecordP
             indexList.forEach {
                 val records = questionRecordMap[it.id]
                 it.answerRecords = records
-                it.complete = !records.isNullOrEmpty()
+                it.isComplete = !records.isNullOrEmpty()
             }
         }
         mAdapter.notify(indexList)

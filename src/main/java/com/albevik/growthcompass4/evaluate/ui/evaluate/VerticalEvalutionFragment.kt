@@ -93,23 +93,23 @@ class VerticalEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
         // as false.
         expandAdapter.setExpandAll(activeEntity?.isShowRemark ?: false)
         // Show or hide the time selector
-        mBinding?.c?.visibility = if (EvaluateHelper.EvaluateRules.hasButtonType8InCourseTable(activeEntity))  View.VISIBLE else View.GONE
+        mBinding?.timeView?.visibility = if (EvaluateHelper.EvaluateRules.hasButtonType8InCourseTable(activeEntity))  View.VISIBLE else View.GONE
 
         // The bottom bar is hidden unless teacher objects are evaluable, HDXX is type one (missing
         // HDXX counts as 1), or the evaluation is special.
-        if (!EvaluateHelper.EvaluateRules.isTeacherObjectEvaluable(activeEntity) && !EvaluateHelper.EvaluateRules.isActiveTypeOne(evaluateInfo?.HDXX?:1) &&!isSpecialEvaluation()){
-            mBinding?.a?.visibility = View.GONE
+        if (!EvaluateHelper.EvaluateRules.hasCourseTableTeacher(activeEntity) && !EvaluateHelper.EvaluateRules.isActiveTypeOne(evaluateInfo?.HDXX?:1) &&!isSpecialEvaluation()){
+            mBinding?.bottomView?.visibility = View.GONE
             return
         }
-        mBinding?.a?.setButtonEntities(getBottomButtons())
-        mBinding?.a?.visibility = View.VISIBLE
+        mBinding?.bottomView?.setButtonEntities(getBottomButtons())
+        mBinding?.bottomView?.visibility = View.VISIBLE
     }
 
     override fun initListener() {
-        mBinding?.c?.setOnTimeSelectListener{time->
+        mBinding?.timeView?.setOnTimeSelectListener{time->
             evaluationTime = time
         }
-        mBinding?.c?.let { setOnClick(it) }
+        mBinding?.timeView?.let { setOnClick(it) }
         expandAdapter.setOnChildClickListener { parentIndex, childIndex ->
            val info = expandAdapter.getItem(parentIndex) as EvalutionIndexInfo
            val index = info.childList?.get(childIndex)
@@ -123,7 +123,7 @@ class VerticalEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
         }
 
         // Bottom button clicks
-        mBinding?.a?.setOnItemClickListener { button: ButtonEntity, _: Int ->
+        mBinding?.bottomView?.setOnItemClickListener { button: ButtonEntity, _: Int ->
             when(button.buttonType){
                 // When a field is missing, it falls back to 1 for the format, HDXX and evaluated
                 // object.
@@ -131,7 +131,7 @@ class VerticalEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
                     EvaluateCodes.navigateToRevoke(
                         activeId,
                         evaluateInfo?.evationId,
-                        evaluateInfo?.PJR,
+                        evaluateInfo?.pjr,
                         evaluateInfo?.redundancy,
                         evaluateInfo?.classId,
                         evaluateInfo?.gradeId,
@@ -144,16 +144,16 @@ class VerticalEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
                 }
                 12->{
                     ReportNavigator.openPersonalReportByEntitySimple(
-                        mActivity = mActivity,
-                        activeEntity = activeEntity,
-                        termId = Commons.getInstance().getTermId(),
-                        evaluationId = evaluateInfo?.evationId,
-                        peopleId = evaluateInfo?.redundancy,
-                        collegePeopleId = getFirstPeopleId(),
-                        collegePeopleName = getFirstPeopleName(),
-                        activeTypeFromInfo = evaluateInfo?.HDXX ?: 1,
-                        classId = evaluateInfo?.classId,
-                        stageId = evaluateInfo?.stageId ?: null
+                        mActivity,
+                        activeEntity,
+                        Commons.getInstance().getTermId(),
+                        evaluateInfo?.evationId,
+                        evaluateInfo?.redundancy,
+                        getFirstPeopleId(),
+                        getFirstPeopleName(),
+                        evaluateInfo?.HDXX ?: 1,
+                        evaluateInfo?.classId,
+                        evaluateInfo?.stageId ?: null
                     )
                 }
                 else->{}
@@ -161,8 +161,8 @@ class VerticalEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
         }
     }
     override fun initView() {
-        mBinding?.c?.setDefault(evaluationTime)
-        mBinding?.b?.apply {
+        mBinding?.timeView?.setDefault(evaluationTime)
+        mBinding?.recyclerView?.apply {
             layoutManager = LinearLayoutManager(mActivity)
             val dividerItemDecoration = DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL)
             dividerItemDecoration.setDrawable(ColorDrawable(resources.getColor(R.color.color_fa)))

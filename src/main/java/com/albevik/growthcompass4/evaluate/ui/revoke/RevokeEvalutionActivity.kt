@@ -25,7 +25,7 @@ import com.albevik.base.entity.evaluate.EvaluateMemberInfo
 import com.albevik.base.widget.DiyDecoration
 import com.albevik.growthcompass4.evaluate.R
 import com.albevik.growthcompass4.evaluate.adapter.EvaluationRevokeAdapter
-import com.albevik.growthcompass4.evaluate.bean.EvalutionRecordInfo
+import com.albevik.growthcompass4.report.bean.EvalutionRecordInfo
 import growth.evaluate.EvaluateRevokePresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -94,7 +94,7 @@ class RevokeEvalutionActivity : BaseActivity<EvaluationRecordView, EvaluateRevok
             evaluationId,
             activeId,
             activeMode,
-            evaluatedObject, activeEntity?.yXBJPJ ?: 0,
+            evaluatedObject, activeEntity?.yxbjpj ?: 0,
             position
         )
     }
@@ -103,7 +103,7 @@ class RevokeEvalutionActivity : BaseActivity<EvaluationRecordView, EvaluateRevok
         AlertDialog.Builder(this)
             .setMessage("是否撤销此条评价记录?")
             .setPositiveButton("确定") { _, _ ->
-                revokeRecord(item.sJBS, item.bPJDXLX, position)
+                revokeRecord(item.sJBS, item.bpjdxlx, position)
             }
             .setNegativeButton("取消", null)
             .create()
@@ -128,12 +128,12 @@ class RevokeEvalutionActivity : BaseActivity<EvaluationRecordView, EvaluateRevok
             }
             activeType == 1 -> {
                 if (ThemeManager.getInstance().isTeacher()) {
-                    val bean = mPresenter.getUser()
+                    val bean = mPresenter.user
                     // Records are added only inside this callback, and only those whose
                     // collegePeopleId matches a returned user; unmatched records are dropped. The
                     // extra Main-thread notify shows them even if the callback runs after the
                     // notify at the end of this method.
-                    Commons.getInstance().getUserEntity(2, bean?.jZGLXX) {
+                    Commons.getInstance().getUserEntity(2, bean?.jzglxx) {
                         records?.forEach {r->
                             if (r.collegePeopleId == it.userId) {
                                 r.collegePeopleName = it.name
@@ -145,9 +145,9 @@ class RevokeEvalutionActivity : BaseActivity<EvaluationRecordView, EvaluateRevok
                         }
                     }
                 } else {
-                    val bean = mPresenter.getUser()
+                    val bean = mPresenter.user
                     records?.forEach {
-                        it.collegePeopleName = bean?.xSM
+                        it.collegePeopleName = bean?.xsm
                         recordList.add(it)
                     }
                 }
@@ -248,7 +248,7 @@ class RevokeEvalutionActivity : BaseActivity<EvaluationRecordView, EvaluateRevok
         recyclerView.adapter = adapter
 
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setMode(SwipeRefresh.Mode.BOTH)
-        mPresenter.setRefreshLayout(findViewById<SwipeRefreshLayout>(R.id.refreshLayout))
+        mPresenter.refreshLayout = findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
     }
 
     override fun processClick(v: View) {
