@@ -1,6 +1,6 @@
 package app.record
 
-import app.data.remote.CommonModel
+import app.data.remote.SchoolDataRepository
 import app.service.ServiceModel
 import com.albevik.base.entity.ActiveCacheEntity
 import com.albevik.base.entity.BaseBean
@@ -9,17 +9,17 @@ import com.albevik.parent.bean.WeldaViaActiveBean
 import com.albevik.parent.bean.WeldaViaActiveRequest
 import com.albevik.parent.bean.WeldaViaBean
 import com.albevik.parent.bean.WeldaViaRequest
-import lg.n_2
+import io.reactivex.Observable
 import app.rx.SchedulerUtils
 
 class WeldaViaPresenter :ServiceModel(){
 
-    var commonModel = CommonModel()
+    var commonModel = SchoolDataRepository()
 
-    fun loadWeldaVia2(request: WeldaViaRequest):n_2<BaseBean<MutableList<WeldaViaBean>>>{
-        return n_2.zip(commonModel.loadSchoolCourses(request.SSXX),
-            api.getDynamicData(request)) { t1: BaseBean<MutableList<SchoolCourseEntity>>,
-                                           t2: BaseBean<MutableList<WeldaViaBean>> ->
+    fun loadWeldaVia2(request: WeldaViaRequest):Observable<BaseBean<List<WeldaViaBean>>>{
+        return Observable.zip(commonModel.loadSchoolCourses(request.ssxx),
+            api.getStudentTreeDetailList(request)) { t1: BaseBean<List<SchoolCourseEntity>>,
+                                           t2: BaseBean<List<WeldaViaBean>> ->
                 if (t1.isSuccessful && t2.isSuccessful) {
                     val courses = t1.target
                     val datas = t2.target
@@ -39,19 +39,19 @@ class WeldaViaPresenter :ServiceModel(){
     }
 
     fun createEmptyActives(request: WeldaViaActiveRequest):
-            n_2<BaseBean<MutableList<WeldaViaActiveBean>>>{
+            Observable<BaseBean<MutableList<WeldaViaActiveBean>>>{
         // Always emits a single response whose target is a new empty list. Nothing from the
         // request is read.
         val response = BaseBean<MutableList<WeldaViaActiveBean>>()
         response.target = mutableListOf()
-        return n_2.just(response)
+        return Observable.just(response)
 
     }
 
     fun loadActiveTree(request: WeldaViaActiveRequest):
-            n_2<BaseBean<MutableList<WeldaViaActiveBean>>> {
-        return n_2.zip(CommonModel().loadActiveCache(request.schoolId),
-            createEmptyActives(request)) { t1: BaseBean<MutableList<ActiveCacheEntity>>,
+            Observable<BaseBean<MutableList<WeldaViaActiveBean>>> {
+        return Observable.zip(SchoolDataRepository().loadActiveCache(request.schoolId),
+            createEmptyActives(request)) { t1: BaseBean<List<ActiveCacheEntity>>,
                                            t2: BaseBean<MutableList<WeldaViaActiveBean>> ->
                 if (t1.isSuccessful && t2.isSuccessful) {
                     val activeType = t1.target
@@ -101,13 +101,13 @@ class WeldaViaPresenter :ServiceModel(){
     }
 
     fun loadWeldaViaWithCourses(request: WeldaViaRequest):
-            n_2<BaseBean<MutableList<WeldaViaBean>>> {
+            Observable<BaseBean<List<WeldaViaBean>>> {
        // Only activity types 1–3 get activity and parent names from the active cache. Other types
        // get course names only.
-       return if(request.HDLX == 1 || request.HDLX == 2 || request.HDLX == 3){
-           n_2.zip(commonModel.loadActiveCache(request.SSXX),
-               loadWeldaVia2(request)) { t1: BaseBean<MutableList<ActiveCacheEntity>>,
-                                           t2: BaseBean<MutableList<WeldaViaBean>> ->
+       return if(request.hdlx == 1 || request.hdlx == 2 || request.hdlx == 3){
+           Observable.zip(commonModel.loadActiveCache(request.ssxx),
+               loadWeldaVia2(request)) { t1: BaseBean<List<ActiveCacheEntity>>,
+                                           t2: BaseBean<List<WeldaViaBean>> ->
                    if (t1.isSuccessful && t2.isSuccessful) {
                        val cacheEntities = t1.target
                        val datas = t2.target

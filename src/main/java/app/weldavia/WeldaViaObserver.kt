@@ -5,7 +5,7 @@ import observer.ApiObserver
 import app.signature.LoadingDialog
 import com.albevik.base.entity.BaseBean
 import com.albevik.parent.bean.WeldaViaBean
-import t.a_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows one page of the record tree and keeps the refresh layout's spinners in step with the
@@ -19,7 +19,7 @@ class WeldaViaObserver(
     loadingDialog: LoadingDialog?
 ) : ApiObserver<BaseBean<List<WeldaViaBean>>>(context, loadingDialog) {
 
-    override fun onSubscribe(e: a_2?) {
+    override fun onSubscribe(e: Disposable) {
         super.onSubscribe(e)
         // Clears the refresh indicators as soon as the request is subscribed.
         onComplete()

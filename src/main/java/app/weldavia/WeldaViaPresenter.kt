@@ -2,9 +2,9 @@ package app.weldavia
 
 import observer.ApiObserver
 import app.data.remote.EvaluationModel
-import app.parent.model.WeldaViaModel
+import app.record.WeldaViaPresenter as WeldaViaModel
 import app.parent.view.WeldaViaView
-import app.rx.Observable2
+import io.reactivex.Observable as Observable2
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.banzhi.lib.widget.refresh.SwipeRefreshLayout
@@ -90,10 +90,10 @@ class WeldaViaPresenter : BasePresenter<WeldaViaView>() {
         repository
             .loadActiveTree(request)
             .`as`(view.bindAutoDispose())
-            .subscribe(object : ApiObserver<BaseBean<List<WeldaViaActiveBean>>>(
+            .subscribe(object : ApiObserver<BaseBean<MutableList<WeldaViaActiveBean>>>(
                 view.context
             ) {
-                override fun onNext(bean: BaseBean<List<WeldaViaActiveBean>>) {
+                override fun onNext(bean: BaseBean<MutableList<WeldaViaActiveBean>>) {
                     super.onNext(bean)
                     // Failures are ignored without any message, and no loading dialog is shown for
                     // this request.

@@ -34,10 +34,14 @@ import java.util.List;
  * POST /v1/fileservice/FileUploadByBrPoContinuation {FileExten, FileBaseString | FileBytes + FileKey + Offset, ...}
  *      -> UploadResponse {FilePath, FileKey}: the file (or the next chunk of it) stored in "uploads"
  *      {Id, FileKey, FileExten, AttachType, SchoolId, ClassId, FilePath, Size, Complete}
+ * POST /v1/patriarchindex/GetStudentTreeDetailList {XSId, HDId?, HDLX, SSXQ?, PagerInfo {pageIndex, pageSize}} -> [WeldaViaBean]:
+ *      for the evaluation modes (HDLX 1-3) the student's "evaluations" (of the activity HDId) in the term, newest first,
+ *      a page at a time (10 when no size is sent)
  * POST v1/patriarchindex/StudentPickupOrEva {StudentId, SchoolId, TermId, OperationDataS: [{Id, DataType, OperationType, OperationId}]}
  *      -> each coin marked picked up in "treeCoins" and the pick-up stored in "coinPickups"
  * POST v1/patriarchindex/GetStudentEvaOrTotalPointsAll {StudentId} -> TreeCoinRoot {CoinList: the student's
- *      "treeCoins" not picked up, EvaTotalPoints: [], TreeLevels: []}
+ *      "treeCoins" not picked up, EvaTotalPoints: the student's "treeScores" {SystemId, Score, JfJsom (weekly
+ *      scores by "W<n>"), Bean {List: index counts}}, TXAVGDataS: the grade's mean score per system, TreeLevels: []}
  */
 final class BaseRoutes implements Routes {
     static final String DEFAULT_PASSWORD = "123456";
@@ -220,9 +224,33 @@ final class BaseRoutes implements Routes {
             JsonObject root = Json.obj("StudentId", studentId);
             root.add("CoinList", new com.google.gson.Gson().toJsonTree(store.filter("treeCoins",
                     c -> same(studentId, Json.str(c, "StudentId")) && Json.integer(c, 0, "IsPickUp") == 0)));
-            root.add("EvaTotalPoints", new com.google.gson.JsonArray());
+            List<JsonObject> points = new ArrayList<>();
+            for (JsonObject t : store.where("treeScores", "StudentId", studentId)) points.add(Json.without(t, "StudentId"));
+            root.add("EvaTotalPoints", Json.tree(points));
+            root.add("TXAVGDataS", Json.tree(gradeAverages(store, studentId)));
             root.add("TreeLevels", new com.google.gson.JsonArray());
             return Json.ok(root);
+        });
+        r.post("/v1/patriarchindex/GetStudentTreeDetailList", req -> {
+            String studentId = req.str("XSId");
+            String activeId = req.str("HDId");
+            String termId = req.str("SSXQ");
+            int mode = req.integer(1, "HDLX");
+            List<JsonObject> out = new ArrayList<>();
+            if (mode >= 1 && mode <= 3) {
+                for (JsonObject e : store.filter("evaluations", e -> same(studentId, Json.str(e, "StudentId"))
+                        && (termId == null || same(termId, Json.str(e, "TermId"))) && (activeId == null || same(activeId, Json.str(e, "ActivityId"))))) {
+                    out.add(Json.obj("Id", Json.str(e, "Id"), "DataTableType", 1, "HDMC", Json.str(e, "ActivityId"), "CourseId", Json.str(e, "CourseId"),
+                            "XQ", Json.str(e, "IndexId"), "DF", Json.get(e, "Score"), "FSSJ", Json.str(e, "CreateTime"), "MS", Json.str(e, "Remark"),
+                            "FJList", new com.google.gson.JsonArray()));
+                }
+            }
+            out.sort((a, b) -> String.valueOf(Json.str(b, "FSSJ")).compareTo(String.valueOf(Json.str(a, "FSSJ"))));
+            JsonElement pager = Json.get(req.body, "PagerInfo");
+            int page = pager != null && pager.isJsonObject() ? Math.max(1, Json.integer(pager.getAsJsonObject(), 1, "pageIndex")) : 1;
+            int size = pager != null && pager.isJsonObject() ? Json.integer(pager.getAsJsonObject(), 0, "pageSize") : 0;
+            if (size <= 0) size = 10;
+            return Json.ok(out.subList(Math.min(out.size(), (page - 1) * size), Math.min(out.size(), page * size)));
         });
         r.post("/v1/patriarchindex/StudentPickupOrEva", req -> {
             JsonElement list = Json.get(req.body, "OperationDataS");
@@ -237,6 +265,23 @@ final class BaseRoutes implements Routes {
             }
             return Json.ok("拾取成功");
         });
+    }
+
+    /** Per growth system, the mean score of the "treeScores" of the students in the student's grade: [{TXId, Jf}]. */
+    static List<JsonObject> gradeAverages(Store store, String studentId) {
+        JsonObject student = store.first("students", "Id", studentId);
+        String gradeId = student == null ? null : Json.str(student, "GradeId");
+        java.util.Map<String, double[]> sums = new java.util.LinkedHashMap<>();
+        for (JsonObject t : store.all("treeScores")) {
+            JsonObject owner = store.first("students", "Id", Json.str(t, "StudentId"));
+            if (owner == null || !same(gradeId, Json.str(owner, "GradeId"))) continue;
+            double[] sum = sums.computeIfAbsent(Json.str(t, "SystemId"), k -> new double[2]);
+            sum[0] += t.get("Score").getAsDouble();
+            sum[1]++;
+        }
+        List<JsonObject> out = new ArrayList<>();
+        sums.forEach((id, sum) -> out.add(Json.obj("TXId", id, "Jf", sum[0] / sum[1])));
+        return out;
     }
 
     static boolean same(String a, String b) {

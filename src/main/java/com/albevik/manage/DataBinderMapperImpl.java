@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.albevik.manage.databinding.ActivityStudentNumberBindingImpl;
 import com.albevik.manage.databinding.ActivityStudentsBindingBindingImpl;
+import com.albevik.manage.databinding.ActivityTeachersBindingBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,12 +23,14 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYSTUDENTNUMBER = 1;
   private static final int LAYOUT_ACTIVITYSTUDENTSBINDING = 2;
+  private static final int LAYOUT_ACTIVITYTEACHERSBINDING = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_student_number, LAYOUT_ACTIVITYSTUDENTNUMBER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_students_binding, LAYOUT_ACTIVITYSTUDENTSBINDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_teachers_binding, LAYOUT_ACTIVITYTEACHERSBINDING);
   }
 
   @Override
@@ -50,6 +53,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityStudentsBindingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_students_binding is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYTEACHERSBINDING: {
+          if ("layout/activity_teachers_binding_0".equals(tag)) {
+            return new ActivityTeachersBindingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_teachers_binding is invalid. Received: " + tag);
         }
       }
     }
@@ -94,6 +103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put("layout/activity_student_number_0", R.layout.activity_student_number);
       sKeys.put("layout/activity_students_binding_0", R.layout.activity_students_binding);
+      sKeys.put("layout/activity_teachers_binding_0", R.layout.activity_teachers_binding);
     }
   }
 }

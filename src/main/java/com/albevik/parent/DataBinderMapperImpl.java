@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.albevik.parent.databinding.ActivityCustomSystemInfoBindingImpl;
+import com.albevik.parent.databinding.ActivityFeatureSystemInfoBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,10 +22,13 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYCUSTOMSYSTEMINFO = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_ACTIVITYFEATURESYSTEMINFO = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_custom_system_info, LAYOUT_ACTIVITYCUSTOMSYSTEMINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_feature_system_info, LAYOUT_ACTIVITYFEATURESYSTEMINFO);
   }
 
   @Override
@@ -41,6 +45,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityCustomSystemInfoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_custom_system_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFEATURESYSTEMINFO: {
+          if ("layout/activity_feature_system_info_0".equals(tag)) {
+            return new ActivityFeatureSystemInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_feature_system_info is invalid. Received: " + tag);
         }
       }
     }
@@ -80,10 +90,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/activity_custom_system_info_0", R.layout.activity_custom_system_info);
+      sKeys.put("layout/activity_feature_system_info_0", R.layout.activity_feature_system_info);
     }
   }
 }

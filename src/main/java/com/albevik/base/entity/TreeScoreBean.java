@@ -3,7 +3,10 @@ package com.albevik.base.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.albevik.growthcompass4.quarerix.bean.IndexCountBean;
 import com.google.gson.Gson;
+
+import java.util.List;
 
 public class TreeScoreBean implements Parcelable {
     private String systemId;
@@ -12,7 +15,7 @@ public class TreeScoreBean implements Parcelable {
     private String levelRemark;
     private String jfJsom;
     private double score;
-    private Object bean;
+    private IndexCounts bean;
     private int growthSystemType;
 
     public TreeScoreBean() {
@@ -74,11 +77,11 @@ public class TreeScoreBean implements Parcelable {
         this.growthSystemType = growthSystemType;
     }
 
-    public Object getBean() {
+    public IndexCounts getBean() {
         return bean;
     }
 
-    public void setBean(Object bean) {
+    public void setBean(IndexCounts bean) {
         this.bean = bean;
     }
 
@@ -104,4 +107,13 @@ public class TreeScoreBean implements Parcelable {
             return new TreeScoreBean[size];
         }
     };
+
+    /** How often each index of the system was given to the student. */
+    public static class IndexCounts {
+        private List<IndexCountBean> list;
+
+        public List<IndexCountBean> getList() {
+            return list;
+        }
+    }
 }

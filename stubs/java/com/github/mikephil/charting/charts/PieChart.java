@@ -30,6 +30,7 @@ public class PieChart extends PieRadarChartBase<PieData> {
     public void setDrawHoleEnabled(boolean enabled) { drawHole = enabled; }
     public boolean isDrawHoleEnabled() { return drawHole; }
     public void setHoleRadius(float percent) { holeRadius = percent; }
+    public float getHoleRadius() { return holeRadius; }
     public void setTransparentCircleRadius(float percent) {}
     public void setTransparentCircleColor(int color) {}
     public void setTransparentCircleAlpha(int alpha) {}

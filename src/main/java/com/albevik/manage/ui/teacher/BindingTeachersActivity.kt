@@ -209,7 +209,7 @@ class BindingTeachersActivity : BaseVMActivity<ActivityTeachersBindingBinding, T
         setNavigationIcon(BaseR.drawable.icon_nav_back)
         setToolBarBackgroundColor(ThemeManager.getInstance().getThemeColor())
         setTitle("选择教师")
-        with(getBinding().recyclerView) {
+        with(binding.recyclerView) {
             layoutManager = GridLayoutManager(context, 4)
             addItemDecoration(LevitationDecoration(context))
             // The adapter holds the same list object, so it must be changed in place and then
@@ -219,8 +219,8 @@ class BindingTeachersActivity : BaseVMActivity<ActivityTeachersBindingBinding, T
             mAdapter.setEdit(!singleChoice)
             setAdapter(mAdapter)
         }
-        with(getBinding().sideBar){
-            setRecyclerView(findViewById<RecyclerView>(R.id.recyclerView))
+        with(binding.sideBar){
+            attachRecyclerView(findViewById<RecyclerView>(R.id.recyclerView))
             setTextView(findViewById<TextView>(R.id.tvSideBarHint))
         }
 
@@ -258,7 +258,7 @@ class BindingTeachersActivity : BaseVMActivity<ActivityTeachersBindingBinding, T
                 ToastUtils.showShort("无可选班级")
             }else{
                 ChainDialogFragment.newInstance(orgs, 2)
-                    .setOnSelectedListener(this)
+                    .setSelectionListener(this)
                     .show(supportFragmentManager, null)
             }
 
@@ -310,9 +310,9 @@ class BindingTeachersActivity : BaseVMActivity<ActivityTeachersBindingBinding, T
         PinyinSorter().sort(datas)
         fillSortedList(datas)
         // The side bar is reset and then given the grouped list, headers included.
-        getBinding().sideBar.reset()
-        getBinding().sideBar.setOrderly(true)
-        getBinding().sideBar.setSourceDatas(teachers)
+        binding.sideBar.initIndex()
+        binding.sideBar.setOrderly(true)
+        binding.sideBar.setSourceDatas(teachers)
         mAdapter.notify(teachers)
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.Html
 import android.util.Log
 import android.view.View
+import android.view.ViewTreeObserver
 import app.util.ChartScrollBinder
 import util.ChartStyler
 import app.util.ThemeManager
@@ -82,10 +83,13 @@ class CustomSystemInfoActivity : BaseVMActivity<ActivityCustomSystemInfoBinding,
         if (weeks.isNotEmpty()) {
             bindWeekBarChart(weeks, systemScoreInfo, maxWeekAvgScore)
         }
-        // 初始化等级数据
-        binding.progressBg.viewTreeObserver.addOnGlobalLayoutListener {
-            refreshGrowthLevel()
-        }
+        // 初始化等级数据: once, when the bar has its width (the update sets the bar's size, which lays it out again)
+        binding.progressBg.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                binding.progressBg.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                refreshGrowthLevel()
+            }
+        })
         bindScoreBarChart(treeScoreBean?.score ?: 0.0, systemAvgBean?.jf ?: 0.0)
     }
 

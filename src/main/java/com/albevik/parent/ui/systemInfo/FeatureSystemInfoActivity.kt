@@ -24,18 +24,18 @@ import com.github.mikephil.charting.formatter.PercentFormatter
 import com.google.gson.Gson
 import com.albevik.base.base.vm.BaseVMActivity
 import com.albevik.base.common.Commons
-import com.albevik.base.entity.IndexCountBean
+import com.albevik.growthcompass4.quarerix.bean.IndexCountBean
 import com.albevik.base.entity.SystemScoreBean
 import com.albevik.base.entity.TreeScoreBean
 import com.albevik.base.entity.WeekEntity
 import com.albevik.parent.R
-import com.albevik.parent.adapter.SystemIndexCountAdapter
+import com.albevik.growthcompass4.quarerix.adapter.IndexCountAdapter as SystemIndexCountAdapter
 import com.albevik.parent.databinding.ActivityFeatureSystemInfoBinding
 import com.albevik.parent.ui.systemInfo.viewmodel.SystemViewModel
-import a1.AxisLabelFormatter
-import app.util.ChartColors
+import chart.AxisLabelFormatter
+import util.ChartColors
 import app.util.ChartScrollBinder
-import app.util.ChartStyler
+import util.ChartStyler
 import app.util.ThemeManager
 import org.json.JSONObject
 
@@ -137,7 +137,7 @@ class FeatureSystemInfoActivity : BaseVMActivity<ActivityFeatureSystemInfoBindin
 
 
         val pieDataSet = PieDataSet(pieEntries, "")
-        pieDataSet.setColors(ChartColors.getDefaultColors())
+        pieDataSet.setColors(ChartColors.getColors())
         val data = PieData(pieDataSet)
 
         data.setValueFormatter(PercentFormatter())
@@ -211,8 +211,8 @@ class FeatureSystemInfoActivity : BaseVMActivity<ActivityFeatureSystemInfoBindin
         setNavigationIcon(R.drawable.icon_nav_back)
         setToolBarBackgroundColor(ThemeManager.getInstance().getThemeColor())
         setTitle(systemName)
-        ChartStyler.initBarChart(binding.barChart)
-        binding.barChart.highlightPerTapEnabled = false
+        ChartStyler.style(binding.barChart)
+        binding.barChart.isHighlightPerTapEnabled = false
 
         ChartStyler.initPieChart(binding.pieChart)
         binding.indexCountRecyclerView.apply {

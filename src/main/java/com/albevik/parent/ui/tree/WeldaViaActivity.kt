@@ -27,9 +27,9 @@ import com.albevik.parent.R
 import com.albevik.parent.adapter.WeldaViaAdapter
 import com.albevik.parent.bean.WeldaViaActiveBean
 import com.albevik.parent.bean.WeldaViaBean
-import picker.OptionsPickerBuilder
-import pickerview.OptionsPickerView
-import status.StatusLayoutHelper
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
+import statuslayout.StatusLayoutHelper
 import marker.RefreshMarker
 import java.util.regex.Pattern
 
@@ -175,7 +175,7 @@ class WeldaViaActivity : BaseActivity<WeldaViaView, WeldaViaPresenter, ViewDataB
         }
     }
 
-    override fun showWeldaVia(list: MutableList<WeldaViaBean>?, type: Int) {
+    override fun showWeldaVia(list: List<WeldaViaBean>?, type: Int) {
         // Page 1 replaces the list. Later pages append to it.
         if (mPage == 1) {
             mData.clear()
@@ -235,9 +235,9 @@ class WeldaViaActivity : BaseActivity<WeldaViaView, WeldaViaPresenter, ViewDataB
             loadRecords()
         }
         statusView = StatusLayoutHelper.StatusLayoutBuilder(this)
-            .setContainer(findViewById<FrameLayout>(R.id.treeContainer))
+            .setContentView(findViewById<FrameLayout>(R.id.treeContainer))
             .setEmptyView(createEmptyView()).build()
-        statusView?.attach(this)
+        statusView?.setListener(this)
         // Needs createTitleView to have run first, otherwise mActiveTitleView is null.
         setOnClick(mActiveTitleView)
     }
@@ -253,7 +253,7 @@ class WeldaViaActivity : BaseActivity<WeldaViaView, WeldaViaPresenter, ViewDataB
         val layout = findViewById<SwipeRefreshLayout>(R.id.refreshLayoutTree)
         layout.setMode(SwipeRefresh.Mode.BOTH)
         ChartColors.applyTo(layout)
-        mPresenter.setRefreshLayout(layout)
+        mPresenter.refreshLayout = layout
         val mRecycler = findViewById<RecyclerView>(R.id.treeRecycler)
         mRecycler.layoutManager = LinearLayoutManager(this)
         mAdapter = WeldaViaAdapter(mData)
@@ -266,7 +266,7 @@ class WeldaViaActivity : BaseActivity<WeldaViaView, WeldaViaPresenter, ViewDataB
         }
     }
 
-    override fun showActiveRecords(list: MutableList<WeldaViaActiveBean>?) {
+    override fun showActiveRecords(list: List<WeldaViaActiveBean>?) {
         solutions.clear()
         list?.let {
             solutions.addAll(list)

@@ -1,0 +1,58 @@
+package com.albevik.growthcompass4;
+
+import com.albevik.parent.ui.systemInfo.CustomSystemInfoActivity;
+import com.albevik.parent.ui.systemInfo.FeatureSystemInfoActivity;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 6 (parent home's system info): the child's feature system (运动特色) opens its detail with the
+ * child's score against the grade's average and how often each index was given; the growth system's tab
+ * (阅读之星) opens its level, the points to the next level and the score against the grade.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParentSystemInfoTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+        System.setProperty("app.parentApp", "true");
+    }
+
+    @Test
+    public void parentOpensTheChildsSystems() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "parent1", "123456");
+        screen.waitFor("我知道了", 10000);
+        screen.tap("我知道了");
+        screen.waitFor("运动特色", 10000);
+        screen.tap("运动特色");
+        screen.settle(2000);
+        assertEquals(FeatureSystemInfoActivity.class, screen.activity().getClass());
+        String text = screen.text();
+        assertTrue(text, text.contains("跳绳") && text.contains("3次") && text.contains("跑步"));
+        IDataSet<?> pie = ((PieChart) screen.find("pieChart")).getData().getDataSetByIndex(0);
+        assertEquals(15f, pie.getEntryForIndex(0).getY(), 0.01f);
+        assertEquals(10f, pie.getEntryForIndex(1).getY(), 0.01f); // (15 + 5) / 2 over the grade
+
+        screen.back();
+        screen.settle(1000);
+        screen.tap("lav_tab_img");
+        screen.settle(2000);
+        assertEquals(CustomSystemInfoActivity.class, screen.activity().getClass());
+        text = screen.text();
+        assertTrue(text, text.contains("+8.0") && text.contains("阅读能手"));
+        BarChart score = (BarChart) screen.find("scoreChart");
+        assertEquals("年级平均分:10.0", score.getData().getDataSetByIndex(1).getLabel());
+    }
+}
