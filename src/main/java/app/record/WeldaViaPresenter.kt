@@ -40,9 +40,10 @@ class WeldaViaPresenter :ServiceModel(){
 
     fun createEmptyActives(request: WeldaViaActiveRequest):
             Observable<BaseBean<MutableList<WeldaViaActiveBean>>>{
-        // Always emits a single response whose target is a new empty list. Nothing from the
+        // Always emits a single successful response whose target is a new empty list. Nothing from the
         // request is read.
         val response = BaseBean<MutableList<WeldaViaActiveBean>>()
+        response.code = 0
         response.target = mutableListOf()
         return Observable.just(response)
 
