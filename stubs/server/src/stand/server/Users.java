@@ -3,6 +3,7 @@ package stand.server;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -81,14 +82,15 @@ final class Users {
             u.addProperty("GradeId", Json.str(person, "GradeId"));
         } else if (userType == 3) {
             // A parent: JZGLXX is the linked student, whose class and grade the parent screens use.
-            JsonObject child = store.first("students", "Id", Json.str(person, "StudentId"));
+            List<String> children = SettingRoutes.childrenOf(person);
+            JsonObject child = store.first("students", "Id", children.isEmpty() ? null : children.get(0));
             u.addProperty("JZGLXX", Json.str(child, "Id"));
             u.addProperty("XSM", Json.str(child, "Name"));
             u.addProperty("ClassId", Json.str(child, "ClassId"));
             u.addProperty("GradeId", Json.str(child, "GradeId"));
-            u.addProperty("InfoStudentId", Json.str(child, "Id")); // the children the parent may pick from
-            int signIns = Json.integer(account, 0, "DLCS") + 1; // times signed in
-            store.put(account, "DLCS", signIns);
+            u.addProperty("InfoStudentId", String.join(",", children)); // the children the parent may pick from
+            int signIns = Json.integer(account, 0, "DLCS"); // times signed in before this one
+            store.put(account, "DLCS", signIns + 1);
             u.addProperty("DLCS", signIns);
         } else {
             JsonObject headOf = store.first("classes", "BZRID", userId);
