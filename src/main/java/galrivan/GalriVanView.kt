@@ -6,8 +6,8 @@ import com.albevik.grwothcompass4.home.bean.GalriVanBean
 interface GalriVanView : IView {
 
     /**
-     * The outer list, each inner list and each element may all be null.
+     * The outer list may be null.
      */
-    fun showPeriodAnalysis(info: List<List<GalriVanBean?>?>?, peroidType: Int)
+    fun showPeriodAnalysis(info: List<List<GalriVanBean>>?, peroidType: Int)
 
 }

@@ -15,6 +15,9 @@ import java.util.Set;
  *   ("evaluations" / "awards" items carry SchoolId, TermId, CreateTime, TeacherId; "growthSystems" items carry Kind student|class)
  * POST /v1/preview/GetStudentOrClassTopThree {schoolId, termId} -> [CompositeTopBean {Type (1 class, 2 student), MemberId,
  *   MemberName, Photo}]: the term's "compositeTops" of the school, each kind in OrderNumber order, three at most
+ * POST /v1/preview/GetSportDetail and /v1/preview/GetReadDetail {schoolId, termId?} -> [[GalriVanBean {Label, Value}] by
+ *   weekday (1-7, this week, when no termId) or by month (within the term), [GalriVanBean] by grade id]: the sums of the
+ *   Values of the school's "sportRecords" / "readRecords" {SchoolId, GradeId, Date, Value} in that time
  */
 final class HomeRoutes implements Routes {
     @Override
@@ -39,6 +42,36 @@ final class HomeRoutes implements Routes {
                     "PreviewClassSystemCount", systems.stream().filter(s -> "class".equals(Json.str(s, "Kind"))).count()));
         });
         topThree(r, store);
+        amounts(r, store, "/v1/preview/GetSportDetail", "sportRecords");
+        amounts(r, store, "/v1/preview/GetReadDetail", "readRecords");
+    }
+
+    private static void amounts(Router r, Store store, String path, String collection) {
+        r.post(path, req -> {
+            String termId = req.str("termId", "TermId");
+            JsonObject term = termId == null ? null : store.first("terms", "Id", termId);
+            java.time.LocalDate today = java.time.LocalDate.parse(Store.now().substring(0, 10));
+            String from = term != null ? Json.str(term, "BeginTime").substring(0, 10) : today.minusDays(today.getDayOfWeek().getValue() - 1).toString();
+            String to = term != null ? Json.str(term, "EndTime").substring(0, 10) : today.plusDays(7 - today.getDayOfWeek().getValue()).toString();
+            java.util.Map<String, Double> byTime = new java.util.TreeMap<>();
+            java.util.Map<String, Double> byGrade = new java.util.TreeMap<>();
+            for (JsonObject o : SchoolRoutes.bySchool(store, collection, req.str("schoolId", "SchoolId"))) {
+                String date = String.valueOf(Json.str(o, "Date")).substring(0, 10);
+                if (date.compareTo(from) < 0 || date.compareTo(to) > 0) continue;
+                java.time.LocalDate d = java.time.LocalDate.parse(date);
+                String label = String.valueOf(term != null ? d.getMonthValue() : d.getDayOfWeek().getValue());
+                double value = Json.get(o, "Value") == null ? 0 : Json.get(o, "Value").getAsDouble();
+                byTime.merge(label, value, Double::sum);
+                byGrade.merge(Json.str(o, "GradeId"), value, Double::sum);
+            }
+            return Json.ok(java.util.Arrays.asList(beans(byTime), beans(byGrade)));
+        });
+    }
+
+    private static List<JsonObject> beans(java.util.Map<String, Double> sums) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        sums.forEach((label, value) -> out.add(Json.obj("Label", label, "Value", value)));
+        return out;
     }
 
     private static void topThree(Router r, Store store) {

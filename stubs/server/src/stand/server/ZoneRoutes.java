@@ -30,6 +30,8 @@ import java.util.List;
  *   its students got in the term
  * POST v1/patriarchindex/GetClassHonorList {bjId (class), SSXQ (term)} -> [ClassesRankBean {Id, JF}] each student of the
  *   class with the sum of the "evaluations" Scores they got in the term
+ * POST v1/patriarchindex/GetClassGrowthTreeScore {BJId (class), SSXQ (term)} -> ClassTreeScoreEntity {ClassId, Jf}: Jf the
+ *   sum of the "evaluations" Scores the class's students got in the term
  */
 final class ZoneRoutes implements Routes {
     @Override
@@ -80,6 +82,12 @@ final class ZoneRoutes implements Routes {
                 out.add(Json.obj("Id", Json.str(s, "Id"), "JF", points(store, Json.str(s, "Id"), termId)));
             }
             return Json.ok(out);
+        });
+        r.post("/v1/patriarchindex/GetClassGrowthTreeScore", req -> {
+            String classId = req.str("BJId", "BjId", "ClassId");
+            double jf = 0;
+            for (JsonObject s : store.where("students", "ClassId", classId)) jf += points(store, Json.str(s, "Id"), req.str("SSXQ"));
+            return Json.ok(Json.obj("ClassId", classId, "Jf", Math.round(jf)));
         });
     }
 

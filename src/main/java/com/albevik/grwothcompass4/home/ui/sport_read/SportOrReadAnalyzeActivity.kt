@@ -63,7 +63,7 @@ class SportOrReadAnalyzeActivity : BaseActivity<GalriVanView, MelnoViaPresenter,
     override fun initData() {
         term = Commons.instance.getTermEntity()
 
-        orgList.addAll(Commons.instance.orgEntities)
+        orgList.addAll(Commons.instance.orgEntities.orEmpty())
         requestData()
     }
 
@@ -86,8 +86,8 @@ class SportOrReadAnalyzeActivity : BaseActivity<GalriVanView, MelnoViaPresenter,
             tvGradeTitle.text = "在校阅读量"
         }
 
-        ChartStyler.setupBarChart(monthBarChart)
-        ChartStyler.setupBarChart(gradeBarChart)
+        ChartStyler.initLineChart(monthBarChart)
+        ChartStyler.initLineChart(gradeBarChart)
     }
 
     private fun onPeroidChanged(group: RadioGroup?, checkedId: Int) {

@@ -41,7 +41,7 @@ import excel.ExcelHead
 import app.rank.RankPresenter
 import rank.RankView
 import util.ChartColors
-import util.ExcelExporter
+import app.util.ExcelExporter
 import app.util.FileShare
 import app.util.ThemeManager
 import router.RouterHelper
@@ -149,7 +149,7 @@ class StudentOrClassRankActivity : BaseActivity<RankView, RankPresenter, ViewDat
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             progressDialog?.dismiss()
-            FileShare.openFile(this@StudentOrClassRankActivity, File(msg.obj as String))
+            FileShare.shareFile(this@StudentOrClassRankActivity, File(msg.obj as String))
         }
     }
 

@@ -72,11 +72,11 @@ class ZoneActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBinding>(
     }
 
     override fun initData() {
-        delegate.initData()
+        delegate.onPause()
     }
 
     override fun initListener() {
-        delegate.initListener()
+        delegate.onResume()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class ZoneActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBinding>(
         // Falls back to the generic title when no class name came with the intent.
         supportActionBar?.title = if (TextUtils.isEmpty(className)) "圈子" else "${className}的班级圈"
         val toolbarLayout = findViewById<CollapsingToolbarLayout>(R.id.toolbarLayout)
-        toolbarLayout.contentScrimColor = ThemeManager.getInstance().themeColor
+        toolbarLayout.setContentScrimColor(ThemeManager.getInstance().themeColor)
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
 
         val tabLayout = findViewById<TabLayout>(R.id.tabLayout)
