@@ -36,6 +36,10 @@ import java.util.List;
  * <li>POST /v1/accountmanage/GetSchoolPersonClassTree {schoolId, growthTreeType} -> the school's "treeLevels"
  *   [TreeLevelEntity {Id, Level, Mode, TreeType, Score, Path, Kznj, ..}] of that tree type (0: every type).</li>
  * <li>GET /quarerix/tree/{file} -> a tree level's picture (the Path of a seeded "treeLevels" item): a plain green PNG.</li>
+ * <li>GET /quarerix/h5/report.html?xsid= -> the web report (the parents' 成长报告 menu's H5Path): the student's name and,
+ *   for each term of its "reportData", its dimensions' scores, as an HTML page.</li>
+ * <li>POST /v1/growthbrochure/GetStudentPoints {studentId, termId} -> the student's points {JF (the exchange balance),
+ *   JFList [{Name, ScoreChange}] (the gains), ArticleList [{ExchangeArticleName, ChangeNumber}] (the term's exchanges not revoked)}.</li>
  * <li>GET /quarerix/pdf/{studentId}/{termId} -> the student's "reportData" of the term as a PDF document: a page of
  *   its dimension scores, then a page per comment (404 when the student has no report that term).</li>
  * </ul>
@@ -152,6 +156,26 @@ final class QuarerixRoutes implements Routes {
             }
             return null;
         });
+        r.get("/quarerix/h5/report.html", req -> {
+            String studentId = req.query.get("xsid");
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>成长报告</title></head><body>");
+            for (JsonObject st : store.where("students", "Id", String.valueOf(studentId))) html.append("<h1>").append(Json.str(st, "Name")).append("</h1>");
+            for (JsonObject o : store.where("reportData", "XSId", String.valueOf(studentId))) {
+                html.append("<h2>").append(Json.str(o, "TermId")).append("</h2><ul>");
+                JsonElement chart = o.get("chartEntity");
+                if (chart != null && chart.isJsonArray()) {
+                    for (JsonElement e : chart.getAsJsonArray()) html.append("<li>").append(Json.str(e.getAsJsonObject(), "name")).append(": ").append(Json.str(e.getAsJsonObject(), "df")).append("</li>");
+                }
+                html.append("</ul>");
+            }
+            byte[] page = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+            req.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            req.exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream os = req.exchange.getResponseBody()) {
+                os.write(page);
+            }
+            return null;
+        });
         r.post("/v1/accountmanage/GetSchoolGrowthSystem", req -> ofType(store, "growthSystems",
                 req.str("schoolId", "SchoolId"), "GrowthSystemType", req.integer(0, "growthSystemType")));
         r.post("/v1/accountmanage/GetSchoolPersonClassTree", req -> ofType(store, "treeLevels",
@@ -180,6 +204,20 @@ final class QuarerixRoutes implements Routes {
                 scores.add(Json.without(s, "ClassId", "TermId"));
             }
             return Json.ok(scores);
+        });
+        r.post("/v1/growthbrochure/GetStudentPoints", req -> {
+            String studentId = String.valueOf(req.str("studentId"));
+            String termId = req.str("termId");
+            List<JsonObject> gains = new ArrayList<>();
+            for (JsonObject change : store.where(ExchangeRoutes.BALANCES, "StudentId", studentId)) {
+                if (Json.integer(change, 1, "ChangeType") != 2) gains.add(Json.obj("Name", Json.str(change, "Name"), "ScoreChange", change.get("ScoreChange")));
+            }
+            List<JsonObject> articles = new ArrayList<>();
+            for (JsonObject rec : store.where(ExchangeRoutes.RECORDS, "StudentId", studentId)) {
+                if (Json.integer(rec, 1, "ExChangeStatus") == 2 || (termId != null && !termId.equals(Json.str(rec, "TermId")))) continue;
+                articles.add(Json.obj("ExchangeArticleName", Json.str(rec, "ExchangeArticleName"), "ChangeNumber", rec.get("ChangeNumber")));
+            }
+            return Json.ok(Json.obj("JF", (int) ExchangeRoutes.balance(store, studentId), "JFList", gains, "ArticleList", articles));
         });
     }
 

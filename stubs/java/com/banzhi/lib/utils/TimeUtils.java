@@ -34,6 +34,11 @@ public final class TimeUtils {
     }
 
     /** Parses time in the default pattern; throws IllegalArgumentException when it does not match. */
+    /** Parses time in format; throws IllegalArgumentException when it is null or does not match. */
+    public static Date string2Date(String time, DateFormat format) {
+        return parse(time, format);
+    }
+
     public static Date string2Date(String time) {
         return parse(time, defaultFormat());
     }

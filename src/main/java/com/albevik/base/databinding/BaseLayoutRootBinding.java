@@ -20,8 +20,12 @@ public abstract class BaseLayoutRootBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.FrameLayout baseContent;
 
-    protected BaseLayoutRootBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.Toolbar toolbar, android.widget.FrameLayout baseContent) {
+    @NonNull
+    public final android.widget.LinearLayout rootLayout;
+
+    protected BaseLayoutRootBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.Toolbar toolbar, android.widget.FrameLayout baseContent, android.widget.LinearLayout rootLayout) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.rootLayout = rootLayout;
         this.toolbar = toolbar;
         this.baseContent = baseContent;
     }

@@ -32,6 +32,7 @@ public class BaseLayoutRootBindingImpl extends BaseLayoutRootBinding  {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.Toolbar) bindings[1]
             , (android.widget.FrameLayout) bindings[2]
+            , (android.widget.LinearLayout) bindings[0]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -12,7 +12,7 @@ public class TreeScoreBean implements Parcelable {
     private String levelRemark;
     private String jfJsom;
     private double score;
-    private Object bean;
+    private IndexBean bean;
     private int growthSystemType;
 
     public TreeScoreBean() {
@@ -74,12 +74,21 @@ public class TreeScoreBean implements Parcelable {
         this.growthSystemType = growthSystemType;
     }
 
-    public Object getBean() {
+    public IndexBean getBean() {
         return bean;
     }
 
-    public void setBean(Object bean) {
+    public void setBean(IndexBean bean) {
         this.bean = bean;
+    }
+
+    /** The indexes given in the system: how many times each was given. */
+    public static class IndexBean {
+        private java.util.List<com.albevik.growthcompass4.quarerix.bean.IndexCountBean> list;
+
+        public java.util.List<com.albevik.growthcompass4.quarerix.bean.IndexCountBean> getList() {
+            return list;
+        }
     }
 
     /** Parcels the bean as its JSON form, so every field travels through intents. */

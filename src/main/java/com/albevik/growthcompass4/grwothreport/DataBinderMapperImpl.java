@@ -15,6 +15,9 @@ import com.albevik.growthcompass4.grwothreport.databinding.LayoutChartRadarBindi
 import com.albevik.growthcompass4.grwothreport.databinding.LayoutChartRingBindingImpl;
 import com.albevik.growthcompass4.grwothreport.databinding.FragmentCompositeVmBindingImpl;
 import com.albevik.growthcompass4.grwothreport.databinding.ActivityReportTagVmactivityBindingImpl;
+import com.albevik.growthcompass4.grwothreport.databinding.ActivityFeatureInfoBindingImpl;
+import com.albevik.growthcompass4.grwothreport.databinding.ActivityGrowthTendencyBindingImpl;
+import com.albevik.growthcompass4.grwothreport.databinding.ActivityMinePointsBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +38,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYREPORTTAGVMACTIVITY = 7;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+  private static final int LAYOUT_ACTIVITYFEATUREINFO = 8;
+
+  private static final int LAYOUT_ACTIVITYGROWTHTENDENCY = 9;
+
+  private static final int LAYOUT_ACTIVITYMINEPOINTS = 10;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_growth_report_new, LAYOUT_ACTIVITYGROWTHREPORTNEW);
@@ -45,6 +54,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_chart_ring, LAYOUT_LAYOUTCHARTRING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_composite_vm, LAYOUT_FRAGMENTCOMPOSITEVM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_report_tag_vmactivity, LAYOUT_ACTIVITYREPORTTAGVMACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_feature_info, LAYOUT_ACTIVITYFEATUREINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_growth_tendency, LAYOUT_ACTIVITYGROWTHTENDENCY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_mine_points, LAYOUT_ACTIVITYMINEPOINTS);
   }
 
   @Override
@@ -98,6 +110,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_report_tag_vmactivity is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYFEATUREINFO: {
+          if ("layout/activity_feature_info_0".equals(tag)) {
+            return new ActivityFeatureInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_feature_info is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYGROWTHTENDENCY: {
+          if ("layout/activity_growth_tendency_0".equals(tag)) {
+            return new ActivityGrowthTendencyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_growth_tendency is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYMINEPOINTS: {
+          if ("layout/activity_mine_points_0".equals(tag)) {
+            return new ActivityMinePointsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_mine_points is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -147,7 +177,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
 
     static {
       sKeys.put("layout/activity_growth_report_new_0", R.layout.activity_growth_report_new);
@@ -157,6 +187,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_chart_ring_0", R.layout.layout_chart_ring);
       sKeys.put("layout/fragment_composite_vm_0", R.layout.fragment_composite_vm);
       sKeys.put("layout/activity_report_tag_vmactivity_0", R.layout.activity_report_tag_vmactivity);
+      sKeys.put("layout/activity_feature_info_0", R.layout.activity_feature_info);
+      sKeys.put("layout/activity_growth_tendency_0", R.layout.activity_growth_tendency);
+      sKeys.put("layout/activity_mine_points_0", R.layout.activity_mine_points);
     }
   }
 }

@@ -23,6 +23,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     public YAxis getAxisLeft() { return mAxisLeft; }
     public YAxis getAxisRight() { return mAxisRight; }
     public YAxis getAxis(YAxis.AxisDependency d) { return d == YAxis.AxisDependency.LEFT ? mAxisLeft : mAxisRight; }
+    private final com.github.mikephil.charting.utils.Transformer mLeftAxisTransformer = new com.github.mikephil.charting.utils.Transformer(mViewPortHandler);
+    private final com.github.mikephil.charting.utils.Transformer mRightAxisTransformer = new com.github.mikephil.charting.utils.Transformer(mViewPortHandler);
+    public com.github.mikephil.charting.utils.Transformer getTransformer(YAxis.AxisDependency d) { return d == YAxis.AxisDependency.LEFT ? mLeftAxisTransformer : mRightAxisTransformer; }
     public void setXAxisRenderer(XAxisRenderer renderer) { mXAxisRenderer = renderer; }
     public XAxisRenderer getRendererXAxis() { return mXAxisRenderer; }
     public void setScaleEnabled(boolean enabled) {}

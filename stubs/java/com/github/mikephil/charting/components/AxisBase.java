@@ -46,6 +46,7 @@ public abstract class AxisBase extends ComponentBase {
     public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
     public boolean isCenterAxisLabels() { return centerAxisLabels; }
     public void setGridColor(int color) { gridColor = color; }
+    public int getGridColor() { return gridColor; }
     public void setAxisLineColor(int color) { axisLineColor = color; }
     public void setAxisLineWidth(float w) { axisLineWidth = w; }
     public void setGridLineWidth(float w) { gridLineWidth = w; }

@@ -20,6 +20,7 @@ public abstract class LineRadarDataSet<T extends Entry> extends DataSet<T> {
     public void setDrawFilled(boolean filled) { drawFilled = filled; }
     public boolean isDrawFilledEnabled() { return drawFilled; }
     public void setFillDrawable(Drawable d) { fillDrawable = d; }
+    public Drawable getFillDrawable() { return fillDrawable; }
     public void setLineWidth(float width) { lineWidth = width; }
     public float getLineWidth() { return lineWidth; }
     public void setDrawHighlightIndicators(boolean enabled) { drawHighlightIndicators = enabled; }

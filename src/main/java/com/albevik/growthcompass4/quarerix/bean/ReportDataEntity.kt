@@ -21,6 +21,7 @@ class ReportDataEntity : Serializable {
     var linkedActives: List<ReportLinkedDataEntity>? = null
     var courseDatas: List<ReportChartStudyCourseBean>? = null
     var questionEntities: List<QuestionAnswer>? = null
+    var evaDataList: List<TendencyBean>? = null
 
     /** The student's answer (value) to an item (tmId) of a study questionnaire (wjId) of a course (kcId). */
     class QuestionAnswer : Serializable {

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.albevik.base.base.vm.BaseVMActivity
-import com.albevik.base.entity.IndexCountBean
+import com.albevik.growthcompass4.quarerix.bean.IndexCountBean
 import com.albevik.base.entity.TreeScoreBean
-import com.albevik.growthcompass4.quarerix.adapter.FeatureInfoAdapter
+import com.albevik.growthcompass4.quarerix.adapter.IndexCountAdapter
 import com.albevik.growthcompass4.grwothreport.R
 import com.albevik.growthcompass4.grwothreport.databinding.ActivityFeatureInfoBinding
 
@@ -22,7 +22,7 @@ class FeatureInfoActivity:BaseVMActivity<ActivityFeatureInfoBinding,FeatureInfoV
 
     private var treeScore: TreeScoreBean? = null
     private var averageScore: Double = 0.0
-    private lateinit var mAdapter: FeatureInfoAdapter
+    private lateinit var mAdapter: IndexCountAdapter
 
     private var indexCounts: List<IndexCountBean> = ArrayList()
 
@@ -52,8 +52,8 @@ class FeatureInfoActivity:BaseVMActivity<ActivityFeatureInfoBinding,FeatureInfoV
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
             isFocusableInTouchMode = false
-            adapter = FeatureInfoAdapter(null)
-            this@FeatureInfoActivity.mAdapter = adapter as FeatureInfoAdapter
+            adapter = IndexCountAdapter(null)
+            this@FeatureInfoActivity.mAdapter = adapter as IndexCountAdapter
         }
     }
 
@@ -96,7 +96,7 @@ class FeatureInfoActivity:BaseVMActivity<ActivityFeatureInfoBinding,FeatureInfoV
         binding.tvScore.text = "$score"
         val aveRadio = 100 * aveScore / Math.max(score, aveScore)
         binding.pbAve.progress = aveRadio.toInt()
-        binding.tvScore.text = "$aveScore"
+        binding.tvAve.text = "$aveScore"
 
         //等级评语
         binding.tvRemark.text = levelRemark

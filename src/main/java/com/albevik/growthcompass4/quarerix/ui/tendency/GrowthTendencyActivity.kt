@@ -202,7 +202,7 @@ class GrowthTendencyActivity : BaseVMActivity<ActivityGrowthTendencyBinding, Gro
 
     override fun initData() {
         // 可筛选的所有评价活动
-        var template: ReportTemplateEntity? = ReportStateHolder.instance.template
+        var template: ReportTemplateEntity? = ReportStateHolder.template
         if (template != null) {
             var acts =template?.tendencyActivityList
             if (acts != null) {
@@ -219,7 +219,7 @@ class GrowthTendencyActivity : BaseVMActivity<ActivityGrowthTendencyBinding, Gro
         // The summed entry is appended after the per-activity entries, and only when at least one
         // exists.
         var tendency = TendencyBean()
-        ReportStateHolder.instance.reportData?.run {
+        ReportStateHolder.reportData?.run {
             evaDataList?.forEach {
                 tendency.sum(it)
                 evaluations.add(it)
@@ -266,7 +266,7 @@ class GrowthTendencyActivity : BaseVMActivity<ActivityGrowthTendencyBinding, Gro
 
     override fun initView() {
         setupFullScreen()
-        ChartStyler.applyDefaultStyle(binding.lineChart)
+        ChartStyler.initLineChart(binding.lineChart)
         binding.lineChart.run {
             xAxis
             xAxis.gridColor = Color.parseColor("#BAFBE3")

@@ -35,8 +35,8 @@ import com.albevik.base.entity.UserBean
 import com.albevik.growthcompass4.grwothreport.R
 import app.util.ThemeManager
 import web.WebUrlHelper
-import h0.OptionsPickerBuilder
-import l0.OptionsPickerView
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 
 @Route(path = "/quarerix/QuareRixWebActivity")
 class QuareRixWebActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBinding>() {
@@ -171,7 +171,7 @@ class QuareRixWebActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBi
         term = Commons.getInstance().getTermEntity(termId)
         user = Commons.getInstance().userBean
         term = Commons.getInstance().termEntity
-        school = Commons.getInstance().schoolEntity
+        school = Commons.getInstance().getSchoolEntity()
         mWebView.loadUrl(buildUrl())
     }
 
@@ -230,25 +230,25 @@ class QuareRixWebActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBi
                         invokeJs(buildJsCall(termId))
                     }
                 }
-                termPicker?.f()
+                termPicker?.dismiss()
             }
-                .h("选择学期")
-                .b("取消")
-                .f("确定")
-                .d(Color.BLUE)
-                .g(Color.BLACK)
-                .c(20)
-                .e(true)
-                .a().apply {
-                    t { applyStatusBarColor()
+                .setTitleText("选择学期")
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setSubmitColor(Color.BLUE)
+                .setCancelColor(Color.BLACK)
+                .setContentTextSize(20)
+                .setCyclic(true)
+                .build<TermEntity>().apply {
+                    setOnDismissListener { applyStatusBarColor()
                     }
             }
 
 
-            termPicker?.A(terms)
+            termPicker?.setPicker(terms)
         }
         applyStatusBarColorAlpha()
-        termPicker!!.v()
+        termPicker!!.show()
     }
 
     @JavascriptInterface

@@ -1,0 +1,85 @@
+package com.albevik.growthcompass4.grwothreport.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class ActivityFeatureInfoBindingImpl extends ActivityFeatureInfoBinding  {
+
+    @Nullable
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    public static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        // Slot 0 is the root; slots 1 to 8 are the id-mapped views in field order.
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.albevik.growthcompass4.grwothreport.R.id.ivBack, 1);
+        sViewsWithIds.put(com.albevik.growthcompass4.grwothreport.R.id.tvTitle, 2);
+        sViewsWithIds.put(com.albevik.growthcompass4.grwothreport.R.id.pbScore, 3);
+        sViewsWithIds.put(com.albevik.growthcompass4.grwothreport.R.id.tvScore, 4);
+        sViewsWithIds.put(com.albevik.growthcompass4.grwothreport.R.id.pbAve, 5);
+        sViewsWithIds.put(com.albevik.growthcompass4.grwothreport.R.id.tvAve, 6);
+        sViewsWithIds.put(com.albevik.growthcompass4.grwothreport.R.id.tvRemark, 7);
+        sViewsWithIds.put(com.albevik.growthcompass4.grwothreport.R.id.recyclerView, 8);
+    }
+
+    public ActivityFeatureInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+    public ActivityFeatureInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.ProgressBar) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.ProgressBar) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[8]
+            );
+        ((android.view.View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // The layout declares no variables, so nothing is accepted.
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
