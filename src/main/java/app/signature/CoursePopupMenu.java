@@ -49,12 +49,12 @@ public class CoursePopupMenu<T> {
         popup.show();
     }
 
-    /** A choice's name: its getPickerViewText() or getName() where it has one, else its text. */
+    /** A choice's name: its getPickerViewText(), getName() or getItemText() where it has one, else its text. */
     private static String label(Object o) {
         if (o == null) {
             return "";
         }
-        for (String getter : new String[]{"getPickerViewText", "getName", "getArticleCategoryName"}) {
+        for (String getter : new String[]{"getPickerViewText", "getName", "getArticleCategoryName", "getItemText"}) {
             try {
                 Method m = o.getClass().getMethod(getter);
                 Object v = m.invoke(o);

@@ -30,6 +30,7 @@ public final class SchoolServer {
                 new BaseRoutes(),
                 new ExchangeRoutes(),
                 new ReportRoutes(),
+                new ReportAnalysisRoutes(),
                 new AttendanceRoutes(),
                 new ExamRoutes(),
                 new PlanRoutes(),

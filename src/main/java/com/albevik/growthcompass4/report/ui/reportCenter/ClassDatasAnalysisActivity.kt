@@ -24,7 +24,7 @@ import com.albevik.growthcompass4.report.adapter.ClassDatasAnalysisAdapter
 import com.albevik.growthcompass4.report.bean.ClassAnalysisDataBean
 import app.report4.GrowthSystemPresenter
 import app.signature.CoursePopupMenu
-import util.ExcelExporter
+import app.util.ExcelExporter
 import app.util.FileShare
 import app.util.ThemeManager
 import excel.ExcelHead
@@ -81,7 +81,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
         mToolbar?.setNavigationOnClickListener {
             onBackPressed()
         }
-        dropView?.onTabClickListener = { view: View, position: Int ->
+        dropView?.setOnTabClickListener { view: View, position: Int ->
             when (position) {
                 0 -> showSystemPopup(view)
                 1 -> showGroupPopup(view)
@@ -115,7 +115,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
         mAdapter.setEmptyView(createEmptyView())
         recyclerView.adapter = mAdapter
         // Three tabs for system, group and period, with placeholder labels until data arrives.
-        dropView?.init(3, arrayOf("全部", "全部", "-"))
+        dropView?.setTabs(3, arrayOf("全部", "全部", "-"))
     }
 
     override fun showClassAnalysisData(list: List<ClassAnalysisDataBean>?, isShared: Boolean) {
@@ -164,7 +164,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
         systemList.firstOrNull()?.let {
             systemId = it.id
             systemName = it.name
-            starThreshold = it.QSF
+            starThreshold = it.QSF.toDouble()
             // QSFLX == 1 makes the threshold strict (score > QSF). Any other value lets a score
             // equal to the threshold earn a star.
             includeBoundary = it.QSFLX != 1
@@ -188,7 +188,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
                 dropView?.setTabText(0, systemEntity.name)
                 systemId = systemEntity.id
                 systemName = systemEntity.name
-                starThreshold = systemEntity.QSF
+                starThreshold = systemEntity.QSF.toDouble()
                 includeBoundary = systemEntity.QSFLX != 1
                 applySystem(systemEntity)
                 loadClassData()
@@ -357,7 +357,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
             progressDialog?.dismiss()
             // The export result must arrive as the file path String in msg.obj.
             val path = msg.obj as String
-            FileShare.instance.share(this@ClassDatasAnalysisActivity, File(path))
+            FileShare.shareFile(this@ClassDatasAnalysisActivity, File(path))
         }
     }
 
@@ -370,7 +370,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
         val groupDatas = list?.groupBy { data ->
             groupList.firstOrNull { it.gradeNumbers.contains(data.gradeNum) }?.name
         }
-        val sheetList = ArrayList<SampleExcelCell>()
+        val sheetList = ArrayList<SampleExcelCell<ClassAnalysisDataBean>>()
         groupList.forEach { group ->
             val datas = groupDatas?.get(group.name)
             if (datas.isNullOrEmpty()) {
@@ -394,7 +394,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
             progressDialog?.dismiss()
             return
         }
-        ExcelExporter.instance.export(sheetList, list2, "班级体系分析-$systemName-$taskName", exportHandler, this)
+        ExcelExporter.export(sheetList, list2, "班级体系分析-$systemName-$taskName", exportHandler, this)
     }
 
     private fun showFrequencyPopup(view: View) {

@@ -33,28 +33,28 @@ import com.albevik.growthcompass4.report.bean.StudentAnalysisBySystemBean
 
 import excel.ExcelHead
 
-import report4.TaskAnalysisView
+import report4.CombinedView
 
 import app.report4.GrowthHomePresenter
 
-import app.util.ChartColors
+import util.ChartColors
 import app.util.ExcelExporter
 import app.util.FileShare
 import app.util.ThemeManager
 
 import app.signature.CoursePopupMenu
 
-import h0.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 
 import java.io.File
 
 import kotlinx.android.synthetic.main.activity_student_datas_analysis.*
 
-import l0.OptionsPickerView
+import com.bigkoo.pickerview.view.OptionsPickerView
 
 //学生数据分析
 @Route(path = "/report/StudentDatasAnalysisActivity")
-class StudentDatasAnalysisActivity : BaseActivity<TaskAnalysisView, GrowthHomePresenter, ViewDataBinding>(), TaskAnalysisView {
+class StudentDatasAnalysisActivity : BaseActivity<CombinedView, GrowthHomePresenter, ViewDataBinding>(), CombinedView {
     private lateinit var mAdapter: StudentAnalysisDatasAdapter
     private var filterView: TextView?=null
     private var term: TermEntity? = null
@@ -89,12 +89,12 @@ class StudentDatasAnalysisActivity : BaseActivity<TaskAnalysisView, GrowthHomePr
     override fun initView(savedInstanceState: Bundle?) {
         title = "学生数据分析"
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
-        ChartColors.setRefreshColors(refreshLayout)
-        mPresenter.setRefreshLayout(refreshLayout)
+        ChartColors.applyTo(refreshLayout)
+        mPresenter.refreshLayout = refreshLayout
         recyclerView.layoutManager = LinearLayoutManager(this)
-        mAdapter = StudentAnalysisDatasAdapter(beans).apply { setIsStarred(false) }
+        mAdapter = StudentAnalysisDatasAdapter(beans).apply { setStarred(false) }
         recyclerView.addItemDecoration(DiyDecoration(this, LinearLayoutManager.VERTICAL, R.color.lineColor))
-        mAdapter.emptyView = createEmptyView()
+        mAdapter.setEmptyView(createEmptyView())
         recyclerView.adapter = mAdapter
 
         dropView?.setMinEms(6)
@@ -139,7 +139,7 @@ class StudentDatasAnalysisActivity : BaseActivity<TaskAnalysisView, GrowthHomePr
 
     private fun requestData() {
 
-        mPresenter.loadTaskAnalysis(flag = 2, systemId = systemId, orgId = orgId, startTime = startTime, endTime = endTime, frequencyId = frequencyId, page = page)
+        mPresenter.loadTaskAnalysis(2, systemId, orgId, startTime, endTime, frequencyId, page)
 
     }
 
@@ -248,7 +248,7 @@ class StudentDatasAnalysisActivity : BaseActivity<TaskAnalysisView, GrowthHomePr
     }
 
     private fun loadOrgs() {
-        Commons.getInstance().orgEntities.forEach{
+        Commons.getInstance().getOrgEntities().forEach{
             // The first grade becomes the default orgId and makes the toolbar filter visible; if
             // there are no grades, the filter stays invisible and orgId stays null.
             if (orgId.isNullOrEmpty()) {    //加载第一个
@@ -289,7 +289,7 @@ class StudentDatasAnalysisActivity : BaseActivity<TaskAnalysisView, GrowthHomePr
         showProgress()
         // Export ignores the frequency time range and always uses the current page number, not
         // page 1.
-        mPresenter.loadTaskAnalysis(flag = 2, systemId = systemId, orgId = gradeId, startTime = null, endTime = null, frequencyId = null, page = page, isShare = true)
+        mPresenter.loadTaskAnalysis(2, systemId, gradeId, null, null, null, page, true)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -312,7 +312,7 @@ class StudentDatasAnalysisActivity : BaseActivity<TaskAnalysisView, GrowthHomePr
             it.className = orgEntityById?.name
             orgEntityById?.parentId
         }
-        val datas = mutableListOf<SampleExcelCell>().apply {
+        val datas = mutableListOf<SampleExcelCell<StudentAnalysisBySystemBean>>().apply {
             // Sheets follow the order of the orgs list. Groups whose parent id is not a loaded
             // grade are left out.
             orgs.forEach { org ->
@@ -345,7 +345,7 @@ class StudentDatasAnalysisActivity : BaseActivity<TaskAnalysisView, GrowthHomePr
             // payload fails this cast.
             val filePath = msg.obj as String
             val file = File(filePath)
-            FileShare.share(this@StudentDatasAnalysisActivity, file)
+            FileShare.shareFile(this@StudentDatasAnalysisActivity, file)
         }
     }
     private fun showProgress() {

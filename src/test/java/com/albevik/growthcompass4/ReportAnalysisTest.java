@@ -1,0 +1,53 @@
+package com.albevik.growthcompass4;
+
+import app.util.MenuNavigator;
+import com.albevik.base.entity.MenuEntity;
+import com.albevik.growthcompass4.report.ui.reportCenter.StudentDatasAnalysisActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Report job 1: the report centre's student data analysis, computed from the seeded evaluation records. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportAnalysisTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void studentDataAnalysisAddsUpTheRecords() {
+        Screen screen = Flows.toLogin();
+        try {
+            Flows.logIn(screen, "teacher1", "123456");
+        } catch (IllegalArgumentException homeGrid) {
+            screen.settle(3000);
+        }
+        // The seeded report centre menu (seed-report.json, M31), opened as the home grid opens a tapped menu.
+        MenuEntity menu = new MenuEntity();
+        menu.setMenuId("M31");
+        menu.setName("报表中心");
+        menu.setCodeOREId("ReportCenter");
+        menu.setMenuType(2);
+        menu.setModuleType(1);
+        menu.setQXDJ(1);
+        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        screen.waitFor("学生数据分析", 8000);
+
+        // Student data: the first grade's students, highest score first (seed-report.json: 李小红 3, 张小明 2, 赵小刚 1).
+        screen.tap("学生数据分析");
+        screen.waitFor("李小红", 8000);
+        assertEquals(StudentDatasAnalysisActivity.class, screen.activity().getClass());
+        String text = screen.text();
+        assertTrue(text, text.indexOf("李小红") < text.indexOf("张小明"));
+        assertTrue(text, text.indexOf("张小明") < text.indexOf("赵小刚"));
+        assertTrue(text, text.contains("\"3.0\""));
+    }
+}
