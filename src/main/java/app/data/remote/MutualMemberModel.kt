@@ -73,13 +73,13 @@ class MutualMemberModel : BaseModel() {
 
     fun loadStudentMutuals(classId: String?, termYear: String?,
                            schoolId: String?, hpType: Int, pjrId: String?): Observable<List<MutualEntity>> {
-        return StudentModel().loadStudents(classId, 2, 1, termYear, schoolId)
+        return StudentModel().requestStudents(classId, 2, 1, termYear, schoolId)
                 .map { buildMutualList(hpType, pjrId, it) }
     }
 
     fun loadStudentMembers(termId: String?, schoolId: String?,
                            classId: String?, termYear: String?): Observable<List<EvaluateMemberInfo>> {
-        return StudentModel().loadStudents(classId, 2,
+        return StudentModel().requestStudents(classId, 2,
                 1, termYear, schoolId)
                 .compose(SchedulerUtils.switchSchedulers())
                 .map { studentMembers(it) }
@@ -201,7 +201,7 @@ class MutualMemberModel : BaseModel() {
                     val teacherBean = teachers.firstOrNull { it.id == teacher.id }
                     // A role teacher is used only if that teacher is also in the school list and
                     // is enabled.
-                    if (teacherBean != null && teacherBean.isEnable) {
+                    if (teacherBean != null && teacherBean.isEnable()) {
                         if (!teacherIdList.contains(teacher.id)) {
                             teacherIdList.add(teacher.id)
                             val teacherRole = EvaluateMemberInfo.teacher2Member(teacherBean, teacher.isGroupLeader)

@@ -17,7 +17,7 @@ import com.albevik.base.event.SingleLiveData
 import com.albevik.base.subscriber.LifecyclerSubscriber
 import com.albevik.growthcompass4.report.bean.TotalScoreBeanNew
 import exception.ApiException
-import lg.n_2
+import io.reactivex.Observable
 import app.data.remote.MutualMemberModel
 import app.score.ScoreModel
 
@@ -49,7 +49,7 @@ class PersonalTotalScoreViewModel(application: Application) : BaseViewModel(appl
 
     init {
         userBean = Commons.getInstance().userBean
-        schoolEntity = Commons.getInstance().schoolEntity
+        schoolEntity = Commons.getInstance().getSchoolEntity()
     }
 
     fun loadTermEntity(termId: String?) {
@@ -194,7 +194,7 @@ class PersonalTotalScoreViewModel(application: Application) : BaseViewModel(appl
 
         // zip emits only after both requests emit; if either fails, handleError shows a toast and
         // nothing is posted.
-        n_2.zip(
+        Observable.zip(
                 observable1,
                 observable2
         ) { t1, t2 ->
@@ -233,7 +233,7 @@ class PersonalTotalScoreViewModel(application: Application) : BaseViewModel(appl
             schoolId: String?,
             classId: String?,
             activeType: Int
-    ): n_2<MutableList<EvaluateMemberInfo>> {
+    ): Observable<List<EvaluateMemberInfo>> {
         // Course-table members are used only when evaluatedObject and courseTableType are both 2;
         // a null activity always takes the general member query.
         if (activeEntity != null && activeEntity.evaluatedObject == 2
@@ -260,13 +260,13 @@ class PersonalTotalScoreViewModel(application: Application) : BaseViewModel(appl
      * @param activeEntity ActiveEntity?
      * @param schoolId String?
      * @param termId String?
-     * @return n_2<MutableList<EvaluateMemberInfo>>
+     * @return Observable<List<EvaluateMemberInfo>>
      */
     private fun queryCourseTableMembers(
             activeEntity: ActiveEntity?,
             schoolId: String?,
             termId: String?
-    ): n_2<MutableList<EvaluateMemberInfo>> {
+    ): Observable<List<EvaluateMemberInfo>> {
         return repository.loadCourseTeachers(
                 schoolId,
                 termId,
