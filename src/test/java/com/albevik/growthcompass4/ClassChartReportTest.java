@@ -41,9 +41,9 @@ public class ClassChartReportTest {
                 "C0101", "一年级1班", null, 0);
         screen.waitFor("积极发言:3.0分", 10000);
         assertEquals(ReportClassesChartActivity.class, screen.activity().getClass());
-        // Seeded records of HD01 in class 1 (seed-report.json): 认真听讲 2 (张小明), 积极发言 3 (李小红).
+        // Seeded records of HD01 in class 1 (seed-report.json): index I01 (the school index 学习习惯, seed-evaluate.json) 2 (张小明), 积极发言 3 (李小红).
         String text = screen.text();
-        assertTrue(text, text.contains("认真听讲:2.0分"));
+        assertTrue(text, text.contains("学习习惯:2.0分"));
         assertTrue(text, text.contains("积极发言:1人"));
 
         screen.tap("个人排名");

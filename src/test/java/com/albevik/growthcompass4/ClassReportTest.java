@@ -55,6 +55,6 @@ public class ClassReportTest {
         assertTrue(text, text.contains("\"+3.0\""));
         assertTrue(text, text.contains("回答问题声音响亮"));
         assertTrue(text, text.contains("李老师"));
-        assertTrue(text, text.indexOf("积极发言") < text.indexOf("认真听讲"));
+        assertTrue(text, text.indexOf("积极发言") < text.indexOf("学习习惯"));
     }
 }

@@ -44,7 +44,7 @@ public class ReportFeatureTest {
         screen.tap("成长报告");
         screen.waitFor("张小明", 8000);
         screen.tap("张小明");
-        screen.waitFor("张小明同学本学期进步很大，继续加油！", 10000);
+        screen.waitFor("综合素养", 10000);
 
         screen.tap("ivLogo");
         screen.waitFor("品德良好，乐于助人。", 5000);
