@@ -806,6 +806,12 @@ interface ApiService {
     fun loadElectiveMemberReports(@Body request: ElectiveRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ElectiveReportInfo>>>
 
     /**
+     * 选课活动成员在一段日期内的缺勤次数（考勤统计）: part elective
+     */
+    @POST("v1/curriculavariable/GetAttendanceReport")
+    fun loadElectiveAttendanceReport(@Body request: ElectiveRequest): Observable<BaseBean<List<com.albevik.growthcompass4.elective.bean.ElectiveAttendanceReportBean>>>
+
+    /**
      * 学生在选课活动中各指标的得分: part elective
      */
     @POST("v1/curriculavariable/GetStudentReport")

@@ -184,4 +184,22 @@ class ElectiveRepository : BaseModel() {
             .map { bean -> if (bean.isSuccessful) bean.target ?: emptyList() else emptyList() }
             .compose(SchedulerUtils.switchSchedulers())
     }
+
+    /**
+     * The members' absences of an elective (of every elective when actId is null) between two dates;
+     * an unsuccessful answer gives an empty list.
+     */
+    fun loadAttendanceWithStudents(actId: String?, beginTime: String?, endTime: String?, schoolId: String?,
+                                   termYear: String?): Observable<List<com.albevik.growthcompass4.elective.bean.ElectiveAttendanceReportBean>> {
+        val request = ElectiveRequest().apply {
+            setCurriculaId(actId)
+            setBeginTime(beginTime)
+            setEndTime(endTime)
+            setSchoolId(schoolId)
+            setTermYearStr(termYear)
+        }
+        return apiServer.loadElectiveAttendanceReport(request)
+            .map { bean -> if (bean.isSuccessful) bean.target ?: emptyList() else emptyList() }
+            .compose(SchedulerUtils.switchSchedulers())
+    }
 }

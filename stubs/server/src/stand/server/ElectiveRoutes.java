@@ -62,6 +62,8 @@ import java.util.Map;
  * POST /v1/curriculavariable/SaveAttendance {CurriculaId, Date, MemberList[{MemberId, MemberName, ClassId}]} -> the day's
  *   absences are those of MemberList.
  * POST /v1/curriculavariable/RevokeAttendance {CurriculaId, Date, MemberId} -> that absence removed.
+ * POST /v1/curriculavariable/GetAttendanceReport {CurriculaId (none: every elective of TermYearStr), BeginTime, EndTime} ->
+ *   [{HDId, XSId, memberName, classId, clazzName, AbNumber}]: each member's stored absences between the dates counted.
  */
 final class ElectiveRoutes implements Routes {
     private static final String V = "/v1/curriculavariable/";
@@ -380,6 +382,39 @@ final class ElectiveRoutes implements Routes {
                     && String.valueOf(date).equals(Json.str(a, "Date")) && String.valueOf(memberId).equals(Json.str(a, "MemberId")));
             return n > 0 ? Json.ok("", "撤销成功") : Json.fail("没有该缺勤");
         });
+        r.post(V + "GetAttendanceReport", req -> {
+            String electiveId = req.str("CurriculaId");
+            String termYear = req.str("TermYearStr");
+            String begin = day(req.str("BeginTime"));
+            String end = day(req.str("EndTime"));
+            Map<String, JsonObject> rows = new LinkedHashMap<>();
+            for (JsonObject a : store.all("electiveAttendances")) {
+                String id = Json.str(a, "CurriculaId");
+                if (electiveId != null ? !electiveId.equals(id) : termYear != null && !electiveOfYear(store, id, termYear)) continue;
+                String date = String.valueOf(Json.str(a, "Date"));
+                if (begin != null && date.compareTo(begin) < 0 || end != null && date.compareTo(end) > 0) continue;
+                String memberId = Json.str(a, "MemberId");
+                JsonObject row = rows.get(id + "/" + memberId);
+                if (row == null) {
+                    JsonObject clazz = store.first("classes", "Id", Json.str(a, "ClassId"));
+                    row = Json.obj("HDId", id, "XSId", memberId, "memberName", Json.str(a, "MemberName"), "classId", Json.str(a, "ClassId"),
+                            "clazzName", clazz == null ? null : Json.str(clazz, "Name"), "AbNumber", 0);
+                    rows.put(id + "/" + memberId, row);
+                }
+                row.addProperty("AbNumber", row.get("AbNumber").getAsInt() + 1);
+            }
+            return Json.ok(new ArrayList<>(rows.values()));
+        });
+    }
+
+    /** The day ("yyyy-MM-dd") a time begins with; null stays null. */
+    private static String day(String time) {
+        return time == null || time.length() < 10 ? time : time.substring(0, 10);
+    }
+
+    private static boolean electiveOfYear(Store store, String electiveId, String termYear) {
+        JsonObject e = store.first("electives", "Id", electiveId);
+        return e != null && termYear.equals(Json.str(e, "TermYear"));
     }
 
     private static JsonObject joined(Store store, String electiveId, String studentId) {

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.albevik.growthcompass4.elective.databinding.ActivityElectiveReportBindingImpl;
 import com.albevik.growthcompass4.elective.databinding.ActivityElectiveReportListBindingImpl;
+import com.albevik.growthcompass4.elective.databinding.ActivityElectiveAttendanceReportBindingImpl;
 import com.albevik.growthcompass4.elective.databinding.FragmentElectiveSignUpBindingImpl;
 import com.albevik.growthcompass4.elective.databinding.FragmentElectiveSignUpListBindingImpl;
 import com.albevik.growthcompass4.elective.databinding.RecyclerviewBindingImpl;
@@ -28,8 +29,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_RECYCLERVIEW = 3;
   private static final int LAYOUT_ACTIVITYELECTIVEREPORT = 4;
   private static final int LAYOUT_ACTIVITYELECTIVEREPORTLIST = 5;
+  private static final int LAYOUT_ACTIVITYELECTIVEATTENDANCEREPORT = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_elective_sign_up, LAYOUT_FRAGMENTELECTIVESIGNUP);
@@ -37,6 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recyclerview, LAYOUT_RECYCLERVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_elective_report, LAYOUT_ACTIVITYELECTIVEREPORT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_elective_report_list, LAYOUT_ACTIVITYELECTIVEREPORTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_elective_attendance_report, LAYOUT_ACTIVITYELECTIVEATTENDANCEREPORT);
   }
 
   @Override
@@ -78,6 +81,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_elective_report_list is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYELECTIVEATTENDANCEREPORT: {
+          if ("layout/activity_elective_attendance_report_0".equals(tag)) {
+            return new ActivityElectiveAttendanceReportBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_elective_attendance_report is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -116,7 +125,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
       sKeys.put("layout/fragment_elective_sign_up_0", R.layout.fragment_elective_sign_up);
@@ -124,6 +133,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/recyclerview_0", R.layout.recyclerview);
       sKeys.put("layout/activity_elective_report_0", R.layout.activity_elective_report);
       sKeys.put("layout/activity_elective_report_list_0", R.layout.activity_elective_report_list);
+      sKeys.put("layout/activity_elective_attendance_report_0", R.layout.activity_elective_attendance_report);
     }
   }
 }

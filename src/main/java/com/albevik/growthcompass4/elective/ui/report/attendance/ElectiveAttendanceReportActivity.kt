@@ -21,14 +21,14 @@ import com.albevik.growthcompass4.elective.adapter.ElectiveAttendanceReportAdapt
 import com.albevik.growthcompass4.elective.bean.ElectiveAttendanceReportBean
 import com.albevik.growthcompass4.elective.databinding.ActivityElectiveAttendanceReportBinding
 import excel.ExcelHead
-import h0.b
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import java.io.File
 import app.signature.CoursePopupMenu
 import app.util.DateUtils
 import app.util.ExcelExporter
 import app.util.FileShare
 import app.util.ThemeManager
-import l0.c_2
+import com.bigkoo.pickerview.view.TimePickerView
 
 /**
  * desc： 缺勤报表
@@ -43,7 +43,7 @@ class ElectiveAttendanceReportActivity : BaseVMActivity<ActivityElectiveAttendan
     private var endTime: String? = null     //结束时间
 
     private var activePicker: CoursePopupMenu<ElectiveBean>? = null
-    private var timePicker: c_2? = null
+    private var timePicker: TimePickerView? = null
 
     /**
      * The message "what" code for the delayed report reload. It has to differ from the codes the
@@ -100,7 +100,7 @@ class ElectiveAttendanceReportActivity : BaseVMActivity<ActivityElectiveAttendan
             return
         }
         showProgress()
-        val listSheet = ArrayList<SampleExcelCell>()
+        val listSheet = ArrayList<SampleExcelCell<ElectiveAttendanceReportBean>>()
         listSheet.add(SampleExcelCell("缺勤统计", list))
         Log.e("datas", Gson().toJson(list))
 
@@ -135,7 +135,7 @@ class ElectiveAttendanceReportActivity : BaseVMActivity<ActivityElectiveAttendan
     }
 
     private fun showTimePicker(view:View) {
-        timePicker= b(this) { date, _ ->
+        timePicker= TimePickerBuilder(this) { date, _ ->
             when (view) {
                 binding.tvStartDate -> {
                     // Start dates run from the start of the day and end dates to 23:59:59, so
@@ -150,10 +150,10 @@ class ElectiveAttendanceReportActivity : BaseVMActivity<ActivityElectiveAttendan
             }
             debounceLoad()
         }
-            .c(booleanArrayOf(true, true, true, false, false, false))
-            .b("选择${if (view == binding.tvStartDate) "开始" else "结束"}时间")
-            .a()
-        timePicker?.v()
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setTitleText("选择${if (view == binding.tvStartDate) "开始" else "结束"}时间")
+            .build()
+        timePicker?.show()
     }
 
     private fun showProgress() {
@@ -225,7 +225,7 @@ class ElectiveAttendanceReportActivity : BaseVMActivity<ActivityElectiveAttendan
         viewModel?.getReportData?.observe(this){
             reportList.clear()
             it?.forEach {  bean ->
-                bean.activeName = activeList.find { it.id == bean.hdId }?.name?:""
+                bean.activeName = activeList.find { it.id == bean.HDId }?.name?:""
                 reportList.add(bean)
                 mAdapter.notify(reportList)
             }

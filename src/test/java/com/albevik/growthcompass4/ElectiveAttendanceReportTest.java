@@ -1,0 +1,68 @@
+package com.albevik.growthcompass4;
+
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.appcompat.widget.Toolbar;
+import app.util.MenuNavigator;
+import com.albevik.base.common.Commons;
+import com.albevik.base.entity.MenuEntity;
+import com.google.gson.Gson;
+import com.albevik.growthcompass4.elective.R;
+import com.albevik.growthcompass4.elective.ui.report.attendance.ElectiveAttendanceReportActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Issue 8, job 1 (attendance report): the teachers' elective list's overflow menu item 考勤统计 opens the
+ * absence report of the term, each absent member with the elective, the class and the absences counted from
+ * the stored attendance (赵小刚 of 书法社: two in the term, one before it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ElectiveAttendanceReportTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void overflowMenuOpensTheAbsenceCounts() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        MenuNavigator.navigateToMenuTarget(new Gson().fromJson(ElectiveTeacherTest.MENU, MenuEntity.class),
+                Commons.Companion.getInstance().getUserBean().getUserId());
+        screen.waitFor("书法社", 5000);
+        Menu menu = toolbar(screen.activity().getWindow().getDecorView()).getMenu();
+        MenuItem item = menu.findItem(R.id.menu_attendance);
+        assertEquals("考勤统计", String.valueOf(item.getTitle()));
+        menu.performIdentifierAction(item.getItemId(), 0);
+        screen.waitFor("赵小刚", 5000);
+        assertEquals(ElectiveAttendanceReportActivity.class, screen.activity().getClass());
+        View row = (View) screen.find("赵小刚").getParent();
+        assertEquals("书法社", ((android.widget.TextView) row.findViewById(R.id.tv_active)).getText().toString());
+        assertEquals("一年级2班", ((android.widget.TextView) row.findViewById(R.id.tv_class)).getText().toString());
+        assertEquals("2", ((android.widget.TextView) row.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    private static Toolbar toolbar(View v) {
+        if (v instanceof Toolbar) return (Toolbar) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Toolbar t = toolbar(((ViewGroup) v).getChildAt(i));
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}
