@@ -1,5 +1,8 @@
 package com.albevik.growthcompass4;
 
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,17 +18,23 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
 
+import java.io.File;
+import jxl.Sheet;
+import jxl.Workbook;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 8, job 1 (attendance report): the teachers' elective list's overflow menu item 考勤统计 opens the
  * absence report of the term, each absent member with the elective, the class and the absences counted from
- * the stored attendance (赵小刚 of 书法社: two in the term, one before it).
+ * the stored attendance (赵小刚 of 书法社: two in the term, one before it); 导出 writes them to an Excel file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElectiveAttendanceReportTest {
@@ -35,7 +44,7 @@ public class ElectiveAttendanceReportTest {
     }
 
     @Test
-    public void overflowMenuOpensTheAbsenceCounts() {
+    public void overflowMenuOpensTheAbsenceCounts() throws Exception {
         Screen screen = Flows.toLogin();
         Flows.logIn(screen, "teacher1", "123456");
         screen.waitFor("我知道了", 5000);
@@ -53,6 +62,20 @@ public class ElectiveAttendanceReportTest {
         assertEquals("书法社", ((android.widget.TextView) row.findViewById(R.id.tv_active)).getText().toString());
         assertEquals("一年级2班", ((android.widget.TextView) row.findViewById(R.id.tv_class)).getText().toString());
         assertEquals("2", ((android.widget.TextView) row.findViewById(R.id.tv_count)).getText().toString());
+
+        // 导出 writes the rows shown to 缺勤统计.xls (storage allowed) and offers it to share.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.tap("导出");
+        screen.settle(3000);
+        Intent chooser = shadowOf(screen.activity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? screen.activity().getExternalFilesDir("excel") : screen.activity().getFilesDir();
+        File file = new File(dir, "缺勤统计.xls");
+        Sheet sheet = Workbook.getWorkbook(file).getSheet(0);
+        assertEquals("赵小刚", sheet.getCell(0, 1).getContents());
+        assertEquals("2", sheet.getCell(3, 1).getContents());
     }
 
     private static Toolbar toolbar(View v) {
