@@ -5,7 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Computed from the evaluation records ("evaluations", see ReportRoutes) and the school's classes.
@@ -13,6 +15,11 @@ import java.util.List;
  * POST /v1/ReportCenter/GetClassAnalysis_New {ssxx, xqId, txid, taskid} -> [{id, classId, score}]: for each class of the
  *   school, its records of the term added up; taskid (a rank period of GetMemberSystemFrequency: a week's Id) keeps the
  *   records made in that week, any other taskid (or none) the whole term's
+ * POST /v1/evaluationreport/GetStuEvaIndexDetail {evaId, courseId, ZBId, SSJG, SSJGLX, startDate, endDate} -> [{ZBId, ZBMC, ZBLX,
+ *   PJCS}]: per index, how many of the activity's records gave it (indexRecords), most given first; ZBMC and ZBLX are the school
+ *   index's Name and IndexType (evaluate's "indexes"), else the record's IndexName
+ * POST /v1/evaluationreport/GetEvaIndexCount {same, ZBId the index, evaluatedObject} -> [{name, count}]: the index's records
+ *   counted per student (per class when evaluatedObject is 3), most first
  */
 final class ReportAnalysisRoutes implements Routes {
     @Override
@@ -21,20 +28,75 @@ final class ReportAnalysisRoutes implements Routes {
             String schoolId = req.str("ssxx");
             String[] period = period(store, schoolId, req.str("xqId"), req.str("taskid"));
             List<JsonObject> records = ReportRoutes.records(store, schoolId, req.str("xqId"));
+            records.removeIf(e -> {
+                String at = String.valueOf(Json.str(e, "CreateTime"));
+                return period != null && (at.compareTo(period[0]) < 0 || at.compareTo(period[1]) > 0);
+            });
+            Map<String, Double> scores = classScores(records);
             JsonArray out = new JsonArray();
             for (JsonObject cls : SchoolRoutes.bySchool(store, "classes", schoolId)) {
                 String classId = Json.str(cls, "Id");
-                double score = 0;
-                for (JsonObject e : records) {
-                    if (!classId.equals(Json.str(e, "ClassId"))) continue;
-                    String at = String.valueOf(Json.str(e, "CreateTime"));
-                    if (period != null && (at.compareTo(period[0]) < 0 || at.compareTo(period[1]) > 0)) continue;
-                    score += ReportRoutes.score(e);
-                }
-                out.add(Json.obj("id", req.str("txid") + "-" + classId, "classId", classId, "score", score));
+                out.add(Json.obj("id", req.str("txid") + "-" + classId, "classId", classId, "score", scores.getOrDefault(classId, 0.0)));
             }
             return Json.ok(out);
         });
+        r.post("/v1/evaluationreport/GetStuEvaIndexDetail", req -> {
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            Map<String, JsonObject> first = new LinkedHashMap<>();
+            for (JsonObject e : indexRecords(store, req)) {
+                counts.merge(Json.str(e, "IndexId"), 1, Integer::sum);
+                first.putIfAbsent(Json.str(e, "IndexId"), e);
+            }
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, Integer> en : ranked(counts)) {
+                JsonObject index = store.first("indexes", "Id", en.getKey());
+                out.add(Json.obj("ZBId", en.getKey(), "ZBMC", index != null ? Json.str(index, "Name") : Json.str(first.get(en.getKey()), "IndexName"),
+                        "ZBLX", index == null ? null : Json.str(index, "IndexType"), "PJCS", en.getValue()));
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/evaluationreport/GetEvaIndexCount", req -> {
+            boolean byClass = req.integer(1, "evaluatedObject") == 3;
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (JsonObject e : indexRecords(store, req)) counts.merge(Json.str(e, byClass ? "ClassId" : "StudentId"), 1, Integer::sum);
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, Integer> en : ranked(counts)) {
+                JsonObject who = store.first(byClass ? "classes" : "students", "Id", en.getKey());
+                out.add(Json.obj("name", who == null ? en.getKey() : Json.str(who, "Name"), "count", en.getValue()));
+            }
+            return Json.ok(out);
+        });
+    }
+
+    /** The activity's records (evaId) of the course, index (ZBId), org (SSJG: a grade when SSJGLX is 1, else a class or the school) and days asked for. */
+    static List<JsonObject> indexRecords(Store store, Router.Request req) {
+        String active = req.str("evaId"), course = req.str("courseId"), index = req.str("ZBId"), org = req.str("SSJG");
+        String from = req.str("startDate"), to = req.str("endDate");
+        boolean grade = req.integer(0, "SSJGLX") == 1;
+        return store.filter("evaluations", e -> {
+            if (active != null && !active.equals(Json.str(e, "ActivityId"))) return false;
+            if (course != null && !course.equals(Json.str(e, "CourseId"))) return false;
+            if (index != null && !index.equals(Json.str(e, "IndexId"))) return false;
+            if (org != null && !org.equals(Json.str(e, "ClassId")) && !org.equals(Json.str(e, "SchoolId"))) {
+                JsonObject cls = grade ? store.first("classes", "Id", Json.str(e, "ClassId")) : null;
+                if (cls == null || !org.equals(Json.str(cls, "GradeId"))) return false;
+            }
+            String at = String.valueOf(Json.str(e, "CreateTime"));
+            return !(from != null && at.compareTo(from) < 0 || to != null && at.compareTo(to) > 0);
+        });
+    }
+
+    static List<Map.Entry<String, Integer>> ranked(Map<String, Integer> counts) {
+        List<Map.Entry<String, Integer>> list = new java.util.ArrayList<>(counts.entrySet());
+        list.sort((a, b) -> b.getValue() - a.getValue());
+        return list;
+    }
+
+    /** Each class's records' scores added up (the class data analysis and the class total report both rank classes by it). */
+    static Map<String, Double> classScores(List<JsonObject> records) {
+        Map<String, Double> scores = new LinkedHashMap<>();
+        for (JsonObject e : records) scores.merge(Json.str(e, "ClassId"), ReportRoutes.score(e), Double::sum);
+        return scores;
     }
 
     /** The bounds {BeginTime, EndTime} of the term's week with this Id, else null (the whole term). */

@@ -135,8 +135,7 @@ final class ReportRoutes implements Routes {
             return Json.ok(Json.obj("jxgyAnalysisReport", out));
         });
         r.post("/v1/evaluationreport/GetClassTotalScoreList_New", req -> {
-            Map<String, Double> scores = new LinkedHashMap<>();
-            for (JsonObject e : classRecords(store, req)) scores.merge(Json.str(e, "ClassId"), score(e), Double::sum);
+            Map<String, Double> scores = ReportAnalysisRoutes.classScores(classRecords(store, req));
             JsonArray out = new JsonArray();
             for (Map.Entry<String, Double> en : scores.entrySet()) {
                 JsonObject cls = store.first("classes", "Id", en.getKey());

@@ -1,5 +1,28 @@
 package com.albevik.growthcompass4.report.bean
 
-/** Report bean: fields as the report screens read them (Gson names as the school server sends them). */
-class IndexEvaCountBean {
+import com.google.gson.annotations.SerializedName
+import excel.CellValue
+import excel.TableRow
+
+/**
+ * Report bean: how often an index was given (the index count screen), or how often one student or class got it
+ * (the index's detail). A row of the index count export: named by its index.
+ */
+class IndexEvaCountBean : TableRow<CellValue> {
+    @SerializedName("ZBId")
+    var zBId: String? = null
+    @SerializedName("ZBMC")
+    var zBMC: String? = null
+    /** The index's evaluation form. */
+    @SerializedName("ZBLX")
+    var zBLX: String? = null
+    @SerializedName("PJCS")
+    var pJCS: Int = 0
+    /** The student (or class) of a detail row, and its count. */
+    var name: String? = null
+    var count: Int = 0
+
+    override fun lables(): List<CellValue> = emptyList()
+
+    override fun cellName(): String? = zBMC
 }

@@ -14,6 +14,11 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.bigkoo.pickerview.view.TimePickerView
 import com.banzhi.lib.utils.BarUtils
 import com.banzhi.lib.utils.ToastUtils
 import com.albevik.base.base.vm.BaseVMActivity
@@ -45,7 +50,7 @@ import java.util.Date
 
 @Route(path = "/report/IndexCountActivity")
 class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountViewModel>(),
-    ChainDialogFragment.OnSelectedListener {
+    ChainDialogFragment.SelectionListener {
     private var activeName: String? = null
     private var activeId: String? = null
     private var hasCourse = false
@@ -60,12 +65,12 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
     private var currentClassId: String? = null
     private var orgName: String? = null
     private var gradeNumber = 0
-    private var datePicker: l0.c_2? = null
+    private var datePicker: TimePickerView? = null
     private var permissionType = 0
     private lateinit var adapter: IndexEvaCountAdapter
     private var filterView: TextView? = null
     private var courseFilterPopup: CoursePopupMenu<CourseEntity>?=null
-    private var orgPicker: l0.b<OrgEntity>? = null
+    private var orgPicker: OptionsPickerView<OrgEntity>? = null
     private var userEObjects = mutableListOf<UserEObjectEntity>()
     private var gradeNums = mutableListOf<String>()
     private var courseIds = mutableListOf<String>()
@@ -88,7 +93,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
 
     override fun initData() {
         // The date range defaults to the current term's start and end.
-        viewModel?.getTermEntity3()?.let {
+        viewModel?.termEntity?.let {
             startTime = DateUtils.toDateString(it.beginTime)
             endTime = DateUtils.toDateString(it.endTime)
             binding.tvStartDate.text = startTime
@@ -127,7 +132,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             override fun onItemClickListener(view: View, position: Int) {
                 // position indexes indexCounts, which is the same list the adapter displays.
                 val indexEvaCountBean = indexCounts[position]
-                k.a_2.c().a("/report/IndexCountInfoActivity")
+                ARouter.getInstance().build("/report/IndexCountInfoActivity")
                     .withString("activeId", activeId)
                     .withInt("evaluatedObject", evaluatedObject)
                     .withInt("activeMode", activeMode)
@@ -194,7 +199,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             loadOrgs()
             filterView?.text = this.orgName
         } else {
-            currentClassId = viewModel?.getSchoolEntity3()?.schoolId
+            currentClassId = viewModel?.schoolEntity?.schoolId
         }
     }
 
@@ -311,7 +316,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
     }
 
     private fun showDatePicker(view: View) {
-        datePicker = h0.b(this) { date: Date, v: View ->
+        datePicker = TimePickerBuilder(this) { date: Date, v: View ->
             when (view) {
                 binding.tvStartDate -> {
                     startTime = DateUtils.formatDate(date)
@@ -325,8 +330,8 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             }
             // The date is stored at once, but data reloads through the delayed handler message.
             scheduleStatusBarUpdate()
-        }.c(booleanArrayOf(true, true, true, false, false, false))
-            .b(
+        }.setType(booleanArrayOf(true, true, true, false, false, false))
+            .setTitleText(
                 "选择${
                     if (view == binding.tvStartDate) {
                         "开始"
@@ -334,8 +339,8 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
                         "结束"
                     }
                 }时间"
-            ).a()
-        datePicker?.v()
+            ).build()
+        datePicker?.show()
     }
 
     private fun showOrgPicker() {
@@ -344,7 +349,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
         }
         // The picker is built once and keeps the orgs list it received on first show.
         if (orgPicker == null) {
-            orgPicker = h0.a_2(
+            orgPicker = OptionsPickerBuilder(
                 this
             ) { options1: Int, options2: Int, options3: Int, v: View ->
                 val orgEntity = orgs[options1]
@@ -356,15 +361,15 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
                 refreshCourseFilter()
                 loadIndexData()
             }
-                .h("选择年级")
-                .c(20)
-                .a()
-            orgPicker?.A(orgs)
+                .setTitleText("选择年级")
+                .setContentTextSize(20)
+                .build()
+            orgPicker?.setPicker(orgs)
             // The status bar is tinted while the picker is open and returns to the light theme bar
             // on dismiss.
-            orgPicker?.t { setStatusBarLight() }
+            orgPicker?.setOnDismissListener { setStatusBarLight() }
         }
-        orgPicker?.v()
+        orgPicker?.show()
         setStatusBarColor()
     }
 
@@ -384,7 +389,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             }
         }
         ChainDialogFragment.newInstanceWithSure(orgs, 2, true)
-            .setOnSelectedListener(this)
+            .setSelectionListener(this)
             .show(supportFragmentManager, null)
     }
 
@@ -450,7 +455,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
 
     private val orgs = mutableListOf<OrgEntity>()
     private fun loadOrgs() {
-        for(org in Commons.getInstance().orgEntities){
+        for(org in Commons.getInstance().getOrgEntities()){
             // Grades are matched by comparing gradeNumber as a string with the passed gradeNums.
             if(gradeNums.contains(org.gradeNumber.toString())){
                 filterOrgEntity(org)?.let { orgs.add(it) }
@@ -587,7 +592,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
                 // Closes the dialog opened when the export was started, before the file is shared.
                 progressDialog?.dismiss()
                 val dataStr = msg.obj as String
-                FileShare.instance.shareFile(
+                FileShare.shareFile(
                     this@IndexCountActivity,
                     File(dataStr)
                 )
@@ -603,14 +608,14 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             ToastUtils.showShort("无数据可导出")
             return
         }
-        val tableCells: MutableList<SampleExcelCell> = ArrayList()
+        val tableCells: MutableList<SampleExcelCell<IndexEvaCountBean>> = ArrayList()
         // The sheet is named after the selected org, or "教师评价" when none is set.
         tableCells.add(SampleExcelCell(orgName?:"教师评价", list))
         val headers: MutableList<ExcelHead> = ArrayList()
         headers.add(ExcelHead("末级指标", "ZBMC", true))
         headers.add(ExcelHead("指标类型", "ZBLX", true))
         headers.add(ExcelHead("次数", "PJCS", true))
-        ExcelExporter.instance.export(
+        ExcelExporter.export(
             tableCells,
             headers,
             activeName.toString(),

@@ -57,7 +57,7 @@ class IndexCountInfoViewModel(application: Application) : BaseViewModel(applicat
                     endDate = "$endTime 23:59:59"
                 }
             )
-            .subscribe(object : LifecyclerSubscriber<BaseBean<MutableList<IndexEvaCountBean>>>(
+            .subscribe(object : LifecyclerSubscriber<BaseBean<List<IndexEvaCountBean>>>(
                 lifecycle
             ) {
                 // On failure the last posted list stays on screen; only a toast is shown.
@@ -65,12 +65,12 @@ class IndexCountInfoViewModel(application: Application) : BaseViewModel(applicat
                     ToastUtils.showShort(e?.message)
                 }
 
-                override fun onNext(t: BaseBean<MutableList<IndexEvaCountBean>>) {
+                override fun onNext(t: BaseBean<List<IndexEvaCountBean>>) {
                     super.onNext(t)
                     if (t.isSuccessful) {
                         // A successful response with no target posts an empty list, so the screen
                         // clears instead of showing stale rows.
-                        resultLiveData.postValue(t.target ?: ArrayList())
+                        resultLiveData.postValue(t.target?.toMutableList() ?: ArrayList())
                     } else {
                         ToastUtils.showShort(t.message)
                     }

@@ -29,7 +29,7 @@ class IndexCountViewModel(application: Application) : BaseViewModel(application)
      */
     var termEntity: TermEntity? = Commons.getInstance().termEntity
     var userBean: UserBean? = Commons.getInstance().userBean
-    var schoolEntity: SchoolEntity? = Commons.getInstance().schoolEntity
+    var schoolEntity: SchoolEntity? = Commons.getInstance().getSchoolEntity()
 
 
     private val schoolCourseApi by lazy {
@@ -57,7 +57,7 @@ class IndexCountViewModel(application: Application) : BaseViewModel(application)
     fun loadCourses() {
         schoolCourseApi
             .loadSchoolCourses(userBean?.orgId)
-            .subscribe(object : LifecyclerSubscriber<BaseBean<MutableList<SchoolCourseEntity>>>(
+            .subscribe(object : LifecyclerSubscriber<BaseBean<List<SchoolCourseEntity>>>(
                 lifecycle
             ) {
                 // A failed course load leaves courseLiveData untouched and only shows a toast.
@@ -65,10 +65,10 @@ class IndexCountViewModel(application: Application) : BaseViewModel(application)
                     ToastUtils.showShort(e?.message)
                 }
 
-                override fun onNext(t: BaseBean<MutableList<SchoolCourseEntity>>) {
+                override fun onNext(t: BaseBean<List<SchoolCourseEntity>>) {
                     super.onNext(t)
                     if (t.isSuccessful) {
-                        getCourseLiveData().postValue(t.target ?: ArrayList())
+                        getCourseLiveData().postValue(t.target?.toMutableList() ?: ArrayList())
                     } else {
                         ToastUtils.showShort(t.message)
                     }
@@ -106,17 +106,17 @@ class IndexCountViewModel(application: Application) : BaseViewModel(application)
                     startDate = "$startTime 00:00:00"
                     endDate = "$endTime 23:59:59"
                 }
-            ).subscribe(object : LifecyclerSubscriber<BaseBean<MutableList<IndexEvaCountBean>>>(lifecycle) {
+            ).subscribe(object : LifecyclerSubscriber<BaseBean<List<IndexEvaCountBean>>>(lifecycle) {
                 override fun handleError(e: ApiException?) {
                     ToastUtils.showShort(e?.message)
                 }
 
-                override fun onNext(t: BaseBean<MutableList<IndexEvaCountBean>>) {
+                override fun onNext(t: BaseBean<List<IndexEvaCountBean>>) {
                     super.onNext(t)
                     if (t.isSuccessful) {
                         // A missing target becomes an empty list, so observers always receive a
                         // non-null list on success.
-                        getIndexLiveData().postValue(t.target ?: ArrayList())
+                        getIndexLiveData().postValue(t.target?.toMutableList() ?: ArrayList())
                     } else {
                         ToastUtils.showShort(t.message)
                     }
