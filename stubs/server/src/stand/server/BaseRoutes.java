@@ -27,6 +27,8 @@ import java.util.List;
  * POST /v1/student/DeleteXSXXB {id}                              -> the student taken off its class ("students")
  * POST /v1/accountmanage/UpDateStudentBH {ssxx, bjid, strudentList: [StudentEntity]} -> each listed student's BH
  *      saved in "students"
+ * POST /v1/accountmanage/BindingStuQR {qrId, studentId, classId, gradeId, schoolId} -> the student's code (EWM) in
+ *      "students" set to qrId
  * POST /v1/accountmanage/BatchResetPassword {ids, userType}      -> password "123456" for those students (2)
  *      or for their parents (3), in "accounts"
  * POST /v1/home/QRCodeLoginNew {key, value, userId, userType, schoolId} -> the scanned login code confirmed
@@ -169,6 +171,14 @@ final class BaseRoutes implements Routes {
                 }
             }
             return n == 0 ? Json.fail("没有可保存的学号") : Json.ok(String.valueOf(n), "保存成功");
+        });
+        r.post("/v1/accountmanage/BindingStuQR", req -> {
+            String qrId = req.str("qrId", "QrId");
+            JsonObject s = store.first("students", "Id", req.str("studentId", "StudentId"));
+            if (s == null) return Json.fail("学生不存在");
+            if (qrId == null || qrId.isEmpty()) return Json.fail("二维码无效");
+            store.put(s, "EWM", qrId);
+            return Json.ok(qrId, "绑定成功");
         });
         r.post("/v1/accountmanage/BatchResetPassword", req -> {
             List<String> ids = req.strings("ids", "Ids");

@@ -42,12 +42,12 @@ import com.albevik.base.entity.QRCodeBean
 import com.albevik.base.entity.StudentEntity
 import com.albevik.base.entity.UserBean
 import com.albevik.base.ui.scanLogin.ScanLoginActivity
-import scan.ScanCallback
-import qrutil.QrScanHelper
+import cn.bertsir.zbar.ScanCallback
+import cn.bertsir.zbar.utils.QRUtils
 import router.RouterHelper
 import app.util.SessionCache
 import app.util.ThemeManager
-import album.AlbumProvider
+import com.yanzhenjie.album.Album
 import kotlinx.android.synthetic.main.activity_code_capture.*
 import java.io.File
 
@@ -84,7 +84,7 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
             return
         }
         // Binding is teacher-only. The student list is looked up by the user's classId and jZGLXX.
-        Commons.getInstance().getStudentFromId(userBean?.classId, userBean?.jZGLXX, BindQrcodeCallback(info,this))
+        Commons.getInstance().getStudentFromId(userBean?.classId, userBean?.JZGLXX, BindQrcodeCallback(info,this))
     }
     /**
      * Exceptions from dismissing are only printed, so closing the dialog never throws to the
@@ -119,11 +119,11 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
      * Up to four images may be picked, but only the first one is decoded.
      */
     private fun fromAlbum() {
-        AlbumProvider.album(this)
-            .image()
+        Album.image(this)
+            .multipleChoice()
             .selectCount(4)
             .onResult { result ->
-                val path = result[0].e()
+                val path = result[0].path
                 recognitionLocation(path)
             }
             .start()
@@ -140,16 +140,16 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
     }
 
     private fun initParm() {
-        Symbol.scanType = options.n()      //扫码种类
-        Symbol.scanFormat = options.d()    //识别格式
-        Symbol.is_only_scan_center = options.y()   //只识别中心区域
-        Symbol.is_auto_zoom = options.t()     //自动变焦
-        Symbol.doubleEngine = options.u()    //双识别
-        Symbol.looperScan = options.w()    //连续扫描
-        Symbol.looperWaitTime = options.k()    //连扫间隔
-        Symbol.screenWidth = QrScanHelper.getInstance().getScreenWidth(this)
-        Symbol.screenHeight = QrScanHelper.getInstance().getScreenHeight(this)
-        if (options.s()) {
+        Symbol.scanType = options.getScan_type()      //扫码种类
+        Symbol.scanFormat = options.getCustombarcodeformat()    //识别格式
+        Symbol.is_only_scan_center = options.isOnly_center()   //只识别中心区域
+        Symbol.is_auto_zoom = options.isAuto_zoom()     //自动变焦
+        Symbol.doubleEngine = options.isDouble_engine()    //双识别
+        Symbol.looperScan = options.isLoop_scan()    //连续扫描
+        Symbol.looperWaitTime = options.getLoop_wait_time()    //连扫间隔
+        Symbol.screenWidth = QRUtils.getInstance().getScreenWidth(this)
+        Symbol.screenHeight = QRUtils.getInstance().getScreenHeight(this)
+        if (options.isAuto_light()) {
             getSensorManager()
         }
     }
@@ -259,27 +259,27 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
                     return@Runnable
                 }
 
-                var result = QrScanHelper.getInstance().decodeQrCode(myPath)
+                var result = QRUtils.getInstance().decodeQRcode(myPath)
                 runOnUiThread {
                     if (!TextUtils.isEmpty(result)) {
                         closeProgressDialog()
                         onScanQRCodeSuccess(result)
-                        QrScanHelper.getInstance().deleteFile(cropTempPath)
+                        QRUtils.getInstance().deleteFile(cropTempPath)
                         return@runOnUiThread
                     } else {
-                        result = QrScanHelper.getInstance().decodeQrCodeFallback(myPath)
+                        result = QRUtils.getInstance().decodeQRcodeByZxing(myPath)
                         if (!TextUtils.isEmpty(result)) {
                             closeProgressDialog()
                             onScanQRCodeSuccess(result)
-                            QrScanHelper.getInstance().deleteFile(cropTempPath)
+                            QRUtils.getInstance().deleteFile(cropTempPath)
                             return@runOnUiThread
                         } else {
                             try {
-                                result = QrScanHelper.getInstance().decodeCode(myPath)
+                                result = QRUtils.getInstance().decodeBarcode(myPath)
                                 if (!TextUtils.isEmpty(result)) {
                                     closeProgressDialog()
                                     onScanQRCodeSuccess(result)
-                                    QrScanHelper.getInstance().deleteFile(cropTempPath)
+                                    QRUtils.getInstance().deleteFile(cropTempPath)
                                 } else {
                                     Toast.makeText(applicationContext, "识别失败！", Toast.LENGTH_SHORT).show()
                                     closeProgressDialog()
@@ -343,11 +343,11 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
             } else {
                 Log.e(
                     "scanEvaluation",
-                    "老版二维码============" + info.id + "," + info.kCId
+                    "老版二维码============" + info.id + "," + info.KCId
                 )
                 postcard
                     .withString("codeId", info.id)
-                    .withString("courseId", info.kCId)
+                    .withString("courseId", info.KCId)
             }
             postcard .withBoolean("isBind", isBind)
                 .withInt("codeType", info.codeType)
@@ -386,35 +386,35 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
 
     fun getConfig(): QrConfig {
         return QrConfig.Builder()
-            .f("(识别二维码)")
-            .v(false)
-            .w(true)
-            .x(true)
-            .u(true)
-            .d(-1)
-            .j(-1)
-            .k(2000)
-            .r(1)
-            .s(1)
-            .e(25)
-            .p(true)
-            .n(true)
-            .i(true)
-            .B("扫描二维码ScanActivity")
-            .A(Color.BLUE)
-            .C(Color.BLACK)
-            .z(false)
-            .c(false)
-            .h(true)
-            .t(1)
-            .g(true)
-            .o("选择要识别的图片")
-            .l(true)
-            .m(5000)
-            .q(1)
-            .b(false)
-            .y(true)
-            .a()
+            .setDesText("(识别二维码)")
+            .setShowDes(false)
+            .setShowLight(true)
+            .setShowTitle(true)
+            .setShowAlbum(true)
+            .setCornerColor(-1)
+            .setLineColor(-1)
+            .setLineSpeed(2000)
+            .setScanType(1)
+            .setScanViewType(1)
+            .setCustombarcodeformat(25)
+            .setPlaySound(true)
+            .setNeedCrop(true)
+            .setIsOnlyCenter(true)
+            .setTitleText("扫描二维码ScanActivity")
+            .setTitleBackgroudColor(Color.BLUE)
+            .setTitleTextColor(Color.BLACK)
+            .setShowZoom(false)
+            .setAutoZoom(false)
+            .setFingerZoom(true)
+            .setScreenOrientation(1)
+            .setDoubleEngine(true)
+            .setOpenAlbumText("选择要识别的图片")
+            .setLooperScan(true)
+            .setLooperWaitTime(5000)
+            .setScanLineStyle(1)
+            .setAutoLight(false)
+            .setShowVibrator(true)
+            .create()
 
     }
 
@@ -454,23 +454,23 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
 
         initParm()
         soundPool=SoundPool(10,AudioManager.STREAM_SYSTEM, 5) //第一个参数为同时播放数据流的最大个数，第二数据流类型，第三为声音质量
-        soundPool.load(this, QrConfig.f(), 1)
+        soundPool.load(this, QrConfig.getDing_path(), 1)
 
-        sv.setType(options.o())
+        sv.setType(options.getScan_view_type())
         iv_flash.setOnClickListener(this)
         iv_album.setOnClickListener(this)
-        iv_album.visibility = if (options.C()) View.VISIBLE else View.GONE
-        iv_flash.visibility = if (options.C()) View.VISIBLE else View.GONE
-        iv_album.visibility = if (options.A()) View.VISIBLE else View.GONE
-        tv_des.visibility = if (options.B()) View.VISIBLE else View.GONE
-        vsb_zoom.visibility = if (options.F()) View.VISIBLE else View.GONE
-        tv_des.text = options.e()
-        sv.setCornerColor(options.c())
-        sv.setLineSpeed(options.i())
-        sv.setLineColor(options.g())
-        sv.setScanLineStyle(options.j())
+        iv_album.visibility = if (options.isShow_light()) View.VISIBLE else View.GONE
+        iv_flash.visibility = if (options.isShow_light()) View.VISIBLE else View.GONE
+        iv_album.visibility = if (options.isShow_album()) View.VISIBLE else View.GONE
+        tv_des.visibility = if (options.isShow_des()) View.VISIBLE else View.GONE
+        vsb_zoom.visibility = if (options.isShow_zoom()) View.VISIBLE else View.GONE
+        tv_des.text = options.getDes_text()
+        sv.setCornerColor(options.getCORNER_COLOR())
+        sv.setLineSpeed(options.getLine_speed())
+        sv.setLineColor(options.getLINE_COLOR())
+        sv.setScanLineStyle(options.getLine_style())
         if (Build.VERSION.SDK_INT >= 16) {
-            setSeekBarColor(vsb_zoom, options.c())
+            setSeekBarColor(vsb_zoom, options.getCORNER_COLOR())
         }
 
         vsb_zoom.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
@@ -495,11 +495,11 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
      */
     private val resultCallback = ScanCallback { result->
 
-        if (options.z()) {
+        if (options.isPlay_sound()) {
             soundPool.play(1, 1f, 1f, 0, 0, 1f)
         }
-        if (options.E()) {
-            QrScanHelper.getInstance().giveScanFeedback(applicationContext)
+        if (options.isShow_vibrator()) {
+            QRUtils.getInstance().getVibrator(applicationContext)
         }
 
         cp?.setFlash(false)
@@ -515,7 +515,7 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
     override fun onDestroy() {
         super.onDestroy()
         cp?.setFlash(false)
-        cp?.i()  //关闭摄像头
+        cp?.stop()  //关闭摄像头
         soundPool.release()
     }
 
@@ -526,14 +526,14 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
      */
     override fun onPause() {
         super.onPause()
-        cp?.i()  //关闭摄像头
+        cp?.stop()  //关闭摄像头
         sensorManager?.unregisterListener(this, sensor); //解绑
     }
 
     override fun onResume() {
         super.onResume()
         cp?.setScanCallback(resultCallback)
-        cp?.g()
+        cp?.start()
         sensorManager?.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL)
     }
 
@@ -544,14 +544,14 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
 
 
     /**
-     * Below AUTOLIGHTMIN the flash is switched on once, and only if cp.e() is true. The listener
+     * Below AUTOLIGHTMIN the flash is switched on once, and only if cp.isPreviewStart() is true. The listener
      * is then removed and both references are cleared. onResume's registerListener then does
      * nothing, so the flash is not toggled again.
      */
     override fun onSensorChanged(event: SensorEvent) {
         //values[0]:环境光照强度，这里我们只需要这个参数，更多参数请查看SensorEvent
         if (event.values[0] < AUTOLIGHTMIN) {
-            if(cp.e()){
+            if(cp.isPreviewStart()){
                 cp.setFlash(true)
                 sensorManager?.unregisterListener(this, sensor) //解绑
                 sensor = null
@@ -563,19 +563,19 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
 
-        if (options.v()) {
+        if (options.isFinger_zoom()) {
             //双指缩放
             when (event.action and MotionEvent.ACTION_MASK) {
                 // The finger spacing is recorded when the second finger goes down. Each two-finger
                 // move then zooms one step in or out against the previous spacing, and the spacing
                 // is updated.
-                MotionEvent.ACTION_POINTER_DOWN -> oldDist = QrScanHelper.getInstance().getFingerSpacing(event)
+                MotionEvent.ACTION_POINTER_DOWN -> oldDist = QRUtils.getInstance().getFingerSpacing(event)
                 MotionEvent.ACTION_MOVE -> if (2 == event.pointerCount) {
-                    val newDist = QrScanHelper.getInstance().getFingerSpacing(event)
+                    val newDist = QRUtils.getInstance().getFingerSpacing(event)
                     if (newDist > oldDist) {
-                        cp.d(true)
+                        cp.handleZoom(true)
                     } else if (newDist < oldDist) {
-                        cp.d(false)
+                        cp.handleZoom(false)
                     }
                     oldDist = newDist
                 }
@@ -603,7 +603,7 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
                 })
 
         } else if (v === iv_flash) {
-            cp?.f()
+            cp?.setFlash()
         }
     }
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN)

@@ -47,14 +47,14 @@ import java.util.List;
 
 import exchange.presenter.ExchangeStudentPresenter;
 
-import picker.OrgPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import pinyin.PinyinUtils;
 
 import app.util.OrgWheelPicker;
 import app.util.ThemeManager;
 import app.util.ClassFilterHelper;
-import util.ExcelExporter;
+import app.util.ExcelExporter;
 import app.util.FileShare;
 
 /**
@@ -72,7 +72,7 @@ public class ExchangeManagerActivity extends BaseActivity<ExchangeListView, Exch
     public int permissionType;
     public LinkedClassEntity linkedClass;
     public List<OrgEntity> orgEntities = new ArrayList<>();
-    public OrgPickerView wheelPicker;
+    public OptionsPickerView<WheelBean> wheelPicker;
     public ListPopupWindow<String> mPopuMenu;
     public int orderType = 0;
     public String[] orderStrings = {"按余额排降序", "按首字母排升序"};
@@ -402,7 +402,7 @@ public class ExchangeManagerActivity extends BaseActivity<ExchangeListView, Exch
         heads.add(new ExcelHead("姓名", "StudentId", true));
         heads.add(new ExcelHead("班级", "clazzName", true));
         heads.add(new ExcelHead("积分", "Score", true));
-        ExcelExporter.INSTANCE.exportExcel(list2, heads, "学生积分", handler, ExchangeManagerActivity.this);
+        ExcelExporter.INSTANCE.export(list2, heads, "学生积分", handler, ExchangeManagerActivity.this);
     }
 
     public final String findClassName(String classId, String gradeId) {

@@ -46,7 +46,7 @@ import java.util.List;
 
 import exchange.presenter.ExchangeArticlePresenter;
 
-import picker.OrgPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import app.util.OrgWheelPicker;
 import util.ChartColors;
@@ -69,7 +69,7 @@ public class ExchangeManagerRecordsActivity extends BaseActivity<ExchangeRecords
 
     public List<ExchangeBean> records;
     public ExchangeManagerRecordsAdapter adapter;
-    public OrgPickerView pickerDialog;
+    public OptionsPickerView<WheelBean> pickerDialog;
     public String classId, className;
     public String keyword;
     /**

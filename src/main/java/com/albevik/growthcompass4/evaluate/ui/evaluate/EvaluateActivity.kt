@@ -15,6 +15,7 @@ import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo
 import com.albevik.base.entity.evaluate.QuestionInfo
 import com.albevik.base.entity.request.EvaluateInfo
+import com.albevik.base.ui.scan.CodeCaptureActivity
 import com.albevik.base.widget.ScoreResultDialog
 import com.albevik.growthcompass4.evaluate.R
 import app.evaluate.EvaluateCodes
@@ -161,7 +162,7 @@ class EvaluateActivity : BaseActivity<EvaluateIndexView, EvaluatePresenter, View
             SessionCache.getInstance().remove("studentInfo")
             // The scan screen (CodeCaptureActivity) is matched by its simple name; the class given
             // here is not read.
-            closeScanActivity(javaClass)
+            closeScanActivity(CodeCaptureActivity.javaClass)
             finish()
             return
         }
