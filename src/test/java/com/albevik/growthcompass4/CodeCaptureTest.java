@@ -1,0 +1,58 @@
+package com.albevik.growthcompass4;
+
+import android.Manifest;
+import cn.bertsir.zbar.CameraPreview;
+import com.albevik.base.ui.scan.CodeCaptureActivity;
+import com.albevik.base.ui.scan.ScanResultActivity;
+import com.albevik.growthcompass4.evaluate.ui.scan.ActiveScanActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 2 (scan): the school-management menu's scanner takes a student's code from the camera and
+ * opens that student's scan activities; a code that is not the app's shows its raw text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CodeCaptureTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void scannedStudentCodeOpensTheStudent() {
+        // The camera permission was granted before (the device asks once).
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        screen.tap("学校管理");
+        screen.tap("扫一扫");
+        screen.settle(1000);
+        assertEquals(screen.text(), CodeCaptureActivity.class, screen.activity().getClass());
+
+        CameraPreview.show("{\"code\":1,\"Id\":\"QR0001\"}");
+        screen.waitFor("学科评价", 5000);
+        assertEquals(screen.text(), ActiveScanActivity.class, screen.activity().getClass());
+        assertTrue(screen.text(), screen.text().contains("张小明"));
+
+        screen.back();
+        screen.settle(1000);
+        assertEquals(screen.text(), CodeCaptureActivity.class, screen.activity().getClass());
+        CameraPreview.show("hello-42");
+        screen.settle(2000);
+        assertEquals(screen.text(), ScanResultActivity.class, screen.activity().getClass());
+        assertTrue(screen.text(), screen.text().contains("hello-42"));
+    }
+}
