@@ -1,6 +1,6 @@
 package home2
 
-import app.data.remote.CommonModel
+import app.data.remote.SchoolDataRepository
 import app.data.remote.TeacherModel
 import app.signature.LoadingDialog
 import app.home6.HomeStatsView
@@ -32,7 +32,7 @@ class EvaluationPresenter : BasePresenter<HomeStatsView>() {
     }
 
     private fun loadActiveCaches(schoolId: String?): Observable<BaseBean<List<ActiveCacheEntity>>> {
-        return CommonModel().loadActiveCache(schoolId)
+        return SchoolDataRepository().loadActiveCache(schoolId)
     }
 
 
@@ -44,7 +44,7 @@ class EvaluationPresenter : BasePresenter<HomeStatsView>() {
             Observable.zip(
                 loadTeacherGroups(userBean?.orgId)
                 ,loadActiveCaches(userBean?.orgId)
-                ,model.loadNumberOfEvaluation(request)
+                ,model.loadEvaluationNumber(request)
             ){
                 t1,t2,t3 ->
                 groups.clear()
@@ -62,7 +62,7 @@ class EvaluationPresenter : BasePresenter<HomeStatsView>() {
                 }
             } else {
             // The stored lists are reused here, and only the number request goes to the server.
-            model.loadNumberOfEvaluation(request).map {
+            model.loadEvaluationNumber(request).map {
                 EvaluationNumberBean().apply {
                     groupList = groups
                     activeList = activeCaches

@@ -18,6 +18,17 @@ import java.util.Set;
  * POST /v1/preview/GetSportDetail and /v1/preview/GetReadDetail {schoolId, termId?} -> [[GalriVanBean {Label, Value}] by
  *   weekday (1-7, this week, when no termId) or by month (within the term), [GalriVanBean] by grade id]: the sums of the
  *   Values of the school's "sportRecords" / "readRecords" {SchoolId, GradeId, Date, Value} in that time
+ * POST /v1/accountmanage/GetSchoolTeacherGroup {SchoolId} -> [TeacherGroupEntity {Id, Name, Teachers}] the school's "teacherGroups"
+ * Evaluation counts of a period (peroidType 1 this week, else the school's current term) from the school's "evaluations"
+ * records; a record whose TeacherId is one of the "parents" counts as a parent's, its class's grade from "classes":
+ * POST /v1/preview/GetEvaluationCountAnalysis {schoolId, peroidType} -> EvalutionNumberRoot {ActivityEvaCount [{ActivityId,
+ *   Count}] by teachers, ParentEvaCount [{ActivityId, Count}] by parents, GradeEvaCount [{GradeId, GradeName, Count}]}
+ * POST v1/preview/GetEvaluationCountDetailNew {schoolId, peroidType} -> [TeacherEvaCountBean {TeacherId, TeacherName, Count,
+ *   GroupIds, ActivityEvaCount}] one per teacher who evaluated
+ * POST /v1/preview/GetParentEvaluationCountDetail {schoolId, peroidType} -> [ParentEvaCountBean {ActivityId, NJList [{BJId,
+ *   NJId, PJL}]}] the parents' counts of each activity by class
+ * POST /v1/evaluationactivity/GetEvaluationActivityTeacher {idOrCodeS} -> [ActiveTeacherBean {EvaIdOrCode, EvaTeacherS}] for
+ *   each of those "actives" that names its evaluating teachers (EvaTeacherS)
  */
 final class HomeRoutes implements Routes {
     @Override
@@ -44,6 +55,102 @@ final class HomeRoutes implements Routes {
         topThree(r, store);
         amounts(r, store, "/v1/preview/GetSportDetail", "sportRecords");
         amounts(r, store, "/v1/preview/GetReadDetail", "readRecords");
+        evaluationCounts(r, store);
+    }
+
+    private static void evaluationCounts(Router r, Store store) {
+        r.post("/v1/accountmanage/GetSchoolTeacherGroup", req -> Json.ok(SchoolRoutes.bySchool(store, "teacherGroups", req.str("SchoolId", "SSXX"))));
+        r.post("/v1/preview/GetEvaluationCountAnalysis", req -> {
+            java.util.Map<String, Integer> byTeachers = new java.util.LinkedHashMap<>();
+            java.util.Map<String, Integer> byParents = new java.util.LinkedHashMap<>();
+            java.util.Map<String, Integer> byGrade = new java.util.LinkedHashMap<>();
+            for (JsonObject e : inPeriod(store, req.str("schoolId", "SchoolId"), req.integer(1, "peroidType"))) {
+                (byParent(store, e) ? byParents : byTeachers).merge(String.valueOf(Json.str(e, "ActivityId")), 1, Integer::sum);
+                JsonObject cls = store.first("classes", "Id", Json.str(e, "ClassId"));
+                if (cls != null) byGrade.merge(Json.str(cls, "GradeId", "ParentId"), 1, Integer::sum);
+            }
+            List<JsonObject> grades = new java.util.ArrayList<>();
+            byGrade.forEach((id, count) -> {
+                JsonObject grade = store.first("grades", "Id", id);
+                grades.add(Json.obj("GradeId", id, "GradeName", grade == null ? null : Json.str(grade, "Name"), "Count", count));
+            });
+            return Json.ok(Json.obj("ActivityEvaCount", counts(byTeachers), "ParentEvaCount", counts(byParents), "GradeEvaCount", grades));
+        });
+        r.post("/v1/preview/GetEvaluationCountDetailNew", req -> {
+            java.util.Map<String, java.util.Map<String, Integer>> byTeacher = new java.util.LinkedHashMap<>();
+            for (JsonObject e : inPeriod(store, req.str("schoolId", "SchoolId"), req.integer(1, "peroidType"))) {
+                if (byParent(store, e) || Json.str(e, "TeacherId") == null) continue;
+                byTeacher.computeIfAbsent(Json.str(e, "TeacherId"), k -> new java.util.LinkedHashMap<>())
+                        .merge(String.valueOf(Json.str(e, "ActivityId")), 1, Integer::sum);
+            }
+            List<JsonObject> out = new java.util.ArrayList<>();
+            byTeacher.forEach((id, activities) -> {
+                JsonObject teacher = store.first("teachers", "Id", id);
+                List<String> groups = new java.util.ArrayList<>();
+                for (JsonObject g : store.all("teacherGroups")) if (Json.strings(g, "Teachers").contains(id)) groups.add(Json.str(g, "Id"));
+                out.add(Json.obj("TeacherId", id, "TeacherName", teacher == null ? null : Json.str(teacher, "Name"),
+                        "Count", activities.values().stream().mapToInt(Integer::intValue).sum(), "GroupIds", groups, "ActivityEvaCount", counts(activities)));
+            });
+            return Json.ok(out);
+        });
+        r.post("/v1/preview/GetParentEvaluationCountDetail", req -> {
+            java.util.Map<String, java.util.Map<String, Integer>> byActivity = new java.util.LinkedHashMap<>();
+            for (JsonObject e : inPeriod(store, req.str("schoolId", "SchoolId"), req.integer(1, "peroidType"))) {
+                if (!byParent(store, e)) continue;
+                byActivity.computeIfAbsent(String.valueOf(Json.str(e, "ActivityId")), k -> new java.util.LinkedHashMap<>())
+                        .merge(String.valueOf(Json.str(e, "ClassId")), 1, Integer::sum);
+            }
+            List<JsonObject> out = new java.util.ArrayList<>();
+            byActivity.forEach((activity, classes) -> {
+                List<JsonObject> rows = new java.util.ArrayList<>();
+                classes.forEach((classId, count) -> {
+                    JsonObject cls = store.first("classes", "Id", classId);
+                    rows.add(Json.obj("BJId", classId, "NJId", cls == null ? null : Json.str(cls, "GradeId", "ParentId"), "PJL", count));
+                });
+                out.add(Json.obj("ActivityId", activity, "NJList", rows));
+            });
+            return Json.ok(out);
+        });
+        r.post("/v1/evaluationactivity/GetEvaluationActivityTeacher", req -> {
+            String ids = req.str("idOrCodeS");
+            List<JsonObject> out = new java.util.ArrayList<>();
+            if (ids != null) for (String id : ids.split(",")) {
+                JsonObject active = store.first("actives", "Id", id);
+                if (active != null && Json.get(active, "EvaTeacherS") != null)
+                    out.add(Json.obj("EvaIdOrCode", id, "EvaTeacherS", Json.strings(active, "EvaTeacherS")));
+            }
+            return Json.ok(out);
+        });
+    }
+
+    /** The school's evaluation records of this week (peroidType 1) or of its current term. */
+    private static List<JsonObject> inPeriod(Store store, String schoolId, int peroidType) {
+        java.time.LocalDate today = java.time.LocalDate.parse(Store.now().substring(0, 10));
+        JsonObject term = null;
+        for (JsonObject t : SchoolRoutes.bySchool(store, "terms", schoolId)) if (Json.integer(t, 0, "IsCurrent") == 1) term = t;
+        String from = today.minusDays(today.getDayOfWeek().getValue() - 1).toString();
+        String to = today.plusDays(7 - today.getDayOfWeek().getValue()).toString();
+        if (peroidType != 1 && term != null) {
+            from = Json.str(term, "BeginTime").substring(0, 10);
+            to = Json.str(term, "EndTime").substring(0, 10);
+        }
+        final String begin = from, end = to;
+        final String termId = peroidType != 1 && term != null ? Json.str(term, "Id") : null;
+        return store.filter("evaluations", e -> (schoolId == null || schoolId.equals(Json.str(e, "SchoolId")))
+                && (termId == null || Json.str(e, "TermId") == null || termId.equals(Json.str(e, "TermId")))
+                && Json.str(e, "CreateTime") != null && Json.str(e, "CreateTime").substring(0, 10).compareTo(begin) >= 0
+                && Json.str(e, "CreateTime").substring(0, 10).compareTo(end) <= 0);
+    }
+
+    private static boolean byParent(Store store, JsonObject evaluation) {
+        String by = Json.str(evaluation, "TeacherId");
+        return by != null && store.first("parents", "Id", by) != null;
+    }
+
+    private static List<JsonObject> counts(java.util.Map<String, Integer> byActivity) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        byActivity.forEach((id, count) -> out.add(Json.obj("ActivityId", id, "Count", count)));
+        return out;
     }
 
     private static void amounts(Router r, Store store, String path, String collection) {

@@ -10,7 +10,7 @@ import org.greenrobot.greendao.annotation.Entity;
  * A group of teachers with the ids of its members.
  */
 @Entity
-public class TeacherGroupEntity implements Serializable {
+public class TeacherGroupEntity implements Serializable, PopupData {
     private String Id;
     private String Name;
     private String SchoolId;
@@ -57,5 +57,15 @@ public class TeacherGroupEntity implements Serializable {
 
     public void setTeachers(List<String> Teachers) {
         this.Teachers = Teachers;
+    }
+
+    @Override
+    public String getItemText() {
+        return Name;
+    }
+
+    @Override
+    public String getItemId() {
+        return Id;
     }
 }

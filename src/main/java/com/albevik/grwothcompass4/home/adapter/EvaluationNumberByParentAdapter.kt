@@ -68,7 +68,7 @@ class EvaluationNumberByParentAdapter(datas: List<ParentEvaCountInfo>?) :
      * state 3 appends "disabled".
      */
     private fun getDisplayName(bean: ParentEvaCountInfo): String {
-        val orgEntity = Commons.getInstance().getOrgEntityById(bean.BJId)
+        val orgEntity = Commons.getInstance().getOrgEntityById(bean.getBJId())
         val className = orgEntity?.name ?: ""
         return when (bean.state) {
             2 -> "$className(已删除)"

@@ -79,14 +79,14 @@ class NumberOfEvaluationsActivity :
         title = "评价量分析"
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
         // 饼图
-        ChartStyler.stylePieChart(evalutionNumberPieChart)
+        ChartStyler.initPieChart(evalutionNumberPieChart)
         // 按组统计的柱状图
-        ChartStyler.styleBarChart(teacherGroupBarChart)
+        ChartStyler.style(teacherGroupBarChart)
         // Highlighting is turned off so a tap on a bar does not change the chart.
         teacherGroupBarChart.setHighlightFullBarEnabled(false)
         teacherGroupBarChart.setHighlightPerTapEnabled(false)
         // 按年级统计
-        ChartStyler.styleBarChart(gradeBarChart)
+        ChartStyler.style(gradeBarChart)
         gradeBarChart.setHighlightFullBarEnabled(false)
         gradeBarChart.setHighlightPerTapEnabled(false)
         gradeBarChart.axisLeft.valueFormatter =
@@ -164,7 +164,7 @@ class NumberOfEvaluationsActivity :
             // still gets a bar with the bean's default count, and counts for grades outside the
             // enabled orgs are dropped.
             orgEntities?.forEach {
-                if (it.isEnable) {
+                if (it.isEnable()) {
                     val item = gradeCounts.find { countBean -> countBean.gradeId == it.id }
                     val countBean = GradeEvaCountBean()
                     countBean.gradeName = it.name

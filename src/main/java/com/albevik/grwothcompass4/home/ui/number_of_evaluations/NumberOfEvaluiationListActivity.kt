@@ -13,6 +13,7 @@ import home2.TeacherPresenter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayout
 import com.albevik.base.base.BaseActivity
+import com.albevik.base.entity.ActiveCacheEntity
 import com.albevik.grwothcompass4.home.R
 import com.albevik.grwothcompass4.home.bean.ActiveTeacherBean
 import com.albevik.grwothcompass4.home.bean.TeacherEvaCountBean
@@ -58,7 +59,7 @@ class NumberOfEvaluiationListActivity :
         // The cached list is read and then removed, so it is handed over once; a later launch with
         // no new cache entry gives both fragments null. Both fragments are built from the same
         // cached list.
-        val listCache = SessionCache.getInstance()["activeCacheList"] as MutableList<TeacherClassifyEntity>?
+        val listCache = SessionCache.getInstance()["activeCacheList"] as MutableList<ActiveCacheEntity>?
         SessionCache.getInstance().remove("activeCacheList")
 
         teacherFragment = NumberOfEvaluiationListByTeacherFragment.newInstance(

@@ -32,7 +32,7 @@ import app.home6.ParentCountPresenter
 import app.home6.ParentCountView
 import excel.ExcelHead
 import home2.HomePresenter
-import util.ExcelExporter
+import app.util.ExcelExporter
 import app.util.FileShare
 import java.io.File
 
@@ -167,8 +167,8 @@ class NumberOfEvaluiationListByParentFragment : BaseFragment<ParentCountView, Ho
                 mActivity, 1F / 3,
                 WindowManager.LayoutParams.WRAP_CONTENT
             )
-            periodPopup?.setDatas(periodOptions)
-            periodPopup?.position(Gravity.CENTER)
+            periodPopup?.setData(periodOptions)
+            periodPopup?.setGravity(Gravity.CENTER)
             periodPopup?.setItemClickListener { view, position ->
                 onPeriodItemSelected(view, position)
             }
@@ -251,7 +251,7 @@ class NumberOfEvaluiationListByParentFragment : BaseFragment<ParentCountView, Ho
     }
 
     private fun exportExcel(list: List<ParentEvaCountBean>?) {
-        val sheets = mutableListOf<SampleExcelCell>()
+        val sheets = mutableListOf<SampleExcelCell<ParentEvaCountInfo>>()
         val infoList = buildCountInfos(list)
         sheets.add(SampleExcelCell("班级评价量", infoList))
         val headList = mutableListOf<ExcelHead>()
@@ -428,8 +428,8 @@ class NumberOfEvaluiationListByParentFragment : BaseFragment<ParentCountView, Ho
                 mActivity, 1F / 3,
                 WindowManager.LayoutParams.WRAP_CONTENT
             )
-            groupPopup?.setDatas(orgEntities)
-            groupPopup?.position(Gravity.CENTER)
+            groupPopup?.setData(orgEntities)
+            groupPopup?.setGravity(Gravity.CENTER)
             groupPopup?.setItemClickListener { view, position ->
                 onGroupItemSelected(view, position)
             }
@@ -458,14 +458,14 @@ class NumberOfEvaluiationListByParentFragment : BaseFragment<ParentCountView, Ho
                 mActivity, 1F / 3,
                 1F / 3
             )
-            indexPopup?.position(Gravity.CENTER)
+            indexPopup?.setGravity(Gravity.CENTER)
             indexPopup?.setItemClickListener { view, position ->
                 onIndexItemSelected(view, position)
             }
         }
         // Data is set on every show because indexOptions is rebuilt on each non-export load. The
         // group popup sets its data once, because orgEntities does not change after initData.
-        indexPopup?.setDatas(indexOptions)
+        indexPopup?.setData(indexOptions)
         indexPopup?.show(mRootView, indexLayout)
 
     }

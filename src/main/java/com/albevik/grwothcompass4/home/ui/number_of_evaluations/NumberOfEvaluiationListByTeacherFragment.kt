@@ -33,7 +33,7 @@ import com.albevik.grwothcompass4.home.bean.TeacherEvaCountBean
 import excel.ExcelHead
 import home2.TeacherPresenter
 import app.home6.TeacherView
-import util.ExcelExporter
+import app.util.ExcelExporter
 import app.util.FileShare
 import app.util.SessionCache
 import java.io.File
@@ -274,7 +274,7 @@ class NumberOfEvaluiationListByTeacherFragment : BaseFragment<TeacherView, Teach
 
         Log.e("TAG", "sharedCounts: "+list )
 
-        val sampleList = mutableListOf<SampleExcelCell>()
+        val sampleList = mutableListOf<SampleExcelCell<TeacherEvaCountBean>>()
         sampleList.add(SampleExcelCell("教师评价量", list))
         val sValues = mutableListOf(
         ExcelHead("姓名", "TeacherName", true),
@@ -373,19 +373,19 @@ class NumberOfEvaluiationListByTeacherFragment : BaseFragment<TeacherView, Teach
         }
         if (indexPopup == null) {
             indexPopup = ListPopupWindow<SimplePopInfo>(mActivity, 0.33333334f, 0.33333334f).apply {
-                b(Gravity.CENTER)
-                c { view, position ->
+                setGravity(Gravity.CENTER)
+                setOnItemClickListener { view, position ->
                     val item = indexList[position]
                     selectedIndexId = item.id
                     indexText.setText(item.name)
                     refreshList()
-                    indexPopup?.a()
+                    indexPopup?.dismiss()
                 }
             }
         }
         // Items are set on every show because indexList is rebuilt whenever counts reload.
-        indexPopup?.d(indexList)
-        indexPopup?.f(mRootView, indexLayout)
+        indexPopup?.setData(indexList)
+        indexPopup?.show(mRootView, indexLayout)
     }
     private fun isSpecialIndex(): Boolean {
             if ("CashManagement"==selectedIndexId
@@ -403,34 +403,34 @@ class NumberOfEvaluiationListByTeacherFragment : BaseFragment<TeacherView, Teach
         if (groupPopup == null) {
             groupPopup = ListPopupWindow<TeacherGroupEntity>(mActivity, 0.33333334f, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
                 // Items are set only once because groupList is fixed after initData.
-                d(groupList)
-                b(Gravity.CENTER)
-                c { view, position ->
+                setData(groupList)
+                setGravity(Gravity.CENTER)
+                setOnItemClickListener { view, position ->
                     val item = groupList[position]
                     groupIndex = position
                     groupText.text = item.name
                     refreshList()
-                    groupPopup?.a()
+                    groupPopup?.dismiss()
                 }
             }
         }
-        groupPopup?.f(mRootView, groupLayout)
+        groupPopup?.show(mRootView, groupLayout)
     }
 
     private fun showPeriodPopup() {
         if (periodPopup == null) {
             periodPopup = ListPopupWindow<String>(mActivity, 0.33333334f, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
-                d(periodList)
-                b(Gravity.CENTER)
-                c { v, position ->
+                setData(periodList)
+                setGravity(Gravity.CENTER)
+                setOnItemClickListener { v, position ->
                     periodType = if (position == 0) 1 else 2
                     periodText.text = periodList[position]
                     mPresenter.loadTeacherCounts(periodType)
-                    periodPopup?.a()
+                    periodPopup?.dismiss()
                 }
             }
         }
-        periodPopup?.f(mRootView, periodLayout)
+        periodPopup?.show(mRootView, periodLayout)
     }
 
     override fun loadData() {}

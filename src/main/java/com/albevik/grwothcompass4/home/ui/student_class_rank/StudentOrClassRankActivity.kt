@@ -26,6 +26,7 @@ import com.banzhi.lib.widget.view.CircleImageView
 import com.google.android.material.tabs.TabLayout
 import com.albevik.base.base.BaseActivity
 import com.albevik.base.common.Commons
+import com.albevik.base.ui.classes.OrgEntityComparator
 import com.albevik.base.entity.GrowthSystemEntity
 import com.albevik.base.entity.GrowthSystemInfo
 import com.albevik.base.entity.OrgEntity
@@ -37,6 +38,7 @@ import com.albevik.base.widget.ListPopupWindow
 import com.albevik.grwothcompass4.home.R
 import com.albevik.grwothcompass4.home.adapter.StudentOrClassRankAdapter
 import com.albevik.grwothcompass4.home.bean.RankRoot
+import com.albevik.growthcompass4.report.ui.reportCenter.RankFrequencyComparator
 import excel.ExcelHead
 import app.rank.RankPresenter
 import rank.RankView
@@ -87,7 +89,7 @@ class StudentOrClassRankActivity : BaseActivity<RankView, RankPresenter, ViewDat
         term = Commons.instance.termEntity
         beginTime = term?.beginTime
         endTime = term?.endTime
-        val orgArray = Commons.instance.orgEntities
+        val orgArray = Commons.instance.getOrgEntities()
         // The first org after sorting becomes the default selection and its name fills the grade
         // label.
         if (orgArray.size > 1) {
@@ -239,7 +241,7 @@ class StudentOrClassRankActivity : BaseActivity<RankView, RankPresenter, ViewDat
                     ivLogo?.run {
                         // Custom tabs cycle through the four icons as placeholders, e.g. the tab
                         // at index 5 uses colors[1].
-                        ImageLoader.get().load(this@StudentOrClassRankActivity, entity.logo, this, colors[i % 4])
+                        ImageLoader.getInstance().load(this@StudentOrClassRankActivity, entity.logo, this, colors[i % 4])
 
                     }
                 }
@@ -251,7 +253,7 @@ class StudentOrClassRankActivity : BaseActivity<RankView, RankPresenter, ViewDat
                 findViewById<TabLayout>(R.id.tablayout).tabMode = TabLayout.MODE_SCROLLABLE
             }
         }
-        rankAdapter.systemList = systemList
+        rankAdapter.setSystemList(systemList)
     }
 
     private fun loadRankData() {
@@ -312,8 +314,8 @@ class StudentOrClassRankActivity : BaseActivity<RankView, RankPresenter, ViewDat
     override fun initView(savedInstanceState: Bundle?) {
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
         setTitle(if (rankType == 1) "个人榜" else "班级榜")
-        ThemeManager.get().register(findViewById<TabLayout>(R.id.tablayout))
-        mPresenter.setRefreshLayout(findViewById<SwipeRefreshLayout>(R.id.refreshLayout))
+        ThemeManager.getInstance().setTabLayoutTheme(findViewById<TabLayout>(R.id.tablayout))
+        mPresenter.refreshLayout = findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
         // Only the personal list pages; the class list disables both pull-down and pull-up.
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
                 .setMode(
@@ -327,7 +329,7 @@ class StudentOrClassRankActivity : BaseActivity<RankView, RankPresenter, ViewDat
             .apply {
                 layoutManager = LinearLayoutManager(context)
                 rankAdapter = StudentOrClassRankAdapter(rankList)
-                rankAdapter.rankType = rankType
+                rankAdapter.setRankType(rankType)
                 adapter = rankAdapter
             }
     }
@@ -393,13 +395,13 @@ class StudentOrClassRankActivity : BaseActivity<RankView, RankPresenter, ViewDat
                     // set id.
                     frequencyId = if(rankType == 1) fe.id else fe.weekSetId
                     findViewById<TextView>(R.id.tvCount).text = fe.getItemText()
-                    rankAdapter.weekId = frequencyId
+                    rankAdapter.setWeekId(frequencyId)
                     loadRankData()
                     frequencyPopup?.dismiss()
                 }
             }
         }
-        frequencyPopup?.showAsDropDown(findView(R.id.container), findViewById<LinearLayout>(R.id.llCount))
+        frequencyPopup?.show(findView(R.id.container), findViewById<LinearLayout>(R.id.llCount))
     }
 
     private fun showOrgPopup() {
@@ -417,7 +419,7 @@ class StudentOrClassRankActivity : BaseActivity<RankView, RankPresenter, ViewDat
                 }
             }
         }
-        orgPopup?.showAsDropDown(findView(R.id.container), findViewById<LinearLayout>(R.id.llGrade))
+        orgPopup?.show(findView(R.id.container), findViewById<LinearLayout>(R.id.llGrade))
     }
 
     private fun showProgressDialog() {
