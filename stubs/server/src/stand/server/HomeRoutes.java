@@ -29,6 +29,12 @@ import java.util.Set;
  *   NJId, PJL}]}] the parents' counts of each activity by class
  * POST /v1/evaluationactivity/GetEvaluationActivityTeacher {idOrCodeS} -> [ActiveTeacherBean {EvaIdOrCode, EvaTeacherS}] for
  *   each of those "actives" that names its evaluating teachers (EvaTeacherS)
+ * POST /v1/preview/GetPreviewMemberHallListRw {schoolId, growthStarsMemberType (1 students, else classes), orgId (a grade or
+ *   class), growthId?, xqId (term), startDate?, endDate?, pagerInfo {pageIndex, pageSize}} -> [RankRoot {MemberId, OrgId (the
+ *   class), TotalStarNumber, TotalScore, GrowthSystemList [RankBean {GrowthId, TotalStarNumber, TotalScore, IsStandard}]}]:
+ *   each student (class) of the school with the stars of its "growthStars" records {SchoolId, TermId, MemberId, GrowthId,
+ *   Count, Date} in the term and dates, by growth system (IsStandard 1 once the system's AdvanceCount is reached), and the
+ *   sum of the Scores of its "evaluations" in the term
  */
 final class HomeRoutes implements Routes {
     @Override
@@ -56,6 +62,64 @@ final class HomeRoutes implements Routes {
         amounts(r, store, "/v1/preview/GetSportDetail", "sportRecords");
         amounts(r, store, "/v1/preview/GetReadDetail", "readRecords");
         evaluationCounts(r, store);
+        memberHall(r, store);
+    }
+
+    private static void memberHall(Router r, Store store) {
+        r.post("/v1/preview/GetPreviewMemberHallListRw", req -> {
+            String schoolId = req.str("schoolId", "SchoolId");
+            boolean students = req.integer(1, "growthStarsMemberType") == 1;
+            String orgId = req.str("orgId");
+            String growthId = req.str("growthId");
+            String termId = req.str("xqId", "termId");
+            String from = req.str("startDate");
+            String to = req.str("endDate");
+            List<JsonObject> members = SchoolRoutes.bySchool(store, students ? "students" : "classes", schoolId);
+            members.removeIf(m -> orgId != null && !orgId.equals(Json.str(m, "Id")) && !orgId.equals(Json.str(m, "ClassId"))
+                    && !orgId.equals(Json.str(m, "GradeId")) && !orgId.equals(Json.str(m, "ParentId")));
+            List<JsonObject> out = new java.util.ArrayList<>();
+            for (JsonObject m : members) {
+                String id = Json.str(m, "Id");
+                java.util.Map<String, Integer> stars = new java.util.LinkedHashMap<>();
+                for (JsonObject g : store.filter("growthStars", g -> id.equals(Json.str(g, "MemberId"))
+                        && (termId == null || Json.str(g, "TermId") == null || termId.equals(Json.str(g, "TermId")))
+                        && (growthId == null || growthId.equals(Json.str(g, "GrowthId")))
+                        && inRange(Json.str(g, "Date"), from, to))) {
+                    stars.merge(Json.str(g, "GrowthId"), Json.integer(g, 0, "Count"), Integer::sum);
+                }
+                double score = 0;
+                for (JsonObject e : store.filter("evaluations", e -> id.equals(Json.str(e, students ? "StudentId" : "ClassId"))
+                        && (termId == null || Json.str(e, "TermId") == null || termId.equals(Json.str(e, "TermId"))))) {
+                    score += Json.get(e, "Score") == null ? 0 : Json.get(e, "Score").getAsDouble();
+                }
+                final double total = score;
+                List<JsonObject> systems = new java.util.ArrayList<>();
+                stars.forEach((system, count) -> {
+                    JsonObject gs = store.first("growthSystems", "Id", system);
+                    int advance = gs == null ? 0 : Json.integer(gs, 0, "AdvanceCount");
+                    systems.add(Json.obj("GrowthId", system, "TotalStarNumber", count, "TotalScore", total,
+                            "IsStandard", advance > 0 && count >= advance ? 1 : 0));
+                });
+                out.add(Json.obj("MemberId", id, "MemberName", Json.str(m, "Name"), "OrgId", students ? Json.str(m, "ClassId") : id,
+                        "TotalStarNumber", stars.values().stream().mapToInt(Integer::intValue).sum(), "TotalScore", total,
+                        "GrowthSystemList", systems));
+            }
+            // Most stars first, then the highest score, so pages follow the rank.
+            out.sort(java.util.Comparator.comparingInt((JsonObject o) -> -Json.integer(o, 0, "TotalStarNumber"))
+                    .thenComparingDouble(o -> -Json.get(o, "TotalScore").getAsDouble()));
+            JsonObject pager = Json.get(req.body, "pagerInfo") != null && Json.get(req.body, "pagerInfo").isJsonObject()
+                    ? Json.get(req.body, "pagerInfo").getAsJsonObject() : null;
+            int size = pager == null ? out.size() : Math.max(1, Json.integer(pager, out.size(), "pageSize"));
+            int first = pager == null ? 0 : (Math.max(1, Json.integer(pager, 1, "pageIndex")) - 1) * size;
+            return Json.ok(out.subList(Math.min(first, out.size()), Math.min(first + size, out.size())));
+        });
+    }
+
+    private static boolean inRange(String date, String from, String to) {
+        if (date == null) return true;
+        String day = date.substring(0, Math.min(10, date.length()));
+        return (from == null || from.length() < 10 || day.compareTo(from.substring(0, 10)) >= 0)
+                && (to == null || to.length() < 10 || day.compareTo(to.substring(0, 10)) <= 0);
     }
 
     private static void evaluationCounts(Router r, Store store) {

@@ -49,6 +49,7 @@ public class EvaluationCountTest {
         menu.setName("评价量");
         menu.setCodeOREId("EvaluationTotal");
         MenuNavigator.navigateToMenuTarget(menu, "T01");
+        screen.settle(3000);
         for (int i = 0; i < 50 && ((TextView) screen.find("evalutionNumberDescription")).getText().length() == 0; i++) screen.settle(100);
         assertEquals(NumberOfEvaluationsActivity.class, screen.activity().getClass());
         String text = screen.text();

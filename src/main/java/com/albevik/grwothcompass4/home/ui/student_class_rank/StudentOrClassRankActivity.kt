@@ -385,7 +385,7 @@ class StudentOrClassRankActivity : BaseActivity<RankView, RankPresenter, ViewDat
             frequencyList.add(0, RankFrequencyEntity().apply {
                 setIsTime(true)
             })
-            frequencyPopup = ListPopupWindow(this, 0.5f, 0.5f).apply {
+            frequencyPopup = ListPopupWindow<RankFrequencyEntity>(this, 0.5f, 0.5f).apply {
                 setGravity(Gravity.CENTER)
                 setData(frequencyList)
                 setOnItemClickListener { _, position ->
@@ -406,7 +406,7 @@ class StudentOrClassRankActivity : BaseActivity<RankView, RankPresenter, ViewDat
 
     private fun showOrgPopup() {
         if(orgPopup == null) {
-            orgPopup = ListPopupWindow(this, 0.5f, ViewGroup.LayoutParams.WRAP_CONTENT.toFloat()).apply {
+            orgPopup = ListPopupWindow<OrgEntity>(this, 0.5f, ViewGroup.LayoutParams.WRAP_CONTENT.toFloat()).apply {
                 setGravity(Gravity.CENTER)
                 setData(orgList)
                 setOnItemClickListener { view, position ->
