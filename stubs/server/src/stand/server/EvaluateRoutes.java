@@ -45,7 +45,7 @@ import java.util.List;
  *   collegePeopleList [{collegePeopleId}], ealvtionindexList [{id, indexName, Score, Description}]} -> Int (as GetUserEvalutionCount):
  *   one "evaluations" record per person and index, in the shape the reports read (ActivityId, StudentId, IndexId, IndexName, Score, TeacherId, ...).
  * POST /v1/evaluationactivity/GetUserEvalutionDataByDay {evaltionId, userId, termId, classId, evaluatedObject, dataId} ->
- *   [EvalutionRecordInfo {id, sJBS (the BatchId), bpjdxlx, collegePeopleId, classId, pjrc, indexId, indexName, zbs, createTime}]
+ *   [EvalutionRecordInfo {id, sJBS (the BatchId), bpjdxlx, collegePeopleId, collegePeopleName, classId, pjrc, indexId, indexName, zbs, createTime}]
  *   the user's submissions in the activity, newest first, 20 after the record dataId.
  * POST /v1/evaluationactivity/RevocationUserEvalutionData {sjbs} -> RevocationBean {sjbs, bpjdxDataList [{bpjdxId, df, xs}],
  *   residueNumber (as GetUserEvalutionCount)}: the submission's records are removed.
@@ -144,7 +144,8 @@ final class EvaluateRoutes implements Routes {
                     indexes.add(Json.str(e, "IndexId"));
                 }
                 records.add(0, Json.obj("id", b.getKey(), "sJBS", b.getKey(), "bpjdxlx", req.integer(1, "evaluatedObject"),
-                        "collegePeopleId", Json.str(first, "StudentId"), "classId", Json.str(first, "ClassId"), "pjrc", people.size(),
+                        "collegePeopleId", Json.str(first, "StudentId"),
+                        "collegePeopleName", Json.str(store.first("students", "Id", Json.str(first, "StudentId")), "Name"), "classId", Json.str(first, "ClassId"), "pjrc", people.size(),
                         "indexId", Json.str(first, "IndexId"), "indexName", Json.str(first, "IndexName"), "zbs", indexes.size(),
                         "createTime", Json.str(first, "CreateTime")));
             }

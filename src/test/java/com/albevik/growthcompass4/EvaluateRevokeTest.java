@@ -1,0 +1,65 @@
+package com.albevik.growthcompass4;
+
+import app.util.MenuNavigator;
+import com.albevik.base.entity.MenuEntity;
+import com.albevik.growthcompass4.evaluate.ui.revoke.RevokeEvalutionActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stand.server.Json;
+import stand.server.SchoolServer;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 2 (revoke): the teacher evaluates a student, then from the members page's 撤销 revokes the record; it is gone from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateRevokeTest {
+    private static SchoolServer server;
+
+    @BeforeClass
+    public static void host() {
+        server = AppHost.server();
+    }
+
+    private int stored() {
+        return server.store().filter("evaluations", e -> "ST01".equals(Json.str(e, "StudentId")) && "I01-1".equals(Json.str(e, "IndexId"))).size();
+    }
+
+    @Test
+    public void teacherRevokesAnEvaluation() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        MenuEntity menu = new MenuEntity();
+        menu.setMenuId("M42");
+        menu.setName("学科评价");
+        menu.setCodeOREId("XK01");
+        menu.setMenuType(2);
+        menu.setModuleType(2);
+        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        screen.waitFor("一年级1班", 5000);
+        screen.tap("一年级1班");
+        screen.waitFor("张小明", 5000);
+        screen.tap("张小明");
+        screen.waitFor("学习习惯", 5000);
+        screen.tap("认真听讲");
+        screen.tap("提交");
+        screen.settle(3000);
+        assertEquals(1, stored());
+        // Back on the members page: its revoke button lists the teacher's records.
+        screen.waitFor("撤销", 5000);
+        screen.tap("撤销");
+        screen.waitFor("认真听讲", 5000);
+        assertEquals(screen.text(), RevokeEvalutionActivity.class, screen.activity().getClass());
+        // The first (newest) record's row.
+        screen.tap("item_revoke_checkbox");
+        screen.tap("确定");
+        screen.settle(3000);
+        assertEquals(0, stored());
+    }
+}
