@@ -1,5 +1,6 @@
 package com.albevik.growthcompass4;
 
+import android.widget.TextView;
 import app.util.MenuNavigator;
 import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.evaluate.ui.revoke.RevokeEvalutionActivity;
@@ -14,6 +15,7 @@ import start.Flows;
 import start.Screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 2 (revoke): the teacher evaluates a student, then from the members page's 撤销 revokes the record; it is gone from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +56,10 @@ public class EvaluateRevokeTest {
         // Back on the members page: its revoke button lists the teacher's records.
         screen.waitFor("撤销", 5000);
         screen.tap("撤销");
-        screen.waitFor("认真听讲", 5000);
+        // Each row tells who and which index in one text (class, name and index joined by tabs).
+        screen.waitFor("item_revoke_checkbox", 5000);
         assertEquals(screen.text(), RevokeEvalutionActivity.class, screen.activity().getClass());
+        assertTrue(screen.text(), ((TextView) screen.find("item_revoke_checkbox")).getText().toString().endsWith("张小明\t认真听讲"));
         // The first (newest) record's row.
         screen.tap("item_revoke_checkbox");
         screen.tap("确定");
