@@ -180,7 +180,7 @@ final class EvaluateRoutes implements Routes {
             String name = info == null ? null : Json.str(info, "IndexName");
             if (name == null || name.isEmpty()) return Json.fail("请输入指标名称");
             String teacher = req.str("UserId", "TeacherId");
-            if (teacher == null) teacher = Json.str(info, "CreateUserId", "CJR");
+            if (teacher == null) teacher = Json.str(info, "CreateUserId", "CreateUserName", "CJR");
             JsonObject stored = store.add("customIndexes", Json.obj("Name", name, "ParentId", Json.str(info, "ParentId"),
                     "Picture", Json.str(info, "IndexLogo"), "IndexType", Json.integer(info, 1, "IndexType"),
                     "Score", Json.get(info, "Score") == null ? 0 : Json.get(info, "Score").getAsDouble(),
