@@ -100,7 +100,7 @@ class CourseTablePresenter : BasePresenter<PersonalListView>() {
     fun loadCourseTable(classId: String?,termId: String?,allCourse: List<String>?,permissionType:Int){
         // The schoolId fixed at construction goes with every call. The returned list reaches the
         // view as received, with no success check.
-        service.loadCourseTables(classId, termId, schoolId,allCourse,permissionType).`as`(view.bindAutoDispose())
+        service.loadCourseTable(classId, termId, schoolId,allCourse,permissionType).`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<List<CourseTableInfo>>(view.context, LoadingDialog()) {
                 override fun onNext(t: List<CourseTableInfo>) {
                     super.onNext(t)

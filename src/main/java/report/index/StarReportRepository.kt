@@ -1,7 +1,7 @@
 package report.index
 
-import app.data.remote.EvaluationModel
-import app.data.remote.IndexModel
+import evaluation.EvaluationModel
+import app.data.remote.EvaluationModel as IndexModel
 import app.data.remote.SchoolDataRepository
 import app.data.remote.StudentModel
 import app.data.remote.TeacherModel
@@ -26,8 +26,8 @@ class StarReportRepository : EvaluationModel() {
      */
     fun loadStarPersonalRecords(request: ReportRequest): Observable<BaseBean<ReportStarPersonalRecordRoot>> {
         return Observable.zip(
-            IndexModel().loadIndexesBySchool(request.schoolId, 2),
-            api.loadStarPersonalRecord(request),
+            IndexModel().fetchSchoolIndexesByType(request.schoolId, 2),
+            api.getStudentStarRecentSimple(request),
             TeacherModel().loadTeachers(request.schoolId),
             StudentModel().requestStudents(request.classId, 2, 1, request.termYear, request.schoolId),
             SchoolDataRepository().loadSchoolCourses(request.schoolId)
@@ -39,8 +39,8 @@ class StarReportRepository : EvaluationModel() {
     /**
      * 加载 晋档动态
      */
-    fun loadStarAdvance(request: ReportRequest): Observable<BaseBean<MutableList<ReportAdvanceInfo>>> {
-        return api.loadStarAdvance(request)
+    fun loadStarAdvance(request: ReportRequest): Observable<BaseBean<List<ReportAdvanceInfo>>> {
+        return api.getHdjjList(request)
             .compose(SchedulerUtils.ioToMain())
     }
 
@@ -50,7 +50,7 @@ class StarReportRepository : EvaluationModel() {
     fun loadStarPersonalInfos(
         request: ReportRequest,
         eobjType: Int
-    ): Observable<BaseBean<MutableList<ReportStarPersonalInfo>>> {
+    ): Observable<BaseBean<List<ReportStarPersonalInfo>>> {
         // Only eobjType 2 loads teachers. Every other value, zero included, takes the student
         // path.
         return if (eobjType == 2) {
@@ -60,20 +60,20 @@ class StarReportRepository : EvaluationModel() {
         }
     }
 
-    fun loadStudentStarInfos(request: ReportRequest): Observable<BaseBean<MutableList<ReportStarPersonalInfo>>> {
+    fun loadStudentStarInfos(request: ReportRequest): Observable<BaseBean<List<ReportStarPersonalInfo>>> {
         return Observable.zip(
             StudentModel().requestStudents(request.classId, 2, 1, request.termYear, request.schoolId),
-            api.loadStarPersonalList(request)
+            api.getStudentStarList(request)
         ) { t1, t2 ->
             mergeStudentStarInfos(t1, t2)
         }
         .compose(SchedulerUtils.ioToMain())
     }
 
-    fun loadTeacherStarInfos(request: ReportRequest): Observable<BaseBean<MutableList<ReportStarPersonalInfo>>> {
+    fun loadTeacherStarInfos(request: ReportRequest): Observable<BaseBean<List<ReportStarPersonalInfo>>> {
         return Observable.zip(
             TeacherModel().loadTeachers(request.schoolId),
-            api.loadStarPersonalList(request)
+            api.getStudentStarList(request)
         ) { t1, t2 ->
             mergeTeacherNames(t1, t2)
         }
@@ -83,27 +83,27 @@ class StarReportRepository : EvaluationModel() {
     /**
      * 加载 星评班级汇总
      */
-    fun loadStarsClassTotals(request: ReportRequest): Observable<BaseBean<MutableList<ReportStarTotalPersonalInfo>>> {
-        return api.loadStarsClassTotal(request)
+    fun loadStarsClassTotals(request: ReportRequest): Observable<BaseBean<List<ReportStarTotalPersonalInfo>>> {
+        return api.getStarTotalDetail(request)
             .compose(SchedulerUtils.ioToMain())
     }
 
     /**
      * 加载 星评图表
      */
-    fun loadStarsCharts(request: ReportRequest): Observable<BaseBean<MutableList<ReportStarCharInfo>>> {
-        return api.loadStarsClassChart(request)
+    fun loadStarsCharts(request: ReportRequest): Observable<BaseBean<List<ReportStarCharInfo>>> {
+        return api.getStarTotalList(request)
             .compose(SchedulerUtils.ioToMain())
     }
 
     companion object{
 
         private fun mergePersonalRecords(
-            t1: MutableList<EvalutionIndexInfo>,
+            t1: List<EvalutionIndexInfo>,
             t2: BaseBean<ReportStarPersonalRecordRoot>,
-            t3: BaseBean<MutableList<TeacherEntity>>,
-            t4: BaseBean<MutableList<StudentEntity>>,
-            t5: BaseBean<MutableList<SchoolCourseEntity>>
+            t3: BaseBean<List<TeacherEntity>>,
+            t4: BaseBean<List<StudentEntity>>,
+            t5: BaseBean<List<SchoolCourseEntity>>
         ): BaseBean<ReportStarPersonalRecordRoot> {
             // Only the record response is checked. On failure t2 is returned untouched, and the
             // other four results are ignored.
@@ -159,9 +159,9 @@ class StarReportRepository : EvaluationModel() {
         }
 
         private fun mergeStudentStarInfos(
-            t1: BaseBean<MutableList<StudentEntity>>,
-            t2: BaseBean<MutableList<ReportStarPersonalInfo>>
-        ): BaseBean<MutableList<ReportStarPersonalInfo>> {
+            t1: BaseBean<List<StudentEntity>>,
+            t2: BaseBean<List<ReportStarPersonalInfo>>
+        ): BaseBean<List<ReportStarPersonalInfo>> {
             val personalInfos = mutableListOf<ReportStarPersonalInfo>()
             if (t1.isSuccessful && t2.isSuccessful) {
                 val studentList = t1.target
@@ -196,9 +196,9 @@ class StarReportRepository : EvaluationModel() {
 
 
         private fun mergeTeacherNames(
-            t1: BaseBean<MutableList<TeacherEntity>>,
-            t2: BaseBean<MutableList<ReportStarPersonalInfo>>
-        ): BaseBean<MutableList<ReportStarPersonalInfo>> {
+            t1: BaseBean<List<TeacherEntity>>,
+            t2: BaseBean<List<ReportStarPersonalInfo>>
+        ): BaseBean<List<ReportStarPersonalInfo>> {
             if (t1.isSuccessful && t2.isSuccessful) {
                 val teacherList = t1.target
                 val reportList = t2.target

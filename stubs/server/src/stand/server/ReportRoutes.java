@@ -52,6 +52,7 @@ final class ReportRoutes implements Routes {
     @Override
     public void register(Router r, Store store, SchoolServer server) {
         groupRoutes(r, store);
+        starRoutes(r, store);
         r.post("/v1/ReportCenter/GetActivity", req -> {
             String schoolId = req.str("ssxx", "SchoolId");
             String termId = req.str("xqId", "TermId");
@@ -384,6 +385,106 @@ final class ReportRoutes implements Routes {
             String t = Json.str(e, "TermId");
             if (termId != null && t != null && !termId.equals(t)) continue;
             out.add(e);
+        }
+        return out;
+    }
+
+    // ---- star reports: stars are the Score of a star activity's records ("evaluations", and "starRecords" seeded apart so the
+    // other reports' sums keep theirs); "starAdvances" (Id, HdId, JJMC, JJTB, XS) are its
+    // advance levels (晋级), a member reaching one when its stars add up to XS. A record's evaluator: EvaluatorId missing
+    // (a teacher, TeacherId) gives zp, EvaluatorId equal to StudentId gives zip (self), another student's gives hp (mutual).
+    // POST /v1/evaluationreport/GetHDJJList {activeId} -> [{id, JJMC, JJTB, XS}] the activity's levels, fewest stars first
+    // POST /v1/evaluationreport/GetStudentStarList {activeId, jjhdId, classId} -> [{xsId, zp, hp, zip, zs, jjmc, jjjl}]
+    //   per student with records (jjjl 1: reached a level)
+    // POST /v1/evaluationreport/GetStarTotalList {activeId, gradeId (a class or grade id, or none for all)}
+    //   -> [{JJMC, JJTB, JJRS, BL}] per level: the members at it and their share (percent) of the members with stars
+    // POST /v1/evaluationreport/GetStarTotalDetail {activeId, classId, jjId, pagerInfo} -> [{xsId, xsxm, xstb, bjmc, zs, jjmc,
+    //   jjtb}] the members (at level jjId when given), most stars first, one page
+
+    static void starRoutes(Router r, Store store) {
+        r.post("/v1/evaluationreport/GetHDJJList", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject a : advances(store, req.str("activeId"))) {
+                out.add(Json.obj("id", Json.str(a, "Id"), "JJMC", Json.str(a, "JJMC"), "JJTB", Json.str(a, "JJTB"),
+                        "XS", Json.integer(a, 0, "XS")));
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/evaluationreport/GetStudentStarList", req -> {
+            List<JsonObject> levels = advances(store, req.str("jjhdId", "activeId"));
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, int[]> en : stars(store, req, req.str("classId")).entrySet()) {
+                int[] s = en.getValue();
+                JsonObject level = level(levels, s[3]);
+                out.add(Json.obj("xsId", en.getKey(), "zp", s[0], "zip", s[1], "hp", s[2], "zs", s[3],
+                        "jjmc", level == null ? null : Json.str(level, "JJMC"), "jjjl", level == null ? 0 : 1));
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/evaluationreport/GetStarTotalList", req -> {
+            List<JsonObject> levels = advances(store, req.str("activeId"));
+            Map<String, int[]> stars = stars(store, req, req.str("gradeId"));
+            JsonArray out = new JsonArray();
+            for (JsonObject l : levels) {
+                int n = 0;
+                for (int[] s : stars.values()) if (level(levels, s[3]) == l) n++;
+                out.add(Json.obj("JJMC", Json.str(l, "JJMC"), "JJTB", Json.str(l, "JJTB"), "JJRS", n,
+                        "BL", stars.isEmpty() ? 0.0 : Math.round(n * 1000.0 / stars.size()) / 10.0));
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/evaluationreport/GetStarTotalDetail", req -> {
+            List<JsonObject> levels = advances(store, req.str("activeId"));
+            String jj = req.str("jjId");
+            List<Map.Entry<String, int[]>> members = new ArrayList<>(stars(store, req, req.str("classId")).entrySet());
+            members.sort((a, b) -> b.getValue()[3] - a.getValue()[3]);
+            List<JsonObject> rows = new ArrayList<>();
+            for (Map.Entry<String, int[]> en : members) {
+                JsonObject level = level(levels, en.getValue()[3]);
+                if (jj != null && (level == null || !jj.equals(Json.str(level, "Id")))) continue;
+                JsonObject st = store.first("students", "Id", en.getKey());
+                JsonObject cls = st == null ? null : store.first("classes", "Id", Json.str(st, "ClassId"));
+                rows.add(Json.obj("xsId", en.getKey(), "xsxm", st == null ? null : Json.str(st, "Name"),
+                        "xstb", st == null ? null : Json.str(st, "Photo"), "bjmc", cls == null ? null : Json.str(cls, "Name"),
+                        "zs", en.getValue()[3], "jjmc", level == null ? null : Json.str(level, "JJMC"),
+                        "jjtb", level == null ? null : Json.str(level, "JJTB")));
+            }
+            return Json.ok(page(req, rows));
+        });
+    }
+
+    static List<JsonObject> advances(Store store, String activeId) {
+        List<JsonObject> out = store.where("starAdvances", "HdId", activeId);
+        out.sort((a, b) -> Json.integer(a, 0, "XS") - Json.integer(b, 0, "XS"));
+        return out;
+    }
+
+    /** The level reached with these stars: the one needing the most stars not above them, else none. */
+    static JsonObject level(List<JsonObject> levels, int stars) {
+        JsonObject out = null;
+        for (JsonObject l : levels) if (Json.integer(l, 0, "XS") <= stars) out = l;
+        return out;
+    }
+
+    /** Per student of the org (a class, a grade, or all when null) with records of the activity (activeId or jjhdId): {zp, zip, hp, zs}. */
+    static Map<String, int[]> stars(Store store, Router.Request req, String org) {
+        String active = req.str("activeId");
+        String main = req.str("jjhdId");
+        Map<String, int[]> out = new LinkedHashMap<>();
+        List<JsonObject> recs = records(store, null, req.str("termId"));
+        recs.addAll(store.all("starRecords"));
+        for (JsonObject e : recs) {
+            String hd = Json.str(e, "ActivityId");
+            if (hd == null || !(hd.equals(active) || hd.equals(main))) continue;
+            String cls = Json.str(e, "ClassId");
+            JsonObject c = cls == null ? null : store.first("classes", "Id", cls);
+            if (org != null && !org.equals(cls) && (c == null || !org.equals(Json.str(c, "GradeId")))) continue;
+            String sid = Json.str(e, "StudentId");
+            String by = Json.str(e, "EvaluatorId");
+            int[] s = out.computeIfAbsent(sid, k -> new int[4]);
+            int n = (int) score(e);
+            s[by == null ? 0 : by.equals(sid) ? 1 : 2] += n;
+            s[3] += n;
         }
         return out;
     }

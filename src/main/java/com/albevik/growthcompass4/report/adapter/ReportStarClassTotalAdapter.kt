@@ -32,11 +32,11 @@ class ReportStarClassTotalAdapter(datas: MutableList<ReportStarCharInfo>) : Base
             else -> {
                 addAdvance.visibility = View.VISIBLE
                 ImageLoader.getInstance()
-                        .load(mContext, info.jjtb, addAdvance, R.drawable.shaky_defaultimg)
+                        .load(mContext, info.jJTB, addAdvance, R.drawable.shaky_defaultimg)
             }
         }
-        holder.setText(R.id.advanceName, info.jjmc)
+        holder.setText(R.id.advanceName, info.jJMC)
         // The count is shown with the suffix 人, e.g. jjrs 12 shows "12人".
-        holder.setText(R.id.advanceCount, "${info.jjrs}人")
+        holder.setText(R.id.advanceCount, "${info.jJRS}人")
     }
 }

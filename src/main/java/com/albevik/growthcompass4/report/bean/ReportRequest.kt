@@ -23,4 +23,10 @@ class ReportRequest {
     var peroidType: Int = 0
     var activeMode: Int = 0
     var pagerInfo: PagerInfo? = null
+    /** Star reports: the evaluated member, the activity type, the main activity (jjhdId), stage and advance level (jjId). */
+    var memberId: String? = null
+    var activeType: Int = 0
+    var jjhdId: String? = null
+    var stageId: String? = null
+    var jjId: String? = null
 }

@@ -16,6 +16,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import com.banzhi.lib.utils.ResHelper
 import com.banzhi.lib.utils.ToastUtils
 import com.albevik.base.base.BaseActivity
@@ -62,8 +65,8 @@ class ReportStarClassActivity : BaseActivity<PersonalListView, CourseTablePresen
     var orgList = mutableListOf<OrgEntity>()
     lateinit var adapter: ReportStarClassAdapter
     var personalList = mutableListOf<ReportStarPersonalInfo>()
-    var classPicker: l0.b<WheelBean>? = null
-    var coursePicker: l0.b<CourseTableInfo>? = null
+    var classPicker: OptionsPickerView<WheelBean>? = null
+    var coursePicker: OptionsPickerView<CourseTableInfo>? = null
     var courseView: TextView? = null
     var courseName: String? = null
     var sortAscending = true
@@ -81,7 +84,7 @@ class ReportStarClassActivity : BaseActivity<PersonalListView, CourseTablePresen
             if (it.isNotEmpty()) {
                 val reportStarPersonalInfo = it[0]
                 findViewById<TextView>(R.id.advanceView).visibility =
-                    if (reportStarPersonalInfo.getJJJL() == 1) View.VISIBLE else View.GONE
+                    if (reportStarPersonalInfo.jjjl == 1) View.VISIBLE else View.GONE
             }
             this.personalList.addAll(it)
             // Sorting by initial order is skipped for zero or one entries. This also resets any
@@ -132,7 +135,8 @@ class ReportStarClassActivity : BaseActivity<PersonalListView, CourseTablePresen
     fun selectDefaultClass() {
         // The default is the first child of the first org. If there is none, classId, className
         // and the title stay unchanged.
-        ClassFilterHelper.filter.fillOrgList(permissionType, activeEntity, orgList, evaluationId)
+        if (permissionType == 4) ClassFilterHelper.collectOrgsForEvaluation(orgList, activeEntity, evaluationId)
+        else ClassFilterHelper.collectOrgsByPermission(permissionType, orgList)
         if (orgList.isNotEmpty() && !orgList[0].chidOrgList.isNullOrEmpty()) {
             val orgEntity = orgList[0].chidOrgList[0]
             classId = orgEntity.id
@@ -202,7 +206,7 @@ class ReportStarClassActivity : BaseActivity<PersonalListView, CourseTablePresen
             }
             classPicker = OrgWheelPicker.buildPicker(this, orgList) { _, second, _ ->
                 classId = second.id
-                className = second.name
+                className = second.itemText
                 classView?.text = className
                 // In single-course mode, changing class reloads the course table first.
                 // showCourseTable then loads the report, so the course is resolved for the new
@@ -215,10 +219,10 @@ class ReportStarClassActivity : BaseActivity<PersonalListView, CourseTablePresen
             }
             // The callback restores the plain status bar colour. Opening the picker below switches
             // the bar to the translucent variant.
-            classPicker?.t { setStatusBarColor() }
+            classPicker?.setOnDismissListener { setStatusBarColor() }
 
         }
-        classPicker?.v()
+        classPicker?.show()
         setStatusBarAlpha()
     }
 
@@ -253,19 +257,19 @@ class ReportStarClassActivity : BaseActivity<PersonalListView, CourseTablePresen
             return
         }
         if (coursePicker == null) {
-            coursePicker = h0.a_2(this) { options1: Int, _: Int, _: Int, _: View? ->
+            coursePicker = OptionsPickerBuilder(this) { options1: Int, _: Int, _: Int, _: View? ->
                 val courseEntity = courseList[options1]
                 courseId = courseEntity.courseId
                 courseView?.text = courseEntity.courseName
                 courseName = courseEntity.courseName
                 loadStarReport()
 
-            }.h("选择学科").c(20).a<CourseTableInfo>().apply {
-                A(courseList)
-                t { setStatusBarColor() }
+            }.setTitleText("选择学科").setContentTextSize(20).build<CourseTableInfo>().apply {
+                setPicker(courseList)
+                setOnDismissListener { setStatusBarColor() }
             }
         }
-        coursePicker?.v()
+        coursePicker?.show()
         setStatusBarAlpha()
 
     }
@@ -324,7 +328,7 @@ class ReportStarClassActivity : BaseActivity<PersonalListView, CourseTablePresen
 
         // Single-course mode loads the course table first, so the report is requested only after a
         // course is chosen in showCourseTable.
-        if (EvaluateHelper.rules.isSingleCourseMode(activeEntity)) {
+        if (EvaluateHelper.isCourseEvaluation(activeEntity)) {
             allCourseLoaded = true
             mPresenter.loadCourseTable(classId, termId, activeEntity?.allCourse, permissionType)
         } else {
@@ -340,8 +344,8 @@ class ReportStarClassActivity : BaseActivity<PersonalListView, CourseTablePresen
         adapter.setOnItemClickListener { _, position ->
 
             if (activeEntity?.activeMode == 2) {
-                k.a_2.c()
-                    .a("/report/ReportPersonalListActivity")
+                ARouter.getInstance()
+                    .build("/report/ReportPersonalListActivity")
                     .withString("classId", classId)
                     .withString("courseId", courseId)
                     .withString("courseName", courseName)
@@ -363,8 +367,8 @@ class ReportStarClassActivity : BaseActivity<PersonalListView, CourseTablePresen
                         if (TextUtils.isEmpty(termId)) Commons.getInstance().getTermId() else termId,
                         evaluationId,
                         courseId,
-                        personalInfo.getXSId(),
-                        personalInfo.getXSXM(),
+                        personalInfo.xsId,
+                        personalInfo.xsxm,
                         0,
                         classId,
                         1,
@@ -399,7 +403,7 @@ class ReportStarClassActivity : BaseActivity<PersonalListView, CourseTablePresen
 
         // The course drop-down exists only in single-course mode when no course was passed in. It
         // shows "全部" until showCourseTable picks the first course.
-        if (EvaluateHelper.rules.isSingleCourseMode(activeEntity) && TextUtils.isEmpty(courseId)) {
+        if (EvaluateHelper.isCourseEvaluation(activeEntity) && TextUtils.isEmpty(courseId)) {
             menuInflater.inflate(R.menu.menu_drop, menu)
             val item = menu.findItem(R.id.menu_drop)
             item.run {

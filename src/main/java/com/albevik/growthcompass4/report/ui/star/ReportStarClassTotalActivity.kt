@@ -98,10 +98,10 @@ class ReportStarClassTotalActivity :
         // When the evaluated object is 2, or the org filter is enabled, there is no grade or class
         // choice. The selector is hidden and the chart uses the current user's classId.
         if(activeEntity?.evaluatedObject==2
-                ||ThemeManager.getInstance().isOrgFilterEnabled){
+                ||ThemeManager.getInstance().isStudentOrParent()){
             classNameView?.visibility=View.GONE
             setTitle("总报表")
-            val user: UserBean? = mPresenter.getUser()
+            val user: UserBean? = mPresenter.user
             classId=user?.classId
         }else{
             initOrgFilter()
@@ -141,7 +141,7 @@ class ReportStarClassTotalActivity :
         }
         // This default label matches the null classId used until a class is chosen.
         classNameView?.text = "全部年级"
-        ChartStyler.stylePieChart(findViewById<PieChart>(R.id.starPie))
+        ChartStyler.initPieChart(findViewById<PieChart>(R.id.starPie))
         findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(DiyDecoration(context, 1, R.color.bg_main))
@@ -168,8 +168,8 @@ class ReportStarClassTotalActivity :
      */
     private fun initOrgFilter() {
         // 按权限类型筛选年级班级
-        ClassFilterHelper.filterOrgs(
-            permissionType, activeEntity, orgList, activeId)
+        if (permissionType == 4) ClassFilterHelper.collectOrgsForEvaluation(orgList, activeEntity, activeId)
+        else ClassFilterHelper.collectOrgsByPermission(permissionType, orgList)
         // With permission type 1, each grade gets a "<grade>全部" child at index 0 whose id and
         // parentId are the grade's own id, so picking it filters by the whole grade. A "全部年级"
         // entry with a null id is then put first, so picking it sends a null classId. Nothing is
