@@ -31,7 +31,8 @@ import java.util.List;
  * award, awardType 2 a star ("荣誉个人", promotedType 1 class star | 2 school star):
  * POST /v1/awards/GetAwardCount {studentId, termId} -> AwardChartBean {promotedList [{hjdjmc, awardCount}] stars by level,
  *      awardList [{hjjb, awardCount}] awards by level}
- * POST /v1/awards/GetAwardCountReport {studentId, termId, categoryId, levelId} -> [{HJJB, awardCount}] the awards by level
+ * POST /v1/awards/GetAwardCountReport {studentId, termId, categoryId, levelId} -> [{HJJB, HJDJMC, awardCount}] the awards by level
+ *      (the level name under both names: the chart reads HJJB, the report's award list HJDJMC)
  * POST /v1/awards/GetPromotedCountReport {studentId, termId, promotedType (0 all)} -> [{HJDJMC, awardCount}] the stars by level
  * POST /v1/awards/GetPromotedCountReportList {same, pagerInfo} -> those star records, newest first, a page of 20
  * Teams ("awardTeams" {id, teamName, logo, SchoolId, TeamType}):
@@ -107,7 +108,7 @@ final class HonorRoutes implements Routes {
                 ? Json.ok("撤销成功") : Json.fail("荣誉不存在"));
         r.post("/v1/awards/GetAwardCount", req -> Json.ok(Json.obj(
                 "promotedList", countByLevel(childHonors(req, store, 2), "hjdjmc"), "awardList", countByLevel(childHonors(req, store, 1), "hjjb"))));
-        r.post("/v1/awards/GetAwardCountReport", req -> Json.ok(countByLevel(childHonors(req, store, 1), "HJJB")));
+        r.post("/v1/awards/GetAwardCountReport", req -> Json.ok(countByLevel(childHonors(req, store, 1), "HJJB", "HJDJMC")));
         r.post("/v1/awards/GetPromotedCountReport", req -> Json.ok(countByLevel(childHonors(req, store, 2), "HJDJMC")));
         r.post("/v1/awards/GetPromotedCountReportList", req -> Json.ok(page(req, childHonors(req, store, 2))));
         r.post("/v1/awards/GetCustomGroup", req -> {
@@ -145,11 +146,15 @@ final class HonorRoutes implements Routes {
     }
 
     /** How many of the honors each level name has, in the order the levels first come: [{nameKey: level, awardCount}]. */
-    private static JsonArray countByLevel(List<JsonObject> honors, String nameKey) {
+    private static JsonArray countByLevel(List<JsonObject> honors, String... nameKeys) {
         java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<>();
         for (JsonObject a : honors) counts.merge(String.valueOf(Json.str(a, "levelName")), 1, Integer::sum);
         JsonArray result = new JsonArray();
-        counts.forEach((level, count) -> result.add(Json.obj(nameKey, level, "awardCount", count)));
+        counts.forEach((level, count) -> {
+            JsonObject row = Json.obj("awardCount", count);
+            for (String key : nameKeys) row.addProperty(key, level);
+            result.add(row);
+        });
         return result;
     }
 
