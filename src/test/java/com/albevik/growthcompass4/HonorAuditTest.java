@@ -68,6 +68,7 @@ public class HonorAuditTest {
         screen.back();
         screen.back();
         screen.back();
+        screen.scroll("card_evaluation", "down"); // the evaluation card above pushes it to the bottom
         screen.tap("card_honor");
         screen.waitFor("作文比赛", 5000);
         assertEquals(HonorHomeListActivity.class, screen.activity().getClass());

@@ -21,7 +21,7 @@ class IndexEvaCountAdapter(datas: MutableList<IndexEvaCountBean>) :
     ) {
         if (binding is ItemLayoutIndexCountBinding) {
             binding.tvIndexName.text = item.zBMC
-            binding.tvCount.text = "${item.pJCS}次"
+            binding.tvCount.text = "${item.PJCS}次"
         }
     }
 }

@@ -13,11 +13,11 @@ class IndexEvaCountBean : TableRow<CellValue> {
     var zBId: String? = null
     @SerializedName("ZBMC")
     var zBMC: String? = null
-    /** The index's evaluation form. */
+    /** The index's evaluation form. The export reads ZBLX and PJCS by these field names. */
     @SerializedName("ZBLX")
-    var zBLX: String? = null
+    var ZBLX: String? = null
     @SerializedName("PJCS")
-    var pJCS: Int = 0
+    var PJCS: Int = 0
     /** The student (or class) of a detail row, and its count. */
     var name: String? = null
     var count: Int = 0

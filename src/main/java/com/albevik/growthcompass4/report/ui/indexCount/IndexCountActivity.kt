@@ -122,9 +122,9 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
         viewModel?.getIndexLiveData()?.observe(this) { data ->
             this.indexCounts.clear()
             this.indexCounts.addAll(data)
-            // Sorts by pJCS in descending order, so the most evaluated index comes first.
+            // Sorts by PJCS in descending order, so the most evaluated index comes first.
             if (indexCounts.size > 1) {
-                indexCounts.sortWith { o1, o2 -> compareValues(o2.pJCS, o1.pJCS) }
+                indexCounts.sortWith { o1, o2 -> compareValues(o2.PJCS, o1.PJCS) }
             }
             adapter.notify(indexCounts)
         }
