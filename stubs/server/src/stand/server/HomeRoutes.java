@@ -190,8 +190,7 @@ final class HomeRoutes implements Routes {
     /** The school's evaluation records of this week (peroidType 1) or of its current term. */
     private static List<JsonObject> inPeriod(Store store, String schoolId, int peroidType) {
         java.time.LocalDate today = java.time.LocalDate.parse(Store.now().substring(0, 10));
-        JsonObject term = null;
-        for (JsonObject t : SchoolRoutes.bySchool(store, "terms", schoolId)) if (Json.integer(t, 0, "IsCurrent") == 1) term = t;
+        JsonObject term = SettingRoutes.currentTerm(store, schoolId);
         String from = today.minusDays(today.getDayOfWeek().getValue() - 1).toString();
         String to = today.plusDays(7 - today.getDayOfWeek().getValue()).toString();
         if (peroidType != 1 && term != null) {
@@ -199,11 +198,10 @@ final class HomeRoutes implements Routes {
             to = Json.str(term, "EndTime").substring(0, 10);
         }
         final String begin = from, end = to;
-        final String termId = peroidType != 1 && term != null ? Json.str(term, "Id") : null;
-        return store.filter("evaluations", e -> (schoolId == null || schoolId.equals(Json.str(e, "SchoolId")))
-                && (termId == null || Json.str(e, "TermId") == null || termId.equals(Json.str(e, "TermId")))
-                && Json.str(e, "CreateTime") != null && Json.str(e, "CreateTime").substring(0, 10).compareTo(begin) >= 0
-                && Json.str(e, "CreateTime").substring(0, 10).compareTo(end) <= 0);
+        List<JsonObject> out = inTerm(store, "evaluations", schoolId, peroidType != 1 && term != null ? Json.str(term, "Id") : null);
+        out.removeIf(e -> Json.str(e, "CreateTime") == null || Json.str(e, "CreateTime").substring(0, 10).compareTo(begin) < 0
+                || Json.str(e, "CreateTime").substring(0, 10).compareTo(end) > 0);
+        return out;
     }
 
     private static boolean byParent(Store store, JsonObject evaluation) {
