@@ -8,10 +8,10 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.GrowthLableBean
 import com.albevik.base.entity.GrowthLableRequest
 import com.albevik.base.entity.UserBean
-import lanvifen.LanviFenDetailView
+import lanvifen.LanviFenView
 import observer.ApiObserver
 
-class LanviFenPresenter : BasePresenter<LanviFenDetailView>() {
+class LanviFenPresenter : BasePresenter<LanviFenView>() {
 
     /**
      * Read once when the presenter is built; a null user leaves schoolId null in every request.

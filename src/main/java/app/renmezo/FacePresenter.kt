@@ -5,7 +5,7 @@ import android.util.Log
 import app.data.remote.FaceModel
 import exception.ApiException
 import observer.ApiObserver
-import app.observer.RequestObserver
+import observer.RequestObserver
 import app.signature.LoadingDialog
 import app.ui.view.StudentUploadView
 import app.util.CacheManager
@@ -130,8 +130,8 @@ class FacePresenter : BasePresenter<StudentUploadView>() {
         val termYear = Commons.getInstance().termEntity?.termYear
         // The cached student is looked up with user?.orgId passed twice, together with termYear
         // and userId.
-        val entity = cacheManager.getStudent(user?.orgId, 0, 1, termYear, user?.orgId, userId)
-        entity.SFCJRL = 1
+        val entity = cacheManager.queryStudent(user?.orgId, 0, 1, termYear, user?.orgId, userId)
+        entity.sfcjrl = 1
         // A null or empty photo keeps the cached one. SFCJRL is set to 1 in both cases.
         if (!photo.isNullOrEmpty()) {
             entity.photo = photo

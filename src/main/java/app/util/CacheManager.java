@@ -709,8 +709,11 @@ public final class CacheManager {
                 .list();
     }
 
-    /** Stores this user's used menus. */
+    /** Stores this user's used menus in place of the ones stored before. */
     public void saveUsedMenus(List<com.albevik.base.entity.UsedMenuEntity> menus, String userId) {
+        daoSession.getUsedMenuEntityDao().queryBuilder()
+                .where(com.albevik.base.greendao.UsedMenuEntityDao.Properties.UserId.eq(userId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
         for (com.albevik.base.entity.UsedMenuEntity menu : menus) {
             menu.setUserId(userId);
         }

@@ -39,7 +39,8 @@ public final class SchoolServer {
                 new ElectiveRoutes(),
                 new HonorRoutes(),
                 new NoticeRoutes(),
-                new HomeworkRoutes());
+                new HomeworkRoutes(),
+                new Base2Routes());
     }
 
     private HttpServer http;

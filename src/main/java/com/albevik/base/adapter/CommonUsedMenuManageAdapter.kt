@@ -43,35 +43,35 @@ class CommonUsedMenuManageAdapter(datas: MutableList<MenuEntity>?,var isOther:Bo
         var logo = menu1.logo
 
         if (TextUtils.isEmpty(logo)) {
-            viewDataBinding.b.setImageResource(R.drawable.icon_default_function)
+            viewDataBinding.itemMenuLogo.setImageResource(R.drawable.icon_default_function)
         } else {
             ImageLoader.getInstance().loadImage(
-                viewDataBinding.c.context,
+                viewDataBinding.itemMenuText.context,
                 logo,
-                viewDataBinding.b,
+                viewDataBinding.itemMenuLogo,
                 R.drawable.icon_default_function
             )
         }
 
         //名字
-        viewDataBinding.c.text = menu1.name
+        viewDataBinding.itemMenuText.text = menu1.name
 
         if(isOther){
-            viewDataBinding.a.setImageResource(R.drawable.ic_menu_add)
+            viewDataBinding.itemMenuManage.setImageResource(R.drawable.ic_menu_add)
         }else{
-            viewDataBinding.a.setImageResource(R.drawable.ic_menu_remove)
+            viewDataBinding.itemMenuManage.setImageResource(R.drawable.ic_menu_remove)
         }
         Log.e(menu1.menuId + "==>", Gson().toJson(usedMenuIds))
 
         // VISIBLE is set again in the else branch because holders are recycled. INVISIBLE keeps
         // the row's layout from shifting.
         if(isOther && usedMenuIds.contains(menu1.menuId)){
-            viewDataBinding.a.visibility = View.INVISIBLE
+            viewDataBinding.itemMenuManage.visibility = View.INVISIBLE
         }else{
-            viewDataBinding.a.visibility = View.VISIBLE
+            viewDataBinding.itemMenuManage.visibility = View.VISIBLE
         }
 
-        baseViewHolder.addClickListener(viewDataBinding.a.id)
+        baseViewHolder.addClickListener(viewDataBinding.itemMenuManage.id)
     }
 
     fun isUsedMenu(id: String): Boolean {

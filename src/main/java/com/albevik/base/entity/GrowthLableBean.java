@@ -3,6 +3,7 @@ package com.albevik.base.entity;
 public class GrowthLableBean {
     public String MC;
     public String CJSJ;
+    public String Id;
 
     public GrowthLableBean() {
     }
@@ -21,5 +22,13 @@ public class GrowthLableBean {
 
     public void setCJSJ(String CJSJ) {
         this.CJSJ = CJSJ;
+    }
+
+    public String getId() {
+        return Id;
+    }
+
+    public void setId(String Id) {
+        this.Id = Id;
     }
 }

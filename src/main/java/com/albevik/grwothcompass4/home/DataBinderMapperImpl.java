@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.albevik.grwothcompass4.home.databinding.FragmentHomeVmBindingImpl;
 import com.albevik.grwothcompass4.home.databinding.LayoutUsedEmptyBindingImpl;
+import com.albevik.grwothcompass4.home.databinding.ActivityCommonUsedMenuBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,11 +25,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTUSEDEMPTY = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_ACTIVITYCOMMONUSEDMENU = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home_vm, LAYOUT_FRAGMENTHOMEVM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_used_empty, LAYOUT_LAYOUTUSEDEMPTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_common_used_menu, LAYOUT_ACTIVITYCOMMONUSEDMENU);
   }
 
   @Override
@@ -51,6 +55,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayoutUsedEmptyBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_used_empty is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCOMMONUSEDMENU: {
+          if ("layout/activity_common_used_menu_0".equals(tag)) {
+            return new ActivityCommonUsedMenuBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_common_used_menu is invalid. Received: " + tag);
         }
       }
     }
@@ -101,11 +111,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
       sKeys.put("layout/fragment_home_vm_0", R.layout.fragment_home_vm);
       sKeys.put("layout/layout_used_empty_0", R.layout.layout_used_empty);
+      sKeys.put("layout/activity_common_used_menu_0", R.layout.activity_common_used_menu);
     }
   }
 }

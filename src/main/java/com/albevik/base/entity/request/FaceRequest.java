@@ -8,7 +8,7 @@ public class FaceRequest {
     private String imageBaseString;
     private String faceServerUrl;
     private String faceUserId;
-    public String yHTPInfo;
+    public FaceUserPictureInfo yHTPInfo;
     private Object facesImageByte;
     private int isAgree;
 
@@ -71,11 +71,11 @@ public class FaceRequest {
         this.faceUserId = faceUserId;
     }
 
-    public String getYHTPInfo() {
+    public FaceUserPictureInfo getYHTPInfo() {
         return yHTPInfo;
     }
 
-    public void setYHTPInfo(String yHTPInfo) {
+    public void setYHTPInfo(FaceUserPictureInfo yHTPInfo) {
         this.yHTPInfo = yHTPInfo;
     }
 

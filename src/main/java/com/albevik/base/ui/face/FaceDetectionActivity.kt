@@ -41,7 +41,7 @@ import app.util.SessionCache
 import app.util.ThemeManager
 import app.rx.SchedulerUtils
 import router.RouterHelper
-import pg.b
+import io.reactivex.disposables.Disposable
 
 import kotlinx.android.synthetic.main.activity_face_detection.*
 
@@ -76,7 +76,7 @@ class FaceDetectionActivity :
     private var mCurBit: Bitmap? = null
 
     // 上传订阅
-    private var mUploadSbp: b? = null
+    private var mUploadSbp: Disposable? = null
 
     private var mDialogProgress: CustomProgressDialog? = null
 
@@ -512,7 +512,7 @@ class FaceDetectionActivity :
         showProgress()
         val request = UploadBean()
         Commons.getInstance().getUserBean()
-        val user = mPresenter.getUser()
+        val user = mPresenter.user
         if (user != null) {
             request.schoolId = user.orgId
             request.classId = user.classId
@@ -523,7 +523,7 @@ class FaceDetectionActivity :
         // The subscription is kept in mUploadSbp. Only a successful response with a non-null
         // filePath reaches uploadHeadImage, prefixed with the web file URL.
         mUploadSbp = MediaUploader.requestUpload(request)
-            .compose(SchedulerUtils.applySchedulers())
+            .compose(SchedulerUtils.ioToMain())
             .subscribe {
                 if (it.isSuccessful) {
                     val path: UploadResponse? = it.target

@@ -18,6 +18,7 @@ import com.albevik.base.base.vm.BaseVMActivity
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.MenuEntity
 import com.albevik.base.listener.DefaultBindingItemTouchHelperCallback
+import com.albevik.base.ui.directory.MenuEntityComparator
 import com.albevik.base.utils.BindingItemTouchHelper
 import com.albevik.grwothcompass4.home.R
 import com.albevik.grwothcompass4.home.databinding.ActivityCommonUsedMenuBinding
@@ -50,7 +51,7 @@ class CommonUsedMenuActivity : BaseVMActivity<ActivityCommonUsedMenuBinding, Com
         if (requestFromEvent) {
             viewModel?.loadUsedMenus()
         } else {
-            usedMenus.addAll(liveUsedMenus)
+            usedMenus.addAll(liveUsedMenus!!)
             usedAdapter.notify(usedMenus)
         }
 
@@ -62,7 +63,7 @@ class CommonUsedMenuActivity : BaseVMActivity<ActivityCommonUsedMenuBinding, Com
         // This sorts the passed list in place, so each child list is also reordered when the
         // recursion reaches it.
         if (menus != null && menus.size > 1){
-            menus.sortWith(MenuSortComparator())
+            menus.sortWith(MenuEntityComparator())
         }
 
         menus?.forEach { menu ->
@@ -90,7 +91,7 @@ class CommonUsedMenuActivity : BaseVMActivity<ActivityCommonUsedMenuBinding, Com
 
                 val targetMenuId = targetEntity.menuId
                 // Releasing the id lets this menu be picked again from the available grid.
-                otherAdapter.removeUsedId(targetMenuId)
+                otherAdapter.removeUsedMenuId(targetMenuId)
             }
         })
         usedAdapter.setOnItemTouchCallbackListener(ItemTouchCallback())
@@ -108,10 +109,10 @@ class CommonUsedMenuActivity : BaseVMActivity<ActivityCommonUsedMenuBinding, Com
                 val targetMenuId = targetEntity!!.menuId
 
                 // This guard stops the same menu from being added to the used list twice.
-                if (otherAdapter.containsUsedId(targetMenuId)){
+                if (otherAdapter.isUsedMenu(targetMenuId)){
                     return
                 }
-                otherAdapter.addUsedId(targetMenuId, position)
+                otherAdapter.addUsedMenuId(targetMenuId, position)
 
                 usedMenus.add(targetEntity)
                 usedAdapter?.notifyItemInserted(usedAdapter.itemCount)
@@ -197,7 +198,7 @@ class CommonUsedMenuActivity : BaseVMActivity<ActivityCommonUsedMenuBinding, Com
     private fun saveUsedMenus() {
         // This saves the adapter's current data, which includes removals, additions and drag
         // order.
-        viewModel?.saveUsedMenus(usedAdapter?.getDatas())
+        viewModel?.saveUsedMenus(usedAdapter.getDatas())
         onBackPressed()
     }
 }

@@ -16,7 +16,7 @@ import exception.ApiException
 class CommonUsedViewModel(application: Application) : BaseViewModel(application) {
 
     var userBean: UserBean? = Commons.instance.userBean
-    var schoolEntity: SchoolEntity? = Commons.instance.schoolEntity
+    var schoolEntity: SchoolEntity? = Commons.instance.getSchoolEntity()
 
     fun loadUsedMenus(){
 
