@@ -34,9 +34,9 @@ class SignaturePopup(context: Context) : View.OnClickListener {
                 .setOutsideTouchable(false)
                 .setContentView(binding.root)
                 .build()
-        ThemeManager.getInstance().setRoundedBackground(binding.btnCancel, 6f)
-        ThemeManager.getInstance().setRoundedBackground(binding.btnConfirm, 6f)
-        ThemeManager.getInstance().setRoundedBackground(binding.btnClear, 6f)
+        ThemeManager.getInstance().setThemeBackground(binding.btnCancel, 6f)
+        ThemeManager.getInstance().setThemeBackground(binding.btnConfirm, 6f)
+        ThemeManager.getInstance().setThemeBackground(binding.btnClear, 6f)
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class LayoutSignatureBinding extends ViewDataBinding {
     @NonNull
-    public final android.view.View signatureView;
+    public final com.albevik.base.widget.SignatureView signatureView;
 
     @NonNull
     public final android.widget.Button btnCancel;
@@ -26,7 +26,7 @@ public abstract class LayoutSignatureBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Button btnConfirm;
 
-    protected LayoutSignatureBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, android.view.View signatureView, android.widget.Button btnCancel, android.widget.Button btnClear, android.widget.Button btnConfirm) {
+    protected LayoutSignatureBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, com.albevik.base.widget.SignatureView signatureView, android.widget.Button btnCancel, android.widget.Button btnClear, android.widget.Button btnConfirm) {
         super(_bindingComponent, _root, _localFieldCount);
         this.signatureView = signatureView;
         this.btnCancel = btnCancel;

@@ -32,7 +32,7 @@ public class LayoutSignatureBindingImpl extends LayoutSignatureBinding  {
     }
     public LayoutSignatureBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (com.albevik.base.widget.SignatureView) bindings[1]
             , (android.widget.Button) bindings[2]
             , (android.widget.Button) bindings[3]
             , (android.widget.Button) bindings[4]

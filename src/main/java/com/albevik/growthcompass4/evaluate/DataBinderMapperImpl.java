@@ -16,6 +16,7 @@ import com.albevik.growthcompass4.evaluate.databinding.FragmentVerticalEvalution
 import com.albevik.growthcompass4.evaluate.databinding.FragmentStarsEvalutionBindingImpl;
 import com.albevik.growthcompass4.evaluate.databinding.FragmentQuestionEvalutionBindingImpl;
 import com.albevik.growthcompass4.evaluate.databinding.FragmentTeacherEvalutionBindingImpl;
+import com.albevik.growthcompass4.evaluate.databinding.FragmentMediumBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +35,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTSTARSEVALUTION = 6;
   private static final int LAYOUT_FRAGMENTQUESTIONEVALUTION = 7;
   private static final int LAYOUT_FRAGMENTTEACHEREVALUTION = 8;
+  private static final int LAYOUT_FRAGMENTMEDIUM = 9;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_course_table, LAYOUT_FRAGMENTCOURSETABLE);
@@ -46,6 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_stars_evalution, LAYOUT_FRAGMENTSTARSEVALUTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_question_evalution, LAYOUT_FRAGMENTQUESTIONEVALUTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_teacher_evalution, LAYOUT_FRAGMENTTEACHEREVALUTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_medium, LAYOUT_FRAGMENTMEDIUM);
   }
 
   @Override
@@ -105,6 +108,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_teacher_evalution is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTMEDIUM: {
+          if ("layout/fragment_medium_0".equals(tag)) {
+            return new FragmentMediumBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_medium is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -143,7 +152,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
       sKeys.put("layout/fragment_course_table_0", R.layout.fragment_course_table);
@@ -154,6 +163,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_stars_evalution_0", R.layout.fragment_stars_evalution);
       sKeys.put("layout/fragment_question_evalution_0", R.layout.fragment_question_evalution);
       sKeys.put("layout/fragment_teacher_evalution_0", R.layout.fragment_teacher_evalution);
+      sKeys.put("layout/fragment_medium_0", R.layout.fragment_medium);
     }
   }
 }

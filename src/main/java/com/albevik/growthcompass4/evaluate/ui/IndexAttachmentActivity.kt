@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.activity_index_attachment.*
 import app.util.MediaUploader
 import app.util.ServerUrls
 import app.signature.SignaturePopup
-import reactive.SubscriptionHandle
+import io.reactivex.disposables.Disposable
 
 /**
  * 指标附件上传页面
@@ -49,7 +49,7 @@ class IndexAttachmentActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
 
     private var signatureBitmap: android.graphics.Bitmap? = null
     private var progressDialog: CustomProgressDialog? = null
-    private var subscription: SubscriptionHandle? = null
+    private var subscription: Disposable? = null
     private val maxBitmapSize = 160
 
     override fun getLayoutId(): Int = R.layout.activity_index_attachment
@@ -311,7 +311,7 @@ class IndexAttachmentActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
             }
         }
 
-        if (uploadview.needTipDialog()) {
+        if (uploadview.shouldShowTip()) {
             uploadview.tipDialog { di, which -> submit() }
         } else {
             submit()

@@ -38,14 +38,14 @@ class MediumFragment : BaseFragment<IView, BasePresenter<IView>, FragmentMediumB
     }
 
     override fun initListener() {
-        mBinding?.b?.let { setOnClick(it) }
-        mBinding?.a?.let { setOnClick(it) }
+        mBinding?.tvRevoke?.let { setOnClick(it) }
+        mBinding?.tvReport?.let { setOnClick(it) }
     }
 
     override fun initView() {
 
-        ThemeManager.getInstance().applyThemeBackground(mBinding?.b, 6f)
-        ThemeManager.getInstance().applyThemeBackground(mBinding?.a, 6f)
+        ThemeManager.getInstance().setThemeBackground(mBinding?.tvRevoke, 6f)
+        ThemeManager.getInstance().setThemeBackground(mBinding?.tvReport, 6f)
     }
 
 
@@ -88,17 +88,17 @@ class MediumFragment : BaseFragment<IView, BasePresenter<IView>, FragmentMediumB
         // entity is cached.
         when (getReportType()) {
             4 -> ReportNavigator.openStarClassTotal(
-                    mActivity, Commons.instance.termId, activeId,
+                    mActivity, Commons.instance.getTermId(), activeId,
                     evaluateInfo?.evationId, evaluateInfo?.redundancy, 4
             )
             8 -> ReportNavigator.openClassesTotal(
-                    mActivity, Commons.instance.termId, activeId,
+                    mActivity, Commons.instance.getTermId(), activeId,
                     evaluateInfo?.evationId, evaluateInfo?.redundancy
             )
             else -> ReportNavigator.openReportByType(
                     mActivity,
                     activeEntity?.evalutionFormat ?: 1,
-                    Commons.instance.termId,
+                    Commons.instance.getTermId(),
                     activeId
             )
         }
@@ -106,25 +106,25 @@ class MediumFragment : BaseFragment<IView, BasePresenter<IView>, FragmentMediumB
 
     override fun processClick(view: View) {
         when (view) {
-            mBinding?.b -> {
-                // memberId is always null here. evalutionFormat, hdxx and evaluatedObject fall
+            mBinding?.tvRevoke -> {
+                // gradeId is always null here. evalutionFormat, hdxx and evaluatedObject fall
                 // back to 1 when their source is missing.
                 EvaluateCodes.navigateToRevoke(
                     activeId = activeId,
-                    evationId = evaluateInfo?.evationId,
-                    pjr = evaluateInfo?.pjr,
-                    orgId = evaluateInfo?.redundancy,
+                    evaltionId = evaluateInfo?.evationId,
+                    teacherId = evaluateInfo?.pjr,
+                    courseId = evaluateInfo?.redundancy,
                     classId = evaluateInfo?.classId,
-                    memberId = null,
+                    gradeId = null,
                     stageId = evaluateInfo?.stageId,
-                    evalutionFormat = activeEntity?.evalutionFormat ?: 1,
-                    hdxx = evaluateInfo?.hdxx ?: 1,
-                    evaluatedObject = activeEntity?.evaluatedObject ?: 1,
-                    activity = requireActivity()
+                    evaluateFormat = activeEntity?.evalutionFormat ?: 1,
+                    activeType = evaluateInfo?.hdxx ?: 1,
+                    eObjType = activeEntity?.evaluatedObject ?: 1,
+                    context = requireActivity()
                 )
             }
 
-            mBinding?.a -> {
+            mBinding?.tvReport -> {
                 val collegePeopleList = evaluateInfo?.collegePeopleList
                 // With no collegePeople entries, the click does nothing at all. This holds even
                 // when evaluatedObject is 3 and the person is never used.
@@ -136,7 +136,7 @@ class MediumFragment : BaseFragment<IView, BasePresenter<IView>, FragmentMediumB
                 } else {
                     ReportNavigator.openPersonalReportByEntitySimple(
                             mActivity, activeEntity,
-                            Commons.instance.termId,
+                            Commons.instance.getTermId(),
                             evaluateInfo?.evationId,
                             evaluateInfo?.redundancy,
                             collegePeople.collegePeopleId,
@@ -162,20 +162,20 @@ class MediumFragment : BaseFragment<IView, BasePresenter<IView>, FragmentMediumB
                 // With evalutionFormat 3 it shows nothing.
                 btn.buttonType == 2 -> {
                     if (activeEntity?.evalutionFormat != 3) {
-                        mBinding?.b?.visibility = View.VISIBLE
+                        mBinding?.tvRevoke?.visibility = View.VISIBLE
                     }
                 }
                 activeEntity?.evaluatedObject == 3 -> {
                     // For evaluatedObject 3, only type 9 can show a, and only while reports are
                     // not hidden. Type 12 is ignored here.
-                    if (btn.buttonType == 9 && !ThemeManager.getInstance().isReportHidden()) {
-                        mBinding?.a?.visibility = View.VISIBLE
+                    if (btn.buttonType == 9 && !ThemeManager.getInstance().isEnabled()) {
+                        mBinding?.tvReport?.visibility = View.VISIBLE
                     }
                 }
                 else -> {
                     // Outside evaluatedObject 3, type 12 shows a without the report-hidden check.
                     if (btn.buttonType == 12) {
-                        mBinding?.a?.visibility = View.VISIBLE
+                        mBinding?.tvReport?.visibility = View.VISIBLE
                     }
                 }
             }
