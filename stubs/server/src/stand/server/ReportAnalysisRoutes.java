@@ -24,6 +24,7 @@ import java.util.Map;
 final class ReportAnalysisRoutes implements Routes {
     @Override
     public void register(Router r, Store store, SchoolServer server) {
+        detailRoutes(r, store);
         r.post("/v1/ReportCenter/GetClassAnalysis_New", req -> {
             String schoolId = req.str("ssxx");
             String[] period = period(store, schoolId, req.str("xqId"), req.str("taskid"));
@@ -108,5 +109,34 @@ final class ReportAnalysisRoutes implements Routes {
             if (taskId.equals(Json.str(week, "Id"))) return new String[]{Json.str(week, "BeginTime"), Json.str(week, "EndTime")};
         }
         return null;
+    }
+
+    // POST /v1/ReportCenter/GetClassAnalysisDetail_New {ssxx, xqId, bjid, dxlx, startDate, endDate, pagerInfo} -> [{userId, PJCYDXLX 1,
+    //   parentId, indexClassify, indexName, studentId, score, pjrq, remark}]: the class's records of the term made between startDate and
+    //   endDate (dxlx 2: all that its class score adds up; 1: those on a student), newest first, one page; the index's name, parent and
+    //   classification are the school index's (evaluate's "indexes"), else the record's IndexName
+    static void detailRoutes(Router r, Store store) {
+        r.post("/v1/ReportCenter/GetClassAnalysisDetail_New", req -> {
+            String classId = req.str("bjid"), from = req.str("startDate"), to = req.str("endDate");
+            boolean students = req.integer(2, "dxlx") == 1;
+            List<JsonObject> list = ReportRoutes.records(store, req.str("ssxx"), req.str("xqId"));
+            list.removeIf(e -> {
+                String at = String.valueOf(Json.str(e, "CreateTime"));
+                return classId == null || !classId.equals(Json.str(e, "ClassId")) || students && Json.str(e, "StudentId") == null
+                        || from != null && at.compareTo(from) < 0 || to != null && at.compareTo(to) > 0;
+            });
+            list.sort((a, b) -> String.valueOf(Json.str(b, "CreateTime")).compareTo(String.valueOf(Json.str(a, "CreateTime"))));
+            List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject e : list) {
+                JsonObject index = store.first("indexes", "Id", Json.str(e, "IndexId"));
+                rows.add(Json.obj("userId", Json.str(e, "TeacherId"), "PJCYDXLX", 1,
+                        "parentId", index == null ? null : Json.str(index, "ParentId"),
+                        "indexClassify", index == null ? 0 : Json.integer(index, 0, "IndexClassify"),
+                        "indexName", index == null ? Json.str(e, "IndexName") : Json.str(index, "Name"),
+                        "studentId", Json.str(e, "StudentId"), "score", ReportRoutes.score(e), "pjrq", Json.str(e, "CreateTime"),
+                        "remark", Json.str(e, "Remark")));
+            }
+            return Json.ok(ReportRoutes.page(req, rows));
+        });
     }
 }

@@ -31,32 +31,32 @@ class ClassDatasAnalysisDetailByStudentAdapter(data: List<ClassAnalysisDetailBea
     ) {
         // Any other binding type leaves the row unbound.
         if (binding is ItemClassAnalysisDetailByStudentBinding) {
-            ImageLoader.getInstance().load(mContext, t.studentPhoto, binding.a, com.albevik.base.R.drawable.icon_default_head_elective)
-            binding.g.text = buildTitle(t)
+            ImageLoader.getInstance().load(mContext, t.studentPhoto, binding.ivStudentPhoto, com.albevik.base.R.drawable.icon_default_head_elective)
+            binding.tvTitle.text = buildTitle(t)
             // Same sign rule as the other detail adapter: negatives as is, zero and positive
             // prefixed with "+".
             if (t.score < 0) {
-                binding.e.text = t.score.toString()
-                binding.e.setBackgroundResource(R.drawable.score_shape_less)
-                binding.c.setTextColor(binding.c.context.resources.getColor(R.color.color_ff671d))
+                binding.indexScore.text = t.score.toString()
+                binding.indexScore.setBackgroundResource(R.drawable.score_shape_less)
+                binding.indexName.setTextColor(binding.indexName.context.resources.getColor(R.color.color_ff671d))
             } else {
-                binding.e.text = "+" + t.score
-                binding.e.setBackgroundResource(R.drawable.score_shape_plus)
-                binding.c.setTextColor(binding.c.context.resources.getColor(R.color.color_14d089))
+                binding.indexScore.text = "+" + t.score
+                binding.indexScore.setBackgroundResource(R.drawable.score_shape_plus)
+                binding.indexName.setTextColor(binding.indexName.context.resources.getColor(R.color.color_14d089))
             }
             // Empty for classify 3 without a parent. Otherwise parentName is used, with indexName
             // only when parentName is null, not when it is empty.
-            binding.c.text = if (t.indexClassify == 3 && t.parentName.isNullOrEmpty()) "" else t.parentName ?: t.indexName
-            binding.f.text = t.pjrq
-            binding.d.text = t.remark
+            binding.indexName.text = if (t.indexClassify == 3 && t.parentName.isNullOrEmpty()) "" else t.parentName ?: t.indexName
+            binding.evalutionTime.text = t.pjrq
+            binding.evalutionContent.text = t.remark
             // Hidden when the remark is null or empty.
-            binding.d.visibility = if (t.remark.isNullOrEmpty()) View.GONE else View.VISIBLE
+            binding.evalutionContent.visibility = if (t.remark.isNullOrEmpty()) View.GONE else View.VISIBLE
             // Only an AppCompatActivity context supplies a lifecycle to observe.
             if (mContext is AppCompatActivity) {
-                (mContext as AppCompatActivity).lifecycle.addObserver(binding.b)
+                (mContext as AppCompatActivity).lifecycle.addObserver(binding.mediaView)
             }
-            binding.b.setHasAdded(false)
-            binding.b.setAttachments(t.attachments)
+            binding.mediaView.setHasAdded(false)
+            binding.mediaView.setAttachments(t.attachments)
 
         }
     }

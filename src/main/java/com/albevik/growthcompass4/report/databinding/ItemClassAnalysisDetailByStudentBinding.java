@@ -11,12 +11,33 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout/item_class_analysis_detail_by_student.xml (root only: the screen that binds its views is not in the build yet).
+ * Binding of layout/item_class_analysis_detail_by_student.xml (a student's evaluation record in the class data analysis detail).
  */
 public abstract class ItemClassAnalysisDetailByStudentBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.ImageView ivStudentPhoto;
+    @NonNull
+    public final com.albevik.base.widget.MediaRecyclerView mediaView;
+    @NonNull
+    public final android.widget.TextView indexName;
+    @NonNull
+    public final android.widget.TextView evalutionContent;
+    @NonNull
+    public final android.widget.TextView indexScore;
+    @NonNull
+    public final android.widget.TextView evalutionTime;
+    @NonNull
+    public final android.widget.TextView tvTitle;
 
-    protected ItemClassAnalysisDetailByStudentBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+    protected ItemClassAnalysisDetailByStudentBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivStudentPhoto, com.albevik.base.widget.MediaRecyclerView mediaView, android.widget.TextView indexName, android.widget.TextView evalutionContent, android.widget.TextView indexScore, android.widget.TextView evalutionTime, android.widget.TextView tvTitle) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.ivStudentPhoto = ivStudentPhoto;
+        this.mediaView = mediaView;
+        this.indexName = indexName;
+        this.evalutionContent = evalutionContent;
+        this.indexScore = indexScore;
+        this.evalutionTime = evalutionTime;
+        this.tvTitle = tvTitle;
     }
 
     @NonNull

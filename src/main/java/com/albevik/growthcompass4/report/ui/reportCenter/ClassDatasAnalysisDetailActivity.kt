@@ -126,8 +126,8 @@ class ClassDatasAnalysisDetailActivity : BaseActivity<ClassAnalysisDetailView, C
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).apply {
             setMode(SwipeRefresh.Mode.BOTH)
         }.run {
-            ChartColors.applyRefreshColors(this)
-            mPresenter.setRefreshLayout(this)
+            ChartColors.applyTo(this)
+            mPresenter.refreshLayout = this
         }
         findViewById<RecyclerView>(R.id.recyclerView).let {
             it.layoutManager = LinearLayoutManager(this)
