@@ -27,7 +27,7 @@ import com.albevik.base.entity.UserBean
 import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo
 import com.albevik.base.entity.evaluate.UserEObjectEntity
-import reactive.Observable2
+import io.reactivex.Observable
 import exception.ApiException
 import observer.ApiObserver
 
@@ -78,8 +78,8 @@ class ScanEvaluatePresenter2 : BasePresenter<EvaluationIndexView>() {
         eobjCode: String?,
         courseCode: String?,
         pIndexId: String?
-    ): Observable2<List<EvalutionIndexInfo>> {
-        return Observable2.zip(
+    ): Observable<List<EvalutionIndexInfo>> {
+        return Observable.zip(
             commonModel.loadActiveByCodeWithEobj(
                 activeCode,
                 term?.id,
@@ -231,7 +231,7 @@ class ScanEvaluatePresenter2 : BasePresenter<EvaluationIndexView>() {
         courseId: String?,
         codeId: String?,
         indexs: MutableList<ScanEvaIndexInfo>?
-    ): Observable2<BaseBean<ScanEvaluateInfo>> {
+    ): Observable<BaseBean<ScanEvaluateInfo>> {
         return if (courseId.isNullOrEmpty()) {
             val teachers = mutableListOf<String>()
             // Without a course, the only teacher sent is the class head teacher, and only when
@@ -251,7 +251,7 @@ class ScanEvaluatePresenter2 : BasePresenter<EvaluationIndexView>() {
         courseId: String?,
         codeId: String?,
         indexs: MutableList<ScanEvaIndexInfo>?
-    ): Observable2<BaseBean<ScanEvaluateInfo>> {
+    ): Observable<BaseBean<ScanEvaluateInfo>> {
         return commonModel.loadCourseTable(
             2,
             user?.classId,
@@ -281,7 +281,7 @@ class ScanEvaluatePresenter2 : BasePresenter<EvaluationIndexView>() {
                 val bean = BaseBean<ScanEvaluateInfo>()
                 bean.code = -1
                 bean.message = "二维码无效,所读年级无此课程!"
-                Observable2.just(bean)
+                Observable.just(bean)
             }
         }.onErrorReturn {
             val bean = BaseBean<ScanEvaluateInfo>()
@@ -297,7 +297,7 @@ class ScanEvaluatePresenter2 : BasePresenter<EvaluationIndexView>() {
         teacherIds: MutableList<String>?,
         courseName: String?,
         indexs: MutableList<ScanEvaIndexInfo>?
-    ): Observable2<BaseBean<ScanEvaluateInfo>> {
+    ): Observable<BaseBean<ScanEvaluateInfo>> {
         return commonModel.loadUserByUserId(
             user?.jzglxx,
             2

@@ -197,6 +197,7 @@ final class BaseRoutes implements Routes {
             return n == 0 ? Json.fail("没有可重置的账号") : Json.ok(String.valueOf(n), "重置成功");
         });
         registerScanLogin(r, store);
+        registerScanEvaluate(r, store);
     }
 
     static void registerScanLogin(Router r, Store store) {
@@ -320,5 +321,19 @@ final class BaseRoutes implements Routes {
         int n = store.remove("groups", g -> ids.contains(Json.str(g, "Id")));
         store.remove("groupMembers", m -> ids.contains(Json.str(m, "GroupId")));
         return n;
+    }
+
+    /**
+     * POST /v1/evaluationactivity/GetActivityByBM {BM, SSXX} -> [ActiveEntity]: the school's "actives" whose Code is BM
+     *      (a scanned evaluation code names its activity by code).
+     */
+    static void registerScanEvaluate(Router r, Store store) {
+        r.post("/v1/evaluationactivity/GetActivityByBM", req -> {
+            String code = req.str("BM");
+            String school = req.str("SSXX", "SchoolId");
+            List<JsonObject> out = store.filter("actives", a -> code != null && code.equals(Json.str(a, "Code"))
+                    && (school == null || school.equals(Json.str(a, "SchoolId"))));
+            return out.isEmpty() ? Json.fail("没有这个活动") : Json.ok(out);
+        });
     }
 }

@@ -7,6 +7,6 @@ interface EvaluationIndexView:IView{
     /**
      * The list is mutable and nullable, with an optional message alongside.
      */
-    fun showEvaluationIndexes(message :String?,list : MutableList<EvalutionIndexInfo>?);
+    fun showEvaluationIndexes(message :String?,list : List<EvalutionIndexInfo>?);
     fun onIndexSaved(isSuccess: Boolean);
 }

@@ -20,7 +20,7 @@ public class ScanEvaluateRequest {
     private int weekNumber;
     private int zbjb;
     private List<String> xscykfhd;
-    private List<String> zbList;
+    private List<ScanEvaIndexInfo> zbList;
 
     public ScanEvaluateRequest() {
     }
@@ -161,11 +161,11 @@ public class ScanEvaluateRequest {
         this.xscykfhd = xscykfhd;
     }
 
-    public List<String> getZbList() {
+    public List<ScanEvaIndexInfo> getZbList() {
         return zbList;
     }
 
-    public void setZbList(List<String> zbList) {
+    public void setZbList(List<ScanEvaIndexInfo> zbList) {
         this.zbList = zbList;
     }
 }

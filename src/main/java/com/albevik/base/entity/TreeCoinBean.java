@@ -113,4 +113,14 @@ public class TreeCoinBean {
     public void setDataType(int DataType) {
         this.DataType = DataType;
     }
+
+    private int IndexType;
+
+    public int getIndexType() {
+        return IndexType;
+    }
+
+    public void setIndexType(int IndexType) {
+        this.IndexType = IndexType;
+    }
 }

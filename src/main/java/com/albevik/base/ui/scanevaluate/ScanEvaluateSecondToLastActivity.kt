@@ -38,7 +38,7 @@ class ScanEvaluateSecondToLastActivity : BaseActivity<EvaluationIndexView, ScanE
 
     override fun onIndexSaved(isSuccess: Boolean) {
         if (isSuccess) {
-            ScoreResultDialog.showResult(this, mBaseLayout, 2) {
+            ScoreResultDialog.show(this, mBaseLayout, 2) {
                 onBackPressed()
             }
         } else {

@@ -98,7 +98,7 @@ public class ExchangeManagerActivity extends BaseActivity<ExchangeListView, Exch
             //msg.obj是导出文件的路径
             String file = (String) msg.obj;
 
-            FileShare.INSTANCE.shareFile(ExchangeManagerActivity.this, new File(file));
+            FileShare.Companion.shareFile(ExchangeManagerActivity.this, new File(file));
         }
     };
 
@@ -236,8 +236,8 @@ public class ExchangeManagerActivity extends BaseActivity<ExchangeListView, Exch
 
 
     public final void initDefaultClass() {
-        ClassFilterHelper filter = ClassFilterHelper.INSTANCE;
-        filter.loadOrgEntities(permissionType, orgEntities);
+        ClassFilterHelper.Filter filter = ClassFilterHelper.Filter;
+        filter.collectOrgsByPermission(permissionType, orgEntities);
 
         if (permissionType == 2) {
             flClass.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class ExchangeManagerActivity extends BaseActivity<ExchangeListView, Exch
     private void onWheelSelected(WheelBean first, WheelBean second, WheelBean third) {
         // Only the second wheel level is taken as the class, and the first and third are ignored.
         classId = second.getId();
-        className = second.getName();
+        className = second.getItemText();
         classText.setText(second.getItemText());
         loadStudents();
     }
@@ -335,7 +335,7 @@ public class ExchangeManagerActivity extends BaseActivity<ExchangeListView, Exch
         // Names are sorted ascending by their pinyin, so Chinese names follow their romanised
         // spelling.
         Collections.sort(students, (obj1, obj2) -> {
-            return PinyinUtils.Companion.getPinyin(obj1.getStudentName()).compareTo(PinyinUtils.Companion.getPinyin(obj2.getStudentName()));
+            return PinyinUtils.getPinyin(obj1.getStudentName()).compareTo(PinyinUtils.getPinyin(obj2.getStudentName()));
         });
         adapter.notify(students);
     }

@@ -1,0 +1,47 @@
+package com.albevik.growthcompass4;
+
+import com.albevik.growthcompass4.exchange.ui.ExchangeManagerActivity;
+import com.albevik.growthcompass4.exchange.ui.ExchangeManagerRecordsActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Issue 7 job 2 (manage the exchange): 学校管理 > 现金管理 lists the head teacher's class with each
+ * student's balance, highest first, and 兑换管理 opens the manager's exchange records of that class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeManagerTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void managerListsBalancesAndOpensRecords() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        screen.tap("学校管理");
+        screen.tap("现金管理");
+        screen.waitFor("张小明", 5000);
+        assertEquals(screen.text(), ExchangeManagerActivity.class, screen.activity().getClass());
+        String text = screen.text();
+        // Balances 张小明 45, 李小红 30, 赵小刚 25: sorted by balance, descending.
+        assertTrue(text, text.contains("45"));
+        assertTrue(text, text.indexOf("张小明") < text.indexOf("李小红"));
+        assertTrue(text, text.indexOf("李小红") < text.indexOf("赵小刚"));
+
+        screen.tap("tv_exchange");
+        screen.settle(2000);
+        assertEquals(screen.text(), ExchangeManagerRecordsActivity.class, screen.activity().getClass());
+    }
+}
