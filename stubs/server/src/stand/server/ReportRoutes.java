@@ -53,6 +53,7 @@ final class ReportRoutes implements Routes {
     public void register(Router r, Store store, SchoolServer server) {
         groupRoutes(r, store);
         starRoutes(r, store);
+        personalRoutes(r, store);
         r.post("/v1/ReportCenter/GetActivity", req -> {
             String schoolId = req.str("ssxx", "SchoolId");
             String termId = req.str("xqId", "TermId");
@@ -486,5 +487,69 @@ final class ReportRoutes implements Routes {
             s[3] += n;
         }
         return out;
+    }
+    // POST /v1/evaluationreport/GetStudentStarRecentSimple_New {memberId, activeId, pagerInfo} -> {zf, detail: [{pjr, pjcydxlx,
+    //   pjsj, pjnr, fjid, hdxs, indexList: [{zbId, xs}]}]}: the member's stars in all and its star records of the activity,
+    //   newest first, one page (evaluator: a teacher, pjcydxlx 1, hdxs 3; the member itself, 2 and hdxs 1; a classmate, 2 and hdxs 2)
+    // POST /v1/evaluationreport/GetBPJDXZFB {evaId, courseId, startDate, endDate} -> {HDYJZB: [{YJZBId, YJZBMC, Sort}],
+    //   DXZBDFS: [{BPJDXId, ZBId, DXZBDF}]}: the first-level indexes of the activity's records (the columns) and each
+    //   member's score summed per index given, of the course and date range when given
+    static void personalRoutes(Router r, Store store) {
+        r.post("/v1/evaluationreport/GetBPJDXZFB", req -> {
+            String active = req.str("evaId");
+            String course = req.str("courseId");
+            String from = req.str("startDate");
+            String to = req.str("endDate");
+            Map<String, JsonObject> columns = new LinkedHashMap<>();
+            Map<String, Double> scores = new LinkedHashMap<>();
+            for (JsonObject e : records(store, null, null)) {
+                String time = Json.str(e, "CreateTime");
+                if (active == null || !active.equals(Json.str(e, "ActivityId"))) continue;
+                if (course != null && !course.isEmpty() && !course.equals(Json.str(e, "CourseId"))) continue;
+                if (from != null && time != null && time.compareTo(from) < 0) continue;
+                if (to != null && time != null && time.compareTo(to) > 0) continue;
+                String indexId = Json.str(e, "IndexId");
+                JsonObject top = store.first("indexes", "Id", indexId);
+                while (top != null && Json.str(top, "ParentId") != null && !"0".equals(Json.str(top, "ParentId"))) {
+                    JsonObject parent = store.first("indexes", "Id", Json.str(top, "ParentId"));
+                    if (parent == null) break;
+                    top = parent;
+                }
+                String topId = top == null ? indexId : Json.str(top, "Id");
+                if (!columns.containsKey(topId)) {
+                    columns.put(topId, Json.obj("YJZBId", topId, "YJZBMC", top == null ? Json.str(e, "IndexName") : Json.str(top, "Name"),
+                            "Sort", columns.size() + 1));
+                }
+                scores.merge(Json.str(e, "StudentId") + "\n" + indexId, score(e), Double::sum);
+            }
+            JsonArray scored = new JsonArray();
+            for (Map.Entry<String, Double> en : scores.entrySet()) {
+                String[] key = en.getKey().split("\n", 2);
+                scored.add(Json.obj("BPJDXId", key[0], "ZBId", key[1], "DXZBDF", en.getValue()));
+            }
+            return Json.ok(Json.obj("HDYJZB", new ArrayList<>(columns.values()), "DXZBDFS", scored));
+        });
+        r.post("/v1/evaluationreport/GetStudentStarRecentSimple_New", req -> {
+            String member = req.str("memberId");
+            String active = req.str("activeId");
+            List<JsonObject> recs = records(store, null, req.str("termId"));
+            recs.addAll(store.all("starRecords"));
+            List<JsonObject> rows = new ArrayList<>();
+            int total = 0;
+            for (JsonObject e : recs) {
+                if (member == null || !member.equals(Json.str(e, "StudentId")) || active == null
+                        || !active.equals(Json.str(e, "ActivityId"))) continue;
+                String by = Json.str(e, "EvaluatorId");
+                int n = (int) score(e);
+                total += n;
+                JsonArray indexes = new JsonArray();
+                indexes.add(Json.obj("zbId", Json.str(e, "IndexId"), "xs", n));
+                rows.add(Json.obj("pjr", by == null ? Json.str(e, "TeacherId") : by, "pjcydxlx", by == null ? 1 : 2,
+                        "pjsj", Json.str(e, "CreateTime"), "pjnr", Json.str(e, "Remark"), "fjid", Json.str(e, "CourseId"),
+                        "hdxs", by == null ? 3 : by.equals(member) ? 1 : 2, "indexList", indexes));
+            }
+            rows.sort((a, b) -> String.valueOf(Json.str(b, "pjsj")).compareTo(String.valueOf(Json.str(a, "pjsj"))));
+            return Json.ok(Json.obj("zf", total, "detail", page(req, rows)));
+        });
     }
 }

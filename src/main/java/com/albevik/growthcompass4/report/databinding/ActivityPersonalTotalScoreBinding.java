@@ -11,12 +11,24 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout/activity_personal_total_score.xml (root only: the screen that binds its views is not in the build yet).
+ * Binding of layout/activity_personal_total_score.xml (the total score table: name search, date range, the table).
  */
 public abstract class ActivityPersonalTotalScoreBinding extends ViewDataBinding {
+    @NonNull
+    public final cn.zhouchaoyuan.excelpanel.ExcelPanel excelPanel;
+    @NonNull
+    public final com.albevik.base.widget.SearchView searchView;
+    @NonNull
+    public final android.widget.TextView tvEndDate;
+    @NonNull
+    public final android.widget.TextView tvStartDate;
 
-    protected ActivityPersonalTotalScoreBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+    protected ActivityPersonalTotalScoreBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, cn.zhouchaoyuan.excelpanel.ExcelPanel excelPanel, com.albevik.base.widget.SearchView searchView, android.widget.TextView tvEndDate, android.widget.TextView tvStartDate) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.excelPanel = excelPanel;
+        this.searchView = searchView;
+        this.tvEndDate = tvEndDate;
+        this.tvStartDate = tvStartDate;
     }
 
     @NonNull

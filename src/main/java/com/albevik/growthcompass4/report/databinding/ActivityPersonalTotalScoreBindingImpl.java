@@ -17,15 +17,23 @@ public class ActivityPersonalTotalScoreBindingImpl extends ActivityPersonalTotal
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.albevik.growthcompass4.report.R.id.excelPanel, 1);
+        sViewsWithIds.put(com.albevik.growthcompass4.report.R.id.searchView, 2);
+        sViewsWithIds.put(com.albevik.growthcompass4.report.R.id.tvEndDate, 3);
+        sViewsWithIds.put(com.albevik.growthcompass4.report.R.id.tvStartDate, 4);
     }
     @NonNull
     public final android.widget.LinearLayout mboundView0;
 
     public ActivityPersonalTotalScoreBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public ActivityPersonalTotalScoreBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (cn.zhouchaoyuan.excelpanel.ExcelPanel) bindings[1]
+            , (com.albevik.base.widget.SearchView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -34,8 +34,8 @@ import app.util.EvaluateHelper
 import app.util.PortraitLoader
 import app.util.SessionCache
 import app.util.ThemeManager
-import pickerbuilder.OptionsPickerBuilder
-import pickerview.OptionsPickerView
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import reportview.RecordRootView
 
 @Route(path = "/report/ReportStarPersonalActivity")
@@ -161,7 +161,7 @@ class ReportStarPersonalActivity : BaseActivity<RecordRootView, StudentReportPre
             setBackgroundColor(ThemeManager.getInstance().themeColor)
             // 设置模式
             setMode(SwipeRefresh.Mode.BOTH)
-            mPresenter.setRefreshLayout(this)
+            mPresenter.refreshLayout = this
         }
 
         // 记录列表

@@ -22,8 +22,8 @@ import com.albevik.growthcompass4.report.databinding.ActivityPersonalTotalScoreB
 import com.albevik.growthcompass4.report.ui.total.viewmodel.PersonalTotalScoreViewModel
 
 import app.report.adapter.PersonalTotalScoreAdapter
-import pickerbuilder.TimeSelectorBuilder
-import pickerview.TimeSelector
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import app.util.ActiveEntityCache
 import app.util.DateUtils
 import app.util.ReportNavigator
@@ -51,7 +51,7 @@ class PersonalTotalScoreActivity : BaseVMActivity<ActivityPersonalTotalScoreBind
 
     private var startDateTime: String? = null
     private var endDateTime: String? = null
-    private var timePicker: TimeSelector? = null
+    private var timePicker: TimePickerView? = null
 
     private val refreshWhat = 1795
     private val refreshDelay = 2000L
@@ -116,7 +116,7 @@ class PersonalTotalScoreActivity : BaseVMActivity<ActivityPersonalTotalScoreBind
         setOnClick(binding.tvStartDate)
         setOnClick(binding.tvEndDate)
 
-        viewModel?.getTotalScoreLiveData()?.observe(this, Observer<TotalScoreBeanNew> {
+        viewModel?.totalScoreLiveData?.observe(this, Observer<TotalScoreBeanNew> {
             it?.let { handleTotalScoreBean(it) }
         })
 
@@ -127,7 +127,7 @@ class PersonalTotalScoreActivity : BaseVMActivity<ActivityPersonalTotalScoreBind
             // When no term id was passed in, the global current term is used instead.
             val currentTermId = if (TextUtils.isEmpty(termId)) Commons.getInstance().getTermId() else termId
 
-            ReportNavigator.startPersonalReport(
+            ReportNavigator.openPersonalReportByEntity(
                 this@PersonalTotalScoreActivity,
                 activeEntity,
                 currentTermId,
@@ -136,7 +136,7 @@ class PersonalTotalScoreActivity : BaseVMActivity<ActivityPersonalTotalScoreBind
                 item.getUserId(),
                 item.getUserName(),
                 0,
-                viewModel?.getSchoolEntity4()?.schoolId,
+                viewModel?.schoolEntity?.schoolId,
                 1,
                 0,
                 stageId
@@ -367,7 +367,7 @@ class PersonalTotalScoreActivity : BaseVMActivity<ActivityPersonalTotalScoreBind
     }
 
     private fun showDatePicker(view: View) {
-        timePicker = TimeSelectorBuilder(this@PersonalTotalScoreActivity) { date, _ ->
+        timePicker = TimePickerBuilder(this@PersonalTotalScoreActivity) { date, _ ->
             val time = DateUtils.formatDate(date)
             if (view == binding.tvStartDate) {
                 // Start and end are padded to the first and last second of the day, so the chosen
