@@ -4,7 +4,7 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.report.bean.EvalutionRecordInfo
 import com.albevik.growthcompass4.report.bean.EvalutionRecordRequest
 import evaluation.EvaluationModel
-import remote.IndexModel
+import app.data.remote.EvaluationModel as IndexModel
 import app.rx.SchedulerUtils
 import io.reactivex.Observable
 
@@ -16,7 +16,7 @@ class RecordReportPresenter : EvaluationModel() {
     fun queryRecords(request: EvalutionRecordRequest): Observable<BaseBean<List<EvalutionRecordInfo>>> {
         // The index list and the records are paired, so both must emit before any result is built.
         return Observable.zip(IndexModel().fetchIndexesByType(request.evalutionFormat, request.schoolId),
-                api.loadEvaluationRecords(request),
+                api.getUserEvalutionRecord(request),
                 { t1, t2 ->
                     if (t2.isSuccessful) {
                         t2.target?.forEach {

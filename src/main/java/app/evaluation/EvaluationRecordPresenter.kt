@@ -32,7 +32,7 @@ class EvaluationRecordPresenter : BasePresenter<EvaluationRecordView>() {
     fun loadEvaluationRecords(activeId: String?, stageId: String?, activeMode: Int?,
                               teacherId: String?, evalutionFormat: Int?, termId: String?,
                               termYear: String?,
-                              termType: Int, dataId: Int, eObjects: String?, courserId: String?, classId: String?,
+                              termType: Int, dataId: String?, eObjects: String?, courserId: String?, classId: String?,
                               dataType: Int?, isGrade: Boolean, page: Int) {
         val evaluationRecordRequest = EvalutionRecordRequest()
         evaluationRecordRequest.evaltionId = activeId

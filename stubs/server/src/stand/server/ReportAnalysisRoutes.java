@@ -20,6 +20,9 @@ import java.util.Map;
  *   index's Name and IndexType (evaluate's "indexes"), else the record's IndexName
  * POST /v1/evaluationreport/GetEvaIndexCount {same, ZBId the index, evaluatedObject} -> [{name, count}]: the index's records
  *   counted per student (per class when evaluatedObject is 3), most first
+ * POST /v1/evaluationactivity/GetUserEvalutionRecord {evaltionId, userId, termId, orgId, dataId} -> [{id, collegeObjectId,
+ *   collegePeople, SSZZJG, indexId, indexName, score, PJNR, createTime}]: the teacher's records of the activity in the class
+ *   (or grade: orgId; all when none), one a record, newest first, 20 after the record dataId
  */
 final class ReportAnalysisRoutes implements Routes {
     @Override
@@ -63,6 +66,28 @@ final class ReportAnalysisRoutes implements Routes {
             for (Map.Entry<String, Integer> en : ranked(counts)) {
                 JsonObject who = store.first(byClass ? "classes" : "students", "Id", en.getKey());
                 out.add(Json.obj("name", who == null ? en.getKey() : Json.str(who, "Name"), "count", en.getValue()));
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/evaluationactivity/GetUserEvalutionRecord", req -> {
+            String active = req.str("evaltionId"), user = req.str("userId"), termId = req.str("termId"), org = req.str("orgId");
+            List<JsonObject> records = new java.util.ArrayList<>(store.filter("evaluations", e -> active != null && active.equals(Json.str(e, "ActivityId"))
+                    && (user == null || user.equals(Json.str(e, "TeacherId")))
+                    && (termId == null || termId.equals(Json.str(e, "TermId")))
+                    && (org == null || org.equals(Json.str(e, "ClassId")) || org.equals(Json.str(store.first("classes", "Id", Json.str(e, "ClassId")), "GradeId")))));
+            java.util.Collections.reverse(records);
+            records.sort((a, b) -> String.valueOf(Json.str(b, "CreateTime")).compareTo(String.valueOf(Json.str(a, "CreateTime"))));
+            String after = req.str("dataId");
+            int from = 0;
+            for (int i = 0; after != null && i < records.size(); i++) {
+                if (after.equals(Json.str(records.get(i), "Id"))) from = i + 1;
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject e : records.subList(from, Math.min(records.size(), from + 20))) {
+                out.add(Json.obj("id", Json.str(e, "Id"), "collegeObjectId", Json.str(e, "StudentId"),
+                        "collegePeople", Json.str(store.first("students", "Id", Json.str(e, "StudentId")), "Name"), "SSZZJG", Json.str(e, "ClassId"),
+                        "indexId", Json.str(e, "IndexId"), "indexName", Json.str(e, "IndexName"), "score", ReportRoutes.score(e),
+                        "PJNR", Json.str(e, "Remark"), "createTime", Json.str(e, "CreateTime")));
             }
             return Json.ok(out);
         });

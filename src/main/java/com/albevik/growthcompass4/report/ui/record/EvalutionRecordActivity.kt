@@ -20,6 +20,7 @@ import com.albevik.base.entity.TermEntity
 import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.base.entity.evaluate.EvaluateMemberInfo
 import com.albevik.base.ui.ChainDialogFragment
+import com.albevik.base.ui.classes.OrgEntityComparator
 import com.albevik.base.widget.DiyDecoration
 import com.albevik.growthcompass4.report.R
 import com.albevik.growthcompass4.report.adapter.EvalutionRecordAdapter
@@ -30,7 +31,7 @@ import app.evaluation.EvaluationRecordPresenter
 import router.RouterHelper
 import app.util.ActiveEntityCache
 import util.ChartColors
-import util.CloneUtils.deepCloneObject
+import app.util.CloneUtils.deepCloneObject
 import app.util.EvaluateHelper
 import app.util.SessionCache
 
@@ -44,7 +45,7 @@ class EvalutionRecordActivity :
     private var teacherId: String? = null
     private var evaluateType: Int = 1
     private var objectType: Int = 1
-    private var lastRecordId: Int = 0
+    private var lastRecordId: String? = null
     private var periodType: Int = 1
     private var classId: String? = null
     private var allClasses: Boolean = true
@@ -87,8 +88,8 @@ class EvalutionRecordActivity :
         setTitle("我的评价记录")
         val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
         refreshLayout.setMode(SwipeRefresh.Mode.BOTH)
-        mPresenter.setRefreshLayout(refreshLayout)
-        ChartColors.applyRefreshColors(refreshLayout)
+        mPresenter.refreshLayout = refreshLayout
+        ChartColors.applyTo(refreshLayout)
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         val layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.layoutManager = layoutManager
@@ -128,7 +129,7 @@ class EvalutionRecordActivity :
         // instead of appending.
         refreshLayout.setOnRefreshListener {
             pageIndex=1
-            lastRecordId=0
+            lastRecordId=null
             requestRecords()
         }
         // Later pages send the lastRecordId taken from the previous page.
@@ -164,14 +165,14 @@ class EvalutionRecordActivity :
     }
 
     private fun buildQuery(): String? {
-        return EvaluateHelper.buildRecordQuery(activeEntity, activeType, evaluationId, courseId, classId)
+        return EvaluateHelper.joinEObjectIds(activeEntity, activeType, evaluationId, courseId, classId)
     }
 
     /**
      * Builds the grade/class tree for the filter dialog, keeping only the classes of this evaluation.
      */
     private fun loadOrgTree() {
-        val allOrgEntities = Commons.instance.orgEntities
+        val allOrgEntities = Commons.instance.getOrgEntities()
         // sortWith reorders the shared Commons list in place, so every other reader of that list
         // sees the new order.
         if (allOrgEntities.size > 1) {
@@ -216,7 +217,7 @@ class EvalutionRecordActivity :
     private fun requestRecords() {
 
         val requestId = evaluationId
-        val requestType = EvaluateHelper.getRequestType(activeEntity, requestId)
+        val requestType = EvaluateHelper.getCurrentStageId(activeEntity, requestId)
         val activeMode = activeEntity?.activeMode
         val recordTeacherId=teacherId
         val pTermId = termEntity?.id
@@ -275,7 +276,7 @@ class EvalutionRecordActivity :
      */
     override fun onSelected(orgEntities: ArrayList<OrgEntity>?) {
         pageIndex=1
-        lastRecordId=0
+        lastRecordId=null
         // Picking "全部年级" gives a null id, so classId becomes null.
         val lastOrgEntity = orgEntities?.lastOrNull()
         val firstOrgEntity = orgEntities?.firstOrNull()
