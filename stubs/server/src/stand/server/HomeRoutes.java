@@ -35,6 +35,11 @@ import java.util.Set;
  *   each student (class) of the school with the stars of its "growthStars" records {SchoolId, TermId, MemberId, GrowthId,
  *   Count, Date} in the term and dates, by growth system (IsStandard 1 once the system's AdvanceCount is reached), and the
  *   sum of the Scores of its "evaluations" in the term
+ * POST /v1/preview/GetMyReport {teacherId, schoolId, termId, classId (the head teacher's class), startDate, endDate (the week)}
+ *   -> the teacher's TeacherReportBean of that week's "evaluations": {EvaluationCount (theirs),
+ *   ImproveTeacherCout (teachers with fewer), NoEvaluationCount ("teachings" they made no record of), StudentByEvaluationCount
+ *   (records of the class's students), ImproveClassCout (classes with fewer), HeadTeacherActivityEvaluationScore [{ActivityId,
+ *   ActivityName, Type (1 students, 2 the class), Score}] of the class, AwardAuditCount ("awards" of the term waiting, auditStatus 1)}
  */
 final class HomeRoutes implements Routes {
     @Override
@@ -63,6 +68,52 @@ final class HomeRoutes implements Routes {
         amounts(r, store, "/v1/preview/GetReadDetail", "readRecords");
         evaluationCounts(r, store);
         memberHall(r, store);
+        myReport(r, store);
+    }
+
+    private static void myReport(Router r, Store store) {
+        r.post("/v1/preview/GetMyReport", req -> {
+            String teacherId = req.str("teacherId");
+            if (teacherId == null) return Json.fail("not signed in");
+            String schoolId = req.str("schoolId", "SchoolId");
+            String termId = req.str("termId", "TermId");
+            String classId = req.str("classId");
+            java.time.LocalDate today = java.time.LocalDate.parse(Store.now().substring(0, 10));
+            String from = req.str("startDate") != null ? req.str("startDate") : today.minusDays(today.getDayOfWeek().getValue() - 1).toString();
+            String to = req.str("endDate") != null ? req.str("endDate") : today.plusDays(7 - today.getDayOfWeek().getValue()).toString();
+            List<JsonObject> week = store.filter("evaluations", e -> (schoolId == null || schoolId.equals(Json.str(e, "SchoolId")))
+                    && (termId == null || Json.str(e, "TermId") == null || termId.equals(Json.str(e, "TermId")))
+                    && Json.str(e, "CreateTime") != null && inRange(Json.str(e, "CreateTime"), from, to));
+            java.util.Map<String, Integer> byTeacher = new java.util.HashMap<>();
+            java.util.Map<String, Integer> byClass = new java.util.HashMap<>();
+            java.util.Map<String, JsonObject> scores = new java.util.LinkedHashMap<>();
+            for (JsonObject e : week) {
+                if (Json.str(e, "TeacherId") != null) byTeacher.merge(Json.str(e, "TeacherId"), 1, Integer::sum);
+                if (Json.str(e, "StudentId") != null && Json.str(e, "ClassId") != null) byClass.merge(Json.str(e, "ClassId"), 1, Integer::sum);
+                if (classId == null || !classId.equals(Json.str(e, "ClassId"))) continue;
+                int type = Json.str(e, "StudentId") != null ? 1 : 2;
+                String activity = Json.str(e, "ActivityId");
+                JsonObject active = store.first("actives", "Id", activity);
+                JsonObject row = scores.computeIfAbsent(activity + "/" + type, k -> Json.obj("ActivityId", activity,
+                        "ActivityName", active == null ? null : Json.str(active, "Name"), "Type", type, "Score", 0.0));
+                row.addProperty("Score", row.get("Score").getAsDouble() + (Json.get(e, "Score") == null ? 0 : Json.get(e, "Score").getAsDouble()));
+            }
+            int mine = byTeacher.getOrDefault(teacherId, 0);
+            long teachersBelow = SchoolRoutes.bySchool(store, "teachers", schoolId).stream()
+                    .filter(t -> !Json.str(t, "Id").equals(teacherId) && byTeacher.getOrDefault(Json.str(t, "Id"), 0) < mine).count();
+            // a lesson (class and course the teacher teaches) is unevaluated when the teacher made no record of it this week
+            long unevaluated = store.where("teachings", "TeacherId", teacherId).stream().filter(t -> week.stream().noneMatch(e ->
+                    teacherId.equals(Json.str(e, "TeacherId")) && Json.str(t, "ClassId").equals(Json.str(e, "ClassId"))
+                            && (Json.str(t, "CourseId") == null || Json.str(t, "CourseId").equals(Json.str(e, "CourseId"))))).count();
+            int classCount = classId == null ? 0 : byClass.getOrDefault(classId, 0);
+            long classesBelow = classId == null ? 0 : SchoolRoutes.bySchool(store, "classes", schoolId).stream()
+                    .filter(c -> !classId.equals(Json.str(c, "Id")) && byClass.getOrDefault(Json.str(c, "Id"), 0) < classCount).count();
+            long audits = store.filter("awards", a -> Json.integer(a, 0, "auditStatus") == 1
+                    && (termId == null || Json.str(a, "termId") == null || termId.equals(Json.str(a, "termId")))).size();
+            return Json.ok(Json.obj("EvaluationCount", mine, "ImproveTeacherCout", teachersBelow, "NoEvaluationCount", unevaluated,
+                    "StudentByEvaluationCount", classCount, "ImproveClassCout", classesBelow,
+                    "HeadTeacherActivityEvaluationScore", new java.util.ArrayList<>(scores.values()), "AwardAuditCount", audits));
+        });
     }
 
     private static void memberHall(Router r, Store store) {

@@ -21,6 +21,7 @@ public class HomeRequest {
     private int peroidType;
     private int growthStarsMemberType;
     private PagerInfo pagerInfo;
+    private String teacherId;
 
     public HomeRequest() {
     }
@@ -167,5 +168,13 @@ public class HomeRequest {
 
     public void setPagerInfo(PagerInfo pagerInfo) {
         this.pagerInfo = pagerInfo;
+    }
+
+    public String getTeacherId() {
+        return teacherId;
+    }
+
+    public void setTeacherId(String teacherId) {
+        this.teacherId = teacherId;
     }
 }

@@ -26,10 +26,11 @@ import com.albevik.grwothcompass4.home.bean.TeacherReportBean
 import com.albevik.grwothcompass4.home.bean.TeacherReportUIInfo
 
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 import app.util.DateFormats
-import contract.TeacherReportView
+import app.view.TeacherReportView
 import presenter.TeacherReportPresenter
 import router.RouterHelper
 
@@ -62,13 +63,15 @@ class TeacherReportActivity : BaseActivity<TeacherReportView, TeacherReportPrese
             // it is kept when the same test passes on its endTime.
             if (TimeUtils.compareTime(
                     it.beginTime,
-                    DateFormats.currentTime()
+                    DateFormats.dateTimeFormat.format(Date()),
+                    DateFormats.dateTimeFormat
                 ) > -1
             ) {
                 weekList.add(it)
             } else if (TimeUtils.compareTime(
                     it.endTime,
-                    DateFormats.currentTime()
+                    DateFormats.dateTimeFormat.format(Date()),
+                    DateFormats.dateTimeFormat
                 ) > -1
             ) {
                 weekList.add(it)
@@ -188,7 +191,7 @@ class TeacherReportActivity : BaseActivity<TeacherReportView, TeacherReportPrese
         val locations = IntArray(2)
         findViewById<TextView>(R.id.tv_tip).getLocationOnScreen(locations)
         weekPopup?.showAtLocation(
-            findView(R.id.container),
+            findView<View>(R.id.container),
             Gravity.END or Gravity.TOP,
             locations[0],
             locations[1]
