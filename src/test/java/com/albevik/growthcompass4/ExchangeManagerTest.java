@@ -35,10 +35,10 @@ public class ExchangeManagerTest {
         screen.waitFor("张小明", 5000);
         assertEquals(screen.text(), ExchangeManagerActivity.class, screen.activity().getClass());
         String text = screen.text();
-        // Balances 张小明 45, 李小红 30, 赵小刚 25: sorted by balance, descending.
-        assertTrue(text, text.contains("45"));
+        // The class 一年级1班: 张小明 45, 李小红 30, sorted by balance, descending; 赵小刚 is of another class.
+        assertTrue(text, text.contains("45.0") && text.contains("李小红"));
         assertTrue(text, text.indexOf("张小明") < text.indexOf("李小红"));
-        assertTrue(text, text.indexOf("李小红") < text.indexOf("赵小刚"));
+        assertTrue(text, !text.contains("赵小刚"));
 
         screen.tap("tv_exchange");
         screen.settle(2000);
