@@ -86,12 +86,12 @@ public class MediaUploader {
     public static Observable<BaseBean<UploadResponse>> requestUpload(UploadBean bean) {
         //获取的上传地址(根据实际情况来)
         String url = bean.getServeAddress();
-        // The trailing slash is dropped because the path below starts with "/". For example
-        // "host/" becomes "host/v1/fileservice/...".
-        if (url != null && url.endsWith("/"))
-            url = url.substring(0, url.length() - 1);
         // Only null falls back to the default base URL.
         String baseUrl = url == null ? ServerUrls.getBaseUrl() : url;
+        // The trailing slash is dropped because the path below starts with "/". For example
+        // "host/" becomes "host/v1/fileservice/...".
+        if (baseUrl != null && baseUrl.endsWith("/"))
+            baseUrl = baseUrl.substring(0, baseUrl.length() - 1);
         return postUploadRequest(baseUrl + "/v1/fileservice/FileUploadByBrPoContinuation", bean);
     }
 
