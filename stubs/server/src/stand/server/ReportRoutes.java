@@ -16,7 +16,8 @@ import java.util.Map;
  *
  * POST /v1/ReportCenter/GetActivity {ssxx, xqId} -> [ReportCenterEntity {HdId, HdName, HdLX}] of the school's activities in the term
  * POST /v1/preview/GetMemberSystemFrequency {schoolId, termId} -> [RankFrequencyEntity]: "全部" (PeriodNum 0, the whole term),
- *   then each week of the term (PeriodNum = weekNo = week number, frequencyType 1, kssj/jssj its bounds)
+ *   then each week of the term (PeriodNum = weekNo = week number, frequencyType 1, kssj/jssj its bounds; also under the names
+ *   RankFrequencyEntity reads: WeekNo, ZXPC, KSSJ, JSSJ)
  * POST /v1/ReportCenter/GetStudentAnalysisDetail_New {ssxx, xqId, njId, startDate, endDate}
  *   -> EvaluateAnalysisRoot {studentAnalysisDetail: [{studentId, classId, className, df}]}: each student's evaluation
  *   scores added up (records of the school and term, made between startDate and endDate when given, of the students of
@@ -68,13 +69,13 @@ final class ReportRoutes implements Routes {
             JsonObject term = term(store, req.str("schoolId", "SchoolId"), req.str("termId", "TermId"));
             JsonArray out = new JsonArray();
             if (term == null) return Json.ok(out);
-            out.add(Json.obj("Id", Json.str(term, "Id") + "-ALL", "PeriodNum", 0, "frequencyType", 1,
-                    "kssj", Json.str(term, "BeginTime"), "jssj", Json.str(term, "EndTime")));
+            out.add(Json.obj("Id", Json.str(term, "Id") + "-ALL", "PeriodNum", 0, "frequencyType", 1, "ZXPC", 1,
+                    "kssj", Json.str(term, "BeginTime"), "jssj", Json.str(term, "EndTime"), "KSSJ", Json.str(term, "BeginTime"), "JSSJ", Json.str(term, "EndTime")));
             for (com.google.gson.JsonElement w : SchoolRoutes.weeks(term)) {
                 JsonObject week = w.getAsJsonObject();
                 int n = Json.integer(week, 0, "WeekNumber");
-                out.add(Json.obj("Id", Json.str(week, "Id"), "PeriodNum", n, "weekNo", n, "frequencyType", 1,
-                        "kssj", Json.str(week, "BeginTime"), "jssj", Json.str(week, "EndTime")));
+                out.add(Json.obj("Id", Json.str(week, "Id"), "PeriodNum", n, "weekNo", n, "frequencyType", 1, "WeekNo", n, "ZXPC", 1,
+                        "kssj", Json.str(week, "BeginTime"), "jssj", Json.str(week, "EndTime"), "KSSJ", Json.str(week, "BeginTime"), "JSSJ", Json.str(week, "EndTime")));
             }
             return Json.ok(out);
         });
