@@ -1,0 +1,64 @@
+package com.albevik.growthcompass4;
+
+import app.util.MenuNavigator;
+import com.albevik.base.entity.MenuEntity;
+import com.albevik.growthcompass4.report.ui.reportCenter.ClassDatasAnalysisDetailActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stand.server.Json;
+import stand.server.SchoolServer;
+import stand.server.Store;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Report job 1: a class of the class data analysis opens its evaluation records, by class and by student. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassAnalysisDetailTest {
+    @BeforeClass
+    public static void host() {
+        SchoolServer server = AppHost.server();
+        // A record of this week (the analysis's period), on the school index I01 (学习习惯).
+        server.store().add("evaluations", Json.obj("Id", "EVD1", "SchoolId", "S01", "TermId", "TM02", "ActivityId", "HD01",
+                "ClassId", "C0101", "StudentId", "ST01", "IndexId", "I01", "IndexName", "认真听讲", "Score", 4, "TeacherId", "T01",
+                "Remark", "课堂专注", "CreateTime", Store.now()));
+    }
+
+    @Test
+    public void classRowOpensItsRecords() {
+        Screen screen = Flows.toLogin();
+        try {
+            Flows.logIn(screen, "teacher1", "123456");
+        } catch (IllegalArgumentException homeGrid) {
+            screen.settle(3000);
+        }
+        MenuEntity menu = new MenuEntity();
+        menu.setMenuId("M31");
+        menu.setName("报表中心");
+        menu.setCodeOREId("ReportCenter");
+        menu.setMenuType(2);
+        menu.setModuleType(1);
+        menu.setQXDJ(1);
+        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        screen.waitFor("班级数据分析", 8000);
+        screen.tap("班级数据分析");
+        try {
+            screen.waitFor("一年级1班", 15000);
+        } catch (IllegalStateException e) {
+            throw new AssertionError(screen.text(), e);
+        }
+        screen.tap("一年级1班");
+        screen.waitFor("课堂专注", 8000);
+        assertEquals(ClassDatasAnalysisDetailActivity.class, screen.activity().getClass());
+        String text = screen.text();
+        assertTrue(text, text.contains("学习习惯") && text.contains("+4.0") && text.contains("王老师"));
+
+        screen.tap("学生");
+        screen.waitFor("王老师 评价了 张小明 学习习惯", 8000);
+    }
+}
