@@ -6,5 +6,5 @@ import com.albevik.growthcompass4.report.bean.PersonalListByStageBean
 
 interface StageReportView : IView {
 
-    fun showStageReport(indexList: List<EvalutionIndexInfo>?, list: MutableList<PersonalListByStageBean>?)
+    fun showStageReport(indexList: List<EvalutionIndexInfo>?, list: List<PersonalListByStageBean>?)
 }

@@ -1,7 +1,6 @@
 package report.index
 
-import app.data.remote.EvaluationModel
-import app.data.remote.IndexModel
+import app.data.remote.EvaluationModel as IndexModel
 import app.data.remote.StudentModel
 import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
@@ -11,6 +10,7 @@ import com.albevik.base.entity.evaluate.QuestionInfo
 import com.albevik.base.entity.evaluate.UserEObjectEntity
 import com.albevik.growthcompass4.report.bean.PersonalListByStageBean
 import com.albevik.growthcompass4.report.bean.PersonalListByStageRequest
+import evaluation.EvaluationModel
 import io.reactivex.Observable
 
 class EvaluationIndexRepository : EvaluationModel() {
@@ -19,13 +19,13 @@ class EvaluationIndexRepository : EvaluationModel() {
         schoolId: String?,
         evaluaType: Int,
         indexs: List<String>
-    ): Observable<MutableList<EvalutionIndexInfo>> {
+    ): Observable<List<EvalutionIndexInfo>> {
         // An empty id list can match nothing in filterIndexesByClassifyAndIds, so this returns an
         // empty list and makes no request.
         if (indexs.isEmpty()) {
             return Observable.just(mutableListOf())
         }
-        return IndexModel().loadSchoolIndexByType(evaluaType, schoolId)
+        return IndexModel().fetchIndexesByType(evaluaType, schoolId)
             .map {
                 filterIndexesByClassifyAndIds(evaluaType, indexs, it)
             }
@@ -38,18 +38,18 @@ class EvaluationIndexRepository : EvaluationModel() {
         indexs: List<String>,
         userId: String?,
         evaltionId: String?
-    ): Observable<MutableList<EvalutionIndexInfo>> {
+    ): Observable<List<EvalutionIndexInfo>> {
         return Observable.zip(
             loadSchoolIndexes(schoolId, evaluaType, indexs),
-            IndexModel().loadCustomIndexes(userId, evaltionId)
+            IndexModel().fetchEvaluationIndexes(userId, evaltionId)
         ) { t1, t2 ->
-            appendIndexTargets(t1, t2)
+            appendIndexTargets(t1.toMutableList(), t2)
         }.compose(SchedulerUtils.ioToMain())
     }
 
     fun loadPersonalListByStage(
         request: PersonalListByStageRequest
-    ): Observable<MutableList<PersonalListByStageBean>> {
+    ): Observable<List<PersonalListByStageBean>> {
         return Observable.zip(
             StudentModel().requestStudents(
                 request.bjId,
@@ -58,8 +58,8 @@ class EvaluationIndexRepository : EvaluationModel() {
                 request.ssxn,
                 request.ssxx
             ),
-            api.loadPersonalListByStage(request).compose(SchedulerUtils.ioToMain())
-        ) { t1: BaseBean<MutableList<StudentEntity>>, t2: BaseBean<MutableList<PersonalListByStageBean>> ->
+            api.getStudentStarDetails(request).compose(SchedulerUtils.ioToMain())
+        ) { t1: BaseBean<MutableList<StudentEntity>>, t2: BaseBean<List<PersonalListByStageBean>> ->
             combineStudentDetails(t1, t2)
         }
     }
@@ -72,8 +72,8 @@ class EvaluationIndexRepository : EvaluationModel() {
         courseIds: String?,
         eobjs: List<UserEObjectEntity>,
         eobjType: Int
-    ): Observable<MutableList<EvalutionIndexInfo>> {
-        return IndexModel().loadQuestions(
+    ): Observable<List<EvalutionIndexInfo>> {
+        return IndexModel().fetchQuestionsForCourse(
             questionIds,
             classId,
             termId,
@@ -152,7 +152,7 @@ class EvaluationIndexRepository : EvaluationModel() {
 
         private fun combineStudentDetails(
             t1: BaseBean<MutableList<StudentEntity>>,
-            t2: BaseBean<MutableList<PersonalListByStageBean>>
+            t2: BaseBean<List<PersonalListByStageBean>>
         ): MutableList<PersonalListByStageBean> {
             val detailBeans: MutableList<PersonalListByStageBean> = mutableListOf()
             // If either response fails, the result is an empty list. It is never partly merged.

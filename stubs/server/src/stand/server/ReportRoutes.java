@@ -401,6 +401,9 @@ final class ReportRoutes implements Routes {
     //   -> [{JJMC, JJTB, JJRS, BL}] per level: the members at it and their share (percent) of the members with stars
     // POST /v1/evaluationreport/GetStarTotalDetail {activeId, classId, jjId, pagerInfo} -> [{xsId, xsxm, xstb, bjmc, zs, jjmc,
     //   jjtb}] the members (at level jjId when given), most stars first, one page
+    // POST /v1/evaluationreport/GetStudentStarDetails {bjId, hdID, xkID, jdID, ssxx, xqId} -> [{xsId, details: [{zbId, df}]}]
+    //   per student of the class with records of the activity (of the course when given), the scores added up per index
+    //   (the records carry no stage, so jdID keeps them all)
 
     static void starRoutes(Router r, Store store) {
         r.post("/v1/evaluationreport/GetHDJJList", req -> {
@@ -422,6 +425,7 @@ final class ReportRoutes implements Routes {
             }
             return Json.ok(out);
         });
+        r.post("/v1/evaluationreport/GetStudentStarDetails", req -> Json.ok(stageDetails(store, req)));
         r.post("/v1/evaluationreport/GetStarTotalList", req -> {
             List<JsonObject> levels = advances(store, req.str("activeId"));
             Map<String, int[]> stars = stars(store, req, req.str("gradeId"));
@@ -452,6 +456,29 @@ final class ReportRoutes implements Routes {
             }
             return Json.ok(page(req, rows));
         });
+    }
+
+    static List<JsonObject> stageDetails(Store store, Router.Request req) {
+        String active = req.str("hdID");
+        String cls = req.str("bjId");
+        String course = req.str("xkID");
+        Map<String, Map<String, Double>> scores = new LinkedHashMap<>();
+        List<JsonObject> recs = records(store, req.str("ssxx"), req.str("xqId"));
+        recs.addAll(store.all("starRecords"));
+        for (JsonObject e : recs) {
+            if (active == null || !active.equals(Json.str(e, "ActivityId"))) continue;
+            if (cls != null && !cls.equals(Json.str(e, "ClassId"))) continue;
+            if (course != null && !course.isEmpty() && !course.equals(Json.str(e, "CourseId"))) continue;
+            scores.computeIfAbsent(Json.str(e, "StudentId"), k -> new LinkedHashMap<>())
+                    .merge(Json.str(e, "IndexId"), score(e), Double::sum);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Double>> en : scores.entrySet()) {
+            JsonArray details = new JsonArray();
+            for (Map.Entry<String, Double> d : en.getValue().entrySet()) details.add(Json.obj("zbId", d.getKey(), "df", d.getValue()));
+            out.add(Json.obj("xsId", en.getKey(), "details", details));
+        }
+        return out;
     }
 
     static List<JsonObject> advances(Store store, String activeId) {

@@ -142,7 +142,7 @@ class ReportPersonalListActivity : BaseActivity<StageReportView, ClassEvaluation
         ReportNavigator.openPersonalReportByEntity(
             this,
             activeEntity,
-            if (TextUtils.isEmpty(termId)) Commons.getInstance().termId else termId,
+            if (TextUtils.isEmpty(termId)) Commons.getInstance().getTermId() else termId,
             evaluationId,
             courseId,
             studentInfo.getXSId(),
