@@ -76,11 +76,13 @@ public class GrowthReportTest {
         screen.settle(1000);
 
         // Its other screens: the body function, the quality items with their scores and levels, the examination.
+        screen.waitFor("engineryProgress", 8000);
         screen.tap("engineryProgress");
         screen.waitFor("肺活量高于同龄均值。", 8000);
         assertEquals(PhysiqueEngineryActivity.class, screen.activity().getClass());
         screen.back();
         screen.settle(1000);
+        screen.waitFor("qualityProgress", 8000);
         screen.tap("qualityProgress");
         screen.waitFor("1分钟跳绳", 8000);
         assertEquals(PhysiqueQualityActivity.class, screen.activity().getClass());
@@ -88,6 +90,7 @@ public class GrowthReportTest {
         assertTrue(quality, quality.matches("(?s).*\"1分钟跳绳\"\n[^\n]*#tvValue \"120次\"\n[^\n]*#tvScore \"95.0\"\n[^\n]*#tvLevel \"优秀\"\n.*"));
         screen.back();
         screen.settle(1000);
+        screen.waitFor("tvMedicalReport", 8000);
         screen.tap("tvMedicalReport");
         screen.waitFor("血红蛋白", 8000);
         assertEquals(PhysiqueExaminationActivity.class, screen.activity().getClass());
