@@ -81,9 +81,8 @@ final class HomeRoutes implements Routes {
             java.time.LocalDate today = java.time.LocalDate.parse(Store.now().substring(0, 10));
             String from = req.str("startDate") != null ? req.str("startDate") : today.minusDays(today.getDayOfWeek().getValue() - 1).toString();
             String to = req.str("endDate") != null ? req.str("endDate") : today.plusDays(7 - today.getDayOfWeek().getValue()).toString();
-            List<JsonObject> week = store.filter("evaluations", e -> (schoolId == null || schoolId.equals(Json.str(e, "SchoolId")))
-                    && (termId == null || Json.str(e, "TermId") == null || termId.equals(Json.str(e, "TermId")))
-                    && Json.str(e, "CreateTime") != null && inRange(Json.str(e, "CreateTime"), from, to));
+            List<JsonObject> week = inTerm(store, "evaluations", schoolId, termId);
+            week.removeIf(e -> Json.str(e, "CreateTime") == null || !inRange(Json.str(e, "CreateTime"), from, to));
             java.util.Map<String, Integer> byTeacher = new java.util.HashMap<>();
             java.util.Map<String, Integer> byClass = new java.util.HashMap<>();
             java.util.Map<String, JsonObject> scores = new java.util.LinkedHashMap<>();
