@@ -149,13 +149,7 @@ final class EvaluateRoutes implements Routes {
                         "indexId", Json.str(first, "IndexId"), "indexName", Json.str(first, "IndexName"), "zbs", indexes.size(),
                         "createTime", Json.str(first, "CreateTime")));
             }
-            // Paged after the last record the screen holds (dataId), 20 a page.
-            String after = req.str("dataId");
-            int from = 0;
-            for (int i = 0; after != null && i < records.size(); i++) {
-                if (after.equals(Json.str(records.get(i), "id"))) from = i + 1;
-            }
-            return Json.ok(records.subList(from, Math.min(records.size(), from + 20)));
+            return Json.ok(pageAfter(records, "id", req.str("dataId")));
         });
         r.post("/v1/evaluationactivity/RevocationUserEvalutionData", req -> {
             String batch = req.str("sjbs");
@@ -331,5 +325,14 @@ final class EvaluateRoutes implements Routes {
         JsonObject p = store.first("teachers", "Id", id);
         if (p == null) p = store.first("students", "Id", id);
         return p == null ? null : Json.str(p, "Name");
+    }
+
+    /** The page of 20 records after the one whose key is the last id the screen holds (after; null: the first page). */
+    static List<JsonObject> pageAfter(List<JsonObject> records, String key, String after) {
+        int from = 0;
+        for (int i = 0; after != null && i < records.size(); i++) {
+            if (after.equals(Json.str(records.get(i), key))) from = i + 1;
+        }
+        return records.subList(from, Math.min(records.size(), from + 20));
     }
 }

@@ -78,13 +78,8 @@ final class ReportAnalysisRoutes implements Routes {
                     && (org == null || org.equals(Json.str(e, "ClassId")) || org.equals(Json.str(store.first("classes", "Id", Json.str(e, "ClassId")), "GradeId")))));
             java.util.Collections.reverse(records);
             records.sort((a, b) -> String.valueOf(Json.str(b, "CreateTime")).compareTo(String.valueOf(Json.str(a, "CreateTime"))));
-            String after = req.str("dataId");
-            int from = 0;
-            for (int i = 0; after != null && i < records.size(); i++) {
-                if (after.equals(Json.str(records.get(i), "Id"))) from = i + 1;
-            }
             JsonArray out = new JsonArray();
-            for (JsonObject e : records.subList(from, Math.min(records.size(), from + 20))) {
+            for (JsonObject e : EvaluateRoutes.pageAfter(records, "Id", req.str("dataId"))) {
                 out.add(Json.obj("id", Json.str(e, "Id"), "collegeObjectId", Json.str(e, "StudentId"),
                         "collegePeople", Json.str(store.first("students", "Id", Json.str(e, "StudentId")), "Name"), "SSZZJG", Json.str(e, "ClassId"),
                         "indexId", Json.str(e, "IndexId"), "indexName", Json.str(e, "IndexName"), "score", ReportRoutes.score(e),

@@ -390,6 +390,13 @@ final class ReportRoutes implements Routes {
         return out;
     }
 
+    /** The school's and term's records with the seeded star records ("starRecords") added. */
+    static List<JsonObject> starRecords(Store store, String schoolId, String termId) {
+        List<JsonObject> out = records(store, schoolId, termId);
+        out.addAll(store.all("starRecords"));
+        return out;
+    }
+
     // ---- star reports: stars are the Score of a star activity's records ("evaluations", and "starRecords" seeded apart so the
     // other reports' sums keep theirs); "starAdvances" (Id, HdId, JJMC, JJTB, XS) are its
     // advance levels (晋级), a member reaching one when its stars add up to XS. A record's evaluator: EvaluatorId missing
@@ -463,8 +470,7 @@ final class ReportRoutes implements Routes {
         String cls = req.str("bjId");
         String course = req.str("xkID");
         Map<String, Map<String, Double>> scores = new LinkedHashMap<>();
-        List<JsonObject> recs = records(store, req.str("ssxx"), req.str("xqId"));
-        recs.addAll(store.all("starRecords"));
+        List<JsonObject> recs = starRecords(store, req.str("ssxx"), req.str("xqId"));
         for (JsonObject e : recs) {
             if (active == null || !active.equals(Json.str(e, "ActivityId"))) continue;
             if (cls != null && !cls.equals(Json.str(e, "ClassId"))) continue;
@@ -499,8 +505,7 @@ final class ReportRoutes implements Routes {
         String active = req.str("activeId");
         String main = req.str("jjhdId");
         Map<String, int[]> out = new LinkedHashMap<>();
-        List<JsonObject> recs = records(store, null, req.str("termId"));
-        recs.addAll(store.all("starRecords"));
+        List<JsonObject> recs = starRecords(store, null, req.str("termId"));
         for (JsonObject e : recs) {
             String hd = Json.str(e, "ActivityId");
             if (hd == null || !(hd.equals(active) || hd.equals(main))) continue;
@@ -560,8 +565,7 @@ final class ReportRoutes implements Routes {
         r.post("/v1/evaluationreport/GetStudentStarRecentSimple_New", req -> {
             String member = req.str("memberId");
             String active = req.str("activeId");
-            List<JsonObject> recs = records(store, null, req.str("termId"));
-            recs.addAll(store.all("starRecords"));
+            List<JsonObject> recs = starRecords(store, null, req.str("termId"));
             List<JsonObject> rows = new ArrayList<>();
             int total = 0;
             for (JsonObject e : recs) {
