@@ -35,7 +35,7 @@ class ClassRecordPresenter : BasePresenter<PersonalListView>(){
         request.termId = termId
         request.courseId = courseId
         request.schoolId = schoolId
-        repository.fetchQuestionRecords(request).`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<BaseBean<MutableList<ReportQuestionRecordInfo>>>(view.getContext(),LoadingDialog()){
+        repository.fetchQuestionRecords(request).`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<BaseBean<List<ReportQuestionRecordInfo>>>(view.getContext(),LoadingDialog()){
             // Errors are toasted as the exception's string form, and a null exception shows
             // "null".
             override fun onError(e: ApiException?) {
@@ -43,7 +43,7 @@ class ClassRecordPresenter : BasePresenter<PersonalListView>(){
                 ToastUtils.showShort("$e")
             }
 
-            override fun onNext(t: BaseBean<MutableList<ReportQuestionRecordInfo>>) {
+            override fun onNext(t: BaseBean<List<ReportQuestionRecordInfo>>) {
                 super.onNext(t)
                 if (t.isSuccessful){
                     // Only successful responses reach the view. Others show the server message

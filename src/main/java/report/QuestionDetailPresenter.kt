@@ -30,18 +30,18 @@ class QuestionDetailPresenter : BasePresenter<PersonalInfoView>(){
             this.courseId = courseId
             // termType and termYear are set only when termId resolves to a known term. Otherwise
             // they stay unset.
-            Commons.getInstance().getTermEntity(termId)?.let {
+            Commons.getInstance().getTermEntity(termId) {
                 termType = it.termType
                 termYear = it.termYear
             }
-        },questionId).`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<BaseBean<MutableList<ReportQuestionDetailInfo>>>(view.getContext(),LoadingDialog()){
+        },questionId).`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<BaseBean<List<ReportQuestionDetailInfo>>>(view.getContext(),LoadingDialog()){
             override fun onError(e: ApiException?) {
                 super.onError(e)
                 // Logged after the base observer has handled the error.
                 Log.e("error","${e?.message}")
             }
 
-            override fun onNext(t: BaseBean<MutableList<ReportQuestionDetailInfo>>) {
+            override fun onNext(t: BaseBean<List<ReportQuestionDetailInfo>>) {
                 super.onNext(t)
                 if (t.isSuccessful){
                     val data = mutableListOf<ReportQuestionDetailInfo>()
@@ -73,7 +73,7 @@ class QuestionDetailPresenter : BasePresenter<PersonalInfoView>(){
                             data.addAll(it)
                         }
                     }
-                    view.showQuestionDetails(data)
+                    view.showQuestionInfo(data)
                 }else{
                     t.showMessage()
                 }

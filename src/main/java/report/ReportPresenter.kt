@@ -29,7 +29,7 @@ class ReportPresenter : BasePresenter<PersonalDetailView>(){
      * Builds the request from the arguments plus this presenter's schoolId and leaves subscribing
      * to the caller.
      */
-    fun queryQuestionDetails(memberId:String?, activeId:String?, termId:String?, courseId:String?,activeype: Int): Observable<BaseBean<MutableList<ReportQuestionDetailInfo>>> {
+    fun queryQuestionDetails(memberId:String?, activeId:String?, termId:String?, courseId:String?,activeype: Int): Observable<BaseBean<List<ReportQuestionDetailInfo>>> {
         val request = ReportRequest().apply {
             this.memberId = memberId
             this.activeId = activeId
@@ -43,8 +43,8 @@ class ReportPresenter : BasePresenter<PersonalDetailView>(){
 
     fun loadQuestionDetails(activeEntity: ActiveEntity?, teacherId: String?, memberId:String?, activeId:String?, termId:String?, courseId:String?, activeype: Int){
 
-        queryQuestionDetails(memberId, activeId, termId, courseId,activeype).`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<BaseBean<MutableList<ReportQuestionDetailInfo>>>(view.getContext(),LoadingDialog()){
-            override fun onNext(t: BaseBean<MutableList<ReportQuestionDetailInfo>>) {
+        queryQuestionDetails(memberId, activeId, termId, courseId,activeype).`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<BaseBean<List<ReportQuestionDetailInfo>>>(view.getContext(),LoadingDialog()){
+            override fun onNext(t: BaseBean<List<ReportQuestionDetailInfo>>) {
                 super.onNext(t)
                 // A response that is not successful only shows the server message, and the view is
                 // not updated.
@@ -88,11 +88,11 @@ class ReportPresenter : BasePresenter<PersonalDetailView>(){
     // 查询课程表
     fun loadCourseTable(classId: String?,termId: String?,allCourse:List<String>?,permissionType:Int){
         // The observer takes the raw course list, so there is no isSuccessful check here.
-        repository.fetchCourseTable(classId,termId, schoolId,allCourse,permissionType)
-            .`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<MutableList<CourseTableInfo>>(view.getContext(),LoadingDialog()){
-                override fun onNext(t: MutableList<CourseTableInfo>) {
+        repository.loadCourseTable(classId,termId, schoolId,allCourse,permissionType)
+            .`as`(view.bindAutoDispose()).subscribe(object : ApiObserver<List<CourseTableInfo>>(view.getContext(),LoadingDialog()){
+                override fun onNext(t: List<CourseTableInfo>) {
                     super.onNext(t)
-                    view.showCourseTable(t)
+                    view.showCourseTables(t)
                 }
             })
     }

@@ -1,6 +1,6 @@
 package app.report10
 
-import app.data.remote.IndexModel
+import app.data.remote.EvaluationModel as IndexModel
 import evaluation.EvaluationModel
 import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
@@ -18,7 +18,7 @@ class ReportQuestionRepository : EvaluationModel() {
         // fails. Indexes are fetched with type 3 and used only to resolve names.
         return Observable.zip(
             IndexModel().fetchSchoolIndexesByType(request.schoolId, 3),
-            apiServer.loadReportQuestions(request),
+            api.getStudentQuestionnaireDetailSimple(request),
             { t1: List<EvalutionIndexInfo>, t2: BaseBean<List<ReportQuestionDetailInfo>> ->
                 if (t2.isSuccessful) {
                     val list = t2.target
@@ -43,7 +43,7 @@ class ReportQuestionRepository : EvaluationModel() {
     fun fetchQuestionDetails(request: ReportQuestionInfoRequest, questionId: String?): Observable<BaseBean<List<ReportQuestionDetailInfo>>> {
         return Observable.zip(
             IndexModel().fetchQuestions(mutableListOf(questionId)),
-            apiServer.loadQuestionDetails(request),
+            api.getBprQuestionnaireAnswer(request),
             { t1: BaseBean<List<QuestionEntity>>, t2: BaseBean<List<ReportQuestionDetailInfo>> ->
                 if (t1.isSuccessful && t2.isSuccessful) {
                     val list = mutableListOf<ReportQuestionDetailInfo>()
@@ -60,7 +60,7 @@ class ReportQuestionRepository : EvaluationModel() {
                                     val answer = answers.find { a -> a.id == it.fxId }
                                     it.da = answer?.damc
                                     // answerOrder falls back to 0 when fxId matches no answer.
-                                    it.answerOrder = answer?.pxh?:0
+                                    it.answerOrder = answer?.orderNum?:0
                                     val isMultiChoices = answer?.fxlx == 2
                                     if (isMultiChoices) {
                                         // For fxlx 2, ms is appended to the answer text, e.g. da
@@ -86,7 +86,7 @@ class ReportQuestionRepository : EvaluationModel() {
     }
 
     fun fetchQuestionRecords(request: ReportRequest): Observable<BaseBean<List<ReportQuestionRecordInfo>>> {
-        return apiServer.loadQuestionRecords(request)
+        return api.getStudentQuestionnaireList(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 

@@ -752,6 +752,7 @@ public class ReportNavigator {
         RouterHelper.getInstance().build("/report/ReportQuestionPersonalListActivity")
                 .withString("termId", termId)
                 .withString("activeId", commentId)
+                .withString("evaltionId", commentId)
                 .withString("courseId", subjectId)
                 .withBoolean("hasAllPermission", isStageOrSubject)
                 .navigation(context);

@@ -2,6 +2,7 @@
 package stand.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -55,6 +56,7 @@ final class ReportRoutes implements Routes {
         groupRoutes(r, store);
         starRoutes(r, store);
         personalRoutes(r, store);
+        questionRoutes(r, store);
         r.post("/v1/ReportCenter/GetActivity", req -> {
             String schoolId = req.str("ssxx", "SchoolId");
             String termId = req.str("xqId", "TermId");
@@ -388,6 +390,79 @@ final class ReportRoutes implements Routes {
             out.add(e);
         }
         return out;
+    }
+
+    // Questionnaire activities (EvalutionFormat 3): the questionnaires ("questionnaires": {Id, Name, CourseIds, TmLis [{id, tmmc,
+    // sslb (3 a written answer), pxh, answers [{id, damc, fxlx, df, orderNum}]}]}) and the answers, kept in "questionAnswers" as
+    // the notice questionnaires keep theirs (UserId, TmId, DaId, Danr), with ActiveId, GLId (one submission), ClassId, KcId,
+    // Hdxs (1 self, 2 mutual, 4 teacher), Df and CreateTime; a written answer has DaId = TmId and its text in Danr.
+    // POST /v1/evaluationactivity/GetQuestionnaire {questionnaireIds} -> the questionnaires of those ids
+    // POST /v1/evaluationreport/GetStudentQuestionnaireList {classId, activeId, courseId} -> [{xsId, xsxm, zip, hp, zp}] the
+    //   class's students with answers in the activity (of the course when given), the submissions per evaluator kind
+    // POST /v1/evaluationreport/GetStudentQuestionnaireDetailSimple {memberId, activeId, courseId} -> the member's answers
+    //   [{tmId, question, pxh, daId, da, sm, hdxs, df, pjsj, kcId}] (da the answer's damc, else the written text)
+    // POST v1/evaluationactivity/GetBPRQuestionnaireAnswer {GLId} -> the submission's answers [{tmId, fxId, ms, kcId, hdxs, df, pjsj}]
+
+    static void questionRoutes(Router r, Store store) {
+        r.post("/v1/evaluationactivity/GetQuestionnaire", req -> {
+            List<String> ids = req.strings("questionnaireIds");
+            return Json.ok(store.filter("questionnaires", q -> ids.contains(Json.str(q, "Id"))));
+        });
+        r.post("/v1/evaluationreport/GetStudentQuestionnaireList", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject st : store.where("students", "ClassId", req.str("classId"))) {
+                Map<Integer, java.util.Set<String>> sent = new java.util.HashMap<>();
+                for (JsonObject a : answers(store, req.str("activeId"), Json.str(st, "Id"), req.str("courseId"))) {
+                    sent.computeIfAbsent(Json.integer(a, 4, "Hdxs"), k -> new java.util.HashSet<>()).add(Json.str(a, "GLId"));
+                }
+                if (sent.isEmpty()) continue;
+                out.add(Json.obj("xsId", Json.str(st, "Id"), "xsxm", Json.str(st, "Name"), "zip", sent.getOrDefault(1, java.util.Set.of()).size(),
+                        "hp", sent.getOrDefault(2, java.util.Set.of()).size(), "zp", sent.getOrDefault(4, java.util.Set.of()).size()));
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/evaluationreport/GetStudentQuestionnaireDetailSimple", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject a : answers(store, req.str("activeId"), req.str("memberId"), req.str("courseId"))) {
+                JsonObject q = question(store, Json.str(a, "TmId"));
+                JsonObject da = null;
+                for (JsonElement e : q == null ? new JsonArray() : q.getAsJsonArray("answers")) {
+                    if (Json.str(e.getAsJsonObject(), "id").equals(Json.str(a, "DaId"))) da = e.getAsJsonObject();
+                }
+                out.add(Json.obj("tmId", Json.str(a, "TmId"), "question", q == null ? null : Json.str(q, "tmmc"),
+                        "pxh", q == null ? 0 : Json.integer(q, 0, "pxh"), "daId", Json.str(a, "DaId"),
+                        "da", da == null ? Json.str(a, "Danr") : Json.str(da, "damc"), "sm", Json.str(a, "Danr"),
+                        "hdxs", Json.integer(a, 4, "Hdxs"), "df", Json.get(a, "Df"), "pjsj", Json.str(a, "CreateTime"),
+                        "kcId", Json.str(a, "KcId")));
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/evaluationactivity/GetBPRQuestionnaireAnswer", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject a : store.where("questionAnswers", "GLId", req.str("GLId"))) {
+                out.add(Json.obj("tmId", Json.str(a, "TmId"), "fxId", Json.str(a, "DaId"), "ms", Json.str(a, "Danr"),
+                        "kcId", Json.str(a, "KcId"), "hdxs", Json.integer(a, 4, "Hdxs"), "df", Json.get(a, "Df"),
+                        "pjsj", Json.str(a, "CreateTime")));
+            }
+            return Json.ok(out);
+        });
+    }
+
+    /** The member's answers in the activity (of the course when given), in the store's order. */
+    static List<JsonObject> answers(Store store, String activeId, String userId, String courseId) {
+        return store.filter("questionAnswers", a -> activeId != null && activeId.equals(Json.str(a, "ActiveId"))
+                && userId != null && userId.equals(Json.str(a, "UserId"))
+                && (courseId == null || courseId.isEmpty() || courseId.equals(Json.str(a, "KcId"))));
+    }
+
+    /** The question of that id in any questionnaire, or null. */
+    static JsonObject question(Store store, String tmId) {
+        for (JsonObject wj : store.all("questionnaires")) {
+            for (JsonElement e : wj.getAsJsonArray("TmLis")) {
+                if (e.getAsJsonObject().has("id") && Json.str(e.getAsJsonObject(), "id").equals(tmId)) return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     // ---- star reports: stars are the Score of a star activity's records ("evaluations", and "starRecords" seeded apart so the

@@ -21,7 +21,7 @@ import app.signature.CoursePopupMenu
 import report.ReportPresenter
 import app.util.ActiveEntityCache
 import app.util.EvaluateHelper
-import views.PersonalDetailView
+import contract.PersonalDetailView
 
 @Route(path = "/report/ReportQuestionPersonalDetailActivity")
 class ReportQuestionPersonalDetailActivity : BaseActivity<PersonalDetailView, ReportPresenter,ViewDataBinding>() ,PersonalDetailView{
@@ -134,7 +134,7 @@ class ReportQuestionPersonalDetailActivity : BaseActivity<PersonalDetailView, Re
         // The popup is built once, on the first tap; its listener reads courseTables by position
         // when an item is clicked.
         if (coursePopupMenu == null) {
-            coursePopupMenu = CoursePopupMenu(this).also { it.setData(courseTables) }
+            coursePopupMenu = CoursePopupMenu<CourseTableInfo>(this).also { it.setData(courseTables) }
             coursePopupMenu?.setOnItemClickListener { _, position ->
                 //学科选择
                 val courseTable = courseTables[position]

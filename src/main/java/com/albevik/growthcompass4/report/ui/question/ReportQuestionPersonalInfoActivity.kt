@@ -16,7 +16,7 @@ import com.albevik.growthcompass4.report.bean.ReportQuestionDetailInfo
 import kotlinx.android.synthetic.main.activity_report_question_personal_info.*
 import report.QuestionDetailPresenter
 import app.util.ActiveEntityCache
-import views.PersonalInfoView
+import contract.PersonalInfoView
 
 @Route(path = "/report/ReportQuestionPersonalInfoActivity")
 class ReportQuestionPersonalInfoActivity : BaseActivity<PersonalInfoView, QuestionDetailPresenter, ViewDataBinding>(),

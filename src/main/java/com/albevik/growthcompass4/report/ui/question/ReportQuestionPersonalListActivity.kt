@@ -23,13 +23,13 @@ import com.albevik.growthcompass4.report.R
 import com.albevik.growthcompass4.report.adapter.ReportQuestionRecordAdapter
 import com.albevik.growthcompass4.report.bean.ReportQuestionRecordInfo
 import kotlinx.android.synthetic.main.activity_report_question_personal_list.*
-import l0.b
+import com.bigkoo.pickerview.view.OptionsPickerView
 import report.ClassRecordPresenter
 import router.RouterHelper
 import app.util.ActiveEntityCache
 import app.util.ClassFilterHelper
 import app.util.OrgWheelPicker
-import views.PersonalListView
+import contract.PersonalListView
 
 /**
  * Marked deprecated in favour of ReportStarClassActivity.
@@ -47,7 +47,7 @@ class ReportQuestionPersonalListActivity : BaseActivity<PersonalListView, ClassR
     private var activeEntity: ActiveEntity? = null
     private var classTextView: TextView? = null
     private var listAdapter: ReportQuestionRecordAdapter? = null
-    private var classPicker: b<WheelBean>? = null
+    private var classPicker: OptionsPickerView<WheelBean>? = null
     private val classList: MutableList<OrgEntity> = mutableListOf()
     private val records: MutableList<ReportQuestionRecordInfo> = mutableListOf()
 
@@ -71,7 +71,7 @@ class ReportQuestionPersonalListActivity : BaseActivity<PersonalListView, ClassR
         activeEntity = ActiveEntityCache.getInstance().getActiveEntity(activeId)
         // The classes offered in the picker come from the active entity and evaluation id. An
         // empty list makes the picker show a toast instead.
-        ClassFilterHelper.fillClassList(classList, activeEntity,evaluationId)
+        ClassFilterHelper.collectOrgsForEvaluation(classList, activeEntity,evaluationId)
         updateColumnVisibility(activeEntity?.activeType)
         // listAdapter is created here. initListener attaches the item click through a null-safe
         // call, so the click is wired only if this has already run.
@@ -161,11 +161,11 @@ class ReportQuestionPersonalListActivity : BaseActivity<PersonalListView, ClassR
             classPicker = OrgWheelPicker.buildPicker(this, classList) { _, bean, _ ->
                 LogUtils.e(bean.toString())
                 classId = bean.id
-                classTextView?.text = bean.name
+                classTextView?.text = bean.itemText
                 refreshRecords()
             }
         }
-        classPicker?.v()
+        classPicker?.show()
     }
 
     // Which score columns are shown depends on the active type
