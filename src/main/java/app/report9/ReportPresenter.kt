@@ -55,12 +55,12 @@ class ReportPresenter : BasePresenter<TotalFormView>(), TotalFormSource {
         request.endDate = "$endTime 23:59:59"
 
         reportModel.loadForms(request).`as`(view.bindAutoDispose())
-            .subscribe(object : ApiObserver<BaseBean<List<TotalFormBean>?>?>(
+            .subscribe(object : ApiObserver<BaseBean<MutableList<TotalFormBean>>>(
                 view.context, LoadingDialog(
                     view.context, "数据加载中..."
                 )
             ) {
-                public override fun onNext(bean: BaseBean<List<TotalFormBean>?>) {
+                public override fun onNext(bean: BaseBean<MutableList<TotalFormBean>>) {
                     super.onNext(bean)
                     if (bean.isSuccessful) {
                         // bpjdxlx and flag are echoed back so the view can tell which request
@@ -76,8 +76,8 @@ class ReportPresenter : BasePresenter<TotalFormView>(), TotalFormSource {
     fun loadActiveTotal() {
         reportModel.loadActiveList(user?.orgId, term?.termYear, term?.id,term?.beginTime,term?.endTime)
             .`as`(view.bindAutoDispose())
-            .subscribe(object : ApiObserver<BaseBean<List<TotalFormActiveBean>?>?>(view.context) {
-                public override fun onNext(baseBean: BaseBean<List<TotalFormActiveBean>?>) {
+            .subscribe(object : ApiObserver<BaseBean<MutableList<TotalFormActiveBean>>>(view.context) {
+                public override fun onNext(baseBean: BaseBean<MutableList<TotalFormActiveBean>>) {
                     super.onNext(baseBean)
                     // An unsuccessful response leaves the view unchanged.
                     if (baseBean.isSuccessful) {

@@ -23,4 +23,21 @@ public final class AnimationHelper {
         set.setDuration(DURATION);
         set.start();
     }
+
+    /** Makes the view visible, sliding it down into place as it fades in. */
+    public static void show(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        translateAndFade(view, -view.getHeight(), 0f, 0f, 1f);
+    }
+
+    /** Hides the view; it keeps its space. */
+    public static void hide(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setVisibility(View.INVISIBLE);
+    }
 }

@@ -55,6 +55,7 @@ final class ReportRoutes implements Routes {
         groupRoutes(r, store);
         starRoutes(r, store);
         personalRoutes(r, store);
+        totalFormRoutes(r, store);
         r.post("/v1/ReportCenter/GetActivity", req -> {
             String schoolId = req.str("ssxx", "SchoolId");
             String termId = req.str("xqId", "TermId");
@@ -578,6 +579,60 @@ final class ReportRoutes implements Routes {
             }
             rows.sort((a, b) -> String.valueOf(Json.str(b, "pjsj")).compareTo(String.valueOf(Json.str(a, "pjsj"))));
             return Json.ok(Json.obj("zf", total, "detail", page(req, rows)));
+        });
+    }
+
+    // ---- total form (综合表): each member's scores per activity, from the evaluation records ("evaluations").
+    // POST /v1/patriarchindex/GetActivityList {ssxx, ssxq} -> [{HdId, HdLX, CourseType, AllCourse}] the school's activities of the
+    //   term (CourseType 1, of all courses, unless the activity stores CourseType and its courses, AllCourse)
+    // POST v1/ReportCenter/GetTotalAnnouncement {ssxx, ssxq, bjid, bpjdxlx, kcid, startDate, endDate} -> [{Id, HDId, DF}]: per
+    //   student of class bjid (bpjdxlx 4: per group of the class, GroupType 1, with its members' records) and activity, the
+    //   scores of the records made between the dates (on course kcid when given) added up
+
+    static void totalFormRoutes(Router r, Store store) {
+        r.post("/v1/patriarchindex/GetActivityList", req -> {
+            String termId = req.str("ssxq", "xqid");
+            JsonArray out = new JsonArray();
+            for (JsonObject a : SchoolRoutes.bySchool(store, "actives", req.str("ssxx"))) {
+                if (termId == null || !termId.equals(Json.str(a, "TermId"))) continue;
+                JsonArray courses = new JsonArray();
+                for (String c : Json.strings(a, "AllCourse")) courses.add(c);
+                out.add(Json.obj("HdId", Json.str(a, "Id"), "HdLX", Json.integer(a, 0, "HdLX"),
+                        "CourseType", Json.integer(a, 1, "CourseType"), "AllCourse", courses));
+            }
+            return Json.ok(out);
+        });
+        r.post("/v1/ReportCenter/GetTotalAnnouncement", req -> {
+            String classId = req.str("bjid");
+            String course = req.str("kcid", "courseId");
+            String from = req.str("startDate");
+            String to = req.str("endDate");
+            // member of the form (the student, or with bpjdxlx 4 the student's group) by student id
+            Map<String, String> memberOf = new LinkedHashMap<>();
+            if (req.integer(1, "bpjdxlx") == 4) {
+                for (JsonObject g : store.where("groups", "ClassId", classId)) {
+                    if (Json.integer(g, 1, "GroupType") != 1) continue;
+                    for (JsonObject m : store.where("groupMembers", "GroupId", Json.str(g, "Id"))) {
+                        memberOf.put(Json.str(m, "StudentId"), Json.str(g, "Id"));
+                    }
+                }
+            } else {
+                for (JsonObject st : store.where("students", "ClassId", classId)) memberOf.put(Json.str(st, "Id"), Json.str(st, "Id"));
+            }
+            Map<String, Double> sums = new LinkedHashMap<>();
+            for (JsonObject e : records(store, req.str("ssxx"), req.str("ssxq", "xqid"))) {
+                String member = memberOf.get(Json.str(e, "StudentId"));
+                if (member == null || course != null && !course.equals(Json.str(e, "CourseId"))) continue;
+                String at = String.valueOf(Json.str(e, "CreateTime"));
+                if (from != null && at.compareTo(from) < 0 || to != null && at.compareTo(to) > 0) continue;
+                sums.merge(member + "\n" + Json.str(e, "ActivityId"), score(e), Double::sum);
+            }
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, Double> en : sums.entrySet()) {
+                String[] key = en.getKey().split("\n", 2);
+                out.add(Json.obj("Id", key[0], "HDId", key[1], "DF", en.getValue()));
+            }
+            return Json.ok(out);
         });
     }
 }

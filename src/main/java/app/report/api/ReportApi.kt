@@ -279,9 +279,9 @@ interface ReportApi {
      * TotalFormRequest with getPatriarchActivityList below.
      */
     @POST("v1/ReportCenter/GetTotalAnnouncement")
-    fun getTotalAnnouncement(@Body totalFormRequest: TotalFormRequest): Observable<BaseBean<List<TotalFormBean>>>
+    fun getTotalAnnouncement(@Body totalFormRequest: TotalFormRequest): Observable<BaseBean<MutableList<TotalFormBean>>>
 
     @POST("/v1/patriarchindex/GetActivityList")
-    fun getPatriarchActivityList(@Body totalFormRequest: TotalFormRequest): Observable<BaseBean<List<TotalFormActiveBean>>>
+    fun getPatriarchActivityList(@Body totalFormRequest: TotalFormRequest): Observable<BaseBean<MutableList<TotalFormActiveBean>>>
 
 }

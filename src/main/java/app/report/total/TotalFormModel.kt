@@ -49,7 +49,7 @@ class TotalFormModel : EvaluationModel() {
 
                     }
                     val totalFormInfo = TotalFormInfo().apply {
-                        setHDId(it.gethDId())
+                        hdId = it.hdId
                         mainId = it.mainId
                         df = it.df
                     }
@@ -97,7 +97,7 @@ class TotalFormModel : EvaluationModel() {
 
     fun loadTotalFormList(request: TotalFormRequest): Observable<BaseBean<MutableList<TotalFormBean>>> {
         return api.getTotalAnnouncement(request)
-            .compose(SchedulerUtils.SchedulerHelper.switchSchedulers())
+            .compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
@@ -148,9 +148,9 @@ class TotalFormModel : EvaluationModel() {
     companion object {
 
         fun mergeActiveList(
-            t1: BaseBean<MutableList<ActiveCacheEntity>>,
+            t1: BaseBean<List<ActiveCacheEntity>>,
             t2: BaseBean<MutableList<TotalFormActiveBean>>,
-            t3: BaseBean<MutableList<SchoolCourseEntity>>
+            t3: BaseBean<List<SchoolCourseEntity>>
         ): BaseBean<MutableList<TotalFormActiveBean>> {
             // If the cache or activity call fails, t2 is returned as received, without names or
             // course lists. The success of t3 is not checked.
@@ -207,7 +207,7 @@ class TotalFormModel : EvaluationModel() {
 
                     }
                     val totalFormInfo = TotalFormInfo().apply {
-                        setHDId(it.gethDId())
+                        hdId = it.hdId
                         mainId = it.mainId
                         df = it.df
                     }
@@ -252,7 +252,7 @@ class TotalFormModel : EvaluationModel() {
             this.loadTotalFormsForStudents(request),
             this.loadGroups4(
                 request.hdid,
-                request.getCourseId(),
+                request.courseId,
                 request.bjid,
                 2
             )
@@ -288,7 +288,7 @@ class TotalFormModel : EvaluationModel() {
 
 
         return api.getPatriarchActivityList(request)
-            .compose(SchedulerUtils.SchedulerHelper.switchSchedulers())
+            .compose(SchedulerUtils.switchSchedulers())
     }
 
 }

@@ -1,5 +1,26 @@
 package com.albevik.growthcompass4.report.bean
 
-/** Report bean: fields as the report screens read them (Gson names as the school server sends them). */
-class TotalFormBean {
+import android.os.Parcelable
+import com.albevik.base.entity.StudentEntity
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * A row of the total form: from the server one score record (member id, activity HDId, MainId, DF); built by
+ * TotalFormModel, one member (student or group) with its activities' scores (activiList) and their sum (df).
+ */
+@Parcelize
+class TotalFormBean(
+    @SerializedName("Id") var id: String = "",
+    @SerializedName("HDId") var hdId: String? = null,
+    @SerializedName("MainId") var mainId: String? = null,
+    @SerializedName("DF") var df: Double = 0.0,
+    var name: String? = null,
+    var path: String? = null,
+    var gender: Int = 0,
+    var isDelete: Int = 0,
+    var tempScore: Double = 0.0,
+    var activiList: MutableList<TotalFormInfo> = mutableListOf()
+) : Parcelable {
+    constructor(student: StudentEntity) : this(id = student.id, name = student.name, path = student.photo, gender = student.gender)
 }

@@ -1,5 +1,15 @@
 package com.albevik.growthcompass4.report.bean
 
-/** Report bean: fields as the report screens read them (Gson names as the school server sends them). */
-class TotalFormInfo {
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+/** One activity's score of a member in the total form: the activity (hdId), its record id and the score. */
+@Parcelize
+class TotalFormInfo(
+    var hdId: String? = null,
+    var mainId: String? = null,
+    var df: Double = 0.0
+) : Parcelable {
+    /** The activity the score belongs to, as MenuType.findTypeByCode gives it for an activity's hdId. */
+    val activeId: String? get() = hdId
 }

@@ -13,10 +13,10 @@ import com.albevik.base.base.BaseFragment
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.OrgEntity
 import com.albevik.base.entity.evaluate.EvaluateMemberInfo
-import com.albevik.growthcompass4.evaluate.adapter.ClassesSelectAdapter
-import com.albevik.growthcompass4.evaluate.adapter.GradeSelectAdapter
+import com.albevik.growthcompass4.evaluate.adapter.ClassesAdapter as ClassesSelectAdapter
+import com.albevik.growthcompass4.evaluate.adapter.GradeAdapter as GradeSelectAdapter
 import com.albevik.growthcompass4.report.R
-import utils.CloneUtils.deepCloneObject
+import app.util.CloneUtils.deepCloneObject
 import app.util.ThemeManager
 
 class ClassSelectListFragment :
@@ -67,7 +67,7 @@ class ClassSelectListFragment :
             return
         }
 
-        with(Commons.getInstance().orgEntities) {
+        with(Commons.getInstance().getOrgEntities()) {
             if (size > 1)
                 // sortWith reorders the list held by Commons in place, so grades come out ordered
                 // by id.
@@ -106,7 +106,7 @@ class ClassSelectListFragment :
 
         // Each click replaces the class list with the tapped grade's classes.
         gradeAdapter.setOnItemClickListener { _, position ->
-            gradeAdapter.setSelectedPosition(position)
+            gradeAdapter.selectPosition(position)
             val grade = gradeList[position]
             classList.clear()
             classList.addAll(grade.chidOrgList)

@@ -58,6 +58,7 @@ class TotalFormActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBind
                     classIds.addAll(it.lecturerClass)
                     classIds.addAll(it.lecturerClass)
                 }
+                else -> {}
             }
         }
     }

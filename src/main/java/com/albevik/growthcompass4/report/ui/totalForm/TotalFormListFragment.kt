@@ -42,14 +42,15 @@ import app.report.api2.TotalFormView
 import app.report9.ReportPresenter
 import app.signature.CoursePopupMenu
 import app.util.AnimationHelper
-import util.DateUtils
-import util.ExcelExporter
+import app.util.DateUtils
+import app.util.ExcelExporter
 import app.util.FileShare
 import app.util.ThemeManager
 
-import imageloader.StatusLayoutHelper
+import statuslayout.StatusLayoutHelper
 
-import l0.c_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 
 import java.io.File
 
@@ -71,7 +72,7 @@ class TotalFormListFragment : BaseFragment<TotalFormView, ReportPresenter, ViewD
     private var weekPicker: CoursePopupMenu<WeekEntity>? = null
     private var activePicker: CoursePopupMenu<TotalFormActiveBean>? = null
     private var coursePicker: CoursePopupMenu<SchoolCourseEntity>? = null
-    private var timePicker: c_2? = null
+    private var timePicker: TimePickerView? = null
     private var progressDialog: CustomProgressDialog? = null
 
     private var totalForms: MutableList<TotalFormBean> = ArrayList()
@@ -132,9 +133,9 @@ class TotalFormListFragment : BaseFragment<TotalFormView, ReportPresenter, ViewD
         dropView = findView(R.id.dropView) as DropTabView
         // The view starts with only the week and activity tabs. The course tab is added later by
         // showActiveDropDown.
-        dropView.setTabTitles(2, weekLabel, activeLabel)
-        statusLayout = StatusLayoutHelper.StatusLayoutBuilder(mActivity).content(recyclerView).emptyView(createEmptyView()).build()
-        statusLayout?.attach(this)
+        dropView.setTabs(2, arrayOf(weekLabel, activeLabel))
+        statusLayout = StatusLayoutHelper.StatusLayoutBuilder(mActivity).setContentView(recyclerView).setEmptyView(createEmptyView()).build()
+        statusLayout?.setListener(this)
     }
 
     override fun initListener() {
@@ -255,7 +256,7 @@ class TotalFormListFragment : BaseFragment<TotalFormView, ReportPresenter, ViewD
             return
         }
         //单个数据源
-        val excelCellList: MutableList<SampleExcelCell> = ArrayList()
+        val excelCellList: MutableList<SampleExcelCell<TotalFormBean>> = ArrayList()
         excelCellList.add(SampleExcelCell(className, allBeans))
         //列
         val headList: MutableList<ExcelHead> = ArrayList()
@@ -264,8 +265,8 @@ class TotalFormListFragment : BaseFragment<TotalFormView, ReportPresenter, ViewD
         headList.add(ExcelHead("姓名", "name", true))
         for (bean in activeList) {
             if (!bean.hdId.isNullOrEmpty()) {
-                val head = ExcelHead(bean.activeName, bean.hdId, false)
-                head.setHeadValue("0")
+                val head = ExcelHead(bean.activeName, bean.hdId!!, false)
+                head.headValue = "0"
                 headList.add(head)
             }
         }
@@ -287,7 +288,7 @@ class TotalFormListFragment : BaseFragment<TotalFormView, ReportPresenter, ViewD
     }
 
     private fun showDatePicker(v: View) {
-        timePicker = h0.b(mActivity) { date, _ ->
+        timePicker = TimePickerBuilder(mActivity) { date, _ ->
             if (v == tvStartDate) {
                 beginTime = DateUtils.formatDate(date)
                 tvStartDate.text = beginTime
@@ -296,8 +297,8 @@ class TotalFormListFragment : BaseFragment<TotalFormView, ReportPresenter, ViewD
                 tvEndDate.text = endTime
             }
             scheduleRefresh()
-        }.c(booleanArrayOf(true, true, true, false, false, false)).a()
-        timePicker?.v()
+        }.setType(booleanArrayOf(true, true, true, false, false, false)).build()
+        timePicker?.show()
     }
 
     private fun showWeekDropDown(v: View) {
@@ -308,7 +309,7 @@ class TotalFormListFragment : BaseFragment<TotalFormView, ReportPresenter, ViewD
                 val week = weeks[position]
                 // position 0 is the whole-term entry that initData puts first.
                 weekLabel = if (week.weekNumber == -999) "自定义周期" else if (position == 0) "全部" else "第${week.weekNumber}周 "
-                dropView.setTabTitle(0, weekLabel)
+                dropView.setTabText(0, weekLabel)
                 // The custom range starts from whatever dates are already shown. It refreshes on a
                 // delay like the date pickers, while a normal week reloads at once.
                 if (week.weekNumber == -999) {
@@ -345,7 +346,7 @@ class TotalFormListFragment : BaseFragment<TotalFormView, ReportPresenter, ViewD
                 // showCourseDropDown passes it to the picker on each show.
                 courses = mutableListOf()
                 if (activeBean.courseType == 1) {
-                    dropView.setTabTitles(2, weekLabel, activeLabel)
+                    dropView.setTabs(2, arrayOf(weekLabel, activeLabel))
                 } else {
                     activeBean.courseList?.let {
                         courses.addAll(it)
@@ -356,7 +357,7 @@ class TotalFormListFragment : BaseFragment<TotalFormView, ReportPresenter, ViewD
                         this.id = null
                         this.name = "全部"
                     })
-                    dropView.setTabTitles(3, weekLabel, activeLabel, courseLabel)
+                    dropView.setTabs(3, arrayOf(weekLabel, activeLabel, courseLabel))
                 }
                 requestTotalForm()
             }
@@ -371,7 +372,7 @@ class TotalFormListFragment : BaseFragment<TotalFormView, ReportPresenter, ViewD
                 val course = courses[position]
                 courseLabel = course.name
                 courseId = course.id
-                dropView.setTabTitle(2, courseLabel)
+                dropView.setTabText(2, courseLabel)
                 requestTotalForm()
             }
         }
