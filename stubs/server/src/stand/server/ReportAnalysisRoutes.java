@@ -28,6 +28,7 @@ final class ReportAnalysisRoutes implements Routes {
     @Override
     public void register(Router r, Store store, SchoolServer server) {
         detailRoutes(r, store);
+        classEvaluationRoutes(r, store);
         r.post("/v1/ReportCenter/GetClassAnalysis_New", req -> {
             String schoolId = req.str("ssxx");
             String[] period = period(store, schoolId, req.str("xqId"), req.str("taskid"));
@@ -163,5 +164,113 @@ final class ReportAnalysisRoutes implements Routes {
             }
             return Json.ok(ReportRoutes.page(req, rows));
         });
+    }
+
+    // ---- part ra: the evaluation analyses by class (classroom evaluation), by process and by stage. The activity's records are its "evaluations" and its
+    // "classRecords" (seeded apart so the other reports' sums keep theirs); a class's timetable is its "teachings".
+    // POST /v1/ReportCenter/GetClassAnalysisReport_New {ssxx, njId, hdId, xkId, startDate, endDate} -> EvaluateAnalysisRoot {jgsj,
+    //   timetableInfoReport: [{bjId, bjNum (its students), timetable: [{kcId, jsId}]}] for each class of the grade njId,
+    //   classAnalysisReport: [{classId, courseId, teacherId, evaCount (the teacher's records of the class in the course),
+    //   notEvaCount (the class's students none of those names), totalCount (the class's records in the course, any teacher's)}]
+    //   for each of its teachings}:
+    //   the records of activity hdId (of course xkId when given) made between startDate and endDate
+    static void classEvaluationRoutes(Router r, Store store) {
+        r.post("/v1/ReportCenter/GetClassAnalysisReport_New", req -> {
+            String course = req.str("xkId");
+            List<JsonObject> records = activeRecords(store, req);
+            records.removeIf(e -> course != null && !course.equals(Json.str(e, "CourseId")));
+            JsonArray tables = new JsonArray(), report = new JsonArray();
+            for (JsonObject cls : store.filter("classes", c -> req.str("njId") == null || req.str("njId").equals(Json.str(c, "GradeId")))) {
+                String classId = Json.str(cls, "Id");
+                List<JsonObject> students = store.where("students", "ClassId", classId);
+                JsonArray timetable = new JsonArray();
+                for (JsonObject t : store.where("teachings", "ClassId", classId)) {
+                    String courseId = Json.str(t, "CourseId"), teacherId = Json.str(t, "TeacherId");
+                    timetable.add(Json.obj("kcId", courseId, "jsId", teacherId));
+                    java.util.Set<String> named = new java.util.HashSet<>();
+                    int count = 0, total = 0;
+                    for (JsonObject e : records) {
+                        if (!classId.equals(Json.str(e, "ClassId")) || !courseId.equals(Json.str(e, "CourseId"))) continue;
+                        total++;
+                        if (!teacherId.equals(Json.str(e, "TeacherId"))) continue;
+                        count++;
+                        named.add(Json.str(e, "StudentId"));
+                    }
+                    long notEvaluated = students.stream().filter(st -> !named.contains(Json.str(st, "Id"))).count();
+                    report.add(Json.obj("classId", classId, "courseId", courseId, "teacherId", teacherId,
+                            "evaCount", count, "notEvaCount", notEvaluated, "totalCount", total));
+                }
+                tables.add(Json.obj("bjId", classId, "bjNum", students.size(), "timetable", timetable));
+            }
+            return Json.ok(Json.obj("jgsj", "统计时间：" + Store.now(), "timetableInfoReport", tables, "classAnalysisReport", report));
+        });
+        // POST /v1/ReportCenter/GetActivityAnalysisReport_New {njId, hdId, pjlx, startDate, endDate} -> EvaluateAnalysisRoot {jgsj,
+        //   activityAnalysisReport: [{classId, className, evaCount (the class's records of the evaluation type pjlx: 4 a teacher's,
+        //   1 a student's of itself, 2 of a classmate, else all), notEvaCount (its students none of those names), totalCount (the
+        //   class's records, any type)}] for each class of the grade njId}: the records of activity hdId made between the dates
+        r.post("/v1/ReportCenter/GetActivityAnalysisReport_New", req -> {
+            int type = req.integer(7, "pjlx");
+            List<JsonObject> records = activeRecords(store, req);
+            JsonArray report = new JsonArray();
+            for (JsonObject cls : store.filter("classes", c -> req.str("njId") == null || req.str("njId").equals(Json.str(c, "GradeId")))) {
+                String classId = Json.str(cls, "Id");
+                java.util.Set<String> named = new java.util.HashSet<>();
+                int count = 0, total = 0;
+                for (JsonObject e : records) {
+                    if (!classId.equals(Json.str(e, "ClassId"))) continue;
+                    total++;
+                    String by = Json.str(e, "EvaluatorId");
+                    int kind = by == null ? 4 : by.equals(Json.str(e, "StudentId")) ? 1 : 2;
+                    if (type != 4 && type != 1 && type != 2 || kind == type) {
+                        count++;
+                        named.add(Json.str(e, "StudentId"));
+                    }
+                }
+                long notEvaluated = store.where("students", "ClassId", classId).stream().filter(st -> !named.contains(Json.str(st, "Id"))).count();
+                report.add(Json.obj("classId", classId, "className", Json.str(cls, "Name"), "evaCount", count, "notEvaCount", notEvaluated, "totalCount", total));
+            }
+            return Json.ok(Json.obj("jgsj", "统计时间：" + Store.now(), "activityAnalysisReport", report));
+        });
+        // POST /v1/ReportCenter/GetStageAnalysisReport_New {njId, hdId, pjlx, sfczkc, startDate, endDate (the stage's)} -> EvaluateAnalysisRoot
+        //   {jgsj, stageAnalysisReport: [{classId, className, evaCount (its students, all to be evaluated), detailed: [{xkid, wps (its
+        //   students no record of the type pjlx names, of the course xkid), sfwc (1 when wps is 0, else 2)}]: one a course of the
+        //   activity's AllCourse when sfczkc is 1, else one for all}] for each class of the grade njId}
+        r.post("/v1/ReportCenter/GetStageAnalysisReport_New", req -> {
+            int type = req.integer(7, "pjlx");
+            List<JsonObject> records = activeRecords(store, req);
+            JsonObject active = store.first("actives", "Id", req.str("hdId"));
+            List<String> courses = req.integer(2, "sfczkc") == 1 && active != null ? Json.strings(active, "AllCourse") : java.util.Collections.singletonList(null);
+            JsonArray report = new JsonArray();
+            for (JsonObject cls : store.filter("classes", c -> req.str("njId") == null || req.str("njId").equals(Json.str(c, "GradeId")))) {
+                String classId = Json.str(cls, "Id");
+                List<JsonObject> students = store.where("students", "ClassId", classId);
+                JsonArray detailed = new JsonArray();
+                for (String course : courses) {
+                    java.util.Set<String> named = new java.util.HashSet<>();
+                    for (JsonObject e : records) {
+                        String by = Json.str(e, "EvaluatorId");
+                        int kind = by == null ? 4 : by.equals(Json.str(e, "StudentId")) ? 1 : 2;
+                        if (classId.equals(Json.str(e, "ClassId")) && (course == null || course.equals(Json.str(e, "CourseId")))
+                                && (type != 4 && type != 1 && type != 2 || kind == type)) named.add(Json.str(e, "StudentId"));
+                    }
+                    long wps = students.stream().filter(st -> !named.contains(Json.str(st, "Id"))).count();
+                    detailed.add(Json.obj("xkid", course, "wps", wps, "sfwc", wps == 0 ? 1 : 2));
+                }
+                report.add(Json.obj("classId", classId, "className", Json.str(cls, "Name"), "evaCount", students.size(), "detailed", detailed));
+            }
+            return Json.ok(Json.obj("jgsj", "统计时间：" + Store.now(), "stageAnalysisReport", report));
+        });
+    }
+
+    /** The records of activity hdId ("evaluations" and "classRecords") made between startDate and endDate. */
+    static List<JsonObject> activeRecords(Store store, Router.Request req) {
+        String active = req.str("hdId"), from = req.str("startDate"), to = req.str("endDate");
+        List<JsonObject> records = new java.util.ArrayList<>(store.all("evaluations"));
+        records.addAll(store.all("classRecords"));
+        records.removeIf(e -> {
+            String at = String.valueOf(Json.str(e, "CreateTime"));
+            return active == null || !active.equals(Json.str(e, "ActivityId")) || from != null && at.compareTo(from) < 0 || to != null && at.compareTo(to) > 0;
+        });
+        return records;
     }
 }

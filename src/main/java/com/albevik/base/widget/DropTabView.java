@@ -30,13 +30,14 @@ public class DropTabView extends LinearLayout {
     /** Lays out count tabs with the given titles. */
     public void setTabs(int count, String[] titles) {
         removeAllViews();
-        int padding = (int) (10 * getResources().getDisplayMetrics().density);
+        int padding = (int) (tabPadding * getResources().getDisplayMetrics().density);
         for (int i = 0; i < count; i++) {
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, padding, padding, padding);
             tab.setText(titles != null && i < titles.length ? titles[i] : "");
             if (minEms > 0) tab.setMinEms(minEms);
+            if (textSize > 0) tab.setTextSize(textSize);
             final int index = i;
             tab.setOnClickListener(v -> {
                 if (onTabClickListener != null) {
@@ -84,5 +85,18 @@ public class DropTabView extends LinearLayout {
                 ((android.widget.TextView) getChildAt(i)).setMinEms(ems);
             }
         }
+    }
+
+    private int tabPadding = 10;
+    private float textSize;
+
+    /** The text size (sp) of the tabs laid out after this. */
+    public void setTextSize(int sp) {
+        textSize = sp;
+    }
+
+    /** The padding (dp) of the tabs laid out after this. */
+    public void setPadding(int dp) {
+        tabPadding = dp;
     }
 }

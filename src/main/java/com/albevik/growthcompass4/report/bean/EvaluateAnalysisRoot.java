@@ -8,6 +8,8 @@ public class EvaluateAnalysisRoot implements java.io.Serializable {
     public java.util.List<EvaluateAnalysisByClassBean> activityAnalysisReport;
     public java.util.List<com.albevik.base.entity.TeacherEntity> teacherEntities;
     public java.util.List<PlanAnalysisBean> jxgyAnalysisReport;
+    public java.util.List<EvaluateAnalysisByClassBean> classAnalysisReport = new java.util.ArrayList<>();
+    public java.util.List<TimetableInfoBean> timetableInfoReport = new java.util.ArrayList<>();
 
     public java.util.List<StudentAnalysisBySystemBean> getStudentAnalysisDetail() {
         return studentAnalysisDetail;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout/activity_report_eva_actives.xml (root only: the screen that binds its views is not in the build yet).
+ * Binding of layout/activity_report_eva_actives.xml (root only: its activity finds its container by id).
  */
 public abstract class ActivityReportEvaActivesBinding extends ViewDataBinding {
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout/fragment_eva_actives.xml (root only: the screen that binds its views is not in the build yet).
+ * Binding of layout/fragment_eva_actives.xml (root only: its fragment finds its list by id).
  */
 public abstract class FragmentEvaActivesBinding extends ViewDataBinding {
 

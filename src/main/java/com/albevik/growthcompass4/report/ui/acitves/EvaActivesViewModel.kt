@@ -11,7 +11,7 @@ import com.albevik.base.entity.UserBean
 import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.base.event.SingleLiveData
 import com.albevik.base.subscriber.LifecyclerSubscriber
-import lg.n_2
+import io.reactivex.Observable
 import exception.ApiException
 
 class EvaActivesViewModel(application: Application) : BaseViewModel(application) {
@@ -37,7 +37,7 @@ class EvaActivesViewModel(application: Application) : BaseViewModel(application)
         val schoolDataService = SchoolDataRepository()
         val loalActiveLogoMap = schoolDataService.loadActiveCache(user?.orgId)
 
-        n_2.zip(loalActiveLogoMap, apiService.loadActiveEntities2(3, term?.id, term?.beginTime, term?.endTime, user?.orgId)) { baseCacheBean, listBean ->
+        Observable.zip(loalActiveLogoMap, apiService.loadActiveEntities(3, term?.id, term?.beginTime, term?.endTime, user?.orgId)) { baseCacheBean, listBean ->
             //给活动动态设置logo
             if (baseCacheBean.isSuccessful) {
                 var listCacheBean = baseCacheBean.target

@@ -83,7 +83,7 @@ class ReportEvaluateActivesActivity :
                 activeType
             )
         evaluateChildFragment.setOnChildActiveClickListener { childActice, isHasCourse, activeType ->
-            val actEvaStage = childActice?.ActEvaStageList as ArrayList<ActiveStageEntity>?
+            val actEvaStage = childActice?.actEvaStageList as ArrayList<ActiveStageEntity>?
             val courseIds = childActice?.allCourse as ArrayList<String>?
             val gradeNums = childActice?.gradeNumber as ArrayList<String>?
             val activeId = childActice?.id

@@ -83,7 +83,7 @@ class EvaluateAnalysisActivesActivity:BaseActivity<IView,BasePresenter<IView>, V
     ){
         val childFragment = EvaluateAnalysisChildActivesFragment.newInstance(childActives, hasCourse,activeType)
         childFragment.setItemSelectListener { ac, hasCourse, activeType ->
-            openStageAnalysis(ac?.ActEvaStageList as ArrayList<ActiveStageEntity>?,
+            openStageAnalysis(ac?.actEvaStageList as ArrayList<ActiveStageEntity>?,
                 ac?.allCourse as ArrayList<String>?,ac?.gradeNumber as ArrayList<String>?,
                 ac?.id,ac?.name,hasCourse,activeType,ac?.userEObjectList?:activeEntity.userEObjectList)
 

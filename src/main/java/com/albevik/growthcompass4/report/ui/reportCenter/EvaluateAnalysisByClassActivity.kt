@@ -16,6 +16,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.banzhi.lib.utils.BarUtils
 import com.banzhi.lib.utils.ToastUtils
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.bigkoo.pickerview.view.TimePickerView
 import com.albevik.base.base.BaseActivity
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.CourseEntity
@@ -37,8 +41,8 @@ import excel.ExcelHead
 import kotlinx.android.synthetic.main.activity_evaluate_analysis_by_class.*
 import app.signature.CoursePopupMenu
 import app.report4.EvaluateAnalysisPresenter
-import util.DateUtils
-import util.ExcelExporter
+import app.util.DateUtils
+import app.util.ExcelExporter
 import app.util.FileShare
 import app.util.ThemeManager
 import java.io.File
@@ -68,9 +72,9 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
 
     //学期、周数、选择器用
     private var term: TermEntity? = null
-    private var weekPicker: l0.b<WeekEntity>? = null
-    private var datePicker: l0.c_2? = null
-    private var gradePicker: l0.b<OrgEntity>? = null
+    private var weekPicker: OptionsPickerView<WeekEntity>? = null
+    private var datePicker: TimePickerView? = null
+    private var gradePicker: OptionsPickerView<OrgEntity>? = null
     private var progressDialog: CustomProgressDialog? = null
     private var coursesByOrg: MutableMap<String, MutableList<CourseEntity>> = HashMap()
     private var courses:MutableList<CourseEntity> = arrayListOf()
@@ -86,7 +90,7 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
     override fun handleIntent(intent: Intent?) {
         super.handleIntent(intent)
         if (intent != null) {
-            title = intent.getStringExtra("titleName")
+            title = intent.getStringExtra("titleStr")
         }
     }
 
@@ -122,7 +126,7 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
     override fun initView(savedInstanceState: Bundle?) {
         setTitle(title ?: "课堂评价分析")
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
-        ll.setBackgroundColor(ThemeManager.getInstance().getMainColor())
+        ll.setBackgroundColor(ThemeManager.getInstance().getThemeColor())
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.addItemDecoration(DiyDecoration(this, 1, R.color.lineColor))
         adapter = EvaluateAnalysisByClassAdapter(shownBeans)
@@ -131,17 +135,17 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
         dropView.setMinEms(6)
         // Tab 0 is the course filter and tab 1 the time filter, both starting at "全部"; these
         // positions match initListener and the setTabText calls.
-        dropView.create(2, *arrayOf("全部","全部"))
+        dropView.setTabs(2, arrayOf("全部","全部"))
 
         addFilterView()
     }
 
     private fun setTopBarColor() {
-        BarUtils.setColorBar(this, ThemeManager.getInstance().getMainColor(), 95, false)
+        BarUtils.setColorBar(this, ThemeManager.getInstance().getThemeColor(), 95, false)
     }
 
     private fun setStatusBarColor() {
-        BarUtils.setColorBar(this, ThemeManager.getInstance().getMainColor(), false)
+        BarUtils.setColorBar(this, ThemeManager.getInstance().getThemeColor(), false)
     }
 
     private fun addFilterView(){
@@ -211,7 +215,7 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
         // Built once and reused; its callback indexes orgs, so orgs must keep its order after
         // this.
         if (gradePicker == null) {
-            gradePicker = h0.a_2(this) { options1, _, _, _ ->
+            gradePicker = OptionsPickerBuilder(this) { options1, _, _, _ ->
                 val org = orgs[options1]
                 filterView?.text = org.name
                 orgId = org.id
@@ -221,12 +225,12 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
                 courses.clear()
                 coursesByOrg[orgId]?.let { courses.addAll(it) }
                 loadReport()
-            }.h("选择年级").c(20).a()
-            gradePicker?.A(orgs)
-            gradePicker?.t { setStatusBarColor() }
+            }.setTitleText("选择年级").setContentTextSize(20).build()
+            gradePicker?.setPicker(orgs)
+            gradePicker?.setOnDismissListener { setStatusBarColor() }
         }
 
-        gradePicker?.v()
+        gradePicker?.show()
         setTopBarColor()
     }
 
@@ -242,32 +246,32 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
         if (weeks.isEmpty()) return
 
         if (weekPicker == null) {
-            weekPicker = h0.a_2(this) { options1, _, _, _ ->
+            weekPicker = OptionsPickerBuilder(this) { options1, _, _, _ ->
                 setWeekRange(weeks[options1])
                 loadReport()
-            }.c(20).a()
-            weekPicker?.A(weeks)
-            weekPicker?.t { setStatusBarColor() }
+            }.setContentTextSize(20).build()
+            weekPicker?.setPicker(weeks)
+            weekPicker?.setOnDismissListener { setStatusBarColor() }
         }
 
-        weekPicker?.v()
+        weekPicker?.show()
         setTopBarColor()
     }
 
     private fun showDatePicker() {
         if (datePicker == null) {
-            datePicker = h0.b(this) { date, _ ->
+            datePicker = TimePickerBuilder(this) { date, _ ->
                 if (date != null) {
                     setDateRange(date)
                 }
                 // Runs even when no date is returned, reusing the previous range.
                 loadReport()
-            }.c(booleanArrayOf(true, true, false, false, false, false)).a()
-            datePicker?.t { setStatusBarColor() }
+            }.setType(booleanArrayOf(true, true, false, false, false, false)).build()
+            datePicker?.setOnDismissListener { setStatusBarColor() }
         }
 
-        datePicker?.v()
-        datePicker!!.v()
+        datePicker?.show()
+        datePicker!!.show()
     }
 
     private fun resetDateRangeToTerm() {
@@ -429,7 +433,7 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
 
     private fun loadActiveData(active: ActiveEntity, courses: List<SchoolCourseEntity>?) {
         activeId = active.id
-        for (org in Commons.getInstance().orgEntities) {
+        for (org in Commons.getInstance().orgEntities.orEmpty()) {
             // The activity's gradeNumber is text searched with contains, so the match is substring
             // containment of the org's grade number.
             if (active.gradeNumber.contains(org.gradeNumber.toString())) {
@@ -485,7 +489,7 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
             val classAnalysisList = root.classAnalysisReport
             val teacherEntities = root.teacherEntities
             val timetableInfoReport = root.timetableInfoReport
-            val sampleCells = ArrayList<SampleExcelCell>()
+            val sampleCells = ArrayList<SampleExcelCell<EvaluateAnalysisByClassBean>>()
             val beansSort: MutableMap<String, MutableList<EvaluateAnalysisByClassBean>>  = mutableMapOf()
             orgs.forEach{ org->
                 val beans = beansSort[org.id]?: arrayListOf()
@@ -514,7 +518,7 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
                 }
                 // Within a grade, rows are ordered by class name, then course name; compareBy puts
                 // null names first.
-                beans.sortWith(compareBy<EvaluateAnalysisByClassBean,String?>{ it.className }.thenBy { it.courseName })
+                beans.sortWith(compareBy<EvaluateAnalysisByClassBean>{ it.className }.thenBy { it.courseName })
                 beansSort[org.id] = beans
             }
             orgs.forEach{ org->

@@ -47,8 +47,8 @@ import report4.GradeAnalysisLoader
 import excel.ExcelHead
 import app.signature.CoursePopupMenu
 import app.report4.ProgressAnalysisPresenter
-import util.DateUtils
-import util.ExcelExporter
+import app.util.DateUtils
+import app.util.ExcelExporter
 import app.util.FileShare
 import app.util.ThemeManager
 import java.io.File
@@ -209,7 +209,7 @@ class EvaluateAnalysisByProgressActivity : BaseActivity<ClassEvaluateView, Progr
             super.handleMessage(msg)
             progressDialog?.dismiss()
             val fileUrl = msg.obj as String
-            FileShare.instance.share(this@EvaluateAnalysisByProgressActivity, File(fileUrl))
+            FileShare.shareFile(this@EvaluateAnalysisByProgressActivity, File(fileUrl))
         }
     }
 
@@ -224,7 +224,7 @@ class EvaluateAnalysisByProgressActivity : BaseActivity<ClassEvaluateView, Progr
             it.className = org?.name
             org?.parentId
         }
-        val cells = arrayListOf<SampleExcelCell>()
+        val cells = arrayListOf<SampleExcelCell<EvaluateAnalysisByClassBean>>()
         classId.forEach {
             val list = arrayListOf<EvaluateAnalysisByClassBean>()
             groupBy?.get(it.id)?.let { it1 -> list.addAll(it1) }
@@ -245,7 +245,7 @@ class EvaluateAnalysisByProgressActivity : BaseActivity<ClassEvaluateView, Progr
             progressDialog?.dismiss()
             return
         }
-        ExcelExporter.instance.export(cells, heads,titleStr?:"过程评价分析", handler,this)
+        ExcelExporter.export(cells, heads,titleStr?:"过程评价分析", handler,this)
     }
 
     /**
@@ -339,7 +339,7 @@ class EvaluateAnalysisByProgressActivity : BaseActivity<ClassEvaluateView, Progr
      */
     private fun loadGrades(gradeNumbers: MutableList<String>?) {
         classId.clear()
-        val gradeEntities = Commons.instance.orgEntities
+        val gradeEntities = Commons.instance.orgEntities.orEmpty()
         val orgEntityById = Commons.instance.getOrgEntityById(orgId)
         val tempGrade = orgEntityById?.gradeNumber ?: 0
         // Drop the selected grade when the active doesn't cover it

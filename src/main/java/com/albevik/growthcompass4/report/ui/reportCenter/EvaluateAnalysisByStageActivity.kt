@@ -40,8 +40,8 @@ import report4.StageEvaluateView
 import excel.ExcelHead
 import app.signature.CoursePopupMenu
 import app.report4.CourseAnalysisPresenter
-import util.DateUtils
-import util.ExcelExporter
+import app.util.DateUtils
+import app.util.ExcelExporter
 import app.util.FileShare
 import app.util.ThemeManager
 import java.io.File
@@ -93,7 +93,7 @@ class EvaluateAnalysisByStageActivity : BaseActivity<StageEvaluateView, CourseAn
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             progressDialog?.dismiss()
-            FileShare.instance.shareFile(this@EvaluateAnalysisByStageActivity, File(msg.obj as String))
+            FileShare.shareFile(this@EvaluateAnalysisByStageActivity, File(msg.obj as String))
         }
     }
 
@@ -210,19 +210,19 @@ class EvaluateAnalysisByStageActivity : BaseActivity<StageEvaluateView, CourseAn
             findViewById<DropTabView>(R.id.dropView).setTextSize(12)
             findViewById<DropTabView>(R.id.dropView).setPadding(12)
             findViewById<DropTabView>(R.id.dropView).setTabs(
-                4,
+                4, arrayOf(
                 "全部",
                 formatStageTime(stage),
                 selectedType,
-                finishStates[0]
+                finishStates[0])
             )
         } else {
             findViewById<AppCompatTextView>(R.id.tvCourseName).visibility = View.GONE
             findViewById<DropTabView>(R.id.dropView).setTabs(
-                3,
+                3, arrayOf(
                 formatStageTime(stage),
                 selectedType,
-                finishStates[0]
+                finishStates[0])
             )
         }
         initFilterView()
@@ -260,7 +260,7 @@ class EvaluateAnalysisByStageActivity : BaseActivity<StageEvaluateView, CourseAn
      * view already exists.
      */
     fun initOrgList() {
-        Commons.getInstance().getOrgEntities().forEach { org ->
+        Commons.getInstance().orgEntities.orEmpty().forEach { org ->
             if (gradeNums.contains(org.gradeNumber.toString())) {
                 if (orgId.isNullOrEmpty()) {
                     orgId = org.id
@@ -434,7 +434,7 @@ class EvaluateAnalysisByStageActivity : BaseActivity<StageEvaluateView, CourseAn
         // For example, activeName "A", stage 2023-09-01 to 2024-01-31 and evaluateType 1 give the
         // name "A-2023-09-01~2024-01-31-自评". When evaluateType is 7 the type name is empty, so the
         // name ends with "-".
-        ExcelExporter.instance.export(
+        ExcelExporter.export(
             exportCells,
             exportHeaders,
             "$activeName-$startTime~$endTime-${getEvaluateTypeName(evaluateType)}",
@@ -653,8 +653,8 @@ class EvaluateAnalysisByStageActivity : BaseActivity<StageEvaluateView, CourseAn
                 // The grade is sent with the request, so the data is reloaded after the course
                 // list has been refiltered.
                 loadData()
-            }.h("选择年级")
-                .c(20)
+            }.setTitleText("选择年级")
+                .setContentTextSize(20)
                 .build()
             orgPicker?.setPicker(orgList)
             // The status bar is dimmed while the picker is shown and restored to the theme color
@@ -663,7 +663,7 @@ class EvaluateAnalysisByStageActivity : BaseActivity<StageEvaluateView, CourseAn
                 setStatusBarColor()
             }
         }
-        orgPicker?.v()
+        orgPicker?.show()
         setStatusBarColorWithAlpha()
     }
 
