@@ -295,6 +295,18 @@ final class BaseRoutes implements Routes {
         return out;
     }
 
+    /** The activity whose UserEObjectList holds the evaluated object eObjectId, else null. */
+    static JsonObject activeOfObject(Store store, String eObjectId) {
+        for (JsonObject a : store.all("actives")) {
+            JsonElement objects = Json.get(a, "UserEObjectList");
+            if (objects == null || !objects.isJsonArray()) continue;
+            for (JsonElement o : objects.getAsJsonArray()) {
+                if (same(eObjectId, Json.str(o.getAsJsonObject(), "eObjectId"))) return a;
+            }
+        }
+        return null;
+    }
+
     static boolean same(String a, String b) {
         return a != null && a.equals(b);
     }
@@ -326,6 +338,9 @@ final class BaseRoutes implements Routes {
     /**
      * POST /v1/evaluationactivity/GetActivityByBM {BM, SSXX} -> [ActiveEntity]: the school's "actives" whose Code is BM
      *      (a scanned evaluation code names its activity by code).
+     * POST /v1/qrcodegenerate/SolveQrCodeContent {id (the code), ssxx, ssxq, bjId, jsId, xsId, zbList: [{id, df, pjcydxId,
+     *      indexType, zbmc}]} -> ScanEvaluateInfo {Score, IndexId, IndexType, IndexName, EvaName, EvationId, DataSign}:
+     *      one "evaluations" record for the student per index, in the activity that holds the evaluated object pjcydxId
      */
     static void registerScanEvaluate(Router r, Store store) {
         r.post("/v1/evaluationactivity/GetActivityByBM", req -> {
@@ -334,6 +349,28 @@ final class BaseRoutes implements Routes {
             List<JsonObject> out = store.filter("actives", a -> code != null && code.equals(Json.str(a, "Code"))
                     && (school == null || school.equals(Json.str(a, "SchoolId"))));
             return out.isEmpty() ? Json.fail("没有这个活动") : Json.ok(out);
+        });
+        r.post("/v1/qrcodegenerate/SolveQrCodeContent", req -> {
+            JsonElement list = Json.get(req.body, "zbList");
+            if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) return Json.fail("请选择评价项");
+            String studentId = req.str("xsId");
+            if (store.first("students", "Id", studentId) == null) return Json.fail("学生不存在");
+            JsonObject info = null;
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject index = e.getAsJsonObject();
+                String eObject = Json.str(index, "pjcydxId");
+                JsonObject active = activeOfObject(store, eObject);
+                if (active == null) return Json.fail("二维码无效");
+                double score = Json.get(index, "df") == null ? 0 : Json.get(index, "df").getAsDouble();
+                JsonObject record = store.add("evaluations", Json.obj("SchoolId", req.str("ssxx"), "TermId", req.str("ssxq"),
+                        "ActivityId", Json.str(active, "Id"), "ClassId", req.str("bjId"), "StudentId", studentId,
+                        "IndexId", Json.str(index, "id"), "IndexName", Json.str(index, "zbmc"), "Score", score,
+                        "TeacherId", req.str("jsId"), "CodeId", req.str("id"), "CreateTime", Store.now()));
+                info = Json.obj("Score", score, "IndexId", Json.str(index, "id"), "IndexType", Json.integer(index, 1, "indexType"),
+                        "IndexName", Json.str(index, "zbmc"), "EvaName", Json.str(active, "Name"), "EvationId", Json.str(active, "Id"),
+                        "DataSign", Json.str(record, "Id"));
+            }
+            return Json.ok(info, "评价成功");
         });
     }
 }

@@ -20,7 +20,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 2 (scan): the school-management menu's scanner takes a student's code from the camera and
- * opens that student's scan activities; a code that is not the app's shows its raw text.
+ * opens that student's scan activities; a code that is not the app's shows its raw text, an evaluation code a
+ * wrong type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CodeCaptureTest {
@@ -54,5 +55,13 @@ public class CodeCaptureTest {
         screen.settle(2000);
         assertEquals(screen.text(), ScanResultActivity.class, screen.activity().getClass());
         assertTrue(screen.text(), screen.text().contains("hello-42"));
+
+        // An evaluation code is the parent app's: the teacher app shows it as a wrong code type.
+        screen.back();
+        screen.settle(1000);
+        CameraPreview.show("{\"code\":5,\"V\":\"QC01,SM01,,EB21,I01\"}");
+        screen.settle(2000);
+        assertEquals(screen.text(), ScanResultActivity.class, screen.activity().getClass());
+        assertTrue(screen.text(), screen.text().contains("二维码类型错误"));
     }
 }

@@ -79,11 +79,11 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
 
     var code:String?=null
     private fun bindQrcode(info: QRCodeBean) {
-        if (!ThemeManager.getInstance().isTeacher()) {
+        if (!ThemeManager.getInstance().isStudentOrParent()) {
             ToastUtils.showShort("二维码类型错误!")
             return
         }
-        // Binding is teacher-only. The student list is looked up by the user's classId and jZGLXX.
+        // Binding is for the parent app: the scanned code is bound to the child, the user's jZGLXX, in its classId.
         Commons.getInstance().getStudentFromId(userBean?.classId, userBean?.JZGLXX, BindQrcodeCallback(info,this))
     }
     /**
@@ -188,7 +188,7 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
             when (code) {
                 // In RICHSCAN mode codeType picks the target. Type 2 goes to scan login unless
                 // userType is 3; a type 2 code from a userType 3 user falls through to the class
-                // branch at the end. Types 3 to 5 are evaluation codes for teachers only. Type 1
+                // branch at the end. Types 3 to 5 are evaluation codes that students and parents scan. Type 1
                 // is a student code.
                 RICHSCAN -> if(info.codeType==2&&!(userBean?.userType==3)){
 
@@ -196,13 +196,13 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
                     bundle.putParcelable("codeBean",info)
                     gotoActivity(ScanLoginActivity::class.java,bundle)
                 } else if(info.codeType==3||info.codeType==4||info.codeType==5){
-                    if (ThemeManager.getInstance().isTeacher()) {
+                    if (ThemeManager.getInstance().isStudentOrParent()) {
                         scanEvaluation(info)
                     } else {
                         gotoResult("二维码类型错误!")
                     }
                 } else if(info.codeType==1) {
-                    if (ThemeManager.getInstance().isTeacher() && isBind) {
+                    if (ThemeManager.getInstance().isStudentOrParent() && isBind) {
                         bindQrcode(info)
                     } else {
                         loadStudentInfo(info.getId())
@@ -223,9 +223,9 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
                         .withBoolean("isEvaClass", true)
                         .navigation()
                 }
-                // EVALUATE mode rejects scans in teacher mode. Only the other mode goes on to look
+                // EVALUATE mode (a teacher picking a student) rejects scans in the parent app. Only the teacher app goes on to look
                 // up the student.
-                EVALUATE -> if (ThemeManager.getInstance().isTeacher()) {
+                EVALUATE -> if (ThemeManager.getInstance().isStudentOrParent()) {
                     gotoResult("二维码类型错误!")
                 } else {
                     loadStudentInfo(info.getId())
@@ -306,7 +306,7 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
 
     private fun scanEvaluation(info: QRCodeBean) {
         LogUtils.e("scanEvaluation========>")
-        if (!ThemeManager.getInstance().isTeacher()) {
+        if (!ThemeManager.getInstance().isStudentOrParent()) {
             ToastUtils.showShort("二维码类型错误!")
             return
         }
