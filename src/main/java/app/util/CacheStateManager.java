@@ -74,5 +74,6 @@ public final class CacheStateManager {
     public synchronized boolean needsRefresh() { return needRefresh; }
     public synchronized void setNeedRefresh(boolean needRefresh) { this.needRefresh = needRefresh; }
 
+    public synchronized boolean isMenuUpdated() { return menuUpdated; }
     public synchronized void setMenuUpdated(boolean menuUpdated) { this.menuUpdated = menuUpdated; }
 }

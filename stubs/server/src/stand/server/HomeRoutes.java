@@ -11,7 +11,8 @@ import java.util.Set;
  * POST /v1/pageview/GetList {SchoolId}            -> [BannerEntity] of the school
  * POST /v1/preview/GetPreviewData {SchoolId, TermId} -> PreviewBean counted from the store:
  *   {EvaluationTotal, EvaluationToday, EvaluationTeacherCount, AwardTotal, AwardToday,
- *    PreviewStudentSystemCount, PreviewClassSystemCount}
+ *    PreviewStudentSystemCount, PreviewClassSystemCount, SportToday, SportTotal, ReadToday, ReadTotal}
+ *   (sports and reading: the sums of the Values of the school's "sportRecords" / "readRecords" of today / all)
  *   ("evaluations" / "awards" items carry SchoolId, TermId, CreateTime, TeacherId; "growthSystems" items carry Kind student|class)
  * POST /v1/preview/GetStudentOrClassTopThree {schoolId, termId} -> [CompositeTopBean {Type (1 class, 2 student), MemberId,
  *   MemberName, Photo}]: the term's "compositeTops" of the school, each kind in OrderNumber order, three at most
@@ -40,6 +41,11 @@ import java.util.Set;
  *   ImproveTeacherCout (teachers with fewer), NoEvaluationCount ("teachings" they made no record of), StudentByEvaluationCount
  *   (records of the class's students), ImproveClassCout (classes with fewer), HeadTeacherActivityEvaluationScore [{ActivityId,
  *   ActivityName, Type (1 students, 2 the class), Score}] of the class, AwardAuditCount ("awards" of the term waiting, auditStatus 1)}
+ * POST /v1/preview/GetClassEvaluationReport {schoolId, termId, gradeId} -> CompositeClassBean {Record [{ClassId,
+ *   ClassEvaluationCountRecord [{ActivityId, ActivityName, ActivityType, Count}]}], Report [{ClassId,
+ *   GetClassEvaluationReportByDimension [{DimensionId, Score}]}]}: for each class of the grade, its term's "evaluations" counted
+ *   by activity, and their Scores summed by the top dimension of the "dimensions" whose IndexIds names the record's IndexId
+ * POST /v1/accountmanage/GetAreaDimensionality {SchoolId} -> [DimensionEntity {Id, Name, ParentId, IsParent}] the school's "dimensions"
  */
 final class HomeRoutes implements Routes {
     @Override
@@ -61,7 +67,9 @@ final class HomeRoutes implements Routes {
                     "AwardTotal", awards.size(),
                     "AwardToday", awards.stream().filter(e -> String.valueOf(Json.str(e, "CreateTime")).startsWith(today)).count(),
                     "PreviewStudentSystemCount", systems.stream().filter(s -> "student".equals(Json.str(s, "Kind"))).count(),
-                    "PreviewClassSystemCount", systems.stream().filter(s -> "class".equals(Json.str(s, "Kind"))).count()));
+                    "PreviewClassSystemCount", systems.stream().filter(s -> "class".equals(Json.str(s, "Kind"))).count(),
+                    "SportToday", sum(inTerm(store, "sportRecords", schoolId, termId), today), "SportTotal", sum(inTerm(store, "sportRecords", schoolId, termId), ""),
+                    "ReadToday", sum(inTerm(store, "readRecords", schoolId, termId), today), "ReadTotal", sum(inTerm(store, "readRecords", schoolId, termId), "")));
         });
         topThree(r, store);
         amounts(r, store, "/v1/preview/GetSportDetail", "sportRecords");
@@ -69,6 +77,57 @@ final class HomeRoutes implements Routes {
         evaluationCounts(r, store);
         memberHall(r, store);
         myReport(r, store);
+        classReport(r, store);
+        r.post("/v1/accountmanage/GetAreaDimensionality", req -> Json.ok(SchoolRoutes.bySchool(store, "dimensions", req.str("SchoolId"))));
+    }
+
+    /** The sum of the records' Values whose Date starts with the day ("" for all). */
+    private static int sum(List<JsonObject> records, String day) {
+        return records.stream().filter(o -> String.valueOf(Json.str(o, "Date")).startsWith(day)).mapToInt(o -> Json.integer(o, 0, "Value")).sum();
+    }
+
+    private static void classReport(Router r, Store store) {
+        r.post("/v1/preview/GetClassEvaluationReport", req -> {
+            String schoolId = req.str("schoolId", "SchoolId");
+            String gradeId = req.str("gradeId");
+            List<JsonObject> evals = inTerm(store, "evaluations", schoolId, req.str("termId", "TermId"));
+            List<JsonObject> dimensions = SchoolRoutes.bySchool(store, "dimensions", schoolId);
+            List<JsonObject> records = new java.util.ArrayList<>();
+            List<JsonObject> reports = new java.util.ArrayList<>();
+            for (JsonObject c : SchoolRoutes.bySchool(store, "classes", schoolId)) {
+                String classId = Json.str(c, "Id");
+                if (gradeId != null && !gradeId.equals(Json.str(c, "GradeId")) && !gradeId.equals(Json.str(c, "ParentId"))) continue;
+                java.util.Map<String, JsonObject> counts = new java.util.LinkedHashMap<>();
+                java.util.Map<String, Double> scores = new java.util.LinkedHashMap<>();
+                for (JsonObject e : evals) {
+                    if (!classId.equals(Json.str(e, "ClassId"))) continue;
+                    String activity = Json.str(e, "ActivityId");
+                    JsonObject active = store.first("actives", "Id", activity);
+                    JsonObject row = counts.computeIfAbsent(activity, k -> Json.obj("ActivityId", activity, "ActivityName",
+                            active == null ? null : Json.str(active, "Name"), "ActivityType", active == null ? 0 : Json.integer(active, 0, "HdLX"), "Count", 0));
+                    row.addProperty("Count", row.get("Count").getAsInt() + 1);
+                    String dimension = topDimension(dimensions, Json.str(e, "IndexId"));
+                    if (dimension != null) scores.merge(dimension, Json.get(e, "Score") == null ? 0 : Json.get(e, "Score").getAsDouble(), Double::sum);
+                }
+                records.add(Json.obj("ClassId", classId, "ClassEvaluationCountRecord", new java.util.ArrayList<>(counts.values())));
+                List<JsonObject> byDimension = new java.util.ArrayList<>();
+                scores.forEach((d, score) -> byDimension.add(Json.obj("DimensionId", d, "Score", score)));
+                reports.add(Json.obj("ClassId", classId, "GetClassEvaluationReportByDimension", byDimension));
+            }
+            return Json.ok(Json.obj("Record", records, "Report", reports));
+        });
+    }
+
+    /** The dimension whose IndexIds names the index, followed up its ParentIds to the top one; null when none names it. */
+    private static String topDimension(List<JsonObject> dimensions, String indexId) {
+        JsonObject d = dimensions.stream().filter(o -> Json.strings(o, "IndexIds").contains(indexId)).findFirst().orElse(null);
+        for (int depth = 0; d != null && depth < 10; depth++) {
+            String parent = Json.str(d, "ParentId");
+            JsonObject up = dimensions.stream().filter(o -> Json.str(o, "Id").equals(parent)).findFirst().orElse(null);
+            if (up == null) return Json.str(d, "Id");
+            d = up;
+        }
+        return null;
     }
 
     private static void myReport(Router r, Store store) {

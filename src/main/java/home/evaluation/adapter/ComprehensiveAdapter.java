@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albevik.grwothcompass4.home.R;
 import com.albevik.grwothcompass4.home.bean.ClassEvaluationCountRecordBean;
 
-import adapter.ListRefreshable;
+import table.ListRefreshable;
 
 /**
  * Grid adapter with a corner view, a top header and a left label per section, and count cells
@@ -32,7 +32,7 @@ public class ComprehensiveAdapter extends ListRefreshable<String, String, ClassE
     }
 
     @Override
-    public View createCornerView() {
+    public View createHeaderView() {
         // Inflated without a parent, so any layout_* attributes on the root of the corner layout
         // are ignored.
         return LayoutInflater.from(context).inflate(R.layout.item_comprehensive_tl, null);
@@ -46,7 +46,7 @@ public class ComprehensiveAdapter extends ListRefreshable<String, String, ClassE
 
     @Override
     public void bindCellViewHolder(RecyclerView.ViewHolder holder, int section, int position) {
-        ClassEvaluationCountRecordBean countValueBean = getItem(section, position);
+        ClassEvaluationCountRecordBean countValueBean = getCellItem(section, position);
         // Binds only when the holder came from createCellViewHolder and the item exists. With a
         // null item, a recycled cell keeps its earlier text.
         if (holder != null && holder instanceof CountCellHolder && countValueBean != null) {
@@ -57,7 +57,7 @@ public class ComprehensiveAdapter extends ListRefreshable<String, String, ClassE
 
     @Override
     public void bindTopViewHolder(RecyclerView.ViewHolder holder, int section) {
-        String weekTitle = getTopTitle(section);
+        String weekTitle = getTopItem(section);
         // Each bind checks for the holder type its create method returns. Changing one without the
         // other makes the bind skip silently.
         if (holder != null && holder instanceof WeekHeaderHolder && weekTitle != null) {
@@ -68,7 +68,7 @@ public class ComprehensiveAdapter extends ListRefreshable<String, String, ClassE
 
     @Override
     public void bindLeftViewHolder(RecyclerView.ViewHolder holder, int section) {
-        String leftTitle = getLeftTitle(section);
+        String leftTitle = getLeftItem(section);
         // A null left title leaves a recycled label showing its previous text.
         if (holder != null && holder instanceof LeftCountHolder && leftTitle != null) {
             LeftCountHolder leftCountHolder = (LeftCountHolder) holder;

@@ -9,6 +9,9 @@ public class SimplePopInfo implements PopupData {
     private String id;
     private String name;
 
+    public SimplePopInfo() {
+    }
+
     public SimplePopInfo(String id, String name) {
         this.id = id;
         this.name = name;
@@ -20,6 +23,14 @@ public class SimplePopInfo implements PopupData {
 
     public String getName() {
         return name;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     @Override

@@ -17,6 +17,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private float valueTextSize = 10f;
     private boolean drawValues = true;
     private boolean highlightEnabled = true;
+    private boolean drawIcons = true;
     private ValueFormatter valueFormatter;
 
     public DataSet(List<T> entries, String label) {
@@ -44,6 +45,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override public void setValueTextSize(float size) { valueTextSize = size; }
     public float getValueTextSize() { return valueTextSize; }
     @Override public void setDrawValues(boolean enabled) { drawValues = enabled; }
+    public void setDrawIcons(boolean enabled) { drawIcons = enabled; }
+    public boolean isDrawIconsEnabled() { return drawIcons; }
     @Override public boolean isDrawValuesEnabled() { return drawValues; }
     public void setHighlightEnabled(boolean enabled) { highlightEnabled = enabled; }
     public boolean isHighlightEnabled() { return highlightEnabled; }

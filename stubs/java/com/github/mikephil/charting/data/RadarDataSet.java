@@ -9,4 +9,5 @@ public class RadarDataSet extends LineRadarDataSet<RadarEntry> implements IRadar
     private boolean drawHighlightCircle;
     public RadarDataSet(List<RadarEntry> entries, String label) { super(entries, label); }
     public void setDrawHighlightCircleEnabled(boolean enabled) { drawHighlightCircle = enabled; }
+    public boolean isDrawHighlightCircleEnabled() { return drawHighlightCircle; }
 }

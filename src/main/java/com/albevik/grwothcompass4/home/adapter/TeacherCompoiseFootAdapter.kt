@@ -40,8 +40,8 @@ class TeacherCompoiseFootAdapter(datas: List<CompositeClassReportBean>) : BaseRe
         // Labels are built in the same loop as the values, so label i always names point i.
         radarChart.xAxis.valueFormatter = AxisLabelFormatter(labels)
         val set1 = RadarDataSet(set1Entries, "本班值").apply{
-            color = ChartColors.colors()[0]
-            fillColor = ChartColors.colors()[0]
+            color = ChartColors.getColors()[0]
+            fillColor = ChartColors.getColors()[0]
             setDrawFilled(true)
             fillAlpha = 85
             lineWidth = 1f
@@ -50,8 +50,8 @@ class TeacherCompoiseFootAdapter(datas: List<CompositeClassReportBean>) : BaseRe
         }
         //第二个图表
         val set2 = RadarDataSet(averageEntries, "年级平均值").apply{
-            color = ChartColors.colors()[1]
-            fillColor = ChartColors.colors()[1]
+            color = ChartColors.getColors()[1]
+            fillColor = ChartColors.getColors()[1]
             setDrawFilled(true)
             fillAlpha = 85
             lineWidth = 1f

@@ -4,6 +4,8 @@ import java.util.List;
 
 public class CompositeClassBean {
     private List<com.albevik.base.entity.ActiveCacheEntity> activeList;
+    private List<CompositeClassRecordBean> Record;
+    private List<CompositeClassReportBean> Report;
 
     public CompositeClassBean() {
     }
@@ -13,5 +15,21 @@ public class CompositeClassBean {
 
     public void setActiveList(List<com.albevik.base.entity.ActiveCacheEntity> activeList) {
         this.activeList = activeList;
+    }
+
+    public List<CompositeClassRecordBean> getRecord() {
+        return Record;
+    }
+
+    public void setRecord(List<CompositeClassRecordBean> Record) {
+        this.Record = Record;
+    }
+
+    public List<CompositeClassReportBean> getReport() {
+        return Report;
+    }
+
+    public void setReport(List<CompositeClassReportBean> Report) {
+        this.Report = Report;
     }
 }

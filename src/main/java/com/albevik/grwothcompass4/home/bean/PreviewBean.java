@@ -8,6 +8,10 @@ public class PreviewBean {
     private int previewStudentSystemCount;
     private int previewClassSystemCount;
     private String evaluationTeacherCount;
+    private int sportToday;
+    private int sportTotal;
+    private int readToday;
+    private int readTotal;
 
     public PreviewBean() {
     }
@@ -66,5 +70,37 @@ public class PreviewBean {
 
     public void setEvaluationTeacherCount(String evaluationTeacherCount) {
         this.evaluationTeacherCount = evaluationTeacherCount;
+    }
+
+    public int getSportToday() {
+        return sportToday;
+    }
+
+    public void setSportToday(int sportToday) {
+        this.sportToday = sportToday;
+    }
+
+    public int getSportTotal() {
+        return sportTotal;
+    }
+
+    public void setSportTotal(int sportTotal) {
+        this.sportTotal = sportTotal;
+    }
+
+    public int getReadToday() {
+        return readToday;
+    }
+
+    public void setReadToday(int readToday) {
+        this.readToday = readToday;
+    }
+
+    public int getReadTotal() {
+        return readTotal;
+    }
+
+    public void setReadTotal(int readTotal) {
+        this.readTotal = readTotal;
     }
 }

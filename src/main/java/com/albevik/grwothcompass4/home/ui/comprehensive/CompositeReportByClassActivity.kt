@@ -22,6 +22,7 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.DefaultValueFormatter
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.ActiveCacheEntity
 import com.albevik.base.entity.OrgEntity
@@ -80,7 +81,7 @@ class CompositeReportByClassActivity : IBaseActivity<CompositeClassView,Composit
 
     override fun initData() {
         term = Commons.getInstance().termEntity
-        val orgEntities = Commons.getInstance().orgEntities
+        val orgEntities = Commons.getInstance().getOrgEntities()
         // Grades are ordered by id, and the first one is the initial selection.
         val gradeSort = orgEntities.sortedWith(OrgEntityComparator())
         gradeList.addAll(gradeSort)
@@ -121,8 +122,8 @@ class CompositeReportByClassActivity : IBaseActivity<CompositeClassView,Composit
         setSupportActionBar(mToolbar);
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back);
         title = "班级分析报告"
-        ChartStyler.setupBarChart(countChart)
-        ChartStyler.setupBarChart(pandectChart)
+        ChartStyler.style(countChart)
+        ChartStyler.style(pandectChart)
     }
 
     override fun processClick(v: View) {
@@ -165,7 +166,7 @@ class CompositeReportByClassActivity : IBaseActivity<CompositeClassView,Composit
         }
         val classBean = classBeans[gradeId]
         renderCountChart(classBean?.record)
-        activePopup?.dismissPopup()
+        activePopup?.dismiss()
     }
 
     private fun onGradeSelected(view: View, index: Int) {
@@ -185,7 +186,7 @@ class CompositeReportByClassActivity : IBaseActivity<CompositeClassView,Composit
         } else {
             loadReport()
         }
-        gradePopup?.dismissPopup()
+        gradePopup?.dismiss()
     }
 
     private fun onChartTouch(view: View, event: MotionEvent): Boolean {
@@ -216,7 +217,7 @@ class CompositeReportByClassActivity : IBaseActivity<CompositeClassView,Composit
 
     private fun renderCountChart(datas: MutableList<CompositeClassRecordBean>?) {
         val labels = mutableListOf<String>()
-        val dataSets = mutableListOf<BarDataSet>()
+        val dataSets = mutableListOf<IBarDataSet>()
         val entries = mutableListOf<BarEntry>()
         // There is one bar per child org, in list order. A class with no record still gets a bar
         // with count 0, and the entry carries the record bean, which may be null.
@@ -232,7 +233,7 @@ class CompositeReportByClassActivity : IBaseActivity<CompositeClassView,Composit
         set1.setDrawIcons(false)
         //不在柱子上显示数值
         set1.setDrawValues(false)
-        set1.color = ChartColors.colors()[0]
+        set1.color = ChartColors.getColors()[0]
         dataSets.add(set1)
         val barData = BarData(dataSets)
         barData.run {
@@ -310,9 +311,9 @@ class CompositeReportByClassActivity : IBaseActivity<CompositeClassView,Composit
         } else {
             //创建BarDataSet对象
             val set1 = BarDataSet(yValues1, "班级得分")
-            set1.color = ChartColors.colors()[0]
+            set1.color = ChartColors.getColors()[0]
             val set2 = BarDataSet(yValues2, "均值")
-            set2.color = ChartColors.colors()[1]
+            set2.color = ChartColors.getColors()[1]
             //隐藏值
             set1.setDrawValues(false)
             set2.setDrawValues(false)
@@ -377,7 +378,7 @@ class CompositeReportByClassActivity : IBaseActivity<CompositeClassView,Composit
 
     private fun loadReport() {
         // termType falls back to 1 when no term is set.
-        mPresenter.loadCompositeClass(term?.id, term?.termType ?: 1, term?.termYear, gradeId)
+        mPresenter.loadCompositeClasses(term?.id, term?.termType ?: 1, term?.termYear, gradeId)
     }
 
     /**
@@ -414,21 +415,21 @@ class CompositeReportByClassActivity : IBaseActivity<CompositeClassView,Composit
         activePopup?.apply {
             setGravity(Gravity.CENTER)
             setOnItemClickListener { view, index -> onActivitySelected(view, index) }
-            setDatas(activityList)
-            showPopup(findView<View>(R.id.container)?.parent as View, llActive)
+            setData(activityList)
+            show(findView<View>(R.id.container)?.parent as View, llActive)
         }
     }
 
     private fun showGradePopup() {
         if (gradePopup == null){
-            gradePopup = ListPopupWindow(this, 0.5f, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                setDatas(gradeList)
+            gradePopup = ListPopupWindow<OrgEntity>(this, 0.5f, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                setData(gradeList)
                 setGravity(Gravity.CENTER)
                 setOnItemClickListener { view, index ->  onGradeSelected(view, index) }
             }
         }
         gradePopup?.apply {
-            showPopup(findView<View>(R.id.container)?.parent as View, llGrade)}
+            show(findView<View>(R.id.container)?.parent as View, llGrade)}
         }
 
     /**

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import util.ExcelExporter
+import app.util.ExcelExporter
 import app.util.FileShare
 import app.util.SessionCache
 import cn.zhouchaoyuan.excelpanel.ExcelPanel
@@ -91,7 +91,7 @@ class CompositeReportByClassCountDetailActivity : IBaseActivity<IView, BasePrese
             // Only enabled child orgs become rows. orgEntities and classNames are filled together
             // so that the name for row i matches the counts for row i.
             it.chidOrgList.forEach {
-                if (it.isEnable) {
+                if (it.isEnable()) {
                     orgEntities.add(it)
                     classNames.add(it.name)
                 }
@@ -198,7 +198,7 @@ class CompositeReportByClassCountDetailActivity : IBaseActivity<IView, BasePrese
             }
             countList.add(classList)
         }
-        adapter.fillData(classNames, activeNames, countList)
+        adapter.setData(classNames, activeNames, countList)
     }
 
     /**
@@ -207,7 +207,7 @@ class CompositeReportByClassCountDetailActivity : IBaseActivity<IView, BasePrese
      * processed.
      */
     private fun exportExcel() {
-        val sheetscells = mutableListOf<SampleExcelCell>()
+        val sheetscells = mutableListOf<SampleExcelCell<ClassEvaluationExcelBean>>()
         val heads = mutableListOf<ExcelHead>()
         heads.add(
             ExcelHead(
@@ -226,7 +226,7 @@ class CompositeReportByClassCountDetailActivity : IBaseActivity<IView, BasePrese
             var total = this.sumCounts(classRecordBeans)
 
             popInfos.forEach { activeInfo ->
-                if (!heads.any { it.getHeadId() == activeInfo.id }) {
+                if (!heads.any { it.headId == activeInfo.id }) {
                     heads.add(
                         ExcelHead(
                             activeInfo.name,
@@ -255,7 +255,7 @@ class CompositeReportByClassCountDetailActivity : IBaseActivity<IView, BasePrese
             progressDialog?.dismiss()
             return
         }
-        ExcelExporter.instance.export(
+        ExcelExporter.export(
             sheetscells,
             heads,
             "班级体系分析",
@@ -283,7 +283,7 @@ class CompositeReportByClassCountDetailActivity : IBaseActivity<IView, BasePrese
             super.handleMessage(msg)
             progressDialog?.dismiss()
             val path = msg.obj as String
-            FileShare.instance.shareFile(
+            FileShare.shareFile(
                 this@CompositeReportByClassCountDetailActivity,
                 File(path)
             )

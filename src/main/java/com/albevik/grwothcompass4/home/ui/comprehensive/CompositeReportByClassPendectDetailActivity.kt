@@ -269,7 +269,7 @@ class CompositeReportByClassPendectDetailActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        title = "$gradeName表现情况"
+        title = "${gradeName}表现情况"
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
 
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)

@@ -25,6 +25,7 @@ import com.albevik.base.adapter.HomeMenuAdapter
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.BannerEntity
 import com.albevik.base.entity.MenuEntity
+import com.albevik.base.ui.directory.MenuEntityComparator
 import com.albevik.base.widget.NestedRecyclerView
 import com.albevik.base.widget.PageLayoutManager
 import com.albevik.grwothcompass4.home.R
@@ -124,7 +125,7 @@ class HomeFragment : IBaseFragment<HomeView, HomePresenter, ViewDataBinding>(), 
             MenuNavigator.navigateMenu(mActivity, menu, userId, userType)
         }
         //轮播图
-        bannerView?.i(object : ViewPager.OnPageChangeListener {
+        bannerView?.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
@@ -135,7 +136,7 @@ class HomeFragment : IBaseFragment<HomeView, HomePresenter, ViewDataBinding>(), 
             }
         })
         //点击
-        bannerView?.h { position -> }
+        bannerView?.setOnItemClickListener { position -> }
         // The three statistic panels are clickable only for teachers. The others are always wired.
         if (isTeacher) {
             setOnClick(evaluationLayout)
@@ -335,9 +336,9 @@ class HomeFragment : IBaseFragment<HomeView, HomePresenter, ViewDataBinding>(), 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         Log.e("setUserVisibleHint", "================>".plus(isVisibleToUser))
         // Reloads only when the flag is set, and clears the flag only after the reload has run.
-        if (CacheStateManager.getInstance().isMenuChanged) {
+        if (CacheStateManager.getInstance().isMenuUpdated) {
             reloadMenus()
-            CacheStateManager.getInstance().isMenuChanged = false
+            CacheStateManager.getInstance().isMenuUpdated = false
         }
     }
 
@@ -350,9 +351,9 @@ class HomeFragment : IBaseFragment<HomeView, HomePresenter, ViewDataBinding>(), 
             banner.visibility = View.GONE
         } else {
             banner.visibility = View.VISIBLE
-            banner.k({ BannerViewHolder() }, bannerEntities)
-            if (!banner.g()) {
-                banner.l(5000)
+            banner.setPages({ BannerViewHolder() }, bannerEntities)
+            if (!banner.isTurning) {
+                banner.startTurning(5000)
             }
         }
     }
@@ -437,7 +438,7 @@ class HomeFragment : IBaseFragment<HomeView, HomePresenter, ViewDataBinding>(), 
         evaluateTotal: Int,
         evaluationTeacherCount: String
     ) {
-        val formatString = resources.getString(R.string.evaluation_num)
+        val formatString = resources.getString(R.string.evaluation_num_today)
         // The formatted value must contain 次 after the number. Otherwise indexOf returns -1 and
         // setSpan rejects the negative end.
         val value = String.format(formatString, evaluateToday, evaluationTeacherCount)
@@ -522,7 +523,7 @@ class HomeFragment : IBaseFragment<HomeView, HomePresenter, ViewDataBinding>(), 
 
     override fun onPause() {
         super.onPause()
-        bannerView?.m()
+        bannerView?.stopTurning()
     }
 
     override fun onDestroy() {
@@ -536,7 +537,7 @@ class HomeFragment : IBaseFragment<HomeView, HomePresenter, ViewDataBinding>(), 
         // Setting the hint calls setUserVisibleHint, which reloads the menus if they have changed.
         userVisibleHint = true
         //开始轮播
-        bannerView?.l(5000)
+        bannerView?.startTurning(5000)
 
         //10秒后刷新预览数据
         scheduleRefresh()
