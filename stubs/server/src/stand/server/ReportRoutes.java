@@ -48,7 +48,8 @@ import java.util.Map;
  *   its members' scores added up and that per member; GetGroupRingdiagramSimple -> [{id (index), name, memberName (group), score}]
  * POST /v1/evaluationreport/GetWater_New {hdId, zhdId, xsId, kcId, fzbId, pagerInfo} -> {zdf, detail: [{zBId, zBMC, zBTB, df, pjsj,
  *   PJR, userType 1, bz, fjid, hdxs}]}: the student's records of the activity (hdId, else zhdId), of the course and index when
- *   given, newest first, one page; zdf adds up all of them
+ *   given, newest first, one page; zdf adds up all of them; a questionnaire activity's submissions follow, one row each
+ *   (sjglbsId the GLId, zBId the questionnaire, df its answers' scores added up)
  */
 final class ReportRoutes implements Routes {
     @Override
@@ -278,6 +279,16 @@ final class ReportRoutes implements Routes {
                         "pjsj", Json.str(e, "CreateTime"), "PJR", Json.str(e, "TeacherId"), "userType", 1,
                         "bz", Json.str(e, "Remark"), "fjid", Json.str(e, "CourseId"), "hdxs", 4));
             }
+            // A questionnaire activity's rows are the student's submissions (questionRoutes' "questionAnswers", one GLId each).
+            Map<String, JsonObject> sent = new LinkedHashMap<>();
+            for (JsonObject a : answers(store, activity, student, course)) {
+                JsonObject wj = store.first("questionnaires", "Id", Json.str(a, "WjId"));
+                JsonObject row = sent.computeIfAbsent(Json.str(a, "GLId"), k -> Json.obj("zBId", Json.str(a, "WjId"),
+                        "zBMC", wj == null ? null : Json.str(wj, "Name"), "df", 0.0, "pjsj", Json.str(a, "CreateTime"), "userType", 1,
+                        "fjid", Json.str(a, "KcId"), "hdxs", Json.integer(a, 4, "Hdxs"), "sjglbsId", k));
+                row.addProperty("df", row.get("df").getAsDouble() + (Json.get(a, "Df") == null ? 0 : Json.get(a, "Df").getAsDouble()));
+            }
+            rows.addAll(sent.values());
             JsonArray detail = new JsonArray();
             detail.addAll(page(req, rows));
             return Json.ok(Json.obj("zdf", total, "detail", detail));

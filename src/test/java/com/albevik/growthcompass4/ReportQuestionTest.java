@@ -36,17 +36,16 @@ public class ReportQuestionTest {
         AppHost.server();
     }
 
-    @Test
-    public void theQuestionnaireReportListsTheClassAndOpensAStudentsAnswers() {
+    /** Logs in and opens the once-off page of the activity, loaded as a report menu loads it (its class total report). */
+    static Screen onceOffPage(String activeId, String personId, String personName) {
         Screen screen = Flows.toLogin();
         Flows.logIn(screen, "teacher1", "123456");
         screen.waitFor("我知道了", 5000);
         screen.tap("我知道了");
-        // The activity is loaded as a report menu loads it (the class total report of HD33).
         MenuEntity menu = new MenuEntity();
         menu.setMenuId("M32");
         menu.setName("班级总分表");
-        menu.setCodeOREId("HD33");
+        menu.setCodeOREId(activeId);
         menu.setMenuType(2);
         menu.setModuleType(3);
         menu.setReportModel(8);
@@ -54,11 +53,19 @@ public class ReportQuestionTest {
         MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
         screen.settle(3000);
         EvaluateInfo info = new EvaluateInfo();
-        info.setEvationId("HD33");
+        info.setEvationId(activeId);
         info.setClassId("C0101");
-        info.setCollegePeopleList(Collections.singletonList(new CollegePeople("C0101", "一年级1班")));
-        EvaluateNavigator.Companion.navigateToMedium("HD33", info);
+        info.setRedundancy("K01");
+        info.setHDXX(4);
+        info.setCollegePeopleList(Collections.singletonList(new CollegePeople(personId, personName)));
+        EvaluateNavigator.Companion.navigateToMedium(activeId, info);
         screen.waitFor("查看报告", 5000);
+        return screen;
+    }
+
+    @Test
+    public void theQuestionnaireReportListsTheClassAndOpensAStudentsAnswers() {
+        Screen screen = onceOffPage("HD33", "C0101", "一年级1班");
         screen.tap("查看报告");
         screen.waitFor("问卷报表", 5000);
         assertEquals(ReportQuestionPersonalListActivity.class, screen.activity().getClass());

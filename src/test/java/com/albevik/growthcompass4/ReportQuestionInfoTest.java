@@ -1,0 +1,41 @@
+package com.albevik.growthcompass4;
+
+import com.albevik.growthcompass4.report.ui.member.ReportPersonalActivity;
+import com.albevik.growthcompass4.report.ui.question.ReportQuestionPersonalInfoActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Report job: a student questionnaire (HD34, EvalutionFormat 3) — the once-off page's 查看报告 opens the student's personal
+ * report, which lists the submission (seed-report.json: GL34 of 张小明); its row opens the answers under each question.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportQuestionInfoTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void aSubmissionOfTheStudentsReportOpensItsAnswers() {
+        Screen screen = ReportQuestionTest.onceOffPage("HD34", "ST01", "张小明");
+        screen.tap("查看报告");
+        screen.waitFor("课堂问卷", 5000);
+        assertEquals(ReportPersonalActivity.class, screen.activity().getClass());
+        screen.tap("课堂问卷");
+        screen.waitFor("多读课外书", 5000);
+        assertEquals(ReportQuestionPersonalInfoActivity.class, screen.activity().getClass());
+        String text = screen.text();
+        int question = text.indexOf("上课是否专心");
+        int written = text.indexOf("对本课的建议");
+        assertTrue(text, question < text.indexOf("\"专心(2.0分)") && text.indexOf("\"专心(2.0分)") < written
+                && written < text.indexOf("多读课外书"));
+    }
+}
