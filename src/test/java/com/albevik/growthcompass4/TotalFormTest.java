@@ -16,8 +16,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Report job: the activities' total form (menu ActivityDataAll, M38) of a picked class ranks its students by their
- * activities' scores added up, and a row opens the table of each activity's score (seed-report.json: in 一年级1班,
- * 李小红 3 and 张小明 2 on 课堂评价 HD01); the table's columns past the screen's width are not checked.
+ * activities' scores added up (or its groups, by their members' scores), and a row opens the table of each activity's
+ * score (seed-report.json: in 一年级1班, 李小红 3 and 张小明 2 on 课堂评价 HD01); the table's columns past the screen's
+ * width are not checked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TotalFormTest {
@@ -51,6 +52,16 @@ public class TotalFormTest {
         assertTrue(list, first >= 0 && first < second);
         assertTrue(list, list.substring(first, second).contains("\"3\""));
         assertTrue(list, list.substring(second).contains("\"2\""));
+        // The group board adds up the records of each group's members (第二组: 李小红's 3; 第一组: 张小明's 2).
+        screen.tap("小组榜");
+        screen.waitFor("第一组", 10000);
+        list = screen.text();
+        first = list.indexOf("第二组");
+        second = list.indexOf("第一组");
+        assertTrue(list, first >= 0 && first < second && !list.contains("张小明"));
+        assertTrue(list, list.substring(first, second).contains("\"3\""));
+        screen.tap("个人榜");
+        screen.waitFor("张小明", 10000);
         screen.tap("张小明");
         screen.waitFor("课堂评价", 10000);
         assertEquals(TotalFormDetailActivity.class, screen.activity().getClass());
