@@ -21,7 +21,7 @@ class SubjectActiveModel : EvaluationModel() {
      * 加载个人科目活跃度图表数据
      */
     fun loadPersonalReport(request: ReportRequest): Observable<BaseBean<PersonalSubjectActiveInfo>> {
-        return api.loadReportChart(request)
+        return api.getQuareRixTotalScoreList(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
@@ -55,7 +55,7 @@ class SubjectActiveModel : EvaluationModel() {
             StudentModel().requestStudents(
                 request.schoolId, 0, 1, request.termYear, request.schoolId
             ),
-            api.loadSubjectActive(request),
+            api.getSubaActivityReport(request),
             { t1, t2 -> combineStudentActive(request, t1, t2) }
         ).compose(SchedulerUtils.switchSchedulers())
     }
@@ -68,7 +68,7 @@ class SubjectActiveModel : EvaluationModel() {
     ): Observable<BaseBean<List<ClassSubjectActiveBean>>> {
         return Observable.zip(
             TeacherModel().loadTeachers(request.schoolId),
-            api.loadSubjectActive(request),
+            api.getSubaActivityReport(request),
             { t1, t2 -> combineTeacherActive(request, t1, t2) }
         ).compose(SchedulerUtils.switchSchedulers())
     }

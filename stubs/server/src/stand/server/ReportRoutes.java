@@ -55,6 +55,7 @@ final class ReportRoutes implements Routes {
         groupRoutes(r, store);
         starRoutes(r, store);
         personalRoutes(r, store);
+        subjectRoutes(r, store);
         r.post("/v1/ReportCenter/GetActivity", req -> {
             String schoolId = req.str("ssxx", "SchoolId");
             String termId = req.str("xqId", "TermId");
@@ -579,5 +580,90 @@ final class ReportRoutes implements Routes {
             rows.sort((a, b) -> String.valueOf(Json.str(b, "pjsj")).compareTo(String.valueOf(Json.str(a, "pjsj"))));
             return Json.ok(Json.obj("zf", total, "detail", page(req, rows)));
         });
+    }
+
+    // ---- subject activity reports: a main activity's child activities ("actives" item's EvaChildList: Id, Name, Picture) and
+    // the records of those children ("evaluations", and "subjectRecords" seeded apart so the other reports' sums keep theirs).
+    // POST /v1/evaluationreport/SubaActivityReport_New {activeId, classId, termId} -> [{XSId, XSXM, ClassId, HDId, HDMC, DF, ZF,
+    //   TotalCount}]: per member (of the class when given) and child activity, its scores added up (DF) and its records
+    //   (TotalCount); ZF adds up the child's scores of all those members
+    // POST /v1/evaluationreport/QuareRixTotalScoreListSimple_new {activeId, memberId, termId} -> {zF, detail: [{hDId, hDMC, hDTP,
+    //   pJList: [{indexList: [{zBId, zBMC, dF}]}]}]}: the member's scores in all, and per child activity with records its
+    //   evaluations (the records of one submission, BatchId, make one), newest first
+    static void subjectRoutes(Router r, Store store) {
+        r.post("/v1/evaluationreport/SubaActivityReport_New", req -> {
+            Map<String, JsonObject> children = childActives(store, req.str("activeId"));
+            String classId = req.str("classId");
+            Map<String, JsonObject> rows = new LinkedHashMap<>();
+            Map<String, Double> childTotals = new LinkedHashMap<>();
+            for (JsonObject e : subjectRecords(store, req.str("termId"), children)) {
+                if (classId != null && !classId.isEmpty() && !classId.equals(Json.str(e, "ClassId"))) continue;
+                String member = Json.str(e, "StudentId");
+                String child = Json.str(e, "ActivityId");
+                JsonObject row = rows.computeIfAbsent(member + "\n" + child, k -> Json.obj("XSId", member, "XSXM", memberName(store, member),
+                        "ClassId", Json.str(e, "ClassId"), "HDId", child, "HDMC", Json.str(children.get(child), "Name"), "DF", 0, "TotalCount", 0));
+                row.addProperty("DF", row.get("DF").getAsDouble() + score(e));
+                row.addProperty("TotalCount", row.get("TotalCount").getAsInt() + 1);
+                childTotals.merge(child, score(e), Double::sum);
+            }
+            for (JsonObject row : rows.values()) row.addProperty("ZF", childTotals.get(Json.str(row, "HDId")));
+            return Json.ok(new ArrayList<>(rows.values()));
+        });
+        r.post("/v1/evaluationreport/QuareRixTotalScoreListSimple_new", req -> {
+            Map<String, JsonObject> children = childActives(store, req.str("activeId"));
+            String member = req.str("memberId");
+            Map<String, Map<String, JsonArray>> evaluations = new LinkedHashMap<>();
+            for (String child : children.keySet()) evaluations.put(child, new LinkedHashMap<>());
+            List<JsonObject> recs = subjectRecords(store, req.str("termId"), children);
+            recs.sort((a, b) -> String.valueOf(Json.str(b, "CreateTime")).compareTo(String.valueOf(Json.str(a, "CreateTime"))));
+            double total = 0;
+            for (JsonObject e : recs) {
+                if (member == null || !member.equals(Json.str(e, "StudentId"))) continue;
+                String batch = Json.str(e, "BatchId") != null ? Json.str(e, "BatchId") : Json.str(e, "Id");
+                evaluations.get(Json.str(e, "ActivityId")).computeIfAbsent(batch, k -> new JsonArray())
+                        .add(Json.obj("zBId", Json.str(e, "IndexId"), "zBMC", Json.str(e, "IndexName"), "dF", score(e)));
+                total += score(e);
+            }
+            JsonArray detail = new JsonArray();
+            for (Map.Entry<String, Map<String, JsonArray>> en : evaluations.entrySet()) {
+                if (en.getValue().isEmpty()) continue;
+                JsonArray pj = new JsonArray();
+                for (JsonArray indexes : en.getValue().values()) pj.add(Json.obj("indexList", indexes));
+                JsonObject child = children.get(en.getKey());
+                detail.add(Json.obj("hDId", en.getKey(), "hDMC", Json.str(child, "Name"), "hDTP", Json.str(child, "Picture"), "pJList", pj));
+            }
+            return Json.ok(Json.obj("zF", total, "detail", detail));
+        });
+    }
+
+    /** The child activities of a main activity, by id, in its order. */
+    static Map<String, JsonObject> childActives(Store store, String activeId) {
+        Map<String, JsonObject> out = new LinkedHashMap<>();
+        JsonObject active = activeId == null ? null : store.first("actives", "Id", activeId);
+        com.google.gson.JsonElement list = active == null ? null : Json.get(active, "EvaChildList");
+        if (list != null && list.isJsonArray()) {
+            for (com.google.gson.JsonElement c : list.getAsJsonArray()) out.put(Json.str(c.getAsJsonObject(), "Id"), c.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** The records of the term (when given) made in one of the child activities. */
+    static List<JsonObject> subjectRecords(Store store, String termId, Map<String, JsonObject> children) {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> recs = records(store, null, termId);
+        recs.addAll(store.all("subjectRecords"));
+        for (JsonObject e : recs) {
+            String t = Json.str(e, "TermId");
+            if (termId != null && t != null && !termId.equals(t)) continue;
+            if (children.containsKey(Json.str(e, "ActivityId"))) out.add(e);
+        }
+        return out;
+    }
+
+    /** A member's name: a student's, else a teacher's (activities that evaluate teachers). */
+    static String memberName(Store store, String id) {
+        JsonObject m = store.first("students", "Id", id);
+        if (m == null) m = store.first("teachers", "Id", id);
+        return m == null ? null : Json.str(m, "Name");
     }
 }

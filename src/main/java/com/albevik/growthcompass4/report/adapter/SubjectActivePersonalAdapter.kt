@@ -18,7 +18,7 @@ import com.banzhi.lib.widget.view.CircleImageView
 import com.albevik.base.widget.MediaRecyclerView
 import com.albevik.growthcompass4.report.R
 import com.albevik.growthcompass4.report.bean.PersonalSubjectActiveBean
-import util.DateUtils
+import app.util.DateUtils
 import image.ImageLoader
 
 class SubjectActivePersonalAdapter(datas: MutableList<PersonalSubjectActiveBean>) :

@@ -40,7 +40,7 @@ import app.util.ReportNavigator
 import app.util.ThemeManager
 
 @Route(path = "/report/ClassSubjectActiveActivity")
-class ClassSubjectActiveActivity : BaseActivity<ClassSubjectActiveView?, ClassSubjectActivePresenter?, ViewDataBinding?>(), ClassSubjectActiveView, ChainDialogFragment.SelectionListener {
+class ClassSubjectActiveActivity : BaseActivity<ClassSubjectActiveView, ClassSubjectActivePresenter?, ViewDataBinding?>(), ClassSubjectActiveView, ChainDialogFragment.SelectionListener {
     private var mToolbarTitle: TextView? = null
     var termId: String? = null
     var termYear: String? = null
@@ -122,18 +122,18 @@ class ClassSubjectActiveActivity : BaseActivity<ClassSubjectActiveView?, ClassSu
             }
         }
 
-        // The class filter is skipped when the evaluated object is 2 or in admin mode. The report
+        // The class filter is skipped when the evaluated object is 2 or for a student or parent. The report
         // is then fixed to the user's own class.
         if (activeEntity?.getEvaluatedObject(
             ) != 2 && !ThemeManager.getInstance()
-                .isAdminMode
+                .isStudentOrParent()
         ) {
             //初始化班级筛选
             initOrgFilter()
         } else {
             mToolbarTitle?.visibility = View.GONE
             title = "主活动报表"
-            orgId = mPresenter!!.getUserBean9()?.getClassId()
+            orgId = mPresenter!!.userBean?.getClassId()
         }
         // Runs after initOrgFilter so orgId and gradeNumber are already set for the titles and the
         // request.
@@ -253,7 +253,8 @@ class ClassSubjectActiveActivity : BaseActivity<ClassSubjectActiveView?, ClassSu
         }
     }
     fun initOrgFilter() {
-        ClassFilterHelper.filterOrgs(permissionType, activeEntity, orgList, activeId)
+        if (permissionType == 4) ClassFilterHelper.collectOrgsForEvaluation(orgList, activeEntity, activeId)
+        else ClassFilterHelper.collectOrgsByPermission(permissionType, orgList)
         // Permission type 1 prepends an "all grades" entry with a null id, so choosing it clears
         // orgId.
         if (permissionType == 1) {

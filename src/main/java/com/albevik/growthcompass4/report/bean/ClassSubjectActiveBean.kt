@@ -1,5 +1,0 @@
-package com.albevik.growthcompass4.report.bean
-
-/** Report bean: fields as the report screens read them (Gson names as the school server sends them). */
-class ClassSubjectActiveBean {
-}
