@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Report job: the subject activity report of HD33 (child activities 语文课堂, 数学课堂; menu M30, report model 11) lists each
+ * Report job: the subject activity report of HD36 (child activities 语文课堂, 数学课堂; menu M30, report model 11) lists each
  * student's score per child activity, highest total first (seed-report.json: 张小明 3.5 and 3, 李小红 4 in 数学课堂), and a
  * student's row opens that student's evaluations per child activity with their indexes.
  */
@@ -47,7 +47,7 @@ public class SubjectActiveTest {
         MenuEntity menu = new MenuEntity();
         menu.setMenuId("M30");
         menu.setName("学科活跃度");
-        menu.setCodeOREId("HD33");
+        menu.setCodeOREId("HD36");
         menu.setMenuType(2);
         menu.setModuleType(3);
         menu.setReportModel(11);
