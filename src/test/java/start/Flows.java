@@ -1,5 +1,19 @@
 package start;
 
+import android.Manifest;
+import android.app.Activity;
+import android.os.Environment;
+import android.view.Window;
+import java.io.File;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+import jxl.Cell;
+import jxl.Sheet;
+import jxl.Workbook;
+import org.robolectric.fakes.RoboMenuItem;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /** Steps a person takes on the way to the screens under test, through the app's own screens. */
 public final class Flows {
     private Flows() {
@@ -25,5 +39,24 @@ public final class Flows {
         if (!screen.text().contains("#protocolCheck (checked)")) screen.tap("protocolCheck");
         screen.tap("btn_login");
         screen.settle(4000);
+    }
+
+    /** Taps the screen's export menu item (storage allowed): the first sheet of the .xls written, a line a row, cells space-separated. */
+    public static String exportedRows(Screen screen) throws Exception {
+        Activity activity = screen.activity();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem());
+        screen.settle(3000);
+        File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? activity.getExternalFilesDir("excel") : activity.getFilesDir();
+        File[] files = dir.listFiles((d, n) -> n.endsWith(".xls"));
+        if (files == null || files.length != 1) throw new AssertionError("exports in " + dir + ": " + Arrays.toString(files));
+        Sheet sheet = Workbook.getWorkbook(files[0]).getSheet(0);
+        StringBuilder rows = new StringBuilder();
+        for (int r = 0; r < sheet.getRows(); r++) {
+            rows.append(Arrays.stream(sheet.getRow(r)).map(Cell::getContents).collect(Collectors.joining(" "))).append('\n');
+        }
+        return rows.toString();
     }
 }

@@ -30,7 +30,7 @@ public class ClassAnalysisDetailTest {
     }
 
     @Test
-    public void classRowOpensItsRecords() {
+    public void classRowOpensItsRecords() throws Exception {
         Screen screen = Flows.toLogin();
         try {
             Flows.logIn(screen, "teacher1", "123456");
@@ -52,6 +52,8 @@ public class ClassAnalysisDetailTest {
         } catch (IllegalStateException e) {
             throw new AssertionError(screen.text(), e);
         }
+        String sheet = Flows.exportedRows(screen);
+        assertTrue(sheet, sheet.startsWith("班级 总分 星星班级\n一年级1班 "));
         screen.tap("一年级1班");
         screen.waitFor("课堂专注", 8000);
         assertEquals(ClassDatasAnalysisDetailActivity.class, screen.activity().getClass());

@@ -28,7 +28,7 @@ public class EvaluateAnalysisTest {
     }
 
     @Test
-    public void classroomAnalysisCountsEachClassCourseAndTeacher() {
+    public void classroomAnalysisCountsEachClassCourseAndTeacher() throws Exception {
         Screen screen = openCentre();
         screen.tap("课堂评价分析");
         screen.waitFor("数学", 8000);
@@ -38,6 +38,9 @@ public class EvaluateAnalysisTest {
         assertTrue(rows, rows.contains("一年级1班 语文 王老师 2 1 4"));
         assertTrue(rows, rows.contains("一年级1班 数学 李老师 1 1 1"));
         assertTrue(rows, rows.contains("一年级2班 语文 王老师 1 0 1"));
+        // The menu's export: the grade's rows with the same counts
+        String sheet = Flows.exportedRows(screen);
+        assertTrue(sheet, sheet.startsWith("班级 课程 教师 评价次数 未评学生数 评价总量\n") && sheet.contains("一年级1班 数学 李老师 1 1 1\n"));
     }
 
     /** The seeded report centre menu (seed-report.json, M31), opened as the home grid opens a tapped menu. */

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import start.AppHost;
+import start.Flows;
 import start.Screen;
 
 import static org.junit.Assert.assertEquals;
@@ -20,14 +21,17 @@ public class EvaluateProgressAnalysisTest {
     }
 
     @Test
-    public void processAnalysisCountsEachClassOfTheGrade() {
+    public void processAnalysisCountsEachClassOfTheGrade() throws Exception {
         Screen screen = EvaluateAnalysisTest.openCentre();
         screen.tap("学生过程评价");
         screen.waitFor("一年级2班", 8000);
         assertEquals(EvaluateAnalysisByProgressActivity.class, screen.activity().getClass());
         String rows = EvaluateAnalysisTest.rows(screen.text());
-        // the teachers' records (主评, the first request's type), students none of them names, all records
-        assertTrue(rows, rows.contains("一年级1班 5 0 5"));
-        assertTrue(rows, rows.contains("一年级2班 1 0 1"));
+        // HD01 is a self evaluation (ActiveType 1): the list is asked for with its type (自评, pjlx 1), which no record
+        // has; students none of them names; all records
+        assertTrue(rows, rows.contains("一年级1班 0 2 5"));
+        assertTrue(rows, rows.contains("一年级2班 0 1 1"));
+        String sheet = Flows.exportedRows(screen);
+        assertTrue(sheet, sheet.equals("班级 评价次数 未评学生数 评价总量\n一年级1班 0 2 5\n一年级2班 0 1 1\n"));
     }
 }

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import start.AppHost;
+import start.Flows;
 import start.Screen;
 
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,7 @@ public class EvaluateStageAnalysisTest {
     }
 
     @Test
-    public void stageAnalysisListsTheClassesNotFinished() {
+    public void stageAnalysisListsTheClassesNotFinished() throws Exception {
         Screen screen = EvaluateAnalysisTest.openCentre();
         screen.tap("学生阶段评价");
         screen.waitFor("阶段评价", 8000);
@@ -33,5 +34,9 @@ public class EvaluateStageAnalysisTest {
         // not listed under "未完成"
         assertTrue(rows, rows.contains("一年级1班 2 1"));
         assertFalse(rows, rows.contains("一年级2班"));
+
+        // The menu's export writes every class of the grade, with 是否完成 from each class's finish flag
+        String sheet = Flows.exportedRows(screen);
+        assertTrue(sheet, sheet.startsWith("班级 是否完成 应评数 未评数\n一年级1班 否 2 1\n一年级2班 是 "));
     }
 }

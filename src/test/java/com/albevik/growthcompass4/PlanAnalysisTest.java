@@ -24,7 +24,7 @@ public class PlanAnalysisTest {
     }
 
     @Test
-    public void planAnalysisCountsTheClasssCheckIns() {
+    public void planAnalysisCountsTheClasssCheckIns() throws Exception {
         Screen screen = Flows.toLogin();
         try {
             Flows.logIn(screen, "teacher1", "123456");
@@ -49,5 +49,7 @@ public class PlanAnalysisTest {
         assertEquals(text, "2", ((TextView) screen.find("tvStudentCount")).getText().toString());
         assertEquals(text, "1", ((TextView) screen.find("tvUnfinished")).getText().toString());
         assertEquals(text, "1", ((TextView) screen.find("tvFinished")).getText().toString());
+        String sheet = Flows.exportedRows(screen);
+        assertTrue(sheet, sheet.startsWith("班级 学生总数 未完成学生数 已完成次数\n一年级1班 2 1 1\n"));
     }
 }

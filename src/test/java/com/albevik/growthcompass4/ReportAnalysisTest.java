@@ -23,7 +23,7 @@ public class ReportAnalysisTest {
     }
 
     @Test
-    public void studentDataAnalysisAddsUpTheRecords() {
+    public void studentDataAnalysisAddsUpTheRecords() throws Exception {
         Screen screen = Flows.toLogin();
         try {
             Flows.logIn(screen, "teacher1", "123456");
@@ -49,5 +49,7 @@ public class ReportAnalysisTest {
         assertTrue(text, text.indexOf("李小红") < text.indexOf("张小明"));
         assertTrue(text, text.indexOf("张小明") < text.indexOf("赵小刚"));
         assertTrue(text, text.contains("\"3.0\""));
+        String sheet = Flows.exportedRows(screen);
+        assertTrue(sheet, sheet.startsWith("姓名 班级 得分\n李小红 一年级1班 3.00\n"));
     }
 }

@@ -28,7 +28,7 @@ public class TotalFormTest {
     }
 
     @Test
-    public void aClassesStudentsAreRankedByTheirActivitiesScoresAndARowOpensTheTable() {
+    public void aClassesStudentsAreRankedByTheirActivitiesScoresAndARowOpensTheTable() throws Exception {
         Screen screen = Flows.toLogin();
         try {
             Flows.logIn(screen, "teacher1", "123456");
@@ -52,6 +52,9 @@ public class TotalFormTest {
         assertTrue(list, first >= 0 && first < second);
         assertTrue(list, list.substring(first, second).contains("\"3\""));
         assertTrue(list, list.substring(second).contains("\"2\""));
+        // The export: a row a student, a column an activity, then the score
+        String sheet = Flows.exportedRows(screen);
+        assertTrue(sheet, sheet.startsWith("姓名 ") && sheet.contains("\n李小红 "));
         // The group board adds up the records of each group's members (第二组: 李小红's 3; 第一组: 张小明's 2).
         screen.tap("小组榜");
         screen.waitFor("第一组", 10000);

@@ -13,7 +13,7 @@ import org.greenrobot.greendao.annotation.Entity;
  * A category of honors.
  */
 @Entity
-public class AwardCategory implements Serializable, Parcelable {
+public class AwardCategory implements Serializable, Parcelable, picker.PickerViewData {
     private String Id;
     private String CategoryName;
     private String SchoolId;
@@ -109,4 +109,10 @@ public class AwardCategory implements Serializable, Parcelable {
             return new AwardCategory[size];
         }
     };
+
+    /** Its text in the pickers and the course/category menus. */
+    @Override
+    public String getPickerViewText() {
+        return CategoryName;
+    }
 }

@@ -7,7 +7,7 @@ import org.greenrobot.greendao.annotation.Entity;
  * Courses of a school in a term as cached under one key.
  */
 @Entity
-public class CourseEntity {
+public class CourseEntity implements picker.PickerViewData {
     private String Key;
     private String SchoolId;
     private String TermId;
@@ -73,5 +73,11 @@ public class CourseEntity {
 
     public void setGradeNumbers(String GradeNumbers) {
         this.GradeNumbers = GradeNumbers;
+    }
+
+    /** Its text in the pickers and the course/category menus. */
+    @Override
+    public String getPickerViewText() {
+        return CourseName;
     }
 }

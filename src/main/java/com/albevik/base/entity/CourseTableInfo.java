@@ -2,7 +2,7 @@ package com.albevik.base.entity;
 
 import java.util.List;
 
-public class CourseTableInfo {
+public class CourseTableInfo implements picker.PickerViewData {
     private String classId;
     private String className;
     private String courseId;
@@ -131,5 +131,11 @@ public class CourseTableInfo {
 
     public void setTeacherNames(List<String> teacherNames) {
         this.teacherNames = teacherNames;
+    }
+
+    /** Its text in the pickers and the course/category menus. */
+    @Override
+    public String getPickerViewText() {
+        return courseName;
     }
 }

@@ -1,7 +1,7 @@
 package com.albevik.growthcompass4.report.bean;
 
 /** Report bean (StudentAnalysisBySystemBean): the fields the report screens read and send; Gson names as the school server uses them. */
-public class StudentAnalysisBySystemBean implements java.io.Serializable {
+public class StudentAnalysisBySystemBean implements java.io.Serializable, excel.TableRow<excel.CellValue> {
     public String id;
     public String studentId;
     public String studentName;
@@ -73,5 +73,16 @@ public class StudentAnalysisBySystemBean implements java.io.Serializable {
 
     public void setDf(double df) {
         this.df = df;
+    }
+
+    /** An export row: its cells are read by field name. */
+    @Override
+    public String cellName() {
+        return studentName == null ? "" : studentName;
+    }
+
+    @Override
+    public java.util.List<excel.CellValue> lables() {
+        return new java.util.ArrayList<>();
     }
 }

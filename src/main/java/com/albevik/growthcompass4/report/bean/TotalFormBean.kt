@@ -3,6 +3,7 @@ package com.albevik.growthcompass4.report.bean
 import android.os.Parcelable
 import com.albevik.base.entity.StudentEntity
 import com.google.gson.annotations.SerializedName
+import excel.TableRow
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -21,6 +22,11 @@ class TotalFormBean(
     var isDelete: Int = 0,
     var tempScore: Double = 0.0,
     var activiList: MutableList<TotalFormInfo> = mutableListOf()
-) : Parcelable {
+) : Parcelable, TableRow<TotalFormInfo> {
     constructor(student: StudentEntity) : this(id = student.id, name = student.name, path = student.photo, gender = student.gender)
+
+    /** An export row: the name and score by field, each activity's column from activiList by hdId. */
+    override fun cellName(): String = name ?: ""
+
+    override fun lables(): MutableList<TotalFormInfo> = activiList
 }

@@ -76,7 +76,7 @@ class StudentAddedActivity : BaseActivity<RefreshView, StudentAddPresenter, View
     override fun handleIntent(intent: Intent?) {
         super.handleIntent(intent)
         intent?.let {
-            this.userEntity = it.getParcelableExtra("entity")
+            this.userEntity = it.getSerializableExtra("entity") as UserEntity?
             this.classId = it.getStringExtra("classId")
             this.number = it.getStringExtra("number")
         }

@@ -178,10 +178,9 @@ class EvaluateAnalysisByProgressActivity : BaseActivity<ClassEvaluateView, Progr
                 activeEntityList.add(activeEntity1)
             }
         }
-        // initFirstActive runs before initActiveType, so its first request is sent with the
-        // activeTypeCode set before this call.
-        initFirstActive()
+        // The first active's type is applied before its first request, so the list and the type tab agree.
         initActiveType()
+        initFirstActive()
     }
 
     /**

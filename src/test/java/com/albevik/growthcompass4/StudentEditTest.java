@@ -1,0 +1,51 @@
+package com.albevik.growthcompass4;
+
+import android.widget.EditText;
+import com.albevik.manage.ui.info.StudentInfoActivity;
+import com.albevik.manage.ui.student.StudentAddedActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+import stand.server.Store;
+
+import static org.junit.Assert.assertEquals;
+
+/** Student management: a student's profile → 修改信息 opens the form filled with the student, and 保存 updates that student. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentEditTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void editingAStudentUpdatesThatStudent() {
+        Store store = AppHost.server().store();
+        int students = store.where("students", "ClassId", "C0101").size();
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        screen.tap("学校管理");
+        screen.tap("学生管理");
+        screen.waitFor("张小明", 5000);
+        screen.tap("张小明");
+        screen.waitFor("修改信息", 5000);
+        assertEquals(StudentInfoActivity.class, screen.activity().getClass());
+        screen.settle(1000);
+        screen.tap("修改信息");
+        screen.waitFor("etName", 5000);
+        assertEquals(StudentAddedActivity.class, screen.activity().getClass());
+        assertEquals("张小明", ((EditText) screen.find("etName")).getText().toString());
+
+        screen.type("etName", "张晓明");
+        screen.tap("保存");
+        screen.settle(3000);
+        assertEquals("张晓明", store.first("students", "Id", "ST01").get("Name").getAsString());
+        assertEquals(students, store.where("students", "ClassId", "C0101").size());
+    }
+}
