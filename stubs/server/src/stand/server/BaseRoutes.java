@@ -43,7 +43,7 @@ import java.util.List;
  *      -> each coin marked picked up in "treeCoins" and the pick-up stored in "coinPickups"
  * POST v1/patriarchindex/GetStudentEvaOrTotalPointsAll {StudentId} -> TreeCoinRoot {CoinList: the student's
  *      "treeCoins" not picked up, EvaTotalPoints: the student's "treeScores" {SystemId, Score, JfJsom (weekly
- *      scores by "W<n>"), Bean {List: index counts}}, TXAVGDataS: the grade's mean score per system, TreeLevels: []}
+ *      scores by "W<n>"), Bean {List: index counts}}, TXAVGDataS: the grade's mean score per system and per week "W<n>", TreeLevels: []}
  */
 final class BaseRoutes implements Routes {
     static final String DEFAULT_PASSWORD = "123456";
@@ -278,20 +278,34 @@ final class BaseRoutes implements Routes {
         });
     }
 
-    /** Per growth system, the mean score of the "treeScores" of the students in the student's grade: [{TXId, Jf}]. */
+    /**
+     * Per growth system, the mean score of the "treeScores" of the students in the student's grade, and per week
+     * "W<n>" the mean of their weekly scores (JfJsom; a student with no score that week counts 0): [{TXId, Jf, W1, ...}].
+     */
     static List<JsonObject> gradeAverages(Store store, String studentId) {
         JsonObject student = store.first("students", "Id", studentId);
         String gradeId = student == null ? null : Json.str(student, "GradeId");
         java.util.Map<String, double[]> sums = new java.util.LinkedHashMap<>();
+        java.util.Map<String, java.util.Map<String, Double>> weekSums = new java.util.HashMap<>();
         for (JsonObject t : store.all("treeScores")) {
             JsonObject owner = store.first("students", "Id", Json.str(t, "StudentId"));
             if (owner == null || !same(gradeId, Json.str(owner, "GradeId"))) continue;
             double[] sum = sums.computeIfAbsent(Json.str(t, "SystemId"), k -> new double[2]);
             sum[0] += t.get("Score").getAsDouble();
             sum[1]++;
+            java.util.Map<String, Double> weeks = weekSums.computeIfAbsent(Json.str(t, "SystemId"), k -> new java.util.TreeMap<>());
+            String weekly = Json.str(t, "JfJsom");
+            if (weekly == null || weekly.isEmpty()) continue;
+            for (java.util.Map.Entry<String, JsonElement> w : com.google.gson.JsonParser.parseString(weekly).getAsJsonObject().entrySet()) {
+                weeks.merge(w.getKey(), w.getValue().getAsDouble(), Double::sum);
+            }
         }
         List<JsonObject> out = new ArrayList<>();
-        sums.forEach((id, sum) -> out.add(Json.obj("TXId", id, "Jf", sum[0] / sum[1])));
+        sums.forEach((id, sum) -> {
+            JsonObject avg = Json.obj("TXId", id, "Jf", sum[0] / sum[1]);
+            weekSums.get(id).forEach((week, total) -> avg.addProperty(week, total / sum[1]));
+            out.add(avg);
+        });
         return out;
     }
 
