@@ -1,10 +1,5 @@
 package com.albevik.base.entity;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
-
 import java.io.Serializable;
 import java.util.List;
 import org.greenrobot.greendao.annotation.Entity;
@@ -14,7 +9,7 @@ import org.greenrobot.greendao.annotation.Transient;
  * A level of honors (school, district, ...).
  */
 @Entity
-public class AwardLevel implements PopupData, Serializable, IChainData, Parcelable {
+public class AwardLevel implements PopupData, Serializable, IChainData {
     private String Id;
     private String LevaeName;
     private String SchoolId;
@@ -115,27 +110,4 @@ public class AwardLevel implements PopupData, Serializable, IChainData, Parcelab
     public List<AwardLevel> getChildChain() {
         return childrens;
     }
-
-    /** Parcelled as its JSON form, the levels below it included (the level picker keeps the levels in its arguments). */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<AwardLevel> CREATOR = new Creator<AwardLevel>() {
-        @Override
-        public AwardLevel createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), AwardLevel.class);
-        }
-
-        @Override
-        public AwardLevel[] newArray(int size) {
-            return new AwardLevel[size];
-        }
-    };
 }
