@@ -44,6 +44,13 @@ import java.util.List;
  * POST /v1/evaluationactivity/SaveUserEvalutionContent EvaluateInfo {evationId, userId, schoolId, termId, classId, courseId, remark,
  *   collegePeopleList [{collegePeopleId}], ealvtionindexList [{id, indexName, Score, Description}]} -> Int (as GetUserEvalutionCount):
  *   one "evaluations" record per person and index, in the shape the reports read (ActivityId, StudentId, IndexId, IndexName, Score, TeacherId, ...).
+ *   A person may carry indexes of their own (collegePeopleList [{collegePeopleId, ealvtionindexList}], a questionnaire answered
+ *   per person), used in place of the evaluation's. An index with a wjId is a questionnaire answer (pIndexId the question, id the
+ *   option, or the question again for a written answer, Description the text): it is kept in "questionAnswers" as the report
+ *   routes read them (ActiveId, WjId, GLId the submission, ClassId, UserId the person, KcId, TmId, DaId, Danr, Hdxs, Df,
+ *   CreateTime) with PjrId the evaluator, not as an "evaluations" record.
+ * POST v1/evaluationactivity/GetUserQuestionnaireAnswer {evaId, userId, wjId} -> [QuestionRecordBean {tmId, bpjr, fxId, ms}]
+ *   the answers the user gave in the activity (to that questionnaire when given).
  * POST /v1/evaluationactivity/GetUserEvalutionDataByDay {evaltionId, userId, termId, classId, evaluatedObject, dataId} ->
  *   [EvalutionRecordInfo {id, sJBS (the BatchId), bpjdxlx, collegePeopleId, collegePeopleName, classId, pjrc, indexId, indexName, zbs, createTime}]
  *   the user's submissions in the activity, newest first, 20 after the record dataId.
@@ -101,14 +108,27 @@ final class EvaluateRoutes implements Routes {
             JsonElement people = Json.get(req.body, "collegePeopleList");
             JsonElement indexes = Json.get(req.body, "ealvtionindexList");
             if (people == null || !people.isJsonArray() || people.getAsJsonArray().size() == 0) return Json.fail("请选择评价对象");
-            if (indexes == null || !indexes.isJsonArray() || indexes.getAsJsonArray().size() == 0) return Json.fail("请选择评价项");
+            for (JsonElement p : people.getAsJsonArray()) {
+                JsonElement own = Json.get(p.getAsJsonObject(), "ealvtionindexList");
+                JsonElement list = own != null && own.isJsonArray() ? own : indexes;
+                if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) return Json.fail("请选择评价项");
+            }
             String activity = req.str("evationId");
             String user = req.str("userId");
             String termId = req.str("termId");
             String batch = java.util.UUID.randomUUID().toString();
             for (JsonElement p : people.getAsJsonArray()) {
-                for (JsonElement i : indexes.getAsJsonArray()) {
+                JsonElement own = Json.get(p.getAsJsonObject(), "ealvtionindexList");
+                for (JsonElement i : (own != null && own.isJsonArray() ? own : indexes).getAsJsonArray()) {
                     JsonObject index = i.getAsJsonObject();
+                    if (Json.str(index, "wjId") != null) {
+                        store.add("questionAnswers", Json.obj("ActiveId", activity, "WjId", Json.str(index, "wjId"), "GLId", batch,
+                                "ClassId", req.str("classId"), "UserId", Json.str(p.getAsJsonObject(), "collegePeopleId"), "PjrId", user,
+                                "KcId", req.str("courseId"), "TmId", Json.str(index, "pIndexId"), "DaId", Json.str(index, "id"),
+                                "Danr", Json.str(index, "Description"), "Hdxs", req.integer(4, "hdxx"),
+                                "Df", Json.get(index, "Score") == null ? 0 : Json.get(index, "Score").getAsDouble(), "CreateTime", Store.now()));
+                        continue;
+                    }
                     store.add("evaluations", Json.obj("SchoolId", req.str("schoolId"), "TermId", termId, "ActivityId", activity,
                             "ClassId", req.str("classId"), "StudentId", Json.str(p.getAsJsonObject(), "collegePeopleId"),
                             "CourseId", req.str("courseId"), "IndexId", Json.str(index, "id"), "IndexName", Json.str(index, "indexName"),
@@ -118,6 +138,17 @@ final class EvaluateRoutes implements Routes {
                 }
             }
             return Json.ok(evaluationCount(store, activity, user, termId));
+        });
+        r.post("/v1/evaluationactivity/GetUserQuestionnaireAnswer", req -> {
+            String activity = req.str("evaId");
+            String user = req.str("userId");
+            String wj = req.str("wjId");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : store.filter("questionAnswers", a -> activity != null && activity.equals(Json.str(a, "ActiveId"))
+                    && user != null && user.equals(Json.str(a, "PjrId")) && (wj == null || wj.equals(Json.str(a, "WjId"))))) {
+                out.add(Json.obj("tmId", Json.str(a, "TmId"), "bpjr", Json.str(a, "UserId"), "fxId", Json.str(a, "DaId"), "ms", Json.str(a, "Danr")));
+            }
+            return Json.ok(out);
         });
         r.post("/v1/evaluationactivity/GetUserEvalutionDataByDay", req -> {
             String activity = req.str("evaltionId");

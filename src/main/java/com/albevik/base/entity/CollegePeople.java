@@ -100,4 +100,15 @@ public class CollegePeople implements Serializable {
     public void setEalvtionindexList(java.util.List<com.albevik.base.entity.request.EvalutionIndex> ealvtionindexList) {
         this.ealvtionindexList = ealvtionindexList;
     }
+
+    /** The written evaluation given on this person (a questionnaire's written question). */
+    private String remark;
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
 }

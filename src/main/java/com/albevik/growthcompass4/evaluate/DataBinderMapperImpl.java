@@ -17,6 +17,7 @@ import com.albevik.growthcompass4.evaluate.databinding.FragmentStarsEvalutionBin
 import com.albevik.growthcompass4.evaluate.databinding.FragmentQuestionEvalutionBindingImpl;
 import com.albevik.growthcompass4.evaluate.databinding.FragmentTeacherEvalutionBindingImpl;
 import com.albevik.growthcompass4.evaluate.databinding.FragmentMediumBindingImpl;
+import com.albevik.growthcompass4.evaluate.databinding.FragmentTeacherEvalutionMemberBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,8 +37,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTQUESTIONEVALUTION = 7;
   private static final int LAYOUT_FRAGMENTTEACHEREVALUTION = 8;
   private static final int LAYOUT_FRAGMENTMEDIUM = 9;
+  private static final int LAYOUT_FRAGMENTTEACHEREVALUTIONMEMBER = 10;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_course_table, LAYOUT_FRAGMENTCOURSETABLE);
@@ -49,6 +51,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_question_evalution, LAYOUT_FRAGMENTQUESTIONEVALUTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_teacher_evalution, LAYOUT_FRAGMENTTEACHEREVALUTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_medium, LAYOUT_FRAGMENTMEDIUM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_teacher_evalution_member, LAYOUT_FRAGMENTTEACHEREVALUTIONMEMBER);
   }
 
   @Override
@@ -114,6 +117,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_medium is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTTEACHEREVALUTIONMEMBER: {
+          if ("layout/fragment_teacher_evalution_member_0".equals(tag)) {
+            return new FragmentTeacherEvalutionMemberBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_teacher_evalution_member is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -152,7 +161,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
 
     static {
       sKeys.put("layout/fragment_course_table_0", R.layout.fragment_course_table);
@@ -164,6 +173,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_question_evalution_0", R.layout.fragment_question_evalution);
       sKeys.put("layout/fragment_teacher_evalution_0", R.layout.fragment_teacher_evalution);
       sKeys.put("layout/fragment_medium_0", R.layout.fragment_medium);
+      sKeys.put("layout/fragment_teacher_evalution_member_0", R.layout.fragment_teacher_evalution_member);
     }
   }
 }

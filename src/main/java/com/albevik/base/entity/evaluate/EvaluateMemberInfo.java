@@ -249,6 +249,26 @@ public class EvaluateMemberInfo extends IndexBean implements Parcelable {
         }
     };
 
+    /** The option ids already answered for this member (a questionnaire), and the member's place in the list. */
+    private java.util.List<String> answerIds;
+    private String orderId;
+
+    public java.util.List<String> getAnswerIds() {
+        return answerIds;
+    }
+
+    public void setAnswerIds(java.util.List<String> answerIds) {
+        this.answerIds = answerIds;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
     /** The member's class (when the server sends it). */
     private String classId;
 

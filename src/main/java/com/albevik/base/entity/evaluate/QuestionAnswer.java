@@ -15,6 +15,9 @@ public class QuestionAnswer implements Parcelable {
     private double df;
     private String tb;
     private int orderNum;
+    /** The option's prefix (A, B, ...) and its place when shown (xssx). */
+    private String tmqz;
+    private String xssx;
 
     public QuestionAnswer() {
     }
@@ -27,6 +30,8 @@ public class QuestionAnswer implements Parcelable {
         df = in.readDouble();
         tb = in.readString();
         orderNum = in.readInt();
+        tmqz = in.readString();
+        xssx = in.readString();
     }
 
     public static final Creator<QuestionAnswer> CREATOR = new Creator<QuestionAnswer>() {
@@ -55,6 +60,24 @@ public class QuestionAnswer implements Parcelable {
         dest.writeDouble(df);
         dest.writeString(tb);
         dest.writeInt(orderNum);
+        dest.writeString(tmqz);
+        dest.writeString(xssx);
+    }
+
+    public String getTmqz() {
+        return tmqz;
+    }
+
+    public void setTmqz(String tmqz) {
+        this.tmqz = tmqz;
+    }
+
+    public String getXssx() {
+        return xssx;
+    }
+
+    public void setXssx(String xssx) {
+        this.xssx = xssx;
     }
 
     public String getId() {

@@ -441,6 +441,17 @@ public class EvaluateInfo implements Parcelable {
         this.pjwjList = pjwjList;
     }
 
+    /** The activity's questionnaire rule (its questionRule), sent with a questionnaire's answers. */
+    private String wjszgz;
+
+    public String getWjszgz() {
+        return wjszgz;
+    }
+
+    public void setWjszgz(String wjszgz) {
+        this.wjszgz = wjszgz;
+    }
+
     /** The attachments of the whole evaluation, and the record id (fjbs) of those already stored. */
     private List<com.albevik.base.entity.Attachment> aattachmentList;
     private String fjbs;

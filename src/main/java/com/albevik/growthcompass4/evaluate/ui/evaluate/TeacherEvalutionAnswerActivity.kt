@@ -103,7 +103,7 @@ class TeacherEvalutionAnswerActivity : BaseActivity<MemberView, MutualMemberPres
         val answerRecords = questionInfo?.answerRecords
         members?.forEach {
             // The logged-in user is left out, so nobody is listed to evaluate themselves.
-            if (mPresenter.user?.userId != it.collegeObjectId) {
+            if (mPresenter.userBean?.userId != it.collegeObjectId) {
                 // Prefills each member with the option ids already recorded for them, matched on
                 // bpjr.
                 val ids = collectAnswerIds(answerRecords, it.collegeObjectId)
@@ -369,9 +369,8 @@ class TeacherEvalutionAnswerActivity : BaseActivity<MemberView, MutualMemberPres
             }
             answerPopup = CustomPopupWindow.Builder(context)
                     .setContentView(inflate)
-                    .setBackgroundAlpha(1.0f)
                     .setWidth(ScreenUtils.getScreenWidth() * 3 / 5)
-                    .setHeightRatio(2.0f / 3)
+                    .setHeight(ScreenUtils.getScreenHeight() * 2 / 3)
                     .setOutsideTouchable(true)
                     .build()
         }

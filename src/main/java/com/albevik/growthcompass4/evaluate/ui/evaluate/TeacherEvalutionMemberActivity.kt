@@ -51,7 +51,7 @@ class TeacherEvalutionMemberActivity :
     override fun initFragment(savedInstanceState: Bundle?) {
         super.initFragment(savedInstanceState)
         memberFragment = TeacherEvalutionMemberFragment.newInstance(activeId)
-        memberFragment?.setSelectCallback { list ->
+        memberFragment?.selectCallback = { list ->
             showMemberSelector(java.util.ArrayList(list))
         }
         fragmentReplace(R.id.container, memberFragment, true)
@@ -62,7 +62,7 @@ class TeacherEvalutionMemberActivity :
         requestEvaluation()
     }
 
-    override fun showMembers(data: MutableList<EvaluateMemberInfo>?) {
+    override fun showMembers(data: List<EvaluateMemberInfo>?) {
         // Members are applied only while the member list is showing. Results that arrive after the
         // input page has replaced it are dropped.
         if (memberFragment?.userVisibleHint == true) {
@@ -70,7 +70,7 @@ class TeacherEvalutionMemberActivity :
             val collegePeopleList: MutableList<EvaluateMemberInfo> = ArrayList()
             data?.forEach {
                 // 去掉当前用户
-                if (it.collegeObjectId != mPresenter.user?.userId) {
+                if (it.collegeObjectId != mPresenter.userBean?.userId) {
                     it.remark =
                         answerRecords?.find { msToCollegePeople -> it.collegeObjectId == msToCollegePeople.bpjr }?.ms
                     collegePeopleList.add(it)
@@ -80,7 +80,7 @@ class TeacherEvalutionMemberActivity :
         }
     }
 
-    override fun showCollegePeople(data: MutableList<CollegePeople>?) {
+    override fun showCollegePeople(data: List<CollegePeople>?) {
         // RESULT_OK is set before leaving so the calling page reloads its records.
         setResult(Activity.RESULT_OK)
         data?.let { memberFragment?.updateRemarks(it) }
@@ -122,26 +122,26 @@ class TeacherEvalutionMemberActivity :
             val orgEntityById =
                 Commons.getInstance().getOrgEntityById(classId)
             // Falls back to 0 when the class has no org entry.
-            NJ = orgEntityById?.gradeNumber ?: 0
+            nj = orgEntityById?.gradeNumber ?: 0
             // 审核规则
             this@TeacherEvalutionMemberActivity.evaluateInfo?.let {
-                verifyType =  EvaluateHelper.EvaluateRules.getEvaluationResultType(activeEntity, HDXX, evationId, it.courseId, it.classId)
+                verifyType =  EvaluateHelper.EvaluateRules.getEvaluationResultType(activeEntity, hdxx, evationId, it.courseId, it.classId)
             }
             dataSourseType = 3
             evalSourse = 5
             // 被测评对象
             when (activeEntity?.evaluatedObject) {
                 1 -> {
-                    SSZZJG = classId
+                    sszzjg = classId
                 }
                 2 -> {
-                    SSZZJG = mPresenter?.getSchool()?.schoolId
+                    sszzjg = mPresenter?.school?.schoolId
                 }
                 3 -> {
-                    SSZZJG = gradeId
+                    sszzjg = gradeId
                 }
                 4 -> {
-                    SSZZJG = classId
+                    sszzjg = classId
                 }
             }
             userEvaId = activeEntity?.userEvaId
@@ -156,7 +156,7 @@ class TeacherEvalutionMemberActivity :
             }
             this.stageId = stageId
             // 问卷获取规则
-            WJSZGZ = activeEntity?.questionRule
+            wjszgz = activeEntity?.questionRule
             mPresenter.submitMembers(this)
         }
     }
@@ -178,7 +178,7 @@ class TeacherEvalutionMemberActivity :
         objectEvalutionIndex.indexType = 3
         objectEvalutionIndex.objectId = questionInfo?.objectId
         objectEvalutionIndex.pIndexId = questionInfo?.id
-        objectEvalutionIndex.wJId = questionInfo?.questionId
+        objectEvalutionIndex.wjId = questionInfo?.questionId
         objectEvalutionIndex.wjCourseId = questionInfo?.courseId
 
         objectEvalutionIndex.description = indexDes
@@ -192,11 +192,11 @@ class TeacherEvalutionMemberActivity :
         val questionInfoRequestList: MutableList<QuestionInfoRequest> =
             mutableListOf()
         val questionInfoRequest = QuestionInfoRequest()
-        questionInfoRequest.wjId = questionInfo?.questionId
+        questionInfoRequest.wjid = questionInfo?.questionId
         questionInfoRequest.wjName = questionInfo?.questionName
         questionInfoRequestList.add(questionInfoRequest)
 
-        evaluateInfo?.pJWJList = questionInfoRequestList
+        evaluateInfo?.pjwjList = questionInfoRequestList
         return evaluateInfo
     }
 }

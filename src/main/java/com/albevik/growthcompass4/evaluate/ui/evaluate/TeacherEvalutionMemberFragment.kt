@@ -52,7 +52,7 @@ class TeacherEvalutionMemberFragment :
         activeEntity = ActiveEntityCache.getInstance().getActiveEntity(activeId)
         memberAdapter = TeacherEvaluateMemberAdapter(members)
         // activeMode 2 switches the adapter into its alternate display mode.
-        memberAdapter.setActiveModeFlag(activeEntity?.activeMode == 2)
+        memberAdapter.setEditFlag(activeEntity?.activeMode == 2)
         memberAdapter.setSpanSizeLookup(object : BaseRecyclerViewAdapter.SpanSizeLookup() {
             // With the 4-column grid, a divider takes all 4 spans and so starts a new row, while
             // each member takes 1.
@@ -74,7 +74,7 @@ class TeacherEvalutionMemberFragment :
             if (noHead.isDivider) return@setOnItemClickListener
             val member = CollegePeople()
             member.collegePeopleId = noHead.collegeObjectId
-            member.name = noHead.name
+            member.peopleName = noHead.name
             member.head = noHead.image
             member.remark = noHead.remark
             member.gender = noHead.gender
@@ -88,7 +88,7 @@ class TeacherEvalutionMemberFragment :
     override fun initView() {
         mBinding?.memberRecycler?.layoutManager = GridLayoutManager(mActivity, 4)
         mBinding?.memberRecycler?.addItemDecoration(LevitationDecoration(requireActivity()))
-        mBinding?.indexBar?.d(memberRecycler)
+        mBinding?.indexBar?.attachRecyclerView(memberRecycler)
         mBinding?.indexBar?.setTextView(tvSideBarHint)
         mBinding?.bottomView?.setButtonEntities(mutableListOf(ButtonEntity().apply {
             buttonType = 1
@@ -107,7 +107,7 @@ class TeacherEvalutionMemberFragment :
         memberAdapter.isEdit = !flag
         if (memberAdapter.isEdit) {
             ensureCheckAllPopup()
-            checkAllPopup?.show(findView(R.id.ll))
+            checkAllPopup?.showAt(findView(R.id.ll))
             bottomView.setItemTitle(0, "取消多选")
         } else {
             checkAllPopup?.dismiss()
@@ -122,7 +122,7 @@ class TeacherEvalutionMemberFragment :
         if (!list.isNullOrEmpty()) {
             PinyinSorter().sort(list)
             groupByInitial(list)
-            indexBar.n()
+            indexBar.initIndex()
             indexBar.setOrderly(true)
             indexBar.setSourceDatas(members)
         }
@@ -154,14 +154,14 @@ class TeacherEvalutionMemberFragment :
                 setOnViewClickListener(object : CheckAllPopup.CheckAllListener {
                     // Confirming also leaves edit mode and resets the button title, as
                     // switchEditMode does.
-                    override fun onConfirm() {
+                    override fun onSubmitClick() {
                         checkAllPopup?.dismiss()
                         invokeSelectCallback(memberAdapter.getCheckedMembers())
                         memberAdapter.isEdit = false
                         bottomView.setItemTitle(0, "多选")
                     }
 
-                    override fun onToggleAll() {
+                    override fun onToggleAllClick() {
                         allChecked = !allChecked
                         memberAdapter.setAllChecked(
                             allChecked
@@ -169,9 +169,9 @@ class TeacherEvalutionMemberFragment :
                         if (allChecked) {
                             // The label names the next action, so it reads "uncheck all" once
                             // everything is checked.
-                            checkAllPopup?.setCheckAllText(resources.getString(R.string.unCheckAll))
+                            checkAllPopup?.setButtonText(resources.getString(R.string.unCheckAll))
                         } else {
-                            checkAllPopup?.setCheckAllText(resources.getString(R.string.checkAll))
+                            checkAllPopup?.setButtonText(resources.getString(R.string.checkAll))
                         }
                     }
                 })
@@ -193,7 +193,7 @@ class TeacherEvalutionMemberFragment :
                     isDivider = true
                     // An empty or null orderName is labelled "#".
                     name =
-                        PinyinUtils.convert(if (member.orderName.isNullOrEmpty()) "#" else member.orderName)
+                        PinyinUtils.converter.convert(if (member.orderName.isNullOrEmpty()) "#" else member.orderName)
                             ?.toUpperCase()
                 })
                 member.isChar = true
@@ -217,7 +217,7 @@ class TeacherEvalutionMemberFragment :
                         members.add(EvaluateMemberInfo().apply {
                             isDivider = true
                             name =
-                                PinyinUtils.convert(if (member.orderName.isNullOrEmpty()) "#" else member.orderName)
+                                PinyinUtils.converter.convert(if (member.orderName.isNullOrEmpty()) "#" else member.orderName)
                                     ?.toUpperCase()
                         })
                     }
@@ -229,7 +229,7 @@ class TeacherEvalutionMemberFragment :
     }
 
     private fun isSameInitial(upperName: String?, name: String?): Boolean {
-        return PinyinUtils.convert(upperName) == PinyinUtils.convert(name)
+        return PinyinUtils.converter.convert(upperName) == PinyinUtils.converter.convert(name)
     }
 
     companion object {
