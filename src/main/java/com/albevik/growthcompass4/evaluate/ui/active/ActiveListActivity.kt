@@ -210,7 +210,7 @@ class ActiveListActivity : BaseActivity<ActiveView, ActiveEvaluatePresenter, Vie
                     this, activeEntity,
                     repotMode, childActive.id
                 )
-            } else if (ThemeManager.getInstance().isTeacher) {
+            } else if (ThemeManager.getInstance().isStudentOrParent) {
                 ReportNavigator.openCurrentTeacherEvaluation(
                     context, activeEntity,
                     repotMode, childActive.id
@@ -266,9 +266,8 @@ class ActiveListActivity : BaseActivity<ActiveView, ActiveEvaluatePresenter, Vie
         evaluateInfo.stageId = stageId
         // evaluatedObject defaults to 1 when the activity is null.
         evaluateInfo.evaluatedObject = activeEntity?.evaluatedObject ?: 1
-        // Teacher mode takes precedence over teacher scan, so a scan in teacher mode still opens
-        // the fragment path.
-        if (ThemeManager.getInstance().isTeacher) {
+        // Students and parents take precedence over a teacher scan and open the fragment path.
+        if (ThemeManager.getInstance().isStudentOrParent) {
             openEvaluateFragment(name, childId, evaluateInfo)
         } else if (isTeacherScan) {
             startTeacherScanEvaluate(evaluateInfo, childId)
@@ -341,7 +340,7 @@ class ActiveListActivity : BaseActivity<ActiveView, ActiveEvaluatePresenter, Vie
         // The class id is stored only after the class check has passed.
         evaluateInfo.classId = searchClassId
         if (activeEntity?.courseTableType == 1) {
-            EvaluateNavigator.navigateByFormat(this, activeId, activeEntity, evaluateInfo, false)
+            EvaluateRouter.evaluateStudent(this, activeId, activeEntity, evaluateInfo)
             // Navigation leaves this screen, so go back when nothing is stacked here. This keeps
             // an empty container from being left showing.
             if (supportFragmentManager.backStackEntryCount < 1) {

@@ -121,10 +121,10 @@ class EvaluateActivity : BaseActivity<EvaluateIndexView, EvaluatePresenter, View
     }
 
     /**
-     * Teacher mode needs evaluatedObject 1 with activeType 1 or 5; every other mode needs
+     * Students and parents need evaluatedObject 1 with activeType 1 or 5; teachers need
      * evaluatedObject 2 with activeType 1.
      */
-    fun isIndividualEvaluation(): Boolean = if (ThemeManager.getInstance().isTeacher) {
+    fun isIndividualEvaluation(): Boolean = if (ThemeManager.getInstance().isStudentOrParent) {
         activeEntity?.evaluatedObject == 1 && (activeEntity?.activeType == 1 || activeEntity?.activeType == 5)
     } else {
         activeEntity?.evaluatedObject == 2 && activeEntity?.activeType == 1
@@ -397,7 +397,7 @@ class EvaluateActivity : BaseActivity<EvaluateIndexView, EvaluatePresenter, View
     override fun onSubmitSuccess() {
         evaluatedCount =
             EvaluateCountCache.getCount(evaluateInfo?.evationId, evaluateInfo?.hdxx ?: 4)
-        if (ThemeManager.getInstance().isTeacher && totalCount - evaluatedCount == 0) {
+        if (ThemeManager.getInstance().isStudentOrParent && totalCount - evaluatedCount == 0) {
             TodoManager.markTodoFinished(evaluateInfo?.evationId)
         }
         updateSubTitle()
