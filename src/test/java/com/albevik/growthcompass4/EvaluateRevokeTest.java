@@ -4,6 +4,7 @@ import android.widget.TextView;
 import app.util.MenuNavigator;
 import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.evaluate.ui.revoke.RevokeEvalutionActivity;
+import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,8 @@ public class EvaluateRevokeTest {
         screen.tap("提交");
         screen.settle(3000);
         assertEquals(1, stored());
+        JsonObject record = server.store().filter("evaluations", e -> "ST01".equals(Json.str(e, "StudentId"))).get(0);
+        assertEquals("C0101", Json.str(record, "ClassId"));
         // Back on the members page: its revoke button lists the teacher's records.
         screen.waitFor("撤销", 5000);
         screen.tap("撤销");
