@@ -62,7 +62,7 @@ public class EvaluateRevokeTest {
         // Each row tells who and which index in one text (class, name and index joined by tabs).
         screen.waitFor("item_revoke_checkbox", 5000);
         assertEquals(screen.text(), RevokeEvalutionActivity.class, screen.activity().getClass());
-        assertTrue(screen.text(), ((TextView) screen.find("item_revoke_checkbox")).getText().toString().endsWith("张小明\t认真听讲"));
+        assertTrue(screen.text(), ((TextView) screen.find("item_revoke_checkbox")).getText().toString().equals("一年级1班\t张小明\t认真听讲"));
         // The first (newest) record's row.
         screen.tap("item_revoke_checkbox");
         screen.tap("确定");

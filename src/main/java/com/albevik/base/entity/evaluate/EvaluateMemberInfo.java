@@ -161,6 +161,7 @@ public class EvaluateMemberInfo extends IndexBean implements Parcelable {
         info.collegeObjectId = student.getId();
         info.name = student.getName();
         info.bh = student.getBH();
+        info.classId = student.getClassId();
         info.image = student.getPhoto();
         info.gender = student.getGender();
         info.userType = 2;
