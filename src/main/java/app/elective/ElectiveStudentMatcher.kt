@@ -16,7 +16,7 @@ class ElectiveStudentMatcher {
             // Null members or students yield an empty list; members with no matching student are
             // skipped, and the first matching student wins.
             members?.forEach { member ->
-                val student = allStudents?.firstOrNull { member.xsId == it.id }
+                val student = allStudents?.firstOrNull { member.memberId == it.id }
                 if (student != null) result.add(student)
             }
             return result

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Collections: "exchangeArticles" {Id, Name, SchoolId, CategoryId, ArticleCategoryName, CreditsPrice, RepertoryNumber,
  * PictureUrl, ValidityEndDate, NJSL}, "exchangeCategories" {Id, ArticleCategoryName, SchoolId}, "exchangeRecords" (one a
- * student's exchange: {Id, RecordId, ExchangeArticleId, ExchangeArticleName, Name, StudentId, StudentName, ClassId, ClassName,
+ * student's exchange: {Id, RecordId, ExchangeArticleId, ExchangeArticleName, Name, ValidityEndDate (the article's), StudentId, StudentName, ClassId, ClassName,
  * GradeId, SchoolId, TermId, CreditsPrice, ChangeNumber, ExChangeStatus 1 exchanged | 2 revoked, TransactionStatus 0 waiting |
  * 1 traded, CreateTime, CreateUserName, TraderName, RevocationChangeName, RevocationChangeTime}) and "exchangeBalances" (a
  * student's balance changes {StudentId, SchoolId, Name, ChangeType 1 gain | 2 spend, ScoreChange, CreateTime}).
@@ -27,7 +27,7 @@ import java.util.Map;
  * POST .../GetTotalScore {StudentId} -> the balance; GetBalanceRecords {StudentId} -> [BlanceRecordBean], newest first
  * POST .../GetScoreRank {OrgId} -> [{StudentId, Score}] of the school's students, highest first
  * POST .../GetExchangeRecords | GetExchangeItems | GetExchangeHistory {StudentId, ClassId, SchoolId, TermId, ExChangeStatus,
- *      TransactionStatus, SearchName, BeginTime, EndTime} -> [ExchangeBean] records, newest first
+ *      TransactionStatus (3: any), SearchName, BeginTime, EndTime} -> [ExchangeBean] records, newest first
  * POST .../GetExchangeStudents {ClassId, SchoolId} -> [ExchangeStudentBean {StudentId, Score}]
  * POST .../GetQueryRecords {SSXX, WPMC} -> [{WPId, WPMC, JYSL}] articles with records waiting to be traded
  * POST .../GetQueryDetails {SSXX, WPId} -> [{Id, XSId, BJId, WPMC, CreateTime}] those records
@@ -209,6 +209,7 @@ final class ExchangeRoutes implements Routes {
         String name = Json.str(article, "Name");
         store.add(RECORDS, Json.obj("Id", id, "RecordId", id, "ExchangeArticleId", Json.str(article, "Id"),
                 "ExchangeArticleName", name, "Name", name, "PictureUrl", Json.str(article, "PictureUrl"),
+                "ValidityEndDate", Json.str(article, "ValidityEndDate"),
                 "StudentId", studentId, "StudentName", first(Json.str(body, "StudentName"), Json.str(student, "Name")),
                 "ClassId", first(Json.str(body, "ClassId"), Json.str(student, "ClassId")), "ClassName", Json.str(body, "ClassName"),
                 "GradeId", first(Json.str(body, "GradeId"), Json.str(student, "GradeId")),
@@ -281,7 +282,7 @@ final class ExchangeRoutes implements Routes {
                 && (key == null || key.isEmpty() || String.valueOf(Json.str(rec, "StudentName")).contains(key)
                     || String.valueOf(Json.str(rec, "ExchangeArticleName")).contains(key))
                 && (status <= 0 || status == Json.integer(rec, 0, "ExChangeStatus"))
-                && (traded < 0 || (Json.integer(rec, 0, "ExChangeStatus") == 1 && traded == Json.integer(rec, 0, "TransactionStatus")))
+                && (traded < 0 || traded == 3 || (Json.integer(rec, 0, "ExChangeStatus") == 1 && traded == Json.integer(rec, 0, "TransactionStatus")))
                 && (begin == null || String.valueOf(Json.str(rec, timeKey)).compareTo(begin) >= 0)
                 && (end == null || String.valueOf(Json.str(rec, timeKey)).compareTo(end + ":59") <= 0));
         list.sort((a, b) -> String.valueOf(Json.str(b, "CreateTime")).compareTo(String.valueOf(Json.str(a, "CreateTime"))));

@@ -19,6 +19,8 @@ import java.util.List;
  * POST /v1/extracurricular/GetFinishedForParent {ActiveId, StudentId, StartDate, EndDate} -> the student's check-ins (PlanAttendanceBean)
  * POST /v1/extracurricular/GetFinishedForTeacher {ActiveId, StartDate, EndDate} -> per student and state {xsId, wczt, totalCount} (PlanCompletionBean's names): check-ins due in the range
  * POST /v1/extracurricular/GetFinishedRecentListForParent {ActiveId, StudentId?, PagerInfo} -> check-ins, newest first (PlanRecordBean)
+ * POST /v1/extracurricular/GetFinishedRecentListForTeacher {ActiveId, ClassId?, PeroidType 1 term | 2 this week} -> per student of the
+ *      class (else of the plan's classes) {xsId, xsxm, zp, gender, finishedCount (on time), lagCount (late)} (PlanStatisticsBean)
  * POST /v1/extracurricular/EditFinishJXGY {Id, Ms, Wcnr, FJList}  -> changes a check-in
  * POST /v1/extracurricular/TeacherComment {HDId, CJR, XSList}     -> praises the students' check-ins of the plan
  * POST /v1/extracurricular/TeacherRemind {HDId, XSList}           -> "" (a reminder is sent)
@@ -104,6 +106,26 @@ final class PlanRoutes implements Routes {
                 out.add(row);
             }
             return Json.ok(out);
+        });
+        r.post("/v1/extracurricular/GetFinishedRecentListForTeacher", req -> {
+            JsonObject plan = store.first("plans", "Id", req.str("ActiveId"));
+            if (plan == null) return Json.fail("计划不存在");
+            String classId = req.str("ClassId");
+            List<String> classes = classId == null || classId.isEmpty() ? Json.strings(plan, "ClassIds") : java.util.Collections.singletonList(classId);
+            String since = req.integer(2, "PeroidType") == 2
+                    ? java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).toString() : "";
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject s : store.filter("students", st -> classes.contains(Json.str(st, "ClassId")))) {
+                int onTime = 0, late = 0;
+                for (JsonObject o : records(store, Json.str(plan, "Id"), Json.str(s, "Id"))) {
+                    if (String.valueOf(Json.str(o, "YWCRQ")).compareTo(since) < 0) continue;
+                    if (Json.integer(o, 0, "WCZT") == 1) onTime++;
+                    else late++;
+                }
+                rows.add(Json.obj("xsId", Json.str(s, "Id"), "xsxm", Json.str(s, "Name"), "zp", Json.str(s, "Photo"),
+                        "gender", Json.integer(s, 1, "XBM"), "finishedCount", onTime, "lagCount", late));
+            }
+            return Json.ok(rows);
         });
         r.post("/v1/extracurricular/EditFinishJXGY", req -> {
             JsonObject rec = store.first("planRecords", "Id", req.str("Id"));

@@ -1,0 +1,54 @@
+package com.albevik.growthcompass4;
+
+import com.albevik.base.common.Commons;
+import com.albevik.base.entity.MenuEntity;
+import com.albevik.growthcompass4.elective.ui.FirstIndexsActivity;
+import com.albevik.growthcompass4.index.ui.CustomElectiveIndexActivity;
+import com.google.gson.Gson;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.MenuNavigator;
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job (add an elective index): 管理 → 添加指标 lists the elective's first indexes that take a scoring
+ * manner (团队合作 has none and is left out); one opens the custom index form under it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ElectiveIndexAddTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+    }
+
+    @Test
+    public void teacherPicksAFirstIndex() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("我知道了", 5000);
+        screen.tap("我知道了");
+        MenuNavigator.navigateToMenuTarget(new Gson().fromJson(ElectiveTeacherTest.MENU, MenuEntity.class),
+                Commons.Companion.getInstance().getUserBean().getUserId());
+        screen.waitFor("机器人社团", 5000);
+        screen.tap("机器人社团");
+        screen.waitFor("张小明", 5000);
+        screen.tap("管理");
+        screen.waitFor("添加指标", 3000);
+        screen.tap("添加指标");
+        screen.waitFor("动手能力", 5000);
+        assertEquals(FirstIndexsActivity.class, screen.activity().getClass());
+        assertTrue(screen.text(), !screen.text().contains("团队合作"));
+        screen.tap("动手能力");
+        screen.settle(2000);
+        assertEquals(CustomElectiveIndexActivity.class, screen.activity().getClass());
+    }
+}
