@@ -44,10 +44,11 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
         iniActionbarColor();
         initView(savedInstanceState);
         // initData before initListener: screens build adapters in initData and attach their
-        // listeners in initListener (DirectoryActivity, GroupsActivity and others).
+        // listeners in initListener (DirectoryActivity, GroupsActivity and others); fragments are
+        // made before the listeners, which may hand them callbacks (ExchangeDetailByTeacherActivity).
         initData();
-        initListener();
         initFragment(savedInstanceState);
+        initListener();
     }
 
     public abstract int getLayoutId();
@@ -75,7 +76,7 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
         return true;
     }
 
-    /** Hook run last in onCreate (after initData); subclasses put their fragments here. */
+    /** Hook run in onCreate after initData and before initListener; subclasses put their fragments here. */
     public void initFragment(Bundle savedInstanceState) {
     }
 
