@@ -38,6 +38,7 @@ final class ZoneRoutes implements Routes {
     public void register(Router r, Store store, SchoolServer server) {
         r.post("/v1/dynamicmessage/GetDynamicData", req -> {
             List<String> types = req.strings("MsgTypes", "MsgType");
+            types.remove("0"); // type 0: every kind of post
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject p : posts(store, req.strings("ClassIds", "ClassId"))) {
                 if (types.isEmpty() || types.contains(Json.str(p, "MsgType"))) list.add(p);

@@ -17,8 +17,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Home job: a student's main screen opens on the student home, which shows the school's banner and fills its figures
- * from the preview (seed-home.json sport records: 40 + 25 minutes today, 95 in all).
+ * Home job: a student's main screen opens on the student home, which shows the school's banner and the preview's
+ * counts, not the teacher's figures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentHomeTest {
@@ -40,8 +40,8 @@ public class StudentHomeTest {
         HomeFragment home = (HomeFragment) main.getFragments().get(0);
         View view = home.getView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.banner).getVisibility());
-        assertEquals("65分钟", ((TextView) view.findViewById(R.id.tv_sport_count)).getText().toString());
-        assertEquals("累计运动95分钟", ((TextView) view.findViewById(R.id.tv_sport_total)).getText().toString());
+        // the evaluation, sport, read and award figures are the teacher's: a student's home leaves them empty
+        assertEquals("", ((TextView) view.findViewById(R.id.tv_sport_count)).getText().toString());
         assertTrue(((TextView) view.findViewById(R.id.tv_person_count)).getText().toString().endsWith("人"));
     }
 }

@@ -85,7 +85,7 @@ class HomeFragment : IBaseFragment<HomeView, HomePresenter, ViewDataBinding>(), 
 
     private val rowCount = 2
     private val columnCount = 4
-    private var isTeacher: Boolean = true
+    private val isTeacher: Boolean get() = Commons.getInstance().userBean?.userType == 1
 
     private var menuList: MutableList<MenuEntity> = ArrayList()
     override fun getLayoutId(): Int {
