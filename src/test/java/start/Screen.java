@@ -3,6 +3,7 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -82,6 +83,19 @@ public class Screen {
         }
     }
 
+    /** Runs a work queue service the app starts (an upload), as the system does; other services are not run. */
+    @SuppressWarnings("unchecked")
+    private void runService(Intent intent) {
+        try {
+            Class<?> cls = intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
+            if (cls != null && IntentService.class.isAssignableFrom(cls)) {
+                Robolectric.buildService((Class<? extends IntentService>) cls, intent).create().startCommand(0, 1);
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no service " + intent.getComponent(), e);
+        }
+    }
+
     private Entry top() { return stack.get(stack.size() - 1); }
 
     /** The activity in front, or null when the app has closed. */
@@ -104,6 +118,11 @@ public class Screen {
                 }
                 if (next != null && next.intent.getComponent() != null) {
                     start(next.intent, next);
+                    changed = true;
+                }
+                Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                if (service != null) {
+                    runService(service);
                     changed = true;
                 }
                 for (int i = stack.size() - 1; i >= 0; i--) {

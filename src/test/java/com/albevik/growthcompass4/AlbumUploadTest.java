@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 (class zone): 上传照片 on a class album picks a photo from the device's gallery and 确定 saves it to the album. */
+/** Job 4 (class zone): 上传照片 on a class album picks a photo from the device's gallery, uploads it, and 确定 saves its server URL to the album. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumUploadTest {
     private static SchoolServer server;
@@ -64,20 +64,23 @@ public class AlbumUploadTest {
         screen.tap("上传照片");
         assertEquals(AlbumUploadActivity.class, screen.activity().getClass());
         screen.type("etContent", "接力赛");
+        int uploads = server.store().all("uploads").size();
         screen.tap("+ 添加附件");
         screen.waitFor("check_box", 10000);
         screen.tap("check_box");
         screen.tap("album_menu_finish");
-        screen.waitFor("relay.jpg", 10000);
-        screen.tap("确定");
-        screen.waitFor("有附件尚未上传，是否继续提交?", 5000);
+        // the picked photo is uploaded at once; its row then shows the stand-in's file
+        for (int i = 0; i < 100 && server.store().all("uploads").size() == uploads; i++) screen.settle(100);
+        assertTrue(screen.text(), server.store().all("uploads").size() > uploads);
+        String url = server.store().all("uploads").get(uploads).get("FilePath").getAsString();
+        screen.waitFor(url.substring(url.lastIndexOf('/') + 1), 10000);
         screen.tap("确定");
         screen.settle(2000);
 
         JsonObject record = server.store().first("albumRecords", "Ms", "接力赛");
         assertNotNull(screen.text(), record);
         assertEquals("C0101", record.get("BjId").getAsString());
-        assertTrue(record.toString(), record.getAsJsonArray("Urls").get(0).getAsJsonObject().get("Url").getAsString().endsWith("relay.jpg"));
+        assertEquals(url, record.getAsJsonArray("Urls").get(0).getAsJsonObject().get("Url").getAsString());
         screen.waitFor("接力赛", 5000);
     }
 

@@ -1,8 +1,11 @@
 package com.albevik.base.widget;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,20 +19,33 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevik.base.entity.Attachment;
+import com.albevik.base.receiver.UploadReceiver;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+
+import app.util.UploadLauncher;
 
 /**
  * The attachments of a record (pictures, videos) as a list. With adding on, a last row picks files
- * from the album and adds them; a tap on an added file removes it. Files picked here are local
- * paths: {@link #shouldShowTip()} tells that some are not on the server yet, and
- * {@link #tipDialog} asks before going on.
+ * from the album, adds them and uploads each (UploadLauncher); when MediaUploader broadcasts an
+ * upload's server path, the attachment takes it in place of the local path.
+ * {@link #shouldShowTip()} tells that some are not on the server yet, and {@link #tipDialog}
+ * asks before going on.
  */
 public class MediaRecyclerView extends RecyclerView implements LifecycleObserver {
     private final ArrayList<Attachment> attachments = new ArrayList<>();
+    /** Files picked here and not uploaded yet. */
+    private final ArrayList<MediaItem> items = new ArrayList<>();
+    private final BroadcastReceiver uploadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onUploadState(intent.getStringExtra("fileId"), intent.getStringExtra("romotePath"), intent.getIntExtra("state", 0));
+        }
+    };
     private boolean hasAdded;
     private int selectType;
 
@@ -60,7 +76,7 @@ public class MediaRecyclerView extends RecyclerView implements LifecycleObserver
                     String path = attachments.get(position).getFJLJ();
                     row.setText(path == null ? "" : path.substring(path.lastIndexOf('/') + 1));
                     row.setOnClickListener(hasAdded ? v -> {
-                        attachments.remove(holder.getAdapterPosition());
+                        items.remove(findItem(attachments.remove(holder.getAdapterPosition())));
                         notifyDataSetChanged();
                     } : null);
                 }
@@ -86,6 +102,7 @@ public class MediaRecyclerView extends RecyclerView implements LifecycleObserver
 
     public void setAttachments(List<Attachment> list) {
         attachments.clear();
+        items.clear();
         if (list != null) attachments.addAll(list);
         getAdapter().notifyDataSetChanged();
     }
@@ -107,13 +124,9 @@ public class MediaRecyclerView extends RecyclerView implements LifecycleObserver
         return selectType;
     }
 
-    /** True while some attachment is only a local file (not an http(s) address on the server). */
+    /** True while some picked file has no server path yet. */
     public boolean shouldShowTip() {
-        for (Attachment a : attachments) {
-            String p = a.getFJLJ();
-            if (p != null && !p.startsWith("http://") && !p.startsWith("https://")) return true;
-        }
-        return false;
+        return !items.isEmpty();
     }
 
     /** Asks whether to go on with files not uploaded; "确定" calls the listener. */
@@ -133,13 +146,69 @@ public class MediaRecyclerView extends RecyclerView implements LifecycleObserver
                         a.setFJLJ(file.getPath());
                         a.setSSLX(file.getMediaType() == AlbumFile.TYPE_VIDEO ? 2 : 1);
                         attachments.add(a);
+                        MediaItem item = new MediaItem(a);
+                        items.add(item);
+                        // MediaUploader's media types: 1 a picture (one request), 2 a video (in chunks)
+                        UploadLauncher.uploadItem(getContext(), item, a.getSSLX());
                     }
                     getAdapter().notifyDataSetChanged();
                 }).start();
     }
 
+    private MediaItem findItem(Attachment attachment) {
+        for (MediaItem item : items) if (item.attachment == attachment) return item;
+        return null;
+    }
+
+    /** An upload's broadcast: 333 gives its server path, which replaces the local one. */
+    private void onUploadState(String fileId, String remotePath, int state) {
+        for (MediaItem item : items) {
+            if (item.getFileId().equals(fileId)) {
+                if (state == 333 && remotePath != null) {
+                    item.attachment.setFJLJ(remotePath);
+                    items.remove(item);
+                    getAdapter().notifyDataSetChanged();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().registerReceiver(uploadReceiver, new IntentFilter(UploadReceiver.class.getSimpleName()));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().unregisterReceiver(uploadReceiver);
+        super.onDetachedFromWindow();
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         attachments.clear();
+        items.clear();
+    }
+
+    /** A picked file being uploaded: its local path and the id its upload broadcasts under. */
+    public static class MediaItem {
+        private final Attachment attachment;
+        private final String path;
+        private final String fileId = UUID.randomUUID().toString();
+
+        MediaItem(Attachment attachment) {
+            this.attachment = attachment;
+            this.path = attachment.getFJLJ();
+        }
+
+        public String getPath() {
+            return path;
+        }
+
+        public String getFileId() {
+            return fileId;
+        }
     }
 }
