@@ -109,8 +109,7 @@ final class EvaluateRoutes implements Routes {
             JsonElement indexes = Json.get(req.body, "ealvtionindexList");
             if (people == null || !people.isJsonArray() || people.getAsJsonArray().size() == 0) return Json.fail("请选择评价对象");
             for (JsonElement p : people.getAsJsonArray()) {
-                JsonElement own = Json.get(p.getAsJsonObject(), "ealvtionindexList");
-                JsonElement list = own != null && own.isJsonArray() ? own : indexes;
+                JsonElement list = indexesOf(p, indexes);
                 if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) return Json.fail("请选择评价项");
             }
             String activity = req.str("evationId");
@@ -118,8 +117,7 @@ final class EvaluateRoutes implements Routes {
             String termId = req.str("termId");
             String batch = java.util.UUID.randomUUID().toString();
             for (JsonElement p : people.getAsJsonArray()) {
-                JsonElement own = Json.get(p.getAsJsonObject(), "ealvtionindexList");
-                for (JsonElement i : (own != null && own.isJsonArray() ? own : indexes).getAsJsonArray()) {
+                for (JsonElement i : indexesOf(p, indexes).getAsJsonArray()) {
                     JsonObject index = i.getAsJsonObject();
                     if (Json.str(index, "wjId") != null) {
                         store.add("questionAnswers", Json.obj("ActiveId", activity, "WjId", Json.str(index, "wjId"), "GLId", batch,
@@ -365,5 +363,11 @@ final class EvaluateRoutes implements Routes {
             if (after.equals(Json.str(records.get(i), key))) from = i + 1;
         }
         return records.subList(from, Math.min(records.size(), from + 20));
+    }
+
+    /** A person's own indexes (a questionnaire answered per person) where given, else the evaluation's. */
+    private static JsonElement indexesOf(JsonElement person, JsonElement indexes) {
+        JsonElement own = Json.get(person.getAsJsonObject(), "ealvtionindexList");
+        return own != null && own.isJsonArray() ? own : indexes;
     }
 }
