@@ -17,6 +17,8 @@ import java.util.List;
  * POST v1/examination/GetGradeExamResult {ExaminationId, GradeId}
  *   -> per student of the grade with scores: {StudentId, StudentCode, ClassId, ClazzName, Score (sum),
  *      Details: [{StudentId, ClassId, CourseId, CourseName, Score}]}
+ * POST v1/examination/GetStuExamResult {StudentId, ExaId} -> the student's score of each course of the exam with the
+ *   averages of the course in the student's class and grade: [{Id, ExamId, CourseId, Score, ClassAvg, GradeAVG}]
  */
 final class ExamRoutes implements Routes {
     @Override
@@ -64,6 +66,35 @@ final class ExamRoutes implements Routes {
             }
             return Json.ok(out);
         });
+        r.post("/v1/examination/GetStuExamResult", req -> {
+            String examId = req.str("ExaId", "ExamId");
+            JsonObject student = store.first("students", "Id", req.str("StudentId"));
+            List<JsonObject> out = new ArrayList<>();
+            if (student == null) return Json.ok(out);
+            for (JsonObject sc : store.where("examScores", "StudentId", Json.str(student, "Id"))) {
+                if (!String.valueOf(examId).equals(Json.str(sc, "ExamId"))) continue;
+                String courseId = Json.str(sc, "CourseId");
+                out.add(Json.obj("Id", examId + "/" + courseId, "ExamId", examId, "CourseId", courseId,
+                        "Score", Json.get(sc, "Score").getAsDouble(),
+                        "ClassAvg", average(store, examId, courseId, "ClassId", Json.str(student, "ClassId")),
+                        "GradeAVG", average(store, examId, courseId, "GradeId", Json.str(student, "GradeId"))));
+            }
+            return Json.ok(out);
+        });
+    }
+
+    /** The mean score of one course of an exam among the students whose key (ClassId or GradeId) is value. */
+    private static double average(Store store, String examId, String courseId, String key, String value) {
+        double sum = 0;
+        int n = 0;
+        for (JsonObject sc : store.filter("examScores", o -> String.valueOf(examId).equals(Json.str(o, "ExamId"))
+                && String.valueOf(courseId).equals(Json.str(o, "CourseId")))) {
+            JsonObject s = store.first("students", "Id", Json.str(sc, "StudentId"));
+            if (s == null || !String.valueOf(value).equals(Json.str(s, key))) continue;
+            sum += Json.get(sc, "Score").getAsDouble();
+            n++;
+        }
+        return n == 0 ? 0 : sum / n;
     }
 
     private static List<JsonObject> exams(Store store, String schoolId, String termId) {
