@@ -56,6 +56,8 @@ import java.util.List;
  *   the user's submissions in the activity, newest first, 20 after the record dataId.
  * POST /v1/evaluationactivity/RevocationUserEvalutionData {sjbs} -> RevocationBean {sjbs, bpjdxDataList [{bpjdxId, df, xs}],
  *   residueNumber (as GetUserEvalutionCount)}: the submission's records are removed.
+ * Describe templates (a remark the teacher picks in the star form): "describeTemplates" items {id, describe, SchoolId, EvaId}.
+ * POST /v1/evaluationactivity/GetDescribeTemplate {ssxx, evaltionId, userId} -> [TemplateInfo {id, describe}] the school's for the activity.
  */
 final class EvaluateRoutes implements Routes {
     @Override
@@ -136,6 +138,11 @@ final class EvaluateRoutes implements Routes {
                 }
             }
             return Json.ok(evaluationCount(store, activity, user, termId));
+        });
+        r.post("/v1/evaluationactivity/GetDescribeTemplate", req -> {
+            String activity = req.str("evaltionId");
+            return Json.ok(SchoolRoutes.bySchool(store, "describeTemplates", req.str("ssxx")).stream()
+                    .filter(t -> activity != null && activity.equals(Json.str(t, "EvaId"))).collect(java.util.stream.Collectors.toList()));
         });
         r.post("/v1/evaluationactivity/GetUserQuestionnaireAnswer", req -> {
             String activity = req.str("evaId");
