@@ -449,33 +449,40 @@ public class ActiveEntity implements Serializable {
     }
 
     /**
-     * questionRule is "limit,defaultOption": at most limit members may be picked for an answer,
-     * and defaultOption is the answer preselected. A missing or zero limit means no limit.
+     * questionRule is "x,prefix,comparison,kind,number", as the teacher answer list reads it: the
+     * answer prefix (tmqz) counted, the comparison ("1" exactly, "2" at most, "3" at least), kind
+     * "1" when number is a percentage of the listed members, else number is a count. No rule, or
+     * no answer with the rule's prefix, means no limit.
      */
-    public boolean isNotLimit(List<?> answers) {
-        return ruleLimit() <= 0;
+    public boolean isNotLimit(List<QuestionAnswer> answers) {
+        String[] rule = rule();
+        if (rule == null || answers == null) {
+            return true;
+        }
+        for (QuestionAnswer answer : answers) {
+            if (rule[1].equals(answer.getTmqz())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
-     * The limit text shown next to the picked count, for a list of count members.
+     * The rule as shown next to the picked count, for a list of count members: "A最多7人".
      */
     public String getRuleText(int count) {
-        int limit = ruleLimit();
-        if (limit <= 0) {
+        String[] rule = rule();
+        if (rule == null) {
             return "";
         }
-        return "最多" + Math.min(limit, count) + "人";
+        int number = "1".equals(rule[3]) ? (int) (Integer.parseInt(rule[4]) / 100f * count) : Integer.parseInt(rule[4]);
+        String comparison = "1".equals(rule[2]) ? "恰好" : "2".equals(rule[2]) ? "最多" : "至少";
+        return rule[1] + comparison + number + "人";
     }
 
-    private int ruleLimit() {
-        if (QuestionRule == null || QuestionRule.isEmpty()) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(QuestionRule.split(",")[0].trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+    private String[] rule() {
+        String[] rule = QuestionRule == null ? null : QuestionRule.split(",");
+        return rule == null || rule.length < 5 ? null : rule;
     }
 
     /** Cache-series version (mode 11) the cached copy was loaded under. */
