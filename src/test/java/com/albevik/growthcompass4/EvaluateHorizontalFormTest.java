@@ -1,6 +1,7 @@
 package com.albevik.growthcompass4;
 
 import app.util.MenuNavigator;
+import com.albevik.base.common.Commons;
 import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.evaluate.ui.evaluate.EvaluateActivity;
 import com.google.gson.JsonObject;
@@ -28,19 +29,17 @@ public class EvaluateHorizontalFormTest {
         server = AppHost.server();
     }
 
-    /** From the activity's menu (a child of the directory 评价形式, M48) the teacher picks the class and the student 张小明; the form shows with its first item. */
-    static Screen openForm(String menuId, String name, String activeId, String firstItem) {
+    /** The home grid's directory 评价形式 (M48, the app's own menu entry) lists the activity; the teacher opens it, picks the class and the student 张小明; the form shows with its first item. */
+    static Screen openForm(String name, String firstItem) {
         Screen screen = Flows.toLogin();
         Flows.logIn(screen, "teacher1", "123456");
         screen.waitFor("我知道了", 5000);
         screen.tap("我知道了");
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId(menuId);
-        menu.setName(name);
-        menu.setCodeOREId(activeId);
-        menu.setMenuType(2);
-        menu.setModuleType(2);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        for (MenuEntity menu : Commons.Companion.getInstance().getMenuEntities()) {
+            if ("M48".equals(menu.getMenuId())) MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        }
+        screen.waitFor(name, 5000);
+        screen.tap(name);
         screen.waitFor("一年级1班", 5000);
         screen.tap("一年级1班");
         screen.waitFor("张小明", 5000);
@@ -56,7 +55,7 @@ public class EvaluateHorizontalFormTest {
 
     @Test
     public void teacherTapsAnIndex() {
-        Screen screen = openForm("M481", "横向评价", "HD71", "认真听讲");
+        Screen screen = openForm("横向评价", "认真听讲");
         screen.tap("认真听讲");
         screen.settle(3000);
         List<JsonObject> stored = stored(server, "HD71");

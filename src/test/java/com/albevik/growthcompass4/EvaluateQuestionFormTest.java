@@ -26,7 +26,7 @@ public class EvaluateQuestionFormTest {
 
     @Test
     public void teacherAnswersForAStudent() {
-        Screen screen = EvaluateHorizontalFormTest.openForm("M483", "问卷评价", "HD73", "上课发言");
+        Screen screen = EvaluateHorizontalFormTest.openForm("问卷评价", "上课发言");
         screen.tap("一般");
         screen.tap("提交");
         screen.settle(3000);

@@ -30,7 +30,7 @@ public class EvaluateStarsFormTest {
 
     @Test
     public void teacherGivesStars() {
-        Screen screen = EvaluateHorizontalFormTest.openForm("M482", "星级考评", "HD72", "认真听讲");
+        Screen screen = EvaluateHorizontalFormTest.openForm("星级考评", "认真听讲");
         // A finger's tap at three fifths of the stars.
         RatingBar stars = (RatingBar) screen.find("item_stars");
         float x = stars.getPaddingLeft() + (stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight()) * 0.6f;
