@@ -5,7 +5,8 @@ import stand.server.SchoolServer;
 /**
  * The host around the app in tests and the start: the school server stand-in on 127.0.0.1, the
  * app's central server setting (app.defaultBaseUrl, read by app.util.ServerUrls) pointed at it,
- * and the http.agent property that Android's runtime sets and the app's header interceptor reads.
+ * the http.agent property that Android's runtime sets and the app's header interceptor reads, and real
+ * bound services (Robolectric's robolectric.bindRealServices).
  */
 public final class AppHost {
     private static SchoolServer server;
@@ -23,6 +24,8 @@ public final class AppHost {
             }
             System.setProperty("app.defaultBaseUrl", server.baseUrl());
         }
+        // bindService creates the real service and hands its binder to the caller, as the system does
+        System.setProperty("robolectric.bindRealServices", "true");
         if (System.getProperty("http.agent") == null) {
             System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         }

@@ -3,7 +3,7 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.IntentService;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -83,15 +83,20 @@ public class Screen {
         }
     }
 
-    /** Runs a work queue service the app starts (an upload), as the system does; other services are not run. */
+    /**
+     * Runs a service the app starts (an upload's work queue, the cache sync), as the system does. Robolectric
+     * lists a bound service's intent here too: a service without a start command of its own (the update
+     * download) is only bound, and the real binding (AppHost) creates it.
+     */
     @SuppressWarnings("unchecked")
     private void runService(Intent intent) {
         try {
             Class<?> cls = intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
-            if (cls != null && IntentService.class.isAssignableFrom(cls)) {
-                Robolectric.buildService((Class<? extends IntentService>) cls, intent).create().startCommand(0, 1);
+            if (cls != null && Service.class.isAssignableFrom(cls)
+                    && cls.getMethod("onStartCommand", Intent.class, int.class, int.class).getDeclaringClass() != Service.class) {
+                Robolectric.buildService((Class<? extends Service>) cls, intent).create().startCommand(0, 1);
             }
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NoSuchMethodException e) {
             throw new IllegalStateException("no service " + intent.getComponent(), e);
         }
     }

@@ -44,12 +44,27 @@ import java.util.List;
  * POST v1/patriarchindex/GetStudentEvaOrTotalPointsAll {StudentId} -> TreeCoinRoot {CoinList: the student's
  *      "treeCoins" not picked up, EvaTotalPoints: the student's "treeScores" {SystemId, Score, JfJsom (weekly
  *      scores by "W<n>"), Bean {List: index counts}}, TXAVGDataS: the grade's mean score per system and per week "W<n>", TreeLevels: []}
+ * GET /app/{file}  -> the update package of the "appVersions" item whose AppPath ends in /app/{file}: the bytes of its
+ *      File (the package's path on this machine)
  */
 final class BaseRoutes implements Routes {
     static final String DEFAULT_PASSWORD = "123456";
 
     @Override
     public void register(Router r, Store store, SchoolServer server) {
+        r.get("/app/{file}", req -> {
+            String name = "/app/" + req.params.get("file");
+            JsonObject version = store.filter("appVersions", v -> String.valueOf(Json.str(v, "AppPath")).toLowerCase().endsWith(name)
+                    && Json.str(v, "File") != null).stream().findFirst().orElse(null);
+            if (version == null) return Json.fail(404, "no package " + name);
+            byte[] apk = java.nio.file.Files.readAllBytes(java.nio.file.Path.of(Json.str(version, "File")));
+            req.exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            req.exchange.sendResponseHeaders(200, apk.length);
+            try (java.io.OutputStream os = req.exchange.getResponseBody()) {
+                os.write(apk);
+            }
+            return null;
+        });
         r.post("/v1/accountmanage/GetStudentGroup", req -> {
             String classId = req.str("classId", "ClassId");
             int type = req.integer(1, "groupType", "GroupType");
