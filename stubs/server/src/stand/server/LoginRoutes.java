@@ -11,7 +11,8 @@ import java.security.SecureRandom;
  * POST /v1/home/UpdateUserChannelId {UserId, ChannelId|RegistrationId} -> UserBean
  * POST /v1/home/ForgetPassword {LoginName, UserType} -> ForgetPwdBean {UserId, UserType, CellPhone, LoginName}
  * POST /v1/home/GetTellVerificationCode {UserId, PhoneNumber} -> the code (kept in store "authCodes")
- * POST /v1/home/ResetPasswords {UserId, UserType, NewPassword} -> "重置成功" (needs a code issued for that user)
+ * POST /v1/home/ResetPasswords {UserId, UserType, NewPassword} -> "重置成功" (needs a code issued for that user, or
+ *      the token of a signed-in parent of that student: 我的 → 设置 → 重置学生密码)
  */
 final class LoginRoutes implements Routes {
     static final String[] LOGIN_NAME = {"UserName", "LoginName", "DLM", "Account", "UserAccount"};
@@ -32,7 +33,12 @@ final class LoginRoutes implements Routes {
             JsonObject account = Users.accountById(store, req.str("UserId"));
             if (account == null) return Json.fail("用户不存在");
             store.put(account, "ChannelId", req.str("ChannelId", "RegistrationId", "JPushId", "DeviceId"));
-            return Json.ok(Users.userBean(store, account, Json.str(account, "LoginName")), "更新成功");
+            // The signed-in session keeps its token (the app goes on sending the one its login gave it).
+            String token = Json.str(account, "Token");
+            JsonObject user = Users.userBean(store, account, Json.str(account, "LoginName"));
+            store.put(account, "Token", token);
+            user.addProperty("Token", token);
+            return Json.ok(user, "更新成功");
         });
         r.post("/v1/home/ForgetPassword", req -> {
             JsonObject account = Users.account(store, req.str("LoginName", "UserName", "DLM", "PhoneNumber"));
@@ -61,12 +67,18 @@ final class LoginRoutes implements Routes {
             String pwd = req.str("NewPassword", "Password", "NewPwd");
             if (account == null) return Json.fail("用户不存在");
             if (pwd == null || pwd.length() < 6) return Json.fail("密码长度不能少于6位");
-            JsonObject code = store.first("authCodes", "UserId", userId);
-            if (code == null || Json.integer(code, 0, "Used") == 1
-                    || System.currentTimeMillis() - Long.parseLong(Json.str(code, "IssuedAt")) > CODE_TTL_MS) {
-                return Json.fail("请先获取验证码");
+            String token = req.header("token");
+            JsonObject caller = token == null || token.isEmpty() ? null : store.first("accounts", "Token", token);
+            boolean parent = caller != null && Users.type(caller) == 3
+                    && SettingRoutes.childrenOf(Users.person(store, Json.str(caller, "UserId"), 3)).contains(userId);
+            if (!parent) {
+                JsonObject code = store.first("authCodes", "UserId", userId);
+                if (code == null || Json.integer(code, 0, "Used") == 1
+                        || System.currentTimeMillis() - Long.parseLong(Json.str(code, "IssuedAt")) > CODE_TTL_MS) {
+                    return Json.fail("请先获取验证码");
+                }
+                store.put(code, "Used", true);
             }
-            store.put(code, "Used", true);
             store.put(account, "Password", pwd);
             return Json.ok("重置成功", "重置成功");
         });
