@@ -15,7 +15,9 @@ import java.util.List;
  * homeworkDone: {Id, ZYId, XSId, ZYWCQK (2 done, 3 graded), WCRQ, FJList, FJBS, ZYDJId, DJ, SHBZ, SHR, SHRQ}.
  * homeworkLevels: {Id, DJ, SchoolId}.
  * POST /v1/evaluationactivity/GetClassSchedule {UserId | ClassId, ClassScheduleType 1 teacher / 2 class}
- *   -> {ClassScheduleList [{classId, className, courseId, courseName, teacherId, teacherName}]} from "teachings".
+ *   -> {Jc periods, Week days (at least 5), MaxWeekNumber, ClassScheduleList [{classId, className, courseId, courseName, teacherId,
+ *   teacherName, week, num, kklx}]} from "teachings", each placed by its "lessons" item {ClassId, CourseId, Week, Num, Kklx 1}
+ *   (week and num 0, off the table, when it has none).
  * POST /v1/homework/Add {ZYNR, BJIds "[{BjId, NjId}]", KCId, JZRQ, TJNR, FJArr, CJR, SSXQ, SSXX} -> "发布成功".
  * POST /v1/homework/GetListForTeacher {CJR, SSXQ, BeginTime, EndTime, PagerInfo (PageSize 0: 10)} -> [homework + WCRS, ZRS], newest first.
  * POST /v1/homework/GetXSZYBById {Id} -> homework.   POST /v1/homework/Delete {Id} -> "删除成功".
@@ -35,15 +37,22 @@ final class HomeworkRoutes implements Routes {
             boolean byClass = req.integer(1, "ClassScheduleType") == 2;
             String id = byClass ? req.str("ClassId") : req.str("UserId");
             JsonArray rows = new JsonArray();
+            int days = 5, periods = 0;
             for (JsonObject t : store.where("teachings", byClass ? "ClassId" : "TeacherId", id)) {
                 JsonObject cls = store.first("classes", "Id", Json.str(t, "ClassId"));
                 JsonObject course = store.first("courses", "Id", Json.str(t, "CourseId"));
                 JsonObject teacher = store.first("teachers", "Id", Json.str(t, "TeacherId"));
+                JsonObject lesson = store.filter("lessons", l -> Json.str(t, "ClassId").equals(Json.str(l, "ClassId"))
+                        && Json.str(t, "CourseId").equals(Json.str(l, "CourseId"))).stream().findFirst().orElse(null);
+                int day = Json.integer(lesson, 0, "Week"), period = Json.integer(lesson, 0, "Num");
+                days = Math.max(days, day);
+                periods = Math.max(periods, period);
                 rows.add(Json.obj("classId", Json.str(t, "ClassId"), "className", Json.str(cls, "Name"),
                         "courseId", Json.str(t, "CourseId"), "courseName", Json.str(course, "Name"),
-                        "teacherId", Json.str(t, "TeacherId"), "teacherName", Json.str(teacher, "Name")));
+                        "teacherId", Json.str(t, "TeacherId"), "teacherName", Json.str(teacher, "Name"),
+                        "week", day, "num", period, "kklx", Json.integer(lesson, 1, "Kklx")));
             }
-            JsonObject table = new JsonObject();
+            JsonObject table = Json.obj("Jc", periods, "Week", days, "MaxWeekNumber", days);
             table.add("ClassScheduleList", rows);
             return Json.ok(table);
         });

@@ -1,7 +1,8 @@
 package com.albevik.growthcompass4;
 
+import app.util.MenuNavigator;
+import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.index.ui.CustomIndexManagerActivity;
-import com.alibaba.android.arouter.launcher.ARouter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4 (indexes): the teacher's custom indexes of an evaluation are listed, and one is deleted by a long tap. */
+/** Job 4 (indexes): from the evaluation's members page, 管理 → 指标管理 lists the teacher's custom indexes, and one is deleted by a long tap. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexManagerTest {
     private static SchoolServer server;
@@ -31,11 +32,20 @@ public class IndexManagerTest {
         Flows.logIn(screen, "teacher1", "123456");
         screen.waitFor("我知道了", 5000);
         screen.tap("我知道了");
-        // As the elective member screen opens it (ElectiveMemberActivity.gotoIndexManager).
-        ARouter.getInstance().build("/index/CustomIndexManagerActivity")
-                .withString("evaltionId", "XK01")
-                .withString("teacherId", "T01")
-                .navigation(screen.activity());
+        MenuEntity menu = new MenuEntity();
+        menu.setMenuId("M42");
+        menu.setName("学科评价");
+        menu.setCodeOREId("XK01");
+        menu.setMenuType(2);
+        menu.setModuleType(2);
+        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        screen.waitFor("一年级1班", 5000);
+        screen.tap("一年级1班");
+        // The members page's bottom button 指标 (buttonType 3) opens the manage dialog.
+        screen.waitFor("指标", 5000);
+        screen.tap("指标");
+        screen.waitFor("指标管理", 3000);
+        screen.tap("指标管理");
         screen.waitFor("课堂发言", 5000);
         assertEquals(CustomIndexManagerActivity.class, screen.activity().getClass());
         assertTrue(screen.text().contains("\"乱扔垃圾\""));

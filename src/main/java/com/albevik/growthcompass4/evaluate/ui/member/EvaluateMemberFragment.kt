@@ -586,7 +586,7 @@ class EvaluateMemberFragment :
                 )
                 .withParcelableArrayList(
                     "eObjects",
-                    EvaluateHelper.getEvaluationResultType(
+                    EvaluateHelper.findUserEObjectsByOrg(
                         activeEntity,
                         4,
                         evaluateInfo?.evationId,
