@@ -17,7 +17,7 @@ import java.util.List;
  * POST /v1/evaluationactivity/GetClassSchedule {UserId | ClassId, ClassScheduleType 1 teacher / 2 class}
  *   -> {Jc periods, Week days (at least 5), MaxWeekNumber, ClassScheduleList [{classId, className, courseId, courseName, teacherId,
  *   teacherName, week, num, kklx}]} from "teachings", each placed by its "lessons" item {ClassId, CourseId, Week, Num, Kklx 1}
- *   (week and num 0, off the table, when it has none).
+ *   (week and num 0, off the table, when it has none), CourseList the ids of the courses in it}.
  * POST /v1/homework/Add {ZYNR, BJIds "[{BjId, NjId}]", KCId, JZRQ, TJNR, FJArr, CJR, SSXQ, SSXX} -> "发布成功".
  * POST /v1/homework/GetListForTeacher {CJR, SSXQ, BeginTime, EndTime, PagerInfo (PageSize 0: 10)} -> [homework + WCRS, ZRS], newest first.
  * POST /v1/homework/GetXSZYBById {Id} -> homework.   POST /v1/homework/Delete {Id} -> "删除成功".
@@ -52,7 +52,12 @@ final class HomeworkRoutes implements Routes {
                         "teacherId", Json.str(t, "TeacherId"), "teacherName", Json.str(teacher, "Name"),
                         "week", day, "num", period, "kklx", Json.integer(lesson, 1, "Kklx")));
             }
-            JsonObject table = Json.obj("Jc", periods, "Week", days, "MaxWeekNumber", days);
+            JsonArray courses = new JsonArray();
+            for (JsonElement row : rows) {
+                JsonElement course = row.getAsJsonObject().get("courseId");
+                if (!courses.contains(course)) courses.add(course);
+            }
+            JsonObject table = Json.obj("Jc", periods, "Week", days, "MaxWeekNumber", days, "CourseList", courses);
             table.add("ClassScheduleList", rows);
             return Json.ok(table);
         });

@@ -67,11 +67,12 @@ public class CourseTableEvaluateTest {
         screen.tap("张小明");
         screen.waitFor("学习习惯", 5000);
         screen.tap("认真听讲");
+        String form = screen.text();
         screen.tap("提交");
         screen.settle(3000);
         List<JsonObject> stored = server.store().filter("evaluations",
                 e -> "ST01".equals(Json.str(e, "StudentId")) && "I01-1".equals(Json.str(e, "IndexId")));
-        assertEquals(stored.toString(), 1, stored.size());
+        assertEquals(form + screen.text(), 1, stored.size());
         assertEquals("HD6101", Json.str(stored.get(0), "ActivityId"));
         assertEquals("K01", Json.str(stored.get(0), "CourseId"));
     }
