@@ -62,6 +62,14 @@ import java.util.Map;
  * POST /v1/curriculavariable/SaveAttendance {CurriculaId, Date, MemberList[{MemberId, MemberName, ClassId}]} -> the day's
  *   absences are those of MemberList.
  * POST /v1/curriculavariable/RevokeAttendance {CurriculaId, Date, MemberId} -> that absence removed.
+ * Groups: "electiveGroups" {GroupId, GroupName, CurriculaId, Logo}, "electiveGroupMembers" {CurriculaId, GroupId, MemberId}; a
+ * group's records are its own (StudentId the group's id) and its members'; RQLX 2 takes the records of the last 7 days, else all.
+ * A record's first index is its ParentIndexId, else the index whose ChildIndexList holds its IndexId, else IndexId.
+ * POST /v1/curriculavariable/GetGroupReportChart {curriculaId, RQLX} -> {groupBarChart [{XZMC, DF (its records' scores summed),
+ *   PJF (DF a member)}], groupRingdiagram [{XZMC, ZBId, ZBMC, DF}] (each group's scores by first index)}
+ * POST /v1/curriculavariable/GetGroupRank {curriculaId, indexId (a first index, none: all), RQLX} -> [{Id, MC, TB, DF}] a group each
+ * POST /v1/curriculavariable/GetGroupRankDetail {curriculaId, groupId, indexId, RQLX, pagerInfo} -> [{BPJDXLX (4 the group,
+ *   1 a member), MC, TB, SJ, DF}] the group's records, newest first, 20 a page
  * POST /v1/curriculavariable/GetAttendanceReport {CurriculaId (none: every elective of TermYearStr), BeginTime, EndTime} ->
  *   [{HDId, XSId, memberName, classId, clazzName, AbNumber}]: each member's stored absences between the dates counted.
  */
@@ -190,6 +198,7 @@ final class ElectiveRoutes implements Routes {
         registerAudit(r, store);
         registerMembers(r, store);
         registerTeacher(r, store);
+        registerGroupReport(r, store);
         r.post(V + "GetIndexNew", req -> Json.ok(store.where("electiveIndexes", "CurriculaId", req.str("CurriculaId"))));
         r.post(V + "GetStudentReport", req -> {
             Map<String, JsonObject> byIndex = new LinkedHashMap<>();
@@ -332,7 +341,8 @@ final class ElectiveRoutes implements Routes {
                 store.add("electiveRecords", Json.obj("Id", store.newId(), "CurriculaId", req.str("CurriculaId"),
                         "StudentId", Json.str(m, "MemberId"), "IndexId", req.str("IndexId"), "IndexName", req.str("IndexName"),
                         "Icon", req.str("IndexIcon"), "Score", Json.get(req.body, "Score"), "EvaluationTime", Store.now(),
-                        "Description", req.str("Description"), "TeacherId", req.str("TeacherId"), "SJBS", batch));
+                        "Description", req.str("Description"), "TeacherId", req.str("TeacherId"), "SJBS", batch,
+                        "ParentIndexId", req.str("ParentIndexId"), "ParentIndexName", req.str("ParentIndexName")));
             }
             return Json.ok("", "评价成功");
         });
@@ -341,8 +351,9 @@ final class ElectiveRoutes implements Routes {
             for (JsonObject rec : store.where("electiveRecords", "CurriculaId", req.str("CurriculaId"))) {
                 if (Json.str(rec, "Id") == null) continue;
                 JsonObject st = store.first("students", "Id", Json.str(rec, "StudentId"));
-                rows.add(Json.obj("evaluationId", Json.str(rec, "Id"), "dataId", Json.str(rec, "Id"),
-                        "memberId", Json.str(rec, "StudentId"), "memberName", st == null ? null : Json.str(st, "Name"),
+                JsonObject group = st != null ? null : store.first("electiveGroups", "GroupId", Json.str(rec, "StudentId"));
+                rows.add(Json.obj("evaluationId", Json.str(rec, "Id"), "dataId", Json.str(rec, "Id"), "memberId", Json.str(rec, "StudentId"),
+                        "memberName", st != null ? Json.str(st, "Name") : group == null ? null : Json.str(group, "GroupName"),
                         "indexName", Json.str(rec, "IndexName"), "score", Json.get(rec, "Score"),
                         "createTime", Json.str(rec, "EvaluationTime"), "SJBS", Json.str(rec, "SJBS"), "PJRC", 1));
             }
@@ -484,6 +495,96 @@ final class ElectiveRoutes implements Routes {
             }
             return n > 0 ? Json.ok(n, "审核成功") : Json.fail("没有该报名");
         });
+    }
+
+    private static void registerGroupReport(Router r, Store store) {
+        r.post(V + "GetGroupReportChart", req -> {
+            JsonArray bars = new JsonArray();
+            JsonArray rings = new JsonArray();
+            for (JsonObject g : store.where("electiveGroups", "CurriculaId", req.str("CurriculaId"))) {
+                Map<String, JsonObject> byIndex = new LinkedHashMap<>();
+                double df = 0;
+                for (JsonObject rec : groupRecords(store, req, Json.str(g, "GroupId"))) {
+                    double score = Json.get(rec, "Score").getAsDouble();
+                    df += score;
+                    String[] index = firstIndex(store, rec);
+                    JsonObject ring = byIndex.computeIfAbsent(index[0], k -> Json.obj("XZMC", Json.str(g, "GroupName"),
+                            "ZBId", k, "ZBMC", index[1], "DF", 0.0));
+                    ring.addProperty("DF", ring.get("DF").getAsDouble() + score);
+                }
+                int members = groupMembers(store, g).size();
+                bars.add(Json.obj("XZMC", Json.str(g, "GroupName"), "DF", df, "PJF", members == 0 ? df : df / members));
+                for (JsonObject ring : byIndex.values()) rings.add(ring);
+            }
+            return Json.ok(Json.obj("groupBarChart", bars, "groupRingdiagram", rings));
+        });
+        r.post(V + "GetGroupRank", req -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject g : store.where("electiveGroups", "CurriculaId", req.str("CurriculaId"))) {
+                double df = 0;
+                for (JsonObject rec : groupRecords(store, req, Json.str(g, "GroupId"))) df += Json.get(rec, "Score").getAsDouble();
+                rows.add(Json.obj("Id", Json.str(g, "GroupId"), "MC", Json.str(g, "GroupName"), "TB", Json.str(g, "Logo"), "DF", df));
+            }
+            return Json.ok(rows);
+        });
+        r.post(V + "GetGroupRankDetail", req -> {
+            String groupId = req.str("GroupId");
+            JsonObject group = store.first("electiveGroups", "GroupId", groupId);
+            List<JsonObject> list = groupRecords(store, req, groupId);
+            list.sort((a, b) -> String.valueOf(Json.str(b, "EvaluationTime")).compareTo(String.valueOf(Json.str(a, "EvaluationTime"))));
+            JsonElement pager = Json.get(req.body, "PagerInfo");
+            int page = pager != null && pager.isJsonObject() ? Math.max(1, Json.integer(pager.getAsJsonObject(), 1, "PageIndex")) : 1;
+            List<JsonObject> rows = new ArrayList<>();
+            for (int i = (page - 1) * 20; i < Math.min(list.size(), page * 20); i++) {
+                JsonObject rec = list.get(i);
+                boolean own = String.valueOf(groupId).equals(Json.str(rec, "StudentId"));
+                JsonObject st = own ? group : store.first("students", "Id", Json.str(rec, "StudentId"));
+                rows.add(Json.obj("BPJDXLX", own ? 4 : 1, "MC", st == null ? null : Json.str(st, own ? "GroupName" : "Name"),
+                        "TB", st == null ? null : Json.str(st, own ? "Logo" : "Photo"), "SJ", Json.str(rec, "EvaluationTime"),
+                        "DF", Json.get(rec, "Score")));
+            }
+            return Json.ok(rows);
+        });
+    }
+
+    private static List<String> groupMembers(Store store, JsonObject group) {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject m : store.where("electiveGroupMembers", "GroupId", Json.str(group, "GroupId"))) {
+            if (String.valueOf(Json.str(group, "CurriculaId")).equals(Json.str(m, "CurriculaId"))) ids.add(Json.str(m, "MemberId"));
+        }
+        return ids;
+    }
+
+    /** The group's own records and its members', of the request's first index and period. */
+    private static List<JsonObject> groupRecords(Store store, Router.Request req, String groupId) {
+        JsonObject group = store.first("electiveGroups", "GroupId", groupId);
+        List<String> members = group == null ? new ArrayList<>() : groupMembers(store, group);
+        String indexId = req.str("IndexId");
+        String since = Json.integer(req.body, 1, "RQLX") == 2
+                ? new SimpleDateFormat(Store.DATE_TIME, Locale.CHINA).format(new java.util.Date(System.currentTimeMillis() - 7 * 86400000L)) : null;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject rec : records(store, req.str("CurriculaId"), null, null)) {
+            String who = Json.str(rec, "StudentId");
+            if (!String.valueOf(groupId).equals(who) && !members.contains(who)) continue;
+            if (indexId != null && !indexId.isEmpty() && !indexId.equals(firstIndex(store, rec)[0])) continue;
+            if (since != null && String.valueOf(Json.str(rec, "EvaluationTime")).compareTo(since) < 0) continue;
+            rows.add(rec);
+        }
+        return rows;
+    }
+
+    /** {id, name} of the record's first index. */
+    private static String[] firstIndex(Store store, JsonObject rec) {
+        if (Json.str(rec, "ParentIndexId") != null) return new String[]{Json.str(rec, "ParentIndexId"), Json.str(rec, "ParentIndexName")};
+        String indexId = Json.str(rec, "IndexId");
+        for (JsonObject index : store.where("electiveIndexes", "CurriculaId", Json.str(rec, "CurriculaId"))) {
+            for (JsonObject child : objects(index, "ChildIndexList")) {
+                if (String.valueOf(indexId).equals(Json.str(child, "IndexId"))) {
+                    return new String[]{Json.str(index, "ParentIndexId"), Json.str(index, "ParentIndexName")};
+                }
+            }
+        }
+        return new String[]{indexId, Json.str(rec, "IndexName")};
     }
 
     private static JsonObject result(int code, String message) {

@@ -1,0 +1,44 @@
+package com.albevik.growthcompass4;
+
+import com.albevik.growthcompass4.exchange.ui.parent.ExchangeActivity;
+import com.albevik.growthcompass4.exchange.ui.parent.ExchangeArticliesActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job (a parent's exchange): the parent home's 积分兑换 (menu StudentExchangeArticle) opens the child's exchange centre,
+ * and its 兑换 opens the articles the child can exchange, from the server's articles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParentExchangeArticlesTest {
+    @BeforeClass
+    public static void host() {
+        System.setProperty("app.parentApp", "true");
+        AppHost.server();
+    }
+
+    @Test
+    public void parentOpensTheArticles() {
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "parent1", "123456");
+        screen.waitFor("我知道了", 10000);
+        screen.tap("我知道了");
+        screen.tap("tvExchange");
+        screen.waitFor("tvBalance", 5000);
+        assertEquals(ExchangeActivity.class, screen.activity().getClass());
+        screen.tap("tvExchange");
+        screen.waitFor("铅笔", 5000);
+        assertEquals(ExchangeArticliesActivity.class, screen.activity().getClass());
+        assertTrue(screen.text(), screen.text().contains("笔记本"));
+    }
+}
