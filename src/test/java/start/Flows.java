@@ -41,6 +41,15 @@ public final class Flows {
         screen.settle(4000);
     }
 
+    /** From the first launch, logs the user in and closes the school notice over the home tab. */
+    public static Screen home(String user, String password) {
+        Screen screen = toLogin();
+        logIn(screen, user, password);
+        screen.waitFor("我知道了", 10000);
+        screen.tap("我知道了");
+        return screen;
+    }
+
     /** Taps the screen's export menu item (storage allowed): the first sheet of the .xls written, a line a row, cells space-separated. */
     public static String exportedRows(Screen screen) throws Exception {
         Activity activity = screen.activity();

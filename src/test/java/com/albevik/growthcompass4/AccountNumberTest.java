@@ -31,10 +31,7 @@ public class AccountNumberTest {
 
     @Test
     public void exportParentAccounts() throws Exception {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("学校管理");
         screen.tap("学生管理");
         screen.waitFor("张小明", 5000);

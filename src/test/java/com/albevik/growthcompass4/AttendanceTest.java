@@ -32,10 +32,7 @@ public class AttendanceTest {
 
     @Test
     public void markInSchoolThenReport() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         // The home menu "学生考勤" (seed-attendance.json), as the menu grid hands it on.
         MenuEntity menu = new MenuEntity();
         menu.setName("学生考勤");

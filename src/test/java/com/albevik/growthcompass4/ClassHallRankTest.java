@@ -26,10 +26,7 @@ public class ClassHallRankTest {
 
     @Test
     public void classesRankedByStarsThenTheSystemsRule() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("班级榜单");
         screen.waitFor("一年级2班", 5000);
         assertEquals(StudentOrClassRankActivity.class, screen.activity().getClass());

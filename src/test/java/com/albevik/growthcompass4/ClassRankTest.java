@@ -33,10 +33,7 @@ public class ClassRankTest {
         server.store().add("evaluations", Json.obj("Id", "EVR1", "SchoolId", "S01", "StudentId", "ST03", "TermId", "TM02", "Score", 20));
         server.store().add("evaluations", Json.obj("Id", "EVR2", "SchoolId", "S01", "StudentId", "ST03", "TermId", "TM01", "Score", 50));
         server.store().add("evaluations", Json.obj("Id", "EVR3", "SchoolId", "S01", "StudentId", "ST01", "TermId", "TM02", "Score", 10));
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("空间");
         screen.tap("ivRank");
         screen.waitFor("一年级2班", 5000);

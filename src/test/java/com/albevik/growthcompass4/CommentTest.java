@@ -32,10 +32,7 @@ public class CommentTest {
 
     @Test
     public void teacherWritesTermComment() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         // The home grid's item for the seeded menu, opened as the grid opens it.
         MenuEntity menu = new MenuEntity();
         menu.setMenuId("M41");

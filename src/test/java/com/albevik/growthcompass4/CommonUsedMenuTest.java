@@ -31,10 +31,7 @@ public class CommonUsedMenuTest {
 
     @Test
     public void addAndRemoveCommonMenu() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("点击添加常用功能");
         screen.waitFor("通知", 5000);
         assertEquals(CommonUsedMenuActivity.class, screen.activity().getClass());

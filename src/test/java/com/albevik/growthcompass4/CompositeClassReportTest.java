@@ -28,10 +28,7 @@ public class CompositeClassReportTest {
 
     @Test
     public void classReportOpensItsCountTableAndItsLeadingClasses() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("综合报告");
         screen.waitFor("ivClass", 5000);
         screen.tap("ivClass");

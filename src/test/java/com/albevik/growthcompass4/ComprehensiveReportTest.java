@@ -26,10 +26,7 @@ public class ComprehensiveReportTest {
 
     @Test
     public void topThreeAndClassPicker() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("综合报告");
         screen.waitFor("张小明", 5000);
         assertEquals(ComprehensiveReportActivity.class, screen.activity().getClass());

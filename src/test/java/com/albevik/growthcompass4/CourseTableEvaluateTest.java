@@ -37,10 +37,7 @@ public class CourseTableEvaluateTest {
 
     @Test
     public void teacherPicksClassAndCourseThenScores() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         MenuEntity menu = new MenuEntity();
         menu.setMenuId("M45");
         menu.setName("课堂评价");

@@ -29,10 +29,7 @@ public class DailyTest {
 
     @Test
     public void teacherAddsAndDeletesADaily() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("我的");
         screen.tap("我的日志");
         screen.waitFor("今天带班参加了运动会彩排", 5000);

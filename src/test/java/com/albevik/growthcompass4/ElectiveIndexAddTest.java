@@ -32,10 +32,7 @@ public class ElectiveIndexAddTest {
 
     @Test
     public void teacherPicksAFirstIndex() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         MenuNavigator.navigateToMenuTarget(new Gson().fromJson(ElectiveTeacherTest.MENU, MenuEntity.class),
                 Commons.Companion.getInstance().getUserBean().getUserId());
         screen.waitFor("机器人社团", 5000);

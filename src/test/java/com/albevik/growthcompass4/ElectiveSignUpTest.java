@@ -30,10 +30,7 @@ public class ElectiveSignUpTest {
     @Test
     public void parentSignsTheChildUp() {
         Store store = AppHost.server().store();
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
-        screen.waitFor("我知道了", 10000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("parent1", "123456");
         screen.tap("ivMenu");
         screen.tap("选课活动");
         screen.waitFor("机器人社团", 5000);

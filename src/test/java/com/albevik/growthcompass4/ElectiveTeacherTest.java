@@ -40,10 +40,7 @@ public class ElectiveTeacherTest {
     @Test
     public void teacherAddsAMember() {
         Store store = AppHost.server().store();
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         MenuNavigator.navigateToMenuTarget(new Gson().fromJson(MENU, MenuEntity.class),
                 Commons.Companion.getInstance().getUserBean().getUserId());
         screen.waitFor("机器人社团", 5000);

@@ -31,10 +31,7 @@ public class EvaluateHorizontalFormTest {
 
     /** The home grid's directory 评价形式 (M48, the app's own menu entry) lists the activity; the teacher opens it, picks the class and the student 张小明; the form shows with its first item. */
     static Screen openForm(String name, String firstItem) {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         for (MenuEntity menu : Commons.Companion.getInstance().getMenuEntities()) {
             if ("M48".equals(menu.getMenuId())) MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
         }

@@ -27,10 +27,7 @@ public class EvaluateTest {
 
     @Test
     public void teacherPicksClassOfTheActivity() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         // The home grid's item for the seeded menu (on the grid's second page), opened as the grid opens it.
         MenuEntity menu = new MenuEntity();
         menu.setMenuId("M42");

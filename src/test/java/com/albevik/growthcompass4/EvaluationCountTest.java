@@ -41,10 +41,7 @@ public class EvaluationCountTest {
         }
         server.store().add("evaluations", Json.obj("SchoolId", "S01", "TermId", "TM02", "ActivityId", "HD01", "ClassId", "C0102",
                 "StudentId", "ST03", "Score", 1, "TeacherId", "P02", "CreateTime", Store.now()));
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         MenuEntity menu = new MenuEntity();
         menu.setName("评价量");
         menu.setCodeOREId("EvaluationTotal");

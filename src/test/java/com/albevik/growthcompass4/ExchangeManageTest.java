@@ -40,10 +40,7 @@ public class ExchangeManageTest {
 
     @Test
     public void queryHandsOverAnArticleAndRankShowsBalances() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         // The school's "兑换中心" menu as the server sends it; a tap on it on the home grid hands it on so.
         MenuEntity center = new Gson().fromJson(CENTER_MENU, MenuEntity.class);
         MenuNavigator.navigateToMenuTarget(center, Commons.Companion.getInstance().getUserBean().getUserId());

@@ -31,10 +31,7 @@ public class ExchangeTeacherRecordsTest {
 
     @Test
     public void teacherSeesTheTransactionRecords() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         MenuEntity center = new Gson().fromJson(ExchangeManageTest.CENTER_MENU, MenuEntity.class);
         MenuNavigator.navigateToMenuTarget(center, Commons.Companion.getInstance().getUserBean().getUserId());
         screen.waitFor("交易记录", 5000);

@@ -35,10 +35,7 @@ public class ExchangeTest {
 
     @Test
     public void exchangeAnArticleForAStudent() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         Bundle bundle = new Bundle();
         bundle.putDouble("score", 25);
         bundle.putString("titleStr", "赵小刚(余额:25.0)");

@@ -33,10 +33,7 @@ public class GrowthReportTest {
 
     @Test
     public void reportOfAStudentOpensItsPhysique() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         // The home tab's 成长报告 menu opens the head teacher's class, its students by letter; a row opens the report.
         screen.tap("成长报告");
         screen.waitFor("张小明", 8000);

@@ -27,10 +27,7 @@ public class HomeworkReportTest {
 
     @Test
     public void teacherSeesTheClassHomeworkReport() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("作业");
         screen.waitFor("作业报告", 3000);
         screen.tap("作业报告");

@@ -28,10 +28,7 @@ public class HomeworkTest {
     @Test
     public void teacherSetsChecksAndGradesHomework() {
         Store store = AppHost.server().store();
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("作业");
         screen.tap("布置作业");
         screen.waitFor("语文", 5000);

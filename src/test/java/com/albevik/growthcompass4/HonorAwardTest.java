@@ -35,10 +35,7 @@ public class HonorAwardTest {
 
     @Test
     public void studentAwardsOfferTheCardsAndCategoriesOfTheKind() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         // The school's "荣誉管理" menu as the server sends it; a tap on it on the home grid hands it on so.
         MenuEntity honor = new Gson().fromJson(HONOR_MENU, MenuEntity.class);
         MenuNavigator.navigateToMenuTarget(honor, Commons.Companion.getInstance().getUserBean().getUserId());

@@ -41,10 +41,7 @@ public class HonorCreateTest {
 
     @Test
     public void anHonorAddedWaitsForItsAudit() throws Exception {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         MenuEntity honor = new Gson().fromJson(HonorAwardTest.HONOR_MENU, MenuEntity.class);
         MenuNavigator.navigateToMenuTarget(honor, Commons.Companion.getInstance().getUserBean().getUserId());
         screen.waitFor("学生获奖", 5000);

@@ -28,10 +28,7 @@ public class HonorParentChartTest {
 
     @Test
     public void parentSeesTheChildsStarsAndAwards() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
-        screen.waitFor("我知道了", 10000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("parent1", "123456");
         screen.tap("ivMenu");
         screen.tap("我的荣誉");
         screen.waitFor("starDetail", 5000);

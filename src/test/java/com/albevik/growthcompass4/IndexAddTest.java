@@ -27,10 +27,7 @@ public class IndexAddTest {
 
     @Test
     public void teacherAddsCustomIndex() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         MenuEntity menu = new MenuEntity();
         menu.setMenuId("M42");
         menu.setName("学科评价");

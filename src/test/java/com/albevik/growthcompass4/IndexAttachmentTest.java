@@ -31,10 +31,7 @@ public class IndexAttachmentTest {
 
     @Test
     public void theIndexDescriptionIsStoredWithTheEvaluation() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         MenuEntity menu = new MenuEntity();
         menu.setMenuId("M42");
         menu.setName("学科评价");

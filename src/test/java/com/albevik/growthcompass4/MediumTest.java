@@ -43,10 +43,7 @@ public class MediumTest {
             server.store().add("evaluations", Json.obj("SchoolId", "S01", "TermId", "TM02", "ActivityId", "XK03", "ClassId", "C0101",
                     "StudentId", student, "IndexId", "I01-1", "IndexName", "认真听讲", "Score", 2, "TeacherId", "T01", "CreateTime", Store.now()));
         }
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         MenuEntity menu = new MenuEntity();
         menu.setMenuId("M44");
         menu.setName("成长自评");

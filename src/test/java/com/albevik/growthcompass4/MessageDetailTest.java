@@ -26,10 +26,7 @@ public class MessageDetailTest {
 
     @Test
     public void messageRowsOpenTheEvaluationAndHonorDetails() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("消息");
         screen.waitFor("课堂表现", 5000);
         screen.tap("课堂表现");

@@ -25,10 +25,7 @@ public class MessageTabTest {
 
     @Test
     public void messagesTabListsTheTeachersMessages() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("消息");
         screen.waitFor("评价消息", 5000);
         screen.settle(2000);

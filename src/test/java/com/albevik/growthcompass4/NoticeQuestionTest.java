@@ -32,10 +32,7 @@ public class NoticeQuestionTest {
     @Test
     public void teacherAnswersAQuestionnaire() {
         Store store = AppHost.server().store();
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("通知");
         screen.waitFor("课后服务问卷", 5000);
         screen.tap("课后服务问卷");

@@ -24,10 +24,7 @@ public class NoticeReportCheckTest {
 
     @Test
     public void schoolNoticeReportAsksWhoseReport() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("通知");
         screen.waitFor("家长会安排", 5000);
         screen.tap("发布");

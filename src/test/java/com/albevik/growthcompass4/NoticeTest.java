@@ -25,10 +25,7 @@ public class NoticeTest {
 
     @Test
     public void teacherReadsAndPublishesNotices() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("通知");
         screen.waitFor("家长会安排", 5000);
         screen.tap("家长会安排");

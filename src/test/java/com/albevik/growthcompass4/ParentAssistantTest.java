@@ -24,10 +24,7 @@ public class ParentAssistantTest {
 
     @Test
     public void parentOpensTheChildsAssistantTask() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
-        screen.waitFor("我知道了", 10000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("parent1", "123456");
         screen.tap("ivMenu");
         screen.tap("小助手");
         screen.settle(3000);

@@ -28,10 +28,7 @@ public class ParentBalanceTest {
 
     @Test
     public void parentSeesTheChildsPointChanges() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
-        screen.waitFor("我知道了", 10000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("parent1", "123456");
         screen.tap("ivScore");
         screen.waitFor("评价得分", 5000);
         assertEquals(ExchangeBlanceRecordActivity.class, screen.activity().getClass());

@@ -24,10 +24,7 @@ public class ParentExamTest {
 
     @Test
     public void parentSeesTheChildsScores() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
-        screen.waitFor("我知道了", 10000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("parent1", "123456");
         screen.tap("ivMenu");
         screen.tap("成绩查询");
         // The grade's mid-term, whose score entry has ended.

@@ -29,10 +29,7 @@ public class ParentExchangeArticlesTest {
 
     @Test
     public void parentOpensTheArticles() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
-        screen.waitFor("我知道了", 10000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("parent1", "123456");
         screen.tap("tvExchange");
         screen.waitFor("tvBalance", 5000);
         assertEquals(ExchangeActivity.class, screen.activity().getClass());

@@ -30,10 +30,7 @@ public class ParentHomeworkTest {
     public void parentHandsInHomework() {
         Store store = AppHost.server().store();
         assertNull(done(store));
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
-        screen.waitFor("我知道了", 10000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("parent1", "123456");
         screen.tap("ivMenu");
         screen.tap("作业");
         screen.waitFor("背诵第一课", 5000);

@@ -28,10 +28,7 @@ public class ParentMineTest {
 
     @Test
     public void parentOpensMine() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
-        screen.waitFor("我知道了", 10000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("parent1", "123456");
         screen.tap("ivHead");
         screen.waitFor("我的孩子", 5000);
         assertEquals(MineActivity.class, screen.activity().getClass());

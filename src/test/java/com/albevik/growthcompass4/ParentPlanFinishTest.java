@@ -32,10 +32,7 @@ public class ParentPlanFinishTest {
     public void parentChecksInTheChild() {
         Store store = AppHost.server().store();
         assertNull(today(store));
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
-        screen.waitFor("我知道了", 10000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("parent1", "123456");
         screen.tap("ivMenu");
         screen.tap("居家计划");
         screen.waitFor("每日阅读", 5000);

@@ -28,10 +28,7 @@ public class ParentResetStudentPasswordTest {
     @Test
     public void parentSetsTheChildsPassword() {
         JsonObject student = AppHost.server().store().first("accounts", "UserId", "ST01");
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
-        screen.waitFor("我知道了", 10000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("parent1", "123456");
         screen.tap("ivHead");
         screen.waitFor("设置", 5000);
         screen.tap("设置");

@@ -32,10 +32,7 @@ public class ParentSystemInfoTest {
 
     @Test
     public void parentOpensTheChildsSystems() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
-        screen.waitFor("我知道了", 10000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("parent1", "123456");
         screen.waitFor("运动特色", 10000);
         screen.tap("运动特色");
         screen.settle(2000);

@@ -26,10 +26,7 @@ public class ParentTreeRecordTest {
 
     @Test
     public void parentOpensTheChildsTreeRecord() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
-        screen.waitFor("我知道了", 10000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("parent1", "123456");
         screen.tap("ivBg");
         screen.waitFor("+2.00", 10000);
         assertEquals(WeldaViaActivity.class, screen.activity().getClass());

@@ -29,10 +29,7 @@ public class PlanStatisticsTest {
 
     @Test
     public void checkInsCountedByStudent() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         MenuEntity menu = new MenuEntity();
         menu.setName("在校在家");
         menu.setCodeOREId("HomesShooling");

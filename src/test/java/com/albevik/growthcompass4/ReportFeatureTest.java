@@ -37,10 +37,7 @@ public class ReportFeatureTest {
 
     @Test
     public void featureTendencyAndPointsOfTheReport() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("成长报告");
         screen.waitFor("张小明", 8000);
         screen.tap("张小明");

@@ -38,10 +38,7 @@ public class ReportQuestionTest {
 
     /** Logs in and opens the once-off page of the activity, loaded as a report menu loads it (its class total report). */
     static Screen onceOffPage(String activeId, String personId, String personName) {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         MenuEntity menu = new MenuEntity();
         menu.setMenuId("M32");
         menu.setName("班级总分表");

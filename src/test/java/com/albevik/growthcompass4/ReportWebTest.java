@@ -33,10 +33,7 @@ public class ReportWebTest {
 
     @Test
     public void parentOpensTheWebReport() throws Exception {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
-        screen.waitFor("我知道了", 10000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("parent1", "123456");
         screen.tap("ivMenu");
         screen.tap("成长报告");
         screen.settle(2000);

@@ -30,10 +30,7 @@ public class ResetStudentPasswordTest {
         Store store = AppHost.server().store();
         JsonObject student = store.first("accounts", "UserId", "ST01");
         store.put(student, "Password", "654321");
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("学校管理");
         screen.tap("学生管理");
         screen.waitFor("管理", 5000);

@@ -25,10 +25,7 @@ public class ScanEvaluateTest {
 
     @Test
     public void scannedStudentSeesScanActivities() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         // What the scanner does with a student's code (CodeCaptureActivity.loadStudentInfo).
         StudentEntity student = new StudentEntity();
         student.setId("ST01");

@@ -36,10 +36,7 @@ public class ScanSubmitTest {
     public void parentScansAnEvaluationCodeForTheChild() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Store store = AppHost.server().store();
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
-        screen.waitFor("我知道了", 10000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("parent1", "123456");
         screen.tap("ivScan");
         screen.settle(1000);
 

@@ -29,10 +29,7 @@ public class SelfCommentTest {
 
     @Test
     public void teacherReadsAStudentsSelfComment() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         MenuEntity menu = new MenuEntity();
         menu.setMenuId("M41");
         menu.setName("评语管理");

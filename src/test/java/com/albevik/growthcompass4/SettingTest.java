@@ -38,10 +38,7 @@ public class SettingTest {
     @Test
     public void mineTabAddressBookFeedbackPhoneAndPassword() {
         Store store = AppHost.server().store();
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("我的");
         screen.waitFor("通讯录", 5000);
 

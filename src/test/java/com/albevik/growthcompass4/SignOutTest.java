@@ -22,10 +22,7 @@ public class SignOutTest {
 
     @Test
     public void clearCacheThenSignOut() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("我的");
         screen.waitFor("设置", 5000);
         screen.tap("设置");

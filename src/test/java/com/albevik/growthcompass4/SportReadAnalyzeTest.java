@@ -28,10 +28,7 @@ public class SportReadAnalyzeTest {
 
     @Test
     public void weekThenTerm() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         MenuEntity menu = new MenuEntity();
         menu.setName("运动量");
         menu.setCodeOREId("TotalMovement");

@@ -35,10 +35,7 @@ public class StudentManageTest {
     @Test
     public void addGroupThenDeleteOne() {
         Store store = AppHost.server().store();
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("学校管理");
         screen.tap("班级交易");
         screen.waitFor("一年级2班", 5000);

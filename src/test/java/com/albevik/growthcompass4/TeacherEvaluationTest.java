@@ -33,10 +33,7 @@ public class TeacherEvaluationTest {
     }
 
     static Screen openActivity() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         MenuEntity menu = new MenuEntity();
         menu.setMenuId("M47");
         menu.setName("教师考核");

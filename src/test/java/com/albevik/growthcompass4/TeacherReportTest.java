@@ -36,10 +36,7 @@ public class TeacherReportTest {
             server.store().add("evaluations", Json.obj("SchoolId", "S01", "TermId", "TM02", "ActivityId", "HD01", "ClassId", "C0101",
                     "StudentId", "ST01", "CourseId", "K01", "Score", 2, "TeacherId", "T01", "CreateTime", Store.now()));
         }
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("个人报告");
         screen.waitFor("本周贡献度", 5000);
         assertEquals(TeacherReportActivity.class, screen.activity().getClass());

@@ -37,10 +37,7 @@ public class TeacherScanEvaluateTest {
     @Test
     public void scannedStudentIsEvaluated() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("学校管理");
         screen.tap("扫一扫");
         screen.settle(1000);

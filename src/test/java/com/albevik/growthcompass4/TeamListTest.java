@@ -37,10 +37,7 @@ public class TeamListTest {
 
     @Test
     public void picksTeamsInMultipleChoice() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         ARouter.getInstance().build("/honor/TeamListActivity")
                 .withBoolean("singleChoise", false)
                 .withInt("teamType", 3)

@@ -23,10 +23,7 @@ public class UserInfoTest {
     @Test
     public void teacherChangesGender() {
         Store store = AppHost.server().store();
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("我的");
         screen.waitFor("rl_userinfo", 5000);
         screen.tap("rl_userinfo");

@@ -27,10 +27,7 @@ public class ZoneAlbumTest {
 
     @Test
     public void classAlbumShowsPhotosAndDeletesSelected() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("空间");
         screen.tap("班级相册");
         screen.waitFor("一年级1班", 5000);

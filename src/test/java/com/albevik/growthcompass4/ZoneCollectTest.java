@@ -23,10 +23,7 @@ public class ZoneCollectTest {
 
     @Test
     public void teacherCollectsAPostAndSeesItInTheCollection() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "teacher1", "123456");
-        screen.waitFor("我知道了", 5000);
-        screen.tap("我知道了");
+        Screen screen = Flows.home("teacher1", "123456");
         screen.tap("空间");
         screen.waitFor("今天的班会很精彩！", 5000);
         screen.tap("tvCollcetion");
