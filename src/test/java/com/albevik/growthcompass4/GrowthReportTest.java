@@ -43,13 +43,6 @@ public class GrowthReportTest {
         screen.waitFor("综合素养", 10000);
         assertEquals(QuareRixNewActivity.class, screen.activity().getClass());
         assertTrue(screen.text().contains("\"本学期\""));
-        // The feature systems and the tendency stand above the composite part: the rest is a screen down.
-        screen.scroll("tvComposite", "down");
-        screen.waitFor("张小明同学本学期进步很大，继续加油！", 10000);
-        String report = screen.text();
-        assertTrue(report, report.contains("品德优良，学习认真，积极参加体育锻炼"));
-        screen.scroll("tvComposite", "up");
-
         // The growth tree opens the student's growth tags, newest first.
         screen.tap("ivTreeBg");
         screen.waitFor("运动健将", 8000);
@@ -61,7 +54,11 @@ public class GrowthReportTest {
         screen.back();
         screen.settle(1000);
 
+        // The feature systems and the tendency stand above the composite part: the rest is a screen down.
         screen.scroll("tvComposite", "down");
+        screen.waitFor("张小明同学本学期进步很大，继续加油！", 10000);
+        String report = screen.text();
+        assertTrue(report, report.contains("品德优良，学习认真，积极参加体育锻炼"));
         screen.tap("身心健康");
         screen.waitFor("身体形态正常，肺活量良好，身体素质优秀。", 8000);
         assertEquals(PhysiqueActivity.class, screen.activity().getClass());

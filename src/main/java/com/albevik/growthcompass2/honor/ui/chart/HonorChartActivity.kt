@@ -19,6 +19,7 @@ import com.albevik.base.common.Commons
 import com.albevik.base.entity.TermEntity
 import com.albevik.base.entity.UserEntity
 import com.albevik.growthcompass2.honor.R
+import com.albevik.growthcompass2.honor.bean.AwardMemberBean
 import com.albevik.growthcompass2.honor.bean.AwardChartBean
 import com.albevik.growthcompass2.honor.bean.AwardChartPrizeBean
 import com.albevik.growthcompass2.honor.bean.AwardChartStarBean
@@ -204,7 +205,7 @@ class HonorChartActivity :
                 // attached only when a member was found.
                 Commons.getInstance().getUserEntity(2, viewModel?.user?.jzglxx) { member ->
                     if (member != null) {
-                            it.withString("memberList", Gson().toJson(mutableListOf(member)))
+                            it.withParcelable("member", AwardMemberBean(member.userId, member.name, member.photo, member.classId, member.gradeId))
                     }
                     it.navigation()
                 }

@@ -1,0 +1,68 @@
+package com.albevik.growthcompass4;
+
+import android.view.Window;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.albevik.growthcompass2.honor.ui.create.HonorCreateActivity;
+import com.albevik.growthcompass2.honor.ui.list.ParentHonorRecordActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import start.AppHost;
+import start.Flows;
+import start.Screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Issue 7, job 3: a parent reports the child's award from 我的荣誉 (its menu → a category → the create screen, the child
+ * already its member); the create screen's 记录 lists what the child has reported, the new award among them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParentHonorRecordTest {
+    @BeforeClass
+    public static void host() {
+        AppHost.server();
+        System.setProperty("app.parentApp", "true");
+    }
+
+    @Test
+    public void aReportedAwardIsInTheRecords() {
+        Screen screen = Flows.home("parent1", "123456");
+        screen.tap("ivMenu");
+        screen.tap("我的荣誉");
+        screen.waitFor("starDetail", 5000);
+        screen.settle(2000);
+        screen.activity().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem());
+        screen.waitFor("学科竞赛", 5000);
+        screen.tap("学科竞赛");
+        screen.waitFor("tvCommit", 5000);
+        assertEquals(HonorCreateActivity.class, screen.activity().getClass());
+        assertTrue(screen.text(), screen.text().contains("张小明"));
+        screen.type("etHonorName", "书法比赛");
+        screen.tap("tvAwardLevel");
+        screen.waitFor("二等奖", 3000);
+        screen.tap("二等奖");
+        ViewPager pages = (ViewPager) screen.find("viewPager");
+        RecyclerView second = (RecyclerView) pages.getChildAt(pages.getCurrentItem());
+        second.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.tap("确定");
+        screen.waitFor("二等奖", 3000);
+        screen.tap("tvCommit");
+        screen.settle(3000);
+        assertTrue(screen.activity().getClass() != HonorCreateActivity.class);
+
+        screen.tap("学科竞赛");
+        screen.waitFor("tvCommit", 5000);
+        screen.activity().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem());
+        screen.waitFor("书法比赛", 5000);
+        assertEquals(ParentHonorRecordActivity.class, screen.activity().getClass());
+    }
+}
