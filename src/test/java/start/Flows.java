@@ -50,6 +50,22 @@ public final class Flows {
         return screen;
     }
 
+    /**
+     * Opens a menu where a person finds it: the home grid (paging sideways to it), the parent home's menu dialog
+     * (ivMenu), or, for "DIRECTORY/NAME", the directory that holds it.
+     */
+    public static void menu(Screen screen, String path) {
+        String[] names = path.split("/");
+        if (!screen.shows(names[0]) && screen.shows("ivMenu")) screen.tap("ivMenu");
+        for (String name : names) {
+            for (int page = 0; page < 8 && !screen.shows(name); page++) {
+                screen.scroll(screen.shows("rv_menu") ? "rv_menu" : "recyclerView", "down");
+            }
+            screen.tap(name);
+            screen.settle(1000);
+        }
+    }
+
     /** Taps the screen's export menu item (storage allowed): the first sheet of the .xls written, a line a row, cells space-separated. */
     public static String exportedRows(Screen screen) throws Exception {
         Activity activity = screen.activity();

@@ -2,8 +2,22 @@ package start;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -18,8 +32,11 @@ import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.textfield.TextInputLayout;
 import androidx.viewpager.widget.ViewPager;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,7 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,15 +67,30 @@ public class Screen {
 
     /** Starts the app's launcher activity, as a tap on its icon does. */
     public static Screen launch() {
+        Screen screen = new Screen();
+        screen.startLauncher();
+        return screen;
+    }
+
+    private void startLauncher() {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) throw new IllegalStateException("no launcher activity in the manifest");
         main.setClassName(app.getPackageName(), found.get(0).activityInfo.name);
-        Screen screen = new Screen();
-        screen.start(main, null);
-        screen.settle(1000);
-        return screen;
+        start(main, null);
+        settle(1000);
+    }
+
+    /** Closes every screen of the app and starts it again from its icon; what the app stored stays. */
+    public void relaunch() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.remove(i).controller;
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        while (nextStarted() != null) { } // what the closed screens asked to open goes with them
+        shadowOf(Looper.getMainLooper()).idle();
+        startLauncher();
     }
 
     /** Starts one activity directly (tests that begin past the login). */
@@ -76,6 +108,7 @@ public class Screen {
             if (!stack.isEmpty()) top().controller.pause();
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             stack.add(new Entry(c, started));
+            anyActivity = c.get();
             c.setup();
             if (!stack.isEmpty() && stack.size() > 1) stack.get(stack.size() - 2).controller.stop();
         } catch (ClassNotFoundException e) {
@@ -103,6 +136,19 @@ public class Screen {
 
     private Entry top() { return stack.get(stack.size() - 1); }
 
+    private Activity anyActivity;
+
+    /**
+     * The next activity the app asked to start, from any context. Robolectric keeps every start twice (a list
+     * with the request codes and a plain one, both global): taking one from each keeps the two in step.
+     */
+    private ShadowActivity.IntentForResult nextStarted() {
+        if (anyActivity == null) return null;
+        ShadowActivity.IntentForResult next = shadowOf(anyActivity).getNextStartedActivityForResult();
+        if (next != null) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next;
+    }
+
     /** The activity in front, or null when the app has closed. */
     public Activity activity() { return stack.isEmpty() ? null : top().controller.get(); }
 
@@ -115,12 +161,7 @@ public class Screen {
             boolean changed = true;
             while (changed) {
                 changed = false;
-                ShadowActivity.IntentForResult next = activity() == null
-                        ? null : shadowOf(activity()).getNextStartedActivityForResult();
-                if (next == null && activity() == null) {
-                    Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                    if (i != null) next = new ShadowActivity.IntentForResult(i, -1, null);
-                }
+                ShadowActivity.IntentForResult next = nextStarted();
                 if (next != null && next.intent.getComponent() != null) {
                     start(next.intent, next);
                     changed = true;
@@ -178,20 +219,58 @@ public class Screen {
     public void waitFor(String target, long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            for (View root : roots()) {
-                if (find(root, target) != null) return;
-            }
+            if (shows(target)) return;
             settle(100);
         }
         throw new IllegalStateException("'" + target + "' did not show within " + ms + " ms");
     }
 
+    /** A view by id name or text; "TEXT#N" is the N-th such view, "ID@ROW-TEXT" the view ID in the row that shows ROW-TEXT. */
     public View find(String target) {
+        View v = findOrNull(target);
+        if (v == null) throw new IllegalArgumentException("nothing on screen matches '" + target + "'");
+        return v;
+    }
+
+    /** Whether the target is on screen now (a view, or an item of the toolbar's menu). */
+    public boolean shows(String target) {
+        if (findOrNull(target) != null) return true;
+        for (MenuItem item : menuItems()) if (target.contentEquals(item.getTitle())) return true;
+        return false;
+    }
+
+    private View findOrNull(String target) {
         for (View root : roots()) {
             View v = find(root, target);
             if (v != null) return v;
         }
-        throw new IllegalArgumentException("nothing on screen matches '" + target + "'");
+        int hash = target.lastIndexOf('#');
+        if (hash > 0 && target.substring(hash + 1).matches("\\d+")) {
+            List<View> all = new ArrayList<>();
+            for (View root : roots()) findAll(root, target.substring(0, hash), all);
+            int n = Integer.parseInt(target.substring(hash + 1));
+            return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
+        }
+        int at = target.indexOf('@');
+        if (at > 0) {
+            String id = target.substring(0, at);
+            View row = findOrNull(target.substring(at + 1));
+            for (View p = row; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                View v = find(p, id);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private void findAll(View v, String target, List<View> out) {
+        View self = find(v, target);
+        if (self == null) return;
+        if (self == v) out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) findAll(g.getChildAt(i), target, out);
+        }
     }
 
     private View find(View v, String target) {
@@ -221,7 +300,18 @@ public class Screen {
                 return;
             }
         }
-        View v = find(target);
+        View v = findOrNull(target);
+        if (v == null) {
+            for (MenuItem item : menuItems()) {
+                if (target.contentEquals(item.getTitle())) {
+                    Menu menu = menuOf(item);
+                    menu.performIdentifierAction(item.getItemId(), 0);
+                    settle(800);
+                    return;
+                }
+            }
+            v = find(target);
+        }
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof android.widget.AdapterView) { // a row of a list (a dialog's choices): the list's item click
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
@@ -282,10 +372,19 @@ public class Screen {
         while (!(v instanceof RecyclerView || v instanceof AbsListView || v instanceof ScrollView
                 || v instanceof HorizontalScrollView || v instanceof ViewPager || v instanceof androidx.core.widget.NestedScrollView)
                 && v.getParent() instanceof View) v = (View) v.getParent();
-        boolean down = !"up".equals(where);
+        boolean down = !"up".equals(where) && !"left".equals(where);
+        boolean sideways = "right".equals(where) || "left".equals(where) || (v instanceof RecyclerView
+                && !v.canScrollVertically(1) && !v.canScrollVertically(-1) && ((RecyclerView) v).getLayoutManager() != null
+                && ((RecyclerView) v).getLayoutManager().canScrollHorizontally() && !where.matches("\\d+"));
         if (v instanceof ViewPager) {
             ViewPager p = (ViewPager) v;
             p.setCurrentItem(where.matches("\\d+") ? Integer.parseInt(where) : p.getCurrentItem() + (down ? 1 : -1));
+        } else if (sideways) { // a swipe: one page (a screen's width) to the side, settling as the list does
+            int dx = down ? v.getWidth() : -v.getWidth();
+            if (v instanceof RecyclerView) ((RecyclerView) v).smoothScrollBy(dx, 0);
+            else if (v instanceof HorizontalScrollView) ((HorizontalScrollView) v).smoothScrollBy(dx, 0);
+            else v.scrollBy(dx, 0);
+            settle(1000);
         } else if (v instanceof RecyclerView) {
             if (where.matches("\\d+")) ((RecyclerView) v).scrollToPosition(Integer.parseInt(where));
             else v.scrollBy(0, down ? v.getHeight() : -v.getHeight());
@@ -298,10 +397,114 @@ public class Screen {
         settle(300);
     }
 
+    /** Back goes to the front window: a dialog or popup of the front screen, else the screen itself. */
     public void back() {
-        Dialog d = topDialog();
-        if (d != null) d.onBackPressed(); else if (activity() != null) activity().onBackPressed();
+        List<View> roots = roots();
+        if (roots.size() > 1) {
+            View top = roots.get(0);
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (activity() != null) {
+            activity().onBackPressed();
+        }
         settle(500);
+    }
+
+    // ---- the world around the app: permission answers, the cameras, the gallery ----
+
+    private ShadowActivity.PermissionsRequest answered;
+
+    /** The permission request the front screen waits on, or null. */
+    public ShadowActivity.PermissionsRequest permissionRequest() {
+        if (activity() == null) return null;
+        ShadowActivity.PermissionsRequest r = shadowOf(activity()).getLastRequestedPermission();
+        return r == answered ? null : r;
+    }
+
+    /** Answers the system's permission request, as a person taps allow or deny. */
+    public void answerPermission(boolean allow) {
+        ShadowActivity.PermissionsRequest r = permissionRequest();
+        if (r == null) throw new IllegalStateException("no permission request on screen");
+        answered = r;
+        int[] results = new int[r.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+        else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(r.requestedPermissions);
+        activity().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+        settle(800);
+    }
+
+    /** Holds a code up to the scanner's camera (the stand-in CameraPreview). */
+    public void camera(String code) {
+        cn.bertsir.zbar.CameraPreview.show(code);
+        settle(1500);
+    }
+
+    /** Holds a face (a face-coloured disc in the middle of the frame) or nobody up to the face camera. */
+    public void face(boolean someone) {
+        View decor = activity().getWindow().getDecorView();
+        int w = Math.max(decor.getWidth(), 300), h = Math.max(decor.getHeight(), 300);
+        Bitmap photo = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.DKGRAY);
+        if (!someone) {
+            util.CameraController.show(photo);
+        } else {
+            Paint paint = new Paint();
+            paint.setColor(Color.rgb(240, 200, 170));
+            new Canvas(photo).drawCircle(w / 2f, h / 2f, w / 6f, paint);
+            util.CameraController.show(photo, new RectF(w / 3f, h / 2f - w / 6f, w * 2 / 3f, h / 2f + w / 6f));
+        }
+        settle(1500);
+    }
+
+    /** Puts n plain pictures in the phone's gallery (its media store), as the album picker reads it. */
+    public static void gallery(int n) throws java.io.IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<File> photos = new ArrayList<>();
+        for (int i = 1; i <= n; i++) {
+            File photo = new File(app.getExternalFilesDir(null), "photo" + i + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.HSVToColor(new float[] {i * 67 % 360, 0.6f, 0.9f}));
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(photo);
+        }
+        ShadowContentResolver.registerProviderInternal("media", new Gallery(photos));
+    }
+
+    private static class Gallery extends ContentProvider {
+        private final List<File> photos;
+
+        Gallery(List<File> photos) {
+            this.photos = photos;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return cursor;
+            for (File photo : photos) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    String c = projection[i];
+                    row[i] = c.equals(MediaStore.Images.Media.DATA) ? photo.getPath()
+                            : c.equals(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) ? "Camera"
+                            : c.equals(MediaStore.Images.Media.MIME_TYPE) ? "image/jpeg"
+                            : c.equals(MediaStore.Images.Media.SIZE) ? photo.length()
+                            : c.equals(MediaStore.Images.Media.DATE_ADDED) ? photo.lastModified() / 1000 : 0;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** Saves the activity with any dialogs over it (centred, as they show) as a PNG file. */
@@ -326,23 +529,66 @@ public class Screen {
 
     // ---- reading the screen ----
 
-    private Dialog topDialog() {
-        Dialog last = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) last = d;
-        return last;
-    }
-
-    /** The windows on screen, the topmost first: each dialog showing, then the activity. */
+    /**
+     * The front screen's windows, the topmost first: its dialogs and popups showing (the windows the app added, newest
+     * on top), then the activity. Windows of screens behind it are not on screen.
+     */
+    @SuppressWarnings("unchecked")
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Dialog d = dialogs.get(i);
-            if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+        Activity a = activity();
+        if (a == null) return roots;
+        View decor = a.getWindow().getDecorView();
+        List<View> windows;
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            windows = new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        if (activity() != null) roots.add(activity().getWindow().getDecorView());
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            if (w != decor && w.isShown() && owner(w) == a) roots.add(w);
+        }
+        roots.add(decor);
         return roots;
     }
+
+    private static Activity owner(View window) {
+        Context c = window.getContext();
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) return (Activity) c;
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return null;
+    }
+
+    /** The items of the front screen's toolbars' menus (the ⋮ overflow and the action buttons). */
+    private List<MenuItem> menuItems() {
+        List<MenuItem> items = new ArrayList<>();
+        if (activity() != null) menuItems(activity().getWindow().getDecorView(), items);
+        return items;
+    }
+
+    private void menuItems(View v, List<MenuItem> out) {
+        if (!v.isShown()) return;
+        if (v instanceof Toolbar) {
+            Menu menu = ((Toolbar) v).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                if (item.isVisible() && item.isEnabled() && item.getTitle() != null) { out.add(item); menus.put(item, menu); }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) menuItems(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private final java.util.Map<MenuItem, Menu> menus = new java.util.HashMap<>();
+
+    private Menu menuOf(MenuItem item) { return menus.get(item); }
 
     /** The activity in front, the new toast, and the text and ids of every visible view. */
     public String text() {
@@ -354,9 +600,16 @@ public class Screen {
         toastsSeen = shown;
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            if (a == null || roots.get(i) != a.getWindow().getDecorView()) sb.append("-- dialog\n");
+            if (roots.get(i) != a.getWindow().getDecorView()) {
+                sb.append(roots.get(i).getClass().getSimpleName().contains("Popup") ? "-- popup\n" : "-- dialog\n");
+            }
             dump(roots.get(i), sb, 0);
         }
+        List<String> titles = new ArrayList<>();
+        for (MenuItem item : menuItems()) titles.add(item.getTitle().toString());
+        if (!titles.isEmpty()) sb.append("-- menu: ").append(String.join(" | ", titles)).append('\n');
+        ShadowActivity.PermissionsRequest r = permissionRequest();
+        if (r != null) sb.append("-- permission request: ").append(String.join(", ", r.requestedPermissions)).append(" (allow | deny)\n");
         return sb.toString();
     }
 
@@ -367,7 +620,8 @@ public class Screen {
         String id = idName(v);
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         CharSequence hint = v instanceof EditText ? ((EditText) v).getHint() : null;
-        boolean has = id != null || (text != null && text.length() > 0) || v.getContentDescription() != null;
+        CharSequence error = v instanceof TextInputLayout ? ((TextInputLayout) v).getError() : null;
+        boolean has = id != null || (text != null && text.length() > 0) || v.getContentDescription() != null || error != null;
         if (has) {
             for (int i = 0; i < depth; i++) sb.append("  ");
             sb.append(v.getClass().getSimpleName());
@@ -375,7 +629,9 @@ public class Screen {
             if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
             else if (hint != null) sb.append(" (hint \"").append(hint).append("\")");
             if (v.getContentDescription() != null) sb.append(" [").append(v.getContentDescription()).append(']');
+            if (error != null) sb.append(" (error \"").append(error).append("\")");
             if (v instanceof android.widget.Checkable) sb.append(((android.widget.Checkable) v).isChecked() ? " (checked)" : " (unchecked)");
+            if (v instanceof TextView && ((TextView) v).getError() != null) sb.append(" (error \"").append(((TextView) v).getError()).append("\")");
             sb.append('\n');
         }
         if (v instanceof ViewGroup) {

@@ -14,9 +14,11 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command's session: launches the app and reads a person's actions, one a line, from
  * the file named by the "start.actions" property or from standard input. After each action it
  * prints the screen (see Screen.text()). Actions:
- *   tap TARGET | longtap TARGET | type TARGET TEXT | scroll TARGET [down|up|N] | back
+ *   tap TARGET | longtap TARGET | type TARGET TEXT | scroll TARGET [down|up|right|left|N] | back
+ *   allow | deny | camera TEXT | face | noface | gallery N | relaunch
  *   wait SECONDS | screenshot FILE.png | show | quit
- * TARGET is a view id name or the text shown; put it in "quotes" when it has spaces.
+ * TARGET is a view id name or the text shown (a toolbar menu item by its title); put it in "quotes" when it has
+ * spaces. TEXT#N is the N-th view showing TEXT, ID@ROW-TEXT the view ID inside the row that shows ROW-TEXT.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,25 +39,38 @@ public class StartSession {
             List<String> w = words(line);
             String cmd = w.get(0);
             try {
+                if (w.size() > 1 && cmd.matches("tap|longtap|type|scroll") && !screen.shows(w.get(1))) {
+                    try { screen.waitFor(w.get(1), 5000); } catch (IllegalStateException notYet) { } // a person waits a moment for it
+                }
                 switch (cmd) {
                     case "tap": screen.tap(w.get(1)); break;
                     case "longtap": screen.longTap(w.get(1)); break;
                     case "type": screen.type(w.get(1), String.join(" ", w.subList(2, w.size()))); break;
                     case "scroll": screen.scroll(w.get(1), w.size() > 2 ? w.get(2) : "down"); break;
                     case "back": screen.back(); break;
+                    case "allow": screen.answerPermission(true); break;
+                    case "deny": screen.answerPermission(false); break;
+                    case "camera": screen.camera(line.substring(cmd.length()).trim()); break; // as typed: a code may hold quotes
+                    case "face": screen.face(true); break;
+                    case "noface": screen.face(false); break;
+                    case "gallery": Screen.gallery(Integer.parseInt(w.get(1))); break;
+                    case "relaunch": screen.relaunch(); break;
                     case "wait": screen.settle((long) (Double.parseDouble(w.get(1)) * 1000)); break;
                     case "screenshot": screen.screenshot(w.get(1)); System.out.println("saved " + w.get(1)); break;
                     case "show": break;
                     case "quit": return;
                     default: System.out.println("unknown action: " + cmd); continue;
                 }
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 System.out.println("failed: " + e);
                 e.printStackTrace();
             }
             System.out.print(screen.text());
             System.out.flush();
-            if (screen.activity() == null) return;
+            if (screen.activity() == null) {
+                System.out.println("the app's last screen has closed: the start stops");
+                return;
+            }
         }
     }
 
