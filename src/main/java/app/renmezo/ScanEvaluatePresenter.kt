@@ -25,7 +25,7 @@ import com.albevik.base.entity.TermEntity
 import com.albevik.base.entity.TreeCoinBean
 import com.albevik.base.entity.UserBean
 import com.albevik.base.entity.evaluate.ActiveEntity
-import lg.n_2
+import io.reactivex.Observable
 
 class ScanEvaluatePresenter : BasePresenter<ResultView>() {
     var isHeadTeacher = false
@@ -52,10 +52,10 @@ class ScanEvaluatePresenter : BasePresenter<ResultView>() {
     init {
         user = Commons.instance.userBean
         term = Commons.instance.termEntity
-        school = Commons.instance.schoolEntity
+        school = Commons.instance.getSchoolEntity()
     }
 
-    private fun evaluateWithTeachers(codeId: String?, teacherIds: MutableList<String>, courseName: String?, evaType: Int): n_2<BaseBean<ScanEvaluateInfo>> {
+    private fun evaluateWithTeachers(codeId: String?, teacherIds: MutableList<String>, courseName: String?, evaType: Int): Observable<BaseBean<ScanEvaluateInfo>> {
         return commonModel.loadUserByUserId(user?.jzglxx,
                 2).flatMap {
             val orgEntityById = Commons.instance.getOrgEntityById(it.classId)
@@ -125,7 +125,7 @@ class ScanEvaluatePresenter : BasePresenter<ResultView>() {
                             // reading target failed.
                             treeCoinBean.dataType = 3
                             treeCoinBean.createTime = DateUtils.nowDateTimeString()
-                            TreeCoinManager.instance.addCoin(treeCoinBean)
+                            TreeCoinManager.addCoin(treeCoinBean)
                         } else {
                             view.showSuccessResult(value.code, "评价失败", value.message)
                         }
@@ -134,8 +134,8 @@ class ScanEvaluatePresenter : BasePresenter<ResultView>() {
                 })
     }
 
-    private fun evaluateByCourse(courseId: String?, codeId: String?, evaType: Int): n_2<BaseBean<ScanEvaluateInfo>> {
-        return commonModel.loadTermCourses(2, user?.classId, user?.orgId, term?.id)
+    private fun evaluateByCourse(courseId: String?, codeId: String?, evaType: Int): Observable<BaseBean<ScanEvaluateInfo>> {
+        return commonModel.loadCourseTable(2, user?.classId, user?.orgId, term?.id)
                 .flatMap {
                     val filterCourses = filterCoursesById(it.target, courseId)
                     val teacherIds = ArrayList<String>()
@@ -162,7 +162,7 @@ class ScanEvaluatePresenter : BasePresenter<ResultView>() {
                         val result = BaseBean<ScanEvaluateInfo>()
                         result.code = -1
                         result.message = "二维码无效,所读年级无此课程!"
-                        n_2.just(result)
+                        Observable.just(result)
                     }
 
                 }.onErrorReturn {
@@ -197,7 +197,7 @@ class ScanEvaluatePresenter : BasePresenter<ResultView>() {
                 })
     }
 
-    private fun loadElectivesThenScan(request: ScanEvaluateRequest, areaId: String?): n_2<BaseBean<ScanEvaluateInfo>> {
+    private fun loadElectivesThenScan(request: ScanEvaluateRequest, areaId: String?): Observable<BaseBean<ScanEvaluateInfo>> {
         val params = ElectivesRequest()
         params.schoolId = request.ssxx
         params.studentId = request.xsId
@@ -237,9 +237,9 @@ class ScanEvaluatePresenter : BasePresenter<ResultView>() {
     fun bindStudentQrCode(studentId: String?, qrCodeId: String?, userType: Int) {
         val cacheManager = CacheManager.getInstance()
         val student = cacheManager
-                .findStudent(user?.orgId, 0, 1, Commons.instance.termEntity?.termYear, user?.orgId, studentId)
+                .queryStudent(user?.orgId, 0, 1, Commons.instance.termEntity?.termYear, user?.orgId, studentId)
         student.qrCodeId = qrCodeId
-        CacheManager.getInstance().saveStudent(student)
+        CacheManager.getInstance().updateStudent(student)
     }
 
     //绑定二维码 给 userId 及 userType
@@ -271,7 +271,7 @@ class ScanEvaluatePresenter : BasePresenter<ResultView>() {
 
     //选择老师评价或根据 课程评价
     private fun chooseEvaluateSource(courseId: String?, codeId: String?, evaType: Int):
-            n_2<BaseBean<ScanEvaluateInfo>> {
+            Observable<BaseBean<ScanEvaluateInfo>> {
         return if (TextUtils.isEmpty(courseId)) {
             val teachers = ArrayList<String>()
             // The head teacher id is only added when no courseId is given; otherwise the list

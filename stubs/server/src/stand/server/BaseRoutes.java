@@ -369,7 +369,11 @@ final class BaseRoutes implements Routes {
      *      (a scanned evaluation code names its activity by code).
      * POST /v1/qrcodegenerate/SolveQrCodeContent {id (the code), ssxx, ssxq, bjId, jsId, xsId, zbList: [{id, df, pjcydxId,
      *      indexType, zbmc}]} -> ScanEvaluateInfo {Score, IndexId, IndexType, IndexName, EvaName, EvationId, DataSign}:
-     *      one "evaluations" record for the student per index, in the activity that holds the evaluated object pjcydxId
+     *      one "evaluations" record for the student per index, in the activity that holds the evaluated object pjcydxId.
+     *      A code of type 3 or 4 (zbjb 1, no zbList) names its index itself: a "scanCodes" item {Id, ActiveId, IndexId,
+     *      IndexName, IndexType, Score}, whose activity is an "actives" item (the record goes to "evaluations") or, for type 4, an
+     *      "electives" item that the student takes part in (xscykfhd; the record goes to "electiveRecords"); the activity
+     *      must be running (BeginTime..EndTime)
      */
     static void registerScanEvaluate(Router r, Store store) {
         r.post("/v1/evaluationactivity/GetActivityByBM", req -> {
@@ -380,6 +384,7 @@ final class BaseRoutes implements Routes {
             return out.isEmpty() ? Json.fail("没有这个活动") : Json.ok(out);
         });
         r.post("/v1/qrcodegenerate/SolveQrCodeContent", req -> {
+            if (req.integer(2, "zbjb") == 1) return solveCode(store, req);
             JsonElement list = Json.get(req.body, "zbList");
             if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) return Json.fail("请选择评价项");
             String studentId = req.str("xsId");
@@ -401,5 +406,33 @@ final class BaseRoutes implements Routes {
             }
             return Json.ok(info, "评价成功");
         });
+    }
+
+    /** SolveQrCodeContent for a code of type 3 or 4: the code's own index scored for the student xsId. */
+    static JsonObject solveCode(Store store, Router.Request req) {
+        JsonObject code = store.first("scanCodes", "Id", req.str("id"));
+        String studentId = req.str("xsId");
+        if (code == null || store.first("students", "Id", studentId) == null) return Json.fail("二维码无效");
+        String activeId = Json.str(code, "ActiveId");
+        JsonObject elective = store.first("electives", "Id", activeId);
+        JsonObject active = elective != null ? elective : store.first("actives", "Id", activeId);
+        String now = Store.now();
+        String begin = active == null ? null : Json.str(active, "BeginTime");
+        String end = active == null ? null : Json.str(active, "EndTime");
+        if (active == null || (begin != null && begin.compareTo(now) > 0) || (end != null && end.compareTo(now) < 0)) {
+            return Json.fail("活动不在进行中");
+        }
+        if (elective != null && !req.strings("xscykfhd").contains(activeId)) return Json.fail("未参加该选修活动");
+        double score = Json.get(code, "Score").getAsDouble();
+        JsonObject record = elective != null ? store.add("electiveRecords", Json.obj("CurriculaId", activeId, "StudentId", studentId,
+                "IndexId", Json.str(code, "IndexId"), "IndexName", Json.str(code, "IndexName"), "Score", score, "EvaluationTime", now,
+                "CodeId", Json.str(code, "Id")))
+                : store.add("evaluations", Json.obj("SchoolId", req.str("ssxx"), "TermId", req.str("ssxq"),
+                "ActivityId", activeId, "ClassId", req.str("bjId"), "StudentId", studentId, "IndexId", Json.str(code, "IndexId"),
+                "IndexName", Json.str(code, "IndexName"), "Score", score, "TeacherId", req.str("jsId"), "CourseName", req.str("kcmc"),
+                "CodeId", Json.str(code, "Id"), "CreateTime", now));
+        return Json.ok(Json.obj("Score", score, "IndexId", Json.str(code, "IndexId"), "IndexType", Json.integer(code, 1, "IndexType"),
+                "IndexName", Json.str(code, "IndexName"), "EvaName", Json.str(active, "Name"), "EvationId", activeId,
+                "DataSign", Json.str(record, "Id")), "评价成功");
     }
 }

@@ -2,6 +2,8 @@ package com.albevik.growthcompass4;
 
 import android.Manifest;
 import cn.bertsir.zbar.CameraPreview;
+import com.albevik.base.ui.scan.CodeCaptureActivity;
+import com.albevik.base.ui.scanevaluate.ScanEvaluateActivity;
 import com.albevik.base.ui.scanevaluate.ScanEvaluateSecondToLastActivity;
 import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
@@ -17,12 +19,15 @@ import stand.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 3 (act on a scanned code): in the parent app an evaluation code of type 5 held up to the home's scanner opens
  * 扫码评价 with the indexes its activity (SM01) gives its evaluated object (EB21) under the parent index I01; tapping
  * one submits it (SolveQrCodeContent) for the child, with the class head teacher as its teacher.
+ * Then (issue 26) a code of type 3 (evaluation) or 4 (elective) evaluates the child at once on 扫码评价 (ScanEvaluateActivity), by
+ * the index the code names; an old-format code (Id, KCId) by its course's teacher; a code of an elective that has ended is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanSubmitTest {
@@ -54,5 +59,39 @@ public class ScanSubmitTest {
         assertEquals("SM01", record.get("ActivityId").getAsString());
         assertEquals("T01", record.get("TeacherId").getAsString());
         assertEquals(2.0, record.get("Score").getAsDouble(), 0.0);
+
+        // Issue 26: codes of type 3 and 4 (value without a parent index) evaluate by the index the code names
+        scan(screen, "{\"code\":3,\"V\":\"QC11,SM01,,EB21\"}", "评价成功");
+        record = store.first("evaluations", "CodeId", "QC11");
+        assertNotNull(record);
+        assertEquals("ST01", record.get("StudentId").getAsString());
+        assertEquals("SM01", record.get("ActivityId").getAsString());
+        assertEquals("T01", record.get("TeacherId").getAsString());
+
+        scan(screen, "{\"code\":4,\"V\":\"QC12,E01,,EB21\"}", "评价成功");
+        record = store.first("electiveRecords", "CodeId", "QC12");
+        assertNotNull(record);
+        assertEquals("ST01", record.get("StudentId").getAsString());
+        assertEquals("E01", record.get("CurriculaId").getAsString());
+
+        scan(screen, "{\"code\":3,\"Id\":\"QC13\",\"KCId\":\"K02\"}", "评价成功");
+        record = store.first("evaluations", "CodeId", "QC13");
+        assertNotNull(record);
+        assertEquals("T02", record.get("TeacherId").getAsString());
+        assertEquals("数学", record.get("CourseName").getAsString());
+
+        scan(screen, "{\"code\":4,\"V\":\"QC14,E03,,EB21\"}", "评价失败");
+        assertTrue(screen.text(), screen.text().contains("活动不在进行中"));
+        assertNull(store.first("electiveRecords", "CodeId", "QC14"));
+    }
+
+    private static void scan(Screen screen, String code, String result) {
+        while (!(screen.activity() instanceof CodeCaptureActivity)) {
+            screen.back();
+            screen.settle(1000);
+        }
+        CameraPreview.show(code);
+        screen.waitFor(result, 5000);
+        assertEquals(screen.text(), ScanEvaluateActivity.class, screen.activity().getClass());
     }
 }
