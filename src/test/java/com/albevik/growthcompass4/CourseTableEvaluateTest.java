@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.evaluate.ui.classes.ClassListAcvitity;
 import com.albevik.growthcompass4.evaluate.ui.course.CourseTableActivity;
 import com.albevik.growthcompass4.evaluate.ui.member.EvaluateMemberActivity;
@@ -38,13 +36,7 @@ public class CourseTableEvaluateTest {
     @Test
     public void teacherPicksClassAndCourseThenScores() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M45");
-        menu.setName("课堂评价");
-        menu.setCodeOREId("HD61");
-        menu.setMenuType(2);
-        menu.setModuleType(2);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Flows.menu(screen, "课堂评价");
         screen.waitFor("本周课堂", 5000);
         screen.tap("本周课堂");
         // The child's two stages: the current one is picked.

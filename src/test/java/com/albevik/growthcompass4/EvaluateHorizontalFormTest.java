@@ -1,8 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.evaluate.ui.evaluate.EvaluateActivity;
 import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
@@ -29,14 +26,10 @@ public class EvaluateHorizontalFormTest {
         server = AppHost.server();
     }
 
-    /** The home grid's directory 评价形式 (M48, the app's own menu entry) lists the activity; the teacher opens it, picks the class and the student 张小明; the form shows with its first item. */
+    /** The home grid's directory 评价形式 (M48) lists the activity; the teacher opens it, picks the class and the student 张小明; the form shows with its first item. */
     static Screen openForm(String name, String firstItem) {
         Screen screen = Flows.home("teacher1", "123456");
-        for (MenuEntity menu : Commons.Companion.getInstance().getMenuEntities()) {
-            if ("M48".equals(menu.getMenuId())) MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
-        }
-        screen.waitFor(name, 5000);
-        screen.tap(name);
+        Flows.menu(screen, "评价形式/" + name);
         screen.waitFor("一年级1班", 5000);
         screen.tap("一年级1班");
         screen.waitFor("张小明", 5000);

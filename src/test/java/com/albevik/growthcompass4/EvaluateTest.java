@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.evaluate.ui.active.ActiveListActivity;
 import com.albevik.growthcompass4.evaluate.ui.member.EvaluateMemberActivity;
 import org.junit.BeforeClass;
@@ -28,14 +26,7 @@ public class EvaluateTest {
     @Test
     public void teacherPicksClassOfTheActivity() {
         Screen screen = Flows.home("teacher1", "123456");
-        // The home grid's item for the seeded menu (on the grid's second page), opened as the grid opens it.
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M42");
-        menu.setName("学科评价");
-        menu.setCodeOREId("XK01");
-        menu.setMenuType(2);
-        menu.setModuleType(2);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Flows.menu(screen, "学科评价");
         screen.waitFor("一年级1班", 5000);
         assertEquals(ActiveListActivity.class, screen.activity().getClass());
         // Only the activity's classes are offered.

@@ -1,8 +1,6 @@
 package com.albevik.growthcompass4;
 
 import android.widget.TextView;
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.grwothcompass4.home.ui.number_of_evaluations.NumberOfEvaluationsActivity;
 import com.albevik.grwothcompass4.home.ui.number_of_evaluations.NumberOfEvaluiationListActivity;
 import org.junit.BeforeClass;
@@ -42,10 +40,8 @@ public class EvaluationCountTest {
         server.store().add("evaluations", Json.obj("SchoolId", "S01", "TermId", "TM02", "ActivityId", "HD01", "ClassId", "C0102",
                 "StudentId", "ST03", "Score", 1, "TeacherId", "P02", "CreateTime", Store.now()));
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity menu = new MenuEntity();
-        menu.setName("评价量");
-        menu.setCodeOREId("EvaluationTotal");
-        MenuNavigator.navigateToMenuTarget(menu, "T01");
+        // The menu 评价量 (EvaluationTotal) shows on the home as the evaluation card.
+        screen.tap("card_evaluation");
         screen.settle(3000);
         for (int i = 0; i < 50 && ((TextView) screen.find("evalutionNumberDescription")).getText().length() == 0; i++) screen.settle(100);
         assertEquals(NumberOfEvaluationsActivity.class, screen.activity().getClass());

@@ -1,8 +1,6 @@
 package com.albevik.growthcompass4;
 
 import android.widget.TextView;
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.report.ui.record.EvalutionRecordActivity;
 import com.albevik.growthcompass4.report.ui.record.EvalutionRecordDetailActivity;
 import org.junit.BeforeClass;
@@ -27,13 +25,7 @@ public class EvaluationRecordTest {
     @Test
     public void teacherSeesTheRecordJustMade() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M42");
-        menu.setName("学科评价");
-        menu.setCodeOREId("XK01");
-        menu.setMenuType(2);
-        menu.setModuleType(2);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Flows.menu(screen, "学科评价");
         screen.waitFor("一年级1班", 5000);
         screen.tap("一年级1班");
         screen.waitFor("张小明", 5000);

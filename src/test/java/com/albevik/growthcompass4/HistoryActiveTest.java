@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.evaluate.ui.active.HistoryActiveListActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,14 +25,7 @@ public class HistoryActiveTest {
     @Test
     public void teacherSeesLastTermsActivities() {
         Screen screen = Flows.home("teacher1", "123456");
-        // The home grid's item for the seeded menu (past the grid's first page), opened as the grid opens it.
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M43");
-        menu.setName("习惯养成");
-        menu.setCodeOREId("XK02");
-        menu.setMenuType(2);
-        menu.setModuleType(2);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Flows.menu(screen, "习惯养成");
         screen.waitFor("历史", 5000);
         screen.tap("历史");
         screen.waitFor("上学期习惯", 5000);

@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.evaluate.ui.activetype.ActiveTypeActivity;
 import com.albevik.growthcompass4.evaluate.ui.once.MediumActivity;
 import com.albevik.growthcompass4.evaluate.ui.revoke.RevokeEvalutionActivity;
@@ -44,13 +42,7 @@ public class MediumTest {
                     "StudentId", student, "IndexId", "I01-1", "IndexName", "认真听讲", "Score", 2, "TeacherId", "T01", "CreateTime", Store.now()));
         }
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M44");
-        menu.setName("成长自评");
-        menu.setCodeOREId("XK03");
-        menu.setMenuType(2);
-        menu.setModuleType(2);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Flows.menu(screen, "成长自评");
         screen.waitFor("一年级1班", 5000);
         screen.tap("一年级1班");
         screen.waitFor("自评", 5000);

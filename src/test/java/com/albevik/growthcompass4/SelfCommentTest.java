@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.comment.ui.comment.CommentActivity;
 import com.albevik.growthcompass4.comment.ui.member.CommentMemberActivity;
 import org.junit.BeforeClass;
@@ -30,13 +28,7 @@ public class SelfCommentTest {
     @Test
     public void teacherReadsAStudentsSelfComment() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M41");
-        menu.setName("评语管理");
-        menu.setCodeOREId("CommentManagement");
-        menu.setMenuType(2);
-        menu.setModuleType(1);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Flows.menu(screen, "评语管理");
         screen.waitFor("学生自评", 5000);
         screen.tap("学生自评");
         screen.waitFor("张小明", 5000);

@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +28,7 @@ public class TeacherEvaluationRuleTest {
     @Test
     public void ruleBlocksTheCommit() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M49");
-        menu.setName("教师限额考核");
-        menu.setCodeOREId("HD74");
-        menu.setMenuType(2);
-        menu.setModuleType(2);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Flows.menu(screen, "教师限额考核");
         screen.waitFor("一年级1班", 5000);
         screen.tap("一年级1班");
         screen.waitFor("课堂表现", 5000);

@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.evaluate.ui.evaluate.TeacherEvalutionAnswerActivity;
 import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
@@ -34,13 +32,7 @@ public class TeacherEvaluationTest {
 
     static Screen openActivity() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M47");
-        menu.setName("教师考核");
-        menu.setCodeOREId("XK07");
-        menu.setMenuType(2);
-        menu.setModuleType(2);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Flows.menu(screen, "教师考核");
         screen.waitFor("一年级1班", 5000);
         screen.tap("一年级1班");
         screen.waitFor("课堂表现", 5000);
