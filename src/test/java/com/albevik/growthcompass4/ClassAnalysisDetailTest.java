@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.report.ui.reportCenter.ClassDatasAnalysisDetailActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,20 +29,8 @@ public class ClassAnalysisDetailTest {
 
     @Test
     public void classRowOpensItsRecords() throws Exception {
-        Screen screen = Flows.toLogin();
-        try {
-            Flows.logIn(screen, "teacher1", "123456");
-        } catch (IllegalArgumentException homeGrid) {
-            screen.settle(3000);
-        }
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M31");
-        menu.setName("报表中心");
-        menu.setCodeOREId("ReportCenter");
-        menu.setMenuType(2);
-        menu.setModuleType(1);
-        menu.setQXDJ(1);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Screen screen = Flows.home("teacher1", "123456");
+        Flows.menu(screen, "报表中心");
         screen.waitFor("班级数据分析", 8000);
         screen.tap("班级数据分析");
         try {

@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.report.ui.classes.ReportClassesTotalActivity;
 import com.albevik.growthcompass4.report.ui.classes.ReportClassesTotalDetailActivity;
 import org.junit.BeforeClass;
@@ -25,22 +23,8 @@ public class ClassReportTest {
 
     @Test
     public void classTotalsAddUpTheActivitysRecordsAndARowOpensTheClassRecords() {
-        Screen screen = Flows.toLogin();
-        try {
-            Flows.logIn(screen, "teacher1", "123456");
-        } catch (IllegalArgumentException homeGrid) {
-            screen.settle(3000);
-        }
-        // The seeded report menu (seed-report.json), opened as the home grid opens a tapped menu.
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M32");
-        menu.setName("班级总分表");
-        menu.setCodeOREId("HD01");
-        menu.setMenuType(2);
-        menu.setModuleType(3);
-        menu.setReportModel(8);
-        menu.setQXDJ(1);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Screen screen = Flows.home("teacher1", "123456");
+        Flows.menu(screen, "班级总分表");
         screen.waitFor("一年级1班", 10000);
         assertEquals(ReportClassesTotalActivity.class, screen.activity().getClass());
         String text = screen.text();

@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.report.ui.reportCenter.EvaluateAnalysisByClassActivity;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -43,28 +41,16 @@ public class EvaluateAnalysisTest {
         assertTrue(sheet, sheet.startsWith("班级 课程 教师 评价次数 未评学生数 评价总量\n") && sheet.contains("一年级1班 数学 李老师 1 1 1\n"));
     }
 
-    /** The seeded report centre menu (seed-report.json, M31), opened as the home grid opens a tapped menu. */
+    /** The home grid's menu 报表中心 (seed-report.json, M31). */
     static Screen openCentre() {
-        Screen screen = openMenu("报表中心", "ReportCenter");
+        Screen screen = openMenu("报表中心");
         screen.waitFor("课堂评价分析", 8000);
         return screen;
     }
 
-    static Screen openMenu(String name, String code) {
-        Screen screen = Flows.toLogin();
-        try {
-            Flows.logIn(screen, "teacher1", "123456");
-        } catch (IllegalArgumentException homeGrid) {
-            screen.settle(3000);
-        }
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M31");
-        menu.setName(name);
-        menu.setCodeOREId(code);
-        menu.setMenuType(2);
-        menu.setModuleType(1);
-        menu.setQXDJ(1);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+    static Screen openMenu(String name) {
+        Screen screen = Flows.home("teacher1", "123456");
+        Flows.menu(screen, name);
         return screen;
     }
 

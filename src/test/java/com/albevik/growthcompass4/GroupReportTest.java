@@ -1,8 +1,6 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
 import app.util.ReportNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.base.common.Commons;
 import com.albevik.growthcompass4.report.ui.group.ReportGroupRankActivity;
 import com.albevik.growthcompass4.report.ui.member.ReportPersonalActivity;
@@ -19,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Report job 3: the group rank (opened as the member screen's group report button does) adds up each group's members'
+ * Report job 3: the group rank (the home grid's 小组排名) adds up each group's members'
  * records and ranks the groups by score; a student's personal report lists the student's records with their total.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,24 +29,10 @@ public class GroupReportTest {
 
     @Test
     public void groupsRankByTheirMembersScoresAndThePersonalReportTotalsTheStudentsRecords() {
-        Screen screen = Flows.toLogin();
-        try {
-            Flows.logIn(screen, "teacher1", "123456");
-        } catch (IllegalArgumentException homeGrid) {
-            screen.settle(3000);
-        }
+        Screen screen = Flows.home("teacher1", "123456");
         String termId = Commons.Companion.getInstance().getTermId();
-        // The seeded group report menu (report model 2, seed-report.json), opened as the home grid opens a tapped menu:
-        // the class list, then a class's group rank.
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M33");
-        menu.setName("小组排名");
-        menu.setCodeOREId("HD01");
-        menu.setMenuType(2);
-        menu.setModuleType(3);
-        menu.setReportModel(2);
-        menu.setQXDJ(1);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        // The home grid's group report menu (report model 2, seed-report.json): the class list, then a class's group rank.
+        Flows.menu(screen, "小组排名");
         screen.waitFor("一年级1班", 10000);
         screen.tap("一年级1班");
         // Groups of class 1: 第一组 (张小明, 认真听讲 2, seed-base.json), 第二组 (李小红, 积极发言 3, seed-report.json);

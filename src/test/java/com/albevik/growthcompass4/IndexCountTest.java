@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.report.ui.indexCount.IndexCountActivity;
 import com.albevik.growthcompass4.report.ui.indexCount.IndexCountInfoActivity;
 import org.junit.BeforeClass;
@@ -29,22 +27,8 @@ public class IndexCountTest {
 
     @Test
     public void indexesAreCountedAndAnIndexOpensItsStudents() {
-        Screen screen = Flows.toLogin();
-        try {
-            Flows.logIn(screen, "teacher1", "123456");
-        } catch (IllegalArgumentException homeGrid) {
-            screen.settle(3000);
-        }
-        // The menu is past the home grid's first page: opened as the grid opens a tapped menu (the class list, then a class).
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M39");
-        menu.setName("指标统计");
-        menu.setCodeOREId("HD01");
-        menu.setMenuType(2);
-        menu.setModuleType(3);
-        menu.setReportModel(14);
-        menu.setQXDJ(1);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Screen screen = Flows.home("teacher1", "123456");
+        Flows.menu(screen, "指标统计");
         screen.waitFor("一年级1班", 10000);
         screen.tap("一年级1班");
         // HD01's records (seed-report.json): index I01 (学习习惯) given to 张小明, 积极发言 to 李小红; HD02's record is not counted.

@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.report.ui.total.PersonalTotalScoreActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,21 +26,8 @@ public class PersonalTotalScoreTest {
 
     @Test
     public void membersScoresAreSummedPerIndexAndRankedByTotal() {
-        Screen screen = Flows.toLogin();
-        try {
-            Flows.logIn(screen, "teacher1", "123456");
-        } catch (IllegalArgumentException homeGrid) {
-            screen.settle(3000);
-        }
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M36");
-        menu.setName("个人总分表");
-        menu.setCodeOREId("HD01");
-        menu.setMenuType(2);
-        menu.setModuleType(3);
-        menu.setReportModel(12);
-        menu.setQXDJ(1);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Screen screen = Flows.home("teacher1", "123456");
+        Flows.menu(screen, "个人总分表");
         screen.waitFor("一年级1班", 10000);
         screen.tap("一年级1班");
         screen.waitFor("总分", 10000);

@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.report.ui.reportCenter.StudentDatasAnalysisActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,21 +22,8 @@ public class ReportAnalysisTest {
 
     @Test
     public void studentDataAnalysisAddsUpTheRecords() throws Exception {
-        Screen screen = Flows.toLogin();
-        try {
-            Flows.logIn(screen, "teacher1", "123456");
-        } catch (IllegalArgumentException homeGrid) {
-            screen.settle(3000);
-        }
-        // The seeded report centre menu (seed-report.json, M31), opened as the home grid opens a tapped menu.
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M31");
-        menu.setName("报表中心");
-        menu.setCodeOREId("ReportCenter");
-        menu.setMenuType(2);
-        menu.setModuleType(1);
-        menu.setQXDJ(1);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Screen screen = Flows.home("teacher1", "123456");
+        Flows.menu(screen, "报表中心");
         screen.waitFor("学生数据分析", 8000);
 
         // Student data: the first grade's students, highest score first (seed-report.json: 李小红 3, 张小明 2, 赵小刚 1).

@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.report.ui.reportCenter.ReportCenterActivity;
 import com.albevik.growthcompass4.report.ui.reportCenter.StudentAnalysisBySystemActivity;
 import org.junit.BeforeClass;
@@ -9,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import start.AppHost;
-import start.Flows;
 import start.Screen;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +22,7 @@ public class ReportCenterTest {
 
     @Test
     public void reportCentreListsItsAnalysesAndTheStudentListRanksByScore() {
-        Screen screen = openCentre();
+        Screen screen = EvaluateAnalysisTest.openCentre();
         assertEquals(ReportCenterActivity.class, screen.activity().getClass());
         String text = screen.text();
         assertTrue(text.contains("\"报表中心\""));
@@ -44,26 +41,5 @@ public class ReportCenterTest {
         assertTrue(text, text.indexOf("李小红") < text.indexOf("张小明"));
         assertTrue(text, text.indexOf("张小明") < text.indexOf("赵小刚"));
         assertTrue(text, text.contains("\"3.0\""));
-    }
-
-    private static Screen openCentre() {
-        Screen screen = Flows.toLogin();
-        try {
-            Flows.logIn(screen, "teacher1", "123456");
-        } catch (IllegalArgumentException homeGrid) {
-            // The home menu grid's binding (base part, item_home_menu_new) is not in the build yet;
-            // the main screen is up all the same.
-            screen.settle(3000);
-        }
-        // The seeded home menu (seed-report.json), opened as the home grid opens a tapped menu.
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M21");
-        menu.setName("报表中心");
-        menu.setCodeOREId("ReportCenter");
-        menu.setMenuType(2);
-        menu.setModuleType(1);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
-        screen.waitFor("课堂评价分析", 8000);
-        return screen;
     }
 }

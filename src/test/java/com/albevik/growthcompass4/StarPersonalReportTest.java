@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.report.ui.star.ReportStarPersonalActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,21 +26,8 @@ public class StarPersonalReportTest {
 
     @Test
     public void aMembersRowOpensItsStarRecordsNewestFirst() {
-        Screen screen = Flows.toLogin();
-        try {
-            Flows.logIn(screen, "teacher1", "123456");
-        } catch (IllegalArgumentException homeGrid) {
-            screen.settle(3000);
-        }
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M35");
-        menu.setName("星级报表");
-        menu.setCodeOREId("HD31");
-        menu.setMenuType(2);
-        menu.setModuleType(3);
-        menu.setReportModel(6);
-        menu.setQXDJ(1);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Screen screen = Flows.home("teacher1", "123456");
+        Flows.menu(screen, "星级报表");
         screen.waitFor("李小红", 10000);
         screen.tap("张小明");
         screen.waitFor("+4", 10000);

@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.report.ui.star.ReportStarClassActivity;
 import com.albevik.growthcompass4.report.ui.star.ReportStarClassTotalActivity;
 import com.albevik.growthcompass4.report.ui.star.ReportStarClassTotalDetailActivity;
@@ -29,13 +27,8 @@ public class StarReportTest {
 
     @Test
     public void starTotalsCountTheMembersAtEachLevelAndTheClassReportAddsUpTheirStars() {
-        Screen screen = Flows.toLogin();
-        try {
-            Flows.logIn(screen, "teacher1", "123456");
-        } catch (IllegalArgumentException homeGrid) {
-            screen.settle(3000);
-        }
-        MenuNavigator.navigateMenu(screen.activity(), menu("M34", "星级汇总", 4), "T01", 1);
+        Screen screen = Flows.home("teacher1", "123456");
+        Flows.menu(screen, "星级汇总");
         screen.waitFor("二星学员", 10000);
         assertEquals(ReportStarClassTotalActivity.class, screen.activity().getClass());
         String text = screen.text();
@@ -50,7 +43,9 @@ public class StarReportTest {
         assertTrue(text, text.indexOf("张小明") < text.indexOf("李小红"));
         assertTrue(text, text.indexOf("\"6\"") < text.indexOf("\"二星学员\""));
 
-        MenuNavigator.navigateMenu(screen.activity(), menu("M35", "星级报表", 6), "T01", 1);
+        screen.back();
+        screen.back();
+        Flows.menu(screen, "星级报表");
         screen.waitFor("自评", 10000);
         screen.waitFor("李小红", 10000);
         assertEquals(ReportStarClassActivity.class, screen.activity().getClass());
@@ -59,17 +54,5 @@ public class StarReportTest {
         int row = text.indexOf("张小明");
         assertTrue(text, text.indexOf("\"2\"", row) < text.indexOf("\"4\"", row));
         assertTrue(text, text.indexOf("\"6\"", row) < text.indexOf("\"二星学员\"", row));
-    }
-
-    private static MenuEntity menu(String id, String name, int reportModel) {
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId(id);
-        menu.setName(name);
-        menu.setCodeOREId("HD31");
-        menu.setMenuType(2);
-        menu.setModuleType(3);
-        menu.setReportModel(reportModel);
-        menu.setQXDJ(1);
-        return menu;
     }
 }

@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.report.ui.star.ReportPersonalListActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,21 +25,8 @@ public class StarStageReportTest {
 
     @Test
     public void aStudentsRowOpensTheClassTableOfScoresPerIndex() {
-        Screen screen = Flows.toLogin();
-        try {
-            Flows.logIn(screen, "teacher1", "123456");
-        } catch (IllegalArgumentException homeGrid) {
-            screen.settle(3000);
-        }
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M37");
-        menu.setName("阶段星级报表");
-        menu.setCodeOREId("HD32");
-        menu.setMenuType(2);
-        menu.setModuleType(3);
-        menu.setReportModel(6);
-        menu.setQXDJ(1);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Screen screen = Flows.home("teacher1", "123456");
+        Flows.menu(screen, "阶段星级报表");
         screen.waitFor("李小红", 10000);
         screen.tap("张小明");
         screen.waitFor("2.5", 10000);

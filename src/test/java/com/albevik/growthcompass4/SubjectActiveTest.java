@@ -1,8 +1,6 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
 import com.albevik.base.entity.BaseBean;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.base.entity.StudentEntity;
 import com.albevik.growthcompass4.report.bean.ClassSubjectActiveBean;
 import com.albevik.growthcompass4.report.bean.ReportRequest;
@@ -38,21 +36,8 @@ public class SubjectActiveTest {
 
     @Test
     public void theClassReportListsScoresPerSubjectAndOpensAStudentsEvaluations() {
-        Screen screen = Flows.toLogin();
-        try {
-            Flows.logIn(screen, "teacher1", "123456");
-        } catch (IllegalArgumentException homeGrid) {
-            screen.settle(3000);
-        }
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M30");
-        menu.setName("学科活跃度");
-        menu.setCodeOREId("HD36");
-        menu.setMenuType(2);
-        menu.setModuleType(3);
-        menu.setReportModel(11);
-        menu.setQXDJ(1);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Screen screen = Flows.home("teacher1", "123456");
+        Flows.menu(screen, "学科活跃度");
         screen.waitFor("李小红", 10000);
         assertEquals(ClassSubjectActiveActivity.class, screen.activity().getClass());
         String text = screen.text();

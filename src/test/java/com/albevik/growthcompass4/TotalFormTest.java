@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.report.ui.totalForm.TotalFormDetailActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,20 +27,8 @@ public class TotalFormTest {
 
     @Test
     public void aClassesStudentsAreRankedByTheirActivitiesScoresAndARowOpensTheTable() throws Exception {
-        Screen screen = Flows.toLogin();
-        try {
-            Flows.logIn(screen, "teacher1", "123456");
-        } catch (IllegalArgumentException homeGrid) {
-            screen.settle(3000);
-        }
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M38");
-        menu.setName("活动综合数据");
-        menu.setCodeOREId("ActivityDataAll");
-        menu.setMenuType(2);
-        menu.setModuleType(1);
-        menu.setQXDJ(1);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Screen screen = Flows.home("teacher1", "123456");
+        Flows.menu(screen, "活动综合数据");
         screen.waitFor("一年级1班", 10000);
         screen.tap("一年级1班");
         screen.waitFor("张小明", 10000);
