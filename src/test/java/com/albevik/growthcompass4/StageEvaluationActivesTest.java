@@ -21,8 +21,8 @@ public class StageEvaluationActivesTest {
 
     @Test
     public void stageEvaluationMenuListsTheActivitiesAndOpensTheIndexCount() {
-        // The menu as the home grid opens it (MenuNavigator routes StuStageEvaluation)
-        Screen screen = EvaluateAnalysisTest.openMenu("学生阶段评比", "StuStageEvaluation");
+        // The home grid's menu 学生阶段评比 (StuStageEvaluation, seed-reportanalysis.json)
+        Screen screen = EvaluateAnalysisTest.openMenu("学生阶段评比");
         screen.waitFor("课堂评价", 8000);
         assertEquals(ReportEvaluateActivesActivity.class, screen.activity().getClass());
         screen.tap("课堂评价");
