@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.attendance.ui.AttendanceActivity;
 import com.albevik.growthcompass4.attendance.ui.AttendanceReportActivity;
 import com.google.gson.JsonObject;
@@ -33,11 +31,7 @@ public class AttendanceTest {
     @Test
     public void markInSchoolThenReport() {
         Screen screen = Flows.home("teacher1", "123456");
-        // The home menu "学生考勤" (seed-attendance.json), as the menu grid hands it on.
-        MenuEntity menu = new MenuEntity();
-        menu.setName("学生考勤");
-        menu.setCodeOREId("StudentAttendance");
-        MenuNavigator.navigateToMenuTarget(menu, "T01");
+        Flows.menu(screen, "学生考勤");
         screen.settle(2000);
         assertEquals(AttendanceActivity.class, screen.activity().getClass());
         screen.waitFor("张小明", 5000);

@@ -1,17 +1,13 @@
 package com.albevik.growthcompass4;
 
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass2.honor.ui.create.HonorCreateActivity;
 import com.albevik.manage.ui.member.BindingStudentsActivity;
-import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.util.MenuNavigator;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
@@ -31,8 +27,7 @@ public class BindingStudentsTest {
     @Test
     public void studentsPickedComeBackToTheHonorForm() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity honor = new Gson().fromJson(HonorAwardTest.HONOR_MENU, MenuEntity.class);
-        MenuNavigator.navigateToMenuTarget(honor, Commons.Companion.getInstance().getUserBean().getUserId());
+        Flows.menu(screen, "荣誉管理");
         screen.waitFor("学生获奖", 5000);
         screen.settle(3000);
         screen.tap("学生获奖");

@@ -1,11 +1,7 @@
 package com.albevik.growthcompass4;
 
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass2.honor.ui.create.HonorCreateActivity;
 import com.albevik.manage.ui.teacher.BindingTeachersActivity;
-import com.google.gson.Gson;
-import app.util.MenuNavigator;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +25,7 @@ public class BindingTeachersTest {
     @Test
     public void teachersPickedComeBackToTheHonorForm() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity honor = new Gson().fromJson(HonorAwardTest.HONOR_MENU, MenuEntity.class);
-        MenuNavigator.navigateToMenuTarget(honor, Commons.Companion.getInstance().getUserBean().getUserId());
+        Flows.menu(screen, "荣誉管理");
         screen.waitFor("教师获奖", 5000);
         screen.settle(3000);
         screen.tap("教师获奖");

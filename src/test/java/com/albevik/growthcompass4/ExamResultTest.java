@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass2.exam.ui.ExamResultActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,11 +23,7 @@ public class ExamResultTest {
     @Test
     public void resultsOfTheClass() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity menu = new MenuEntity();
-        menu.setName("查成绩");
-        menu.setCodeOREId("ScoreManager");
-        menu.setQXDJ(5); // the seeded menu's permission level
-        MenuNavigator.navigateToMenuTarget(menu, "T01");
+        Flows.menu(screen, "成绩管理");
         screen.waitFor("期中考试", 5000);
         screen.tap("期中考试");
         screen.settle(2000);

@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass2.exam.ui.ExamListActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,11 +23,7 @@ public class ExamTest {
     @Test
     public void examListOfTheTerm() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity menu = new MenuEntity();
-        menu.setName("查成绩");
-        menu.setCodeOREId("ScoreManager");
-        menu.setQXDJ(5); // the seeded menu's permission level
-        MenuNavigator.navigateToMenuTarget(menu, "T01");
+        Flows.menu(screen, "成绩管理");
         screen.settle(2000);
         assertEquals(ExamListActivity.class, screen.activity().getClass());
         screen.waitFor("本学期", 5000);

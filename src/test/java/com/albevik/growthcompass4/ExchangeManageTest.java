@@ -1,12 +1,9 @@
 package com.albevik.growthcompass4;
 
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.exchange.ui.ExchangeCenterActivity;
 import com.albevik.growthcompass4.exchange.ui.ExchangeQueryActivity;
 import com.albevik.growthcompass4.exchange.ui.ExchangeQueryDetailActivity;
 import com.albevik.growthcompass4.exchange.ui.ExchangeScoreRankActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -14,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.util.MenuNavigator;
 import stand.server.Json;
 import start.AppHost;
 import start.Flows;
@@ -27,12 +23,6 @@ import static org.junit.Assert.assertTrue;
 /** Job 2: the exchange centre's query hands over waiting exchanges, and the score rank orders the students by balance. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeManageTest {
-    static final String CENTER_MENU = "{\"MenuId\":\"M20\",\"Name\":\"兑换中心\",\"CodeOREId\":\"ExchangeCenter\",\"MenuType\":1,\"UserType\":1,"
-            + "\"ChildMenusList\":[{\"MenuId\":\"M21\",\"Name\":\"交易记录\",\"CodeOREId\":\"TransactionRecord\"},"
-            + "{\"MenuId\":\"M22\",\"Name\":\"撤销交易\",\"CodeOREId\":\"CancelTransaction\"},"
-            + "{\"MenuId\":\"M23\",\"Name\":\"积分榜\",\"CodeOREId\":\"Scoreboard\"},"
-            + "{\"MenuId\":\"M24\",\"Name\":\"兑换查询\",\"CodeOREId\":\"ChangeTheQuery\"}]}";
-
     @BeforeClass
     public static void host() {
         AppHost.server();
@@ -41,9 +31,7 @@ public class ExchangeManageTest {
     @Test
     public void queryHandsOverAnArticleAndRankShowsBalances() {
         Screen screen = Flows.home("teacher1", "123456");
-        // The school's "兑换中心" menu as the server sends it; a tap on it on the home grid hands it on so.
-        MenuEntity center = new Gson().fromJson(CENTER_MENU, MenuEntity.class);
-        MenuNavigator.navigateToMenuTarget(center, Commons.Companion.getInstance().getUserBean().getUserId());
+        Flows.menu(screen, "兑换中心");
         screen.settle(1500);
         assertEquals(ExchangeCenterActivity.class, screen.activity().getClass());
 

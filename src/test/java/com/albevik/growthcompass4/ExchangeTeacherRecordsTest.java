@@ -1,16 +1,12 @@
 package com.albevik.growthcompass4;
 
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.exchange.ui.ExchangeRecordByTeacherActivity;
-import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.util.MenuNavigator;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
@@ -32,8 +28,7 @@ public class ExchangeTeacherRecordsTest {
     @Test
     public void teacherSeesTheTransactionRecords() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity center = new Gson().fromJson(ExchangeManageTest.CENTER_MENU, MenuEntity.class);
-        MenuNavigator.navigateToMenuTarget(center, Commons.Companion.getInstance().getUserBean().getUserId());
+        Flows.menu(screen, "兑换中心");
         screen.waitFor("交易记录", 5000);
         screen.tap("交易记录");
         screen.waitFor("笔记本", 5000);

@@ -1,18 +1,14 @@
 package com.albevik.growthcompass4;
 
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.exchange.ui.ExchangeDetailByTeacherActivity;
 import com.albevik.growthcompass4.exchange.ui.ExchangeStudentTransactionRecordsActivity;
 import com.albevik.growthcompass4.exchange.ui.ExchanteTeacherRevokeActivity;
-import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.util.MenuNavigator;
 import stand.server.Json;
 import start.AppHost;
 import start.Flows;
@@ -49,8 +45,11 @@ public class ExchangeTradeTest {
         screen.settle(2000);
         assertEquals(1, Json.integer(AppHost.server().store().first("exchangeRecords", "Id", "ER02"), 0, "TransactionStatus"));
 
-        MenuEntity center = new Gson().fromJson(ExchangeManageTest.CENTER_MENU, MenuEntity.class);
-        MenuNavigator.navigateToMenuTarget(center, Commons.Companion.getInstance().getUserBean().getUserId());
+        // 关闭 leaves the trade and the class's exchanges; back leaves 现金管理 and 学校管理 for the home grid.
+        screen.tap("关闭");
+        screen.back();
+        screen.back();
+        Flows.menu(screen, "兑换中心");
         screen.waitFor("撤销交易", 5000);
         screen.tap("撤销交易");
         screen.waitFor("笔记本", 5000);

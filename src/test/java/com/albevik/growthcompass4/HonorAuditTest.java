@@ -1,18 +1,14 @@
 package com.albevik.growthcompass4;
 
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass2.honor.ui.info.HonorInfoActivity;
 import com.albevik.growthcompass2.honor.ui.list.HonorHomeListActivity;
 import com.albevik.growthcompass2.honor.ui.list.HonorListActivity;
-import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.util.MenuNavigator;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
@@ -33,8 +29,7 @@ public class HonorAuditTest {
     @Test
     public void aPassedHonorMovesToTheAudited() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity honor = new Gson().fromJson(HonorAwardTest.HONOR_MENU, MenuEntity.class);
-        MenuNavigator.navigateToMenuTarget(honor, Commons.Companion.getInstance().getUserBean().getUserId());
+        Flows.menu(screen, "荣誉管理");
         screen.waitFor("学生获奖", 5000);
         screen.settle(3000);
         screen.tap("学生获奖");

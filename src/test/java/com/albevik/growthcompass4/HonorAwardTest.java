@@ -1,18 +1,14 @@
 package com.albevik.growthcompass4;
 
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass2.honor.ui.manage.AwardCategoryActivity;
 import com.albevik.growthcompass2.honor.ui.manage.AwardManagerActivity;
 import com.albevik.growthcompass2.honor.ui.manage.AwardPersonActivity;
-import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.util.MenuNavigator;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
@@ -24,10 +20,6 @@ import static org.junit.Assert.assertTrue;
 /** Job 4: the honor menu's student awards offer adding, querying and auditing to a head teacher, and adding lists the school's student categories. */
 @RunWith(RobolectricTestRunner.class)
 public class HonorAwardTest {
-    static final String HONOR_MENU = "{\"MenuId\":\"M55\",\"Name\":\"荣誉管理\",\"CodeOREId\":\"Hornor\",\"MenuType\":1,\"UserType\":1,"
-            + "\"ChildMenusList\":[{\"MenuId\":\"M56\",\"Name\":\"学生获奖\",\"CodeOREId\":\"StudentHornor\"},"
-            + "{\"MenuId\":\"M57\",\"Name\":\"教师获奖\",\"CodeOREId\":\"TeacherHornor\"}]}";
-
     @BeforeClass
     public static void host() {
         AppHost.server();
@@ -36,9 +28,7 @@ public class HonorAwardTest {
     @Test
     public void studentAwardsOfferTheCardsAndCategoriesOfTheKind() {
         Screen screen = Flows.home("teacher1", "123456");
-        // The school's "荣誉管理" menu as the server sends it; a tap on it on the home grid hands it on so.
-        MenuEntity honor = new Gson().fromJson(HONOR_MENU, MenuEntity.class);
-        MenuNavigator.navigateToMenuTarget(honor, Commons.Companion.getInstance().getUserBean().getUserId());
+        Flows.menu(screen, "荣誉管理");
         screen.waitFor("学生获奖", 5000);
         assertEquals(AwardManagerActivity.class, screen.activity().getClass());
         // The cards open once the school's award settings and the teacher's roles have loaded.

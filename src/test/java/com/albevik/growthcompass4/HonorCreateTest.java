@@ -6,8 +6,6 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.base.entity.StudentEntity;
 import com.albevik.growthcompass2.honor.ui.create.HonorCreateActivity;
 import com.albevik.growthcompass2.honor.ui.info.HonorInfoActivity;
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import app.util.MenuNavigator;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
@@ -42,8 +39,7 @@ public class HonorCreateTest {
     @Test
     public void anHonorAddedWaitsForItsAudit() throws Exception {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity honor = new Gson().fromJson(HonorAwardTest.HONOR_MENU, MenuEntity.class);
-        MenuNavigator.navigateToMenuTarget(honor, Commons.Companion.getInstance().getUserBean().getUserId());
+        Flows.menu(screen, "荣誉管理");
         screen.waitFor("学生获奖", 5000);
         screen.settle(3000);
         screen.tap("学生获奖");

@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.plan.ui.PlanTeacherDetailActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,10 +23,7 @@ public class PlanDetailTest {
     @Test
     public void completionsOfToday() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity menu = new MenuEntity();
-        menu.setName("在校在家");
-        menu.setCodeOREId("HomesShooling");
-        MenuNavigator.navigateToMenuTarget(menu, "T01");
+        Flows.menu(screen, "居家计划");
         screen.waitFor("每日阅读", 5000);
         screen.tap("每日阅读");
         screen.settle(2000);

@@ -1,6 +1,5 @@
 package com.albevik.growthcompass4;
 
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.plan.ui.PlanStatisticsActivity;
 
 import org.junit.BeforeClass;
@@ -8,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.util.MenuNavigator;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
@@ -30,10 +28,7 @@ public class PlanStatisticsTest {
     @Test
     public void checkInsCountedByStudent() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity menu = new MenuEntity();
-        menu.setName("在校在家");
-        menu.setCodeOREId("HomesShooling");
-        MenuNavigator.navigateToMenuTarget(menu, "T01");
+        Flows.menu(screen, "居家计划");
         screen.waitFor("每日阅读", 5000);
         screen.tap("每日阅读");
         screen.waitFor("查看统计", 5000);

@@ -32,9 +32,10 @@ public class ReportCenterTest {
         assertTrue(text.contains("\"学生过程评价\""));
         assertTrue(text.contains("\"家校共育\""));
 
-        // The student list analysis (tile "学生榜单"): the overall list ranks the grade's students by
+        // The student list analysis (the home menu "学生名单"): the overall list ranks the grade's students by
         // their evaluation scores.
-        screen.tap("学生榜单");
+        screen.back();
+        Flows.menu(screen, "学生名单");
         screen.waitFor("综合榜", 8000);
         assertEquals(StudentAnalysisBySystemActivity.class, screen.activity().getClass());
         screen.tap("综合榜");

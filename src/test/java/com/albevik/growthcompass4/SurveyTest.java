@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4 (notices, surveys): a parent opens the survey from the home's to-dos, starts it, answers the school and
+ * Job 4 (notices, surveys): a parent opens the survey from the notice menu, starts it, answers the school and
  * class questions with an opinion; the result is stored for the child and the survey counts as read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +31,8 @@ public class SurveyTest {
     @Test
     public void parentAnswersASurvey() {
         Store store = AppHost.server().store();
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
+        Screen screen = Flows.home("parent1", "123456");
+        Flows.menu(screen, "通知");
         screen.waitFor("学期满意度调查", 10000);
         screen.tap("学期满意度调查");
         screen.waitFor("开始调查", 5000);
