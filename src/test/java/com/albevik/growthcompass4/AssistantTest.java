@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.assistant.ui.teacher.AssistantManagerActivity;
 import com.albevik.growthcompass4.assistant.ui.teacher.AssistantTeacherActivity;
 import org.junit.BeforeClass;
@@ -27,10 +25,7 @@ public class AssistantTest {
     @Test
     public void teacherSeesAssistantMenus() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity menu = new MenuEntity();
-        menu.setName("小助手");
-        menu.setCodeOREId("SignPics");
-        MenuNavigator.navigateToMenuTarget(menu, "T01");
+        Flows.menu(screen, "小助手");
         screen.settle(2000);
         assertEquals(AssistantManagerActivity.class, screen.activity().getClass());
         screen.settle(3000);

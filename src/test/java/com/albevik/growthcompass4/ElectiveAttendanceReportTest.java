@@ -8,10 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
-import app.util.MenuNavigator;
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
-import com.google.gson.Gson;
 import com.albevik.growthcompass4.elective.R;
 import com.albevik.growthcompass4.elective.ui.report.attendance.ElectiveAttendanceReportActivity;
 import org.junit.BeforeClass;
@@ -46,8 +42,7 @@ public class ElectiveAttendanceReportTest {
     @Test
     public void overflowMenuOpensTheAbsenceCounts() throws Exception {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuNavigator.navigateToMenuTarget(new Gson().fromJson(ElectiveTeacherTest.MENU, MenuEntity.class),
-                Commons.Companion.getInstance().getUserBean().getUserId());
+        Flows.menu(screen, "选课活动");
         screen.waitFor("书法社", 5000);
         Menu menu = toolbar(screen.activity().getWindow().getDecorView()).getMenu();
         MenuItem item = menu.findItem(R.id.menu_attendance);

@@ -1,9 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
-import com.google.gson.Gson;
 import com.albevik.growthcompass4.elective.ui.teacher.ElectiveAuditActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,8 +29,7 @@ public class ElectiveAuditTest {
     public void teacherPassesASignUp() {
         Store store = AppHost.server().store();
         Screen screen = Flows.home("teacher1", "123456");
-        MenuNavigator.navigateToMenuTarget(new Gson().fromJson(ElectiveTeacherTest.MENU, MenuEntity.class),
-                Commons.Companion.getInstance().getUserBean().getUserId());
+        Flows.menu(screen, "选课活动");
         screen.waitFor("机器人社团", 5000);
         screen.tap("机器人社团");
         screen.waitFor("张小明", 5000);

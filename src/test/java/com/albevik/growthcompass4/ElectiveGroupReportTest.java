@@ -1,19 +1,15 @@
 package com.albevik.growthcompass4;
 
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.elective.ui.teacher.ElectiveMemberActivity;
 import com.albevik.growthcompass4.elective.ui.teacher.ElectiveReportGroupChartActivity;
 import com.albevik.growthcompass4.elective.ui.teacher.ElectiveReportGroupRankActivity;
 import com.albevik.growthcompass4.elective.ui.teacher.ElectiveReportGroupRankDetailActivity;
-import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.util.MenuNavigator;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
@@ -36,8 +32,7 @@ public class ElectiveGroupReportTest {
     @Test
     public void groupChartRankAndDetail() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuNavigator.navigateToMenuTarget(new Gson().fromJson(ElectiveTeacherTest.MENU, MenuEntity.class),
-                Commons.Companion.getInstance().getUserBean().getUserId());
+        Flows.menu(screen, "选课活动");
         screen.waitFor("机器人社团", 5000);
         screen.tap("机器人社团");
         screen.waitFor("张小明", 5000);

@@ -1,17 +1,13 @@
 package com.albevik.growthcompass4;
 
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.elective.ui.FirstIndexsActivity;
 import com.albevik.growthcompass4.index.ui.CustomElectiveIndexActivity;
-import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.util.MenuNavigator;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
@@ -33,8 +29,7 @@ public class ElectiveIndexAddTest {
     @Test
     public void teacherPicksAFirstIndex() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuNavigator.navigateToMenuTarget(new Gson().fromJson(ElectiveTeacherTest.MENU, MenuEntity.class),
-                Commons.Companion.getInstance().getUserBean().getUserId());
+        Flows.menu(screen, "选课活动");
         screen.waitFor("机器人社团", 5000);
         screen.tap("机器人社团");
         screen.waitFor("张小明", 5000);

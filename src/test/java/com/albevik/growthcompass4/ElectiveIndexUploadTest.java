@@ -1,9 +1,6 @@
 package com.albevik.growthcompass4;
 
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.elective.ui.teacher.ElectiveIndexUploadActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -11,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.util.MenuNavigator;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
@@ -33,8 +29,7 @@ public class ElectiveIndexUploadTest {
     @Test
     public void teacherEvaluatesWithADescription() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuNavigator.navigateToMenuTarget(new Gson().fromJson(ElectiveTeacherTest.MENU, MenuEntity.class),
-                Commons.Companion.getInstance().getUserBean().getUserId());
+        Flows.menu(screen, "选课活动");
         screen.waitFor("机器人社团", 5000);
         screen.tap("机器人社团");
         screen.waitFor("张小明", 5000);

@@ -1,9 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.MenuNavigator;
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
-import com.google.gson.Gson;
 import com.albevik.growthcompass4.elective.ui.report.report.ElectiveReportListActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,8 +26,7 @@ public class ElectiveReportListTest {
     @Test
     public void endedElectiveOpensItsReport() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuNavigator.navigateToMenuTarget(new Gson().fromJson(ElectiveTeacherTest.MENU, MenuEntity.class),
-                Commons.Companion.getInstance().getUserBean().getUserId());
+        Flows.menu(screen, "选课活动");
         screen.waitFor("书法社", 5000);
         screen.tap("书法社");
         screen.waitFor("赵小刚", 5000);

@@ -1,16 +1,12 @@
 package com.albevik.growthcompass4;
 
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.elective.ui.teacher.ElectiveReportActivity;
-import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.util.MenuNavigator;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
@@ -32,8 +28,7 @@ public class ElectiveReportTest {
     @Test
     public void teacherOpensTheMembersReport() {
         Screen screen = Flows.home("teacher1", "123456");
-        MenuNavigator.navigateToMenuTarget(new Gson().fromJson(ElectiveTeacherTest.MENU, MenuEntity.class),
-                Commons.Companion.getInstance().getUserBean().getUserId());
+        Flows.menu(screen, "选课活动");
         screen.waitFor("机器人社团", 5000);
         screen.tap("机器人社团");
         screen.waitFor("张小明", 5000);

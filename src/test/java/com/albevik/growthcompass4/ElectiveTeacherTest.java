@@ -1,10 +1,7 @@
 package com.albevik.growthcompass4;
 
-import com.albevik.base.common.Commons;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.elective.ui.teacher.ElectiveMemberActivity;
 import com.albevik.growthcompass4.elective.ui.teacher.ElectiveMemberListActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -12,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.util.MenuNavigator;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
@@ -23,15 +19,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 8, job 1 (electives for teachers): from the teacher's 选课活动 menu (M65, past the home grid's
- * first page, so opened through MenuNavigator) the teacher opens an elective from the list, sees its
- * members, and adds a student of another class; the server keeps the student as a member.
+ * Issue 8, job 1 (electives for teachers): from the teacher's 选课活动 menu (M65, on a later page of the
+ * home grid) the teacher opens an elective from the list, sees its members, and adds a student of another
+ * class; the server keeps the student as a member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElectiveTeacherTest {
-    static final String MENU = "{\"MenuId\":\"M65\",\"Name\":\"选课活动\",\"CodeOREId\":\"CurriculaVariable\",\"MenuType\":2,"
-            + "\"ModuleType\":1,\"UserType\":1}";
-
     @BeforeClass
     public static void host() {
         AppHost.server();
@@ -41,8 +34,7 @@ public class ElectiveTeacherTest {
     public void teacherAddsAMember() {
         Store store = AppHost.server().store();
         Screen screen = Flows.home("teacher1", "123456");
-        MenuNavigator.navigateToMenuTarget(new Gson().fromJson(MENU, MenuEntity.class),
-                Commons.Companion.getInstance().getUserBean().getUserId());
+        Flows.menu(screen, "选课活动");
         screen.waitFor("机器人社团", 5000);
         screen.tap("机器人社团");
         screen.waitFor("张小明", 5000);

@@ -1,8 +1,6 @@
 package com.albevik.growthcompass4;
 
 import android.widget.TextView;
-import app.util.MenuNavigator;
-import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.report.ui.plan.PlanAnalysisActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,19 +23,8 @@ public class PlanAnalysisTest {
 
     @Test
     public void planAnalysisCountsTheClasssCheckIns() throws Exception {
-        Screen screen = Flows.toLogin();
-        try {
-            Flows.logIn(screen, "teacher1", "123456");
-        } catch (IllegalArgumentException homeGrid) {
-            screen.settle(3000);
-        }
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M31");
-        menu.setName("报表中心");
-        menu.setCodeOREId("ReportCenter");
-        menu.setMenuType(2);
-        menu.setModuleType(1);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
+        Screen screen = Flows.home("teacher1", "123456");
+        Flows.menu(screen, "报表中心");
         screen.waitFor("家校共育", 8000);
         screen.tap("家校共育");
         screen.waitFor("tvFinished", 10000);
