@@ -137,6 +137,13 @@ public class Screen {
     private Entry top() { return stack.get(stack.size() - 1); }
 
     private Activity anyActivity;
+    private final List<Intent> outside = new ArrayList<>();
+    private int outsideShown;
+
+    /** The next thing the app asked another app to show (a share chooser, a browser), or null. */
+    public Intent nextOutsideStart() {
+        return outside.isEmpty() ? null : outside.remove(0);
+    }
 
     /**
      * The next activity the app asked to start, from any context. Robolectric keeps every start twice (a list
@@ -164,6 +171,9 @@ public class Screen {
                 ShadowActivity.IntentForResult next = nextStarted();
                 if (next != null && next.intent.getComponent() != null) {
                     start(next.intent, next);
+                    changed = true;
+                } else if (next != null) {
+                    outside.add(next.intent);
                     changed = true;
                 }
                 Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -598,6 +608,10 @@ public class Screen {
         int shown = ShadowToast.shownToastCount();
         if (shown > toastsSeen) sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         toastsSeen = shown;
+        for (int i = Math.min(outsideShown, outside.size()); i < outside.size(); i++) {
+            sb.append("-- handed to another app: ").append(outside.get(i).getAction()).append('\n');
+        }
+        outsideShown = outside.size();
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             if (roots.get(i) != a.getWindow().getDecorView()) {

@@ -60,7 +60,7 @@ public class ElectiveAttendanceReportTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         screen.tap("导出");
         screen.settle(3000);
-        Intent chooser = shadowOf(screen.activity()).getNextStartedActivity();
+        Intent chooser = screen.nextOutsideStart();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 ? screen.activity().getExternalFilesDir("excel") : screen.activity().getFilesDir();

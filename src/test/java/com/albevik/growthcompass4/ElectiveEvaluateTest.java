@@ -39,6 +39,7 @@ public class ElectiveEvaluateTest {
         screen.tap("张小明");
         screen.waitFor("独立完成作品", 5000);
         assertEquals(ElectiveEvaluateActivity.class, screen.activity().getClass());
+        screen.settle(1500); // the index tabs come in after the list, as a person sees them
         screen.tap("独立完成作品");
         screen.waitFor("评价成功", 5000);
         JsonObject record = store.first("electiveRecords", "IndexId", "EI0101");

@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import start.AppHost;
+import start.Flows;
 import start.Screen;
 
 import static org.junit.Assert.assertEquals;
