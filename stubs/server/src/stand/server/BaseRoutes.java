@@ -16,12 +16,11 @@ import java.util.List;
  *      groupStudentList: [GroupMember]}                                 -> the new GroupEntity (members stored)
  * POST /v1/accountmanage/EditStudentGroup {ids, groupName?}      -> renames the groups of ids, or without a name
  *      takes them off (the groups screen's delete sends it that way)
- * POST /v1/accountmanage/DeleteGroup {ids | groupId}             -> takes the groups and their members off
  * POST /v1/accountmanage/UploadStudentGroups {groupList: [{id, GroupName, OrderNumber}]} -> names and order saved
  * POST /v1/accountmanage/GetGroupMember {groupId}                -> [GroupMember]
  * POST /v1/accountmanage/GetGroupedMember {classId, groupType}   -> [student id] already in a group of the class
  * POST /v1/accountmanage/AddGroupMember {groupId, groupStudentList} -> members added (a student once per group)
- * POST /v1/accountmanage/DeleteGroupMember {groupId, ids}        -> members taken off
+ * POST /v1/accountmanage/DeleteGroup|DeleteGroupMember {groupId, ids} -> those members taken off the group
  * POST /v1/student/AddXSXXB {userId, xsxxbInfo: StudentAddedInfo}  -> StudentAddedResponse: the student added to
  *      its class in "students" (or, with an Id, changed)
  * POST /v1/student/DeleteXSXXB {id}                              -> the student taken off its class ("students")
@@ -30,7 +29,7 @@ import java.util.List;
  * POST /v1/accountmanage/BindingStuQR {qrId, studentId, classId, gradeId, schoolId} -> the student's code (EWM) in
  *      "students" set to qrId
  * POST /v1/accountmanage/BatchResetPassword {ids, userType}      -> password "123456" for those students (2)
- *      or for their parents (3), in "accounts"
+ *      or for their parents (3: each parent whose StudentIds, else StudentId, holds one), in "accounts"
  * POST /v1/home/QRCodeLoginNew {key, value, userId, userType, schoolId} -> the scanned login code confirmed
  *      for that user: stored in "qrLogins" {Key, Value, UserId, UserType, SchoolId, ConfirmedAt}
  * POST /v1/fileservice/FileUploadByBrPoContinuation {FileExten, FileBaseString | FileBytes + FileKey + Offset, ...}
@@ -97,11 +96,6 @@ final class BaseRoutes implements Routes {
             for (JsonObject g : store.filter("groups", g -> ids.contains(Json.str(g, "Id")))) store.put(g, "Name", name);
             return Json.ok("修改成功", "修改成功");
         });
-        r.post("/v1/accountmanage/DeleteGroup", req -> {
-            List<String> ids = req.strings("ids", "Ids", "groupId");
-            if (ids.isEmpty()) return Json.fail("没有选择小组");
-            return Json.ok(String.valueOf(removeGroups(store, ids)), "删除成功");
-        });
         r.post("/v1/accountmanage/UploadStudentGroups", req -> {
             JsonElement list = Json.get(req.body, "groupList", "GroupList");
             if (list == null || !list.isJsonArray()) return Json.fail("没有小组");
@@ -131,7 +125,7 @@ final class BaseRoutes implements Routes {
             if (store.first("groups", "Id", groupId) == null) return Json.fail("小组不存在");
             return Json.ok(String.valueOf(addMembers(store, groupId, req.body)), "添加成功");
         });
-        r.post("/v1/accountmanage/DeleteGroupMember", req -> {
+        for (String route : new String[]{"DeleteGroup", "DeleteGroupMember"}) r.post("/v1/accountmanage/" + route, req -> {
             String groupId = req.str("groupId", "GroupId");
             List<String> ids = req.strings("ids", "Ids");
             int n = store.remove("groupMembers", m -> same(groupId, Json.str(m, "GroupId")) && ids.contains(Json.str(m, "StudentId")));
@@ -200,7 +194,9 @@ final class BaseRoutes implements Routes {
             int userType = req.integer(2, "userType", "UserType");
             List<String> users = new ArrayList<>();
             if (userType == 3) {
-                for (JsonObject p : store.filter("parents", p -> ids.contains(Json.str(p, "StudentId")))) users.add(Json.str(p, "Id"));
+                for (JsonObject p : store.filter("parents", p -> SettingRoutes.childrenOf(p).stream().anyMatch(ids::contains))) {
+                    users.add(Json.str(p, "Id"));
+                }
             } else {
                 users.addAll(ids);
             }

@@ -13,13 +13,16 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * POST /v1/accountmanage/getusermessage {UserId, UserType}   -> UserEntity (the person, with UserId/UserType/LoginName)
+ * POST /v1/accountmanage/getusermessage {UserId, UserType}   -> UserEntity (the person, with UserId/UserType/LoginName;
+ *      a student's XBM, SJHM, JG, JTZZ, CSRQ, MZ, JZZH, SFZH, XJH, ZP as Gender, Phone, NativePlace, Address, Birthday, Nation,
+ *      pLNumber, IdNumber, StudentCode, Photo; Phone else the account's bound CellPhone)
  * POST /v1/accountmanage/GetTerm {SchoolId}                  -> [TermEntity {Id, Name, TermYear, TermType, IsCurrent, BeginTime, EndTime}]
  * POST /v1/accountmanage/GetTermWeek {TermId}                -> [WeekEntity {Id, WeekNumber, BeginTime, EndTime, TermId}] (7-day weeks of the term)
  * POST /v1/accountmanage/GetSchoolTeacher {SchoolId}         -> [TeacherEntity]
  * POST /v1/accountmanage/GetSchoolMessageBasic {SchoolId}    -> SchoolEntity
  * POST /v1/accountmanage/GetSchoolOrg {SchoolId | GradeId}   -> [OrgEntity grade {.., ChidOrgList:[OrgEntity class]}]
- * POST /v1/accountmanage/GetOrgStudent {OrgId|ClassId|GradeId|SchoolId} -> [StudentEntity]
+ * POST /v1/accountmanage/GetOrgStudent {schoolOrgId (a school, grade or class; with sourceType 2 an elective), orgType,
+ *      sourceType, schoolId} -> [StudentEntity] of that org (of an elective: its members whose sign-up passed)
  * POST /v1/accountmanage/GetTeaherManageClass {UserId}       -> LinkedClassEntity {TeacherClass, LecturerClass:[..], Courses:[..]}
  * POST /v1/accountmanage/GetSchoolCurriculum {SchoolId}      -> [SchoolCourseEntity]
  * POST /v1/menus/GetUserMenus {SchoolId, UserType}           -> [MenuEntity] of that user type
@@ -41,10 +44,14 @@ final class SchoolRoutes implements Routes {
             JsonObject u = person.deepCopy();
             u.addProperty("UserId", userId);
             u.addProperty("UserType", account != null ? Users.type(account) : type);
+            // A student's record keeps its own names; UserEntity reads them under these.
+            String[][] names = {{"XBM", "Gender"}, {"SJHM", "Phone"}, {"JG", "NativePlace"}, {"JTZZ", "Address"}, {"CSRQ", "Birthday"},
+                    {"MZ", "Nation"}, {"JZZH", "pLNumber"}, {"SFZH", "IdNumber"}, {"XJH", "StudentCode"}, {"ZP", "Photo"}};
+            for (String[] n : names) if (Json.get(person, n[0]) != null) u.add(n[1], Json.get(person, n[0]));
             if (account != null) {
                 u.addProperty("LoginName", Json.str(account, "LoginName"));
                 u.addProperty("CellPhone", Json.str(account, "CellPhone"));
-                u.addProperty("Phone", Json.str(account, "CellPhone")); // UserEntity reads the bound phone as Phone
+                if (Json.get(u, "Phone") == null) u.addProperty("Phone", Json.str(account, "CellPhone")); // none of its own: the bound phone
             }
             return Json.ok(u);
         });
@@ -62,7 +69,15 @@ final class SchoolRoutes implements Routes {
         });
         r.post("/v1/accountmanage/GetSchoolOrg", req -> Json.ok(orgTree(store, req.str("SchoolId", "SSXX", "OrgId"), req.str("GradeId"))));
         r.post("/v1/accountmanage/GetOrgStudent", req -> {
-            String org = req.str("ClassId", "OrgId", "SSZZJG", "GradeId", "SchoolId");
+            String org = req.str("SchoolOrgId", "ClassId", "OrgId", "SSZZJG", "GradeId", "SchoolId");
+            if (req.integer(1, "SourceType") != 1) { // the org is an elective: its members whose sign-up passed
+                List<JsonObject> members = new ArrayList<>();
+                for (JsonObject s : store.where("electiveSignUps", "ActivityId", org)) {
+                    JsonObject st = Json.integer(s, 0, "AuditStatus") == 2 ? store.first("students", "Id", Json.str(s, "StudentId")) : null;
+                    if (st != null) members.add(st);
+                }
+                return Json.ok(members);
+            }
             return Json.ok(store.filter("students", s -> org == null || org.equals(Json.str(s, "ClassId"))
                     || org.equals(Json.str(s, "GradeId")) || org.equals(Json.str(s, "SchoolId"))));
         });

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 7 (groups): the student manager's 管理 → 小组成员 lists the class's groups; a group opens its members,
- * loaded from the server and named from the class's students.
+ * loaded from the server and named from the class's students; a member removed there is taken off the group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberTest {
@@ -38,5 +38,10 @@ public class GroupMemberTest {
         screen.waitFor("张小明", 5000);
         assertEquals(screen.text(), GroupMemberActivity.class, screen.activity().getClass());
         assertTrue(screen.text(), !screen.text().contains("\"李小红\""));
+
+        screen.tap("item_member_delete");
+        screen.tap("确定");
+        screen.settle(2000);
+        assertTrue(AppHost.server().store().where("groupMembers", "GroupId", "GR01").isEmpty());
     }
 }

@@ -1,6 +1,7 @@
 package com.albevik.growthcompass4;
 
 import android.widget.EditText;
+import android.widget.TextView;
 import com.albevik.manage.ui.info.StudentInfoActivity;
 import com.albevik.manage.ui.student.StudentAddedActivity;
 import org.junit.BeforeClass;
@@ -14,7 +15,10 @@ import stand.server.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** Student management: a student's profile → 修改信息 opens the form filled with the student, and 保存 updates that student. */
+/**
+ * Student management: a student's profile shows the student's gender and phone, 修改信息 opens the form filled with the
+ * student, and 保存 updates that student, keeping the gender.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StudentEditTest {
     @BeforeClass
@@ -34,6 +38,9 @@ public class StudentEditTest {
         screen.waitFor("修改信息", 5000);
         assertEquals(StudentInfoActivity.class, screen.activity().getClass());
         screen.settle(1000);
+        // the student's own record: XBM 1, SJHM (the parent's phone)
+        assertEquals("男", ((TextView) screen.find("tvGender")).getText().toString());
+        assertEquals("13900000001", ((TextView) screen.find("tvPhone")).getText().toString());
         screen.tap("修改信息");
         screen.waitFor("etName", 5000);
         assertEquals(StudentAddedActivity.class, screen.activity().getClass());
@@ -43,6 +50,7 @@ public class StudentEditTest {
         screen.tap("保存");
         screen.settle(3000);
         assertEquals("张晓明", store.first("students", "Id", "ST01").get("Name").getAsString());
+        assertEquals(1, store.first("students", "Id", "ST01").get("XBM").getAsInt());
         assertEquals(students, store.where("students", "ClassId", "C0101").size());
     }
 }

@@ -33,9 +33,6 @@ public class StudentHomeTest {
         Screen screen = Flows.toLogin();
         Flows.logIn(screen, "student1", "123456");
         screen.settle(3000);
-        // the student has no phone yet: the main screen opens the phone binding over itself, skipped once
-        screen.tap("menu_skip");
-        screen.tap("本次跳过");
         MainActivity main = (MainActivity) screen.activity();
         HomeFragment home = (HomeFragment) main.getFragments().get(0);
         View view = home.getView();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
  * Jobs 1 and 7: the school-management directory menu opens the class picker (grades beside their
  * classes) and the student manager; a group added
  * there with a student picked from the ungrouped ones is stored by the server and listed, a group deleted on the groups screen is gone, and a
- * student's page resets the parent's password on the server.
+ * student's page resets the password of the parent whose children include the student on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentManageTest {
@@ -76,11 +76,11 @@ public class StudentManageTest {
         assertTrue(store.where("groupMembers", "GroupId", "GR01").isEmpty());
         assertTrue(!screen.text().contains("\"第一组\""));
 
-        JsonObject parent = store.first("accounts", "UserId", "P01");
+        JsonObject parent = store.first("accounts", "UserId", "P02"); // StudentIds "ST02,ST03"
         store.put(parent, "Password", "654321");
         screen.back();
-        screen.tap("学生(3)");
-        screen.tap("张小明");
+        screen.tap("学生(2)"); // 一年级1班's own: 赵小刚 is of 一年级2班
+        screen.tap("李小红");
         screen.waitFor("重置家长密码", 5000);
         screen.tap("重置家长密码");
         screen.tap("确定");
