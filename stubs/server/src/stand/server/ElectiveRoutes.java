@@ -32,7 +32,8 @@ import java.util.Map;
  * POST /v1/curriculavariable/SigUp {CurriculaId, StudentId, ...} -> {ResultCode, ResultMessage}: 12 already signed up,
  *   4 the elective is full, 3 the rule's total reached, 2 the category's limit reached, else 1 and the sign-up is kept.
  * POST /v1/curriculavariable/CancelSigUp {CurriculaId, StudentId} -> ResultCode 1 and the sign-up removed; -1 when none.
- * POST /v1/curriculavariable/GetIndexNew {CurriculaId} -> the elective's first indexes.
+ * POST /v1/curriculavariable/GetIndexNew {CurriculaId, TeacherId} -> the elective's first indexes, each with the teacher's custom
+ *   indexes under it (evaluate's "customIndexes" of the elective, AddUserEvalutionIndex) added to its ChildIndexList.
  * POST /v1/curriculavariable/GetStudentReport {CurriculaId, StudentId} -> [{ZBId, ZBMC, DF}]: the records summed by index.
  * POST /v1/curriculavariable/GetStudentReportRecord {CurriculaId, StudentId, IndexId, PagerInfo.PageIndex} -> records,
  *   newest first, 10 a page.
@@ -40,7 +41,8 @@ import java.util.Map;
  *   elective's sign-ups as members (MemberId, MemberName, ClassId, ClazzName, Gender, AuditStatus, SigUpDate, AuditDate,
  *   Remark), 20 a page; waiting = AuditStatus 1, audited = 2 (passed) or 3 (rejected).
  * POST /v1/curriculavariable/GetJoinMember {CurriculaId, JoinType, ClassId} -> the members: for JoinType 2 the students
- *   of the class, else the students whose sign-up passed its audit (AuditStatus 2), with MemberType 1.
+ *   of the class, else the students whose sign-up passed its audit (AuditStatus 2), with MemberType 1 and TotalScore (the sum
+ *   of the member's records in the elective).
  * POST /v1/curriculavariable/GetGroups {CurriculaId} -> "electiveGroups" {GroupId, GroupName, CurriculaId} of the elective.
  * POST /v1/curriculavariable/getjoinclass {CurriculaId} -> [{classId, clazzname}] of the classes of its members.
  * POST /v1/curriculavariable/AuditSigUp {CurriculaId, Ids[], AuditStatus, Remark} -> the sign-ups of those students get
@@ -199,7 +201,23 @@ final class ElectiveRoutes implements Routes {
         registerMembers(r, store);
         registerTeacher(r, store);
         registerGroupReport(r, store);
-        r.post(V + "GetIndexNew", req -> Json.ok(store.where("electiveIndexes", "CurriculaId", req.str("CurriculaId"))));
+        r.post(V + "GetIndexNew", req -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject first : store.where("electiveIndexes", "CurriculaId", req.str("CurriculaId"))) {
+                JsonObject index = first.deepCopy();
+                JsonArray children = Json.get(index, "ChildIndexList") == null ? new JsonArray() : Json.get(index, "ChildIndexList").getAsJsonArray();
+                for (JsonObject c : store.filter("customIndexes", c -> String.valueOf(req.str("CurriculaId")).equals(Json.str(c, "EvaId"))
+                        && String.valueOf(Json.str(first, "Id")).equals(Json.str(c, "ParentId"))
+                        && (req.str("TeacherId") == null || req.str("TeacherId").equals(Json.str(c, "CJR"))))) {
+                    children.add(Json.obj("IndexId", Json.str(c, "Id"), "IndexName", Json.str(c, "Name"), "Logo", Json.str(c, "Picture"),
+                            "EvaluationMethod", Json.integer(first, 1, "EvaluationMethod"), "MarkType", Json.integer(c, 1, "IndexType"),
+                            "Score", Json.get(c, "Score")));
+                }
+                index.add("ChildIndexList", children);
+                out.add(index);
+            }
+            return Json.ok(out);
+        });
         r.post(V + "GetStudentReport", req -> {
             Map<String, JsonObject> byIndex = new LinkedHashMap<>();
             for (JsonObject rec : records(store, req.str("CurriculaId"), req.str("StudentId"), null)) {
@@ -236,6 +254,11 @@ final class ElectiveRoutes implements Routes {
                     JsonObject st = store.first("students", "Id", Json.str(s, "StudentId"));
                     if (st != null) rows.add(member(store, st, Json.str(s, "ClassId")));
                 }
+            }
+            for (JsonObject m : rows) {
+                double total = 0;
+                for (JsonObject rec : records(store, req.str("CurriculaId"), Json.str(m, "MemberId"), null)) total += Json.get(rec, "Score").getAsDouble();
+                m.addProperty("TotalScore", total);
             }
             return Json.ok(rows);
         });

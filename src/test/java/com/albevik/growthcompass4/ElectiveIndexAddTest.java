@@ -21,7 +21,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job (add an elective index): 管理 → 添加指标 lists the elective's first indexes that take a scoring
- * manner (团队合作 has none and is left out); one opens the custom index form under it.
+ * manner (团队合作 has none and is left out); one opens the custom index form under it, and the index saved there is
+ * offered on the elective's scoring screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElectiveIndexAddTest {
@@ -47,5 +48,13 @@ public class ElectiveIndexAddTest {
         screen.tap("动手能力");
         screen.settle(2000);
         assertEquals(CustomElectiveIndexActivity.class, screen.activity().getClass());
+
+        screen.type("et_name", "搭建创意");
+        screen.tap("btn_index");
+        screen.settle(2000);
+        screen.back();
+        screen.tap("张小明");
+        screen.waitFor("独立完成作品", 5000); // the scoring screen offers the new index under 动手能力
+        assertTrue(screen.text(), screen.text().contains("搭建创意"));
     }
 }

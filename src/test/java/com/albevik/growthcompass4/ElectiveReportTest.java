@@ -42,5 +42,6 @@ public class ElectiveReportTest {
         assertEquals(ElectiveReportActivity.class, screen.activity().getClass());
         String text = screen.text();
         assertTrue(text, text.contains("机器人社团") && text.contains("张小明") && text.contains("一年级1班"));
+        assertTrue(text, text.contains("#tv_total \"5.0\"")); // 张小明's records ER01 (3) and ER02 (2)
     }
 }
