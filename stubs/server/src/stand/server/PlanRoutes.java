@@ -22,7 +22,8 @@ import java.util.List;
  * POST /v1/extracurricular/GetFinishedRecentListForTeacher {ActiveId, ClassId?, PeroidType 1 term | 2 this week} -> per student of the
  *      class (else of the plan's classes) {xsId, xsxm, zp, gender, finishedCount (on time), lagCount (late)} (PlanStatisticsBean)
  * POST /v1/extracurricular/EditFinishJXGY {Id, Ms, Wcnr, FJList}  -> changes a check-in
- * POST /v1/extracurricular/TeacherComment {HDId, CJR, XSList}     -> praises the students' check-ins of the plan
+ * POST /v1/extracurricular/TeacherComment {HDId, CJR, XSList, startYWCRQ, endYWCRQ} -> praises the students' check-ins of the plan
+ *      due between the two dates
  * POST /v1/extracurricular/TeacherRemind {HDId, XSList}           -> "" (a reminder is sent)
  */
 final class PlanRoutes implements Routes {
@@ -139,9 +140,14 @@ final class PlanRoutes implements Routes {
         r.post("/v1/extracurricular/TeacherComment", req -> {
             String planId = req.str("HDId");
             List<String> students = req.strings("XSList");
+            String begin = req.str("startYWCRQ");
+            String end = req.str("endYWCRQ");
             int n = 0;
             for (String studentId : students) {
                 for (JsonObject o : records(store, planId, studentId)) {
+                    String due = String.valueOf(Json.str(o, "YWCRQ")).substring(0, 10);
+                    if (begin != null && due.compareTo(begin.substring(0, 10)) < 0) continue;
+                    if (end != null && due.compareTo(end.substring(0, 10)) > 0) continue;
                     store.put(o, "JsId", req.str("CJR"));
                     store.put(o, "IsLike", true);
                     n++;

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -17,7 +18,8 @@ import java.util.Set;
  *      a student's XBM, SJHM, JG, JTZZ, CSRQ, MZ, JZZH, SFZH, XJH, ZP as Gender, Phone, NativePlace, Address, Birthday, Nation,
  *      pLNumber, IdNumber, StudentCode, Photo; Phone else the account's bound CellPhone)
  * POST /v1/accountmanage/GetTerm {SchoolId}                  -> [TermEntity {Id, Name, TermYear, TermType, IsCurrent, BeginTime, EndTime}]
- * POST /v1/accountmanage/GetTermWeek {TermId}                -> [WeekEntity {Id, WeekNumber, BeginTime, EndTime, TermId}] (7-day weeks of the term)
+ * POST /v1/accountmanage/GetTermWeek {TermId}                -> [WeekEntity {Id, WeekNumber, BeginTime, EndTime, TermId}] (the term's weeks,
+ *      Monday to Sunday, the first from the term's first day)
  * POST /v1/accountmanage/GetSchoolTeacher {SchoolId}         -> [TeacherEntity]
  * POST /v1/accountmanage/GetSchoolMessageBasic {SchoolId}    -> SchoolEntity
  * POST /v1/accountmanage/GetSchoolOrg {SchoolId | GradeId}   -> [OrgEntity grade {.., ChidOrgList:[OrgEntity class]}]
@@ -119,10 +121,12 @@ final class SchoolRoutes implements Routes {
         Date begin = day.parse(Json.str(term, "BeginTime"));
         Date end = f.parse(Json.str(term, "EndTime").length() == 10 ? Json.str(term, "EndTime") + " 23:59:59" : Json.str(term, "EndTime"));
         JsonArray out = new JsonArray();
-        long week = 7 * 86_400_000L;
+        Calendar next = Calendar.getInstance();
         int n = 1;
-        for (long t = begin.getTime(); t <= end.getTime(); t += week, n++) {
-            long last = Math.min(t + week - 1000, end.getTime());
+        for (long t = begin.getTime(); t <= end.getTime(); t = next.getTimeInMillis(), n++) {
+            next.setTimeInMillis(t); // weeks run Monday to Sunday; the first from the term's first day
+            do next.add(Calendar.DAY_OF_MONTH, 1); while (next.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
+            long last = Math.min(next.getTimeInMillis() - 1000, end.getTime());
             out.add(Json.obj("Id", Json.str(term, "Id") + "-W" + n, "WeekNumber", n, "BeginTime", f.format(new Date(t)),
                     "EndTime", f.format(new Date(last)), "TermId", Json.str(term, "Id")));
         }

@@ -3,6 +3,7 @@ package com.albevik.growthcompass4;
 import app.util.MenuNavigator;
 import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.plan.ui.PlanTeacherDetailActivity;
+import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,11 +11,16 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
+import stand.server.Json;
+import stand.server.Store;
+
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8, job 3: a teacher opens a plan from the list and sees today's completions of the class, then praises them. */
+/** Issue 8, job 3: a teacher opens a plan from the list and sees today's completions of the class, then praises them (today's only). */
 @RunWith(RobolectricTestRunner.class)
 public class PlanDetailTest {
     @BeforeClass
@@ -24,6 +30,7 @@ public class PlanDetailTest {
 
     @Test
     public void completionsOfToday() {
+        Store store = AppHost.server().store();
         Screen screen = Flows.home("teacher1", "123456");
         MenuEntity menu = new MenuEntity();
         menu.setName("在校在家");
@@ -39,9 +46,14 @@ public class PlanDetailTest {
         assertTrue(text, text.contains("按时完成(1)"));
         assertTrue(text, text.contains("未完成(1)"));
         assertTrue(text, !text.contains("张小明"));
+        // 李小红's check-in of three days ago is not of the day shown
+        JsonObject earlier = store.add("planRecords", Json.obj("ActiveId", "PL01", "XsId", "ST02",
+                "YWCRQ", LocalDate.now().minusDays(3) + " 00:00:00", "WCZT", 1, "IsLike", false));
         screen.tap("一键点赞");
         screen.settle(1500);
         text = screen.text();
         assertTrue(text, text.contains("点赞成功"));
+        assertTrue(store.first("planRecords", "Id", "PR02").get("IsLike").getAsBoolean());
+        assertFalse(earlier.get("IsLike").getAsBoolean());
     }
 }

@@ -12,13 +12,17 @@ import app.util.MenuNavigator;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
+import stand.server.Store;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job (plan statistics): a plan's 查看统计 counts each student's check-ins on time and late, of this
- * week and, picked in the toolbar, of the term.
+ * week and, picked in the toolbar, of the term, and the days not done of the plan's days so far.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanStatisticsTest {
@@ -29,6 +33,9 @@ public class PlanStatisticsTest {
 
     @Test
     public void checkInsCountedByStudent() {
+        // a term that begins on a Tuesday: the app counts the plan's days in weeks that begin on Monday
+        Store store = AppHost.server().store();
+        store.put(store.first("terms", "Id", "TM02"), "BeginTime", LocalDate.now().minusWeeks(8).with(DayOfWeek.TUESDAY) + " 00:00:00");
         Screen screen = Flows.home("teacher1", "123456");
         MenuEntity menu = new MenuEntity();
         menu.setName("在校在家");
@@ -43,10 +50,15 @@ public class PlanStatisticsTest {
         // This week: 李小红 (ST02) checked in today, on time.
         String text = screen.text();
         assertTrue(text, text.matches("(?s).*李小红\"\\s+\\S+ #finishedCount \"1\".*"));
+        // not done: the plan's days this week so far (Monday on), less the one done
+        int notDone = LocalDate.now().getDayOfWeek().getValue() - 1;
+        assertTrue(text, text.matches("(?s).*李小红\"(\\s+\\S+ #\\w+ \"\\d+\"){2}\\s+\\S+ #notFinishCount \"" + notDone + "\".*"));
         // The term: 张小明's check-in two days ago counts too.
         screen.tap("peroidTerm");
         screen.settle(2000);
         text = screen.text();
         assertTrue(text, text.matches("(?s).*张小明\"\\s+\\S+ #finishedCount \"1\".*"));
+        // of the plan's 11 days so far (10 days ago on), 10 not done
+        assertTrue(text, text.matches("(?s).*张小明\"(\\s+\\S+ #\\w+ \"\\d+\"){2}\\s+\\S+ #notFinishCount \"10\".*"));
     }
 }
