@@ -53,7 +53,7 @@ public class StudentManageTest {
         screen.tap("tv_added_member");
         screen.waitFor("李小红", 5000);
         assertEquals(StudentsActivity.class, screen.activity().getClass());
-        assertTrue(!screen.text().contains("\"赵小刚\"")); // already in 第一组
+        assertTrue(!screen.text().contains("\"赵小刚\"")); // of 一年级2班
         screen.tap("张小明");
         screen.tap("完成");
         screen.tap("提交");
