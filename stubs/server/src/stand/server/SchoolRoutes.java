@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -13,13 +14,17 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * POST /v1/accountmanage/getusermessage {UserId, UserType}   -> UserEntity (the person, with UserId/UserType/LoginName)
+ * POST /v1/accountmanage/getusermessage {UserId, UserType}   -> UserEntity (the person, with UserId/UserType/LoginName;
+ *      a student's XBM, SJHM, JG, JTZZ, CSRQ, MZ, JZZH, SFZH, XJH, ZP as Gender, Phone, NativePlace, Address, Birthday, Nation,
+ *      pLNumber, IdNumber, StudentCode, Photo; Phone else the account's bound CellPhone)
  * POST /v1/accountmanage/GetTerm {SchoolId}                  -> [TermEntity {Id, Name, TermYear, TermType, IsCurrent, BeginTime, EndTime}]
- * POST /v1/accountmanage/GetTermWeek {TermId}                -> [WeekEntity {Id, WeekNumber, BeginTime, EndTime, TermId}] (7-day weeks of the term)
+ * POST /v1/accountmanage/GetTermWeek {TermId}                -> [WeekEntity {Id, WeekNumber, BeginTime, EndTime, TermId}] (the term's weeks,
+ *      Monday to Sunday, the first from the term's first day)
  * POST /v1/accountmanage/GetSchoolTeacher {SchoolId}         -> [TeacherEntity]
  * POST /v1/accountmanage/GetSchoolMessageBasic {SchoolId}    -> SchoolEntity
  * POST /v1/accountmanage/GetSchoolOrg {SchoolId | GradeId}   -> [OrgEntity grade {.., ChidOrgList:[OrgEntity class]}]
- * POST /v1/accountmanage/GetOrgStudent {OrgId|ClassId|GradeId|SchoolId} -> [StudentEntity]
+ * POST /v1/accountmanage/GetOrgStudent {schoolOrgId (a school, grade or class; with sourceType 2 an elective), orgType,
+ *      sourceType, schoolId} -> [StudentEntity] of that org (of an elective: its members whose sign-up passed)
  * POST /v1/accountmanage/GetTeaherManageClass {UserId}       -> LinkedClassEntity {TeacherClass, LecturerClass:[..], Courses:[..]}
  * POST /v1/accountmanage/GetSchoolCurriculum {SchoolId}      -> [SchoolCourseEntity]
  * POST /v1/menus/GetUserMenus {SchoolId, UserType}           -> [MenuEntity] of that user type
@@ -41,10 +46,14 @@ final class SchoolRoutes implements Routes {
             JsonObject u = person.deepCopy();
             u.addProperty("UserId", userId);
             u.addProperty("UserType", account != null ? Users.type(account) : type);
+            // A student's record keeps its own names; UserEntity reads them under these.
+            String[][] names = {{"XBM", "Gender"}, {"SJHM", "Phone"}, {"JG", "NativePlace"}, {"JTZZ", "Address"}, {"CSRQ", "Birthday"},
+                    {"MZ", "Nation"}, {"JZZH", "pLNumber"}, {"SFZH", "IdNumber"}, {"XJH", "StudentCode"}, {"ZP", "Photo"}};
+            for (String[] n : names) if (Json.get(person, n[0]) != null) u.add(n[1], Json.get(person, n[0]));
             if (account != null) {
                 u.addProperty("LoginName", Json.str(account, "LoginName"));
                 u.addProperty("CellPhone", Json.str(account, "CellPhone"));
-                u.addProperty("Phone", Json.str(account, "CellPhone")); // UserEntity reads the bound phone as Phone
+                if (Json.get(u, "Phone") == null) u.addProperty("Phone", Json.str(account, "CellPhone")); // none of its own: the bound phone
             }
             return Json.ok(u);
         });
@@ -62,7 +71,15 @@ final class SchoolRoutes implements Routes {
         });
         r.post("/v1/accountmanage/GetSchoolOrg", req -> Json.ok(orgTree(store, req.str("SchoolId", "SSXX", "OrgId"), req.str("GradeId"))));
         r.post("/v1/accountmanage/GetOrgStudent", req -> {
-            String org = req.str("ClassId", "OrgId", "SSZZJG", "GradeId", "SchoolId");
+            String org = req.str("SchoolOrgId", "ClassId", "OrgId", "SSZZJG", "GradeId", "SchoolId");
+            if (req.integer(1, "SourceType") != 1) { // the org is an elective: its members whose sign-up passed
+                List<JsonObject> members = new ArrayList<>();
+                for (JsonObject s : store.where("electiveSignUps", "ActivityId", org)) {
+                    JsonObject st = Json.integer(s, 0, "AuditStatus") == 2 ? store.first("students", "Id", Json.str(s, "StudentId")) : null;
+                    if (st != null) members.add(st);
+                }
+                return Json.ok(members);
+            }
             return Json.ok(store.filter("students", s -> org == null || org.equals(Json.str(s, "ClassId"))
                     || org.equals(Json.str(s, "GradeId")) || org.equals(Json.str(s, "SchoolId"))));
         });
@@ -104,10 +121,12 @@ final class SchoolRoutes implements Routes {
         Date begin = day.parse(Json.str(term, "BeginTime"));
         Date end = f.parse(Json.str(term, "EndTime").length() == 10 ? Json.str(term, "EndTime") + " 23:59:59" : Json.str(term, "EndTime"));
         JsonArray out = new JsonArray();
-        long week = 7 * 86_400_000L;
+        Calendar next = Calendar.getInstance();
         int n = 1;
-        for (long t = begin.getTime(); t <= end.getTime(); t += week, n++) {
-            long last = Math.min(t + week - 1000, end.getTime());
+        for (long t = begin.getTime(); t <= end.getTime(); t = next.getTimeInMillis(), n++) {
+            next.setTimeInMillis(t); // weeks run Monday to Sunday; the first from the term's first day
+            do next.add(Calendar.DAY_OF_MONTH, 1); while (next.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
+            long last = Math.min(next.getTimeInMillis() - 1000, end.getTime());
             out.add(Json.obj("Id", Json.str(term, "Id") + "-W" + n, "WeekNumber", n, "BeginTime", f.format(new Date(t)),
                     "EndTime", f.format(new Date(last)), "TermId", Json.str(term, "Id")));
         }

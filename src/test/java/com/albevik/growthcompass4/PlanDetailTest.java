@@ -1,6 +1,7 @@
 package com.albevik.growthcompass4;
 
 import com.albevik.growthcompass4.plan.ui.PlanTeacherDetailActivity;
+import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,11 +9,16 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
+import stand.server.Json;
+import stand.server.Store;
+
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8, job 3: a teacher opens a plan from the list and sees today's completions of the class, then praises them. */
+/** Issue 8, job 3: a teacher opens a plan from the list and sees today's completions of the class, then praises them (today's only). */
 @RunWith(RobolectricTestRunner.class)
 public class PlanDetailTest {
     @BeforeClass
@@ -22,6 +28,7 @@ public class PlanDetailTest {
 
     @Test
     public void completionsOfToday() {
+        Store store = AppHost.server().store();
         Screen screen = Flows.home("teacher1", "123456");
         Flows.menu(screen, "居家计划");
         screen.waitFor("每日阅读", 5000);
@@ -34,9 +41,14 @@ public class PlanDetailTest {
         assertTrue(text, text.contains("按时完成(1)"));
         assertTrue(text, text.contains("未完成(1)"));
         assertTrue(text, !text.contains("张小明"));
+        // 李小红's check-in of three days ago is not of the day shown
+        JsonObject earlier = store.add("planRecords", Json.obj("ActiveId", "PL01", "XsId", "ST02",
+                "YWCRQ", LocalDate.now().minusDays(3) + " 00:00:00", "WCZT", 1, "IsLike", false));
         screen.tap("一键点赞");
         screen.settle(1500);
         text = screen.text();
         assertTrue(text, text.contains("点赞成功"));
+        assertTrue(store.first("planRecords", "Id", "PR02").get("IsLike").getAsBoolean());
+        assertFalse(earlier.get("IsLike").getAsBoolean());
     }
 }
