@@ -223,15 +223,17 @@ public final class CacheManager {
         write(key("systemNotices"), notices);
     }
 
-    /** Keeps a confirmed notice in the cached list. */
+    /** Keeps a confirmed notice in the cached list, read. */
     public void saveSystemNotice(SystemNoticeBean notice) {
         List<SystemNoticeBean> notices = getSystemNotices(null);
         if (notices == null) {
             notices = new ArrayList<>();
         }
-        String json = gson.toJson(notice);
+        notice.setRead(true);
         for (SystemNoticeBean cached : notices) {
-            if (gson.toJson(cached).equals(json)) {
+            if (android.text.TextUtils.equals(cached.getID(), notice.getID())) {
+                cached.setRead(true);
+                saveSystemNotices(notices);
                 return;
             }
         }

@@ -10,9 +10,10 @@ import start.Flows;
 import start.Screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the main screen's four tabs open, by tap and by swipe; signing out returns to login. */
+/** Job 5: the main screen's four tabs open, by tap and by swipe; a confirmed notice stays read; signing out returns to login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @BeforeClass
@@ -36,6 +37,10 @@ public class MainScreenTest {
         screen.tap("我的");
         screen.waitFor("王老师", 5000);
         assertTrue(screen.text().contains("\"目标20次，已完成0次\""));
+        screen.tap("设置");
+        // Back on the main screen, the notice confirmed above stays read.
+        screen.back();
+        assertFalse(screen.text(), screen.text().contains("我知道了"));
         screen.tap("设置");
         screen.tap("tv_sign_out");
         screen.settle(2000);
