@@ -976,6 +976,7 @@ class SchoolDataRepository : BaseModel() {
         return if (!isFresh && template != null) {
             Observable.just(BaseBean<ReportTemplateEntity>().apply {
                 target = template
+                code = 0
             })
         } else {
             val request = QuareRixTemplateRequest().apply {

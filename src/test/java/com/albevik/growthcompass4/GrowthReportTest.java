@@ -43,6 +43,10 @@ public class GrowthReportTest {
         screen.waitFor("综合素养", 10000);
         assertEquals(QuareRixNewActivity.class, screen.activity().getClass());
         assertTrue(screen.text().contains("\"本学期\""));
+        // A second report of the launch (its template now cached) loads as the first did.
+        screen.back();
+        screen.tap("张小明");
+        screen.waitFor("综合素养", 10000);
         // The growth tree opens the student's growth tags, newest first.
         screen.tap("ivTreeBg");
         screen.waitFor("运动健将", 8000);
