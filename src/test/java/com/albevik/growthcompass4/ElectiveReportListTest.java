@@ -5,6 +5,7 @@ import com.albevik.base.common.Commons;
 import com.albevik.base.entity.MenuEntity;
 import com.google.gson.Gson;
 import com.albevik.growthcompass4.elective.ui.report.report.ElectiveReportListActivity;
+import com.albevik.growthcompass4.report.ui.member.ReportPersonalActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 8, job 1 (reports): in the teacher's elective list an ended elective opens its report list
- * (数据报表), each member with the scores of the term's dates summed.
+ * (数据报表), each member with the scores of the term's dates summed; a member opens the member's records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElectiveReportListTest {
@@ -38,5 +39,8 @@ public class ElectiveReportListTest {
         assertEquals(ElectiveReportListActivity.class, screen.activity().getClass());
         assertTrue(screen.text(), screen.text().contains("数据报表"));
         assertTrue(screen.text(), screen.text().contains("4.0"));
+        screen.tap("赵小刚");
+        screen.waitFor("总得分", 5000);
+        assertEquals(ReportPersonalActivity.class, screen.activity().getClass());
     }
 }

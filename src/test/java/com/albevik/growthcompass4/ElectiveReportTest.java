@@ -3,6 +3,7 @@ package com.albevik.growthcompass4;
 import com.albevik.base.common.Commons;
 import com.albevik.base.entity.MenuEntity;
 import com.albevik.growthcompass4.elective.ui.teacher.ElectiveReportActivity;
+import com.albevik.growthcompass4.report.ui.member.ReportPersonalActivity;
 import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job (elective report): in an elective's members screen 报表 opens the members' report, each member
- * with the class and the total score of the elective.
+ * with the class and the total score of the elective; a member opens the member's records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElectiveReportTest {
@@ -42,5 +43,9 @@ public class ElectiveReportTest {
         assertEquals(ElectiveReportActivity.class, screen.activity().getClass());
         String text = screen.text();
         assertTrue(text, text.contains("机器人社团") && text.contains("张小明") && text.contains("一年级1班"));
+        // A member opens the member's own records (in the member's class).
+        screen.tap("张小明");
+        screen.waitFor("总得分", 5000);
+        assertEquals(ReportPersonalActivity.class, screen.activity().getClass());
     }
 }

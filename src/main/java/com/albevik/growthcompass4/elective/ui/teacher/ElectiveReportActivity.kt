@@ -123,14 +123,13 @@ class ElectiveReportActivity :
             adapter.notify(members)
         }
 
-        // curriculaId is sent as both activeId and evalutionId. classId is the class currently
-        // filtered.
+        // curriculaId is sent as both activeId and evalutionId. classId is the member's own class.
         adapter.setOnItemClickListener { view, position ->
             val item = adapter.getItem(position) as ElectiveMember
             RouterHelper.getInstance()
                 .build("/report/ReportPersonalActivity")
                 .withString("activeId", curriculaId)
-                .withString("classId", classId)
+                .withString("classId", item.classId)
                 .withString("personId", item.memberId)
                 .withString("personName", item.memberName)
                 .withString("termId", termId)

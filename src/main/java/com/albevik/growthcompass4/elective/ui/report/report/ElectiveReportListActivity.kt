@@ -156,7 +156,7 @@ class ElectiveReportListActivity : BaseVMActivity<ActivityElectiveReportListBind
                 val reportInfo = adapter.getItem(position) as ElectiveReportInfo
                 RouterHelper.getInstance().build("/report/ReportPersonalActivity")
                     .withString("activeId", activityId)
-                    .withString("classId", classId)
+                    .withString("classId", reportInfo.classId)
                     .withString("personId", reportInfo.bPJDXId)
                     .withString("personName", reportInfo.bPJDXMC)
                     .withString("termId", termId)
