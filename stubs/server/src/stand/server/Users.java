@@ -77,6 +77,7 @@ final class Users {
         u.addProperty("FileServerApiPath", Json.str(school, "FileServerApiPath"));
         u.addProperty("WebFilePath", Json.str(school, "WebFilePath"));
         u.addProperty("Photo", Json.str(person, "Picture", "ZP", "Photo"));
+        u.addProperty("JZGLXX", userId); // the signed-in person's own record (a parent's: the linked student, below)
         if (userType == 2) {
             u.addProperty("ClassId", Json.str(person, "ClassId"));
             u.addProperty("GradeId", Json.str(person, "GradeId"));

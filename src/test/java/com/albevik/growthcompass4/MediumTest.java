@@ -20,8 +20,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Medium screen: in 成长自评 (XK03, seed-evaluate.json) the teacher's one self evaluation is used up (two submissions
- * already), so 自评 opens the medium screen instead of the evaluate form; its 撤销 (button type 2) revokes a record
+ * Medium screen: in 成长自评 (XK03, seed-evaluate.json) the teacher submits a self evaluation; with two more
+ * submissions it is used up, so 自评 opens the medium screen instead of the evaluate form; its 撤销 (button type 2) revokes a record
  * and 个人报告 (type 12) is offered.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +39,6 @@ public class MediumTest {
 
     @Test
     public void usedUpSelfEvaluationOpensTheMediumScreenWhichRevokes() {
-        for (String student : new String[] {"ST01", "ST02"}) {
-            server.store().add("evaluations", Json.obj("SchoolId", "S01", "TermId", "TM02", "ActivityId", "XK03", "ClassId", "C0101",
-                    "StudentId", student, "IndexId", "I01-1", "IndexName", "认真听讲", "Score", 2, "TeacherId", "T01", "CreateTime", Store.now()));
-        }
         Screen screen = Flows.home("teacher1", "123456");
         MenuEntity menu = new MenuEntity();
         menu.setMenuId("M44");
@@ -55,6 +51,17 @@ public class MediumTest {
         screen.tap("一年级1班");
         screen.waitFor("自评", 5000);
         assertEquals(ActiveTypeActivity.class, screen.activity().getClass());
+        // A first self evaluation is sent under the teacher's own record, and the form closes.
+        screen.tap("自评");
+        screen.waitFor("认真听讲", 5000);
+        screen.tap("认真听讲");
+        screen.tap("menu_commit");
+        screen.waitFor("主评", 5000);
+        assertEquals(1, stored());
+        for (int i = 0; i < 2; i++) {
+            server.store().add("evaluations", Json.obj("SchoolId", "S01", "TermId", "TM02", "ActivityId", "XK03", "ClassId", "C0101",
+                    "StudentId", "T01", "IndexId", "I01-1", "IndexName", "认真听讲", "Score", 2, "TeacherId", "T01", "CreateTime", Store.now()));
+        }
         screen.tap("自评");
         screen.waitFor("tvRevoke", 5000);
         assertEquals(screen.text(), MediumActivity.class, screen.activity().getClass());
@@ -66,6 +73,6 @@ public class MediumTest {
         screen.tap("item_revoke_checkbox");
         screen.tap("确定");
         screen.settle(3000);
-        assertEquals(1, stored());
+        assertEquals(2, stored());
     }
 }

@@ -130,10 +130,11 @@ class RevokeEvalutionActivity : BaseActivity<EvaluationRecordView, EvaluateRevok
                 if (ThemeManager.getInstance().isTeacher()) {
                     val bean = mPresenter.user
                     // Records are added only inside this callback, and only those whose
-                    // collegePeopleId matches a returned user; unmatched records are dropped. The
+                    // collegePeopleId matches the teacher's own record (JZGLXX, looked up as the
+                    // self evaluation's entry was, by user); unmatched records are dropped. The
                     // extra Main-thread notify shows them even if the callback runs after the
                     // notify at the end of this method.
-                    Commons.getInstance().getUserEntity(2, bean?.jzglxx) {
+                    Commons.getInstance().getUserEntity(bean?.jzglxx, 2) {
                         records?.forEach {r->
                             if (r.collegePeopleId == it.userId) {
                                 r.collegePeopleName = it.name
