@@ -144,7 +144,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
 
     /**
      * START fires as soon as this is called, before subscription. With a stored user, only changed
-     * cache series are refreshed. Without one, every cache loads in a fixed order. Any error
+     * cache series are refreshed, and the menus. Without one, every cache loads in a fixed order. Any error
      * reports ERROR to the block and still propagates to the subscriber.
      */
     fun loadAllCaches(
@@ -157,6 +157,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
             Observable.just(userBean)
                 .flatMap { onCachedUserLoaded(block, this@LoginPresenter, it) }
                 .flatMap { onCachedUserReady(this@LoginPresenter, cacheUserBean, userBean, block, it) }
+                .flatMap { onMenuLoaded(block, this@LoginPresenter, it) }
                 .doOnError { notifyCacheFailed(block, it) }
         } else {
             // Each flatMap starts only after the previous load emits. Stages appear as USER, TERM,

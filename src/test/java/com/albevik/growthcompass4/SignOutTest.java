@@ -1,5 +1,6 @@
 package com.albevik.growthcompass4;
 
+import android.content.Intent;
 import com.albevik.growthcompass4.login.ui.login.LoginActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -11,8 +12,9 @@ import start.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** Job 1 (settings): clearing the cache signs in again and closes its progress; signing out returns to the login screen. */
+/** Job 1 (settings): clearing the cache signs in again and closes its progress; signing out returns to the login screen, in a task of its own, and the same user signs in again to the home's menus. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
     @BeforeClass
@@ -32,5 +34,10 @@ public class SignOutTest {
         screen.tap("tv_sign_out");
         screen.waitFor("et_password", 10000);
         assertEquals(LoginActivity.class, screen.activity().getClass());
+        // The login screen starts a task of its own; the same user signing in again has the home's menus and rank cards.
+        assertTrue((screen.activity().getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        Flows.logIn(screen, "teacher1", "123456");
+        screen.waitFor("rv_rank", 10000);
+        assertTrue(screen.text(), screen.text().contains("\"学生名单\""));
     }
 }

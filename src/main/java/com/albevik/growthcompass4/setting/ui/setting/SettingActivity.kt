@@ -171,7 +171,7 @@ class SettingActivity : BaseActivity<MainView, MainPresenter, ViewDataBinding>()
         // The saved username and password are read here to prefill the login screen. This must
         // happen before instance.clear() below, or the login screen would receive empty values.
         RouterHelper.getInstance().build("/login/LoginActivity")
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .withString("userName", instance.getString("username"))
             .withString("password", instance.getString("password"))
             .navigation()
