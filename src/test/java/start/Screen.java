@@ -106,11 +106,18 @@ public class Screen {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty()) top().controller.pause();
+            List<Entry> cleared = new ArrayList<>(); // a new task of its own closes the screens of the old one
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) { cleared.addAll(stack); stack.clear(); }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             stack.add(new Entry(c, started));
             anyActivity = c.get();
             c.setup();
             if (!stack.isEmpty() && stack.size() > 1) stack.get(stack.size() - 2).controller.stop();
+            for (int i = cleared.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> old = cleared.get(i).controller;
+                if (i == cleared.size() - 1) old.stop();
+                if (!old.get().isDestroyed()) old.destroy();
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity " + intent.getComponent(), e);
         }

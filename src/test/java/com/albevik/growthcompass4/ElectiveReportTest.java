@@ -1,6 +1,7 @@
 package com.albevik.growthcompass4;
 
 import com.albevik.growthcompass4.elective.ui.teacher.ElectiveReportActivity;
+import com.albevik.growthcompass4.report.ui.member.ReportPersonalActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job (elective report): in an elective's members screen 报表 opens the members' report, each member
- * with the class and the total score of the elective.
+ * with the class and the total score of the elective; a member opens the member's records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElectiveReportTest {
@@ -38,5 +39,9 @@ public class ElectiveReportTest {
         String text = screen.text();
         assertTrue(text, text.contains("机器人社团") && text.contains("张小明") && text.contains("一年级1班"));
         assertTrue(text, text.contains("#tv_total \"5.0\"")); // 张小明's records ER01 (3) and ER02 (2)
+        // A member opens the member's own records (in the member's class).
+        screen.tap("张小明");
+        screen.waitFor("总得分", 5000);
+        assertEquals(ReportPersonalActivity.class, screen.activity().getClass());
     }
 }
