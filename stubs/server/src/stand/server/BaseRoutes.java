@@ -35,7 +35,9 @@ import java.util.List;
  *      for that user: stored in "qrLogins" {Key, Value, UserId, UserType, SchoolId, ConfirmedAt}
  * POST /v1/fileservice/FileUploadByBrPoContinuation {FileExten, FileBaseString | FileBytes + FileKey + Offset, ...}
  *      -> UploadResponse {FilePath, FileKey}: the file (or the next chunk of it) stored in "uploads"
- *      {Id, FileKey, FileExten, AttachType, SchoolId, ClassId, FilePath, Size, Complete}
+ *      {Id, FileKey, FileExten, AttachType, SchoolId, ClassId, FilePath, Data (its bytes, base64), Size, Complete};
+ *      FilePath ("upload/<id><ext>") is relative to the school's WebFilePath, which the app puts before it
+ * GET /upload/{file} -> the bytes of the upload whose FilePath is upload/{file} (404 when there is none)
  * POST /v1/patriarchindex/GetStudentTreeDetailList {XSId, HDId?, HDLX, SSXQ?, PagerInfo {pageIndex, pageSize}} -> [WeldaViaBean]:
  *      for the evaluation modes (HDLX 1-3) the student's "evaluations" (of the activity HDId) in the term, newest first,
  *      a page at a time (10 when no size is sent)
@@ -64,6 +66,15 @@ final class BaseRoutes implements Routes {
                 os.write(apk);
             }
             return null;
+        });
+        r.get("/upload/{file}", req -> {
+            JsonObject file = store.first("uploads", "FilePath", "upload/" + req.params.get("file"));
+            if (file == null) {
+                req.exchange.sendResponseHeaders(404, -1);
+                req.exchange.close();
+                return null;
+            }
+            return send(req, java.net.URLConnection.guessContentTypeFromName(req.path), java.util.Base64.getDecoder().decode(Json.str(file, "Data")));
         });
         r.post("/v1/accountmanage/GetStudentGroup", req -> {
             String classId = req.str("classId", "ClassId");
@@ -234,13 +245,16 @@ final class BaseRoutes implements Routes {
                         "SchoolId", req.str("SchoolId"), "ClassId", req.str("ClassId"), "Size", 0));
                 String id = Json.str(file, "Id");
                 store.put(file, "FileKey", id);
-                store.put(file, "FilePath", "/upload/" + id + (req.str("FileExten") == null ? "" : req.str("FileExten")));
+                store.put(file, "FilePath", "upload/" + id + (req.str("FileExten") == null ? "" : req.str("FileExten")));
             }
             String base64 = req.str("FileBaseString");
             JsonElement bytes = Json.get(req.body, "FileBytes");
-            long size = base64 != null ? java.util.Base64.getMimeDecoder().decode(base64).length
-                    : bytes != null && bytes.isJsonArray() ? bytes.getAsJsonArray().size() : 0;
-            store.put(file, "Size", Json.integer(file, 0, "Size") + size);
+            java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
+            if (Json.str(file, "Data") != null) data.writeBytes(java.util.Base64.getDecoder().decode(Json.str(file, "Data")));
+            if (base64 != null) data.writeBytes(java.util.Base64.getMimeDecoder().decode(base64));
+            else if (bytes != null && bytes.isJsonArray()) for (JsonElement b : bytes.getAsJsonArray()) data.write(b.getAsInt());
+            store.put(file, "Data", java.util.Base64.getEncoder().encodeToString(data.toByteArray()));
+            store.put(file, "Size", data.size());
             store.put(file, "Complete", base64 != null || req.integer(0, "FileStatus") == 5
                     || Json.integer(file, 0, "Size") >= req.integer(Integer.MAX_VALUE, "FileSize"));
             return Json.ok(Json.obj("FilePath", Json.str(file, "FilePath"), "FileKey", Json.str(file, "FileKey")), "上传成功");
@@ -332,6 +346,22 @@ final class BaseRoutes implements Routes {
             for (JsonElement o : objects.getAsJsonArray()) {
                 if (same(eObjectId, Json.str(o.getAsJsonObject(), "eObjectId"))) return a;
             }
+        }
+        return null;
+    }
+
+    /** A file's address: a path on the file server (an upload's FilePath) after the school's WebFilePath, as the app joins them. */
+    static String fileUrl(Store store, String schoolId, String path) {
+        String web = Json.str(store.first("schools", "Id", String.valueOf(schoolId)), "WebFilePath");
+        return path == null || web == null || path.startsWith("http://") || path.startsWith("https://") ? path : web + path;
+    }
+
+    /** Sends the bytes as the whole answer (a file or a page), in place of a JSON envelope. */
+    static JsonElement send(Router.Request req, String type, byte[] body) throws java.io.IOException {
+        req.exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        req.exchange.sendResponseHeaders(200, body.length);
+        try (java.io.OutputStream os = req.exchange.getResponseBody()) {
+            os.write(body);
         }
         return null;
     }

@@ -31,10 +31,15 @@ import java.util.List;
  *   -> "修改成功": kept on the person under the names getusermessage answers with (Name, Gender, Address, Map, Birthday, Hobby).
  * POST /v1/accountmanage/UpdateUserHeadImg {UserId, UserType, HeadImgUrl} -> the url: the person's photo (Map, Photo,
  *   and the teacher's Picture / the student's ZP).
+ * GET /help/index.html (the login screen's 帮助中心), /help/center.html (the mine tab's) -> a plain help page.
  */
 final class SettingRoutes implements Routes {
     @Override
     public void register(Router r, Store store, SchoolServer server) {
+        r.get("/help/index.html", req -> BaseRoutes.send(req, "text/html; charset=utf-8", page("登录帮助",
+                "选择所在的区域和学校，输入账号和密码后登录；忘记密码时，由“忘记密码”向绑定的手机发送验证码后重设。")));
+        r.get("/help/center.html", req -> BaseRoutes.send(req, "text/html; charset=utf-8", page("帮助中心",
+                "首页的菜单进入评价、报表、兑换、荣誉等功能；“我的”中可修改个人信息、密码和绑定的手机，并提交意见与反馈。")));
         r.post("/v1/preview/TeacherContribution", req -> {
             String teacherId = req.str("TeacherId", "UserId");
             String schoolId = req.str("SchoolId");
@@ -199,5 +204,10 @@ final class SettingRoutes implements Routes {
             if (dated == null && now.compareTo(begin) >= 0 && now.compareTo(end) <= 0) dated = t;
         }
         return dated;
+    }
+
+    private static byte[] page(String title, String text) {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + text + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 }

@@ -17,6 +17,7 @@ import java.util.List;
  * POST /v1/picturemanager/GetPictures {classId, termId, userId?, pagerInfo} -> [AlbumRecordBean] of the class and term
  *      (of that uploader or student when userId is given), newest first
  * POST /v1/picturemanager/SavePictures {schoolId, userId, userName, classId, termId, studentId, content, pictures [path]} -> "上传成功"
+ *      (each picture kept by its address: an upload's path after the school's WebFilePath, as the album shows it)
  * POST /v1/picturemanager/DelPictures {ids [{id, pictures [{id}]}]} -> the pictures taken out of their records
  * POST /v1/picturemanager/DelRecord {ids [record id]} -> the records removed
  * Dailies, store "diaries" {id, userId, content, createTime, bJIds [class id], isPublic}:
@@ -160,7 +161,7 @@ final class ZoneRoutes implements Routes {
             List<String> pictures = req.strings("pictures", "Pictures");
             if (pictures.isEmpty()) return Json.fail("请选择照片");
             com.google.gson.JsonArray urls = new com.google.gson.JsonArray();
-            for (String url : pictures) urls.add(Json.obj("Id", store.newId(), "Url", url));
+            for (String url : pictures) urls.add(Json.obj("Id", store.newId(), "Url", BaseRoutes.fileUrl(store, req.str("schoolId", "SchoolId"), url)));
             store.add("albumRecords", Json.obj("Id", store.newId(), "SchoolId", req.str("schoolId", "SchoolId"),
                     "BjId", req.str("classId", "ClassId"), "Ssxq", req.str("termId", "TermId"),
                     "Cjr", req.str("userId", "UserId"), "Cjrxm", req.str("userName", "UserName"), "Cjsj", Store.now(),

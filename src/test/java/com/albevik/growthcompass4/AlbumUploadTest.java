@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 (class zone): 上传照片 on a class album picks a photo from the device's gallery, uploads it, and 确定 saves its server URL to the album. */
+/** Job 4 (class zone): 上传照片 on a class album picks a photo from the device's gallery, uploads it, and 确定 saves its server URL to the album, which serves the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumUploadTest {
     private static SchoolServer server;
@@ -77,7 +77,11 @@ public class AlbumUploadTest {
         JsonObject record = server.store().first("albumRecords", "Ms", "接力赛");
         assertNotNull(screen.text(), record);
         assertEquals("C0101", record.get("BjId").getAsString());
-        assertEquals(url, record.getAsJsonArray("Urls").get(0).getAsJsonObject().get("Url").getAsString());
+        // the album keeps the photo's address (the school's file path before the upload's), where the server serves it
+        String address = record.getAsJsonArray("Urls").get(0).getAsJsonObject().get("Url").getAsString();
+        assertEquals(server.baseUrl() + url, address);
+        byte[] jpeg = LoginTest.fetch(address);
+        assertTrue(address, jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
         screen.waitFor("接力赛", 5000);
     }
 

@@ -22,7 +22,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 3 (faces): a parent's 人脸采集 (mine screen, from the child's name on the parent home) takes the child's photo
- * after the face agreement, 提交 stores it with the face service, and 确定 on 是否同步至头像 uploads it as the child's photo.
+ * after the face agreement, 提交 stores it with the face service, and 确定 on 是否同步至头像 uploads it as the child's photo,
+ * which the school's server then serves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCollectTest {
@@ -33,7 +34,7 @@ public class FaceCollectTest {
     }
 
     @Test
-    public void parentCollectsTheChildsFace() {
+    public void parentCollectsTheChildsFace() throws Exception {
         Store store = AppHost.server().store();
         Screen screen = Flows.toLogin();
         Flows.logIn(screen, "parent1", "123456");
@@ -58,7 +59,9 @@ public class FaceCollectTest {
         screen.tap("确定");
         screen.settle(3000);
         String photo = store.first("students", "Id", "ST01").get("Photo").getAsString();
-        assertTrue(photo, photo.endsWith(".jpg"));
+        assertTrue(photo, photo.startsWith(AppHost.server().baseUrl() + "upload/") && photo.endsWith(".jpg"));
+        byte[] jpeg = LoginTest.fetch(photo);
+        assertTrue(photo, jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
     }
 
     private static Bitmap face() {

@@ -3,16 +3,21 @@ package com.albevik.growthcompass4;
 import com.albevik.base.ui.PrivacyPolicyActivity;
 import com.albevik.base.ui.WebActivity;
 import com.albevik.growthcompass4.login.ui.login.LoginActivity;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 3: the login screen's pages and refusals, then a teacher logs in to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,13 +28,15 @@ public class LoginTest {
     }
 
     @Test
-    public void refusalsThenTeacherLogsIn() {
+    public void refusalsThenTeacherLogsIn() throws Exception {
         Screen screen = Flows.toLogin();
         screen.tap("《用户协议》");
         assertEquals(PrivacyPolicyActivity.class, screen.activity().getClass());
         screen.back();
         screen.tap("帮助中心");
         assertEquals(WebActivity.class, screen.activity().getClass());
+        String help = page(Shadows.shadowOf((android.webkit.WebView) ((android.view.ViewGroup) screen.find("container")).getChildAt(0)).getLastLoadedUrl());
+        assertTrue(help, help.contains("登录帮助"));
         screen.back();
 
         screen.type("et_userName", "teacher1");
@@ -46,5 +53,17 @@ public class LoginTest {
 
         Flows.logIn(screen, "teacher1", "123456");
         assertEquals(MainActivity.class, screen.activity().getClass());
+    }
+
+    /** The page at the url, as the school's server sends it (a missing page throws). */
+    static String page(String url) throws Exception {
+        return new String(fetch(url), StandardCharsets.UTF_8);
+    }
+
+    /** The bytes at the url (a page, a photo) as the server sends them; a missing one throws. */
+    static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 }

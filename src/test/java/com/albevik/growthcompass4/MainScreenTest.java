@@ -1,5 +1,7 @@
 package com.albevik.growthcompass4;
 
+import app.util.CacheManager;
+import com.albevik.base.entity.BannerEntity;
 import com.albevik.growthcompass4.login.ui.login.LoginActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -12,7 +14,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the main screen's four tabs open, by tap and by swipe; signing out returns to login. */
+/** Job 5: the main screen's four tabs open, by tap and by swipe (the home with its banner); signing out returns to login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @BeforeClass
@@ -21,7 +23,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void tabsSwitchByTapAndSwipeThenSignOut() {
+    public void tabsSwitchByTapAndSwipeThenSignOut() throws Exception {
         Screen screen = Flows.toLogin();
         Flows.logIn(screen, "teacher1", "123456");
         assertEquals(MainActivity.class, screen.activity().getClass());
@@ -29,6 +31,10 @@ public class MainScreenTest {
         screen.waitFor("我知道了", 5000);
         screen.tap("我知道了");
         assertTrue(screen.text().contains("#rv_rank"));
+        // The home banner shows the school's picture, which its server serves.
+        BannerEntity banner = CacheManager.getInstance().getBanners("S01").get(0);
+        assertEquals(AppHost.server().baseUrl() + "upload/banner.png", banner.getImage());
+        assertEquals('P', LoginTest.fetch(banner.getImage())[1]);
         screen.tap("空间");
         assertTrue(screen.text().contains("\"圈子动态\""));
         screen.scroll("viewpager", "down");

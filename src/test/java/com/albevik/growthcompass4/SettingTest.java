@@ -1,10 +1,13 @@
 package com.albevik.growthcompass4;
 
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import stand.server.Json;
 import stand.server.Store;
 import start.AppHost;
@@ -15,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1 (mine): from the mine tab the address book, feedback, binding a new phone and changing the password. */
+/** Job 1 (mine): from the mine tab the address book, feedback, the help centre, binding a new phone and changing the password. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     @BeforeClass
@@ -36,7 +39,7 @@ public class SettingTest {
     }
 
     @Test
-    public void mineTabAddressBookFeedbackPhoneAndPassword() {
+    public void mineTabAddressBookFeedbackPhoneAndPassword() throws Exception {
         Store store = AppHost.server().store();
         Screen screen = Flows.home("teacher1", "123456");
         screen.tap("我的");
@@ -58,6 +61,12 @@ public class SettingTest {
         screen.tap("menu_commit");
         screen.settle(2000);
         assertEquals("成绩页面打开有点慢", Json.str(store.all("suggestions").get(before), "Content"));
+        back(screen);
+
+        // The help centre: the school server's help page.
+        screen.tap("帮助中心");
+        WebView web = (WebView) ((ViewGroup) screen.find("container")).getChildAt(0);
+        assertTrue(LoginTest.page(Shadows.shadowOf(web).getLastLoadedUrl()).contains("帮助中心"));
         back(screen);
 
         // Binding a new phone: a code to the bound phone first, then one to the new phone.
