@@ -12,7 +12,7 @@ import java.util.Map;
  * Collections: "exchangeArticles" {Id, Name, SchoolId, CategoryId, ArticleCategoryName, CreditsPrice, RepertoryNumber,
  * PictureUrl, ValidityEndDate, NJSL}, "exchangeCategories" {Id, ArticleCategoryName, SchoolId}, "exchangeRecords" (one a
  * student's exchange: {Id, RecordId, ExchangeArticleId, ExchangeArticleName, Name, ValidityEndDate (the article's), StudentId, StudentName, ClassId, ClassName,
- * GradeId, SchoolId, TermId, CreditsPrice, ChangeNumber, ExChangeStatus 1 exchanged | 2 revoked, TransactionStatus 0 waiting |
+ * GradeId, SchoolId, TermId, CreditsPrice, CreditsPriceStr (the price as shown), ChangeNumber, ExChangeStatus 1 exchanged | 2 revoked, TransactionStatus 0 waiting |
  * 1 traded, CreateTime, CreateUserName, TraderName, RevocationChangeName, RevocationChangeTime}) and "exchangeBalances" (a
  * student's balance changes {StudentId, SchoolId, Name, ChangeType 1 gain | 2 spend, ScoreChange, CreateTime}).
  * A balance is the sum of the student's changes; an exchange spends the price and takes one from stock, a revocation gives both back.
@@ -26,8 +26,9 @@ import java.util.Map;
  * POST .../TransactionByMore {IdList, JYRXM} -> the records traded
  * POST .../GetTotalScore {StudentId} -> the balance; GetBalanceRecords {StudentId} -> [BlanceRecordBean], newest first
  * POST .../GetScoreRank {OrgId} -> [{StudentId, Score}] of the school's students, highest first
- * POST .../GetExchangeRecords | GetExchangeItems | GetExchangeHistory {StudentId, ClassId, SchoolId, TermId, ExChangeStatus,
- *      TransactionStatus (3: any), SearchName, BeginTime, EndTime} -> [ExchangeBean] records, newest first
+ * POST .../GetExchangeItems | GetExchangeHistory {StudentId, ClassId, SchoolId, TermId, ExChangeStatus,
+ *      TransactionStatus (3: any), SearchName, BeginTime, EndTime} -> [ExchangeBean] records, newest first;
+ *      GetExchangeRecords {the same, ExChangeStatus 0 to use (not traded) | 1 used (traded)} -> those exchanged records
  * POST .../GetExchangeStudents {ClassId, SchoolId} -> [ExchangeStudentBean {StudentId, Score}]
  * POST .../GetQueryRecords {SSXX, WPMC} -> [{WPId, WPMC, JYSL}] articles with records waiting to be traded
  * POST .../GetQueryDetails {SSXX, WPId} -> [{Id, XSId, BJId, WPMC, CreateTime}] those records
@@ -89,7 +90,7 @@ final class ExchangeRoutes implements Routes {
             return Json.ok(ranks);
         });
         for (String list : new String[]{"GetExchangeRecords", "GetExchangeItems", "GetExchangeHistory"}) {
-            r.post(BASE + list, req -> Json.ok(records(store, req)));
+            r.post(BASE + list, req -> Json.ok(records(store, req, list.equals("GetExchangeRecords"))));
         }
         r.post(BASE + "GetExchangeDetail", req -> revoke(store, req.body));
         r.post(BASE + "GetExchangeStudents", req -> {
@@ -214,7 +215,7 @@ final class ExchangeRoutes implements Routes {
                 "ClassId", first(Json.str(body, "ClassId"), Json.str(student, "ClassId")), "ClassName", Json.str(body, "ClassName"),
                 "GradeId", first(Json.str(body, "GradeId"), Json.str(student, "GradeId")),
                 "SchoolId", first(Json.str(body, "SchoolId"), Json.str(article, "SchoolId")), "TermId", Json.str(body, "TermId"),
-                "CreditsPrice", price, "ChangeNumber", 1, "ExChangeStatus", 1, "TransactionStatus", 0,
+                "CreditsPrice", price, "CreditsPriceStr", Json.str(article, "CreditsPrice"), "ChangeNumber", 1, "ExChangeStatus", 1, "TransactionStatus", 0,
                 "TransactionStatusStr", "未交易", "CreateTime", now, "RecordDate", now, "ChangeTime", now,
                 "CreateUserId", Json.str(body, "ExchangeUserId", "CreateUserId"),
                 "CreateUserName", Json.str(body, "ExchangeUserName", "CreateUserName")));
@@ -264,16 +265,16 @@ final class ExchangeRoutes implements Routes {
                 && Json.integer(rec, 0, "ExChangeStatus") == 1 && Json.integer(rec, 0, "TransactionStatus") == 0);
     }
 
-    /** Records matching what the request names, newest first. */
-    private static List<JsonObject> records(Store store, Router.Request req) {
+    /** Records matching what the request names, newest first; byUse: ExChangeStatus asks 0 unused (not traded) | 1 used (traded). */
+    private static List<JsonObject> records(Store store, Router.Request req, boolean byUse) {
         String student = req.str("StudentId");
         String classId = req.str("ClassId");
         String school = req.str("SchoolId");
         String key = req.str("SearchName");
         String begin = req.str("BeginTime");
         String end = req.str("EndTime");
-        int status = req.integer(-1, "ExChangeStatus");
-        int traded = req.integer(-1, "TransactionStatus");
+        int status = byUse ? -1 : req.integer(-1, "ExChangeStatus");
+        int traded = byUse ? req.integer(0, "ExChangeStatus") : req.integer(-1, "TransactionStatus");
         // Traded records are dated by their trade, the others by their exchange.
         String timeKey = traded == 1 ? "ChangeTime" : "CreateTime";
         List<JsonObject> list = store.filter(RECORDS, rec -> (student == null || student.equals(Json.str(rec, "StudentId")))
