@@ -93,6 +93,7 @@ final class Users {
             store.put(account, "DLCS", signIns + 1);
             u.addProperty("DLCS", signIns);
         } else {
+            u.addProperty("XSM", Json.str(person, "Name")); // the name the app signs a teacher's work with
             JsonObject headOf = store.first("classes", "BZRID", userId);
             if (headOf != null) u.addProperty("ClassId", Json.str(headOf, "Id"));
         }

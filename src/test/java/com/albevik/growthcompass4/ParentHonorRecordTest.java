@@ -39,8 +39,8 @@ public class ParentHonorRecordTest {
         screen.tap("ivMenu");
         screen.tap("我的荣誉");
         screen.waitFor("starDetail", 5000);
-        screen.settle(2000);
-        screen.activity().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem());
+        screen.waitFor("添加获奖", 5000);
+        screen.tap("添加获奖");
         screen.waitFor("学科竞赛", 5000);
         screen.tap("学科竞赛");
         screen.waitFor("tvCommit", 5000);
