@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 8, job 2: a parent opens 选课活动 from the parent home's menu, goes on to 我要报名 and signs the
- * child up for the choir (艺术); the server keeps the sign-up.
+ * child up for the choir (艺术); the server keeps the sign-up, and 已报 lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElectiveSignUpTest {
@@ -47,5 +47,12 @@ public class ElectiveSignUpTest {
         assertEquals("ST01", signUp.get("StudentId").getAsString());
         assertEquals("C0101", signUp.get("ClassId").getAsString());
         assertEquals(2, signUp.get("AuditStatus").getAsInt());
+
+        // 已报 lists the new sign-up; back on 报名, its category chips are there once.
+        screen.tap("已报");
+        screen.waitFor("合唱团", 5000);
+        screen.tap("报名");
+        screen.settle(1000);
+        assertEquals(screen.text(), 1, screen.text().split("\"全部\"", -1).length - 1);
     }
 }

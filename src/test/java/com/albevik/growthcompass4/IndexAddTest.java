@@ -51,5 +51,7 @@ public class IndexAddTest {
         assertEquals(screen.text(), 1, server.store().filter("customIndexes",
                 o -> "按时交作业".equals(Json.str(o, "Name")) && "I01".equals(Json.str(o, "ParentId"))
                         && "XK01".equals(Json.str(o, "EvaId")) && "T01".equals(Json.str(o, "CJR"))).size());
+        // back on the list of school indexes, each once
+        assertEquals(screen.text(), 1, screen.text().split("\"学习习惯\"", -1).length - 1);
     }
 }

@@ -44,6 +44,12 @@ public class ReportCenterTest {
         assertTrue(text, text.indexOf("李小红") < text.indexOf("张小明"));
         assertTrue(text, text.indexOf("张小明") < text.indexOf("赵小刚"));
         assertTrue(text, text.contains("\"3.0\""));
+        // Back on the list of systems, each once. (The back key to this screen: Screen.back() gives it to a loading
+        // dialog still showing on a screen below.)
+        screen.activity().onBackPressed();
+        screen.waitFor("tvName", 5000);
+        screen.settle(3000);
+        assertEquals(screen.text(), 1, screen.text().split("\"综合榜\"", -1).length - 1);
     }
 
     private static Screen openCentre() {

@@ -80,9 +80,23 @@ public abstract class AbsBaseActivity<B extends ViewDataBinding> extends AppComp
     public void initFragment(Bundle savedInstanceState) {
     }
 
-    /** Shows the fragment in the container, replacing what the container held. */
+    private Fragment mCurFragment;
+
+    /** Shows the fragment in the container and hides the one shown before; a fragment is added once, tagged with its class's simple name. */
     public void smartFragmentReplace(int containerId, Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (mCurFragment != null) {
+            transaction.hide(mCurFragment);
+        }
+        String tag = fragment.getClass().getSimpleName();
+        if (fragmentManager.findFragmentByTag(tag) == null) {
+            transaction.add(containerId, fragment, tag);
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commit();
+        mCurFragment = fragment;
     }
 
     /** Shows the fragment in the container in place of what it held; with addToBackStack, back brings the old one again. */

@@ -112,7 +112,6 @@ public abstract class IBaseFragment<V extends IView, T extends BasePresenter<V>,
     public void onDestroyView() {
         super.onDestroyView();
         viewReady = false;
-        loaded = false;
     }
 
     @Override
