@@ -2,6 +2,7 @@ package observer;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 
 import com.banzhi.lib.utils.ToastUtils;
 
@@ -36,6 +37,13 @@ public class ApiObserver<T> implements Observer<T> {
         onStart();
         if (loadingDialog != null && context instanceof Activity && !((Activity) context).isFinishing()) {
             loadingDialog.show(context);
+            // Many subclasses override onNext, onComplete and onError without super: the dialog closes
+            // here, once the subscription has ended (its last event, or the screen gone).
+            Looper.myQueue().addIdleHandler(() -> {
+                if (loadingDialog.isShowing() && !d.isDisposed()) return true;
+                loadingDialog.dismiss();
+                return false;
+            });
         }
     }
 
@@ -49,7 +57,6 @@ public class ApiObserver<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        dismissLoading();
         onError(ApiException.fromThrowable(e));
     }
 
@@ -69,16 +76,9 @@ public class ApiObserver<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
-        dismissLoading();
     }
 
     public Disposable getDisposable() {
         return disposable;
-    }
-
-    private void dismissLoading() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
     }
 }

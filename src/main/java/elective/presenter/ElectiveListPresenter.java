@@ -64,7 +64,7 @@ public class ElectiveListPresenter extends BasePresenter<ElectiveListView> {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        // Null when no refresh layout was set. Then completion only closes the loading dialog.
+                        // Null when no refresh layout was set. Then completion does nothing.
                         if (refreshLayout != null) {
                             refreshLayout.setRefreshing(false);
                             refreshLayout.setPullUpRefreshing(false);

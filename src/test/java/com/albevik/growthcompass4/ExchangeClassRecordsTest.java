@@ -36,6 +36,6 @@ public class ExchangeClassRecordsTest {
         assertEquals(screen.text(), ExchangeRecordsByManageActivity.class, screen.activity().getClass());
         String text = screen.text();
         assertTrue(text, text.contains("铅笔") && text.contains("李小红"));
-        assertTrue(text, !text.contains("赵小刚"));
+        assertTrue(text, !text.contains("赵小刚") && !text.contains("数据加载中"));
     }
 }

@@ -40,5 +40,6 @@ public class ExchangeManagerTest {
         screen.tap("tv_exchange");
         screen.settle(2000);
         assertEquals(screen.text(), ExchangeManagerRecordsActivity.class, screen.activity().getClass());
+        assertTrue(screen.text(), !screen.text().contains("数据加载中"));
     }
 }

@@ -40,5 +40,6 @@ public class ExchangeTeacherRecordsTest {
         assertEquals(ExchangeRecordByTeacherActivity.class, screen.activity().getClass());
         String text = screen.text();
         assertTrue(text, text.contains("铅笔") && text.contains("张小明") && text.contains("一年级1班") && text.contains("tv_status"));
+        assertTrue(text, !text.contains("数据加载中"));
     }
 }

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job (a parent's points): the points on the parent home open the child's point changes, gains with a
- * plus; another student's changes are not among them.
+ * plus, and the loading dialog closes; another student's changes are not among them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentBalanceTest {
@@ -35,5 +35,6 @@ public class ParentBalanceTest {
         String text = screen.text();
         assertTrue(text, text.contains("+50") && text.contains("兑换铅笔") && text.contains("-5"));
         assertTrue(text, !text.contains("兑换笔记本"));
+        assertTrue(text, !text.contains("数据加载中"));
     }
 }

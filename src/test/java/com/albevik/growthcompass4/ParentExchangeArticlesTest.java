@@ -17,7 +17,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job (a parent's exchange): the parent home's 积分兑换 (menu StudentExchangeArticle) opens the child's exchange centre,
- * and its 兑换 opens the articles the child can exchange, from the server's articles.
+ * and its 兑换 opens the articles the child can exchange, from the server's articles, with the child's balance (an
+ * article within it is offered for exchange); 兑换记录 lists the child's exchanges.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentExchangeArticlesTest {
@@ -36,6 +37,16 @@ public class ParentExchangeArticlesTest {
         screen.tap("tvExchange");
         screen.waitFor("铅笔", 5000);
         assertEquals(ExchangeArticliesActivity.class, screen.activity().getClass());
-        assertTrue(screen.text(), screen.text().contains("笔记本"));
+        String text = screen.text();
+        assertTrue(text, text.contains("笔记本") && text.contains("#tvBalance \"45.0\"") && !text.contains("数据加载中"));
+        screen.tap("铅笔");
+        screen.tap("tv_sure");
+        assertTrue(screen.text(), screen.text().contains("你将用5.0兑换"));
+        screen.back();
+        screen.back();
+        screen.back();
+        screen.tap("兑换记录");
+        screen.waitFor("铅笔", 5000);
+        assertTrue(screen.text(), !screen.text().contains("数据加载中"));
     }
 }

@@ -10,6 +10,7 @@ import app.exchange.cache.ExchangeQuotaManager
 import app.util.PortraitLoader
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.banzhi.lib.utils.SPUtils
 import com.albevik.base.base.BaseActivity
 import com.albevik.growthcompass4.exchange.R
 import exchange.ExchangeScoreView
@@ -138,6 +139,8 @@ class ExchangeActivity : BaseActivity<ExchangeScoreView, ExchangeScorePresenter,
             bundle.putString("studentName", studentName)
             bundle.putString("classId", classId)
             bundle.putString("className", clazzName)
+            // The articles screen reads the balance from the preferences, as the manager's screen stores it.
+            SPUtils.getInstance("exchangeScore").put("studentScore", ExchangeQuotaManager.totalScore.toString())
             gotoActivity(ExchangeArticliesActivity::class.java, bundle)
         } else if (v == tvBalance) {
             ARouter.getInstance().build("/exchange/ExchangeBlanceRecordActivity")
