@@ -731,14 +731,12 @@ public final class CacheManager {
         }
     }
 
-    /** Marks the stored group groupId of school schoolId out of date, so the next load asks the server. */
+    /** Drops the stored group groupId (of school schoolId), which the server has deleted. */
     public void saveGroup(String groupId, String schoolId) {
-        com.albevik.base.entity.GroupEntity group = groupId == null ? null : daoSession.getGroupEntityDao().queryBuilder()
-                .where(com.albevik.base.greendao.GroupEntityDao.Properties.Id.eq(groupId)).limit(1).unique();
-        if (group != null) {
-            group.setSchoolId(schoolId);
-            group.setCacheVersion("0");
-            daoSession.getGroupEntityDao().insertOrReplace(group);
+        if (groupId != null) {
+            daoSession.getGroupEntityDao().queryBuilder()
+                    .where(com.albevik.base.greendao.GroupEntityDao.Properties.Id.eq(groupId))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -774,9 +772,10 @@ public final class CacheManager {
         if (ids == null || ids.isEmpty()) {
             return;
         }
-        List<StudentEntity> stored = daoSession.getStudentEntityDao().queryBuilder()
-                .where(com.albevik.base.greendao.StudentEntityDao.Properties.Id.in(ids)).list();
-        daoSession.getStudentEntityDao().deleteInTx(stored);
+        // The table has no single-column key, so the rows go by a query on their ids.
+        daoSession.getStudentEntityDao().queryBuilder()
+                .where(com.albevik.base.greendao.StudentEntityDao.Properties.Id.in(ids))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /** The address book stored for a class (null class: the rows stored without a class). */

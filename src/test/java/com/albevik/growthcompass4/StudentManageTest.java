@@ -4,6 +4,7 @@ import com.albevik.base.ui.classes.ClassSelectActivity;
 import com.albevik.manage.ui.group.GroupsActivity;
 import com.albevik.manage.ui.member.StudentsActivity;
 import com.albevik.manage.ui.student.StudentManagerActivity;
+import android.view.View;
 import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,8 +23,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * Jobs 1 and 7: the school-management directory menu opens the class picker (grades beside their
  * classes) and the student manager; a group added
- * there with a student picked from the ungrouped ones is stored by the server and listed, a group deleted on the groups screen is gone, and a
- * student's page resets the parent's password on the server.
+ * there with a student picked from the ungrouped ones is stored by the server and listed, a group deleted on the groups screen is gone
+ * (a group renamed and saved shows as the server holds it), a
+ * student's page resets the parent's password on the server, and 删除学生 deletes a student.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentManageTest {
@@ -67,14 +69,28 @@ public class StudentManageTest {
         assertTrue(screen.text().contains("\"第三组\""));
         screen.tap("管理");
         screen.tap("管理小组");
-        screen.waitFor("第一组", 5000);
+        screen.waitFor("第二组", 5000);
         assertEquals(GroupsActivity.class, screen.activity().getClass());
-        screen.tap("item_group_delete");
+        ((View) screen.find("第二组").getParent()).findViewById(com.albevik.manage.R.id.item_group_delete).performClick();
+        screen.settle(800);
         screen.tap("确定");
         screen.settle(2000);
-        assertNull(store.first("groups", "Name", "第一组"));
-        assertTrue(store.where("groupMembers", "GroupId", "GR01").isEmpty());
-        assertTrue(!screen.text().contains("\"第一组\""));
+        assertNull(store.first("groups", "Name", "第二组"));
+        assertTrue(store.where("groupMembers", "GroupId", "GR31").isEmpty());
+        assertTrue(!screen.text().contains("\"第二组\""));
+        // 第一组 renamed and the groups saved: the class's groups are the server's, and stay so when opened again.
+        screen.tap("第一组");
+        screen.type("第一组", "彩虹组");
+        screen.tap("确定");
+        screen.tap("保存修改");
+        screen.waitFor("彩虹组", 5000);
+        assertEquals(StudentManagerActivity.class, screen.activity().getClass());
+        String groups = screen.text();
+        assertTrue(groups, groups.contains("\"第三组\"") && !groups.contains("第一组") && !groups.contains("第二组"));
+        screen.tap("管理");
+        screen.tap("管理小组");
+        screen.waitFor("彩虹组", 5000);
+        assertTrue(screen.text(), !screen.text().contains("第二组"));
 
         JsonObject parent = store.first("accounts", "UserId", "P01");
         store.put(parent, "Password", "654321");
@@ -86,5 +102,16 @@ public class StudentManageTest {
         screen.tap("确定");
         screen.settle(2000);
         assertEquals("123456", parent.get("Password").getAsString());
+
+        // 删除学生 shows the delete buttons; a student deleted leaves the server and the list.
+        screen.back();
+        int students = store.where("students", "ClassId", "C0101").size();
+        screen.tap("管理");
+        screen.tap("删除学生");
+        screen.tap("item_student_delete");
+        screen.tap("确定");
+        screen.settle(2000);
+        assertEquals(students - 1, store.where("students", "ClassId", "C0101").size());
+        assertTrue(screen.text(), screen.text().contains("学生(2)") && !screen.text().contains("数据加载中"));
     }
 }

@@ -29,7 +29,7 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseViewHolder> exte
     protected Context mContext;
     protected List<T> mDatas;
     /** Rows show their edit controls (delete buttons) while true. */
-    public boolean isEdit;
+    private boolean isEdit;
     private SpanSizeLookup spanSizeLookup;
 
     /** Span of each row when the list is laid out in a grid. */

@@ -4,12 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.io.Serializable;
 import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Unique;
 
 /**
  * A student group of a class (for an evaluation or a course), cached by greenDAO.
  */
 @Entity
 public class GroupEntity implements Serializable, Parcelable {
+    @Unique
     private String Id;
     private String Name;
     private String Logo;

@@ -52,7 +52,7 @@ public class GroupEntityDao extends AbstractDao<GroupEntity, Void> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"GROUP_ENTITY\" (" + //
-                "\"ID\" TEXT ," + // 0: Id
+                "\"ID\" TEXT UNIQUE ," + // 0: Id
                 "\"NAME\" TEXT ," + // 1: Name
                 "\"LOGO\" TEXT ," + // 2: Logo
                 "\"NUMBER\" INTEGER NOT NULL ," + // 3: Number
