@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 3 (faces): a parent's 人脸采集 (mine screen, from the child's name on the parent home) takes the child's photo
- * after the face agreement, 提交 stores it with the face service, and 确定 on 是否同步至头像 uploads it as the child's photo.
+ * after the face agreement (《人脸识别服务协议》 shows that agreement), 提交 stores it with the face service, and 确定 on 是否同步至头像 uploads it as the child's photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCollectTest {
@@ -43,6 +43,10 @@ public class FaceCollectTest {
         screen.tap("人脸采集");
         screen.waitFor("同意", 5000);
         assertEquals(FaceDetectionActivity.class, screen.activity().getClass());
+        screen.tap("tvFaceAgreement");
+        assertTrue(screen.text(), screen.text().contains("人脸识别服务协议") && !screen.text().contains("隐私政策"));
+        screen.activity().onBackPressed(); // the agreement page, not the dialog left below it
+        screen.settle(500);
         screen.tap("同意");
         screen.tap("iv_put");
         assertEquals(1, store.first("students", "Id", "ST01").get("FaceAgree").getAsInt());
