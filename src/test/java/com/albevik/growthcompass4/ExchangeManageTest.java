@@ -51,21 +51,23 @@ public class ExchangeManageTest {
         screen.waitFor("铅笔", 5000);
         assertEquals(ExchangeQueryActivity.class, screen.activity().getClass());
         assertTrue(screen.text().contains("\"笔记本\""));
-        screen.tap("铅笔");
-        screen.waitFor("张小明", 5000);
+        screen.tap("笔记本");
+        screen.waitFor("李小红", 5000);
         assertEquals(ExchangeQueryDetailActivity.class, screen.activity().getClass());
         screen.tap("ivAll");
         screen.tap("btnTransaction");
         screen.settle(2000);
         JsonObject record = null;
         for (com.google.gson.JsonElement e : AppHost.server().store().list("exchangeRecords")) {
-            if ("ER01".equals(Json.str(e.getAsJsonObject(), "Id"))) record = e.getAsJsonObject();
+            if ("ER02".equals(Json.str(e.getAsJsonObject(), "Id"))) record = e.getAsJsonObject();
         }
         assertEquals(1, Json.integer(record, 0, "TransactionStatus"));
         screen.back();
         screen.settle(1500);
         assertEquals(ExchangeQueryActivity.class, screen.activity().getClass());
-        assertFalse(screen.text().contains("\"铅笔\""));
+        // The traded row (the second) is the one that falls, and goes.
+        assertFalse(screen.text().contains("\"笔记本\""));
+        assertTrue(screen.text().contains("\"铅笔\""));
 
         screen.back();
         screen.settle(500);

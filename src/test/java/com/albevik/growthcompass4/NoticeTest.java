@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 4 (notices): the teacher opens the notice menu, reads a notice of their own with its read counter and
  * the class's read report, and
- * publishes a notice to the whole school, which the list then shows.
+ * publishes a notice to the whole school, which the list then shows (to students, only with receivers picked).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
@@ -39,6 +39,11 @@ public class NoticeTest {
         screen.tap("发布");
         screen.type("etTitle", "期末考试安排");
         screen.type("etContent", "期末考试下月初开始。");
+        // To 学生 with nobody picked, nothing is sent.
+        screen.tap("tvReceiveName");
+        screen.tap("学生");
+        screen.tap("sendNotice");
+        assertTrue(ShadowToast.showedToast("请选择通知接收对象!!"));
         screen.tap("tvReceiveName");
         screen.tap("全校师生");
         screen.tap("sendNotice");

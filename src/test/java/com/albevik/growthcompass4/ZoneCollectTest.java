@@ -10,8 +10,9 @@ import start.Flows;
 import start.Screen;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-/** Class zone: a teacher collects a post of the class circle, and 我的收藏 (CollectFragment) lists it. */
+/** Class zone: a teacher collects a post of the class circle, and 我的收藏 (CollectFragment) lists it, with its likes. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoneCollectTest {
     private static SchoolServer server;
@@ -30,5 +31,11 @@ public class ZoneCollectTest {
         assertNotNull(screen.text(), server.store().first("zoneActions", "ZoneId", "Z01"));
         screen.tap("我的收藏");
         screen.waitFor("今天的班会很精彩！", 5000);
+        // A like on the circle shows in the collection too, on its like count.
+        screen.tap("圈子动态");
+        screen.tap("tvLike");
+        screen.settle(1000);
+        screen.tap("我的收藏");
+        assertTrue(screen.text(), screen.text().contains("#tvLike \"1\""));
     }
 }

@@ -102,6 +102,7 @@ class ExchangeQueryActivity : BaseActivity<ExchangeRecordView2, ExchangeRecordPr
             intent.putExtra("startTime", startTime)
             intent.putExtra("endTime", endTime)
             intent.putExtra("titleStr", title)
+            intent.putExtra("position", position)
 
             startActivityForResult(intent, requestCode)
         }

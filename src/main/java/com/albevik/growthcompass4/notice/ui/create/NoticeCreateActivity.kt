@@ -261,7 +261,7 @@ class NoticeCreateActivity : BaseActivity<NoticeCreateView, NoticeCreatePresente
     private fun buildReceiveUsersJson():String?{
         // Type 3 sends no receiver list. Type 4 sends one entry for the teacher's own class. Type
         // 2 sends one entry with receiveType 1 and no id. Any other type sends the receivers
-        // picked in the adapter.
+        // picked in the adapter (none picked: null).
         return if(receiveType==3){
             //全校: 无需添加具体内容
             null
@@ -281,7 +281,7 @@ class NoticeCreateActivity : BaseActivity<NoticeCreateView, NoticeCreatePresente
         }else {
             // 学生
             val receiveUsers = receiverAdapter.getSelectedReceivers(receiveType, permissionType)
-            Gson().toJson(receiveUsers)
+            receiveUsers?.let { Gson().toJson(it) }
         }
     }
     /**
@@ -300,7 +300,7 @@ class NoticeCreateActivity : BaseActivity<NoticeCreateView, NoticeCreatePresente
         }
         val receiverStr = buildReceiveUsersJson()
 
-        if (TextUtils.isEmpty(content) && receiveType!=3) {
+        if (TextUtils.isEmpty(receiverStr) && receiveType!=3) {
             ToastUtils.showShort("请选择通知接收对象!!")
             return
         } else {

@@ -220,7 +220,7 @@ class CollectFragment : BaseFragment<ZoneListView, ZoneListPresenter, ViewDataBi
             for (zoneBean in zoneBeans) {
                 if (zoneBean.id == id) {
                     zoneBean.isIsLike=(excuteType==1)
-                    zoneBean.collectCount = if (excuteType == 1) zoneBean.collectCount + 1 else zoneBean.collectCount - 1
+                    zoneBean.likeCount = if (excuteType == 1) zoneBean.likeCount + 1 else zoneBean.likeCount - 1
                 }
             }
             zoneAdapter.notify(zoneBeans)
