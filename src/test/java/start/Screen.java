@@ -585,6 +585,7 @@ public class Screen {
     /** The items of the front screen's toolbars' menus (the ⋮ overflow and the action buttons). */
     private List<MenuItem> menuItems() {
         List<MenuItem> items = new ArrayList<>();
+        menus.clear(); // the items of the screen now, not of screens gone
         if (activity() != null) menuItems(activity().getWindow().getDecorView(), items);
         return items;
     }
