@@ -7,26 +7,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import start.AppHost;
+import start.Flows;
 import start.Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Report job: a student questionnaire (HD34, EvalutionFormat 3) — the once-off page's 查看报告 opens the student's personal
- * report, which lists the submission (seed-report.json: GL34 of 张小明); its row opens the answers under each question.
+ * Report job: a student questionnaire (HD34, EvalutionFormat 3) — the parent's report menu 学生问卷 (report model 1) opens the
+ * child's personal report, which lists the submission (seed-report.json: GL34 of 张小明); its row opens the answers under each question.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportQuestionInfoTest {
     @BeforeClass
     public static void host() {
+        System.setProperty("app.parentApp", "true");
         AppHost.server();
     }
 
     @Test
     public void aSubmissionOfTheStudentsReportOpensItsAnswers() {
-        Screen screen = ReportQuestionTest.onceOffPage("HD34", "ST01", "张小明");
-        screen.tap("查看报告");
+        Screen screen = Flows.home("parent1", "123456");
+        Flows.menu(screen, "学生问卷");
         screen.waitFor("课堂问卷", 5000);
         assertEquals(ReportPersonalActivity.class, screen.activity().getClass());
         screen.tap("课堂问卷");

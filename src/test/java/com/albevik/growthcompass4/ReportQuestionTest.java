@@ -3,15 +3,9 @@ package com.albevik.growthcompass4;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
-import app.evaluate.EvaluateNavigator;
-import app.util.MenuNavigator;
-import com.albevik.base.entity.CollegePeople;
-import com.albevik.base.entity.MenuEntity;
-import com.albevik.base.entity.request.EvaluateInfo;
 import com.albevik.growthcompass4.report.ui.question.ReportQuestionPersonalDetailActivity;
 import com.albevik.growthcompass4.report.ui.question.ReportQuestionPersonalListActivity;
 import com.banzhi.lib.base.AbsBaseActivity;
-import java.util.Collections;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +18,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Report job: the questionnaire activity HD33 (EvalutionFormat 3, a class activity) — its once-off page's 查看报告 opens the
- * questionnaire report; the class picked in the toolbar lists its students with answers, and a student's row opens the answers
+ * Report job: the questionnaire activity HD33 (EvalutionFormat 3, a class activity, menu 课堂问卷) — the activity list's 报表
+ * (button type 10) opens the questionnaire report; the class picked in the toolbar lists its students with answers, and a student's row opens the answers
  * under each question, newest first (seed-report.json: 张小明's teacher answer 专心 +2 and self answer 不专心 -1, and his
  * written suggestion).
  */
@@ -36,34 +30,12 @@ public class ReportQuestionTest {
         AppHost.server();
     }
 
-    /** Logs in and opens the once-off page of the activity, loaded as a report menu loads it (its class total report). */
-    static Screen onceOffPage(String activeId, String personId, String personName) {
-        Screen screen = Flows.home("teacher1", "123456");
-        MenuEntity menu = new MenuEntity();
-        menu.setMenuId("M32");
-        menu.setName("班级总分表");
-        menu.setCodeOREId(activeId);
-        menu.setMenuType(2);
-        menu.setModuleType(3);
-        menu.setReportModel(8);
-        menu.setQXDJ(1);
-        MenuNavigator.navigateMenu(screen.activity(), menu, "T01", 1);
-        screen.settle(3000);
-        EvaluateInfo info = new EvaluateInfo();
-        info.setEvationId(activeId);
-        info.setClassId("C0101");
-        info.setRedundancy("K01");
-        info.setHDXX(4);
-        info.setCollegePeopleList(Collections.singletonList(new CollegePeople(personId, personName)));
-        EvaluateNavigator.Companion.navigateToMedium(activeId, info);
-        screen.waitFor("查看报告", 5000);
-        return screen;
-    }
-
     @Test
     public void theQuestionnaireReportListsTheClassAndOpensAStudentsAnswers() {
-        Screen screen = onceOffPage("HD33", "C0101", "一年级1班");
-        screen.tap("查看报告");
+        Screen screen = Flows.home("teacher1", "123456");
+        Flows.menu(screen, "课堂问卷");
+        screen.waitFor("本周问卷", 5000);
+        screen.tap("报表");
         screen.waitFor("问卷报表", 5000);
         assertEquals(ReportQuestionPersonalListActivity.class, screen.activity().getClass());
 
