@@ -288,7 +288,9 @@ final class ReportRoutes implements Routes {
                 JsonObject row = sent.computeIfAbsent(Json.str(a, "GLId"), k -> Json.obj("zBId", Json.str(a, "WjId"),
                         "zBMC", wj == null ? null : Json.str(wj, "Name"), "df", 0.0, "pjsj", Json.str(a, "CreateTime"), "userType", 1,
                         "fjid", Json.str(a, "KcId"), "hdxs", Json.integer(a, 4, "Hdxs"), "sjglbsId", k));
-                row.addProperty("df", row.get("df").getAsDouble() + (Json.get(a, "Df") == null ? 0 : Json.get(a, "Df").getAsDouble()));
+                double df = Json.get(a, "Df") == null ? 0 : Json.get(a, "Df").getAsDouble();
+                row.addProperty("df", row.get("df").getAsDouble() + df);
+                total += df;
             }
             rows.addAll(sent.values());
             JsonArray detail = new JsonArray();

@@ -31,6 +31,8 @@ public class ReportQuestionInfoTest {
         Flows.menu(screen, "学生问卷");
         screen.waitFor("课堂问卷", 5000);
         assertEquals(ReportPersonalActivity.class, screen.activity().getClass());
+        // The total adds up the submission's answers (专心 +2).
+        assertTrue(screen.text(), screen.text().contains("#starCount \"2.00\""));
         screen.tap("课堂问卷");
         screen.waitFor("多读课外书", 5000);
         assertEquals(ReportQuestionPersonalInfoActivity.class, screen.activity().getClass());
