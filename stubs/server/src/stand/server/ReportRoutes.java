@@ -266,7 +266,17 @@ final class ReportRoutes implements Routes {
             String index = req.str("fzbId");
             List<JsonObject> list = new ArrayList<>();
             double total = 0;
-            for (JsonObject e : records(store, req.str("ssxx"), null)) {
+            List<JsonObject> source = records(store, req.str("ssxx"), null);
+            if ("true".equals(req.str("SFKFHD"))) {
+                // An elective's report reads the elective's own records ("electiveRecords"), under the records' names.
+                source = new ArrayList<>();
+                for (JsonObject e : store.all("electiveRecords")) {
+                    source.add(Json.obj("ActivityId", Json.str(e, "CurriculaId"), "StudentId", Json.str(e, "StudentId"),
+                            "IndexId", Json.str(e, "IndexId"), "IndexName", Json.str(e, "IndexName"), "Score", Json.get(e, "Score"),
+                            "CreateTime", Json.str(e, "EvaluationTime"), "Remark", Json.str(e, "Description")));
+                }
+            }
+            for (JsonObject e : source) {
                 if (activity != null && !activity.equals(Json.str(e, "ActivityId"))) continue;
                 if (student == null || !student.equals(Json.str(e, "StudentId"))) continue;
                 if (course != null && !course.equals(Json.str(e, "CourseId"))) continue;

@@ -43,5 +43,7 @@ public class ElectiveReportTest {
         screen.tap("张小明");
         screen.waitFor("总得分", 5000);
         assertEquals(ReportPersonalActivity.class, screen.activity().getClass());
+        screen.waitFor("动手能力", 5000);
+        assertTrue(screen.text(), screen.text().contains("#starCount \"5.00\"") && screen.text().contains("团队合作"));
     }
 }
