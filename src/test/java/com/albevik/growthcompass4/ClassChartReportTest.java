@@ -1,7 +1,5 @@
 package com.albevik.growthcompass4;
 
-import app.util.ReportNavigator;
-import com.albevik.base.common.Commons;
 import com.albevik.growthcompass4.report.ui.classes.ReportClassePersonalCountOrTimeActivity;
 import com.albevik.growthcompass4.report.ui.classes.ReportClassesChartActivity;
 import com.albevik.growthcompass4.report.ui.classes.ReportClassesPersonalRankActivity;
@@ -18,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Report job 2: a class's chart report (report model 3, opened from the class list as ClassListFragment does) shows
+ * Report job 2: a class's chart report (the home grid's 班级图表, report model 3, a class picked from its class list) shows
  * the class's index scores; its personal rank orders the students by score; an index slice lists the students evaluated on it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,15 +28,11 @@ public class ClassChartReportTest {
 
     @Test
     public void chartRanksAndListsTheClassRecords() {
-        Screen screen = Flows.toLogin();
-        try {
-            Flows.logIn(screen, "teacher1", "123456");
-        } catch (IllegalArgumentException homeGrid) {
-            screen.settle(3000);
-        }
-        screen.back(); // the home screen's system message, closed as a person does before going on
-        ReportNavigator.openClassesChart("HD01", Commons.Companion.getInstance().getTermId(), "HD01",
-                "C0101", "一年级1班", null, 0);
+        Screen screen = Flows.home("teacher1", "123456");
+        // The home grid's class chart menu (report model 3, seed-report.json): the class list, then a class's chart.
+        Flows.menu(screen, "班级图表");
+        screen.waitFor("一年级1班", 10000);
+        screen.tap("一年级1班");
         screen.waitFor("积极发言:3.0分", 10000);
         assertEquals(ReportClassesChartActivity.class, screen.activity().getClass());
         // Seeded records of HD01 in class 1 (seed-report.json): index I01 (the school index 学习习惯, seed-evaluate.json) 2 (张小明), 积极发言 3 (李小红).
