@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -252,19 +253,19 @@ public class Screen {
     /** Whether the target is on screen now (a view, or an item of the toolbar's menu). */
     public boolean shows(String target) {
         if (findOrNull(target) != null) return true;
-        for (MenuItem item : menuItems()) if (target.contentEquals(item.getTitle())) return true;
+        for (MenuItem item : touchMenuItems()) if (target.contentEquals(item.getTitle())) return true;
         return false;
     }
 
     private View findOrNull(String target) {
-        for (View root : roots()) {
+        for (View root : touchRoots()) {
             View v = find(root, target);
             if (v != null) return v;
         }
         int hash = target.lastIndexOf('#');
         if (hash > 0 && target.substring(hash + 1).matches("\\d+")) {
             List<View> all = new ArrayList<>();
-            for (View root : roots()) findAll(root, target.substring(0, hash), all);
+            for (View root : touchRoots()) findAll(root, target.substring(0, hash), all);
             int n = Integer.parseInt(target.substring(hash + 1));
             return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
         }
@@ -309,7 +310,7 @@ public class Screen {
 
     /** Taps the view; a label inside a clickable row taps the row, as a finger would. */
     public void tap(String target) {
-        for (View root : roots()) {
+        for (View root : touchRoots()) {
             ClickableSpan link = link(root, target);
             if (link != null && find(root, target) == null) {
                 link.onClick(linkView);
@@ -319,7 +320,7 @@ public class Screen {
         }
         View v = findOrNull(target);
         if (v == null) {
-            for (MenuItem item : menuItems()) {
+            for (MenuItem item : touchMenuItems()) {
                 if (target.contentEquals(item.getTitle())) {
                     Menu menu = menuOf(item);
                     menu.performIdentifierAction(item.getItemId(), 0);
@@ -571,6 +572,24 @@ public class Screen {
         }
         roots.add(decor);
         return roots;
+    }
+
+    /** The windows a finger reaches: from the top down to the first dialog (a modal window), which covers what is under it. */
+    private List<View> touchRoots() {
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size() - 1; i++) {
+            ViewGroup.LayoutParams p = roots.get(i).getLayoutParams();
+            if (p instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams) p).type < WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && (((WindowManager.LayoutParams) p).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) {
+                return roots.subList(0, i + 1);
+            }
+        }
+        return roots;
+    }
+
+    /** The toolbar items a finger reaches: none while a dialog covers the screen. */
+    private List<MenuItem> touchMenuItems() {
+        return activity() != null && touchRoots().contains(activity().getWindow().getDecorView()) ? menuItems() : new ArrayList<>();
     }
 
     private static Activity owner(View window) {
