@@ -44,6 +44,8 @@ public class CodeCaptureTest {
         screen.waitFor("学科评价", 5000);
         assertEquals(screen.text(), ActiveScanActivity.class, screen.activity().getClass());
         assertTrue(screen.text(), screen.text().contains("张小明"));
+        // Only menus of activities the server lists for scanning are offered.
+        assertTrue(screen.text(), screen.text().contains("\"学科评价\"") && !screen.text().contains("\"评语管理\""));
 
         screen.back();
         screen.settle(1000);
