@@ -1,9 +1,6 @@
 package com.albevik.growthcompass4;
 
-import app.util.ReportNavigator;
-import com.albevik.base.common.Commons;
 import com.albevik.growthcompass4.report.ui.group.ReportGroupRankActivity;
-import com.albevik.growthcompass4.report.ui.member.ReportPersonalActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,12 +10,11 @@ import start.Flows;
 import start.Screen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Report job 3: the group rank (the home grid's 小组排名) adds up each group's members'
- * records and ranks the groups by score; a student's personal report lists the student's records with their total.
+ * records and ranks the groups by score.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupReportTest {
@@ -28,9 +24,8 @@ public class GroupReportTest {
     }
 
     @Test
-    public void groupsRankByTheirMembersScoresAndThePersonalReportTotalsTheStudentsRecords() {
+    public void groupsRankByTheirMembersScores() {
         Screen screen = Flows.home("teacher1", "123456");
-        String termId = Commons.Companion.getInstance().getTermId();
         // The home grid's group report menu (report model 2, seed-report.json): the class list, then a class's group rank.
         Flows.menu(screen, "小组排名");
         screen.waitFor("一年级1班", 10000);
@@ -43,14 +38,5 @@ public class GroupReportTest {
         assertTrue(text, text.contains("第一组"));
         assertTrue(text, text.indexOf("第二组") < text.indexOf("第一组"));
         assertTrue(text, text.indexOf("\"3.0\"") < text.indexOf("\"2.0\""));
-
-        ReportNavigator.openPersonalReportSimple(screen.activity(), 1, 1, termId, "HD01", "HD01", "K01",
-                "ST02", "李小红", 4, "C0101", null);
-        screen.waitFor("回答问题声音响亮", 10000);
-        assertEquals(ReportPersonalActivity.class, screen.activity().getClass());
-        text = screen.text();
-        assertTrue(text, text.contains("积极发言"));
-        assertTrue(text, text.contains("\"3.00\""));
-        assertFalse(text, text.contains("认真听讲"));
     }
 }

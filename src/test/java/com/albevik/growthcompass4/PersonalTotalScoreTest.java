@@ -1,5 +1,6 @@
 package com.albevik.growthcompass4;
 
+import com.albevik.growthcompass4.report.ui.member.ReportPersonalActivity;
 import com.albevik.growthcompass4.report.ui.total.PersonalTotalScoreActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -10,12 +11,13 @@ import start.Flows;
 import start.Screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Report job 3: the personal total score table (report model 12, menu M36 个人总分表 of HD01, then a class) sums each
  * member's scores per first-level index and in all, highest total first (seed-report.json: 张小明 2 on 学习习惯, 李小红 3
- * on 积极发言; HD02's record is not counted).
+ * on 积极发言; HD02's record is not counted); a score cell (HD01's 个人报告 button, type 12) opens the student's personal report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTotalScoreTest {
@@ -25,7 +27,7 @@ public class PersonalTotalScoreTest {
     }
 
     @Test
-    public void membersScoresAreSummedPerIndexAndRankedByTotal() {
+    public void membersScoresAreSummedPerIndexAndRankedByTotalAndACellOpensThePersonalReport() {
         Screen screen = Flows.home("teacher1", "123456");
         Flows.menu(screen, "个人总分表");
         screen.waitFor("一年级1班", 10000);
@@ -42,5 +44,14 @@ public class PersonalTotalScoreTest {
         assertTrue(text, first < second);
         assertTrue(text, text.substring(first, second).contains("\"3\""));
         assertTrue(text, text.substring(second).contains("\"2\""));
+
+        screen.tap("3"); // 李小红's 积极发言 cell
+        screen.waitFor("回答问题声音响亮", 10000);
+        assertEquals(ReportPersonalActivity.class, screen.activity().getClass());
+        text = screen.text();
+        assertTrue(text, text.contains("李小红"));
+        assertTrue(text, text.contains("积极发言"));
+        assertTrue(text, text.contains("\"3.00\""));
+        assertFalse(text, text.contains("认真听讲"));
     }
 }
