@@ -35,7 +35,8 @@ import java.util.Map;
  * POST .../GetArticleExchangeNums {StudentId} -> [{WPId, Num}] exchanges per article (not revoked)
  * POST .../GetRecordRoot {ClassId, SearchName} -> {ExchangeRecordList, StudentNumber, SunNumber, ExchangeNotFinish, Complete, Notcomplete, ExchangeCancel}
  * POST .../GetReport {SchoolId, TermId} -> {TotalExchangeCount, TotalTransactionCount, ExchangeArticleRecordCountList}
- * POST /v1/ExchangeArticle/GetExchangeArticleList {SchoolId, SearchName, CategoryId} -> articles in stock; GetCategories {SchoolId}
+ * POST /v1/ExchangeArticle/GetExchangeArticleList {SchoolId, SearchName, CategoryId, ScoreMatch} -> articles in stock
+ *      (priced within ScoreMatch, the student's balance, unless it is negative); GetCategories {SchoolId}
  */
 final class ExchangeRoutes implements Routes {
     static final String ARTICLES = "exchangeArticles";
@@ -177,8 +178,10 @@ final class ExchangeRoutes implements Routes {
             String school = req.str("SchoolId");
             String key = req.str("SearchName");
             String category = req.str("CategoryId");
+            double match = req.str("ScoreMatch") == null ? -1 : Double.parseDouble(req.str("ScoreMatch"));
             return Json.ok(store.filter(ARTICLES, a -> (school == null || school.isEmpty() || school.equals(Json.str(a, "SchoolId")))
                     && Json.integer(a, 0, "RepertoryNumber") > 0
+                    && (match < 0 || Double.parseDouble(String.valueOf(Json.str(a, "CreditsPrice"))) <= match)
                     && (key == null || key.isEmpty() || String.valueOf(Json.str(a, "Name")).contains(key))
                     && (category == null || category.isEmpty() || category.equals(Json.str(a, "CategoryId")))));
         });

@@ -1,10 +1,6 @@
 package com.albevik.growthcompass4;
 
-import android.content.Intent;
-import android.os.Bundle;
-
 import com.albevik.growthcompass4.exchange.ui.ExchangeDetailForParentActivity;
-import com.banzhi.lib.utils.SPUtils;
 import com.albevik.growthcompass4.exchange.ui.parent.ExchangeArticliesActivity;
 
 import org.junit.BeforeClass;
@@ -21,10 +17,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: a teacher exchanges a student's points for an article: the articles the student can have,
- * the article's detail, the exchange confirmed, the result; the student's balance drops by the price.
- * (The manager screen that picks the student is not in the build yet, so the test opens the articles
- * screen with what that screen hands on when the student is tapped.)
+ * Job 1: a teacher exchanges a student's points for an article: 学校管理 > 现金管理, a tap on the
+ * student, the articles the student can have, the article's detail, the exchange confirmed, the
+ * result; the student's balance drops by the price and the articles left are those it still buys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest {
@@ -36,21 +31,16 @@ public class ExchangeTest {
     @Test
     public void exchangeAnArticleForAStudent() {
         Screen screen = Flows.home("teacher1", "123456");
-        Bundle bundle = new Bundle();
-        bundle.putDouble("score", 25);
-        bundle.putString("titleStr", "赵小刚(余额:25.0)");
-        bundle.putBoolean("isFast", true);
-        bundle.putString("studentId", "ST03");
-        bundle.putString("studentName", "赵小刚");
-        bundle.putString("classId", "C0102");
-        bundle.putString("className", "一年级2班");
-        // As the manager screen does on a tap on the student: the balance kept, then the articles opened.
-        SPUtils.getInstance("exchangeScore").put("studentScore", "25.0");
-        screen.activity().startActivity(new Intent(screen.activity(), ExchangeArticliesActivity.class).putExtras(bundle));
+        screen.tap("学校管理");
+        screen.tap("现金管理");
+        screen.waitFor("李小红", 5000);
+        screen.tap("李小红");
         screen.settle(1000);
-        assertEquals(ExchangeArticliesActivity.class, screen.activity().getClass());
+        assertEquals(screen.text(), ExchangeArticliesActivity.class, screen.activity().getClass());
         screen.waitFor("笔记本", 5000);
-        assertTrue(screen.text().contains("\"铅笔\""));
+        // 李小红 has 30: 故事书 (30) is within her balance.
+        String text = screen.text();
+        assertTrue(text, text.contains("\"铅笔\"") && text.contains("\"故事书\"") && text.contains("#tvBalance \"30.0\""));
 
         screen.tap("笔记本");
         screen.settle(1000);
@@ -61,11 +51,14 @@ public class ExchangeTest {
         screen.tap("tv_dialog_confirm");
         // Fast exchange (as from the manager screen): the result shows in a dialog on the detail.
         screen.waitFor("兑换结果", 8000);
-        assertTrue(screen.text().contains("'赵小刚'已成功兑换'笔记本'!"));
-        assertEquals(15.0, balance("ST03"), 0.001);
+        assertTrue(screen.text().contains("'李小红'已成功兑换'笔记本'!"));
+        assertEquals(20.0, balance("ST02"), 0.001);
         screen.tap("tv_dialog_confirm");
-        screen.settle(1000);
+        screen.settle(2000);
         assertEquals(ExchangeArticliesActivity.class, screen.activity().getClass());
+        // Back on the articles: the balance 20 shows and 故事书 (30) is no longer within it.
+        text = screen.text();
+        assertTrue(text, text.contains("#tvBalance \"20.0\"") && text.contains("\"铅笔\"") && !text.contains("\"故事书\""));
     }
 
     /** The student's points as the stand-in keeps them: gains less spending. */
