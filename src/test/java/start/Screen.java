@@ -245,34 +245,47 @@ public class Screen {
 
     /** A view by id name or text; "TEXT#N" is the N-th such view, "ID@ROW-TEXT" the view ID in the row that shows ROW-TEXT. */
     public View find(String target) {
-        View v = findOrNull(target);
+        View v = findOrNull(target, roots());
         if (v == null) throw new IllegalArgumentException("nothing on screen matches '" + target + "'");
         return v;
     }
 
     /** Whether the target is on screen now (a view, or an item of the toolbar's menu). */
     public boolean shows(String target) {
-        if (findOrNull(target) != null) return true;
-        for (MenuItem item : touchMenuItems()) if (target.contentEquals(item.getTitle())) return true;
+        if (findOrNull(target, roots()) != null) return true;
+        for (MenuItem item : menuItems()) if (target.contentEquals(item.getTitle())) return true;
         return false;
     }
 
-    private View findOrNull(String target) {
-        for (View root : touchRoots()) {
+    /**
+     * The view a finger reaches: in the front window, down to the topmost dialog (a dialog covers what is under it).
+     * A person waits a moment for a dialog such as a loading one to go.
+     */
+    private View reach(String target) {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; settle(100)) {
+            View v = findOrNull(target, touchRoots());
+            if (v != null) return v;
+        }
+        if (findOrNull(target, roots()) != null) throw new IllegalArgumentException("a dialog covers '" + target + "'");
+        return find(target);
+    }
+
+    private View findOrNull(String target, List<View> roots) {
+        for (View root : roots) {
             View v = find(root, target);
             if (v != null) return v;
         }
         int hash = target.lastIndexOf('#');
         if (hash > 0 && target.substring(hash + 1).matches("\\d+")) {
             List<View> all = new ArrayList<>();
-            for (View root : touchRoots()) findAll(root, target.substring(0, hash), all);
+            for (View root : roots) findAll(root, target.substring(0, hash), all);
             int n = Integer.parseInt(target.substring(hash + 1));
             return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
         }
         int at = target.indexOf('@');
         if (at > 0) {
             String id = target.substring(0, at);
-            View row = findOrNull(target.substring(at + 1));
+            View row = findOrNull(target.substring(at + 1), roots);
             for (View p = row; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
                 View v = find(p, id);
                 if (v != null) return v;
@@ -318,7 +331,7 @@ public class Screen {
                 return;
             }
         }
-        View v = findOrNull(target);
+        View v = findOrNull(target, touchRoots());
         if (v == null) {
             for (MenuItem item : touchMenuItems()) {
                 if (target.contentEquals(item.getTitle())) {
@@ -328,7 +341,7 @@ public class Screen {
                     return;
                 }
             }
-            v = find(target);
+            v = reach(target);
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof android.widget.AdapterView) { // a row of a list (a dialog's choices): the list's item click
@@ -370,14 +383,14 @@ public class Screen {
     }
 
     public void longTap(String target) {
-        View v = find(target);
+        View v = reach(target);
         while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performLongClick();
         settle(800);
     }
 
     public void type(String target, String text) {
-        View v = find(target);
+        View v = reach(target);
         if (!(v instanceof EditText)) throw new IllegalArgumentException(target + " is no text field");
         v.requestFocus();
         ((EditText) v).setText(text);
@@ -386,7 +399,7 @@ public class Screen {
 
     /** Scrolls a list, pager or scroll view: to a position, or one screen "down"/"up". */
     public void scroll(String target, String where) {
-        View v = find(target);
+        View v = reach(target);
         while (!(v instanceof RecyclerView || v instanceof AbsListView || v instanceof ScrollView
                 || v instanceof HorizontalScrollView || v instanceof ViewPager || v instanceof androidx.core.widget.NestedScrollView)
                 && v.getParent() instanceof View) v = (View) v.getParent();

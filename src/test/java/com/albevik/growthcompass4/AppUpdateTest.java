@@ -47,6 +47,9 @@ public class AppUpdateTest {
         Screen screen = Flows.toLogin();
         Flows.logIn(screen, "teacher1", "123456");
         screen.waitFor("马上下载", 5000);
+        screen.settle(1000);
+        // The school's notice may come up over the update's dialog: closed first, as a person does.
+        if (screen.text().lastIndexOf("我知道了") > screen.text().lastIndexOf("马上下载")) screen.tap("我知道了");
         assertTrue(screen.text().contains("成绩导出更快"));
         screen.tap("马上下载");
         File saved = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "growth-2.apk");

@@ -35,10 +35,12 @@ public class ElectiveSignUpTest {
         screen.tap("选课活动");
         screen.waitFor("机器人社团", 5000);
         screen.tap("btn_sign_up");
-        screen.waitFor("合唱团", 5000);
+        // The rules come up in a dialog over the electives; 确定 closes it.
+        screen.waitFor("确定", 5000);
         assertEquals(ElectiveSignUpActivity.class, screen.activity().getClass());
         assertTrue(screen.text().contains("报名规则：总计:2个;科技:1个;艺术:不限。"));
         screen.tap("确定");
+        screen.waitFor("合唱团", 5000);
         screen.tap("艺术");
         screen.tap("我要报名");
         screen.settle(2000);

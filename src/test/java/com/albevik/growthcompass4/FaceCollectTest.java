@@ -36,8 +36,7 @@ public class FaceCollectTest {
     @Test
     public void parentCollectsTheChildsFace() throws Exception {
         Store store = AppHost.server().store();
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
+        Screen screen = Flows.home("parent1", "123456");
         screen.waitFor("张小明", 10000);
         screen.tap("tvStudentName");
         screen.waitFor("人脸采集", 5000);

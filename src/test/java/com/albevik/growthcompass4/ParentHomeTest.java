@@ -41,6 +41,7 @@ public class ParentHomeTest {
         assertEquals("C0101", Commons.Companion.getInstance().getUserEntityByUserId("ST01", 2).getClassId());
 
         screen.waitFor("+2.0", 10000);
+        screen.tap("我知道了"); // the school's notice over the home
         screen.tap("+2.0");
         screen.waitFor("ivClose", 5000);
         screen.tap("ivClose");
