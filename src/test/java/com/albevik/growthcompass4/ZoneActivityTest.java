@@ -27,8 +27,7 @@ public class ZoneActivityTest {
 
     @Test
     public void parentOpensClassZone() {
-        Screen screen = Flows.toLogin();
-        Flows.logIn(screen, "parent1", "123456");
+        Screen screen = Flows.home("parent1", "123456");
         screen.waitFor("张小明", 10000);
         screen.tap("ivZone");
         screen.settle(3000);
