@@ -3,14 +3,12 @@ package start;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Environment;
-import android.view.Window;
 import java.io.File;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 import jxl.Cell;
 import jxl.Sheet;
 import jxl.Workbook;
-import org.robolectric.fakes.RoboMenuItem;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,12 +64,12 @@ public final class Flows {
         }
     }
 
-    /** Taps the screen's export menu item (storage allowed): the first sheet of the .xls written, a line a row, cells space-separated. */
+    /** Taps the screen's toolbar item 导出 (storage allowed): the first sheet of the .xls written, a line a row, cells space-separated. */
     public static String exportedRows(Screen screen) throws Exception {
         Activity activity = screen.activity();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem());
+        screen.tap("导出");
         screen.settle(3000);
         File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 ? activity.getExternalFilesDir("excel") : activity.getFilesDir();

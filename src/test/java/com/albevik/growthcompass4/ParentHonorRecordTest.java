@@ -1,6 +1,5 @@
 package com.albevik.growthcompass4;
 
-import android.view.Window;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -12,7 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import start.AppHost;
 import start.Flows;
@@ -61,7 +59,7 @@ public class ParentHonorRecordTest {
 
         screen.tap("学科竞赛");
         screen.waitFor("tvCommit", 5000);
-        screen.activity().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem());
+        screen.tap("记录");
         screen.waitFor("书法比赛", 5000);
         assertEquals(ParentHonorRecordActivity.class, screen.activity().getClass());
     }
