@@ -20,12 +20,13 @@ import java.util.List;
  *      (each picture kept by its address: an upload's path after the school's WebFilePath, as the album shows it)
  * POST /v1/picturemanager/DelPictures {ids [{id, pictures [{id}]}]} -> the pictures taken out of their records
  * POST /v1/picturemanager/DelRecord {ids [record id]} -> the records removed
- * Dailies, store "diaries" {id, userId, content, createTime, bJIds [class id], isPublic}:
+ * Dailies, store "diaries" {id, userId, content, createTime, bJIds [class id], isPublic,
+ *   FJList [Attachment {FJLJ, SSLX}]}:
  * POST /v1/diarymanager/GetDiary {userId, pagerInfo} -> [DailyBean] of that user, newest first
- * POST /v1/diarymanager/AddDiary {userId, content, classIds, isPublic} -> the stored DailyBean
+ * POST /v1/diarymanager/AddDiary {userId, content, classIds, isPublic, attachments} -> the stored DailyBean
  * POST /v1/diarymanager/DelDiary {id, userId} -> "删除成功" (only the owner's)
- * POST /v1/diarymanager/UpdateDiary {userId, YHRZBInfo {id, content, BJId (JSON array of class ids), sfgk}} -> the owner's
- *   daily changed
+ * POST /v1/diarymanager/UpdateDiary {userId, YHRZBInfo {id, content, BJId (JSON array of class ids), sfgk, FJList}}
+ *   -> the owner's daily changed
  * POST v1/patriarchindex/GetClassGrowthTreeRankList {SSXX (school), NJId (grade, optional), SSXQ (term)}
  *   -> [ClassesRankBean {Id, Name, JF}] each class of the school (of the grade), JF the sum of the "evaluations" Scores
  *   its students got in the term
@@ -114,7 +115,8 @@ final class ZoneRoutes implements Routes {
             com.google.gson.JsonArray classIds = new com.google.gson.JsonArray();
             for (String id : req.strings("classIds", "ClassIds")) classIds.add(id);
             JsonObject d = Json.obj("id", store.newId(), "userId", req.str("userId", "UserId"), "content", req.str("content", "Content"),
-                    "createTime", Store.now(), "bJIds", classIds, "isPublic", req.integer(0, "isPublic", "IsPublic"));
+                    "createTime", Store.now(), "bJIds", classIds, "isPublic", req.integer(0, "isPublic", "IsPublic"),
+                    "FJList", Json.get(req.body, "attachments"));
             store.add("diaries", d);
             return Json.ok(d, "保存成功");
         });
@@ -133,6 +135,7 @@ final class ZoneRoutes implements Routes {
             String classes = Json.str(in, "BJId");
             if (classes != null) d.add("bJIds", com.google.gson.JsonParser.parseString(classes));
             store.put(d, "isPublic", Json.integer(in, 1, "sfgk"));
+            if (in.has("FJList")) d.add("FJList", in.get("FJList"));
             return Json.ok("保存成功", "保存成功");
         });
         r.post("/v1/diarymanager/DelDiary", req -> {

@@ -17,8 +17,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Dailies: the teacher opens "我的日志" from the mine tab, writes a daily for a class (not without one), sees it at
- * the top of the list, and deletes it again from its "more" sheet.
+ * Dailies: the teacher opens "我的日志" from the mine tab, writes a daily with a picture for a class (not without one),
+ * sees it at the top of the list and its picture in 编辑, and deletes it again from its "more" sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTest {
@@ -28,7 +28,8 @@ public class DailyTest {
     }
 
     @Test
-    public void teacherAddsAndDeletesADaily() {
+    public void teacherAddsAndDeletesADaily() throws Exception {
+        Screen.gallery(1);
         Screen screen = Flows.home("teacher1", "123456");
         screen.tap("我的");
         screen.tap("我的日志");
@@ -39,11 +40,26 @@ public class DailyTest {
         screen.tap("发布");
         assertTrue(ShadowToast.showedToast("请选择发布班级!"));
         screen.tap("一年级1班");
+        screen.tap("+ 添加附件");
+        screen.waitFor("check_box", 10000);
+        screen.tap("check_box");
+        screen.tap("album_menu_finish");
+        // uploaded, its row shows the server's file
+        for (int i = 0; i < 100 && screen.shows("photo1.jpg"); i++) screen.settle(100);
         screen.tap("发布");
         screen.waitFor("今天学习了古诗", 5000);
         JsonObject added = AppHost.server().store().first("diaries", "content", "今天学习了古诗");
         assertNotNull(added);
         assertEquals("[\"C0101\"]", added.get("bJIds").toString());
+        String picture = added.getAsJsonArray("FJList").get(0).getAsJsonObject().get("FJLJ").getAsString();
+        // Opened again, the list is the server's: 编辑 shows the daily's picture.
+        screen.back();
+        screen.tap("我的日志");
+        screen.waitFor("今天学习了古诗", 5000);
+        screen.tap("ivMore");
+        screen.tap("tvEdit");
+        screen.waitFor(picture.substring(picture.lastIndexOf('/') + 1), 5000);
+        screen.back();
         screen.tap("ivMore");
         screen.tap("tvDelete");
         screen.tap("确定");
