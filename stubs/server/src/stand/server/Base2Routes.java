@@ -1,6 +1,7 @@
 // School server stand-in (stubs/server): the face service of the base part (face agreement, face photos of students and
-// finding a student by a face photo). Faces are compared as the service would, by likeness: each photo is reduced to
-// an 8x8 grey-level fingerprint, and a photo matches a stored face whose fingerprint differs in few places.
+// finding a student by a face photo). As the service does, a photo with no face in it (too little skin colour) is
+// refused. Faces are compared by likeness: each photo is reduced to an 8x8 grey-level fingerprint, and a photo matches
+// a stored face whose fingerprint differs in few places.
 package stand.server;
 
 import com.google.gson.JsonArray;
@@ -18,7 +19,8 @@ import java.util.Base64;
  * a face is stored, "FaceAgree" is what the agreement call last said.
  *
  * POST /v1/accountmanage/UpdateUserFaceCollState {faceUserId, isAgree}   -> the agreement stored on the student
- * POST /v1/accountmanage/UploadFaceImageByte {yHTPInfo {userId, byteString (base64 JPEG)}} -> the face stored
+ * POST /v1/accountmanage/UploadFaceImageByte {yHTPInfo {userId, byteString (base64 JPEG)}} -> the face stored, or
+ *      未检测到人脸 for a photo with no face in it
  * POST /v1/Face/ASFDetectFacesImageByte {facesImageByte [0..255], schoolId} -> the id of the student whose stored
  *      face the photo matches, else a failure
  */
@@ -67,11 +69,14 @@ public class Base2Routes implements Routes {
         });
     }
 
-    /** Each of 64 bits: whether that cell of the photo, shrunk to 8x8 grey levels, is lighter than the average. */
+    /**
+     * Null for a photo that can't be read or has no face in it; else each of 64 bits: whether that cell of the photo,
+     * shrunk to 8x8 grey levels, is lighter than the average.
+     */
     static Long fingerprint(byte[] image) {
         try {
             BufferedImage photo = ImageIO.read(new ByteArrayInputStream(image));
-            if (photo == null) return null;
+            if (photo == null || !hasFace(photo)) return null;
             BufferedImage small = new BufferedImage(8, 8, BufferedImage.TYPE_BYTE_GRAY);
             Graphics2D g = small.createGraphics();
             g.drawImage(photo, 0, 0, 8, 8, null);
@@ -90,5 +95,19 @@ public class Base2Routes implements Routes {
         } catch (java.io.IOException e) {
             return null;
         }
+    }
+
+    /** Whether skin colour (reddish: red well above green and blue) covers at least a fiftieth of the photo. */
+    static boolean hasFace(BufferedImage photo) {
+        BufferedImage small = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = small.createGraphics();
+        g.drawImage(photo, 0, 0, 64, 64, null);
+        g.dispose();
+        int skin = 0;
+        for (int i = 0; i < 64 * 64; i++) {
+            int rgb = small.getRGB(i % 64, i / 64), r = rgb >> 16 & 0xFF, gr = rgb >> 8 & 0xFF, b = rgb & 0xFF;
+            if (r > 95 && gr > 40 && b > 20 && r - gr > 15 && r - b > 15) skin++;
+        }
+        return skin * 50 >= 64 * 64;
     }
 }

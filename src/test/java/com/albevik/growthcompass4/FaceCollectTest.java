@@ -18,12 +18,13 @@ import util.CameraController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 3 (faces): a parent's 人脸采集 (mine screen, from the child's name on the parent home) takes the child's photo
- * after the face agreement (《人脸识别服务协议》 shows that agreement), 提交 stores it with the face service, and 确定 on
- * 是否同步至头像 uploads it as the child's photo, which the school's server then serves.
+ * after the face agreement (《人脸识别服务协议》 shows that agreement), 提交 stores it with the face service (which refuses
+ * an empty frame), and 确定 on 是否同步至头像 uploads it as the child's photo, which the school's server then serves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCollectTest {
@@ -50,6 +51,14 @@ public class FaceCollectTest {
         screen.tap("同意");
         screen.tap("iv_put");
         assertEquals(1, store.first("students", "Id", "ST01").get("FaceAgree").getAsInt());
+
+        // An empty frame, taken by hand, is refused: the service finds no face in it.
+        screen.face(false);
+        screen.tap("ivTake");
+        screen.tap("提交");
+        screen.waitFor("采集失败", 5000);
+        assertNull(store.first("faces", "UserId", "ST01"));
+        screen.tap("tvReTake");
 
         CameraController.show(face());
         screen.tap("ivTake");
