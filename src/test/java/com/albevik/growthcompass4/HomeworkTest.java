@@ -11,13 +11,17 @@ import start.AppHost;
 import start.Flows;
 import start.Screen;
 
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2 (homework): a teacher sets homework for a class, then marks a student done and grades a hand-in. */
+/**
+ * Job 2 (homework): a teacher sets homework for a class (its deadline a day and time), then marks a student done and
+ * grades a hand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
     @BeforeClass
@@ -36,8 +40,18 @@ public class HomeworkTest {
         // Nothing is sent without a class; with content, deadline, course and class it is stored.
         int before = store.all("homework").size();
         screen.type("homeworkContent", "抄写生字");
+        // The deadline: tomorrow at 17:30, typed into the picker's day, hour and minute.
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         screen.tap("deadline");
+        screen.type("edit@年", String.valueOf(tomorrow.get(Calendar.YEAR)));
+        screen.type("edit@月", String.valueOf(tomorrow.get(Calendar.MONTH) + 1));
+        screen.type("edit@日", String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH)));
+        screen.type("edit@时", "17");
+        screen.type("edit@分", "30");
         screen.tap("确定");
+        String deadline = String.format("%tF 17:30", tomorrow);
+        assertTrue(screen.text(), screen.text().contains("#deadline \"" + deadline + "\""));
         screen.tap("语文");
         screen.tap("menu_sure");
         screen.settle(1000);
@@ -51,6 +65,7 @@ public class HomeworkTest {
         assertEquals("抄写生字", Json.str(added, "ZYNR"));
         assertEquals("K01", Json.str(added, "KCId"));
         assertTrue(Json.str(added, "BJList").contains("C0101"));
+        assertEquals(deadline + ":00", Json.str(added, "ZYTJJZRQ"));
 
         // Checking the seeded homework: 张小明 is marked done, then 李小红's hand-in is graded.
         screen.tap("检查作业");
