@@ -35,13 +35,13 @@ public class BindingTeachersTest {
         screen.tap("教学比赛");
         screen.waitFor("tvSelectMember", 5000);
         screen.tap("tvSelectMember");
-        screen.waitFor("李老师", 5000);
+        screen.waitFor("李强", 5000);
         assertEquals(BindingTeachersActivity.class, screen.activity().getClass());
 
-        screen.tap("李老师");
+        screen.tap("李强");
         screen.tap("完成");
         screen.settle(500);
         assertEquals(HonorCreateActivity.class, screen.activity().getClass());
-        assertTrue(screen.text().contains("李老师"));
+        assertTrue(screen.text().contains("李强"));
     }
 }

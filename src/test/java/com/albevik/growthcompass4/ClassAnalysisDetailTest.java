@@ -44,9 +44,9 @@ public class ClassAnalysisDetailTest {
         screen.waitFor("课堂专注", 8000);
         assertEquals(ClassDatasAnalysisDetailActivity.class, screen.activity().getClass());
         String text = screen.text();
-        assertTrue(text, text.contains("学习习惯") && text.contains("+4.0") && text.contains("王老师"));
+        assertTrue(text, text.contains("学习习惯") && text.contains("+4.0") && text.contains("王芳"));
 
         screen.tap("学生");
-        screen.waitFor("王老师 评价了 张小明 学习习惯", 8000);
+        screen.waitFor("王芳 评价了 张小明 学习习惯", 8000);
     }
 }

@@ -38,7 +38,7 @@ public class ClassReportTest {
         text = screen.text();
         assertTrue(text, text.contains("\"+3.0\""));
         assertTrue(text, text.contains("回答问题声音响亮"));
-        assertTrue(text, text.contains("李老师"));
+        assertTrue(text, text.contains("李强"));
         assertTrue(text, text.indexOf("积极发言") < text.indexOf("学习习惯"));
     }
 }

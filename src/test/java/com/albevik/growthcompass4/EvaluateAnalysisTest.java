@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Report job: the report centre's classroom evaluation analysis by class, counted by the stand-in from the classroom evaluation HD01's records
- * (seed-report.json EV01/EV02 by 李老师 in 语文, seed-reportanalysis.json classRecords) and the classes' timetables (seed.json teachings).
+ * (seed-report.json EV01/EV02 by 李强 in 语文, seed-reportanalysis.json classRecords) and the classes' timetables (seed.json teachings).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateAnalysisTest {
@@ -33,12 +33,12 @@ public class EvaluateAnalysisTest {
         assertEquals(EvaluateAnalysisByClassActivity.class, screen.activity().getClass());
         String rows = rows(screen.text());
         // class, course, teacher, the teacher's records, students none of them names, the course's records in the class
-        assertTrue(rows, rows.contains("一年级1班 语文 王老师 2 1 4"));
-        assertTrue(rows, rows.contains("一年级1班 数学 李老师 1 1 1"));
-        assertTrue(rows, rows.contains("一年级2班 语文 王老师 1 0 1"));
+        assertTrue(rows, rows.contains("一年级1班 语文 王芳 2 1 4"));
+        assertTrue(rows, rows.contains("一年级1班 数学 李强 1 1 1"));
+        assertTrue(rows, rows.contains("一年级2班 语文 王芳 1 0 1"));
         // The menu's export: the grade's rows with the same counts
         String sheet = Flows.exportedRows(screen);
-        assertTrue(sheet, sheet.startsWith("班级 课程 教师 评价次数 未评学生数 评价总量\n") && sheet.contains("一年级1班 数学 李老师 1 1 1\n"));
+        assertTrue(sheet, sheet.startsWith("班级 课程 教师 评价次数 未评学生数 评价总量\n") && sheet.contains("一年级1班 数学 李强 1 1 1\n"));
     }
 
     /** The home grid's menu 报表中心 (seed-report.json, M31). */

@@ -49,11 +49,11 @@ public class EvaluationCountTest {
         assertTrue(text, text.contains("家长评价1次"));
 
         screen.tap("详情");
-        screen.waitFor("王老师", 5000);
+        screen.waitFor("王芳", 5000);
         assertEquals(NumberOfEvaluiationListActivity.class, screen.activity().getClass());
         text = screen.text();
-        // the seeded records of 李老师 (three at most this week) rank below 王老师's four
-        assertTrue(text, text.indexOf("王老师") < text.indexOf("李老师"));
+        // the seeded records of 李强 (three at most this week) rank below 王芳's four
+        assertTrue(text, text.indexOf("王芳") < text.indexOf("李强"));
         assertTrue(text, text.contains("#item_evaluation_analysis_count \"4\""));
 
         screen.tap("家长");

@@ -47,7 +47,7 @@ public class HonorAuditTest {
         screen.settle(3000);
         // The audit buttons give way to the result, signed with the auditor's name.
         assertFalse(screen.text().contains("不通过"));
-        assertTrue(screen.text(), screen.text().contains("#auditorName \"王老师\""));
+        assertTrue(screen.text(), screen.text().contains("#auditorName \"王芳\""));
         screen.back();
         screen.waitFor("审核记录", 3000);
         screen.tap("审核记录");

@@ -41,7 +41,7 @@ public class MainScreenTest {
         screen.scroll("viewpager", "down");
         screen.waitFor("评价消息", 5000);
         screen.tap("我的");
-        screen.waitFor("王老师", 5000);
+        screen.waitFor("王芳", 5000);
         assertTrue(screen.text().contains("\"目标20次，已完成0次\""));
         screen.tap("设置");
         // Back on the main screen, the notice confirmed above stays read.

@@ -32,7 +32,7 @@ public class MessageDetailTest {
         screen.tap("课堂表现");
         screen.waitFor("积极发言", 5000);
         assertEquals(CommonMessageDetailActivity.class, screen.activity().getClass());
-        screen.waitFor("王老师评价了一年级1班的张小明、李小红", 5000);
+        screen.waitFor("王芳评价了一年级1班的张小明、李小红", 5000);
         String text = screen.text();
         assertTrue(text, text.contains("+2"));
         assertTrue(text, text.contains("描述:课堂上积极发言"));

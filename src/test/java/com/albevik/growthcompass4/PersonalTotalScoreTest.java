@@ -52,6 +52,7 @@ public class PersonalTotalScoreTest {
         assertTrue(text, text.contains("李小红"));
         assertTrue(text, text.contains("积极发言"));
         assertTrue(text, text.contains("\"3.00\""));
+        assertTrue(text, text.contains("李强老师")); // the evaluator (T02), as the app names a teacher
         assertFalse(text, text.contains("认真听讲"));
     }
 }

@@ -29,7 +29,7 @@ public class PlanTest {
         screen.waitFor("每日阅读", 5000);
         String text = screen.text();
         assertTrue(text, text.contains("每天阅读二十分钟"));
-        assertTrue(text, text.contains("王老师"));
+        assertTrue(text, text.contains("王芳"));
         // Every weekday ticked: "每天 一次".
         assertTrue(text, text.contains("每天"));
     }

@@ -48,7 +48,7 @@ public class SettingTest {
         // The address book of the head teacher's class: its teachers and students.
         screen.tap("通讯录");
         screen.waitFor("张小明", 5000);
-        assertTrue(screen.text().contains("\"李老师\""));
+        assertTrue(screen.text().contains("\"李强\""));
         back(screen);
 
         // Feedback is sent and kept by the server; empty feedback is not sent.
