@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -31,6 +32,7 @@ import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
+import android.widget.RatingBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
@@ -382,6 +384,24 @@ public class Screen {
         return null;
     }
 
+    /** Touches the n-th star of a rating bar: a finger's touch at that star, which the bar's own listener hears. */
+    public void rate(String target, int n) {
+        View v = reach(target);
+        if (!(v instanceof RatingBar)) throw new IllegalArgumentException(target + " is no rating bar");
+        RatingBar bar = (RatingBar) v;
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (n - 0.5f) / bar.getNumStars();
+        float y = at[1] + bar.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, action == MotionEvent.ACTION_UP ? t + 80 : t, action, x, y, 0);
+            bar.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle(800);
+    }
+
     public void longTap(String target) {
         View v = reach(target);
         while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -675,7 +695,8 @@ public class Screen {
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         CharSequence hint = v instanceof EditText ? ((EditText) v).getHint() : null;
         CharSequence error = v instanceof TextInputLayout ? ((TextInputLayout) v).getError() : null;
-        boolean has = id != null || (text != null && text.length() > 0) || v.getContentDescription() != null || error != null;
+        boolean has = id != null || (text != null && text.length() > 0) || v.getContentDescription() != null || error != null
+                || v instanceof RatingBar;
         if (has) {
             for (int i = 0; i < depth; i++) sb.append("  ");
             sb.append(v.getClass().getSimpleName());
@@ -686,6 +707,7 @@ public class Screen {
             if (error != null) sb.append(" (error \"").append(error).append("\")");
             if (v instanceof android.widget.Checkable) sb.append(((android.widget.Checkable) v).isChecked() ? " (checked)" : " (unchecked)");
             if (v instanceof TextView && ((TextView) v).getError() != null) sb.append(" (error \"").append(((TextView) v).getError()).append("\")");
+            if (v instanceof RatingBar) sb.append(" (rating ").append(((RatingBar) v).getRating()).append(" of ").append(((RatingBar) v).getNumStars()).append(')');
             sb.append('\n');
         }
         if (v instanceof ViewGroup) {

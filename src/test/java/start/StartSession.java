@@ -14,11 +14,12 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command's session: launches the app and reads a person's actions, one a line, from
  * the file named by the "start.actions" property or from standard input. After each action it
  * prints the screen (see Screen.text()). Actions:
- *   tap TARGET | longtap TARGET | type TARGET TEXT | scroll TARGET [down|up|right|left|N] | back
+ *   tap TARGET | longtap TARGET | type TARGET TEXT | scroll TARGET [down|up|right|left|N] | rate TARGET N | back
  *   allow | deny | camera TEXT | face | noface | gallery N | relaunch
  *   wait SECONDS | screenshot FILE.png | show | quit
  * TARGET is a view id name or the text shown (a toolbar menu item by its title); put it in "quotes" when it has
  * spaces. TEXT#N is the N-th view showing TEXT, ID@ROW-TEXT the view ID inside the row that shows ROW-TEXT.
+ * rate touches a rating bar's N-th star.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +40,7 @@ public class StartSession {
             List<String> w = words(line);
             String cmd = w.get(0);
             try {
-                if (w.size() > 1 && cmd.matches("tap|longtap|type|scroll") && !screen.shows(w.get(1))) {
+                if (w.size() > 1 && cmd.matches("tap|longtap|type|scroll|rate") && !screen.shows(w.get(1))) {
                     try { screen.waitFor(w.get(1), 5000); } catch (IllegalStateException notYet) { } // a person waits a moment for it
                 }
                 switch (cmd) {
@@ -54,6 +55,7 @@ public class StartSession {
                     case "face": screen.face(true); break;
                     case "noface": screen.face(false); break;
                     case "gallery": Screen.gallery(Integer.parseInt(w.get(1))); break;
+                    case "rate": screen.rate(w.get(1), Integer.parseInt(w.get(2))); break;
                     case "relaunch": screen.relaunch(); break;
                     case "wait": screen.settle((long) (Double.parseDouble(w.get(1)) * 1000)); break;
                     case "screenshot": screen.screenshot(w.get(1)); System.out.println("saved " + w.get(1)); break;

@@ -1,8 +1,5 @@
 package com.albevik.growthcompass4;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.RatingBar;
 import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,7 +13,6 @@ import start.Screen;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Star form (星级考评, HD72: EvalutionFormat 2): the teacher gives an index stars, takes a describe template as the remark and submits; the stars are the score. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,15 +27,8 @@ public class EvaluateStarsFormTest {
     @Test
     public void teacherGivesStars() {
         Screen screen = EvaluateHorizontalFormTest.openForm("星级考评", "认真听讲");
-        // A finger's tap at three fifths of the stars.
-        RatingBar stars = (RatingBar) screen.find("item_stars");
-        float x = stars.getPaddingLeft() + (stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight()) * 0.6f;
-        long t = SystemClock.uptimeMillis();
-        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
-        stars.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
-        screen.settle(300);
-        double given = stars.getRating();
-        assertTrue(given > 0);
+        // A finger on the third star.
+        screen.rate("item_stars", 3);
         // The remark from the teacher's describe template.
         screen.tap("模板");
         screen.tap("模板1:课堂表现积极，继续保持。");
@@ -48,7 +37,7 @@ public class EvaluateStarsFormTest {
         List<JsonObject> stored = EvaluateHorizontalFormTest.stored(server, "HD72");
         assertEquals(screen.text(), 1, stored.size());
         assertEquals("I01-1", Json.str(stored.get(0), "IndexId"));
-        assertEquals(given, Json.get(stored.get(0), "Score").getAsDouble(), 0.001);
+        assertEquals(3.0, Json.get(stored.get(0), "Score").getAsDouble(), 0.001);
         assertEquals("课堂表现积极，继续保持。", Json.str(stored.get(0), "Remark"));
     }
 }
