@@ -29,6 +29,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
@@ -690,13 +691,14 @@ public class Screen {
     private final android.graphics.Rect onScreen = new android.graphics.Rect();
 
     private void dump(View v, StringBuilder sb, int depth) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(onScreen)) return;
+        // a web view has no engine here to size it (0x0); shown, it shows its page
+        if (!v.isShown() || (!v.getGlobalVisibleRect(onScreen) && !(v instanceof WebView))) return;
         String id = idName(v);
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         CharSequence hint = v instanceof EditText ? ((EditText) v).getHint() : null;
         CharSequence error = v instanceof TextInputLayout ? ((TextInputLayout) v).getError() : null;
         boolean has = id != null || (text != null && text.length() > 0) || v.getContentDescription() != null || error != null
-                || v instanceof RatingBar;
+                || v instanceof RatingBar || v instanceof WebView;
         if (has) {
             for (int i = 0; i < depth; i++) sb.append("  ");
             sb.append(v.getClass().getSimpleName());
@@ -708,12 +710,38 @@ public class Screen {
             if (v instanceof android.widget.Checkable) sb.append(((android.widget.Checkable) v).isChecked() ? " (checked)" : " (unchecked)");
             if (v instanceof TextView && ((TextView) v).getError() != null) sb.append(" (error \"").append(((TextView) v).getError()).append("\")");
             if (v instanceof RatingBar) sb.append(" (rating ").append(((RatingBar) v).getRating()).append(" of ").append(((RatingBar) v).getNumStars()).append(')');
+            if (v instanceof WebView) sb.append(page(shadowOf((WebView) v).getLastLoadedUrl()));
             sb.append('\n');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), sb, has ? depth + 1 : depth);
         }
+    }
+
+    private final java.util.Map<String, String> pages = new java.util.HashMap<>();
+
+    /** The address a web view loaded and what came back (status, title, text), as its engine fetches it once (a page on this machine only). */
+    private String page(String url) {
+        if (url == null) return " (no page)";
+        return " (page " + url + ": " + pages.computeIfAbsent(url, u -> {
+            try {
+                java.net.URL address = new java.net.URL(u);
+                if (!address.getHost().matches("127\\.0\\.0\\.1|localhost")) return "not fetched, not on this machine";
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) address.openConnection();
+                c.setConnectTimeout(3000);
+                c.setReadTimeout(10000);
+                int status = c.getResponseCode();
+                java.io.InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+                String body = in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                java.util.regex.Matcher title = java.util.regex.Pattern.compile("(?is)<title>(.*?)</title>").matcher(body);
+                String words = body.replaceAll("(?is)<(head|script|style)\\b.*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                return status + " " + c.getResponseMessage() + (title.find() ? ", title \"" + title.group(1).trim() + "\"" : "")
+                        + ", text \"" + (words.length() > 300 ? words.substring(0, 300) + "…" : words) + "\"";
+            } catch (java.io.IOException e) {
+                return "no answer, " + e;
+            }
+        }) + ")";
     }
 
     private static String idName(View v) {

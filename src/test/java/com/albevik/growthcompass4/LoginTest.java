@@ -5,12 +5,10 @@ import com.albevik.base.ui.WebActivity;
 import com.albevik.growthcompass4.login.ui.login.LoginActivity;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import start.AppHost;
 import start.Flows;
@@ -35,8 +33,7 @@ public class LoginTest {
         screen.back();
         screen.tap("帮助中心");
         assertEquals(WebActivity.class, screen.activity().getClass());
-        String help = page(Shadows.shadowOf((android.webkit.WebView) ((android.view.ViewGroup) screen.find("container")).getChildAt(0)).getLastLoadedUrl());
-        assertTrue(help, help.contains("登录帮助"));
+        assertTrue(screen.text(), screen.text().contains("/help/index.html: 200 OK, title \"登录帮助\""));
         screen.back();
 
         screen.type("et_userName", "teacher1");
@@ -53,11 +50,6 @@ public class LoginTest {
 
         Flows.logIn(screen, "teacher1", "123456");
         assertEquals(MainActivity.class, screen.activity().getClass());
-    }
-
-    /** The page at the url, as the school's server sends it (a missing page throws). */
-    static String page(String url) throws Exception {
-        return new String(fetch(url), StandardCharsets.UTF_8);
     }
 
     /** The bytes at the url (a page, a photo) as the server sends them; a missing one throws. */

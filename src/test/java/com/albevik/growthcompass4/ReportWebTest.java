@@ -1,20 +1,13 @@
 package com.albevik.growthcompass4;
 
-import android.net.Uri;
-import android.webkit.WebView;
 import com.albevik.growthcompass4.quarerix.ui.web.QuareRixWebActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,15 +31,8 @@ public class ReportWebTest {
         screen.tap("成长报告");
         screen.settle(2000);
         assertEquals(QuareRixWebActivity.class, screen.activity().getClass());
-        WebView web = (WebView) ((android.view.ViewGroup) screen.find("container")).getChildAt(0);
-        String url = Shadows.shadowOf(web).getLastLoadedUrl();
-        Uri uri = Uri.parse(url);
-        assertEquals(url, "/quarerix/h5/report.html", uri.getPath());
-        assertEquals(url, "ST01", uri.getQueryParameter("xsid"));
-        String page;
-        try (InputStream in = new URL(url).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        assertTrue(page, page.contains("张小明") && page.contains("品德发展: 92.0"));
+        String page = screen.text();
+        assertTrue(page, page.contains("/quarerix/h5/report.html?") && page.contains("200 OK, title \"成长报告\"")
+                && page.contains("张小明") && page.contains("品德发展: 92.0"));
     }
 }

@@ -1,13 +1,10 @@
 package com.albevik.growthcompass4;
 
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import stand.server.Json;
 import stand.server.Store;
 import start.AppHost;
@@ -65,8 +62,7 @@ public class SettingTest {
 
         // The help centre: the school server's help page.
         screen.tap("帮助中心");
-        WebView web = (WebView) ((ViewGroup) screen.find("container")).getChildAt(0);
-        assertTrue(LoginTest.page(Shadows.shadowOf(web).getLastLoadedUrl()).contains("帮助中心"));
+        assertTrue(screen.text(), screen.text().contains("/help/center.html: 200 OK, title \"帮助中心\""));
         back(screen);
 
         // Binding a new phone: a code to the bound phone first, then one to the new phone.
