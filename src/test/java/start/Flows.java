@@ -19,7 +19,11 @@ public final class Flows {
 
     /** First launch: agree to the terms, wait out the countdown, pick the seeded area and school. */
     public static Screen toLogin() {
-        Screen screen = Screen.launch();
+        return toLogin(Screen.launch());
+    }
+
+    /** The first launch's steps on the app just started (on a phone of its own too: Screen.relaunch(kind)). */
+    public static Screen toLogin(Screen screen) {
         screen.tap("同意");
         screen.waitFor("示范区", 30000);
         screen.tap("示范区");

@@ -88,12 +88,79 @@ public class Screen {
 
     /** Closes every screen of the app and starts it again from its icon; what the app stored stays. */
     public void relaunch() {
+        closeAll();
+        startLauncher();
+    }
+
+    private void closeAll() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.remove(i).controller;
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
         while (nextStarted() != null) { } // what the closed screens asked to open goes with them
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private final java.util.Map<String, java.util.Map<String, java.util.Map<String, ?>>> prefsAside = new java.util.HashMap<>();
+    private final java.util.Map<String, List<String>> grantsAside = new java.util.HashMap<>();
+
+    /**
+     * Starts the app of the other kind ("parent" or "teacher", app.parentApp) on a phone of its own, against the same
+     * server. Each phone keeps its own app data and permissions: its preferences, databases and files are set aside while
+     * the other phone is in use, and the app's in-memory state of the signed-in user goes, as with a process of its own.
+     */
+    public void relaunch(String kind) throws Exception {
+        if (!kind.matches("parent|teacher")) throw new IllegalArgumentException("relaunch parent | relaunch teacher");
+        String was = Boolean.getBoolean("app.parentApp") ? "parent" : "teacher";
+        closeAll();
+        if (!kind.equals(was)) {
+            settle(500);
+            Application application = RuntimeEnvironment.getApplication();
+            android.app.QueuedWork.waitToFinish(); // preferences written as files
+            java.util.Map<String, java.util.Map<String, ?>> mine = new java.util.HashMap<>();
+            String[] names = new File(application.getDataDir(), "shared_prefs").list();
+            for (String name : names == null ? new String[0] : names) { // each file's entries set aside, the other phone's put back
+                if (!name.endsWith(".xml")) continue;
+                android.content.SharedPreferences p = application.getSharedPreferences(name.substring(0, name.length() - 4), Context.MODE_PRIVATE);
+                mine.put(name.substring(0, name.length() - 4), new java.util.HashMap<>(p.getAll()));
+                p.edit().clear().commit();
+            }
+            prefsAside.put(was, mine);
+            for (java.util.Map.Entry<String, java.util.Map<String, ?>> file : prefsAside.getOrDefault(kind, new java.util.HashMap<>()).entrySet()) {
+                android.content.SharedPreferences.Editor e = application.getSharedPreferences(file.getKey(), Context.MODE_PRIVATE).edit();
+                file.getValue().forEach((k, v) -> {
+                    if (v instanceof Boolean) e.putBoolean(k, (Boolean) v);
+                    else if (v instanceof Integer) e.putInt(k, (Integer) v);
+                    else if (v instanceof Long) e.putLong(k, (Long) v);
+                    else if (v instanceof Float) e.putFloat(k, (Float) v);
+                    else if (v instanceof java.util.Set) e.putStringSet(k, (java.util.Set<String>) v);
+                    else e.putString(k, (String) v);
+                });
+                e.commit();
+            }
+            app.util.CacheManager.getInstance().getDaoSession().getDatabase().close(); // the folders moved aside and back
+            for (String dir : new String[] {"databases", "files"}) {
+                File d = new File(application.getDataDir(), dir);
+                if (d.exists() && !d.renameTo(new File(application.getDataDir(), dir + "." + was))) throw new java.io.IOException("can't set aside " + d);
+                if (!new File(application.getDataDir(), dir + "." + kind).renameTo(d)) d.mkdirs();
+            }
+            app.util.CacheManager.init(application);
+            String[] asked = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            List<String> granted = new ArrayList<>();
+            for (String permission : asked) if (application.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) granted.add(permission);
+            grantsAside.put(was, granted);
+            shadowOf(application).denyPermissions(asked);
+            shadowOf(application).grantPermissions(grantsAside.getOrDefault(kind, new ArrayList<>()).toArray(new String[0]));
+            // the app's in-memory caches of the user and the school, as its own sign-out and cache clearing drop them
+            com.albevik.base.common.Commons.Companion.getInstance().reset();
+            app.util.ActiveEntityCache.getInstance().clearCache();
+            app.util.CourseTableCache.Companion.getInstance().clearCache();
+            app.util.MenuLiveData.INSTANCE.clearMenus();
+            app.util.CacheSeriesManager.INSTANCE.clearCache();
+            app.util.CacheStateManager.getInstance().invalidateAll();
+            app.evaluate2.EvaluateCountCache.INSTANCE.clear();
+        }
+        System.setProperty("app.parentApp", String.valueOf(kind.equals("parent")));
         startLauncher();
     }
 

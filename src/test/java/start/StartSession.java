@@ -15,11 +15,11 @@ import org.robolectric.annotation.GraphicsMode;
  * the file named by the "start.actions" property or from standard input. After each action it
  * prints the screen (see Screen.text()). Actions:
  *   tap TARGET | longtap TARGET | type TARGET TEXT | scroll TARGET [down|up|right|left|N] | rate TARGET N | back
- *   allow | deny | camera TEXT | face | noface | gallery N | relaunch
+ *   allow | deny | camera TEXT | face | noface | gallery N | relaunch | relaunch parent | relaunch teacher
  *   wait SECONDS | screenshot FILE.png | show | quit
  * TARGET is a view id name or the text shown (a toolbar menu item by its title); put it in "quotes" when it has
  * spaces. TEXT#N is the N-th view showing TEXT, ID@ROW-TEXT the view ID inside the row that shows ROW-TEXT.
- * rate touches a rating bar's N-th star.
+ * rate touches a rating bar's N-th star; relaunch parent|teacher starts that kind of the app on a phone of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +56,7 @@ public class StartSession {
                     case "noface": screen.face(false); break;
                     case "gallery": Screen.gallery(Integer.parseInt(w.get(1))); break;
                     case "rate": screen.rate(w.get(1), Integer.parseInt(w.get(2))); break;
-                    case "relaunch": screen.relaunch(); break;
+                    case "relaunch": if (w.size() > 1) screen.relaunch(w.get(1)); else screen.relaunch(); break;
                     case "wait": screen.settle((long) (Double.parseDouble(w.get(1)) * 1000)); break;
                     case "screenshot": screen.screenshot(w.get(1)); System.out.println("saved " + w.get(1)); break;
                     case "show": break;

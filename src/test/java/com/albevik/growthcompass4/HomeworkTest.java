@@ -14,10 +14,9 @@ import start.Screen;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2 (homework): a teacher sets homework for a class, then marks a student done and grades a hand-in. */
+/** Job 2 (homework): a teacher sets homework for a class, then marks a student done (ParentHomeworkTest grades a hand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
     @BeforeClass
@@ -26,7 +25,7 @@ public class HomeworkTest {
     }
 
     @Test
-    public void teacherSetsChecksAndGradesHomework() {
+    public void teacherSetsAndChecksHomework() {
         Store store = AppHost.server().store();
         Screen screen = Flows.home("teacher1", "123456");
         screen.tap("作业");
@@ -52,7 +51,7 @@ public class HomeworkTest {
         assertEquals("K01", Json.str(added, "KCId"));
         assertTrue(Json.str(added, "BJList").contains("C0101"));
 
-        // Checking the seeded homework: 张小明 is marked done, then 李小红's hand-in is graded.
+        // Checking the seeded homework: 张小明 is marked done.
         screen.tap("检查作业");
         screen.waitFor("背诵第一课", 5000);
         screen.tap("背诵第一课");
@@ -62,20 +61,6 @@ public class HomeworkTest {
         screen.tap("标记完成");
         screen.settle(2000);
         assertEquals(2, Json.integer(done(store, "ST01"), 0, "ZYWCQK"));
-
-        screen.tap("已完成(2)");
-        screen.tap(Json.str(store.first("students", "Id", "ST02"), "Name"));
-        screen.tap("评价");
-        screen.waitFor("优秀", 5000);
-        screen.tap("优秀");
-        screen.type("etRemark", "背得很熟");
-        screen.tap("tvSure");
-        screen.settle(2000);
-        JsonObject graded = done(store, "ST02");
-        assertEquals(3, Json.integer(graded, 0, "ZYWCQK"));
-        assertEquals("优秀", Json.str(graded, "DJ"));
-        assertEquals("背得很熟", Json.str(graded, "SHBZ"));
-        assertNull(Json.str(done(store, "ST01"), "DJ"));
     }
 
     private static JsonObject done(Store store, String studentId) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 2 (homework): a parent opens 作业 from the home menu and hands in the child's homework. */
+/** Job 2 (homework): a parent opens 作业 from the home menu and hands in the child's homework; the teacher grades it. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentHomeworkTest {
     @BeforeClass
@@ -27,7 +27,7 @@ public class ParentHomeworkTest {
     }
 
     @Test
-    public void parentHandsInHomework() {
+    public void parentHandsInHomeworkTeacherGradesIt() throws Exception {
         Store store = AppHost.server().store();
         assertNull(done(store));
         Screen screen = Flows.home("parent1", "123456");
@@ -43,6 +43,27 @@ public class ParentHomeworkTest {
         JsonObject done = done(store);
         assertNotNull(done);
         assertEquals(2, Json.integer(done, 0, "ZYWCQK"));
+
+        // On the teacher's phone the teacher grades the hand-in.
+        screen.relaunch("teacher");
+        Flows.logIn(Flows.toLogin(screen), "teacher1", "123456");
+        screen.tap("我知道了");
+        screen.tap("作业");
+        screen.tap("检查作业");
+        screen.waitFor("背诵第一课", 5000);
+        screen.tap("背诵第一课");
+        screen.waitFor("已完成(2)", 5000);
+        screen.tap("已完成(2)");
+        screen.tap("张小明");
+        screen.tap("评价");
+        screen.waitFor("优秀", 5000);
+        screen.tap("优秀");
+        screen.type("etRemark", "背得很熟");
+        screen.tap("tvSure");
+        screen.settle(2000);
+        assertEquals(3, Json.integer(done(store), 0, "ZYWCQK"));
+        assertEquals("优秀", Json.str(done(store), "DJ"));
+        assertEquals("背得很熟", Json.str(done(store), "SHBZ"));
     }
 
     private static JsonObject done(Store store) {
