@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -28,9 +29,11 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
+import android.widget.RatingBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
@@ -85,12 +88,79 @@ public class Screen {
 
     /** Closes every screen of the app and starts it again from its icon; what the app stored stays. */
     public void relaunch() {
+        closeAll();
+        startLauncher();
+    }
+
+    private void closeAll() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.remove(i).controller;
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
         while (nextStarted() != null) { } // what the closed screens asked to open goes with them
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private final java.util.Map<String, java.util.Map<String, java.util.Map<String, ?>>> prefsAside = new java.util.HashMap<>();
+    private final java.util.Map<String, List<String>> grantsAside = new java.util.HashMap<>();
+
+    /**
+     * Starts the app of the other kind ("parent" or "teacher", app.parentApp) on a phone of its own, against the same
+     * server. Each phone keeps its own app data and permissions: its preferences, databases and files are set aside while
+     * the other phone is in use, and the app's in-memory state of the signed-in user goes, as with a process of its own.
+     */
+    public void relaunch(String kind) throws Exception {
+        if (!kind.matches("parent|teacher")) throw new IllegalArgumentException("relaunch parent | relaunch teacher");
+        String was = Boolean.getBoolean("app.parentApp") ? "parent" : "teacher";
+        closeAll();
+        if (!kind.equals(was)) {
+            settle(500);
+            Application application = RuntimeEnvironment.getApplication();
+            android.app.QueuedWork.waitToFinish(); // preferences written as files
+            java.util.Map<String, java.util.Map<String, ?>> mine = new java.util.HashMap<>();
+            String[] names = new File(application.getDataDir(), "shared_prefs").list();
+            for (String name : names == null ? new String[0] : names) { // each file's entries set aside, the other phone's put back
+                if (!name.endsWith(".xml")) continue;
+                android.content.SharedPreferences p = application.getSharedPreferences(name.substring(0, name.length() - 4), Context.MODE_PRIVATE);
+                mine.put(name.substring(0, name.length() - 4), new java.util.HashMap<>(p.getAll()));
+                p.edit().clear().commit();
+            }
+            prefsAside.put(was, mine);
+            for (java.util.Map.Entry<String, java.util.Map<String, ?>> file : prefsAside.getOrDefault(kind, new java.util.HashMap<>()).entrySet()) {
+                android.content.SharedPreferences.Editor e = application.getSharedPreferences(file.getKey(), Context.MODE_PRIVATE).edit();
+                file.getValue().forEach((k, v) -> {
+                    if (v instanceof Boolean) e.putBoolean(k, (Boolean) v);
+                    else if (v instanceof Integer) e.putInt(k, (Integer) v);
+                    else if (v instanceof Long) e.putLong(k, (Long) v);
+                    else if (v instanceof Float) e.putFloat(k, (Float) v);
+                    else if (v instanceof java.util.Set) e.putStringSet(k, (java.util.Set<String>) v);
+                    else e.putString(k, (String) v);
+                });
+                e.commit();
+            }
+            app.util.CacheManager.getInstance().getDaoSession().getDatabase().close(); // the folders moved aside and back
+            for (String dir : new String[] {"databases", "files"}) {
+                File d = new File(application.getDataDir(), dir);
+                if (d.exists() && !d.renameTo(new File(application.getDataDir(), dir + "." + was))) throw new java.io.IOException("can't set aside " + d);
+                if (!new File(application.getDataDir(), dir + "." + kind).renameTo(d)) d.mkdirs();
+            }
+            app.util.CacheManager.init(application);
+            String[] asked = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            List<String> granted = new ArrayList<>();
+            for (String permission : asked) if (application.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) granted.add(permission);
+            grantsAside.put(was, granted);
+            shadowOf(application).denyPermissions(asked);
+            shadowOf(application).grantPermissions(grantsAside.getOrDefault(kind, new ArrayList<>()).toArray(new String[0]));
+            // the app's in-memory caches of the user and the school, as its own sign-out and cache clearing drop them
+            com.albevik.base.common.Commons.Companion.getInstance().reset();
+            app.util.ActiveEntityCache.getInstance().clearCache();
+            app.util.CourseTableCache.Companion.getInstance().clearCache();
+            app.util.MenuLiveData.INSTANCE.clearMenus();
+            app.util.CacheSeriesManager.INSTANCE.clearCache();
+            app.util.CacheStateManager.getInstance().invalidateAll();
+            app.evaluate2.EvaluateCountCache.INSTANCE.clear();
+        }
+        System.setProperty("app.parentApp", String.valueOf(kind.equals("parent")));
         startLauncher();
     }
 
@@ -382,6 +452,24 @@ public class Screen {
         return null;
     }
 
+    /** Touches the n-th star of a rating bar: a finger's touch at that star, which the bar's own listener hears. */
+    public void rate(String target, int n) {
+        View v = reach(target);
+        if (!(v instanceof RatingBar)) throw new IllegalArgumentException(target + " is no rating bar");
+        RatingBar bar = (RatingBar) v;
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (n - 0.5f) / bar.getNumStars();
+        float y = at[1] + bar.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, action == MotionEvent.ACTION_UP ? t + 80 : t, action, x, y, 0);
+            bar.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle(800);
+    }
+
     public void longTap(String target) {
         View v = reach(target);
         while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -670,12 +758,14 @@ public class Screen {
     private final android.graphics.Rect onScreen = new android.graphics.Rect();
 
     private void dump(View v, StringBuilder sb, int depth) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(onScreen)) return;
+        // a web view has no engine here to size it (0x0); shown, it shows its page
+        if (!v.isShown() || (!v.getGlobalVisibleRect(onScreen) && !(v instanceof WebView))) return;
         String id = idName(v);
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         CharSequence hint = v instanceof EditText ? ((EditText) v).getHint() : null;
         CharSequence error = v instanceof TextInputLayout ? ((TextInputLayout) v).getError() : null;
-        boolean has = id != null || (text != null && text.length() > 0) || v.getContentDescription() != null || error != null;
+        boolean has = id != null || (text != null && text.length() > 0) || v.getContentDescription() != null || error != null
+                || v instanceof RatingBar || v instanceof WebView;
         if (has) {
             for (int i = 0; i < depth; i++) sb.append("  ");
             sb.append(v.getClass().getSimpleName());
@@ -686,12 +776,39 @@ public class Screen {
             if (error != null) sb.append(" (error \"").append(error).append("\")");
             if (v instanceof android.widget.Checkable) sb.append(((android.widget.Checkable) v).isChecked() ? " (checked)" : " (unchecked)");
             if (v instanceof TextView && ((TextView) v).getError() != null) sb.append(" (error \"").append(((TextView) v).getError()).append("\")");
+            if (v instanceof RatingBar) sb.append(" (rating ").append(((RatingBar) v).getRating()).append(" of ").append(((RatingBar) v).getNumStars()).append(')');
+            if (v instanceof WebView) sb.append(page(shadowOf((WebView) v).getLastLoadedUrl()));
             sb.append('\n');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), sb, has ? depth + 1 : depth);
         }
+    }
+
+    private final java.util.Map<String, String> pages = new java.util.HashMap<>();
+
+    /** The address a web view loaded and what came back (status, title, text), as its engine fetches it once (a page on this machine only). */
+    private String page(String url) {
+        if (url == null) return " (no page)";
+        return " (page " + url + ": " + pages.computeIfAbsent(url, u -> {
+            try {
+                java.net.URL address = new java.net.URL(u);
+                if (!address.getHost().matches("127\\.0\\.0\\.1|localhost")) return "not fetched, not on this machine";
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) address.openConnection();
+                c.setConnectTimeout(3000);
+                c.setReadTimeout(10000);
+                int status = c.getResponseCode();
+                java.io.InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+                String body = in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                java.util.regex.Matcher title = java.util.regex.Pattern.compile("(?is)<title>(.*?)</title>").matcher(body);
+                String words = body.replaceAll("(?is)<(head|script|style)\\b.*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                return status + " " + c.getResponseMessage() + (title.find() ? ", title \"" + title.group(1).trim() + "\"" : "")
+                        + ", text \"" + (words.length() > 300 ? words.substring(0, 300) + "…" : words) + "\"";
+            } catch (java.io.IOException e) {
+                return "no answer, " + e;
+            }
+        }) + ")";
     }
 
     private static String idName(View v) {
