@@ -15,9 +15,11 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -31,6 +33,7 @@ import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
@@ -180,6 +183,10 @@ public class Screen {
                 if (next != null && next.intent.getComponent() != null) {
                     start(next.intent, next);
                     changed = true;
+                } else if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                    permissionAsked = next.intent; // the system's permission dialog, which the front screen waits on
+                    permissionAsker = activity();
+                    changed = true;
                 } else if (next != null) {
                     outside.add(next.intent);
                     changed = true;
@@ -205,7 +212,7 @@ public class Screen {
     private Bitmap frame;
     private int frames;
 
-    /** Draws the activity as the display does each frame, which runs scroll and page animations. */
+    /** Draws the front screen's windows (its dialogs too) as the display does each frame, which runs scroll and page animations. */
     private void drawFrame() {
         if (activity() == null) return;
         View decor = activity().getWindow().getDecorView();
@@ -213,7 +220,8 @@ public class Screen {
         if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
             frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         }
-        decor.draw(new Canvas(frame));
+        Canvas canvas = new Canvas(frame);
+        for (View window : roots()) window.draw(canvas);
     }
 
     private void finish(int index) {
@@ -243,7 +251,10 @@ public class Screen {
         throw new IllegalStateException("'" + target + "' did not show within " + ms + " ms");
     }
 
-    /** A view by id name or text; "TEXT#N" is the N-th such view, "ID@ROW-TEXT" the view ID in the row that shows ROW-TEXT. */
+    /**
+     * A view by id name or text (one with neither by its class, the toolbar's ← by "up", as text() shows them); "TEXT#N" is the
+     * N-th such view, "ID@ROW-TEXT" the view ID in the row that shows ROW-TEXT.
+     */
     public View find(String target) {
         View v = findOrNull(target, roots());
         if (v == null) throw new IllegalArgumentException("nothing on screen matches '" + target + "'");
@@ -306,7 +317,7 @@ public class Screen {
 
     private View find(View v, String target) {
         if (!v.isShown() || !v.getGlobalVisibleRect(onScreen)) return null;
-        if (target.equals(idName(v))) return v;
+        if (target.equals(idName(v)) || target.equals(nameless(v))) return v;
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             if (target.contentEquals(t.getText()) || (t.getText().length() == 0 && t.getHint() != null && target.contentEquals(t.getHint()))) return v;
@@ -321,7 +332,7 @@ public class Screen {
         return null;
     }
 
-    /** Taps the view; a label inside a clickable row taps the row, as a finger would. */
+    /** Taps the view as a finger does, a touch at its centre: what is under the finger takes it (a label's row, a banner's page). */
     public void tap(String target) {
         for (View root : touchRoots()) {
             ClickableSpan link = link(root, target);
@@ -343,18 +354,20 @@ public class Screen {
             }
             v = reach(target);
         }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            if (v.getParent() instanceof android.widget.AdapterView) { // a row of a list (a dialog's choices): the list's item click
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-                int at = list.getPositionForView(v);
-                list.performItemClick(v, at, list.getItemIdAtPosition(at));
-                settle(800);
-                return;
-            }
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        touch(v);
         settle(800);
+    }
+
+    /** A finger down and up at the centre of the view's visible part, through the window that shows it: what is under it takes it. */
+    private void touch(View v) {
+        v.getGlobalVisibleRect(onScreen);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(now, now, action, onScreen.exactCenterX(), onScreen.exactCenterY(), 0);
+            e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     private View linkView;
@@ -443,25 +456,27 @@ public class Screen {
 
     // ---- the world around the app: permission answers, the cameras, the gallery ----
 
-    private ShadowActivity.PermissionsRequest answered;
+    private Intent permissionAsked;
+    private Activity permissionAsker;
 
-    /** The permission request the front screen waits on, or null. */
-    public ShadowActivity.PermissionsRequest permissionRequest() {
-        if (activity() == null) return null;
-        ShadowActivity.PermissionsRequest r = shadowOf(activity()).getLastRequestedPermission();
-        return r == answered ? null : r;
+    /** The permissions the system's request that the front screen waits on asks for, or null. */
+    public String[] permissionRequest() {
+        return permissionAsked == null || permissionAsker != activity() ? null
+                : permissionAsked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
     }
 
-    /** Answers the system's permission request, as a person taps allow or deny. */
+    /** Answers the system's permission request, as a person taps allow or deny: its result comes back as the system's does. */
     public void answerPermission(boolean allow) {
-        ShadowActivity.PermissionsRequest r = permissionRequest();
-        if (r == null) throw new IllegalStateException("no permission request on screen");
-        answered = r;
-        int[] results = new int[r.requestedPermissions.length];
+        String[] names = permissionRequest();
+        if (names == null) throw new IllegalStateException("no permission request on screen");
+        int[] results = new int[names.length];
         java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
-        else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(r.requestedPermissions);
-        activity().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+        Intent asked = permissionAsked;
+        permissionAsked = null;
+        shadowOf(activity()).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         settle(800);
     }
 
@@ -662,8 +677,8 @@ public class Screen {
         List<String> titles = new ArrayList<>();
         for (MenuItem item : menuItems()) titles.add(item.getTitle().toString());
         if (!titles.isEmpty()) sb.append("-- menu: ").append(String.join(" | ", titles)).append('\n');
-        ShadowActivity.PermissionsRequest r = permissionRequest();
-        if (r != null) sb.append("-- permission request: ").append(String.join(", ", r.requestedPermissions)).append(" (allow | deny)\n");
+        String[] asked = permissionRequest();
+        if (asked != null) sb.append("-- permission request: ").append(String.join(", ", asked)).append(" (allow | deny)\n");
         return sb.toString();
     }
 
@@ -675,10 +690,12 @@ public class Screen {
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         CharSequence hint = v instanceof EditText ? ((EditText) v).getHint() : null;
         CharSequence error = v instanceof TextInputLayout ? ((TextInputLayout) v).getError() : null;
-        boolean has = id != null || (text != null && text.length() > 0) || v.getContentDescription() != null || error != null;
+        String nameless = nameless(v);
+        boolean has = id != null || (text != null && text.length() > 0) || v.getContentDescription() != null || error != null || nameless != null;
         if (has) {
             for (int i = 0; i < depth; i++) sb.append("  ");
             sb.append(v.getClass().getSimpleName());
+            if ("up".equals(nameless)) sb.append(" ← (up)");
             if (id != null) sb.append(" #").append(id);
             if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
             else if (hint != null) sb.append(" (hint \"").append(hint).append("\")");
@@ -692,6 +709,23 @@ public class Screen {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), sb, has ? depth + 1 : depth);
         }
+    }
+
+    /**
+     * The name of a view a finger can act on that shows nothing to name it by (no id, text or description, nor any such
+     * view inside): "up" for a toolbar's navigation arrow (←), else its class, as the printout shows it.
+     */
+    private static String nameless(View v) {
+        if (v instanceof ImageButton && v.getParent() instanceof Toolbar && ((ImageButton) v).getDrawable() != null
+                && ((ImageButton) v).getDrawable() == ((Toolbar) v.getParent()).getNavigationIcon()) return "up";
+        return (v.isClickable() || v.isLongClickable()) && !named(v) ? v.getClass().getSimpleName() : null;
+    }
+
+    private static boolean named(View v) {
+        if (!v.isShown()) return false;
+        if (idName(v) != null || v.getContentDescription() != null || (v instanceof TextView && ((TextView) v).getText().length() > 0)) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (named(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
     }
 
     private static String idName(View v) {

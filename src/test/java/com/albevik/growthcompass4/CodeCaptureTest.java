@@ -1,6 +1,5 @@
 package com.albevik.growthcompass4;
 
-import android.Manifest;
 import cn.bertsir.zbar.CameraPreview;
 import com.albevik.base.ui.scan.CodeCaptureActivity;
 import com.albevik.base.ui.scan.ScanResultActivity;
@@ -9,8 +8,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
@@ -32,12 +29,15 @@ public class CodeCaptureTest {
 
     @Test
     public void scannedStudentCodeOpensTheStudent() {
-        // The camera permission was granted before (the device asks once).
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Screen screen = Flows.home("teacher1", "123456");
         screen.tap("学校管理");
+        // The camera refused at first, then allowed when the scanner asks again.
         screen.tap("扫一扫");
-        screen.settle(1000);
+        screen.tap("OK");
+        screen.answerPermission(false);
+        screen.tap("扫一扫");
+        screen.tap("OK");
+        screen.answerPermission(true);
         assertEquals(screen.text(), CodeCaptureActivity.class, screen.activity().getClass());
 
         CameraPreview.show("{\"code\":1,\"Id\":\"QR0001\"}");

@@ -3,9 +3,6 @@ package com.albevik.growthcompass4;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
 import com.albevik.base.entity.StudentEntity;
 import com.albevik.growthcompass2.honor.ui.create.HonorCreateActivity;
 import com.albevik.growthcompass2.honor.ui.info.HonorInfoActivity;
@@ -70,9 +67,7 @@ public class HonorCreateTest {
         screen.waitFor("二等奖", 3000);
         screen.tap("二等奖");
         // The level's second page: its one entry, the level itself.
-        ViewPager pages = (ViewPager) screen.find("viewPager");
-        RecyclerView second = (RecyclerView) pages.getChildAt(pages.getCurrentItem());
-        second.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.tap("text");
         screen.tap("确定");
         screen.waitFor("二等奖", 3000);
         screen.tap("tvCommit");

@@ -1,9 +1,5 @@
 package com.albevik.growthcompass4;
 
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
 import com.albevik.growthcompass2.honor.ui.create.HonorCreateActivity;
 import com.albevik.growthcompass2.honor.ui.list.ParentHonorRecordActivity;
 
@@ -48,9 +44,7 @@ public class ParentHonorRecordTest {
         screen.tap("tvAwardLevel");
         screen.waitFor("二等奖", 3000);
         screen.tap("二等奖");
-        ViewPager pages = (ViewPager) screen.find("viewPager");
-        RecyclerView second = (RecyclerView) pages.getChildAt(pages.getCurrentItem());
-        second.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.tap("text");
         screen.tap("确定");
         screen.waitFor("二等奖", 3000);
         screen.tap("tvCommit");

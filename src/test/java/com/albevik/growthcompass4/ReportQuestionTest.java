@@ -1,11 +1,7 @@
 package com.albevik.growthcompass4;
 
-import android.view.View;
-import android.widget.TextView;
-import androidx.appcompat.widget.Toolbar;
 import com.albevik.growthcompass4.report.ui.question.ReportQuestionPersonalDetailActivity;
 import com.albevik.growthcompass4.report.ui.question.ReportQuestionPersonalListActivity;
-import com.banzhi.lib.base.AbsBaseActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +35,8 @@ public class ReportQuestionTest {
         screen.waitFor("问卷报表", 5000);
         assertEquals(ReportQuestionPersonalListActivity.class, screen.activity().getClass());
 
-        // The class label sits at the toolbar's end, blank until a class is picked.
-        Toolbar bar = ((AbsBaseActivity) screen.activity()).mToolbar;
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            View v = bar.getChildAt(i);
-            if (v instanceof TextView && ((TextView) v).getText().length() == 0) v.performClick();
-        }
-        screen.settle(800);
+        // The class label sits at the toolbar's end, blank (only its ▼) until a class is picked.
+        screen.tap("TextView");
         screen.tap("一年级");
         screen.tap("一年级1班");
         screen.waitFor("李小红", 5000);
