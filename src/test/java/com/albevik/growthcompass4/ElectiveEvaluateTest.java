@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.albevik.growthcompass4.elective.ui.teacher.ElectiveEvaluateActivity;
 import com.albevik.growthcompass4.elective.ui.teacher.ElectiveMemberActivity;
 import com.albevik.growthcompass4.elective.ui.teacher.ElectiveRevokeActivity;
+import com.albevik.growthcompass4.report.ui.member.ReportPersonalActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +19,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Issue 8, job 1 (evaluate and revoke): on the elective's members screen the teacher taps a member and
- * scores an index (the server keeps the record), then opens 撤销 and revokes that record (the server drops it).
+ * Issue 8, job 1 (evaluate and revoke): on the elective's members screen the teacher taps a member, whose ⋮ 查看表现
+ * opens the member's records, and scores an index (the server keeps the record), then opens 撤销 and revokes that
+ * record (the server drops it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElectiveEvaluateTest {
@@ -39,6 +41,10 @@ public class ElectiveEvaluateTest {
         screen.tap("张小明");
         screen.waitFor("独立完成作品", 5000);
         assertEquals(ElectiveEvaluateActivity.class, screen.activity().getClass());
+        screen.tap("查看表现"); // the member's records, in the member's own class (the screen has none for this elective)
+        screen.waitFor("总得分", 5000);
+        assertEquals(ReportPersonalActivity.class, screen.activity().getClass());
+        screen.back();
         screen.settle(1500); // the index tabs come in after the list, as a person sees them
         screen.tap("独立完成作品");
         screen.waitFor("评价成功", 5000);

@@ -134,10 +134,10 @@ public class ElectiveEvaluateActivity extends BaseActivity<ElectiveEvaluateView,
         if (member == null) {
             return;
         }
-        // curriculaId is sent both as activeId and as evalutionId.
+        // curriculaId is sent both as activeId and as evalutionId. classId is the member's own class.
         ARouter.getInstance().build("/report/ReportPersonalActivity")
                 .withString("activeId", curriculaId)
-                .withString("classId", classId)
+                .withString("classId", member.getClassId())
                 .withString("personId", member.getMemberId())
                 .withString("personName", member.getMemberName())
                 .withString("termId", term.getId())
