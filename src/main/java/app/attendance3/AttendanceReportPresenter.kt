@@ -38,12 +38,12 @@ class AttendanceReportPresenter : BasePresenter<AttendanceReportView>() {
         endDate: String?
     ) {
         // Comes from the user stored at construction; null if no user was stored.
-        val schoolCode: String? = user?.schoolCode
+        val orgId: String? = user?.orgId
         // Argument order must match loadAttendanceReportWithStudents: class, school, year, term,
         // start date, end date.
         modelApi.loadAttendanceReportWithStudents(
             classId,
-            schoolCode,
+            orgId,
             termYear,
             termId,
             startDate,

@@ -18,7 +18,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8, job 4: a teacher marks a student in school from the attendance menu and sees it in the report. */
+/**
+ * Issue 8, job 4: a teacher marks a student in school from the attendance menu and sees it in the report; the report
+ * leaves the school's students as they were (成绩管理's 期中考试 still lists the class's results).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
     private static SchoolServer server;
@@ -59,5 +62,12 @@ public class AttendanceTest {
         assertTrue(text, text.contains("#item_report_name \"张小明\""));
         assertEquals(text, 2, text.split("#item_report_in \"1/1\"", -1).length - 1);
         assertEquals(text, 2, text.split("#item_report_absent \"0\"", -1).length - 1);
+
+        screen.back();
+        screen.back();
+        Flows.menu(screen, "成绩管理");
+        screen.waitFor("期中考试", 5000);
+        screen.tap("期中考试");
+        screen.waitFor("188.5", 5000);
     }
 }
