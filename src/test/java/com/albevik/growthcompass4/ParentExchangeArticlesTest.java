@@ -18,7 +18,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job (a parent's exchange): the parent home's 积分兑换 (menu StudentExchangeArticle) opens the child's exchange centre,
  * and its 兑换 opens the articles the child can exchange, from the server's articles, with the child's balance (an
- * article within it is offered for exchange); 兑换记录 lists the child's exchanges.
+ * article within it is offered for exchange); after a trade it shows the balance left and only what that pays for;
+ * 兑换记录 lists the child's exchanges.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentExchangeArticlesTest {
@@ -44,6 +45,15 @@ public class ParentExchangeArticlesTest {
         assertTrue(screen.text(), screen.text().contains("你将用5.0兑换"));
         screen.back();
         screen.back();
+        screen.tap("故事书");
+        screen.tap("tv_sure");
+        screen.tap("tv_dialog_confirm");
+        screen.waitFor("tv_back", 8000);
+        screen.tap("tv_back");
+        screen.settle(2000);
+        // 45 less 30: 故事书 is no longer within the balance.
+        text = screen.text();
+        assertTrue(text, text.contains("#tvBalance \"15.0\"") && text.contains("\"笔记本\"") && !text.contains("\"故事书\""));
         screen.back();
         screen.tap("兑换记录");
         screen.waitFor("铅笔", 5000);

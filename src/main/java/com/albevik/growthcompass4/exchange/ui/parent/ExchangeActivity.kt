@@ -154,5 +154,7 @@ class ExchangeActivity : BaseActivity<ExchangeScoreView, ExchangeScorePresenter,
      */
     override fun update(o: Observable?, arg: Any?) {
         tvBalance.text = ExchangeQuotaManager.totalScore.toString()
+        // The balance left after a trade, for the articles screen's refreshBalance.
+        SPUtils.getInstance("exchangeScore").put("studentScore", ExchangeQuotaManager.totalScore.toString())
     }
 }
