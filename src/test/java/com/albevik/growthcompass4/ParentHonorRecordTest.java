@@ -1,5 +1,8 @@
 package com.albevik.growthcompass4;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -21,7 +24,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 7, job 3: a parent reports the child's award from 我的荣誉 (its menu → a category → the create screen, the child
- * already its member); the create screen's 记录 lists what the child has reported, the new award among them.
+ * already its member) with a picture from the album; the create screen's 记录 lists what the child has reported, the
+ * new award among them, whose detail shows the picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentHonorRecordTest {
@@ -32,7 +36,8 @@ public class ParentHonorRecordTest {
     }
 
     @Test
-    public void aReportedAwardIsInTheRecords() {
+    public void aReportedAwardIsInTheRecords() throws Exception {
+        Screen.gallery(1);
         Screen screen = Flows.home("parent1", "123456");
         screen.tap("ivMenu");
         screen.tap("我的荣誉");
@@ -53,6 +58,11 @@ public class ParentHonorRecordTest {
         second.findViewHolderForAdapterPosition(0).itemView.performClick();
         screen.tap("确定");
         screen.waitFor("二等奖", 3000);
+        screen.tap("+ 添加附件");
+        screen.waitFor("check_box", 10000);
+        screen.tap("check_box");
+        screen.tap("album_menu_finish");
+        screen.settle(2000); // the upload
         screen.tap("tvCommit");
         screen.settle(3000);
         assertTrue(screen.activity().getClass() != HonorCreateActivity.class);
@@ -62,5 +72,11 @@ public class ParentHonorRecordTest {
         screen.tap("记录");
         screen.waitFor("书法比赛", 5000);
         assertEquals(ParentHonorRecordActivity.class, screen.activity().getClass());
+        screen.tap("书法比赛");
+        screen.waitFor("prizeBanner", 5000);
+        screen.settle(2000); // the picture loads
+        ViewGroup banner = (ViewGroup) ((ViewGroup) screen.find("prizeBanner")).getChildAt(0);
+        // the uploaded picture, not the grey placeholder (a shape)
+        assertTrue(((ImageView) banner.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
     }
 }

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import app.util.ServerUrls;
 import app.util.UploadLauncher;
 
 /**
@@ -160,12 +161,12 @@ public class MediaRecyclerView extends RecyclerView implements LifecycleObserver
         return null;
     }
 
-    /** An upload's broadcast: 333 gives its server path, which replaces the local one. */
+    /** An upload's broadcast: 333 gives its server path, which joined to the file address replaces the local one. */
     private void onUploadState(String fileId, String remotePath, int state) {
         for (MediaItem item : items) {
             if (item.getFileId().equals(fileId)) {
                 if (state == 333 && remotePath != null) {
-                    item.attachment.setFJLJ(remotePath);
+                    item.attachment.setFJLJ(ServerUrls.getWebFileUrl() + remotePath);
                     items.remove(item);
                     getAdapter().notifyDataSetChanged();
                 }
