@@ -4,7 +4,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-
 import com.albevik.growthcompass2.honor.ui.create.HonorCreateActivity;
 import com.albevik.growthcompass2.honor.ui.list.ParentHonorRecordActivity;
 
