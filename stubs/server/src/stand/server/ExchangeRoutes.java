@@ -203,10 +203,9 @@ final class ExchangeRoutes implements Routes {
         String studentId = Json.str(body, "StudentId");
         if (article == null || studentId == null) return Json.fail("没有这件物品或学生");
         double price = Double.parseDouble(String.valueOf(Json.str(article, "CreditsPrice")));
-        String error = null;
-        if (Json.integer(article, 0, "RepertoryNumber") <= 0) error = "物品已兑完";
-        else if (balance(store, studentId) < price) error = "积分不足";
-        if (error != null) return Json.ok(Json.obj("result", 1, "ErrMe", error));
+        // The app reads result 1 as too little stock and 2 as too few points.
+        int result = Json.integer(article, 0, "RepertoryNumber") <= 0 ? 1 : balance(store, studentId) < price ? 2 : 0;
+        if (result != 0) return Json.ok(Json.obj("result", result, "ErrMe", result == 1 ? "物品已兑完" : "积分不足"));
         String now = Store.now();
         String id = store.newId();
         JsonObject student = store.first("students", "Id", studentId);
