@@ -23,7 +23,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job (teacher scan evaluate): the teacher scans a student's code, picks 学科评价 on the scan screen and lands on
- * the evaluate screen for that one student (no class or member list); the submitted evaluation is the student's.
+ * the evaluate screen for that one student (no class or member list); the submitted evaluation is the student's. A class's code
+ * offers the class's scan activity (班级评价, evaluated object 3), whose evaluation is the class's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherScanEvaluateTest {
@@ -55,5 +56,17 @@ public class TeacherScanEvaluateTest {
         assertEquals(1, stored.size());
         assertEquals("ST01", Json.str(stored.get(0), "StudentId"));
         assertEquals("C0101", Json.str(stored.get(0), "ClassId"));
+
+        screen.tap("扫一扫");
+        screen.settle(1000);
+        CameraPreview.show("{\"code\":0,\"CId\":\"C0101\",\"GId\":\"G01\"}");
+        screen.waitFor("班级评价", 5000);
+        screen.tap("班级评价");
+        screen.tap("认真听讲");
+        screen.tap("提交");
+        screen.settle(3000);
+        stored = server.store().filter("evaluations", e -> "HD75".equals(Json.str(e, "ActivityId")));
+        assertEquals(screen.text(), 1, stored.size());
+        assertEquals("C0101", Json.str(stored.get(0), "StudentId"));
     }
 }
