@@ -1,5 +1,6 @@
 package com.albevik.growthcompass4;
 
+import com.albevik.growthcompass4.login.ui.login.LoginActivity;
 import com.albevik.growthcompass4.setting.ui.resetPwd.ResetPwdActivity;
 import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
@@ -11,11 +12,12 @@ import start.Flows;
 import start.Screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 7 (passwords): a parent's 我的 → 设置 → 重置学生密码 sets the child's new password (typed twice, no code:
- * the parent is signed in); a too short one is refused on the screen.
+ * the parent is signed in); a too short one is refused on the screen. parent2 picks 李小红, who then signs in with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentResetStudentPasswordTest {
@@ -27,8 +29,14 @@ public class ParentResetStudentPasswordTest {
 
     @Test
     public void parentSetsTheChildsPassword() {
-        JsonObject student = AppHost.server().store().first("accounts", "UserId", "ST01");
-        Screen screen = Flows.home("parent1", "123456");
+        JsonObject student = AppHost.server().store().first("accounts", "UserId", "ST02");
+        Screen screen = Flows.toLogin();
+        Flows.logIn(screen, "parent2", "123456");
+        screen.tap("确认");
+        screen.tap("李小红");
+        screen.tap("确定");
+        screen.waitFor("我知道了", 10000);
+        screen.tap("我知道了");
         screen.tap("ivHead");
         screen.waitFor("设置", 5000);
         screen.tap("设置");
@@ -46,5 +54,10 @@ public class ParentResetStudentPasswordTest {
         String text = screen.text();
         assertTrue(text, text.contains("toast: 学生密码修改成功!"));
         assertEquals("654321", student.get("Password").getAsString());
+        screen.back();
+        screen.tap("tv_sign_out");
+        screen.waitFor("et_password", 10000);
+        Flows.logIn(screen, "student2", "654321");
+        assertNotEquals(screen.text(), LoginActivity.class, screen.activity().getClass());
     }
 }
