@@ -19,10 +19,11 @@ import java.util.Map;
  * POST /v1/preview/GetMemberSystemFrequency {schoolId, termId} -> [RankFrequencyEntity]: "全部" (PeriodNum 0, the whole term),
  *   then each week of the term (PeriodNum = weekNo = week number, frequencyType 1, kssj/jssj its bounds; also under the names
  *   RankFrequencyEntity reads: WeekNo, ZXPC, KSSJ, JSSJ)
- * POST /v1/ReportCenter/GetStudentAnalysisDetail_New {ssxx, xqId, njId, startDate, endDate}
+ * POST /v1/ReportCenter/GetStudentAnalysisDetail_New {ssxx, xqId, txid, njId, startDate, endDate}
  *   -> EvaluateAnalysisRoot {studentAnalysisDetail: [{studentId, classId, className, df}]}: each student's evaluation
  *   scores added up (records of the school and term, made between startDate and endDate when given, of the students of
- *   grade or class njId when given), highest df first
+ *   grade or class njId when given, of the indexes that growth system txid counts, its "growthSystems" item's IndexIds,
+ *   when given), highest df first
  * (GetEvaluationActivity, answered from the same "actives", is in EvaluateRoutes)
  * POST /v1/evaluationreport/GetClassTotalScoreList_New {schoolId, gradeId, activeId, termId, indexId, courseId, startDate, endDate}
  *   -> [{bJId, bJMC, df}]: each class's evaluation scores added up (the activity's records, of the index and course when given,
@@ -89,6 +90,8 @@ final class ReportRoutes implements Routes {
             String org = req.str("njId", "bjid");
             String from = req.str("startDate");
             String to = req.str("endDate");
+            String txid = req.str("txid");
+            JsonObject system = txid == null ? null : store.first("growthSystems", "Id", txid);
             Map<String, Double> scores = new LinkedHashMap<>();
             Map<String, JsonObject> students = new LinkedHashMap<>();
             for (JsonObject s : store.all("students")) {
@@ -100,6 +103,7 @@ final class ReportRoutes implements Routes {
                 if (from != null && at.compareTo(from) < 0 || to != null && at.compareTo(to) > 0) continue;
                 String sid = Json.str(e, "StudentId");
                 if (!students.containsKey(sid)) continue;
+                if (system != null && !Json.strings(system, "IndexIds").contains(Json.str(e, "IndexId"))) continue;
                 scores.merge(sid, score(e), Double::sum);
             }
             List<Map.Entry<String, Double>> ranked = new ArrayList<>(scores.entrySet());

@@ -13,7 +13,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Report job 1: the report centre opens from the home menu "报表中心", lists its analyses, and its student list analysis ranks the students by their evaluation scores. */
+/** Report job 1: the report centre opens from the home menu "报表中心", lists its analyses, and its student list analysis ranks the students by their evaluation scores, in all (综合榜) or in one growth system. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportCenterTest {
     @BeforeClass
@@ -49,5 +49,10 @@ public class ReportCenterTest {
         screen.waitFor("tvName", 5000);
         screen.settle(3000);
         assertEquals(screen.text(), 1, screen.text().split("\"综合榜\"", -1).length - 1);
+        // A growth system ranks by the records of its indexes: 阅读之星 counts 积极发言, 李小红's alone.
+        screen.tap("阅读之星");
+        screen.waitFor("tvStudentName", 8000);
+        text = screen.text();
+        assertTrue(text, text.contains("李小红") && !text.contains("张小明"));
     }
 }
