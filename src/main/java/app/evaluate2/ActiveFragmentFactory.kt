@@ -6,6 +6,7 @@ import app.evaluate.EvaluateNavigator
 import app.util.EvaluateHelper
 import codes.getFour
 import com.albevik.base.base.BaseFragment
+import com.albevik.base.entity.CollegePeople
 import com.albevik.base.entity.OrgEntity
 import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.base.entity.request.EvaluateInfo
@@ -70,6 +71,8 @@ abstract class ActiveFragmentFactory {
             evaluateInfo?.classId = it.id
             evaluateInfo?.className = it.name
             evaluateInfo?.gradeId = it.parentId
+            // A class evaluation's one evaluated entry is the class itself, as HistoryActiveListActivity builds it.
+            if (activeEntity?.evaluatedObject == 3) evaluateInfo?.collegePeopleList = mutableListOf(CollegePeople(it.id, it.name))
         }
         val isHistory = args?.getBoolean("isHistory", false) ?: false
         return when {

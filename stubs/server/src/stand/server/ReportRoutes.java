@@ -434,7 +434,8 @@ final class ReportRoutes implements Routes {
     // Hdxs (1 self, 2 mutual, 4 teacher), Df and CreateTime; a written answer has DaId = TmId and its text in Danr.
     // POST /v1/evaluationactivity/GetQuestionnaire {questionnaireIds} -> the questionnaires of those ids
     // POST /v1/evaluationreport/GetStudentQuestionnaireList {classId, activeId, courseId} -> [{xsId, xsxm, zip, hp, zp}] the
-    //   class's students with answers in the activity (of the course when given), the submissions per evaluator kind
+    //   class itself (a class questionnaire's answers are the class's) and its students with answers in the activity or its
+    //   child activities (of the course when given), the submissions per evaluator kind
     // POST /v1/evaluationreport/GetStudentQuestionnaireDetailSimple {memberId, activeId, courseId} -> the member's answers
     //   [{tmId, question, pxh, daId, da, sm, hdxs, df, pjsj, kcId}] (da the answer's damc, else the written text)
     // POST v1/evaluationactivity/GetBPRQuestionnaireAnswer {GLId} -> the submission's answers [{tmId, fxId, ms, kcId, hdxs, df, pjsj}]
@@ -446,7 +447,9 @@ final class ReportRoutes implements Routes {
         });
         r.post("/v1/evaluationreport/GetStudentQuestionnaireList", req -> {
             JsonArray out = new JsonArray();
-            for (JsonObject st : store.where("students", "ClassId", req.str("classId"))) {
+            List<JsonObject> members = store.where("classes", "Id", req.str("classId"));
+            members.addAll(store.where("students", "ClassId", req.str("classId")));
+            for (JsonObject st : members) {
                 Map<Integer, java.util.Set<String>> sent = new java.util.HashMap<>();
                 for (JsonObject a : answers(store, req.str("activeId"), Json.str(st, "Id"), req.str("courseId"))) {
                     sent.computeIfAbsent(Json.integer(a, 4, "Hdxs"), k -> new java.util.HashSet<>()).add(Json.str(a, "GLId"));
@@ -484,9 +487,10 @@ final class ReportRoutes implements Routes {
         });
     }
 
-    /** The member's answers in the activity (of the course when given), in the store's order. */
+    /** The member's answers in the activity or its child activities (of the course when given), in the store's order. */
     static List<JsonObject> answers(Store store, String activeId, String userId, String courseId) {
-        return store.filter("questionAnswers", a -> activeId != null && activeId.equals(Json.str(a, "ActiveId"))
+        Map<String, JsonObject> children = childActives(store, activeId);
+        return store.filter("questionAnswers", a -> activeId != null && (activeId.equals(Json.str(a, "ActiveId")) || children.containsKey(Json.str(a, "ActiveId")))
                 && userId != null && userId.equals(Json.str(a, "UserId"))
                 && (courseId == null || courseId.isEmpty() || courseId.equals(Json.str(a, "KcId"))));
     }

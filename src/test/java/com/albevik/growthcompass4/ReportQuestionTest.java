@@ -18,10 +18,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Report job: the questionnaire activity HD33 (EvalutionFormat 3, a class activity, menu 课堂问卷) — the activity list's 报表
- * (button type 10) opens the questionnaire report; the class picked in the toolbar lists its students with answers, and a student's row opens the answers
- * under each question, newest first (seed-report.json: 张小明's teacher answer 专心 +2 and self answer 不专心 -1, and his
- * written suggestion).
+ * Report job: the questionnaire activity HD33 (EvalutionFormat 3, a class activity, menu 课堂问卷) — the teacher answers this
+ * week's questionnaire for the class (本周问卷 → 一年级1班 → 语文 → 提交: the class itself is the one evaluated); the activity
+ * list's 报表 (button type 10) opens the questionnaire report, the class picked in the toolbar lists the class with its answers,
+ * and its row opens the answers under each question, newest first (the new ones, then seed-report.json's teacher answer
+ * 专心 +2, self answer 不专心 -1 and written suggestion).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportQuestionTest {
@@ -35,6 +36,17 @@ public class ReportQuestionTest {
         Screen screen = Flows.home("teacher1", "123456");
         Flows.menu(screen, "课堂问卷");
         screen.waitFor("本周问卷", 5000);
+        screen.tap("本周问卷");
+        screen.tap("一年级1班");
+        screen.tap("语文");
+        screen.tap("不专心");
+        screen.type("questionContent", "多讲故事");
+        screen.tap("提交");
+        screen.waitFor("管理", 5000);
+        String saved = screen.text();
+        assertTrue(saved, saved.contains("toast: 评价成功!"));
+        screen.back();
+        screen.back();
         screen.tap("报表");
         screen.waitFor("问卷报表", 5000);
         assertEquals(ReportQuestionPersonalListActivity.class, screen.activity().getClass());
@@ -48,11 +60,11 @@ public class ReportQuestionTest {
         screen.settle(800);
         screen.tap("一年级");
         screen.tap("一年级1班");
-        screen.waitFor("李小红", 5000);
+        screen.waitFor("tvName", 5000);
         String list = screen.text();
-        assertTrue(list, list.contains("一年级1班"));
+        assertTrue(list, list.contains("#tvName \"一年级1班\"") && !list.contains("张小明"));
 
-        screen.tap("张小明");
+        screen.tap("tvName");
         screen.waitFor("上课是否专心", 5000);
         assertEquals(ReportQuestionPersonalDetailActivity.class, screen.activity().getClass());
         String text = screen.text();
@@ -60,6 +72,7 @@ public class ReportQuestionTest {
         int self = text.indexOf("不专心(-1.0分)");
         int teacher = text.indexOf("\"专心(2.0分)");
         int written = text.indexOf("对本课的建议");
-        assertTrue(text, question < self && self < teacher && teacher < written && text.indexOf("多做实验") > written);
+        assertTrue(text, question < self && self < teacher && teacher < written && text.indexOf("多讲故事") > written
+                && text.indexOf("多做实验") > text.indexOf("多讲故事"));
     }
 }
