@@ -19,10 +19,11 @@ import java.util.Map;
  * POST /v1/preview/GetMemberSystemFrequency {schoolId, termId} -> [RankFrequencyEntity]: "全部" (PeriodNum 0, the whole term),
  *   then each week of the term (PeriodNum = weekNo = week number, frequencyType 1, kssj/jssj its bounds; also under the names
  *   RankFrequencyEntity reads: WeekNo, ZXPC, KSSJ, JSSJ)
- * POST /v1/ReportCenter/GetStudentAnalysisDetail_New {ssxx, xqId, njId, startDate, endDate}
+ * POST /v1/ReportCenter/GetStudentAnalysisDetail_New {ssxx, xqId, txid, njId, startDate, endDate}
  *   -> EvaluateAnalysisRoot {studentAnalysisDetail: [{studentId, classId, className, df}]}: each student's evaluation
  *   scores added up (records of the school and term, made between startDate and endDate when given, of the students of
- *   grade or class njId when given), highest df first
+ *   grade or class njId when given, of the indexes that growth system txid counts, its "growthSystems" item's IndexIds,
+ *   when given), highest df first
  * (GetEvaluationActivity, answered from the same "actives", is in EvaluateRoutes)
  * POST /v1/evaluationreport/GetClassTotalScoreList_New {schoolId, gradeId, activeId, termId, indexId, courseId, startDate, endDate}
  *   -> [{bJId, bJMC, df}]: each class's evaluation scores added up (the activity's records, of the index and course when given,
@@ -89,6 +90,8 @@ final class ReportRoutes implements Routes {
             String org = req.str("njId", "bjid");
             String from = req.str("startDate");
             String to = req.str("endDate");
+            String txid = req.str("txid");
+            JsonObject system = txid == null ? null : store.first("growthSystems", "Id", txid);
             Map<String, Double> scores = new LinkedHashMap<>();
             Map<String, JsonObject> students = new LinkedHashMap<>();
             for (JsonObject s : store.all("students")) {
@@ -100,6 +103,7 @@ final class ReportRoutes implements Routes {
                 if (from != null && at.compareTo(from) < 0 || to != null && at.compareTo(to) > 0) continue;
                 String sid = Json.str(e, "StudentId");
                 if (!students.containsKey(sid)) continue;
+                if (system != null && !Json.strings(system, "IndexIds").contains(Json.str(e, "IndexId"))) continue;
                 scores.merge(sid, score(e), Double::sum);
             }
             List<Map.Entry<String, Double>> ranked = new ArrayList<>(scores.entrySet());
@@ -430,7 +434,8 @@ final class ReportRoutes implements Routes {
     // Hdxs (1 self, 2 mutual, 4 teacher), Df and CreateTime; a written answer has DaId = TmId and its text in Danr.
     // POST /v1/evaluationactivity/GetQuestionnaire {questionnaireIds} -> the questionnaires of those ids
     // POST /v1/evaluationreport/GetStudentQuestionnaireList {classId, activeId, courseId} -> [{xsId, xsxm, zip, hp, zp}] the
-    //   class's students with answers in the activity (of the course when given), the submissions per evaluator kind
+    //   class itself (a class questionnaire's answers are the class's) and its students with answers in the activity or its
+    //   child activities (of the course when given), the submissions per evaluator kind
     // POST /v1/evaluationreport/GetStudentQuestionnaireDetailSimple {memberId, activeId, courseId} -> the member's answers
     //   [{tmId, question, pxh, daId, da, sm, hdxs, df, pjsj, kcId}] (da the answer's damc, else the written text)
     // POST v1/evaluationactivity/GetBPRQuestionnaireAnswer {GLId} -> the submission's answers [{tmId, fxId, ms, kcId, hdxs, df, pjsj}]
@@ -442,7 +447,9 @@ final class ReportRoutes implements Routes {
         });
         r.post("/v1/evaluationreport/GetStudentQuestionnaireList", req -> {
             JsonArray out = new JsonArray();
-            for (JsonObject st : store.where("students", "ClassId", req.str("classId"))) {
+            List<JsonObject> members = store.where("classes", "Id", req.str("classId"));
+            members.addAll(store.where("students", "ClassId", req.str("classId")));
+            for (JsonObject st : members) {
                 Map<Integer, java.util.Set<String>> sent = new java.util.HashMap<>();
                 for (JsonObject a : answers(store, req.str("activeId"), Json.str(st, "Id"), req.str("courseId"))) {
                     sent.computeIfAbsent(Json.integer(a, 4, "Hdxs"), k -> new java.util.HashSet<>()).add(Json.str(a, "GLId"));
@@ -480,9 +487,10 @@ final class ReportRoutes implements Routes {
         });
     }
 
-    /** The member's answers in the activity (of the course when given), in the store's order. */
+    /** The member's answers in the activity or its child activities (of the course when given), in the store's order. */
     static List<JsonObject> answers(Store store, String activeId, String userId, String courseId) {
-        return store.filter("questionAnswers", a -> activeId != null && activeId.equals(Json.str(a, "ActiveId"))
+        Map<String, JsonObject> children = childActives(store, activeId);
+        return store.filter("questionAnswers", a -> activeId != null && (activeId.equals(Json.str(a, "ActiveId")) || children.containsKey(Json.str(a, "ActiveId")))
                 && userId != null && userId.equals(Json.str(a, "UserId"))
                 && (courseId == null || courseId.isEmpty() || courseId.equals(Json.str(a, "KcId"))));
     }
