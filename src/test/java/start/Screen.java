@@ -427,16 +427,45 @@ public class Screen {
         settle(800);
     }
 
-    /** A finger down and up at the centre of the view's visible part, through the window that shows it: what is under it takes it. */
+    /**
+     * A finger down and up on the view's visible part, through the window that shows it: what is under it takes it. The finger
+     * lands at the centre, else (a list drawn over it there) at the first point of a grid over the view where it shows.
+     */
     private void touch(View v) {
         v.getGlobalVisibleRect(onScreen);
+        android.graphics.Rect r = new android.graphics.Rect(onScreen);
+        float x = r.exactCenterX(), y = r.exactCenterY();
+        float[] at = {0.5f, 0.25f, 0.75f, 0.1f, 0.9f};
+        search:
+        for (float fy : at) {
+            for (float fx : at) {
+                View top = taker(v.getRootView(), r.left + r.width() * fx, r.top + r.height() * fy);
+                if (top == null || within(top, v) || within(v, top)) { x = r.left + r.width() * fx; y = r.top + r.height() * fy; break search; }
+            }
+        }
         long now = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(now, now, action, onScreen.exactCenterX(), onScreen.exactCenterY(), 0);
+            MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
             e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
             v.getRootView().dispatchTouchEvent(e);
             e.recycle();
         }
+    }
+
+    /** The topmost view at the point that takes a touch (a clickable view or a list), or null. */
+    private View taker(View v, float x, float y) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(r) || !r.contains((int) x, (int) y)) return null;
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View t = taker(((ViewGroup) v).getChildAt(i), x, y);
+            if (t != null) return t;
+        }
+        return v.isClickable() || v instanceof RecyclerView || v instanceof AbsListView ? v : null;
+    }
+
+    private static boolean within(View inner, View outer) {
+        for (View p = inner; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p == outer) return true;
+        return false;
     }
 
     private View linkView;
