@@ -805,7 +805,7 @@ public class Screen {
         if (!v.isShown() || (!v.getGlobalVisibleRect(onScreen) && !(v instanceof WebView))) return;
         String id = idName(v);
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
-        CharSequence hint = v instanceof EditText ? ((EditText) v).getHint() : null;
+        CharSequence hint = v instanceof TextView ? ((TextView) v).getHint() : null;
         CharSequence error = v instanceof TextInputLayout ? ((TextInputLayout) v).getError() : null;
         String nameless = nameless(v);
         boolean has = id != null || (text != null && text.length() > 0) || v.getContentDescription() != null || error != null
