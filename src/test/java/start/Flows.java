@@ -68,6 +68,14 @@ public final class Flows {
         }
     }
 
+    /** Attaches the gallery's first picture (Screen.gallery) to the screen's attachment list (+ 添加附件) through the album. */
+    public static void attachPicture(Screen screen) {
+        screen.tap("+ 添加附件");
+        screen.waitFor("check_box", 10000);
+        screen.tap("check_box");
+        screen.tap("album_menu_finish");
+    }
+
     /** Taps the screen's toolbar item 导出 (storage allowed): the first sheet of the .xls written, a line a row, cells space-separated. */
     public static String exportedRows(Screen screen) throws Exception {
         Activity activity = screen.activity();

@@ -401,7 +401,7 @@ public class Screen {
         return null;
     }
 
-    /** Taps the view as a finger does, a touch at its centre: what is under the finger takes it (a label's row, a banner's page). */
+    /** Taps the view as a finger does, a touch where it shows (see touch): what is under the finger takes it (a label's row, a banner's page). */
     public void tap(String target) {
         for (View root : touchRoots()) {
             ClickableSpan link = link(root, target);
@@ -432,8 +432,8 @@ public class Screen {
      * lands at the centre, else (a list drawn over it there) at the first point of a grid over the view where it shows.
      */
     private void touch(View v) {
-        v.getGlobalVisibleRect(onScreen);
-        android.graphics.Rect r = new android.graphics.Rect(onScreen);
+        android.graphics.Rect r = new android.graphics.Rect();
+        v.getGlobalVisibleRect(r);
         float x = r.exactCenterX(), y = r.exactCenterY();
         float[] at = {0.5f, 0.25f, 0.75f, 0.1f, 0.9f};
         search:
@@ -443,11 +443,16 @@ public class Screen {
                 if (top == null || within(top, v) || within(v, top)) { x = r.left + r.width() * fx; y = r.top + r.height() * fy; break search; }
             }
         }
+        press(v.getRootView(), x, y);
+    }
+
+    /** A finger down and up at the point of the window. */
+    private static void press(View window, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
             e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-            v.getRootView().dispatchTouchEvent(e);
+            window.dispatchTouchEvent(e);
             e.recycle();
         }
     }
@@ -501,13 +506,7 @@ public class Screen {
         int[] at = new int[2];
         bar.getLocationInWindow(at);
         float x = at[0] + bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (n - 0.5f) / bar.getNumStars();
-        float y = at[1] + bar.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, action == MotionEvent.ACTION_UP ? t + 80 : t, action, x, y, 0);
-            bar.getRootView().dispatchTouchEvent(e);
-            e.recycle();
-        }
+        press(bar.getRootView(), x, at[1] + bar.getHeight() / 2f);
         settle(800);
     }
 

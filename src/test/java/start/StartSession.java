@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
  * TARGET is a view id name or the text shown (a toolbar menu item by its title); put it in "quotes" when it has
  * spaces. TEXT#N is the N-th view showing TEXT, ID@ROW-TEXT the view ID inside the row that shows ROW-TEXT,
  * CLASS#N the N-th tappable view with neither id nor text, by its class as printed, "up" the toolbar's navigation arrow (←).
- * A tap is a touch at the view's centre: what is under the finger takes it. allow/deny answer the system's request as its
+ * A tap is a touch where the view shows (its centre, unless a list lies over it there): what is under the finger takes it. allow/deny answer the system's request as its
  * dialog does, so the screen may ask again; wait and each action's settling run the animations of the screen and its dialogs.
  * rate touches a rating bar's N-th star; relaunch parent|teacher starts that kind of the app on a phone of its own.
  */

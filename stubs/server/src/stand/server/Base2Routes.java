@@ -77,10 +77,7 @@ public class Base2Routes implements Routes {
         try {
             BufferedImage photo = ImageIO.read(new ByteArrayInputStream(image));
             if (photo == null || !hasFace(photo)) return null;
-            BufferedImage small = new BufferedImage(8, 8, BufferedImage.TYPE_BYTE_GRAY);
-            Graphics2D g = small.createGraphics();
-            g.drawImage(photo, 0, 0, 8, 8, null);
-            g.dispose();
+            BufferedImage small = shrink(photo, 8, BufferedImage.TYPE_BYTE_GRAY);
             int[] grey = new int[64];
             long sum = 0;
             for (int i = 0; i < 64; i++) {
@@ -99,15 +96,21 @@ public class Base2Routes implements Routes {
 
     /** Whether skin colour (reddish: red well above green and blue) covers at least a fiftieth of the photo. */
     static boolean hasFace(BufferedImage photo) {
-        BufferedImage small = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = small.createGraphics();
-        g.drawImage(photo, 0, 0, 64, 64, null);
-        g.dispose();
+        BufferedImage small = shrink(photo, 64, BufferedImage.TYPE_INT_RGB);
         int skin = 0;
         for (int i = 0; i < 64 * 64; i++) {
             int rgb = small.getRGB(i % 64, i / 64), r = rgb >> 16 & 0xFF, gr = rgb >> 8 & 0xFF, b = rgb & 0xFF;
             if (r > 95 && gr > 40 && b > 20 && r - gr > 15 && r - b > 15) skin++;
         }
         return skin * 50 >= 64 * 64;
+    }
+
+    /** The photo drawn into a size x size image of the given type. */
+    private static BufferedImage shrink(BufferedImage photo, int size, int type) {
+        BufferedImage small = new BufferedImage(size, size, type);
+        Graphics2D g = small.createGraphics();
+        g.drawImage(photo, 0, 0, size, size, null);
+        g.dispose();
+        return small;
     }
 }

@@ -38,10 +38,7 @@ public class AlbumUploadTest {
         assertEquals(AlbumUploadActivity.class, screen.activity().getClass());
         screen.type("etContent", "接力赛");
         int uploads = server.store().all("uploads").size();
-        screen.tap("+ 添加附件");
-        screen.waitFor("check_box", 10000);
-        screen.tap("check_box");
-        screen.tap("album_menu_finish");
+        Flows.attachPicture(screen);
         // the picked photo is uploaded at once; its row then shows the stand-in's file
         for (int i = 0; i < 100 && server.store().all("uploads").size() == uploads; i++) screen.settle(100);
         assertTrue(screen.text(), server.store().all("uploads").size() > uploads);

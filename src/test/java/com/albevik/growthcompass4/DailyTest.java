@@ -40,10 +40,7 @@ public class DailyTest {
         screen.tap("发布");
         assertTrue(ShadowToast.showedToast("请选择发布班级!"));
         screen.tap("一年级1班");
-        screen.tap("+ 添加附件");
-        screen.waitFor("check_box", 10000);
-        screen.tap("check_box");
-        screen.tap("album_menu_finish");
+        Flows.attachPicture(screen);
         // uploaded, its row shows the server's file
         for (int i = 0; i < 100 && screen.shows("photo1.jpg"); i++) screen.settle(100);
         screen.tap("发布");

@@ -53,10 +53,7 @@ public class ParentHonorRecordTest {
         screen.tap("text");
         screen.tap("确定");
         screen.waitFor("二等奖", 3000);
-        screen.tap("+ 添加附件");
-        screen.waitFor("check_box", 10000);
-        screen.tap("check_box");
-        screen.tap("album_menu_finish");
+        Flows.attachPicture(screen);
         screen.settle(2000); // the upload
         screen.tap("tvCommit");
         screen.settle(3000);
