@@ -521,7 +521,10 @@ public class Screen {
         View v = reach(target);
         if (!(v instanceof EditText)) throw new IllegalArgumentException(target + " is no text field");
         v.requestFocus();
+        CharSequence error = ((EditText) v).getError();
         ((EditText) v).setText(text);
+        // Typing clears the field's error, as Android's key input does, unless the edit itself set one.
+        if (((EditText) v).getError() == error) ((EditText) v).setError(null);
         settle(300);
     }
 

@@ -19,7 +19,7 @@ import java.util.Map;
  * "electiveRules" {SchoolId, GradeId, IsSet, Total, SignUpInfo {PeriodName, BeginDate, EndDate}, CategoryLimitList[]};
  * "electiveSignUps" {Id, ActivityId, StudentId, StudentCode, ClassId, GradeId, CategoryId, SigUpResult, AuditStatus, CreateTime}
  * (kept by SigUp, removed by CancelSigUp); "electiveIndexes" {Id, CurriculaId, ParentIndexId, ParentIndexName, Score};
- * "electiveRecords" {CurriculaId, StudentId, IndexId, IndexName, Icon, Score, EvaluationTime, Description}.
+ * "electiveRecords" {CurriculaId, StudentId, IndexId, IndexName, Icon, Score, EvaluationTime, Description, TeacherId}.
  * CurrentCount of an elective = its sign-ups with SigUpResult 1.
  * POST /v1/curriculavariable/GetCurriculaVariableForTeacher {TeacherId, TermId} -> the teacher's electives of the term.
  * POST /v1/curriculavariable/GetCurriculaVariableForStudent {StudentId, TermYearStr} -> the electives the student joined.

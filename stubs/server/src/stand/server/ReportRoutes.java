@@ -277,7 +277,8 @@ final class ReportRoutes implements Routes {
                 for (JsonObject e : store.all("electiveRecords")) {
                     source.add(Json.obj("ActivityId", Json.str(e, "CurriculaId"), "StudentId", Json.str(e, "StudentId"),
                             "IndexId", Json.str(e, "IndexId"), "IndexName", Json.str(e, "IndexName"), "Score", Json.get(e, "Score"),
-                            "CreateTime", Json.str(e, "EvaluationTime"), "Remark", Json.str(e, "Description")));
+                            "CreateTime", Json.str(e, "EvaluationTime"), "Remark", Json.str(e, "Description"),
+                            "TeacherId", Json.str(e, "TeacherId")));
                 }
             }
             for (JsonObject e : source) {

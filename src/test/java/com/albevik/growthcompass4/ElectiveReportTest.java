@@ -45,5 +45,6 @@ public class ElectiveReportTest {
         assertEquals(ReportPersonalActivity.class, screen.activity().getClass());
         screen.waitFor("动手能力", 5000);
         assertTrue(screen.text(), screen.text().contains("#starCount \"5.00\"") && screen.text().contains("团队合作"));
+        assertTrue(screen.text(), screen.text().contains("王芳老师")); // the teacher who gave the records (T01)
     }
 }

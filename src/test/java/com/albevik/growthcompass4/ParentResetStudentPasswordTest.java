@@ -46,13 +46,14 @@ public class ParentResetStudentPasswordTest {
         screen.type("etPwdRepeat", "6543");
         screen.tap("btnSure");
         screen.settle(1000);
+        assertTrue(screen.text(), screen.text().contains("(error \"密码长度不能少于6位!\")"));
         assertEquals("123456", student.get("Password").getAsString());
-        screen.type("etPwd", "654321");
         screen.type("etPwdRepeat", "654321");
+        screen.type("etPwd", "654321"); // typing clears the field's error (and its popup: one back then leaves)
         screen.tap("btnSure");
         screen.settle(2000);
         String text = screen.text();
-        assertTrue(text, text.contains("toast: 学生密码修改成功!"));
+        assertTrue(text, text.contains("toast: 学生密码修改成功!") && !text.contains("(error"));
         assertEquals("654321", student.get("Password").getAsString());
         screen.back();
         screen.tap("tv_sign_out");
