@@ -18,7 +18,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Dailies: the teacher opens "我的日志" from the mine tab, writes a daily with a picture for a class (not without one),
- * sees it at the top of the list and its picture in 编辑, and deletes it again from its "more" sheet.
+ * sees it at the top of the list and its picture in 编辑 (right away, and after an edit is sent, and from the server's list),
+ * and deletes it again from its "more" sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTest {
@@ -49,6 +50,13 @@ public class DailyTest {
         assertNotNull(added);
         assertEquals("[\"C0101\"]", added.get("bJIds").toString());
         String picture = added.getAsJsonArray("FJList").get(0).getAsJsonObject().get("FJLJ").getAsString();
+        // Right away, the list's daily keeps its picture: 编辑 shows it, and 发布 of the edit keeps it stored.
+        screen.tap("ivMore");
+        screen.tap("tvEdit");
+        screen.waitFor(picture.substring(picture.lastIndexOf('/') + 1), 5000);
+        screen.tap("发布");
+        screen.waitFor("ivMore", 5000);
+        assertEquals(1, AppHost.server().store().first("diaries", "content", "今天学习了古诗").getAsJsonArray("FJList").size());
         // Opened again, the list is the server's: 编辑 shows the daily's picture.
         screen.back();
         screen.tap("我的日志");

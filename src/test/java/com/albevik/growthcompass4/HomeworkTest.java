@@ -35,6 +35,7 @@ public class HomeworkTest {
         screen.tap("作业");
         screen.tap("布置作业");
         screen.waitFor("语文", 5000);
+        assertTrue(screen.text(), screen.text().contains("\"布置作业\""));
 
         // Nothing is sent without a class; with content, deadline, course and class it is stored.
         int before = store.all("homework").size();

@@ -109,7 +109,7 @@ public class MediaRecyclerView extends RecyclerView implements LifecycleObserver
     }
 
     public ArrayList<Attachment> getAttachments() {
-        return attachments;
+        return new ArrayList<>(attachments);
     }
 
     public boolean isHasAdded() {
