@@ -43,7 +43,8 @@ import java.util.List;
  *   activities ("actives" item's EvaChildList) of that term (a child's TermId).
  * POST /v1/evaluationactivity/SaveUserEvalutionContent EvaluateInfo {evationId, userId, schoolId, termId, classId, courseId, remark,
  *   collegePeopleList [{collegePeopleId}], ealvtionindexList [{id, indexName, Score, Description}]} -> Int (as GetUserEvalutionCount):
- *   one "evaluations" record per person and index, in the shape the reports read (ActivityId, StudentId, IndexId, IndexName, Score, TeacherId, ...).
+ *   one "evaluations" record per person and index, in the shape the reports read (ActivityId, StudentId, IndexId, PIndexId (the
+ *   index's first-level index, pIndexId), IndexName, Score, TeacherId, ...).
  *   A person may carry indexes of their own (collegePeopleList [{collegePeopleId, ealvtionindexList}], a questionnaire answered
  *   per person), used in place of the evaluation's. An index with a wjId is a questionnaire answer (pIndexId the question, id the
  *   option, or the question again for a written answer, Description the text): it is kept in "questionAnswers" as the report
@@ -131,7 +132,8 @@ final class EvaluateRoutes implements Routes {
                     }
                     store.add("evaluations", Json.obj("SchoolId", req.str("schoolId"), "TermId", termId, "ActivityId", activity,
                             "ClassId", req.str("classId"), "StudentId", Json.str(p.getAsJsonObject(), "collegePeopleId"),
-                            "CourseId", req.str("courseId"), "IndexId", Json.str(index, "id"), "IndexName", Json.str(index, "indexName"),
+                            "CourseId", req.str("courseId"), "IndexId", Json.str(index, "id"), "PIndexId", Json.str(index, "pIndexId"),
+                            "IndexName", Json.str(index, "indexName"),
                             "Score", Json.get(index, "Score") == null ? 0 : Json.get(index, "Score").getAsDouble(),
                             "Remark", Json.str(index, "Description") != null ? Json.str(index, "Description") : req.str("remark"),
                             "TeacherId", user, "BatchId", batch, "CreateTime", Store.now()));

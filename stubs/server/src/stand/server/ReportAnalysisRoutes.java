@@ -13,8 +13,9 @@ import java.util.Map;
  * Computed from the evaluation records ("evaluations", see ReportRoutes) and the school's classes.
  *
  * POST /v1/ReportCenter/GetClassAnalysis_New {ssxx, xqId, txid, taskid} -> [{id, classId, score}]: for each class of the
- *   school, its records of the term added up; taskid (a rank period of GetMemberSystemFrequency: a week's Id) keeps the
- *   records made in that week, any other taskid (or none) the whole term's
+ *   school, its records of the term added up, of the indexes that growth system txid counts (ReportRoutes.inSystem) when
+ *   txid names one; taskid (a rank period of GetMemberSystemFrequency: a week's Id) keeps the records made in that week,
+ *   any other taskid (or none) the whole term's
  * POST /v1/evaluationreport/GetStuEvaIndexDetail {evaId, courseId, ZBId, SSJG, SSJGLX, startDate, endDate} -> [{ZBId, ZBMC, ZBLX,
  *   PJCS}]: per index, how many of the activity's records gave it (indexRecords), most given first; ZBMC and ZBLX are the school
  *   index's Name and IndexType (evaluate's "indexes"), else the record's IndexName
@@ -32,10 +33,12 @@ final class ReportAnalysisRoutes implements Routes {
         r.post("/v1/ReportCenter/GetClassAnalysis_New", req -> {
             String schoolId = req.str("ssxx");
             String[] period = period(store, schoolId, req.str("xqId"), req.str("taskid"));
+            JsonObject system = req.str("txid") == null ? null : store.first("growthSystems", "Id", req.str("txid"));
             List<JsonObject> records = ReportRoutes.records(store, schoolId, req.str("xqId"));
             records.removeIf(e -> {
                 String at = String.valueOf(Json.str(e, "CreateTime"));
-                return period != null && (at.compareTo(period[0]) < 0 || at.compareTo(period[1]) > 0);
+                return period != null && (at.compareTo(period[0]) < 0 || at.compareTo(period[1]) > 0)
+                        || system != null && !ReportRoutes.inSystem(system, e);
             });
             Map<String, Double> scores = classScores(records);
             JsonArray out = new JsonArray();

@@ -12,8 +12,9 @@ import java.util.Map;
 
 /**
  * Reports are computed from the store: the school's activities ("actives": Id, Name, HdLX, SchoolId, TermId)
- * and the evaluation records ("evaluations": SchoolId, TermId, ActivityId, ClassId, StudentId, IndexId, IndexName,
- * Score, TeacherId, CreateTime), seeded in seed-report.json and added by the evaluate screens.
+ * and the evaluation records ("evaluations": SchoolId, TermId, ActivityId, ClassId, StudentId, IndexId, PIndexId (its first-level
+ * index, when the evaluate screens give one), IndexName, Score, TeacherId, CreateTime), seeded in seed-report.json and added by
+ * the evaluate screens. A growth system counts a record when its IndexIds hold the record's IndexId or PIndexId (inSystem).
  *
  * POST /v1/ReportCenter/GetActivity {ssxx, xqId} -> [ReportCenterEntity {HdId, HdName, HdLX}] of the school's activities in the term
  * POST /v1/preview/GetMemberSystemFrequency {schoolId, termId} -> [RankFrequencyEntity]: "全部" (PeriodNum 0, the whole term),
@@ -22,8 +23,8 @@ import java.util.Map;
  * POST /v1/ReportCenter/GetStudentAnalysisDetail_New {ssxx, xqId, txid, njId, startDate, endDate}
  *   -> EvaluateAnalysisRoot {studentAnalysisDetail: [{studentId, classId, className, df}]}: each student's evaluation
  *   scores added up (records of the school and term, made between startDate and endDate when given, of the students of
- *   grade or class njId when given, of the indexes that growth system txid counts, its "growthSystems" item's IndexIds,
- *   when given), highest df first
+ *   grade or class njId when given, of the indexes that growth system txid counts, its "growthSystems" item's IndexIds
+ *   (inSystem), when given), highest df first
  * (GetEvaluationActivity, answered from the same "actives", is in EvaluateRoutes)
  * POST /v1/evaluationreport/GetClassTotalScoreList_New {schoolId, gradeId, activeId, termId, indexId, courseId, startDate, endDate}
  *   -> [{bJId, bJMC, df}]: each class's evaluation scores added up (the activity's records, of the index and course when given,
@@ -103,7 +104,7 @@ final class ReportRoutes implements Routes {
                 if (from != null && at.compareTo(from) < 0 || to != null && at.compareTo(to) > 0) continue;
                 String sid = Json.str(e, "StudentId");
                 if (!students.containsKey(sid)) continue;
-                if (system != null && !Json.strings(system, "IndexIds").contains(Json.str(e, "IndexId"))) continue;
+                if (system != null && !inSystem(system, e)) continue;
                 scores.merge(sid, score(e), Double::sum);
             }
             List<Map.Entry<String, Double>> ranked = new ArrayList<>(scores.entrySet());
@@ -419,6 +420,12 @@ final class ReportRoutes implements Routes {
             out.add(e);
         }
         return out;
+    }
+
+    /** Whether the growth system's IndexIds hold the record's index or its first-level index (PIndexId). */
+    static boolean inSystem(JsonObject system, JsonObject record) {
+        List<String> ids = Json.strings(system, "IndexIds");
+        return ids.contains(Json.str(record, "IndexId")) || ids.contains(Json.str(record, "PIndexId"));
     }
 
     /** The school's and term's records with the seeded star records ("starRecords") added. */

@@ -13,9 +13,10 @@ import start.Flows;
 import start.Screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Report job 1: a class of the class data analysis opens its evaluation records, by class and by student. */
+/** Report job 1: a class of the class data analysis opens its evaluation records, by class and by student; each class system scores its own indexes. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassAnalysisDetailTest {
     @BeforeClass
@@ -48,5 +49,21 @@ public class ClassAnalysisDetailTest {
 
         screen.tap("学生");
         screen.waitFor("王芳 评价了 张小明 学习习惯", 8000);
+
+        // Each class system counts its own indexes: 文明班级 学习习惯 (I01, this record's among them), 班级之星 积极发言 (I02).
+        screen.back();
+        screen.waitFor("一年级1班", 8000);
+        String civil = classScore(screen.text());
+        screen.tap("文明班级");
+        screen.tap("班级之星");
+        screen.waitFor("低年级", 5000);
+        screen.settle(3000);
+        assertNotEquals(screen.text(), civil, classScore(screen.text()));
+    }
+
+    /** The score line of 一年级1班's row. */
+    private static String classScore(String text) {
+        String row = text.substring(text.indexOf("\"一年级1班\""));
+        return row.substring(row.indexOf("#tvScore"), row.indexOf('\n', row.indexOf("#tvScore")));
     }
 }

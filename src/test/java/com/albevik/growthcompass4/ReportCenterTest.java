@@ -13,7 +13,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Report job 1: the report centre opens from the home menu "报表中心", lists its analyses, and its student list analysis ranks the students by their evaluation scores, in all (综合榜) or in one growth system. */
+/** Report job 1: the report centre opens from the home menu "报表中心", lists its analyses, and its student list analysis ranks the students by their evaluation scores, in all (综合榜) or in one growth system (a teacher's evaluation counting under its first-level index). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportCenterTest {
     @BeforeClass
@@ -54,5 +54,29 @@ public class ReportCenterTest {
         screen.waitFor("tvStudentName", 8000);
         text = screen.text();
         assertTrue(text, text.contains("李小红") && !text.contains("张小明"));
+
+        // A teacher's evaluation on a sub-index counts in the systems of its first-level index: 李小红 on 认真听讲 (学科评价),
+        // under 学习习惯, which 品德之星 counts (its seeded records: 张小明's and 赵小刚's).
+        screen.activity().onBackPressed();
+        screen.waitFor("tvName", 5000);
+        screen.back();
+        Flows.menu(screen, "学科评价");
+        screen.waitFor("一年级1班", 5000);
+        screen.tap("一年级1班");
+        screen.waitFor("李小红", 5000);
+        screen.tap("李小红");
+        screen.waitFor("认真听讲", 5000);
+        screen.tap("认真听讲");
+        screen.tap("提交");
+        screen.waitFor("成员(2)", 5000);
+        screen.back();
+        screen.back();
+        screen.scroll("rv_menu", "up");
+        Flows.menu(screen, "学生名单");
+        screen.waitFor("品德之星", 8000);
+        screen.tap("品德之星");
+        screen.waitFor("tvStudentName", 8000);
+        text = screen.text();
+        assertTrue(text, text.contains("李小红") && text.contains("张小明"));
     }
 }
