@@ -221,6 +221,7 @@ class SchoolHomeModel : BaseModel() {
                 }
                 BaseBean<TodoRoot>().apply {
                     this.target = target
+                    this.code = 0
                 }
             }
         }

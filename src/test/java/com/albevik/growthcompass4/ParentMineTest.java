@@ -16,7 +16,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job (a parent's 我的): the child's head on the parent home opens 我的 with the child's name on top (the
- * student header) and the parent's entries, 我的孩子 among them.
+ * student header) and the parent's entries, 我的孩子 among them; signing out there and in again gives the home's menu
+ * dialog its menus, and the home started again lists the parent's to-dos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentMineTest {
@@ -27,7 +28,7 @@ public class ParentMineTest {
     }
 
     @Test
-    public void parentOpensMine() {
+    public void parentOpensMine() throws Exception {
         Screen screen = Flows.home("parent1", "123456");
         screen.tap("ivHead");
         screen.waitFor("我的孩子", 5000);
@@ -35,5 +36,14 @@ public class ParentMineTest {
         screen.waitFor("张小明", 5000);
         String text = screen.text();
         assertTrue(text, text.contains("#tvUserName \"张小明\"") && text.contains("意见与反馈"));
+
+        screen.tap("设置");
+        screen.tap("退出登录");
+        screen.waitFor("btn_login", 10000);
+        Flows.logIn(screen, "parent1", "123456");
+        screen.tap("ivMenu");
+        assertTrue(screen.text(), screen.shows("作业") && screen.shows("通知"));
+        screen.relaunch("parent");
+        screen.waitFor("运动会通知", 10000);
     }
 }

@@ -386,7 +386,7 @@ class LoginActivity : BaseActivity<UserView, LoginPresenter, ViewDataBinding>(),
         if (!childId.isNullOrEmpty() && students.contains(childId)) {
             Commons.getInstance().getStudentFromId(childId) {
                 saveUserBeanSelection(classId = it.classId, gradeId = it.gradeId, childrenId = it.id)
-                navigateToMain(userBean)
+                loadMenus(userBean)
             }
             return
         } else {
