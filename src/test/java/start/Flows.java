@@ -68,6 +68,19 @@ public final class Flows {
         }
     }
 
+    /** 学科评价 → 一年级1班 → the student → 认真听讲 → 提交: a teacher's evaluation of the student on that sub-index of 学习习惯. */
+    public static void evaluate(Screen screen, String student) {
+        menu(screen, "学科评价");
+        screen.waitFor("一年级1班", 5000);
+        screen.tap("一年级1班");
+        screen.waitFor(student, 5000);
+        screen.tap(student);
+        screen.waitFor("学习习惯", 5000);
+        screen.tap("认真听讲");
+        screen.tap("提交");
+        screen.settle(3000);
+    }
+
     /** Attaches the gallery's first picture (Screen.gallery) to the screen's attachment list (+ 添加附件) through the album. */
     public static void attachPicture(Screen screen) {
         screen.tap("+ 添加附件");

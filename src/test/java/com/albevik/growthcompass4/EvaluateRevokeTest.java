@@ -33,15 +33,7 @@ public class EvaluateRevokeTest {
     @Test
     public void teacherRevokesAnEvaluation() {
         Screen screen = Flows.home("teacher1", "123456");
-        Flows.menu(screen, "学科评价");
-        screen.waitFor("一年级1班", 5000);
-        screen.tap("一年级1班");
-        screen.waitFor("张小明", 5000);
-        screen.tap("张小明");
-        screen.waitFor("学习习惯", 5000);
-        screen.tap("认真听讲");
-        screen.tap("提交");
-        screen.settle(3000);
+        Flows.evaluate(screen, "张小明");
         assertEquals(1, stored());
         JsonObject record = server.store().filter("evaluations", e -> "ST01".equals(Json.str(e, "StudentId"))).get(0);
         assertEquals("C0101", Json.str(record, "ClassId"));

@@ -60,14 +60,7 @@ public class ReportCenterTest {
         screen.activity().onBackPressed();
         screen.waitFor("tvName", 5000);
         screen.back();
-        Flows.menu(screen, "学科评价");
-        screen.waitFor("一年级1班", 5000);
-        screen.tap("一年级1班");
-        screen.waitFor("李小红", 5000);
-        screen.tap("李小红");
-        screen.waitFor("认真听讲", 5000);
-        screen.tap("认真听讲");
-        screen.tap("提交");
+        Flows.evaluate(screen, "李小红");
         screen.waitFor("成员(2)", 5000);
         screen.back();
         screen.back();
