@@ -7,8 +7,8 @@ public class TodoEntity {
     private String logo;
     public String jFLBId;
     private int type;
+    /** 1 done, 2 not (0 before it is known). */
     private int status;
-    private boolean isFinished;
     private Object targetEntity;
 
     public TodoEntity() {
@@ -78,11 +78,11 @@ public class TodoEntity {
     }
 
     public boolean isFinished() {
-        return isFinished;
+        return status == 1;
     }
 
     public void setFinished(boolean isFinished) {
-        this.isFinished = isFinished;
+        this.status = isFinished ? 1 : 2;
     }
 
     public Object getTargetEntity() {
@@ -95,6 +95,6 @@ public class TodoEntity {
 
     /** Marks the entry as done (read, or already evaluated today). */
     public void setFinished() {
-        this.isFinished = true;
+        this.status = 1;
     }
 }
