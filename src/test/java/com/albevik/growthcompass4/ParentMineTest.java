@@ -17,7 +17,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job (a parent's 我的): the child's head on the parent home opens 我的 with the child's name on top (the
  * student header) and the parent's entries, 我的孩子 among them; signing out there and in again gives the home's menu
- * dialog its menus, and the home started again lists the parent's to-dos.
+ * dialog its menus, and the home started again lists the parent's to-dos. A notice to-do read from the home reads 已完成
+ * on the way back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentMineTest {
@@ -30,6 +31,11 @@ public class ParentMineTest {
     @Test
     public void parentOpensMine() throws Exception {
         Screen screen = Flows.home("parent1", "123456");
+        screen.tap("运动会通知");
+        screen.waitFor("noticeTitle", 5000);
+        screen.tap("up");
+        screen.settle(1000);
+        assertTrue(screen.text(), screen.text().matches("(?s).*运动会通知\"\\s+\\S+ #tvStatus \"已完成\".*"));
         screen.tap("ivHead");
         screen.waitFor("我的孩子", 5000);
         assertEquals(MineActivity.class, screen.activity().getClass());
