@@ -135,19 +135,22 @@ final class ReportAnalysisRoutes implements Routes {
         return null;
     }
 
-    // POST /v1/ReportCenter/GetClassAnalysisDetail_New {ssxx, xqId, bjid, dxlx, startDate, endDate, pagerInfo} -> [{userId, PJCYDXLX 1,
+    // POST /v1/ReportCenter/GetClassAnalysisDetail_New {ssxx, xqId, txid, bjid, dxlx, startDate, endDate, pagerInfo} -> [{userId, PJCYDXLX 1,
     //   parentId, indexClassify, indexName, studentId, score, pjrq, remark}]: the class's records of the term made between startDate and
-    //   endDate (dxlx 2: all that its class score adds up; 1: those on a student), newest first, one page; the index's name, parent and
+    //   endDate, of the indexes that growth system txid counts (ReportRoutes.inSystem) when txid names one
+    //   (dxlx 2: all that its class score adds up; 1: those on a student), newest first, one page; the index's name, parent and
     //   classification are the school index's (evaluate's "indexes"), else the record's IndexName
     static void detailRoutes(Router r, Store store) {
         r.post("/v1/ReportCenter/GetClassAnalysisDetail_New", req -> {
             String classId = req.str("bjid"), from = req.str("startDate"), to = req.str("endDate");
             boolean students = req.integer(2, "dxlx") == 1;
+            JsonObject system = req.str("txid") == null ? null : store.first("growthSystems", "Id", req.str("txid"));
             List<JsonObject> list = ReportRoutes.records(store, req.str("ssxx"), req.str("xqId"));
             list.removeIf(e -> {
                 String at = String.valueOf(Json.str(e, "CreateTime"));
                 return classId == null || !classId.equals(Json.str(e, "ClassId")) || students && Json.str(e, "StudentId") == null
-                        || from != null && at.compareTo(from) < 0 || to != null && at.compareTo(to) > 0;
+                        || from != null && at.compareTo(from) < 0 || to != null && at.compareTo(to) > 0
+                        || system != null && !ReportRoutes.inSystem(system, e);
             });
             list.sort((a, b) -> String.valueOf(Json.str(b, "CreateTime")).compareTo(String.valueOf(Json.str(a, "CreateTime"))));
             List<JsonObject> rows = new java.util.ArrayList<>();

@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * POST /v1/accountmanage/getusermessage {UserId, UserType}   -> UserEntity (the person, with UserId/UserType/LoginName;
  *      a student's XBM, SJHM, JG, JTZZ, CSRQ, MZ, JZZH, SFZH, XJH, ZP as Gender, Phone, NativePlace, Address, Birthday, Nation,
- *      pLNumber, IdNumber, StudentCode, Photo; Phone else the account's bound CellPhone)
+ *      pLNumber, IdNumber, StudentCode, Photo; a teacher's Sex as Gender; Phone else the account's bound CellPhone)
  * POST /v1/accountmanage/GetTerm {SchoolId}                  -> [TermEntity {Id, Name, TermYear, TermType, IsCurrent, BeginTime, EndTime}]
  * POST /v1/accountmanage/GetTermWeek {TermId}                -> [WeekEntity {Id, WeekNumber, BeginTime, EndTime, TermId}] (the term's weeks,
  *      Monday to Sunday, the first from the term's first day)
@@ -50,6 +50,8 @@ final class SchoolRoutes implements Routes {
             String[][] names = {{"XBM", "Gender"}, {"SJHM", "Phone"}, {"JG", "NativePlace"}, {"JTZZ", "Address"}, {"CSRQ", "Birthday"},
                     {"MZ", "Nation"}, {"JZZH", "pLNumber"}, {"SFZH", "IdNumber"}, {"XJH", "StudentCode"}, {"ZP", "Photo"}};
             for (String[] n : names) if (Json.get(person, n[0]) != null) u.add(n[1], Json.get(person, n[0]));
+            // A teacher's Sex is its Gender, unless changed since (UpdateUserMessage keeps that as Gender).
+            if (Json.get(u, "Gender") == null && Json.get(person, "Sex") != null) u.add("Gender", Json.get(person, "Sex"));
             if (account != null) {
                 u.addProperty("LoginName", Json.str(account, "LoginName"));
                 u.addProperty("CellPhone", Json.str(account, "CellPhone"));

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Report job 1: a class of the class data analysis opens its evaluation records, by class and by student; each class system scores its own indexes. */
+/** Report job 1: a class of the class data analysis opens its evaluation records, by class and by student; each class system scores and lists its own indexes. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassAnalysisDetailTest {
     @BeforeClass
@@ -59,6 +59,11 @@ public class ClassAnalysisDetailTest {
         screen.waitFor("低年级", 5000);
         screen.settle(3000);
         assertNotEquals(screen.text(), civil, classScore(screen.text()));
+        // and the class's records are that system's: 积极发言 (I02), not this 学习习惯 one
+        screen.tap("一年级1班");
+        screen.waitFor("积极发言", 8000);
+        screen.settle(2000);
+        assertTrue(screen.text(), !screen.text().contains("课堂专注") && screen.text().contains("+3.0"));
     }
 
     /** The score line of 一年级1班's row. */
