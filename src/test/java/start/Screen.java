@@ -538,6 +538,10 @@ public class Screen {
         boolean sideways = "right".equals(where) || "left".equals(where) || (v instanceof RecyclerView
                 && !v.canScrollVertically(1) && !v.canScrollVertically(-1) && ((RecyclerView) v).getLayoutManager() != null
                 && ((RecyclerView) v).getLayoutManager().canScrollHorizontally() && !where.matches("\\d+"));
+        // a swipe up or down on a view that can't scroll that way (a list laid out whole in a page) moves the nearest one around it that can
+        for (View p = v; !sideways && !(v instanceof ViewPager) && !where.matches("\\d+") && p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.canScrollVertically(down ? 1 : -1)) { v = p; break; }
+        }
         if (v instanceof ViewPager) {
             ViewPager p = (ViewPager) v;
             p.setCurrentItem(where.matches("\\d+") ? Integer.parseInt(where) : p.getCurrentItem() + (down ? 1 : -1));

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the main screen's four tabs open, by tap and by swipe (the home with its banner); a confirmed notice stays read; signing out returns to login. */
+/** Job 5: the main screen's four tabs open, by tap and by swipe (the home with its banner, whose page a swipe on its rank list moves); a confirmed notice stays read; signing out returns to login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @BeforeClass
@@ -32,6 +32,8 @@ public class MainScreenTest {
         screen.waitFor("我知道了", 5000);
         screen.tap("我知道了");
         assertTrue(screen.text().contains("#rv_rank"));
+        screen.scroll("rv_rank", "down"); // the list is laid out whole in the page, which moves instead
+        assertTrue(screen.text(), screen.text().contains("#tv_award_total"));
         // The home banner shows the school's picture, which its server serves.
         BannerEntity banner = CacheManager.getInstance().getBanners("S01").get(0);
         assertEquals(AppHost.server().baseUrl() + "upload/banner.png", banner.getImage());
