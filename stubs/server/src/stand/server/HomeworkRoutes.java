@@ -214,14 +214,14 @@ final class HomeworkRoutes implements Routes {
         r.post("/v1/homework/GetHomeWorkJudge", req -> Json.ok(store.where("homeworkLevels", "SchoolId", req.str("SSXX"))));
     }
 
-    private static JsonObject done(Store store, String homeworkId, String studentId) {
+    static JsonObject done(Store store, String homeworkId, String studentId) {
         for (JsonObject d : store.where("homeworkDone", "ZYId", homeworkId)) {
             if (studentId != null && studentId.equals(Json.str(d, "XSId"))) return d;
         }
         return null;
     }
 
-    private static List<JsonObject> forClass(Store store, String classId) {
+    static List<JsonObject> forClass(Store store, String classId) {
         return store.filter("homework", hw -> {
             for (JsonElement c : hw.getAsJsonArray("BJList")) {
                 if (classId != null && classId.equals(Json.str(c.getAsJsonObject(), "BJId"))) return true;

@@ -32,9 +32,11 @@ import java.util.List;
  * POST /v1/survey/GetMySurveResult {DCId, XSId} -> the student's result, null Target before answering
  * POST /v1/survey/SaveSurve {DCId, XSId, BJId, YJTJY, DCNR (JSON [{QuestionId, CourseId, TeacherId, DAList
  *   [{AnswerId, Input}]}])} -> stores the result (once); answering reads the notice
- * POST /v1/patriarchindex/GetTotalAgenda {StudentId, ClassId, SchoolId, GetAgendaData} -> {NoticeList: [{Id, BT, NR,
- *   XXFL (the notice type), CJSJ, ReadStatus}]}: the parent home's to-dos; only the notices (GetAgendaData 2, or 0 for
- *   all) are held here
+ * POST /v1/patriarchindex/GetTotalAgenda {StudentId, ClassId, SchoolId, TermId, GetAgendaData} -> the parent home's
+ *   to-dos of one kind (0 all): 2 NoticeList [{Id, BT, NR, XXFL (the notice type), CJSJ, ReadStatus}];
+ *   3 GrowthFootPrintStatus {StudentId, Zp, Hp} (1 done, 2 not: the child's self and mutual comments of the term);
+ *   4 PlanList [{Id, Jhmc, JFLBId, StudentId}] the class's plans of the term;
+ *   5 HomeWorList [TodoHomeworkInfo] the class's homework the child has not handed in
  */
 final class NoticeRoutes implements Routes {
     @Override
@@ -183,6 +185,38 @@ final class NoticeRoutes implements Routes {
         r.post("/v1/patriarchindex/GetTotalAgenda", req -> {
             int kind = req.integer(0, "GetAgendaData");
             JsonObject root = new JsonObject();
+            if (kind == 0 || kind == 3) {
+                String child = HomeworkRoutes.student(store, req.str("StudentId"));
+                root.add("GrowthFootPrintStatus", Json.obj("StudentId", child,
+                        "Zp", EvaluateRoutes.state(store, req.str("TermId"), child, 3),
+                        "Hp", EvaluateRoutes.state(store, req.str("TermId"), child, 2)));
+            }
+            if (kind == 0 || kind == 4) {
+                String schoolId = req.str("SchoolId"), termId = req.str("TermId"), classId = req.str("ClassId");
+                JsonArray plans = new JsonArray();
+                for (JsonObject p : store.filter("plans", p -> (schoolId == null || schoolId.equals(Json.str(p, "SchoolId")))
+                        && (termId == null || termId.equals(Json.str(p, "TermId")))
+                        && (classId == null || Json.strings(p, "ClassIds").contains(classId)))) {
+                    plans.add(Json.obj("Id", Json.str(p, "Id"), "Jhmc", Json.str(p, "PlanName"), "JFLBId", Json.str(p, "JflbId"),
+                            "StudentId", req.str("StudentId")));
+                }
+                root.add("PlanList", plans);
+            }
+            if (kind == 0 || kind == 5) {
+                String child = HomeworkRoutes.student(store, req.str("StudentId"));
+                String classId = req.str("ClassId");
+                if (classId == null) classId = Json.str(store.first("students", "Id", child), "ClassId");
+                JsonArray homework = new JsonArray();
+                for (JsonObject hw : HomeworkRoutes.forClass(store, classId)) {
+                    if (HomeworkRoutes.done(store, Json.str(hw, "Id"), child) != null) continue;
+                    JsonObject row = Json.obj("ZYId", Json.str(hw, "Id"), "KCId", Json.str(hw, "KCId"), "KCMC", Json.str(hw, "KCMC"),
+                            "ZYNR", Json.str(hw, "ZYNR"), "TJNR", Json.integer(hw, 1, "TJNR"), "BZSJ", Json.str(hw, "CJSJ"),
+                            "ZYTJJZRQ", Json.str(hw, "ZYTJJZRQ"), "ZYWCQK", 1, "studentId", child);
+                    row.add("FjList", hw.get("FJList"));
+                    homework.add(row);
+                }
+                root.add("HomeWorList", homework);
+            }
             if (kind != 0 && kind != 2) return Json.ok(root);
             String studentId = req.str("StudentId");
             String schoolId = req.str("SchoolId");

@@ -10,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * "plans" items: PlanInfo {Id, SchoolId, TermId, ClassIds: [..], PlanName, PlanContent, Mode, Count, Frequency,
- *   CreateUserName, StartDate, EndDate, GKZS, BTFJ, BTWZ, InputList: [{Srfslx, Fjnr}]};
+ * "plans" items: PlanInfo {Id (a number: the parent home's to-do reads it as one), SchoolId, TermId, ClassIds: [..],
+ *   PlanName, PlanContent, Mode, Count, Frequency, CreateUserName, StartDate, EndDate, GKZS, BTFJ, BTWZ,
+ *   InputList: [{Srfslx, Fjnr}]};
  * "planRecords" items: {Id, ActiveId, XsId, YWCRQ (day due), WCRQ (done at), WCZT (1 on time, 2 late), Wcnr, Ms, FjList, JsId, IsLike}.
  * POST /v1/extracurricular/GetJXGYForTeacher|GetJXGYForParent {SchoolId, TermId, ClassId, PagerInfo} -> the class's plans, a page of 10
  * POST /v1/extracurricular/GetJXGYForApp {Id | ActiveId}          -> the plan

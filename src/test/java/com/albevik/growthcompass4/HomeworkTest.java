@@ -1,5 +1,7 @@
 package com.albevik.growthcompass4;
 
+import com.albevik.growthcompass4.comment.ui.manage.CommentManageActivity;
+import com.albevik.growthcompass4.homework.ui.parent.HomeworkFinishedActivity;
 import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,7 +21,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 2 (homework): a teacher sets homework for a class (its deadline a day and time), then marks a student done
- * (ParentHomeworkTest grades a hand-in).
+ * (ParentHomeworkTest grades a hand-in); the child's parent finds it in the home's 待办 with the class's plan and the
+ * comment state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
@@ -29,7 +32,7 @@ public class HomeworkTest {
     }
 
     @Test
-    public void teacherSetsAndChecksHomework() {
+    public void teacherSetsAndChecksHomework() throws Exception {
         Store store = AppHost.server().store();
         Screen screen = Flows.home("teacher1", "123456");
         screen.tap("作业");
@@ -77,6 +80,26 @@ public class HomeworkTest {
         screen.tap("标记完成");
         screen.settle(2000);
         assertEquals(2, Json.integer(done(store, "ST01"), 0, "ZYWCQK"));
+
+        // 张小明's parent finds the new homework in 待办 (not the one marked done), the class's plan and the comment
+        // state; each opens its screen with its item.
+        screen.relaunch("parent");
+        Flows.logIn(Flows.toLogin(screen), "parent1", "123456");
+        screen.tap("我知道了");
+        screen.scroll("tvTreeLevel", "down");
+        screen.waitFor("评语管理", 5000);
+        String todos = screen.text();
+        assertTrue(todos, todos.contains("每日阅读") && todos.indexOf("语文作业") == todos.lastIndexOf("语文作业"));
+        screen.tap("语文作业");
+        screen.waitFor("抄写生字", 5000);
+        assertEquals(HomeworkFinishedActivity.class, screen.activity().getClass());
+        screen.back();
+        screen.tap("每日阅读");
+        screen.waitFor("每天阅读二十分钟", 5000);
+        screen.back();
+        screen.tap("评语管理");
+        screen.waitFor("学生自评", 5000);
+        assertEquals(CommentManageActivity.class, screen.activity().getClass());
     }
 
     private static JsonObject done(Store store, String studentId) {

@@ -31,7 +31,7 @@ public class PlanAnalysisTest {
         assertEquals(PlanAnalysisActivity.class, screen.activity().getClass());
         String text = screen.text();
         assertTrue(text, text.contains("每日阅读"));
-        // Plan PL01 (seed-plan.json) is class 1's. The week shown is the plan's first one (ten days ago), in which
+        // Plan 101 (seed-plan.json) is class 1's. The week shown is the plan's first one (ten days ago), in which
         // only 李小红 checked in (seed-report.json); 张小明's check-in two days ago lies outside it.
         assertEquals(text, "2", ((TextView) screen.find("tvStudentCount")).getText().toString());
         assertEquals(text, "1", ((TextView) screen.find("tvUnfinished")).getText().toString());

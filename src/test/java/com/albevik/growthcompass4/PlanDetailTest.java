@@ -42,7 +42,7 @@ public class PlanDetailTest {
         assertTrue(text, text.contains("未完成(1)"));
         assertTrue(text, !text.contains("张小明"));
         // 李小红's check-in of three days ago is not of the day shown
-        JsonObject earlier = store.add("planRecords", Json.obj("ActiveId", "PL01", "XsId", "ST02",
+        JsonObject earlier = store.add("planRecords", Json.obj("ActiveId", "101", "XsId", "ST02",
                 "YWCRQ", LocalDate.now().minusDays(3) + " 00:00:00", "WCZT", 1, "IsLike", false));
         screen.tap("一键点赞");
         screen.settle(1500);
