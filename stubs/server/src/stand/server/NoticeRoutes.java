@@ -32,9 +32,9 @@ import java.util.List;
  * POST /v1/survey/GetMySurveResult {DCId, XSId} -> the student's result, null Target before answering
  * POST /v1/survey/SaveSurve {DCId, XSId, BJId, YJTJY, DCNR (JSON [{QuestionId, CourseId, TeacherId, DAList
  *   [{AnswerId, Input}]}])} -> stores the result (once); answering reads the notice
- * POST /v1/patriarchindex/GetTotalAgenda {StudentId, ClassId, SchoolId, GetAgendaData} -> {NoticeList: [{Id, BT, NR,
- *   XXFL (the notice type), CJSJ, ReadStatus}]}: the parent home's to-dos; only the notices (GetAgendaData 2, or 0 for
- *   all) are held here
+ * POST /v1/patriarchindex/GetTotalAgenda {StudentId, ClassId, SchoolId, TermId, GetAgendaData} -> {ActivityList: [{Id,
+ *   Name, EvaType 1, IsEva, evaluateTime}], NoticeList: [{Id, BT, NR, XXFL (the notice type), CJSJ, ReadStatus}]}: the parent
+ *   home's to-dos; the activities the student takes part in (GetAgendaData 1) and the notices (2), both for 0
  */
 final class NoticeRoutes implements Routes {
     @Override
@@ -183,6 +183,9 @@ final class NoticeRoutes implements Routes {
         r.post("/v1/patriarchindex/GetTotalAgenda", req -> {
             int kind = req.integer(0, "GetAgendaData");
             JsonObject root = new JsonObject();
+            if (kind == 0 || kind == 1) {
+                root.add("ActivityList", activityAgenda(store, req.str("SchoolId"), req.str("StudentId"), req.str("ClassId"), req.str("TermId")));
+            }
             if (kind != 0 && kind != 2) return Json.ok(root);
             String studentId = req.str("StudentId");
             String schoolId = req.str("SchoolId");
@@ -197,6 +200,40 @@ final class NoticeRoutes implements Routes {
             root.add("NoticeList", list);
             return Json.ok(root);
         });
+    }
+
+    /**
+     * The activities the student takes part in, as TodoActiveInfo: the school's "actives" that evaluate the class
+     * (EvaClassList) with an object of the students' own for its grade (objectType 1 self or 2 mutual, no teacher's role in
+     * roleOrCourse); IsEva is the number of evaluations the student made in one this term, evaluateTime the last one's time.
+     */
+    private static JsonArray activityAgenda(Store store, String schoolId, String studentId, String classId, String termId) {
+        JsonArray list = new JsonArray();
+        JsonObject cls = store.first("classes", "Id", classId);
+        if (cls == null) return list;
+        String grade = String.valueOf(Json.integer(cls, 0, "GradeNumber"));
+        for (JsonObject a : SchoolRoutes.bySchool(store, "actives", schoolId)) {
+            if (!Json.strings(a, "EvaClassList").contains(classId)) continue;
+            JsonElement objects = Json.get(a, "UserEObjectList");
+            boolean takesPart = false;
+            for (JsonElement o : objects == null ? new JsonArray() : objects.getAsJsonArray()) {
+                int type = Json.integer(o.getAsJsonObject(), 0, "objectType");
+                JsonElement roles = Json.get(o.getAsJsonObject(), "roleOrCourse");
+                takesPart |= (type == 1 || type == 2) && Json.strings(o.getAsJsonObject(), "gradeNumbers").contains(grade)
+                        && (roles == null || roles.getAsJsonArray().size() == 0);
+            }
+            if (!takesPart) continue;
+            String id = Json.str(a, "Id");
+            String last = null;
+            for (JsonObject e : store.filter("evaluations", e -> id.equals(Json.str(e, "ActivityId"))
+                    && studentId != null && studentId.equals(Json.str(e, "TeacherId"))
+                    && (termId == null || termId.equals(Json.str(e, "TermId"))))) {
+                if (last == null || last.compareTo(Json.str(e, "CreateTime")) < 0) last = Json.str(e, "CreateTime");
+            }
+            list.add(Json.obj("Id", id, "Name", Json.str(a, "Name"), "EvaType", 1,
+                    "IsEva", EvaluateRoutes.evaluationCount(store, id, studentId, termId), "evaluateTime", last));
+        }
+        return list;
     }
 
     /** Records that userId has read (or answered) the notice. */

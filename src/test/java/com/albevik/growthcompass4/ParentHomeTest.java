@@ -1,6 +1,7 @@
 package com.albevik.growthcompass4;
 
 import com.albevik.base.common.Commons;
+import com.albevik.growthcompass4.evaluate.ui.active.ActiveListActivity;
 import com.albevik.parent.ui.home.ParentHomeActivity;
 import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 6: the parent app (app.parentApp) signs a parent in to the parent home, with the child's
  * name and class and the child's profile cached under the child's id; a coin of the tree picked up
- * and its dialog closed is stored by the server as picked up.
+ * and its dialog closed is stored by the server as picked up; the activity the child takes part in is a to-do that opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentHomeTest {
@@ -50,5 +51,12 @@ public class ParentHomeTest {
         assertNotNull(picked);
         assertEquals("ST01", picked.get("StudentId").getAsString());
         assertEquals(1, store.first("treeCoins", "Id", "CN01").get("IsPickUp").getAsInt());
+
+        // The child's activity (seed-evaluate.json XK04) is a to-do; a tap opens it on the child's class.
+        String text = screen.text().replaceAll("\\s+", " ");
+        assertTrue(text, text.contains("\"自评互评\" AppCompatTextView #tvStatus \"去完成\""));
+        screen.tap("自评互评");
+        screen.waitFor("一年级1班", 5000);
+        assertEquals(ActiveListActivity.class, screen.activity().getClass());
     }
 }
