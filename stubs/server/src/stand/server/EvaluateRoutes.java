@@ -328,12 +328,17 @@ final class EvaluateRoutes implements Routes {
         });
     }
 
+    /** The evaluations the user made in the activity in the term (any term when termId is null). */
+    static List<JsonObject> evaluations(Store store, String activity, String user, String termId) {
+        return store.filter("evaluations", e -> activity != null && activity.equals(Json.str(e, "ActivityId"))
+                && user != null && user.equals(Json.str(e, "TeacherId"))
+                && (termId == null || termId.equals(Json.str(e, "TermId"))));
+    }
+
     /** Evaluations the user made in the activity in the term: the records of one submission count once. */
     static int evaluationCount(Store store, String activity, String user, String termId) {
         java.util.Set<String> seen = new java.util.HashSet<>();
-        for (JsonObject e : store.filter("evaluations", e -> activity != null && activity.equals(Json.str(e, "ActivityId"))
-                && user != null && user.equals(Json.str(e, "TeacherId"))
-                && (termId == null || termId.equals(Json.str(e, "TermId"))))) {
+        for (JsonObject e : evaluations(store, activity, user, termId)) {
             String batch = Json.str(e, "BatchId");
             seen.add(batch != null ? batch : Json.str(e, "Id"));
         }

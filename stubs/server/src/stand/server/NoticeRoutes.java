@@ -189,25 +189,21 @@ final class NoticeRoutes implements Routes {
             if (kind == 0 || kind == 1) {
                 root.add("ActivityList", activityAgenda(store, req.str("SchoolId"), req.str("StudentId"), req.str("ClassId"), req.str("TermId")));
             }
+            String child = HomeworkRoutes.student(store, req.str("StudentId"));
             if (kind == 0 || kind == 3) {
-                String child = HomeworkRoutes.student(store, req.str("StudentId"));
                 root.add("GrowthFootPrintStatus", Json.obj("StudentId", child,
                         "Zp", EvaluateRoutes.state(store, req.str("TermId"), child, 3),
                         "Hp", EvaluateRoutes.state(store, req.str("TermId"), child, 2)));
             }
             if (kind == 0 || kind == 4) {
-                String schoolId = req.str("SchoolId"), termId = req.str("TermId"), classId = req.str("ClassId");
                 JsonArray plans = new JsonArray();
-                for (JsonObject p : store.filter("plans", p -> (schoolId == null || schoolId.equals(Json.str(p, "SchoolId")))
-                        && (termId == null || termId.equals(Json.str(p, "TermId")))
-                        && (classId == null || Json.strings(p, "ClassIds").contains(classId)))) {
+                for (JsonObject p : PlanRoutes.forClass(store, req.str("SchoolId"), req.str("TermId"), req.str("ClassId"))) {
                     plans.add(Json.obj("Id", Json.str(p, "Id"), "Jhmc", Json.str(p, "PlanName"), "JFLBId", Json.str(p, "JflbId"),
                             "StudentId", req.str("StudentId")));
                 }
                 root.add("PlanList", plans);
             }
             if (kind == 0 || kind == 5) {
-                String child = HomeworkRoutes.student(store, req.str("StudentId"));
                 String classId = req.str("ClassId");
                 if (classId == null) classId = Json.str(store.first("students", "Id", child), "ClassId");
                 JsonArray homework = new JsonArray();
@@ -260,9 +256,7 @@ final class NoticeRoutes implements Routes {
             if (!takesPart) continue;
             String id = Json.str(a, "Id");
             String last = null;
-            for (JsonObject e : store.filter("evaluations", e -> id.equals(Json.str(e, "ActivityId"))
-                    && studentId != null && studentId.equals(Json.str(e, "TeacherId"))
-                    && (termId == null || termId.equals(Json.str(e, "TermId"))))) {
+            for (JsonObject e : EvaluateRoutes.evaluations(store, id, studentId, termId)) {
                 if (last == null || last.compareTo(Json.str(e, "CreateTime")) < 0) last = Json.str(e, "CreateTime");
             }
             list.add(Json.obj("Id", id, "Name", Json.str(a, "Name"), "EvaType", 1,

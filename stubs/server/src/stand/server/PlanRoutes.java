@@ -34,12 +34,7 @@ final class PlanRoutes implements Routes {
     public void register(Router r, Store store, SchoolServer server) {
         for (String who : new String[]{"GetJXGYForTeacher", "GetJXGYForParent"}) {
             r.post("/v1/extracurricular/" + who, req -> {
-                String schoolId = req.str("SchoolId");
-                String termId = req.str("TermId");
-                String classId = req.str("ClassId");
-                List<JsonObject> plans = store.filter("plans", p -> (schoolId == null || schoolId.equals(Json.str(p, "SchoolId")))
-                        && (termId == null || termId.equals(Json.str(p, "TermId")))
-                        && (classId == null || Json.strings(p, "ClassIds").contains(classId)));
+                List<JsonObject> plans = forClass(store, req.str("SchoolId"), req.str("TermId"), req.str("ClassId"));
                 JsonElement pager = Json.get(req.body, "PagerInfo");
                 int page = pager != null && pager.isJsonObject() ? Math.max(1, Json.integer(pager.getAsJsonObject(), 1, "PageIndex")) : 1;
                 int from = Math.min(plans.size(), (page - 1) * PAGE);
@@ -163,5 +158,12 @@ final class PlanRoutes implements Routes {
     private static List<JsonObject> records(Store store, String planId, String studentId) {
         return store.filter("planRecords", o -> planId != null && planId.equals(Json.str(o, "ActiveId"))
                 && (studentId == null || studentId.equals(Json.str(o, "XsId"))));
+    }
+
+    /** The school's plans of the term for the class (any school, term or class where one is null). */
+    static List<JsonObject> forClass(Store store, String schoolId, String termId, String classId) {
+        return store.filter("plans", p -> (schoolId == null || schoolId.equals(Json.str(p, "SchoolId")))
+                && (termId == null || termId.equals(Json.str(p, "TermId")))
+                && (classId == null || Json.strings(p, "ClassIds").contains(classId)));
     }
 }
