@@ -83,6 +83,7 @@ public class StudentManageTest {
         screen.type("第一组", "彩虹组");
         screen.tap("确定");
         screen.tap("保存修改");
+        screen.waitFor("学生(2)", 5000); // the groups screen shows 彩虹组 too: wait for the manager
         screen.waitFor("彩虹组", 5000);
         assertEquals(StudentManagerActivity.class, screen.activity().getClass());
         String groups = screen.text();
