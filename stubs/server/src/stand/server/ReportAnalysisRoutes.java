@@ -139,7 +139,8 @@ final class ReportAnalysisRoutes implements Routes {
     //   parentId, indexClassify, indexName, studentId, score, pjrq, remark}]: the class's records of the term made between startDate and
     //   endDate, of the indexes that growth system txid counts (ReportRoutes.inSystem) when txid names one
     //   (dxlx 2: all that its class score adds up; 1: those on a student), newest first, one page; the index's name, parent and
-    //   classification are the school index's (evaluate's "indexes"), else the record's IndexName
+    //   classification are the school index's (evaluate's "indexes") or the teacher's own (its "customIndexes", classified as its
+    //   parent), else the record's IndexName
     static void detailRoutes(Router r, Store store) {
         r.post("/v1/ReportCenter/GetClassAnalysisDetail_New", req -> {
             String classId = req.str("bjid"), from = req.str("startDate"), to = req.str("endDate");
@@ -156,9 +157,11 @@ final class ReportAnalysisRoutes implements Routes {
             List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject e : list) {
                 JsonObject index = store.first("indexes", "Id", Json.str(e, "IndexId"));
+                if (index == null) index = store.first("customIndexes", "Id", Json.str(e, "IndexId"));
                 rows.add(Json.obj("userId", Json.str(e, "TeacherId"), "PJCYDXLX", 1,
                         "parentId", index == null ? null : Json.str(index, "ParentId"),
-                        "indexClassify", index == null ? 0 : Json.integer(index, 0, "IndexClassify"),
+                        "indexClassify", index == null ? 0 : Json.integer(index,
+                                Json.integer(store.first("indexes", "Id", String.valueOf(Json.str(index, "ParentId"))), 0, "IndexClassify"), "IndexClassify"),
                         "indexName", index == null ? Json.str(e, "IndexName") : Json.str(index, "Name"),
                         "studentId", Json.str(e, "StudentId"), "score", ReportRoutes.score(e), "pjrq", Json.str(e, "CreateTime"),
                         "remark", Json.str(e, "Remark")));

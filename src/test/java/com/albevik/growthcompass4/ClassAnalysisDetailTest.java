@@ -26,6 +26,10 @@ public class ClassAnalysisDetailTest {
         server.store().add("evaluations", Json.obj("Id", "EVD1", "SchoolId", "S01", "TermId", "TM02", "ActivityId", "HD01",
                 "ClassId", "C0101", "StudentId", "ST01", "IndexId", "I01", "IndexName", "认真听讲", "Score", 4, "TeacherId", "T01",
                 "Remark", "课堂专注", "CreateTime", Store.now()));
+        // and one on teacher1's own index CI01 (课堂发言, under 学习习惯), which 文明班级 counts by its first-level index
+        server.store().add("evaluations", Json.obj("Id", "EVD2", "SchoolId", "S01", "TermId", "TM02", "ActivityId", "XK01",
+                "ClassId", "C0101", "StudentId", "ST01", "IndexId", "CI01", "PIndexId", "I01", "IndexName", "课堂发言", "Score", 1.5,
+                "TeacherId", "T01", "CreateTime", Store.now()));
     }
 
     @Test
@@ -46,6 +50,7 @@ public class ClassAnalysisDetailTest {
         assertEquals(ClassDatasAnalysisDetailActivity.class, screen.activity().getClass());
         String text = screen.text();
         assertTrue(text, text.contains("学习习惯") && text.contains("+4.0") && text.contains("王芳"));
+        assertTrue(text, text.matches("(?s).*\"课堂发言\"\n[^\n]*\"学习习惯\".*"));
 
         screen.tap("学生");
         screen.waitFor("王芳 评价了 张小明 学习习惯", 8000);
