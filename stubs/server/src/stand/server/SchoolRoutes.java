@@ -50,8 +50,8 @@ final class SchoolRoutes implements Routes {
             String[][] names = {{"XBM", "Gender"}, {"SJHM", "Phone"}, {"JG", "NativePlace"}, {"JTZZ", "Address"}, {"CSRQ", "Birthday"},
                     {"MZ", "Nation"}, {"JZZH", "pLNumber"}, {"SFZH", "IdNumber"}, {"XJH", "StudentCode"}, {"ZP", "Photo"}};
             for (String[] n : names) if (Json.get(person, n[0]) != null) u.add(n[1], Json.get(person, n[0]));
-            // A teacher's Sex is its Gender, unless changed since (UpdateUserMessage keeps that as Gender).
-            if (Json.get(u, "Gender") == null && Json.get(person, "Sex") != null) u.add("Gender", Json.get(person, "Sex"));
+            // A teacher's Sex is its Gender (UpdateUserMessage keeps a change there too).
+            if (Json.get(person, "Sex") != null) u.add("Gender", Json.get(person, "Sex"));
             if (account != null) {
                 u.addProperty("LoginName", Json.str(account, "LoginName"));
                 u.addProperty("CellPhone", Json.str(account, "CellPhone"));

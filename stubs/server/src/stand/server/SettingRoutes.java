@@ -28,7 +28,8 @@ import java.util.List;
  * POST v1/accountmanage/RemovePaBindStu {CurrentUserId, StudentId} -> the remaining children's ids (the last one stays).
  * POST /v1/accountmanage/VerifyUser {UserId} -> "确认成功": the parent confirmed the account's children (kept as Verified).
  * POST /v1/accountmanage/UpdateUserMessage {UserId, UserType, Name, Gender, ContractAdress, HeadImgUrl, Birthday, Hobbies}
- *   -> "修改成功": kept on the person under the names getusermessage answers with (Name, Gender, Address, Map, Birthday, Hobby).
+ *   -> "修改成功": kept on the person as Name, Gender, Address, Map, Birthday, Hobby, the names getusermessage answers with, but
+ *   a student's gender, address and birthday as its XBM, JTZZ, CSRQ and a teacher's gender as its Sex, which every answer reads.
  * POST /v1/accountmanage/UpdateUserHeadImg {UserId, UserType, HeadImgUrl} -> the url: the person's photo (Map, Photo,
  *   and the teacher's Picture / the student's ZP).
  * GET /help/index.html (the login screen's 帮助中心), /help/center.html (the mine tab's) -> a plain help page.
@@ -130,11 +131,14 @@ final class SettingRoutes implements Routes {
         r.post("/v1/accountmanage/UpdateUserMessage", req -> {
             JsonObject person = Users.person(store, req.str("UserId"), req.integer(0, "UserType"));
             if (person == null) return Json.fail("用户不存在");
-            String[][] fields = {{"Name", "Name"}, {"ContractAdress", "Address"}, {"HeadImgUrl", "Map"}, {"Birthday", "Birthday"}, {"Hobbies", "Hobby"}};
+            boolean student = person.has("XBM");
+            String[][] fields = {{"Name", "Name"}, {"ContractAdress", student ? "JTZZ" : "Address"}, {"HeadImgUrl", "Map"},
+                    {"Birthday", student ? "CSRQ" : "Birthday"}, {"Hobbies", "Hobby"}};
             for (String[] f : fields) {
                 if (Json.get(req.body, f[0]) != null) store.put(person, f[1], req.str(f[0]));
             }
-            if (Json.get(req.body, "Gender") != null) store.put(person, "Gender", req.integer(0, "Gender"));
+            if (Json.get(req.body, "Gender") != null)
+                store.put(person, student ? "XBM" : person.has("Sex") ? "Sex" : "Gender", req.integer(0, "Gender"));
             return Json.ok("修改成功", "修改成功");
         });
         r.post("/v1/accountmanage/UpdateUserHeadImg", req -> {

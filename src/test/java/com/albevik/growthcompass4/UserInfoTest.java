@@ -4,15 +4,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stand.server.Json;
-import stand.server.Store;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 (mine): the teacher opens 个人信息 from the mine tab's header, sees the gender, and changes it; the server keeps it. */
+/**
+ * Job 1 (mine): the teacher opens 个人信息 from the mine tab's header, sees the gender, and changes it; the server keeps it
+ * where the address book reads it. So does a parent's change of the child's gender.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
     @BeforeClass
@@ -21,8 +23,7 @@ public class UserInfoTest {
     }
 
     @Test
-    public void teacherChangesGender() {
-        Store store = AppHost.server().store();
+    public void teacherChangesGender() throws Exception {
         Screen screen = Flows.toLogin();
         Flows.logIn(screen, "teacher2", "123456");
         screen.waitFor("跳过", 10000); // no bound phone
@@ -40,6 +41,28 @@ public class UserInfoTest {
         screen.tap("女");
         screen.settle(2000);
         assertEquals("女", ((android.widget.TextView) screen.find("tv_sex")).getText().toString());
-        assertEquals(2, Json.integer(store.first("teachers", "Id", "T02"), 0, "Gender"));
+
+        screen.relaunch("parent"); // a parent changes the child's too
+        Flows.logIn(Flows.toLogin(screen), "parent1", "123456");
+        screen.tap("我知道了");
+        screen.tap("ivHead");
+        screen.tap("studentContainer");
+        screen.tap("rl_sex");
+        screen.tap("女");
+        screen.settle(2000);
+        screen.relaunch("teacher"); // the address book reads both where they were kept
+        screen.tap("btn_login");
+        screen.waitFor("跳过", 10000);
+        screen.tap("跳过");
+        screen.tap("本次跳过");
+        screen.tap("我的");
+        screen.tap("通讯录");
+        assertEquals(com.albevik.base.R.drawable.tearch_womanimg, picture(screen, "iv_img@李强"));
+        assertEquals(com.albevik.base.R.drawable.student_girlimg, picture(screen, "iv_img@张小明"));
+    }
+
+    private static int picture(Screen screen, String target) {
+        screen.waitFor(target, 5000);
+        return shadowOf(((android.widget.ImageView) screen.find(target)).getDrawable()).getCreatedFromResId();
     }
 }
