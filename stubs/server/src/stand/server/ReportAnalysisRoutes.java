@@ -156,12 +156,12 @@ final class ReportAnalysisRoutes implements Routes {
             list.sort((a, b) -> String.valueOf(Json.str(b, "CreateTime")).compareTo(String.valueOf(Json.str(a, "CreateTime"))));
             List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject e : list) {
-                JsonObject index = store.first("indexes", "Id", Json.str(e, "IndexId"));
-                if (index == null) index = store.first("customIndexes", "Id", Json.str(e, "IndexId"));
+                JsonObject index = store.first("indexes", "Id", Json.str(e, "IndexId")), classified = index;
+                if (index == null && (index = store.first("customIndexes", "Id", Json.str(e, "IndexId"))) != null) // classified as its parent
+                    classified = store.first("indexes", "Id", String.valueOf(Json.str(index, "ParentId")));
                 rows.add(Json.obj("userId", Json.str(e, "TeacherId"), "PJCYDXLX", 1,
                         "parentId", index == null ? null : Json.str(index, "ParentId"),
-                        "indexClassify", index == null ? 0 : Json.integer(index,
-                                Json.integer(store.first("indexes", "Id", String.valueOf(Json.str(index, "ParentId"))), 0, "IndexClassify"), "IndexClassify"),
+                        "indexClassify", Json.integer(classified, 0, "IndexClassify"),
                         "indexName", index == null ? Json.str(e, "IndexName") : Json.str(index, "Name"),
                         "studentId", Json.str(e, "StudentId"), "score", ReportRoutes.score(e), "pjrq", Json.str(e, "CreateTime"),
                         "remark", Json.str(e, "Remark")));
