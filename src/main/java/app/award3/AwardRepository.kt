@@ -111,8 +111,8 @@ class AwardRepository : ServiceModel() {
             // Items are enriched only on success, and the same t1 is always returned. A failed
             // response passes through unchanged, and a null award list counts as empty.
             if (t1.isSuccessful) {
-                val students = t2.target
-                val teachers = t3.target
+                val students = t2.target ?: emptyList()
+                val teachers = t3.target ?: emptyList()
                 (t1.target ?: emptyList()).forEach {
                     // memberType 1 takes the student's photo and 2 the teacher's picture. Any
                     // other type keeps its existing photo, and a member with no match gets a null
