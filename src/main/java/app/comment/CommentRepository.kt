@@ -83,8 +83,8 @@ class CommentRepository : BaseCommentApi() {
                         photo = s1.photo
                         // Only the first comment whose xsId matches is used; a student with no
                         // match keeps thumbnail, systemCommentType and comment unset.
-                        t2.target!!
-                            .firstOrNull { it.xsId == s1.id }
+                        t2.target
+                            ?.firstOrNull { it.xsId == s1.id }
                             ?.let { t ->
                                 thumbnail = t.zpslt
                                 systemCommentType = t.sczt
