@@ -185,7 +185,7 @@ public class EvaluationModel extends BaseModel {
         if (evalItems != null && evalItems.size() > 0) {
             return;
         }
-        fetchIndexesByEvaluation(evalId, schoolId).subscribe(indexes -> ignoreResult(indexes));
+        fetchIndexesByEvaluation(evalId, schoolId).subscribe(indexes -> ignoreResult(indexes), throwable -> LogUtils.e(throwable.getMessage()));
     }
 
     /**
