@@ -215,7 +215,7 @@ class MutualMemberModel : BaseModel() {
                             if (existTeacher != null) {
                                 val courseName = courses?.firstOrNull { it.id == teacher.kcId }?.name
                                 courseName?.let {
-                                    existTeacher.courseName = existTeacher.courseName + ',' + courseName
+                                    existTeacher.courseName = if (existTeacher.courseName == null) courseName else existTeacher.courseName + ',' + courseName
                                 }
                             }
                         }
@@ -266,7 +266,7 @@ class MutualMemberModel : BaseModel() {
             val teachers = t1.target
             val coursePeach = t2.target
             coursePeach?.forEach { course ->
-                teachers.firstOrNull { it.id == course.skjs }?.let {
+                teachers.firstOrNull { it.id == course.skjs }?.takeIf { t -> membersList.none { m -> m.collegeObjectId == t.id } }?.let {
                     val teacherMember = EvaluateMemberInfo.teacher2Member(it, false)
                     membersList.add(teacherMember)
                 }
