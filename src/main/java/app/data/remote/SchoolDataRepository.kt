@@ -464,7 +464,6 @@ class SchoolDataRepository : BaseModel() {
     fun loadSchoolCourses(schoolId: String?): Observable<BaseBean<List<SchoolCourseEntity>>> {
         val commons = Commons.getInstance()
         val schoolCourses = commons.getSchoolCoursesFromDB(schoolId)
-        schoolCourses?.clear()
         val isStateUpdate = CacheStateManager.getInstance().isSchoolCourseChanged()
         return if (schoolCourses?.isNullOrEmpty() == false && !isStateUpdate) {
             Observable.just(BaseBean<List<SchoolCourseEntity>>().apply {
@@ -954,7 +953,7 @@ class SchoolDataRepository : BaseModel() {
                             if (isCurrent == 1) {
                                 Commons.getInstance().termEntity = it
                                 loadWeeks(it.id)
-                                        .subscribe { _ -> }
+                                        .subscribe({ _ -> }, { e -> android.util.Log.e("term", e.toString()) })
                                 loadCurrentTermData(schoolId, it)
                                 loadTermSchedule(schoolId, it)
                                 //如果是老师则加载班级
