@@ -289,12 +289,13 @@ class SchoolHomeModel : BaseModel() {
     }
 
     /**
-     * Type 3 and any type outside 1, 2, 4 and 5 clear all four dots at once.
+     * Type 3 has no dot and clears none. Any type outside 1 to 5 clears all four dots at once.
      */
     fun markTodoViewed(todoType: Int) {
         when (todoType) {
             1 -> CacheSeriesManager.markUpdated(11)
             2 -> CacheSeriesManager.markUpdated(25)
+            3 -> {}
             4 -> CacheSeriesManager.markUpdated(24)
             5 -> CacheSeriesManager.markUpdated(29)
             else -> {
