@@ -43,12 +43,13 @@ object EvaluateCountCache {
         // A null hdxx is counted under type 0.
         val usedCount = getCount(info?.evationId, info?.hdxx ?: 0)
         // E.g. a maximum of 5 with 3 used leaves 2.
-        return maxCount - usedCount
+        return if (maxCount == Int.MAX_VALUE) Int.MAX_VALUE else maxCount - usedCount
     }
 
-    /** 是否允许评价：剩余次数 >= 0 */
+    /** 是否允许评价：剩余次数 > 0；不计次的类型（上限 0 且未评过）也允许 */
     fun canEvaluate(info: EvaluateInfo?, activeEntity: ActiveEntity?): Boolean {
-        return remainingCount(info, activeEntity) >= 0
+        val remaining = remainingCount(info, activeEntity)
+        return remaining > 0 || remaining == 0 && getCount(info?.evationId, info?.hdxx ?: 0) == 0
     }
 
     fun clear() {
