@@ -169,9 +169,9 @@ public class ExchangeQueryModel extends ExchangeModel{
 
     // Fills the exchange records with student names; without students the records are returned as they are
     private BaseBean mergeRecordRoot(BaseBean studentBean, BaseBean exchangeBean) throws Exception {
-        // Only the student response is checked. When it failed, the exchange bean is returned
+        // Both responses are checked. When either failed, the exchange bean is returned
         // unchanged.
-        if (studentBean.isSuccessful()) {
+        if (studentBean.isSuccessful() && exchangeBean.isSuccessful()) {
             List<StudentEntity> students = (List<StudentEntity>) studentBean.getTarget();
             ExchangeRecordRoot root = (ExchangeRecordRoot) exchangeBean.getTarget();
             List<ExchangeRecordBean> list = root.getExchangeRecordList();
