@@ -70,7 +70,7 @@ public class ExchangeService extends ExchangeModel {
 
     // Fills the exchange students with name, photo, class and grade from the student list
     private BaseBean mergeStudentInfo(BaseBean exchangeBean, BaseBean studentBean) throws Exception {
-        if (exchangeBean.isSuccessful() || studentBean.isSuccessful()) {
+        if (exchangeBean.isSuccessful() && studentBean.isSuccessful()) {
             List<ExchangeStudentBean> s1 = (List<ExchangeStudentBean>) exchangeBean.getTarget();
             List<StudentEntity> s2 = (List<StudentEntity>) studentBean.getTarget();
             for (ExchangeStudentBean bean : s1) {
