@@ -33,11 +33,11 @@ public class ExchangeTextBuilder {
 
     public static SpannableString buildRevokeText(Context context, ExchangeBean bean) {
         String prefix = "你确定要将";
-        String score = bean.getCreditsPrice()+"";
+        String good = "\"" + bean.getName();
         String suffix = "\"撤销兑换吗?撤销成功后积分将退回余额。";
-        String format  = prefix+score+suffix;
+        String format  = prefix+good+suffix;
         // Offsets count back from the end, so they depend only on the suffix, not on the length of
-        // the score. They color the four characters before the final "。". Editing the suffix moves
+        // the name. They color the four characters before the final "。". Editing the suffix moves
         // the colored range.
         int start = format.length()-5;
         int end = format.length()-1;
