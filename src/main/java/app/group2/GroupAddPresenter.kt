@@ -20,7 +20,7 @@ class GroupAddPresenter : BasePresenter<GroupOrgView>() {
      */
     private val model by lazy(GroupModelProvider)
     /**
-     * Set before the request and never cleared in this class; while it is true, addGroup only
+     * Set before the request and cleared when it ends; while it is true, addGroup only
      * shows a toast and returns.
      */
     private var submitting = false
@@ -32,6 +32,7 @@ class GroupAddPresenter : BasePresenter<GroupOrgView>() {
         }
         submitting = true
         model.getGroup(groupInfo)
+            .doFinally { submitting = false }
             .`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<BaseBean<GroupEntity>>(view.context, LoadingDialog()) {
                 override fun onNext(t: BaseBean<GroupEntity>) {
