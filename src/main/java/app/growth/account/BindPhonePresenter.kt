@@ -67,6 +67,7 @@ class BindPhonePresenter : BasePresenter<BindPhoneView>() {
                 }
 
                 override fun onError(e: ApiException?) {
+                    ToastUtils.showShort(e?.message)
                 }
             })
 
