@@ -55,6 +55,8 @@ class ProfilePresenter : BasePresenter<ProfileView>() {
                 }
 
                 override fun onError(e: ApiException?) {
+                    view.onAvatarUpdated(null)
+                    ToastUtils.showShort(e?.message)
                 }
             })
     }
