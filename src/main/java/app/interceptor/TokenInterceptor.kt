@@ -152,7 +152,9 @@ class TokenInterceptor : Interceptor {
                 .removeHeader("token")
                 .addHeader("token", newToken)
                 .build()
-            return chain.proceed(newRequest)
+            val newResponse = chain.proceed(newRequest)
+            response.close()
+            return newResponse
         } catch (e: Exception) {
             e.printStackTrace()
             try {
