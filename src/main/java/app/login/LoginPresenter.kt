@@ -74,7 +74,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
                                 e.code == 504 && e.message == "HTTP 504 Unsatisfiable Request (only-if-cached)" ->
                                     ToastUtils.showShort("网络连接异常")
                                 e.code == 500 ->
-                                    if (e.message == "Internal\u00a0Server\u00a0Error")
+                                    if (e.message == "HTTP 500 Internal Server Error")
                                         ToastUtils.showShort("内部服务器错误")
                                     else
                                         ToastUtils.showShort("服务器异常")
