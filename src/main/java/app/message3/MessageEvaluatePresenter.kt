@@ -199,7 +199,7 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
     fun loadActives(messageDetailBean: MessageDetailBean) {
         if (messageDetailBean.dxlx == 1) {
             Observable.zip(
-                    loadStudents(null, true),
+                    loadStudents(messageDetailBean.dxsszzjg, true),
                     createActiveRequest,
                     { t1: BaseBean<List<StudentEntity>>, t2: BaseBean<List<ActiveCacheEntity>> ->
                         val messageEvaluateBean = MessageEvaluateBean()
