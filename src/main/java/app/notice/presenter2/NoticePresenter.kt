@@ -54,6 +54,7 @@ class NoticePresenter : BasePresenter<NoticeQuestionView>() {
             temp.list = questions
             temp
         }
+                .`as`(view.bindAutoDispose())
                 .subscribe(object : ApiObserver<QuestionTempBean>(view.context) {
                     override fun onNext(t: QuestionTempBean) {
                         super.onNext(t)
