@@ -61,7 +61,7 @@ class NoticePresenter: BasePresenter<NoticeView>() {
 
                     override fun onStart() {
                         super.onStart()
-                        if(page == 1&& refreshLayout?.isRefreshing == true) {
+                        if(page == 1&& refreshLayout?.isRefreshing == false) {
                             refreshLayout?.isRefreshing = true}
 
                     }
