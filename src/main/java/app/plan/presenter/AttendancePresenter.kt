@@ -83,6 +83,7 @@ class AttendancePresenter : BasePresenter<PlanDetailView>() {
                 startDate = startTime
                 endDate = endTime
             })
+            .`as`(view.bindAutoDispose())
             .subscribe(object :
                 ApiObserver<BaseBean<List<PlanAttendanceBean>>>(
                     view.context, LoadingDialog()
