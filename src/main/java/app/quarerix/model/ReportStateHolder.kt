@@ -186,7 +186,7 @@ object ReportStateHolder {
         val classOrg = Commons.instance.getOrgEntityById(classId)
         // Compares the enrolment year with the term's start year, and +1 turns that gap into a
         // grade. Enrolment in Y with a type-1 term starting in Y+2 gives diff 2, so grade 3.
-        val diffGrade = termYearDiff(classOrg?.getRXN(), term?.beginTime, term?.termType)
+        val diffGrade = termYearDiff(classOrg?.getRXN() ?: return null, term?.beginTime ?: return null, term?.termType)
         return template?.studyBean?.courseInfos?.find {
             // Both the grade and the id must match. The result is null if no course fits.
             it.grades.contains(diffGrade + 1) && it.id == courseId
