@@ -118,7 +118,8 @@ class FacePresenter : BasePresenter<StudentUploadView>() {
             }
 
             override fun onFailure(e: ApiException?) {
-
+                LogUtils.e(e?.message)
+                ToastUtils.showShort(e?.message ?: "上传失败")
             }
 
         })
@@ -166,9 +167,11 @@ class FacePresenter : BasePresenter<StudentUploadView>() {
 
                 override fun onNext(bean: BaseBean<String>) {
                     super.onNext(bean)
-                    // Any response marks the student in the cache without changing the photo. The
-                    // success flag is passed to the view.
-                    saveStudentPhoto(userId, null)
+                    // A successful response marks the student in the cache without changing the
+                    // photo. The success flag is passed to the view.
+                    if (bean.isSuccessful) {
+                        saveStudentPhoto(userId, null)
+                    }
                     view.onUploadFinished(bean.isSuccessful)
                 }
             })
