@@ -108,7 +108,8 @@ class FaceUploadPresenter : BasePresenter<StudentView>() {
         n_2
                 .just(path)
                 .map { text ->
-                    val bitmap = BitmapFactory.decodeFile(path).copy(Bitmap.Config.RGB_565, true)
+                    val bitmap = BitmapFactory.decodeFile(path)?.copy(Bitmap.Config.RGB_565, true)
+                            ?: return@map 0
                     // The detector is sized to this bitmap and reports at most one face, so the
                     // count is only 0 or 1.
                     val detector = FaceDetector(bitmap.width, bitmap.height, 1)
