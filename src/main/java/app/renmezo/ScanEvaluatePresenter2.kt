@@ -93,19 +93,21 @@ class ScanEvaluatePresenter2 : BasePresenter<EvaluationIndexView>() {
                 if (t2 != "none") {
                     Log.e("courseId======>", t2)
                     // This is kept for submitScan. When the course code resolves to "none" it is
-                    // not overwritten, so the value from an earlier load stays in place.
+                    // cleared, so no course from an earlier load is used.
                     currentCourseId = t2
+                } else {
+                    currentCourseId = null
                 }
                 Log.e("TAG========>", Gson().toJson(t1))
                 val ids = mutableListOf<String>()
-                // The filter gets currentCourseId rather than t2, so after a "none" result it
-                // matches on the earlier course id, or on null.
-                val roleEntity = filterRoleOrCourse(t1.userEObjectList, currentCourseId)?.firstOrNull()
+                // The filter gets t2, so a "none" result skips course matching.
+                val roleEntity = filterRoleOrCourse(t1.userEObjectList, t2)?.firstOrNull()
                 var eObjectId: String? = null
+                isCourseTeacher = false
                 roleEntity?.let {
                     if (it.roleOrCourse.size == 1)
                         // This is updated only when the entity has exactly one role or course;
-                        // otherwise the previous value remains.
+                        // otherwise it stays false.
                         isCourseTeacher = it.roleOrCourse.firstOrNull()?.roleType == 1
                     val orgEntity = Commons.instance.getOrgEntityById(user?.classId)
                     // A grade mismatch throws code -2, which onError turns into a toast and a
