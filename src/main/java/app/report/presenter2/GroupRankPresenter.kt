@@ -67,6 +67,8 @@ class GroupRankPresenter : BasePresenter<ReportRankDetailView>() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
                     ToastUtils.showShort(e.toString())
+                    refreshLayout?.setRefreshing(false)
+                    refreshLayout?.setPullUpRefreshing(false)
                 }
 
                 override fun onNext(bean: BaseBean<List<ReportGroupRankDetailInfo>>) {
