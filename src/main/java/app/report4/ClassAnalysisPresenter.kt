@@ -55,7 +55,7 @@ class ClassAnalysisPresenter : BasePresenter<ClassAnalysisDetailView>() {
         val students = t1.target
         val datas = t2.target
         datas?.forEach { item ->
-            val student = students.find { it.id == item.studentId }
+            val student = students?.find { it.id == item.studentId }
             student?.let {
                 item.studentName = it.name
                 item.studentPhoto = it.photo
