@@ -61,10 +61,12 @@ class StudentAnalysisPresenter : BasePresenter<StudentAnalysisView>(), TaskAnaly
                 override fun onError(e: ApiException?) {
                     super.onError(e)
                     Log.e("ERROR", "=====>${e?.message}")
+                    refreshLayout?.isRefreshing = false
+                    refreshLayout?.setPullUpRefreshing(false)
                 }
 
-                // Under RxJava, onComplete and onError are mutually exclusive, so this reset runs
-                // only after a load that completes.
+                // Under RxJava, onComplete and onError are mutually exclusive, so both reset the
+                // indicators.
                 override fun onComplete() {
                     super.onComplete()
                     // Clears both the pull-down and the pull-up indicator, whichever one started
