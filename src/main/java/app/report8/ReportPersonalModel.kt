@@ -52,8 +52,8 @@ class ReportPersonalModel : EvaluationModel() {
                 t4: BaseBean<*>,
                 t5: BaseBean<*>)
         : BaseBean<ReportPersonalRecordRoot> {
-            val teachers = t3.target as List<TeacherEntity>
-            val students = t4.target as List<StudentEntity>
+            val teachers = if (t3.isSuccessful) t3.target as List<TeacherEntity>? else null
+            val students = if (t4.isSuccessful) t4.target as List<StudentEntity>? else null
             val courses = t5.target as List<SchoolCourseEntity>?
             // A failed record response is returned as is. The teacher, student and course lists
             // are then not applied.
@@ -70,12 +70,12 @@ class ReportPersonalModel : EvaluationModel() {
                     // userType 1 is looked up among teachers. Every other type is looked up among
                     // students. An evaluator with no match keeps the existing userName.
                     if (record.userType == 1){
-                        val teacherEntity = teachers.find { record.PJR == it.id }
+                        val teacherEntity = teachers?.find { record.PJR == it.id }
                         if (teacherEntity != null) {
                             record.userName = teacherEntity.name + "老师"
                         }
                     }else{
-                        val studentEntity = students.find { record.PJR == it.id }
+                        val studentEntity = students?.find { record.PJR == it.id }
                         if (studentEntity != null) {
                             record.userName = studentEntity.name + "同学"
                         }
