@@ -89,6 +89,9 @@ public class StudentPresenter extends BasePresenter<StudentGroupView> {
      * student, so the cost grows with the product of both list sizes.
      */
     public final StudentEntity findStudent(List<StudentEntity> results, String id) {
+        if (results == null) {
+            return null;
+        }
         for (StudentEntity student : results) {
             if (student.getId().equals(id)) {
                 return student;
@@ -136,7 +139,7 @@ public class StudentPresenter extends BasePresenter<StudentGroupView> {
                     public void onNext(BaseBean<List<GroupEntity>> baseBean) {
                         super.onNext(baseBean);
                         if (baseBean.isSuccessful()) {
-                            List<GroupEntity> results = baseBean.getTarget();
+                            List<GroupEntity> results = baseBean.getTarget() != null ? baseBean.getTarget() : new ArrayList<GroupEntity>();
                             List<GroupEntity> enableResults = new ArrayList<>();
                             for (GroupEntity group : results) {
                                 if (group.isEnable()) {
