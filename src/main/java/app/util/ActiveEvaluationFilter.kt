@@ -216,9 +216,9 @@ object ActiveEvaluationFilter {
                                     val org = Commons.getInstance().getOrgEntityById(clzId)
                                     val gradeNumber = org?.gradeNumber
                                     // A class id that resolves to no org gives the text "null" as
-                                    // its grade. It matches only if that text appears in
+                                    // its grade. It matches only if that text is one of
                                     // eobj.gradeNumbers.
-                                    val matched = eobj.gradeNumbers?.contains(gradeNumber.toString()) == true
+                                    val matched = containsGrade(eobj.gradeNumbers, gradeNumber)
                                     if (!matched) return@forEach
                                     if (!evaClassList.contains(clzId)) {
                                         evaClassList.add(clzId)
@@ -232,7 +232,7 @@ object ActiveEvaluationFilter {
                                 courseEntity?.classScheduleList?.forEach { schedule ->
                                     val org = Commons.getInstance().getOrgEntityById(schedule.classId)
                                     val gradeNumber = org?.gradeNumber
-                                    val matched = eobj.gradeNumbers?.contains(gradeNumber.toString()) == true
+                                    val matched = containsGrade(eobj.gradeNumbers, gradeNumber)
                                     if (!matched) return@forEach
                                     if (!evaClassList.contains(schedule.classId)) {
                                         evaClassList.add(schedule.classId)
@@ -258,7 +258,7 @@ object ActiveEvaluationFilter {
                         // courseTableType 1 skips the course check. Otherwise the scheduled course
                         // must be in allCourse.
                         val matchedCourse = activeEntity.courseTableType == 1 || activeEntity.allCourse.contains(schedule.courseId)
-                        val matchedGrade = eobj.gradeNumbers?.contains(gradeNumber.toString()) == true
+                        val matchedGrade = containsGrade(eobj.gradeNumbers, gradeNumber)
                         if (!matchedCourse || !matchedGrade) return@forEach
                         if (!evaClassList.contains(schedule.classId)) {
                             evaClassList.add(schedule.classId)
@@ -353,11 +353,14 @@ object ActiveEvaluationFilter {
     ): List<UserEObjectEntity> {
         val filtered = java.util.ArrayList<UserEObjectEntity>()
 
-        // The grade is found by a substring search in eobj.gradeNumbers. evaluatedObject 1 keeps
-        // non-type-4 objects, 2 keeps only type 4, and any other value keeps nothing.
+        // The grade is looked up among the comma-separated entries of eobj.gradeNumbers.
+        // evaluatedObject 1 keeps non-type-4 objects, 2 keeps only type 4, and any other value
+        // keeps nothing.
         eobjList?.forEach { eobj ->
-            val matched = eobj.gradeNumbers
-                .contains(Commons.getInstance().getOrgEntityById(classId)?.gradeNumber.toString())
+            val matched = containsGrade(
+                eobj.gradeNumbers,
+                Commons.getInstance().getOrgEntityById(classId)?.gradeNumber
+            )
             if (matched) {
                 val typeValid = when (evaluatedObject) {
                     1 -> eobj.objectType != 4
@@ -494,11 +497,16 @@ object ActiveEvaluationFilter {
 
     fun matchesAnyGrade(raw: String?, gradeNumbers: List<Int>): Boolean {
         // Returns false for a null raw or an empty gradeNumbers. Each grade matches when its
-        // decimal text appears anywhere in raw.
+        // decimal text equals one of the comma-separated entries in raw.
         gradeNumbers.forEach { grade ->
-            val matched = raw?.contains(grade.toString()) == true
+            val matched = containsGrade(raw, grade)
             if (matched) return true
         }
         return false
+    }
+
+    private fun containsGrade(raw: String?, grade: Int?): Boolean {
+        val text = grade.toString()
+        return raw?.split(",")?.any { it.trim() == text } == true
     }
 }
