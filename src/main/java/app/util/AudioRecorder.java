@@ -103,8 +103,21 @@ public class AudioRecorder {
                 listener.onPrepared(audioFilename);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            releaseFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            releaseFailed();
+        }
+    }
+
+    private void releaseFailed() {
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+        if (filePath != null) {
+            new File(filePath).delete();
+            filePath = null;
         }
     }
 
@@ -118,12 +131,11 @@ public class AudioRecorder {
             recorder.setOnInfoListener(null);
             recorder.setPreviewDisplay(null);
             try {
-                // If stop throws, a fresh recorder takes its place, so release() below always has
-                // an object and the field ends null either way.
+                // If stop throws, the same recorder is still released below and the field ends
+                // null either way.
                 recorder.stop();//2次 就会报异常,要求重置
-            } catch (IllegalStateException e) {
-                recorder = null;
-                recorder = new MediaRecorder();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
             recorder.release();
             recorder = null;
