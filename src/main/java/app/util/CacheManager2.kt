@@ -66,9 +66,11 @@ class CacheManager2 {
         val schoolRepository = SchoolDataRepository()
         val currentUser = Commons.instance.userBean
         return schoolRepository.loadSchool(currentUser?.orgId)
-            .subscribe {
+            .subscribe({
                 onSchoolLoaded(it)
-            }
+            }, {
+                Log.e("CACHE_INSTANCE_SCHOOL", "缓存加载失败")
+            })
     }
 
     fun onSchoolLoaded(schoolEntity: SchoolEntity) {
@@ -171,9 +173,11 @@ class CacheManager2 {
         return if (hasCache) {
             val termEntity = Commons.instance.userBean
             repository.loadOrgs(termEntity?.orgId)
-                    .subscribe {
+                    .subscribe({
                         onDataCacheLoaded(it)
-                    }
+                    }, {
+                        Log.e("CACHE_INSTANCE_GRADE", "缓存加载失败")
+                    })
         } else {
             null
         }
@@ -184,9 +188,11 @@ class CacheManager2 {
         val hasCache = CacheSeriesManager.hasNewVersionByMode(3)
         return if (hasCache) {
             (repository.loadActiveCache(termEntity?.orgId))
-                    .subscribe {
+                    .subscribe({
                         onLoaded(it)
-                    }
+                    }, {
+                        Log.e("CACHE_INSTANCE_SUBJECT", "缓存加载失败")
+                    })
         } else {
             null
         }
@@ -198,9 +204,11 @@ class CacheManager2 {
             val termEntity = Commons.instance.userBean
             val userEntity = Commons.instance.getTermId()
             repository.loadLinkedClass(termEntity?.userId, userEntity)
-                    .subscribe {
+                    .subscribe({
                         onMenuCacheLoaded(it)
-                    }
+                    }, {
+                        Log.e("CACHE_INSTANCE_COURSE", "缓存加载失败")
+                    })
         } else {
             null
         }
@@ -208,7 +216,7 @@ class CacheManager2 {
 
     fun onMenuCacheLoaded(baseBean: BaseBean<*>) {
         if (baseBean.isSuccessful) {
-            CacheSeriesManager.markUpdated(2)
+            CacheSeriesManager.markUpdated(14)
         }
     }
 
@@ -228,9 +236,11 @@ class CacheManager2 {
         val hasCache = CacheSeriesManager.hasNewVersionByMode(mode)
         return if (hasCache) {
             (repository.loadMenus2(termEntity?.orgId, termEntity?.userType
-                    ?: 1, termEntity?.userId, termEntity?.section ?: 1)).subscribe {
+                    ?: 1, termEntity?.userId, termEntity?.section ?: 1)).subscribe({
                 onCacheLoadedWithMode(mode, it)
-            }
+            }, {
+                Log.e("CACHE_INSTANCE_MENU", "缓存加载失败")
+            })
         } else {
             null
         }
