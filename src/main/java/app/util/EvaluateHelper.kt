@@ -852,12 +852,11 @@ class EvaluateHelper {
 
         fun getFirstEvaClass(activeEntity: ActiveEntity?, evaluateId: String?): String? {
             return if (activeEntity?.id == evaluateId) {
-                // The class list must not be empty when present, because get(0) throws on an empty
-                // list.
-                activeEntity?.evaClassList?.get(0)
+                // An empty class list gives null.
+                activeEntity?.evaClassList?.firstOrNull()
             } else {
                 val evaClassList = getEvaClassList(evaluateId, activeEntity)
-                return evaClassList?.get(0)
+                return evaClassList?.firstOrNull()
             }
         }
 
