@@ -125,6 +125,7 @@ object ExcelExporter {
         file: File, list: List<ExcelHead>?, datas: List<T>, handler: Handler
     ) {
         val bookWrite = jxl.Workbook.createWorkbook(file)
+        try {
         Log.e("<<<<<<<<<<<<<<<<<<<<<<<", list.toString())
         // Each SheetData becomes its own sheet, numbered from 0 in list order.
         var sheetIndex = 0
@@ -174,8 +175,10 @@ object ExcelExporter {
         }
         // Both calls run after every sheet is filled, and the done message is sent only after
         // them.
-        bookWrite.write()
-        bookWrite.close()
+            bookWrite.write()
+        } finally {
+            bookWrite.close()
+        }
         sendResult(handler, file)
     }
 
