@@ -58,6 +58,8 @@ class FileShare {
                 mime
             } catch (e: RuntimeException) {
                 mime
+            } finally {
+                mmr.release()
             }
         }
     }
