@@ -39,10 +39,20 @@ public class MediaHelper {
      */
     public static String getScaledResolution(String sourceVideoPath, float compressedMultiple) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(sourceVideoPath);
-        String angle = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        String w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String h = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        String angle;
+        String w;
+        String h;
+        try {
+            retriever.setDataSource(sourceVideoPath);
+            angle = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            h = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
         int widthL = Integer.valueOf(w);
         int heightL = Integer.valueOf(h);
         // The cast truncates. For example, 1000 wide with multiple 3 gives 333, which the check
