@@ -303,6 +303,7 @@ public class MediaUploader {
         UploadBean uploadBean = new UploadBean();
 
         RandomAccessFile randomAccessFile = new RandomAccessFile(breakFile.getCompressPath(), "r");
+        try {
         randomAccessFile.seek(breakFile.getStarSeek());
         int chunkSize;
 
@@ -354,7 +355,9 @@ public class MediaUploader {
         breakFile.setMediaType(meidaType);
 
         CacheManager.getBreakFileDao().update(breakFile);
-        randomAccessFile.close();
+        } finally {
+            randomAccessFile.close();
+        }
         return uploadBean;
     }
 
@@ -383,19 +386,27 @@ public class MediaUploader {
 
     public static String encodeFileToBase64(File file) {
         byte[] buffer = new byte[0];
+        FileInputStream inputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(file);
+            inputStream = new FileInputStream(file);
 
             // The whole file is held in memory, and its length is cast to int.
             buffer = new byte[(int) file.length()];
             inputStream.read(buffer);
 
-            inputStream.close();
-
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // If opening the file fails, the empty buffer is encoded and the upload still goes ahead.
+        // If opening or reading the file fails, the error is rethrown and the upload fails.
         return Base64.encodeToString(buffer, Base64.DEFAULT);
     }
 
@@ -443,9 +454,13 @@ public class MediaUploader {
     public static BreakFile prepareBreakFile(int meidaType, String filePath, Context context, String token, String f) throws Exception {
         BreakFile breakFile = CacheManager.getBreakFileDao().findByPath(f);
         if (breakFile != null) {
-            // A record whose compressed path equals the source (uncompressed) is deleted and
-            // rebuilt. A compressed record is reused only while its output file still exists.
+            // A record whose compressed path equals the source (uncompressed) is reused once a
+            // chunk has been accepted, otherwise deleted and rebuilt. A compressed record is
+            // reused only while its output file still exists.
             if (breakFile.getPath().equals(breakFile.getCompressPath())) {
+                if (breakFile.getStarSeek() > 0) {
+                    return breakFile;
+                }
                 CacheManager.getBreakFileDao().delete(breakFile);
             } else {
                 if (new File(breakFile.getCompressPath()).exists()) {
@@ -476,6 +491,7 @@ public class MediaUploader {
         String resolution = MediaHelper.getScaledResolution(sourceFile.getPath(), 2.0f);
 
         String commandStr2 = "ffmpeg -threads 16 -i %s -c:v libx264 -crf 28 -preset superfast -c:a libfdk_aac -vbr 4 -r 28 %s";
+        String template = TextUtils.isEmpty(resolution) ? commandStr2 : commandStr;
         // With a scaled resolution the command adds "-s"; with an empty one the size is left to
         // ffmpeg.
         if (!TextUtils.isEmpty(resolution)) {
@@ -485,8 +501,13 @@ public class MediaUploader {
         }
 
         LogUtils.e(commandStr2);
-        // Arguments are split on single spaces, so input and output paths must not contain spaces.
-        String[] cmds = commandStr2.split(" ");
+        // The template is split on single spaces, then each path is filled in as one argument.
+        String[] cmds = template.split(" ");
+        Object[] args = TextUtils.isEmpty(resolution) ? new Object[]{filePath, outputFilePath} : new Object[]{filePath, resolution, outputFilePath};
+        for (int i = 0, a = 0; i < cmds.length; i++) {
+            if ("%s".equals(cmds[i])) cmds[i] = String.valueOf(args[a++]);
+        }
+        final boolean[] failed = {false};
         int progress = RxFFmpegInvoke.getInstance().runCommand(cmds, new RxFFmpegInvoke.IFFmpegListener() {
 
             @Override
@@ -502,17 +523,23 @@ public class MediaUploader {
 
             @Override
             public void onCancel() {
-
+                failed[0] = true;
             }
 
             @Override
             public void onError(String s) {
                 LogUtils.e("onError==>" + s);
+                failed[0] = true;
                 throw new RuntimeException(s);
             }
         });
-        // The return code is only logged. The output path is used regardless.
+        // The return code is only logged. The output path is used only if ffmpeg reported no
+        // error or cancel.
         LogUtils.e("压缩结束++>" + progress);
+        if (failed[0] || !new File(outputFilePath).exists()) {
+            new File(outputFilePath).delete();
+            throw new IOException("compression failed: " + progress);
+        }
 
 
         return new BreakFile(sourceFile.getPath(), outputFilePath, 2);
@@ -523,7 +550,8 @@ public class MediaUploader {
      */
     public static BreakFile fallbackBreakFile(String filePath, Throwable throwable) throws Exception {
         LogUtils.e(">>>>>>>>>>>>>>>>>>视频压缩失败!>>>>>>>>>>>>>>>>>>>>>");
-        // The path equals compressPath, so prepareBreakFile deletes this record on the next run.
+        // The path equals compressPath, so prepareBreakFile deletes this record on the next run
+        // unless a chunk of it has been accepted.
         return new BreakFile(filePath, filePath, 2);
     }
 
