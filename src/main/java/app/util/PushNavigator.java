@@ -42,8 +42,8 @@ public class PushNavigator {
     }
 
     /**
-     * User and term references are read once, when the singleton is first created, and are kept
-     * for the life of the process.
+     * User and term references are read when the singleton is created, and are read again at the
+     * start of each handlePush and requestActive call.
      */
     private PushNavigator() {
         userBean = Commons.Companion.getInstance().getUserBean();
@@ -54,6 +54,8 @@ public class PushNavigator {
      * returns, and a code matching none does nothing.
      */
     public void handlePush(Context context, String extra, String title) throws Exception {
+        userBean = Commons.Companion.getInstance().getUserBean();
+        termEntity = Commons.Companion.getInstance().getTermEntity();
         PushExtraBean pushExtraBean = PushExtraBean.objectFromData(extra);
         //通知公告
         if (pushExtraBean.getModelCode().contains("Notice")) {
@@ -129,6 +131,8 @@ public class PushNavigator {
     }
 
     public final void requestActive(Context context, String activeId, String title) throws Exception {
+        userBean = Commons.Companion.getInstance().getUserBean();
+        termEntity = Commons.Companion.getInstance().getTermEntity();
         ActiveRequest activeRequest = new ActiveRequest();
         activeRequest.setEvalutionActiveId(activeId);
         activeRequest.setTermId(termEntity.getId());
@@ -153,7 +157,7 @@ public class PushNavigator {
         // ioToMain delivers the result on the main thread, where handleActive navigates.
         disposable = new SchoolDataRepository().loadReportActive(userBean.getUserId(), userBean.getUserType(), userBean.getClassId(), activeId, termEntity.getId(), termEntity.getBeginTime(), termEntity.getEndTime(), userBean.getOrgId(), userBean.getSchoolCode(), true)
                 .compose(SchedulerUtils.Companion.ioToMain())
-                .subscribe(activeEntity -> handleActive(context, title, activeId, activeEntity));
+                .subscribe(activeEntity -> handleActive(context, title, activeId, activeEntity), Throwable::printStackTrace);
     }
 
     private void handleActive(Context context, String title, String activeId, ActiveEntity activeEntity) throws Exception {
@@ -173,7 +177,7 @@ public class PushNavigator {
         } else {
             // Other themes need a type 9 report. The class shown comes from the linked teacher
             // class.
-            if (hasReportType9(activeEntity.getEvalutionReportList())) {
+            if (activeEntity.getEvalutionReportList() != null && hasReportType9(activeEntity.getEvalutionReportList())) {
                 String teacherClass = Commons.Companion.getInstance().getLinkedClass().getTeacherClass();
                 String className = Commons.Companion.getInstance().getOrgEntityById(teacherClass).getName();
                 ActivityNavigator.toClassReport(context, termEntity.getId(), activeId, title, null, 1, teacherClass, className);
