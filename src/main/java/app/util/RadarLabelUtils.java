@@ -84,13 +84,12 @@ public class RadarLabelUtils {
     }
     /**
      * Reads the chart's private mXAxisRenderer field by reflection and returns null when it
-     * cannot. getDeclaredField on getClass() finds nothing on a RadarChart subclass, which also
-     * gives null.
+     * cannot. The field is looked up on RadarChart itself, so subclasses are handled too.
      */
     public static XAxisRendererRadarChart getXAxisRenderer(RadarChart radarChart){
         XAxisRendererRadarChart xAxisRenderer=null;
         try {
-            Field field=radarChart.getClass().getDeclaredField("mXAxisRenderer");
+            Field field=RadarChart.class.getDeclaredField("mXAxisRenderer");
             field.setAccessible(true);
             xAxisRenderer=(XAxisRendererRadarChart) field.get(radarChart);
         } catch (NoSuchFieldException e) {
