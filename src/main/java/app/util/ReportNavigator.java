@@ -602,9 +602,11 @@ public class ReportNavigator {
                     .withString("personId", personId)
                     .withString("personName", personName);
         } else if (evaluationObject == 3) {
+            classId = personId;
             postcard = RouterHelper.getInstance().build("/report/ReportClassesTotalDetailActivity")
                     .withString("classId", personId)
                     .withString("className", personName)
+                    .withString("evaluationId", stageId)
                     .withString("weekId", "")
                     .withString("weekName", "");
         } else {
