@@ -2,10 +2,10 @@ package app.weldavia
 
 import android.content.Context
 import observer.ApiObserver
+import exception.ApiException
 import app.signature.LoadingDialog
 import com.albevik.base.entity.BaseBean
 import com.albevik.parent.bean.WeldaViaBean
-import io.reactivex.disposables.Disposable
 
 /**
  * Shows one page of the record tree and keeps the refresh layout's spinners in step with the
@@ -18,12 +18,6 @@ class WeldaViaObserver(
     context: Context?,
     loadingDialog: LoadingDialog?
 ) : ApiObserver<BaseBean<List<WeldaViaBean>>>(context, loadingDialog) {
-
-    override fun onSubscribe(e: Disposable) {
-        super.onSubscribe(e)
-        // Clears the refresh indicators as soon as the request is subscribed.
-        onComplete()
-    }
 
     override fun onNext(bean: BaseBean<List<WeldaViaBean>>) {
         super.onNext(bean)
@@ -42,6 +36,12 @@ class WeldaViaObserver(
             setPullUpRefreshing(false)
         }
 
+    }
+
+    override fun onError(e: ApiException?) {
+        super.onError(e)
+        // Stops the spinners after a failed request too.
+        onComplete()
     }
 
     override fun onStart() {
