@@ -46,8 +46,10 @@ class ZoneListPresenter : BasePresenter<ZoneListView>() {
     }
 
     fun loadZones(classIds: List<String>?, termYear: String?, page: Int) {
-        // No request is made, so the refresh indicators are left as they were.
+        // No request is made, so the refresh indicators are stopped here.
         if (classIds.isNullOrEmpty()) {
+            refreshLayout?.setPullUpRefreshing(false)
+            refreshLayout?.setRefreshing(false)
             return
         }
         val request = ZoneRequest()
