@@ -103,12 +103,19 @@ class ClassTreeScoreModel : ApiModel() {
             lengths[0].let {
                 if (it.mode == 2) treeBgPath = it.path
                 else if (it.mode == 1 && currentJf >= it.score) currentTreePath = it.path
-                calcPercent(it.score, currentJf)
+                val singleProgress = calcPercent(it.score, currentJf)
                 currentLayer = 1
+                scoreEntity.apply {
+                    progress = singleProgress
+                    this.treeBgPath = treeBgPath
+                    treePath = currentTreePath
+                    loadTime = time
+                    level = currentLayer
+                }
             }
+            return scoreEntity
         }
-        // The first mode 2 entry is the background; it replaces any path set above from a single
-        // level.
+        // The first mode 2 entry is the background.
         var bgLevel: TreeLevelEntity? = null
         for (treeLevel in lengths) {
             if (treeLevel.mode == 2) {
@@ -151,8 +158,10 @@ class ClassTreeScoreModel : ApiModel() {
             }
         }
 
-        val maxScore = levels[1]!!.score - levels[0]!!.score
-        var progress = calcPercent(maxScore, currentJf - levels[0]!!.score)
+        val low = levels[0]
+        val high = levels[1]
+        var progress = if (low == null || high == null) 0
+                else calcPercent(high.score - low.score, currentJf - low.score)
         // A full bar counts as the next layer at 0%. In the example above this gives layer 2 with
         // progress 0.
         if (progress >= 100 && currentLayer < results.size) {
