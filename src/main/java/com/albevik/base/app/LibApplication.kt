@@ -133,7 +133,11 @@ open class LibApplication : App() {
             addInterceptor(TokenInterceptor())
             addInterceptor(AppInfoInterceptor(applicationContext))
             val interceptor: okhttp3.logging.HttpLoggingInterceptor = okhttp3.logging.HttpLoggingInterceptor()
-            interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY)
+            val debuggable = (applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+            interceptor.setLevel(
+                if (debuggable) okhttp3.logging.HttpLoggingInterceptor.Level.BODY
+                else okhttp3.logging.HttpLoggingInterceptor.Level.NONE
+            )
             addInterceptor(interceptor)
             val cacheFile: File? = externalCacheDir
             if (cacheFile != null) {
