@@ -158,7 +158,7 @@ public abstract class BaseActivity<V extends IView, T extends BasePresenter<V>, 
         // A fragment whose onKeyListener returns true takes the key before the activity does.
         if(baseFragment!=null){
             if(baseFragment.onKeyListener(keyCode,event)){
-                return baseFragment.onKeyListener(keyCode,event);
+                return true;
             }
         }
         if(keyCode== KeyEvent.KEYCODE_BACK){
