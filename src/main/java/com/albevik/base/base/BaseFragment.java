@@ -39,11 +39,13 @@ public abstract class BaseFragment<V extends IView, T extends BasePresenter<V>, 
             transaction.hide(mCurFragment);  //先隐藏掉显示的fragment
         }
         // The simple class name is the tag, so only one fragment per class is added. Later calls
-        // show the instance that was passed in.
+        // show the instance that was added first.
         String tag = fragment.getClass().getSimpleName();
-        if (fragmentManager.findFragmentByTag(tag) == null) {
+        Fragment added = fragmentManager.findFragmentByTag(tag);
+        if (added == null) {
             transaction.add(idContainer, fragment, tag);
         } else {
+            fragment = added;
             transaction.show(fragment);
         }
         transaction.commit();
@@ -99,9 +101,10 @@ public abstract class BaseFragment<V extends IView, T extends BasePresenter<V>, 
     @Override
     public void onStart() {
         super.onStart();
-        // The host activity must implement FragmentKeyListener. Otherwise onKeyListener is null
-        // here.
-        onKeyListener.setSelectedFragment(this);
+        // onKeyListener is null here when the host activity does not implement FragmentKeyListener.
+        if (onKeyListener != null) {
+            onKeyListener.setSelectedFragment(this);
+        }
     }
 
     public FragmentKeyListener onKeyListener;
