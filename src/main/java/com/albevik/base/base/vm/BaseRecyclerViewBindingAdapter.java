@@ -94,7 +94,7 @@ public abstract class BaseRecyclerViewBindingAdapter<T, VH extends BaseBindingVi
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return spanSizeLookup == null || showsEmptyView() ? 1 : spanSizeLookup.getSpanSize(grid, position);
+                    return showsEmptyView() ? grid.getSpanCount() : spanSizeLookup == null ? 1 : spanSizeLookup.getSpanSize(grid, position);
                 }
             });
         }
