@@ -190,15 +190,16 @@ abstract class BaseVMActivity<T : ViewDataBinding, VM : BaseViewModel> : AppComp
         }
         val simpleName = toFragment.javaClass.simpleName
         // Tags are class simple names, so only one fragment per class is tracked.
-        if (supportFragmentManager.findFragmentByTag(simpleName) != null) {
-            beginTransaction.show(toFragment)
+        val existingFragment = supportFragmentManager.findFragmentByTag(simpleName)
+        if (existingFragment != null) {
+            beginTransaction.show(existingFragment)
         } else {
             beginTransaction.add(target, toFragment, simpleName)
         }
         beginTransaction.commit()
         // Set even when hideCurrentFragment is false, so the previous fragment is no longer hidden
         // by later calls.
-        currentFragment = toFragment
+        currentFragment = existingFragment ?: toFragment
     }
 
     open fun fragmentReplace(containerViewId: Int, toFragment: Fragment, backStack: Boolean) {
