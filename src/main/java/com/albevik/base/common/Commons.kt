@@ -78,6 +78,10 @@ class Commons private constructor() {
 
     internal var linkedClass: LinkedClassEntity? = null
 
+    private var linkedClassUserId: String? = null
+
+    private var linkedClassTermId: String? = null
+
 
     //当前选择的班级的孩子的实体bean
     var childrenEntity: UserEntity? = null
@@ -269,10 +273,9 @@ class Commons private constructor() {
 
     @Deprecated("修改协程使用方式", ReplaceWith("getUserEntity(userId,userType,methos"))
     fun getUserEntityByUserId(userId: String?, userType: Int): UserEntity? {
-        // childrenEntity is not keyed by userId. Once it is set, it is returned for any userId
-        // until reset() clears it. A network result here is kept in memory only and is not written
-        // to the DB.
-        if (childrenEntity == null&&!TextUtils.isEmpty(userId)) {
+        // childrenEntity is reloaded when it is missing or belongs to another userId. A network
+        // result here is kept in memory only and is not written to the DB.
+        if ((childrenEntity == null || childrenEntity?.userId != userId)&&!TextUtils.isEmpty(userId)) {
                 childrenEntity = CacheManager.getInstance().daoSession.userEntityDao.queryBuilder()
                         .where(UserEntityDao.Properties.UserId.eq(userId))
                         .unique()
@@ -362,10 +365,11 @@ class Commons private constructor() {
      * 查询当前学期
      */
     fun getTermEntity(termId: String? = null, block: (TermEntity) -> Unit) {
-        // Resolution order: cached term, then the DB row marked current for this school, then the
-        // full list matched by termId. If termId is null or matches nothing, block is never
-        // called, and the student lookups that chain through here never fire their callbacks.
-        if (this.termEntity != null) {
+        // Resolution order: cached term, then the DB row marked current for this school, each used
+        // only when termId is null or equals its id, then the full list matched by termId. If
+        // termId is null or matches nothing, block is never called, and the student lookups that
+        // chain through here never fire their callbacks.
+        if (this.termEntity != null && (termId == null || this.termEntity?.id == termId)) {
             block(this.termEntity!!)
             return
         }
@@ -373,9 +377,11 @@ class Commons private constructor() {
                 .where(TermEntityDao.Properties.IsCurrent.eq(1))
                 .where(TermEntityDao.Properties.SchoolId.eq(getUserBean()?.orgId?:""))
                 .unique()
-        this.termEntity = entity
-        if (this.termEntity != null){
-            block(this.termEntity!!)
+        if (this.termEntity == null) {
+            this.termEntity = entity
+        }
+        if (entity != null && (termId == null || entity.id == termId)){
+            block(entity)
             return
         }
         // Depending on the path, block runs synchronously on the caller's thread (terms already
@@ -384,7 +390,9 @@ class Commons private constructor() {
             Log.e("commons==503","getTermEntity")
             list.forEach {
                 if (it.id == termId){
-                    termEntity = it
+                    if (termEntity == null) {
+                        termEntity = it
+                    }
                     block(it)
                     return@getTermEntities
                 }
@@ -430,11 +438,11 @@ class Commons private constructor() {
             builder.where(TermEntityDao.Properties.Id.eq(termId))
                     .where(TermEntityDao.Properties.SchoolId.eq(userBean?.orgId ?: ""))
         }
-        val entity = builder.unique()
+        var entity = builder.unique()
         if (entity == null) {
             for (term in getTermEntities(null)!!) {
                 if (term.id == termId) {
-                    termEntity = term
+                    entity = term
                     break
                 }
             }
@@ -514,7 +522,7 @@ class Commons private constructor() {
                 termEntities = CacheManager.getInstance().daoSession.termEntityDao.queryBuilder().list()
             }
         }
-        if (termEntities == null) {
+        if (termEntities.isNullOrEmpty()) {
 
             GlobalScope.launch (Dispatchers.IO){
                 try{
@@ -569,15 +577,14 @@ class Commons private constructor() {
     @JvmOverloads
     fun getWeeks(termId: String? = getTermEntity()?.id): List<WeekEntity>? {
 
-        // weeks is not keyed by termId. Once it is loaded, any termId returns the same weeks until
-        // setWeeks or reset().
-        if (weeks == null) {
+        // weeks is reloaded from the DB when it is missing or holds the weeks of another termId.
+        if (weeks == null || (termId != null && weeks?.firstOrNull()?.termId != termId)) {
             weeks = CacheManager.getInstance().daoSession.weekEntityDao.queryBuilder()
                     .where(WeekEntityDao.Properties.TermId.eq(termId ?: ""))
                     .list()
         }
 
-        if (weeks == null) {
+        if (weeks.isNullOrEmpty()) {
             GlobalScope.launch (Dispatchers.IO){
                 getWeeks(termId,this@Commons)
             }
@@ -1036,12 +1043,13 @@ class Commons private constructor() {
                 try {
                     val response = SchoolDataRepository().loadOrgsCall(getUserBean()?.orgId).execute()
                     if (response.isSuccessful){
-                        orgEntities = response.body()?.target?.toMutableList()
+                        val loaded = response.body()?.target?.toMutableList()
                         // Network results are sorted by GLSXH instead, and the sorted list is what
                         // gets cached to the DB.
-                        if ((orgEntities?.size ?: 0) > 1){
-                            orgEntities?.sortBy { it.number }
+                        if ((loaded?.size ?: 0) > 1){
+                            loaded?.sortBy { it.number }
                         }
+                        orgEntities = loaded
                         CacheManager.getInstance().cacheOrgs(getUserBean()?.orgId?:"", orgEntities)
                     }
                 }catch (io: IOException){
@@ -1065,16 +1073,18 @@ class Commons private constructor() {
     fun getLinkedClass(userId: String?, termId: String?): LinkedClassEntity? {
 
 
-        // Returns null when either id is empty. The cached linkedClass is not keyed by userId or
-        // termId.
+        // Returns null when either id is empty. The cached linkedClass is reused only for the
+        // userId and termId it was loaded or set for.
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(termId)) {
             return null
         }
-        if (linkedClass == null) {
+        if (linkedClass == null || linkedClassUserId != userId || linkedClassTermId != termId) {
             linkedClass = CacheManager.getInstance().daoSession.linkedClassEntityDao.queryBuilder()
                     .where(LinkedClassEntityDao.Properties.UserId.eq(userId))
                     .where(LinkedClassEntityDao.Properties.TermId.eq(termId))
                     .unique()
+            linkedClassUserId = userId
+            linkedClassTermId = termId
         }
 
         if (linkedClass == null) {
@@ -1089,6 +1099,8 @@ class Commons private constructor() {
 
     fun setLinkedClass(userId: String?, termId: String?, entity: LinkedClassEntity) {
         this.linkedClass = entity
+        this.linkedClassUserId = userId
+        this.linkedClassTermId = termId
     }
 
 
