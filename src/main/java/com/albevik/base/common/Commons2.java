@@ -79,7 +79,7 @@ public class Commons2 {
                     .where(MenuEntityDao.Properties.UserId.eq(getUserBean().getUserId()))
                     .where(MenuEntityDao.Properties.UserType.eq(getUserBean().getUserType()))
                     .list();
-        if (menuEntities == null) {
+        if (menuEntities == null || menuEntities.isEmpty()) {
             try {
                 SchoolDataRepository dataRepository = new SchoolDataRepository();
                 // execute() blocks the caller. The remote load also sends org id and section, and
@@ -102,7 +102,7 @@ public class Commons2 {
                     .getOrgEntityDao().queryBuilder()
                     .where(OrgEntityDao.Properties.SchoolId.eq(getUserEntity().getSchoolId()))
                     .list();
-        if (orgEntities == null) {
+        if (orgEntities == null || orgEntities.isEmpty()) {
             try {
                 SchoolDataRepository dataRepository = new SchoolDataRepository();
                 // execute() blocks the caller. The result is cached under the school id of the
@@ -125,7 +125,7 @@ public class Commons2 {
                     .getTermEntityDao().queryBuilder()
                     .where(TermEntityDao.Properties.SchoolId.eq(getUserEntity().getSchoolId()))
                     .list();
-        if (termEntities == null) {
+        if (termEntities == null || termEntities.isEmpty()) {
             try {
                 SchoolDataRepository dataRepository = new SchoolDataRepository();
                 // The local query uses the school id, but the remote call and the cache write use
@@ -144,7 +144,7 @@ public class Commons2 {
 
     public TermEntity getTermEntity(){
         // IsCurrent 1 marks the current term, and updateCurrentTerm writes 2 for all others.
-        if(null==termEntity) termEntity= CacheManager.getInstance().getDaoSession().getTermEntityDao().queryBuilder().where(TermEntityDao.Properties.IsCurrent.eq(1)).unique();
+        if(null==termEntity) termEntity= CacheManager.getInstance().getDaoSession().getTermEntityDao().queryBuilder().where(TermEntityDao.Properties.SchoolId.eq(getUserEntity().getSchoolId()), TermEntityDao.Properties.IsCurrent.eq(1)).limit(1).unique();
         if(null==termEntity) {
             for (TermEntity term : getTermEntities()) {
                 if (term.getIsCurrent() == 1){
@@ -165,7 +165,7 @@ public class Commons2 {
         if(null==weeks) weeks = CacheManager.getInstance().getDaoSession().getWeekEntityDao().queryBuilder()
                 .where(WeekEntityDao.Properties.TermId.eq(termId))
                 .list();
-        if (weeks == null) {
+        if (weeks == null || weeks.isEmpty()) {
             try {
                 SchoolDataRepository dataRepository = new SchoolDataRepository();
                 Response<BaseBean<List<WeekEntity>>> response = dataRepository.loadWeeksCall(termId).execute();
@@ -195,9 +195,11 @@ public class Commons2 {
         if(null==userEntity){
             userEntity= CacheManager.getInstance().getDaoSession().getUserEntityDao().queryBuilder().where(UserEntityDao.Properties.UserId.eq(getUserBean().getUserId())).unique();
         }
+        UserEntity localEntity = userEntity;
         // 总是从服务器重新获取
         userEntity = null;
-        // This always runs, so every call blocks on the network. On failure it returns null.
+        // This always runs, so every call blocks on the network. On an I/O error it returns the
+        // locally stored user.
         if (userEntity == null) {
             try {
                 Log.e(TAG, "getUserEntity: ===========>3");
@@ -212,6 +214,7 @@ public class Commons2 {
                 Log.e(TAG, "getUserEntity: ===========>5");
             } catch (IOException e) {
                 e.printStackTrace();
+                userEntity = localEntity;
             }
         }
         return userEntity;
