@@ -3,6 +3,7 @@ package com.albevik.base.common
 import app.data.remote.TeacherModel
 import app.util.CacheManager
 import com.albevik.base.entity.TeacherEntity
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,8 +18,12 @@ suspend fun getTeachEntity(schoolId: String?,
     val list = CacheManager.getInstance().getTeachers(schoolId)
     if (list == null || list.isEmpty()) {
         // execute() blocks until the response arrives, on whatever dispatcher the caller uses.
-        val response = TeacherModel().fetchTeachersCall(schoolId)
-                .execute()
+        val response = try {
+            TeacherModel().fetchTeachersCall(schoolId)
+                    .execute()
+        } catch (e: IOException) {
+            return
+        }
         if (response.isSuccessful) {
             var body = response.body()
             if (body == null || !body.isSuccessful) {
