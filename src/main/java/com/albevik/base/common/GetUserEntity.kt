@@ -47,10 +47,10 @@ import java.io.IOException
                  return
              }
           var userEntity=body?.target
-          // userType comes from commons.userBean, defaulting to 1, not from the userType argument.
-          userEntity?.userType=  commons.userBean?.userType ?:1
+          // userType comes from the userType argument.
+          userEntity?.userType=  userType
              //存储到数据库中
-             CacheManager.getInstance().getDaoSession().getUserEntityDao().insertOrReplace(userEntity)
+             userEntity?.let { CacheManager.getInstance().getDaoSession().getUserEntityDao().insertOrReplace(it) }
              withContext(Dispatchers.Main){
                  method(userEntity)
              }
