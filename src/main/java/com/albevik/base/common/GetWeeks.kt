@@ -14,7 +14,8 @@ suspend fun getWeeks( termId: String?,
         val response = SchoolDataRepository().loadWeeksCall(termId).execute()
         if (response.isSuccessful) {
             val body = response.body()
-            commons.weeks=body?.target
+            val weeks = body?.target ?: return
+            commons.weeks=weeks
             CacheManager.getInstance().getDaoSession().getWeekEntityDao().insertOrReplaceInTx(commons.weeks)
         }
 
