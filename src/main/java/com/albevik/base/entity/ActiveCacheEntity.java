@@ -73,6 +73,10 @@ public class ActiveCacheEntity implements Serializable, Parcelable {
         Name = in.readString();
         Logo = in.readString();
         SchoolId = in.readString();
+        ModuleType = in.readInt();
+        Enable = in.readByte() != 0;
+        EobjType = in.readInt();
+        AcitveMode = in.readInt();
     }
 
     @Override
@@ -87,6 +91,10 @@ public class ActiveCacheEntity implements Serializable, Parcelable {
         dest.writeString(Name);
         dest.writeString(Logo);
         dest.writeString(SchoolId);
+        dest.writeInt(ModuleType);
+        dest.writeByte((byte) (Enable ? 1 : 0));
+        dest.writeInt(EobjType);
+        dest.writeInt(AcitveMode);
     }
 
     public static final Parcelable.Creator<ActiveCacheEntity> CREATOR = new Parcelable.Creator<ActiveCacheEntity>() {
