@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.List;
 import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Transient;
 
 /**
  * A category of honors.
@@ -62,9 +63,12 @@ public class AwardCategory implements Serializable, Parcelable, picker.PickerVie
     }
 
     /** The levels an award of this category can have, and the form fields it shows. */
+    @Transient
     private List<AwardLevel> CategoryLevelList;
+    @Transient
     private List<AwardFieldsBean> FieldsList;
     /** The shares of a level's score an award of this category may be given (picked when it is added). */
+    @Transient
     private List<AwardPercentBean> ScorePercentList;
 
     public List<AwardPercentBean> getScorePercentList() {
