@@ -250,7 +250,12 @@ public class MenuEntity implements Parcelable {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            List<MenuEntity> list = daoSession.getMenuEntityDao()._queryMenuEntity_ChildMenusList(MenuId, UserId, UserType);
+            List<MenuEntity> list = new ArrayList<>();
+            for (MenuEntity child : daoSession.getMenuEntityDao()._queryMenuEntity_ChildMenusList(MenuId, UserId, UserType)) {
+                if (child.getSection() == Section) {
+                    list.add(child);
+                }
+            }
             synchronized (this) {
                 if (ChildMenusList == null) {
                     ChildMenusList = list;
