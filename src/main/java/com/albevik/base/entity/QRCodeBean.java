@@ -128,13 +128,16 @@ public class QRCodeBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is Id, KCId, codeType, Key, Field; the Parcel constructor must read in
-        // exactly this order.
+        // Write order is Id, KCId, codeType, Key, Field, value, CId, GId; the Parcel constructor
+        // must read in exactly this order.
         dest.writeString(this.Id);
         dest.writeString(this.KCId);
         dest.writeInt(this.codeType);
         dest.writeString(this.Key);
         dest.writeString(this.Field);
+        dest.writeString(this.value);
+        dest.writeString(this.CId);
+        dest.writeString(this.GId);
     }
 
     public QRCodeBean() {
@@ -148,6 +151,9 @@ public class QRCodeBean implements Parcelable {
         this.codeType = in.readInt();
         this.Key = in.readString();
         this.Field = in.readString();
+        this.value = in.readString();
+        this.CId = in.readString();
+        this.GId = in.readString();
     }
 
     public static final Parcelable.Creator<QRCodeBean> CREATOR = new Parcelable.Creator<QRCodeBean>() {
