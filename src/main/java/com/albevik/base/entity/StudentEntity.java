@@ -284,7 +284,7 @@ public class StudentEntity extends SortEntity implements Parcelable {
     }
 
     /**
-     * Reads the same 28 values in the same order as writeToParcel. This method, writeToParcel and
+     * Reads the same 29 values in the same order as writeToParcel. This method, writeToParcel and
      * the Parcel constructor must change together.
      */
     public void readFromParcel(Parcel source) {
@@ -318,6 +318,7 @@ public class StudentEntity extends SortEntity implements Parcelable {
         this.cacheVersion = source.readString();    //版本号
         this.SFCJRL = source.readInt();    //是否采集人脸 1是
         this.BH = source.readString();   //编号
+        this.XMPY = source.readString();   //拼音
     }
 
     public void setBH(String BH) {
@@ -502,7 +503,7 @@ public class StudentEntity extends SortEntity implements Parcelable {
     }
 
     /**
-     * Writes 28 values in a fixed order. Readers must follow the same order and types, or every
+     * Writes 29 values in a fixed order. Readers must follow the same order and types, or every
      * later value is misread.
      */
     public void writeToParcel(Parcel dest, int flags) {
@@ -535,6 +536,7 @@ public class StudentEntity extends SortEntity implements Parcelable {
         dest.writeString(this.cacheVersion);
         dest.writeInt(this.SFCJRL);
         dest.writeString(this.BH);
+        dest.writeString(this.XMPY);
     }
 
     /**
@@ -569,6 +571,7 @@ public class StudentEntity extends SortEntity implements Parcelable {
         this.cacheVersion = in.readString();
         this.SFCJRL = in.readInt();
         this.BH = in.readString();
+        this.XMPY = in.readString();
     }
 
     /**
