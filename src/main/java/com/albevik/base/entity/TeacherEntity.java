@@ -196,6 +196,8 @@ public class TeacherEntity extends OrderNameEntity implements Parcelable {
         dest.writeString(this.Post);
         dest.writeString(this.SchoolId);
         dest.writeByte(this.isSelect ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.isDelete);
+        dest.writeInt(this.isEnable);
 
     }
 
@@ -211,6 +213,8 @@ public class TeacherEntity extends OrderNameEntity implements Parcelable {
         this.Post = in.readString();
         this.SchoolId = in.readString();
         this.isSelect = in.readByte() != 0;
+        this.isDelete = in.readInt();
+        this.isEnable = in.readInt();
     }
 
     public static final Creator<TeacherEntity> CREATOR = new Creator<TeacherEntity>() {
