@@ -33,11 +33,16 @@ public class TeacherRole implements Serializable {
 
     /**
      * True when the organisation id is one this teacher is related to: one of the classes the
-     * teacher leads, or one of the teacher's roles.
+     * teacher leads, one of the teacher's roles, or one of the organisations of those roles.
      */
     public boolean isRelatedOrg(String roleCourseId, int orgEvaType, int objectType) {
         if (roleCourseId == null) return false;
         if (classTeacher != null && classTeacher.contains(roleCourseId)) return true;
+        if (jgIds != null) {
+            for (JgIdEntity jg : jgIds) {
+                if (jg != null && roleCourseId.equals(jg.getJgId())) return true;
+            }
+        }
         return isRelatedRoles(roleCourseId);
     }
 
