@@ -256,6 +256,10 @@ public class TodoActiveInfo implements Parcelable {
         this.uniqueId = source.readString();
         this.evaluateTime = source.readString();
         this.logo = source.readString();
+        this.SFLJ = source.readInt();
+        this.DXPJZCS = source.readInt();
+        this.XZCSLX = source.readInt();
+        this.JDHD = source.readString();
     }
 
     public void setBeginTime(String beginTime) {
@@ -355,6 +359,10 @@ public class TodoActiveInfo implements Parcelable {
         dest.writeString(this.uniqueId);
         dest.writeString(this.evaluateTime);
         dest.writeString(this.logo);
+        dest.writeInt(this.SFLJ);
+        dest.writeInt(this.DXPJZCS);
+        dest.writeInt(this.XZCSLX);
+        dest.writeString(this.JDHD);
     }
 
     public TodoActiveInfo(Parcel in) {
@@ -370,6 +378,10 @@ public class TodoActiveInfo implements Parcelable {
         this.uniqueId = in.readString();
         this.evaluateTime = in.readString();
         this.logo = in.readString();
+        this.SFLJ = in.readInt();
+        this.DXPJZCS = in.readInt();
+        this.XZCSLX = in.readInt();
+        this.JDHD = in.readString();
     }
 
     public static final Parcelable.Creator<TodoActiveInfo> CREATOR = new Parcelable.Creator<TodoActiveInfo>() {
