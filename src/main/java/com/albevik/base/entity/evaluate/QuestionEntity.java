@@ -2,6 +2,9 @@ package com.albevik.base.entity.evaluate;
 
 import com.albevik.base.entity.converter.QuestionInfoListConverter;
 import com.albevik.base.entity.converter.StringListConverter;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 import org.greenrobot.greendao.annotation.Convert;
@@ -61,5 +64,21 @@ public class QuestionEntity implements Serializable {
 
     public void setTmLis(List<QuestionInfo> TmLis) {
         this.TmLis = TmLis;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.writeObject(Id);
+        out.writeObject(Name);
+        out.writeObject(CourseIds);
+        out.writeObject(TmLis == null ? null : new QuestionInfoListConverter().convertToDatabaseValue(TmLis));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        Id = (String) in.readObject();
+        Name = (String) in.readObject();
+        CourseIds = (List<String>) in.readObject();
+        String tmLis = (String) in.readObject();
+        TmLis = tmLis == null ? null : new QuestionInfoListConverter().convertToEntityProperty(tmLis);
     }
 }
