@@ -4,6 +4,7 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -11,12 +12,14 @@ import java.util.concurrent.atomic.AtomicBoolean
  * later, or is started again, does not receive a value that was already delivered.
  */
 open class SingleLiveData<T> : MutableLiveData<T>() {
-    private val pending = AtomicBoolean(false)
+    private val pending = CopyOnWriteArrayList<AtomicBoolean>()
 
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        val flag = AtomicBoolean(false)
+        pending.add(flag)
         super.observe(owner, Observer<T> { t ->
-            if (pending.compareAndSet(true, false)) {
+            if (flag.compareAndSet(true, false)) {
                 observer.onChanged(t)
             }
         })
@@ -24,7 +27,7 @@ open class SingleLiveData<T> : MutableLiveData<T>() {
 
     @MainThread
     override fun setValue(t: T?) {
-        pending.set(true)
+        pending.forEach { it.set(true) }
         super.setValue(t)
     }
 }
