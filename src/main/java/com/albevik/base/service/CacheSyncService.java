@@ -98,6 +98,8 @@ public class CacheSyncService extends Service implements Observer {
         if (syncDisposable != null && !syncDisposable.isDisposed()) {
             syncDisposable.dispose();
         }
+        CacheSeriesManager.INSTANCE.deleteObserver(this);
+        handler.removeMessages(1795);
     }
 
     private String getServiceName() {
@@ -172,7 +174,8 @@ public class CacheSyncService extends Service implements Observer {
         // Each tick overwrites this field, so onDestroy cancels only the most recent request.
         syncDisposable = syncRequest.loadCacheSeries(getSchoolOrOrgId())
                 .compose(SchedulerUtils.Companion.ioToMain())
-                .subscribe(this::handleSyncResult);
+                .subscribe(this::handleSyncResult,
+                        throwable -> Log.e("CacheSyncService==>", "loadCacheSeries failed", throwable));
     }
 
     private void handleSyncResult(BaseBean baseBean) throws Exception {
