@@ -191,6 +191,7 @@ public class ChainDialog extends AppCompatDialogFragment implements View.OnClick
             // This enables confirm only when selectDeep is 1. Deeper levels must be picked first.
             updateSureButton(1);
             selectedPos1 = position;
+            selectedPos2 = -1;
 
             firstAdapter.setSelectedPosition(selectedPos1);
             IChainData data = firstData.get(selectedPos1);
@@ -213,6 +214,11 @@ public class ChainDialog extends AppCompatDialogFragment implements View.OnClick
             if (secondData == null || secondData.size() == 0 || selectDeep == 1) {
                 if (selectDeep != 1) {
                     tabLayout.getTabAt(1).setText("");
+                }
+                if (selectDeep > 2) {
+                    tabLayout.getTabAt(2).setText(null);
+                    thirdData = null;
+                    thirdAdapter.notify(thirdData);
                 }
                 if (!isNeedSure) {
                     finishSelection(data, null, null);
