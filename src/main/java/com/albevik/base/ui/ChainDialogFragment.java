@@ -245,6 +245,7 @@ public class ChainDialogFragment extends AppCompatDialogFragment implements View
         tabLayout.getTabAt(0).setText(firstItem.getName());
         //根据当前Item信息更新第二级列表信息
         levelTwoList = firstItem.getChidOrgList();
+        selectedSecond = -1;
         if (levelTwoAdapter != null) {
             levelTwoAdapter.notify(levelTwoList);
         }
