@@ -53,12 +53,12 @@ class WebActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBinding>()
     private var webViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            Log.e(TAG + "onPageFinished", url ?: "")
+            Log.e(TAG + "onPageFinished", url?.substringBefore("&token=") ?: "")
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            Log.e(TAG + "onPageStarted", url ?: "")
+            Log.e(TAG + "onPageStarted", url?.substringBefore("&token=") ?: "")
         }
 
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
@@ -67,19 +67,19 @@ class WebActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBinding>()
         }
 
         override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
-            Log.e("shouldInterceptRequest", request?.url.toString())
+            Log.e("shouldInterceptRequest", request?.url.toString().substringBefore("&token="))
             val header = request?.requestHeaders
             Log.e("shouldInterceptRequest", "${header?.size}$header")
             return super.shouldInterceptRequest(view, request)
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-            Log.e(TAG + "shouldOverrideUrlLoading", url ?: "")
+            Log.e(TAG + "shouldOverrideUrlLoading", url?.substringBefore("&token=") ?: "")
             return super.shouldOverrideUrlLoading(view, url)
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-            Log.e("shouldOverrideUrl", request?.url.toString())
+            Log.e("shouldOverrideUrl", request?.url.toString().substringBefore("&token="))
             return super.shouldOverrideUrlLoading(view, request)
         }
     }
@@ -153,10 +153,11 @@ class WebActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBinding>()
 
     override fun onBackPressed() {
         if (mWebView.canGoBack()) {
-            mWebView.goBack()
-            mWebView.copyBackForwardList().currentItem?.apply {
+            val history = mWebView.copyBackForwardList()
+            history.getItemAtIndex(history.currentIndex - 1)?.apply {
                 this@WebActivity.title = this.title
             }
+            mWebView.goBack()
         } else super.onBackPressed()
 
     }
