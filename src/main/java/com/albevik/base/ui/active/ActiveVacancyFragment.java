@@ -46,7 +46,7 @@ public class ActiveVacancyFragment extends Fragment {
 
         disposable = new SchoolDataRepository().loadReportActive(reportId, evaluateType, currentUser.getClassId(), nodeIndex, termId, beginTime, endTime, currentUser.getOrgId(), currentUser.getSchoolCode(), true)
                 .compose(SchedulerUtils.Companion.switchSchedulers())
-                .subscribe(ActiveVacancyFragment::saveActivity);
+                .subscribe(ActiveVacancyFragment::saveActivity, throwable -> ToastUtils.showShort("活动信息获取失败!"));
     }
 
 
