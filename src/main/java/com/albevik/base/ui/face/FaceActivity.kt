@@ -24,8 +24,9 @@ class FaceActivity : BaseActivity<StudentView, FaceUploadPresenter, ViewDataBind
     override fun processClick(v: View) {
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_face
+    override fun getLayoutId(): Int {
+        return R.layout.activity_face
+    }
 
     override fun hasToolbarLayout(): Boolean {
         return false
