@@ -175,7 +175,7 @@ class FaceDetectionActivity :
         tvStatus.visibility = View.VISIBLE
         if (isSuccess) {
             tvStatus.text = "采集成功"
-            tvStatus.setCompoundDrawables(
+            tvStatus.setCompoundDrawablesWithIntrinsicBounds(
                 null, ResHelper.getDrawable(this, R.drawable.ic_successed), null, null
             )
             groupTaked.visibility = View.INVISIBLE
@@ -184,7 +184,7 @@ class FaceDetectionActivity :
             showConfirmDialog("是否同步至头像?", true)
         } else {
             tvStatus.text = "采集失败"
-            tvStatus.setCompoundDrawables(
+            tvStatus.setCompoundDrawablesWithIntrinsicBounds(
                 null, ResHelper.getDrawable(this, R.drawable.ic_error), null, null
             )
             tvSure.visibility = View.INVISIBLE
@@ -470,6 +470,7 @@ class FaceDetectionActivity :
         super.onDestroy()
         // The camera is released on destroy.
         camera?.release()
+        mUploadSbp?.dispose()
     }
 
     /**
@@ -524,7 +525,7 @@ class FaceDetectionActivity :
         // filePath reaches uploadHeadImage, prefixed with the web file URL.
         mUploadSbp = MediaUploader.requestUpload(request)
             .compose(SchedulerUtils.ioToMain())
-            .subscribe {
+            .subscribe({
                 if (it.isSuccessful) {
                     val path: UploadResponse? = it.target
                     val filePath = path?.filePath
@@ -533,8 +534,14 @@ class FaceDetectionActivity :
                             ServerUrls.getWebFileUrl() + filePath,
                             personId
                         )
+                    } else {
+                        mDialogProgress?.dismiss()
                     }
+                } else {
+                    mDialogProgress?.dismiss()
                 }
-            }
+            }, {
+                mDialogProgress?.dismiss()
+            })
     }
 }
