@@ -176,7 +176,7 @@ class FaceDetectionActivity2 : BaseActivity<StudentUploadView, FacePresenter, Vi
         findViewById<AppCompatTextView>(R.id.tvStatus).visibility = View.VISIBLE
         if (isSuccess) {
             findViewById<AppCompatTextView>(R.id.tvStatus).text = "采集成功"
-            findViewById<AppCompatTextView>(R.id.tvStatus).setCompoundDrawables(null, ResHelper.getDrawable(this, R.drawable.ic_successed), null, null)
+            findViewById<AppCompatTextView>(R.id.tvStatus).setCompoundDrawablesWithIntrinsicBounds(null, ResHelper.getDrawable(this, R.drawable.ic_successed), null, null)
             findViewById<Group>(R.id.groupTaked).visibility = View.INVISIBLE
             findViewById<AppCompatImageView>(R.id.ivClose).visibility = View.VISIBLE
             // The flag is written into this activity's own intent, which showUploadPath later
@@ -185,7 +185,7 @@ class FaceDetectionActivity2 : BaseActivity<StudentUploadView, FacePresenter, Vi
             showConfirmDialog("是否同步至头像?", true)
         } else {
             findViewById<AppCompatTextView>(R.id.tvStatus).text = "采集失败"
-            findViewById<AppCompatTextView>(R.id.tvStatus).setCompoundDrawables(null, ResHelper.getDrawable(this, R.drawable.ic_error), null, null)
+            findViewById<AppCompatTextView>(R.id.tvStatus).setCompoundDrawablesWithIntrinsicBounds(null, ResHelper.getDrawable(this, R.drawable.ic_error), null, null)
             findViewById<AppCompatTextView>(R.id.tvSure).visibility = View.INVISIBLE
         }
     }
@@ -222,6 +222,7 @@ class FaceDetectionActivity2 : BaseActivity<StudentUploadView, FacePresenter, Vi
     private fun showConfirmDialog(msg: String, isSyn: Boolean) {
         val dialog: Dialog = AlertDialog.Builder(this).setMessage(msg)
             .setNegativeButton("在想想") { dialog, which ->
+                if (isSyn) setResult(Activity.RESULT_OK, intent)
                 dialog.dismiss()
                 onBackPressed()
             }
@@ -427,7 +428,7 @@ class FaceDetectionActivity2 : BaseActivity<StudentUploadView, FacePresenter, Vi
         bean.setFileBaseString(it)
         uploadDisposable = MediaUploader.requestUpload(bean)
             .compose(SchedulerUtils.applySchedulers())
-            .subscribe {
+            .subscribe({
                 // Only a successful response with a non-null file path goes on to update the head
                 // image.
                 if (it.isSuccessful) {
@@ -436,8 +437,18 @@ class FaceDetectionActivity2 : BaseActivity<StudentUploadView, FacePresenter, Vi
                         // The stored avatar URL is the web file base plus the returned relative
                         // path.
                         mPresenter.uploadHeadImage(ServerUrls.getWebFileUrl() + filePath, studentId)
+                } else {
+                    progressDialog?.dismiss()
                 }
-            }
+            }, {
+                it.printStackTrace()
+                progressDialog?.dismiss()
+            })
+    }
+
+    override fun onDestroy() {
+        uploadDisposable?.dispose()
+        super.onDestroy()
     }
 
     /** 上传头像成功后关闭进度弹窗 + 返回结果 */
