@@ -245,8 +245,8 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
     /**
      * Decoding is tried in a fixed order: decodeQrCode, then decodeQrCodeFallback, then
      * decodeCode. The first non-empty result wins. cropTempPath is deleted only after a successful
-     * decode. The first attempt runs on the worker thread; the two fallbacks run inside
-     * runOnUiThread, on the main thread.
+     * decode. All three attempts run on the worker thread; only the handling of the outcome runs
+     * inside runOnUiThread, on the main thread.
      */
     private fun recognitionLocation(imagePath: String) {
         val myPath = imagePath
@@ -260,42 +260,26 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
                 }
 
                 var result = QRUtils.getInstance().decodeQRcode(myPath)
+                if (TextUtils.isEmpty(result)) {
+                    result = QRUtils.getInstance().decodeQRcodeByZxing(myPath)
+                }
+                if (TextUtils.isEmpty(result)) {
+                    result = QRUtils.getInstance().decodeBarcode(myPath)
+                }
                 runOnUiThread {
                     if (!TextUtils.isEmpty(result)) {
                         closeProgressDialog()
                         onScanQRCodeSuccess(result)
                         QRUtils.getInstance().deleteFile(cropTempPath)
-                        return@runOnUiThread
                     } else {
-                        result = QRUtils.getInstance().decodeQRcodeByZxing(myPath)
-                        if (!TextUtils.isEmpty(result)) {
-                            closeProgressDialog()
-                            onScanQRCodeSuccess(result)
-                            QRUtils.getInstance().deleteFile(cropTempPath)
-                            return@runOnUiThread
-                        } else {
-                            try {
-                                result = QRUtils.getInstance().decodeBarcode(myPath)
-                                if (!TextUtils.isEmpty(result)) {
-                                    closeProgressDialog()
-                                    onScanQRCodeSuccess(result)
-                                    QRUtils.getInstance().deleteFile(cropTempPath)
-                                } else {
-                                    Toast.makeText(applicationContext, "识别失败！", Toast.LENGTH_SHORT).show()
-                                    closeProgressDialog()
-                                }
-                            } catch (e: Exception) {
-                                Toast.makeText(applicationContext, "识别异常！", Toast.LENGTH_SHORT).show()
-                                closeProgressDialog()
-                                e.printStackTrace()
-                            }
-                            return@runOnUiThread
-                        }
+                        Toast.makeText(applicationContext, "识别失败！", Toast.LENGTH_SHORT).show()
+                        closeProgressDialog()
                     }
                 }
             } catch (e: Exception) {
-                // An exception from the first decoder is caught here. It shows the same failure
+                // An exception from any decoder is caught here. It shows the same failure
                 // toast and closes the dialog.
+                e.printStackTrace()
                 runOnUiThread {
                     Toast.makeText(applicationContext, "识别异常！", Toast.LENGTH_SHORT).show()
                     closeProgressDialog()
@@ -421,17 +405,17 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
     override fun getLayoutId(): Int = R.layout.activity_code_capture
 
     /**
-     * options is assigned only when the intent carries extras. initView reads it through initParm,
+     * options is assigned on every call, with or without extras. initView reads it through initParm,
      * so it has to be set before then. code falls back to RICHSCAN when the extra is absent.
      */
     override fun handleIntent(intent: Intent?) {
         super.handleIntent(intent)
+        initOption()
         intent?.run {
             extras?.run{
                 isBind = getBoolean("isBind",false)
                 titleStr = getString("title","扫描")
                 code = getString("code",RICHSCAN)
-                initOption()
             }
 
         }
