@@ -68,9 +68,9 @@ class ScanHandleViewModel(application: Application) : BaseViewModel(application)
         )
             .subscribe(object : LifecyclerSubscriber<BaseBean<LinkedClassEntity>>(lifecycle) {
 
-                // Failures are ignored, so classId stays null and confirming is refused.
+                // Failures are shown as an error; classId stays null and confirming is refused.
                 override fun onFailure(e: ApiException?) {
-
+                    errorLiveData.value = e?.message ?: "获取关联班级失败"
                 }
 
                 override fun onNext(bean: BaseBean<LinkedClassEntity>) {
