@@ -249,4 +249,10 @@ class SplashScreenActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataB
     override fun hasToolbarLayout(): Boolean {
         return false
     }
+
+    override fun onDestroy() {
+        countdownDisposable?.dispose()
+        countdownDisposable = null
+        super.onDestroy()
+    }
 }
