@@ -67,6 +67,7 @@ class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, S
                     divider.name =
                         PinyinUtils.getFirstLetter(if (member.orderName.isNullOrEmpty()) "#" else member.orderName)?.toUpperCase()
                     students.add(divider)
+                    member.isChar = true
                     students.add(member)
                 } else {
                     students.add(member)
