@@ -19,6 +19,8 @@ import com.banzhi.lib.utils.ToastUtils;
 import com.albevik.base.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import app.util.NumberUtils;
 
@@ -138,7 +140,7 @@ public class ComputeView extends LinearLayout implements View.OnClickListener, T
      * 0.30000000000000004 becomes 0.3.
      */
     public final Double formatScore(double number) {
-        return Double.parseDouble(new DecimalFormat("0.00").format(number));
+        return Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(number));
     }
 
     /**
@@ -165,7 +167,13 @@ public class ComputeView extends LinearLayout implements View.OnClickListener, T
         double num;
 
         if (TextUtils.isEmpty(text)) num = 0;
-        else num = Double.parseDouble(text);
+        else {
+            try {
+                num = Double.parseDouble(text);
+            } catch (NumberFormatException e) {
+                num = 0;
+            }
+        }
         Log.e("SCORE====》", "139" + "$num==>" + num);
         if (v == subButton) {
             num = num - interval;
