@@ -30,11 +30,13 @@ public class CustomProgressDialog extends AlertDialog {
     }
 
     /**
-     * message is read only in onCreate, so a change made after the dialog is first created does
-     * not reach messageView.
+     * message is applied in onCreate; once messageView exists, a change is also shown at once.
      */
     public void setMessageText(String message) {
         this.message = message;
+        if (messageView != null) {
+            messageView.setText(message);
+        }
     }
 
     @Override
