@@ -128,8 +128,7 @@ public class EvaluateBottomView extends BottomNavigationView implements BottomNa
         // order i.
         int position = item.getOrder();
 
-        // The dialog is built only once and lists every entity, using the list and listener
-        // current at that moment.
+        // The dialog lists every entity and is rebuilt after the list or listener changes.
         if (position == 4 && buttonEntities.size() > 5) {
             if (moreDialog == null) {
                 moreDialog = new EvaluateBottomDialog(getContext());
@@ -150,6 +149,7 @@ public class EvaluateBottomView extends BottomNavigationView implements BottomNa
         // A null list is ignored and the current menu stays as it is.
         if (buttonEntities == null) return;
         this.buttonEntities = buttonEntities;
+        moreDialog = null;
         rebuildMenu();
     }
 
@@ -161,6 +161,7 @@ public class EvaluateBottomView extends BottomNavigationView implements BottomNa
      */
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
+        moreDialog = null;
     }
 
 }
