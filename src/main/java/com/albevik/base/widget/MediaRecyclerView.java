@@ -77,7 +77,9 @@ public class MediaRecyclerView extends RecyclerView implements LifecycleObserver
                     String path = attachments.get(position).getFJLJ();
                     row.setText(path == null ? "" : path.substring(path.lastIndexOf('/') + 1));
                     row.setOnClickListener(hasAdded ? v -> {
-                        items.remove(findItem(attachments.remove(holder.getAdapterPosition())));
+                        int pos = holder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) return;
+                        items.remove(findItem(attachments.remove(pos)));
                         notifyDataSetChanged();
                     } : null);
                 }
