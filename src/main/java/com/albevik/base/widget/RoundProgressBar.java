@@ -21,6 +21,7 @@ public class RoundProgressBar extends View {
     private String subText = "";
     private int max = 100;
     private int progress;
+    private android.animation.ValueAnimator progressAnimator;
 
     public RoundProgressBar(Context context) {
         this(context, null);
@@ -84,7 +85,9 @@ public class RoundProgressBar extends View {
 
     /** Moves the progress to the given value over a short animation. */
     public void setAnimProgress(int target) {
-        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(0, target);
+        if (progressAnimator != null) progressAnimator.cancel();
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(progress, target);
+        progressAnimator = animator;
         animator.setDuration(500);
         animator.addUpdateListener(a -> setProgress((Integer) a.getAnimatedValue()));
         animator.start();
