@@ -58,7 +58,7 @@ class ExamResultByStudentActivity : BaseActivity<ExamResultListView, ExamResultP
         xAxis.setLabelCount(subjects.size)//设置坐标个数
         // Labels are centered only when bars are grouped, so each subject name sits under its
         // group.
-        xAxis.setCenterAxisLabels(dataType != 0)//设置居中坐标轴值
+        xAxis.setCenterAxisLabels(dataType in 1..3)//设置居中坐标轴值
         xAxis.setDrawLabels(true)//显示坐标轴文字
         xAxis.setValueFormatter(AxisLabelFormatter(subjects))
         //设置图例
@@ -88,7 +88,7 @@ class ExamResultByStudentActivity : BaseActivity<ExamResultListView, ExamResultP
 
         val data = BarData(individual)
         data.setValueTextSize(10f)
-        // This width is only kept when dataType is 0; in grouped mode it is overwritten below.
+        // This width is only kept when a single data set is shown; in grouped mode it is overwritten below.
         data.setBarWidth(0.3f)//每个条的宽度
         //自定义设置柱状体上面的数值的显示规则
         data.setValueFormatter(DefaultValueFormatter(2))
@@ -119,7 +119,7 @@ class ExamResultByStudentActivity : BaseActivity<ExamResultListView, ExamResultP
         //不显示描述
         barChart.setDescription(null)
 
-        if (dataType != 0) {
+        if (componentCount > 1) {
             val barSpace = 0f
             // Fewer subjects get a wider gap so the bars don't stretch across the whole chart.
             val groupSpace = when (subjects.size) {
