@@ -4,6 +4,7 @@ import android.app.Application
 import app.honor.HonorChartRepository
 import app.data.remote.SchoolDataRepository
 import com.banzhi.lib.utils.LogUtils
+import com.banzhi.lib.utils.ToastUtils
 import com.albevik.base.base.vm.BaseViewModel
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.AwardCacheEntity
@@ -118,7 +119,7 @@ class HonorChartViewModel(application: Application) : BaseViewModel(application)
                 }
 
                 override fun handleError(e: ApiException?) {
-
+                    ToastUtils.showShort(e?.message)
                 }
             })
     }
