@@ -347,6 +347,16 @@ class HonorInfoActivity : BaseVMActivity<ActivityHonorInfoBinding, HonorInfoView
   private fun refreshAward(bean: AwardBean?) {
     bean?.run {
       awardBean = this
+      if (auditMode) {
+        val awardScore = awardBean?.score ?: 0.0
+        scoreSeekBar?.apply {
+          if (awardScore != 0.0) {
+            max = (awardScore * scale).toInt()
+          }
+          progress = (awardScore * scale).toInt()
+        }
+        this@HonorInfoActivity.score = awardScore
+      }
       bindAward(bean)
     }
   }
@@ -388,7 +398,7 @@ class HonorInfoActivity : BaseVMActivity<ActivityHonorInfoBinding, HonorInfoView
         if (TextUtils.isEmpty(awardBean.levelName)) View.INVISIBLE else View.VISIBLE
     binding.infoLayout.prizeCategory.text = awardBean.categoryName
     binding.infoLayout.prizeCategory.visibility =
-        if (TextUtils.isEmpty(awardBean.levelName)) View.INVISIBLE else View.VISIBLE
+        if (TextUtils.isEmpty(awardBean.categoryName)) View.INVISIBLE else View.VISIBLE
     // Award score
     binding.infoLayout.prizeScore.text = awardBean.score.toString()
     // Award member
