@@ -68,7 +68,7 @@ class HonorInfoViewModel(application: Application) : BaseViewModel(application) 
                 }
 
                 override fun handleError(e: ApiException?) {
-
+                    ToastUtils.showShort(e?.message.toString())
                 }
             })
     }
@@ -95,7 +95,7 @@ class HonorInfoViewModel(application: Application) : BaseViewModel(application) 
                 }
 
                 override fun handleError(e: ApiException?) {
-
+                    ToastUtils.showShort(e?.message.toString())
                 }
             })
     }
