@@ -177,7 +177,7 @@ class HonorListByParentActivity : BaseActivity<AwardView, AwardPresenter, ViewDa
 
     fun onCategorySelected(view:View, position:Int){
         val category = categories[position]
-        dropView.setTabText(1, category.categoryName)
+        dropView.setTabText(2, category.categoryName)
         categoryId = category.id
         // A new filter restarts at page 1, so showAwards clears the old results before adding the
         // new ones. loadFilters also refreshes the summary for the same filter.
@@ -188,7 +188,7 @@ class HonorListByParentActivity : BaseActivity<AwardView, AwardPresenter, ViewDa
 
     fun onLevelSelected(view:View, position:Int){
         val award = levels[position]
-        dropView.setTabText(0,award.itemText)
+        dropView.setTabText(1,award.itemText)
         levelId = award.id
         pageIndex = 1
         loadFilters()
