@@ -140,7 +140,7 @@ class HonorListFragment : BaseVMFragment<FragmentHonorListBinding, HonorListView
                 this.orgList.add(0, root)
                 orgId = null
                 binding?.tvGrade?.text = root.name
-            } else if (createPermission == 2) {
+            } else if (createPermission == 2 || createPermission == 3) {
                 val orgEntities = Commons.instance.getOrgEntities()
                 // 当前岗位所在班级列表
                 val linkedClassEntity = Commons.instance.linkedClass
