@@ -204,6 +204,8 @@ class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, H
                     val category = categories[position]
                     binding?.dropTabView?.setTabText(0, category.categoryName)
                     categoryId = category.id
+                    levelId = null
+                    binding?.dropTabView?.setTabText(1, "全部")
                     buildLevels(category)
                     // Resetting to page 1 makes updateAwardList replace the list rather than
                     // append.
