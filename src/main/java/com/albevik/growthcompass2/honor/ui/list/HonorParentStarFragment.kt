@@ -128,6 +128,8 @@ class HonorParentStarFragment
             awards.addAll(it)
         }
         adapter.notify(awards)
+        binding?.refreshLayout?.setRefreshing(false)
+        binding?.refreshLayout?.setPullUpRefreshing(false)
     }
 
     fun showPromotedSummary(it: List<AwardPromotedBean>?) {
