@@ -102,7 +102,9 @@ class HonorParentStarViewModel(application: Application) : BaseViewModel(applica
                 }
             }
 
-            override fun handleError(e: ApiException?) {}
+            override fun handleError(e: ApiException?) {
+                awardsLiveData.postValue(null)
+            }
         })
     }
 }
