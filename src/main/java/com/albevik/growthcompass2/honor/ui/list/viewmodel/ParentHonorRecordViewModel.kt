@@ -118,9 +118,9 @@ class ParentHonorRecordViewModel(application: Application) : BaseViewModel(appli
 
             override fun onNext(result: BaseBean<String>) {
                 super.onNext(result)
-                // The adapter position is posted, not the record id, whenever any result arrives,
-                // without checking success.
-                deleteResultLiveData.postValue(position)
+                // The adapter position is posted, not the record id, when a successful result
+                // arrives.
+                if (result.isSuccessful) deleteResultLiveData.postValue(position) else result.showMessage()
             }
         })
     }
