@@ -263,6 +263,14 @@ class AssistantTeacherActivity :
                 }
             )
         }
+        if (classList.isNotEmpty()) {
+            val firstClass = classList.first()
+            classId = firstClass.classId
+            findViewById<DropTabView>(R.id.tabView).apply {
+                setTabText(0, firstClass.clazzName)
+            }
+            loadStudents()
+        }
     }
 
     /**
@@ -393,6 +401,7 @@ class AssistantTeacherActivity :
                         // Switching class replaces the course list and resets the course to that
                         // class's first entry. An empty list keeps the previous courseId.
                         courseList = entity.courseList
+                        coursePopup = null
                         if (courseList.isNotEmpty()) {
                             courseId = courseList.first().courseId
                         }
