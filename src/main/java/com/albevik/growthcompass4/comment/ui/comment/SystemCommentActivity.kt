@@ -154,9 +154,10 @@ class SystemCommentActivity : BaseActivity<CommentSystemView, CommentSystemPrese
     }
 
     // Edit mode ends here, so the next menu tap unlocks the field again instead of submitting. The
-    // item title is not changed here.
+    // item title is reset to match.
     override fun showProgress() {
         editing = false
+        saveMenuItem?.title = "修改"
         setEditable(false)
     }
 }
