@@ -278,7 +278,7 @@ class CommentMemberActivity : BaseActivity<CommentView, CommentPresenter, ViewDa
             }
             // The first member always gets a divider first. The first row of each group is flagged
             // isChar.
-            if (index == 0) {
+            if (members.isEmpty()) {
                 members.add(CommentMember().apply {
                     isDivider = true
                     // An empty or null orderName uses "#" for the divider text.
@@ -288,7 +288,7 @@ class CommentMemberActivity : BaseActivity<CommentView, CommentPresenter, ViewDa
                 })
                 members.add(member.apply { isChar = true })
             } else {
-                val lastObj = commentUsers[index - 1]
+                val lastObj = members.last()
                 if (lastObj.isDivider) {
                     members.add(member.apply { isChar = true })
                 } else {
@@ -303,8 +303,10 @@ class CommentMemberActivity : BaseActivity<CommentView, CommentPresenter, ViewDa
                                 if (member.orderName.isNullOrEmpty()) "#" else member.orderName
                             )?.toUpperCase()
                         })
+                        members.add(member.apply { isChar = true })
+                    } else {
+                        members.add(member)
                     }
-                    members.add(member)
                 }
             }
         }
