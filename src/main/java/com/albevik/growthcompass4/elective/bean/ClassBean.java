@@ -96,9 +96,8 @@ public class ClassBean implements PickerViewData {
 
     @Override
     public int hashCode() {
-        int result = classId.hashCode();
-        result = 31 * result + clazzname.hashCode();
-        return result;
+        // equals() may ignore the id, so only the class name contributes to the hash.
+        return clazzname != null ? clazzname.hashCode() : 0;
     }
 
     /**
