@@ -115,7 +115,7 @@ public class CustomIndexFragment extends BaseFragment<ElectiveView, ElectivePres
         // Ascending order is required: getMinScore reads the first entry and getMaxScore the last.
         // A negative interval would otherwise leave them reversed.
         Collections.sort(scores, (o1, o2) -> o1.compareTo(o2));
-        score = scoreDouble;
+        score = scores.get(0);
         scoreAdapter = new FlexScoreAdapter(scores);
         // Preselects the first chip, the smallest score.
         scoreAdapter.setSelectedIndex(0);
@@ -229,6 +229,8 @@ public class CustomIndexFragment extends BaseFragment<ElectiveView, ElectivePres
         ImageLoader.getInstance().loadImage(requireActivity(), result.get(0).e(), logoView, R.drawable.icon_defaultindex);
         // pictureUrl changes only on success. Submitting before success, or after an error, sends
         // the earlier value, which starts as null.
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
         disposable = MediaUploader.uploadFile(requireActivity(), result.get(0).e(), new MediaUploader.UploadCallback() {
             @Override
             public void onSuccess(String picUrl) {
@@ -271,9 +273,14 @@ public class CustomIndexFragment extends BaseFragment<ElectiveView, ElectivePres
             return;
         }
         String scr = scoreInput.getText().toString();
-        // Typed text wins over the chip. Text that is not a number makes parseDouble throw.
+        // Typed text wins over the chip. Text that is not a number is rejected with a message.
         if (!StringUtils.isEmpty(scr)) {
-            score = Double.parseDouble(scr);
+            try {
+                score = Double.parseDouble(scr);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort("请输入有效分数!");
+                return;
+            }
         }
         // Both bounds are inclusive: with chips 1 to 3, both 1 and 3 pass.
         if (score > getMaxScore()) {
