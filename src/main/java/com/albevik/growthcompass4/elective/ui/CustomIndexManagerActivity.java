@@ -195,6 +195,9 @@ public class CustomIndexManagerActivity extends BaseActivity<CustomIndexManagerV
         if (baseBean.getCode() == 0) {
             ToastUtils.showShort("操作成功!");
             adapter.removeItem(model);
+            selectedPosition = -1;
+            adapter.setSelectedIndex(selectedPosition);
+            commitItem.setVisible(false);
         } else {
             ToastUtils.showShort(baseBean.getMessage());
         }
