@@ -93,6 +93,7 @@ class ElectiveParentActivity : BaseActivity<ElectiveView, ElectiveRulePresenter,
         val selectedTerm = termEntities[option1]
         if (termId != selectedTerm.id) {
             setTerm(selectedTerm)
+            pageIndex = 1
 
             // 重新获取选课列表
             requestData()
@@ -112,8 +113,8 @@ class ElectiveParentActivity : BaseActivity<ElectiveView, ElectiveRulePresenter,
     }
 
     private fun showTermPicker() {
-        // A single term means there is nothing else to switch to, so the picker is not shown.
-        if (termEntities.size == 1) {
+        // With one term or none there is nothing else to switch to, so the picker is not shown.
+        if (termEntities.size <= 1) {
             ToastUtils.showShort("没有更多学期!")
             return
         }
