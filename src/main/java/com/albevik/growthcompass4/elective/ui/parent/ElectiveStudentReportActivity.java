@@ -223,12 +223,14 @@ public class ElectiveStudentReportActivity extends BaseActivity<ElectiveStudentR
                 // removes the filter.
                 ElectiveReportBean bean = (ElectiveReportBean) e.getData();
                 parentIndexId = bean.getZBId();
+                page = 1;
                 loadRecords();
             }
 
             @Override
             public void onNothingSelected() {
                 parentIndexId = null;
+                page = 1;
                 loadRecords();
             }
         });
