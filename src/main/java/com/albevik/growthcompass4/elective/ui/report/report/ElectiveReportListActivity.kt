@@ -283,6 +283,7 @@ class ElectiveReportListActivity : BaseVMActivity<ActivityElectiveReportListBind
         // the empty case without a new fetch.
         if (currentOrgs.isEmpty()) {
             ToastUtils.showShort("活动无年级参与,请查看其他活动")
+            classId = null
             filterView?.visibility = View.INVISIBLE
             activeOrgs[activityId] = currentOrgs
         } else {
@@ -348,5 +349,10 @@ class ElectiveReportListActivity : BaseVMActivity<ActivityElectiveReportListBind
             filterView?.text = it.name
             loadReportData()
         }
+    }
+
+    override fun onDestroy() {
+        refreshHandler.removeMessages(refreshWhat)
+        super.onDestroy()
     }
 }
