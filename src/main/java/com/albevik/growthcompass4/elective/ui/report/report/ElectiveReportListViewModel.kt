@@ -40,10 +40,12 @@ class ElectiveReportListViewModel(application: Application) : BaseViewModel(appl
     }
 
     /**
-     * This only changes the term used by later requests and does not reload anything.
+     * This changes the term used by later requests and clears the cached class ids; it does not
+     * reload anything.
      */
     fun selectTerm(termId: String?) {
         term = Commons.instance.getTermEntity(termId)
+        classIdMap.clear()
     }
 
     fun loadClassIds(curriculaId: String?) {
@@ -67,7 +69,7 @@ class ElectiveReportListViewModel(application: Application) : BaseViewModel(appl
                     // An unsuccessful response caches nothing, so the next call for the same id
                     // asks the server again.
                     if (bean.isSuccessful) {
-                        val list = bean.target?.map { it.classId } as MutableList<String>
+                        val list = (bean.target?.map { it.classId } ?: mutableListOf<String>()) as MutableList<String>
                         classIdMap[curriculaId] = list
                         classIds.postValue(list)
                     }
