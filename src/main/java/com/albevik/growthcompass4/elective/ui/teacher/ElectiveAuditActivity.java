@@ -96,8 +96,9 @@ public class ElectiveAuditActivity extends BaseActivity<ElectiveAuditView, Elect
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Switching tabs swaps the list shown and turns edit mode, the select-all bar and
-                // the audit menu on only for pending. It then reloads using the current pageIndex.
+                // the audit menu on only for pending. It then reloads starting from page one.
                 tabPosition = tab.getPosition();
+                pageIndex = 1;
                 if (tabPosition == 0) {
                     llContainer.setVisibility(View.VISIBLE);
                     adapter.notify(pendingMembers);
@@ -240,7 +241,7 @@ public class ElectiveAuditActivity extends BaseActivity<ElectiveAuditView, Elect
 
     /**
      * Filtering applies only to the pending tab. An empty query restores the full pending list. A
-     * non-empty query filters whatever the adapter is showing right now.
+     * non-empty query filters the full pending list.
      */
     private void filterMembers(String name) {
         if (tabPosition != 0) {
@@ -251,7 +252,7 @@ public class ElectiveAuditActivity extends BaseActivity<ElectiveAuditView, Elect
             return;
         }
         List<ElectiveMember> members = new ArrayList<>();
-        for (ElectiveMember member : adapter.getDatas()) {
+        for (ElectiveMember member : pendingMembers) {
             if (matchMember(member, name)) {
                 members.add(member);
             }
@@ -316,6 +317,7 @@ public class ElectiveAuditActivity extends BaseActivity<ElectiveAuditView, Elect
     public int auditStatus;//0 未审核,2通过,3 不通过
 
     public final void showAuditDialog() {//显示审核对话框
+        auditStatus = 0;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View rootView = LayoutInflater.from(this).inflate(R.layout.dialog_elective_audit, null);
         builder.setView(rootView);
@@ -394,9 +396,9 @@ public class ElectiveAuditActivity extends BaseActivity<ElectiveAuditView, Elect
             ToastUtils.showShort("请选择审核情况");
             return;
         }
-        // Only a passing audit marks the screen as changed, and the toolbar back button then
-        // returns RESULT_OK to the caller.
-        hasAudited = auditStatus == 2;
+        // A passing audit marks the screen as changed (a later rejection does not undo it), and the
+        // toolbar back button then returns RESULT_OK to the caller.
+        hasAudited = hasAudited || auditStatus == 2;
         mPresenter
                 .submitAudit(userBean.getOrgId(), termEntity.getId(), curriculaId,
                         categoryId, adapter.getCheckedMembers(), auditStatus, remark, userBean.getUserId(), userBean.getXSM(), curriculaId, termEntity.getTermYear());
