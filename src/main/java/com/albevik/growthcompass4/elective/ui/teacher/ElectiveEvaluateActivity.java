@@ -244,8 +244,14 @@ public class ElectiveEvaluateActivity extends BaseActivity<ElectiveEvaluateView,
                     ToastUtils.showShort("请输入有效的分数!");
                     return;
                 }
-                // Only the upper bound is checked, and not at all when fullScore is 0.
-                if (child.getFullScore() != 0 && input > child.getFullScore()) {
+                // The score must lie within the shown range, 0 up to fullScore, or the index's
+                // own score when fullScore is 0.
+                double max = child.getFullScore() == 0 ? child.getScore() : child.getFullScore();
+                if (input < 0) {
+                    ToastUtils.showShort("请输入有效的分数!");
+                    return;
+                }
+                if (input > max) {
                     ToastUtils.showShort("输入分数不能超过最大分数!");
                     return;
                 }
