@@ -159,8 +159,9 @@ public class ElectiveIndexUploadActivity extends BaseActivity<ElectiveIndexUploa
                 ToastUtils.showShort("请输入有效的分数!");
                 return;
             }
-            // Only the upper bound is checked, and not at all when fullScore is 0.
-            if (child.getFullScore() != 0 && input > child.getFullScore()) {
+            // The entered score must lie within the range shown in the tip.
+            double max = child.getFullScore() == 0 ? child.getScore() : child.getFullScore();
+            if (input < 0 || input > max) {
                 ToastUtils.showShort("输入分数不能超过最大分数!");
                 return;
             }
