@@ -179,7 +179,7 @@ public class ElectiveMemberActivity extends BaseActivity<ElectiveMemberView, Ele
                 if (null != morePopup && morePopup.isShowing()) {
                     memberAdapter.setEdit(false);
                     morePopup.dismiss();
-                    moreButton.setText("取消多选");
+                    moreButton.setText("点评多人");
                 }
                 // Only the member list has divider rows to index, so the index bar is hidden on
                 // the group tab.
