@@ -273,8 +273,9 @@ public class ElectiveMemberListActivity extends BaseActivity<ElectiveAddView, El
                 }
             }
             // The picker is built from this filtered copy, so it offers only limited grades and
-            // area-matched classes, and only if it is first opened after this line runs.
+            // area-matched classes; a picker built earlier is dropped here and rebuilt on open.
             orgEntities = newGradeList;
+            picker = null;
             if (selectedClassId != null) {
                 loadMembersOfClass(selectedClassId);
             } else {
@@ -298,6 +299,10 @@ public class ElectiveMemberListActivity extends BaseActivity<ElectiveAddView, El
         ArrayList<ElectiveMember> checkedMembers = adapter.getCheckedMembers();
         if (checkedMembers == null) return;
         ElectiveGradeLimit gradeLimit = findGradeLimit(gradeId);
+        if (gradeLimit == null) {
+            ToastUtils.showShort("无参与年级!");
+            return;
+        }
         // The grade limit is compared with this selection alone. For example, with a limit of 30,
         // selecting 31 is rejected and 30 passes.
         if (gradeLimit.getGradeJoinPersonLimit() < checkedMembers.size()) {
@@ -348,8 +353,8 @@ public class ElectiveMemberListActivity extends BaseActivity<ElectiveAddView, El
     public final ElectiveGradeLimit findGradeLimit(String gradeId) {
         ElectiveGradeLimit gradeLimit = null;
         for (ElectiveGradeLimit limit : gradeLimits) {
-            // gradeId must be non-null, because equals is called on it.
-            if (gradeId.equals(limit.getGradeId())) {
+            // A null gradeId matches no limit.
+            if (gradeId != null && gradeId.equals(limit.getGradeId())) {
                 gradeLimit = limit;
                 break;
             }
@@ -430,8 +435,8 @@ public class ElectiveMemberListActivity extends BaseActivity<ElectiveAddView, El
      * 班级选择器
      */
     public final void showClassPicker() {
-        // Built once from orgEntities as it is at that moment. Later replacements of orgEntities
-        // do not reach an existing picker.
+        // Built from orgEntities as it is at that moment, and built again after showGradeLimits
+        // replaces orgEntities.
         if (picker == null) {
             picker = OrgWheelPicker.buildPicker(this, orgEntities, (origin, pickerView, v) -> {
                 onPickerSelected(origin, pickerView, v);
