@@ -31,6 +31,7 @@ class ElectiveReportGroupRankDetailActivity :
     private var peroidType: Int = 1
     private var joinType: Int = 1
     private var pageIndex = 1
+    private var loadedPage = 1
     private var rankDetailList = mutableListOf<ElectiveGroupReportRankDetailInfo>()
     private var adapter: ElectiveGroupRankDetailAdapter? = null
 
@@ -88,9 +89,9 @@ class ElectiveReportGroupRankDetailActivity :
     }
 
     private fun loadNextPage() {
-        // The page number is raised before the request, so the load asks for the next page and its
-        // rows are appended.
-        pageIndex++
+        // The load asks for the page after the last one that returned rows, and its rows are
+        // appended; a failed or empty page is asked for again on the next pull-up.
+        pageIndex = loadedPage + 1
         loadDetailData()
     }
 
@@ -128,6 +129,7 @@ class ElectiveReportGroupRankDetailActivity :
         data ?: return
         // Only page 1 clears the list, so a refresh replaces the rows and later pages add to them.
         // A null result is dropped and leaves both the list and pageIndex unchanged.
+        if (pageIndex == 1 || data.isNotEmpty()) loadedPage = pageIndex
         if (pageIndex == 1) rankDetailList.clear()
         rankDetailList.addAll(data)
         adapter?.notify(rankDetailList)
