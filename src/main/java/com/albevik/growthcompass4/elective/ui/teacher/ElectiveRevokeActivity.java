@@ -182,9 +182,9 @@ public class ElectiveRevokeActivity extends BaseActivity<ElectiveRecordView, Ele
     public void showRecords(List<ElectiveRecordBean> records) {
         if (page == 1) {
             this.records.clear();
+            // Cleared only when the list is replaced, so headers are deduplicated across pages.
+            seenDates.clear();
         }
-        // Cleared for every response, so headers are deduplicated only within one page of records.
-        seenDates.clear();
         if (records == null || records.isEmpty()) {
             adapter.notify(this.records);
             return;
@@ -286,6 +286,10 @@ public class ElectiveRevokeActivity extends BaseActivity<ElectiveRecordView, Ele
             if (current.getType() == 11 && next.getType() == 11) {
                 pos.add(i);
             }
+        }
+        // A header left as the last row has no records under it either.
+        if (!this.records.isEmpty() && this.records.get(this.records.size() - 1).getType() == 11) {
+            pos.add(this.records.size() - 1);
         }
 
         for (Integer index : pos) {
