@@ -387,8 +387,11 @@ public class ElectiveTeacherFragment extends BaseFragment<ElectiveListView, Elec
     }
 
     public final void loadElectives() {
-        // Uses the selected term's year, id and date range, so currentTerm must be set before this
-        // runs.
+        // Uses the selected term's year, id and date range, so nothing is loaded while no term is
+        // selected.
+        if (currentTerm == null) {
+            return;
+        }
         mPresenter.loadElectives(userBean == null ? "" : userBean.getOrgId(),
                 userBean.getSchoolCode(),
                 this.teacherId,
