@@ -63,7 +63,7 @@ public class CutDownDialog extends AlertDialog {
         long nowTime = System.currentTimeMillis();
         try {
             beginSpan = (long) signUpInfo.getSecondSpan();
-            if (!TextUtils.isEmpty(signUpInfo.getBeginDate())) {
+            if (!TextUtils.isEmpty(signUpInfo.getEndDate())) {
                 long endTime = dateFormat.parse(signUpInfo.getEndDate()).getTime();
                 endSpan = (endTime - nowTime) / 1000;
             }
@@ -174,10 +174,11 @@ public class CutDownDialog extends AlertDialog {
     @SuppressLint("SetTextI18n")
     public final void updateEndTime() {
         // For example, 3725 seconds shows as 00 01 02 05.
-        int day = (int) (endSpan / (60 * 60 * 24));
-        int hour = (int) (endSpan / (60 * 60) % 24);
-        int minute = (int) (endSpan / 60 % 60);
-        int second = (int) (endSpan % 60);
+        long span = Math.max(endSpan, 0);
+        int day = (int) (span / (60 * 60 * 24));
+        int hour = (int) (span / (60 * 60) % 24);
+        int minute = (int) (span / 60 % 60);
+        int second = (int) (span % 60);
         endDay.setText((day < 10 ? "0" : "") + day);
         endHour.setText((hour < 10 ? "0" : "") + hour);
         endMinute.setText((minute < 10 ? "0" : "") + minute);
