@@ -1,6 +1,7 @@
 package com.albevik.growthcompass4.evaluate.adapter
 
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -53,6 +54,10 @@ class AnswerAdapter(datas: MutableList<QuestionAnswer>?, indexType: Int) :
             notifyDataSetChanged()
         }
         val answerContent = holder.getView<EditText>(R.id.answerContent)
+        (answerContent.getTag(R.id.answerContent) as? TextWatcher)?.let {
+            answerContent.removeTextChangedListener(it)
+        }
+        answerContent.setTag(R.id.answerContent, null)
         answerContent.setText(info.inputText)
         // fxlx 1 hides the input. For fxlx 2, collectAnswers rejects a chosen option whose input
         // is empty.
@@ -60,13 +65,13 @@ class AnswerAdapter(datas: MutableList<QuestionAnswer>?, indexType: Int) :
             answerContent.visibility = View.GONE
         } else {
             answerContent.visibility = View.VISIBLE
-            answerContent.addTextChangedListener(
-                AnswerTextWatcher(
-                    info,
-                    this,
-                    position
-                )
+            val watcher = AnswerTextWatcher(
+                info,
+                this,
+                position
             )
+            answerContent.addTextChangedListener(watcher)
+            answerContent.setTag(R.id.answerContent, watcher)
         }
     }
 
