@@ -60,6 +60,7 @@ class QuestionAdapter(datas: MutableList<QuestionInfo>?) :
             holder.setText(R.id.tvQuestion, info.tmmc)
         }
         val etContent = holder.getView(R.id.questionContent) as EditText
+        (etContent.getTag(R.id.questionContent) as? TextWatcher)?.let { etContent.removeTextChangedListener(it) }
         val answerRecycler = holder.getView(R.id.answerRecycler) as RecyclerView
         val linearLayoutManager = LinearLayoutManager(mContext)
         linearLayoutManager.isSmoothScrollbarEnabled = true
@@ -119,7 +120,7 @@ class QuestionAdapter(datas: MutableList<QuestionInfo>?) :
                     override fun afterTextChanged(s: Editable?) {
                     }
 
-                })
+                }.also { etContent.setTag(R.id.questionContent, it) })
                 etContent.setText(null)
             }
             2 -> {
@@ -141,7 +142,7 @@ class QuestionAdapter(datas: MutableList<QuestionInfo>?) :
                     override fun afterTextChanged(s: Editable?) {
                     }
 
-                })
+                }.also { etContent.setTag(R.id.questionContent, it) })
 
             }
             else -> {
@@ -187,7 +188,7 @@ class QuestionAdapter(datas: MutableList<QuestionInfo>?) :
                         }
                     }
 
-                })
+                }.also { etContent.setTag(R.id.questionContent, it) })
             }
         }
 
