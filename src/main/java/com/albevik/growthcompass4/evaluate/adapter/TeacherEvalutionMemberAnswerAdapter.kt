@@ -81,7 +81,7 @@ class TeacherEvalutionMemberAnswerAdapter(
         val list = answerAdapter.getSelectedAnswers()
         // The rule is checked before any count changes. A rejected click only shows the popup and
         // leaves the selection as it was.
-        if (!canSelectOption(item.tmqz)) {
+        if (list.none { it.tmqz == item.tmqz } && !canSelectOption(item.tmqz)) {
             showArrowPopup(view.findViewById(R.id.tvSpace), null)
             return
         }
