@@ -1,6 +1,7 @@
 package com.albevik.growthcompass4.evaluate.adapter
 
 import android.animation.ObjectAnimator
+import android.content.res.ColorStateList
 import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
@@ -23,6 +24,7 @@ class VerticalEvalutionAdapter(datas: MutableList<EvalutionIndexInfo>?) :
         BaseRecyclerViewAdapter<EvalutionIndexInfo, BaseViewHolder>(datas) {
     private var showRemark: Boolean = false
     private var recyclerView: RecyclerView? = null
+    private var defaultScoreColors: ColorStateList? = null
     override fun getLayoutId(viewType: Int): Int {
         return if (IntConstants.getFirstValue() == viewType) {
             R.layout.item_evalution_vertical_node
@@ -110,6 +112,12 @@ class VerticalEvalutionAdapter(datas: MutableList<EvalutionIndexInfo>?) :
                 itemEntity.score.toString()
             }
             scoreView.setText(if (itemEntity.inputScore != 0.0) itemEntity.inputScore.toString() else scoreStr)
+            if (defaultScoreColors == null) defaultScoreColors = scoreView.textColors
+            when {
+                itemEntity.inputScore < 0 -> scoreView.setTextColor(mContext.resources.getColor(R.color.color_ff671d))
+                itemEntity.inputScore > 0 -> scoreView.setTextColor(mContext.resources.getColor(R.color.color_14d089))
+                else -> scoreView.setTextColor(defaultScoreColors)
+            }
 
             Log.e("TAG_SCORE", "inputscore===" + position + "====>" + itemEntity.inputScore)
 
