@@ -82,7 +82,7 @@ class IndexAttachmentActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
             // Clearing the bitmap makes submit skip the signature upload.
             signatureBitmap = null
             ivSignature.setImageBitmap(null)
-            false
+            true
         }
     }
 
@@ -220,13 +220,18 @@ class IndexAttachmentActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
             .setNegativeButton("取消", null)
             .setPositiveButton("确定") { di, i ->
                 val scoreText = etScore.text.toString()
+                val score = scoreText.toDoubleOrNull()
+                if (score == null) {
+                    ToastUtils.showShort("请输入分数")
+                    return@setPositiveButton
+                }
                 // Only the upper bound against maxScore is checked, and a maxScore of 0 skips that
                 // check.
-                if (indexBean.maxScore != 0.0 && scoreText.toDouble() > indexBean.maxScore) {
+                if (indexBean.maxScore != 0.0 && score > indexBean.maxScore) {
                     ToastUtils.showShort("输入分数不能超过最大分数!")
                     return@setPositiveButton
                 }
-                indexBean.score = scoreText.toDouble()
+                indexBean.score = score
                 checkAndSubmit()
             }
 
@@ -325,5 +330,6 @@ class IndexAttachmentActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
         if (subscription != null && !subscription!!.isDisposed) {
             subscription!!.dispose()
         }
+        progressDialog?.dismiss()
     }
 }
