@@ -232,7 +232,7 @@ class ActiveListActivity : BaseActivity<ActiveView, ActiveEvaluatePresenter, Vie
         if (activeEntity?.activeMode == 2) {
             // Teacher scan with a matching stage skips stage selection
             if (isTeacherScan && EvaluateHelper.getCurrentStageId(activeEntity, childId) != null) {
-                startEvaluation(name, childId, level, null)
+                startEvaluation(name, childId, level, EvaluateHelper.getCurrentStageId(activeEntity, childId))
                 return
             }
             val requiredStage = fragmentRouter.isStageRequired(
