@@ -575,6 +575,7 @@ class ClassListFragment : BaseFragment<ReportBaseView, EvaluatePresenter, Fragme
     gradeAdapter.setOnItemClickListener { _, position ->
       gradeAdapter.selectPosition(position)
       val orgEntity = orgList[position]
+      selectedGradeId = orgEntity.id
       classList.clear()
       classList.addAll(orgEntity.chidOrgList)
       classesAdapter.notify(classList)
