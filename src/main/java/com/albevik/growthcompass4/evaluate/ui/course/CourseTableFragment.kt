@@ -397,9 +397,9 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
         if (eObjects != null) {
             for (eObject in eObjects) {
                 val courses = eObject.gradeNumbers
-                // The grade match is a case-sensitive text containment check of the grade number
-                // inside gradeNumbers. The course must also belong to that same entry.
-                if (courses.contains(gradeNum.toString(), false) && eObject.isContains(info.courseId)) {
+                // The grade must equal one of the numbers listed in gradeNumbers. The course must
+                // also belong to that same entry.
+                if (courses.split(Regex("\\D+")).contains(gradeNum.toString()) && eObject.isContains(info.courseId)) {
                     return true
                 }
             }
@@ -857,6 +857,8 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
     private fun onBottomButtonClick(entity: ButtonEntity, position: Int) {
         if (entity.buttonType == 5) {
             //学生按钮
+            val savedClassId = evaluateInfo?.classId
+            val savedGradeId = evaluateInfo?.gradeId
             evaluateInfo?.apply {
                 classId = null
                 gradeId = null
@@ -876,6 +878,10 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
                     it.gradeId,
                     it.stageId
                 )
+            }
+            evaluateInfo?.apply {
+                classId = savedClassId
+                gradeId = savedGradeId
             }
         }
     }
