@@ -399,7 +399,7 @@ class HorizontalEvalutionFragment : BaseFragment<IView, BasePresenter<IView>, Fr
             .setNegativeButton("取消", null)
             .setPositiveButton("确定") { di, i ->
                 val scoreText = scoreEditText.text.toString()
-                if (scoreText.isEmpty()) {
+                if (scoreText.toDoubleOrNull() == null) {
                     ToastUtils.showShort("请输入分数!")
                     return@setPositiveButton
                 }
@@ -489,12 +489,12 @@ class HorizontalEvalutionFragment : BaseFragment<IView, BasePresenter<IView>, Fr
         val collegePeopleList = evaluateInfo?.collegePeopleList
         
         if (evaluateInfo?.hdxx == 2) {
-            if (menuReport.isVisible != isEvaluated || 
-                activeEntity?.evaluatedObject == 3 || 
+            if (activeEntity?.evaluatedObject == 3 || 
                 collegePeopleList == null || collegePeopleList.isEmpty() || 
                 collegePeopleList.size != 1) {
                 return
             }
+            menuReport.isVisible = isEvaluated
         } else {
             menuReport.isVisible = !(
                 activeEntity?.evaluatedObject == 3 || 
