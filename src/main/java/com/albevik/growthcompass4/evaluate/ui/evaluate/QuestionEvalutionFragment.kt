@@ -134,7 +134,7 @@ class QuestionEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
         // requests.
         val indexes = buildEvalutionIndexes()
         // Returning null here makes processClick stop without calling the listener.
-        if (indexes.isNullOrEmpty()) {
+        if (indexes == null || (indexes.isEmpty() && !shouldUseSpecialIndexes())) {
             return null
         }
         
