@@ -126,7 +126,7 @@ class StarsEvalutionFragment : BaseFragment<TemplateView, StageRecordPresenter2,
 
     private fun hasChildIndexes(indexes: List<EvalutionIndexInfo>?): Boolean {
         var hasChild = false
-        indexes?.forEach { hasChild = !it.childList.isNullOrEmpty() }
+        indexes?.forEach { if (!it.childList.isNullOrEmpty()) hasChild = true }
         return hasChild
     }
 
@@ -140,6 +140,7 @@ class StarsEvalutionFragment : BaseFragment<TemplateView, StageRecordPresenter2,
     private fun refreshIndexList() {
         val hasChildIndex = hasChildIndexes(indexList)
         if (hasChildIndex) {
+            starsTab.removeAllTabs()
             indexList?.forEachIndexed { index, indexInfo ->
                 if (index == 0) {
                     // displayIndexes is the same list the adapter was built with, so it is changed
@@ -157,7 +158,10 @@ class StarsEvalutionFragment : BaseFragment<TemplateView, StageRecordPresenter2,
                 if (indexList != null && indexList!!.size == 1) View.GONE else View.VISIBLE
         } else {
             starsTab.visibility = View.GONE
-            indexList?.let { displayIndexes.addAll(it) }
+            indexList?.let {
+                displayIndexes.clear()
+                displayIndexes.addAll(it)
+            }
         }
         starsAdapter.notify(displayIndexes)
     }
@@ -514,11 +518,10 @@ class StarsEvalutionFragment : BaseFragment<TemplateView, StageRecordPresenter2,
         isEvaluated = true
         val records = evaluateInfo?.collegePeopleList
         if (evaluateInfo?.hdxx == 2) {
-            if (menuReport.isVisible == isEvaluated) {
-                if (activeEntity?.evaluatedObject != 3 && !records.isNullOrEmpty()) {
-                    records.size
-                }
-            }
+            menuReport.isVisible = (isEvaluated
+                    && activeEntity?.evaluatedObject != 3
+                    && !records.isNullOrEmpty()
+                    && records.size == 1)
         } else {
             // The report item is shown only for exactly one person and when evaluatedObject is not
             // 3.
