@@ -363,7 +363,7 @@ class VerticalEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            indexList = it.getParcelableArrayList<EvalutionIndexInfo>(indexListKey) as MutableList<EvalutionIndexInfo>
+            indexList = it.getParcelableArrayList<EvalutionIndexInfo>(indexListKey) as MutableList<EvalutionIndexInfo>?
             activeId = it.getString(activeIdKey)
             evaluateInfo = it.getParcelable(evaluateInfoKey)
             isGroupEvaluate = it.getBoolean(isGroupKey)
