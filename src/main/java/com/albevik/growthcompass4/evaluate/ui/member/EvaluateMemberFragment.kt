@@ -1288,6 +1288,7 @@ class EvaluateMemberFragment :
                                 ?.toUpperCase()
                     }
                     members.add(divider)
+                    it.isChar = true
                     members.add(it)
                 } else {
                     members.add(it)
