@@ -126,26 +126,25 @@ class MediumFragment : BaseFragment<IView, BasePresenter<IView>, FragmentMediumB
 
             mBinding?.tvReport -> {
                 val collegePeopleList = evaluateInfo?.collegePeopleList
-                // With no collegePeople entries, the click does nothing at all. This holds even
-                // when evaluatedObject is 3 and the person is never used.
+                if (activeEntity?.evaluatedObject == 3) {
+                    submitEvaluation()
+                    return
+                }
+                // With no collegePeople entries, the personal report click does nothing at all.
                 if (collegePeopleList.isNullOrEmpty()) return
                 // Only the first person's id and name reach the personal report.
                 val collegePeople = collegePeopleList.first()
-                if (activeEntity?.evaluatedObject == 3) {
-                    submitEvaluation()
-                } else {
-                    ReportNavigator.openPersonalReportByEntitySimple(
-                            mActivity, activeEntity,
-                            Commons.instance.getTermId(),
-                            evaluateInfo?.evationId,
-                            evaluateInfo?.redundancy,
-                            collegePeople.collegePeopleId,
-                            collegePeople.peopleName,
-                            evaluateInfo?.hdxx ?: 1,
-                            evaluateInfo?.classId,
-                            evaluateInfo?.stageId
-                    )
-                }
+                ReportNavigator.openPersonalReportByEntitySimple(
+                        mActivity, activeEntity,
+                        Commons.instance.getTermId(),
+                        evaluateInfo?.evationId,
+                        evaluateInfo?.redundancy,
+                        collegePeople.collegePeopleId,
+                        collegePeople.peopleName,
+                        evaluateInfo?.hdxx ?: 1,
+                        evaluateInfo?.classId,
+                        evaluateInfo?.stageId
+                )
             }
         }
     }
