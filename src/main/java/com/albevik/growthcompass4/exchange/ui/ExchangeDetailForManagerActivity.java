@@ -242,7 +242,7 @@ public class ExchangeDetailForManagerActivity extends BaseActivity<ExchangeRevok
 
     /**
      * Prefers the cached org's parent id. Otherwise it takes a prefix of classId that stops before
-     * its last '-'. classId then needs a '-' at index 1 or later, or substring throws.
+     * its last '-'. classId then needs a '-', or substring throws.
      */
     public String getParentOrgId(String classId) {
         String parentId;
@@ -251,7 +251,7 @@ public class ExchangeDetailForManagerActivity extends BaseActivity<ExchangeRevok
             parentId = orgEntity.getParentId();
         } else {
             int start = classId.lastIndexOf("-");
-            parentId = classId.substring(0, start - 1);
+            parentId = classId.substring(0, start);
         }
         return parentId;
     }
