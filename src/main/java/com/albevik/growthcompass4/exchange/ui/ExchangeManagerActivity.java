@@ -399,7 +399,7 @@ public class ExchangeManagerActivity extends BaseActivity<ExchangeListView, Exch
             list2.add(new SampleExcelCell(entity.getName(), beans));
         }
         List<ExcelHead> heads = new ArrayList<>();
-        heads.add(new ExcelHead("姓名", "StudentId", true));
+        heads.add(new ExcelHead("姓名", "StudentName", true));
         heads.add(new ExcelHead("班级", "clazzName", true));
         heads.add(new ExcelHead("积分", "Score", true));
         ExcelExporter.INSTANCE.export(list2, heads, "学生积分", handler, ExchangeManagerActivity.this);
