@@ -329,6 +329,7 @@ public class ExchangeManagerRecordsActivity extends BaseActivity<ExchangeRecords
     private void onClassSelected(WheelBean first, WheelBean second, WheelBean third) {
         classId = second.getId();
         classText.setText(second.getItemText());
+        page = 1;
         loadRecords();
     }
 
@@ -373,6 +374,7 @@ public class ExchangeManagerRecordsActivity extends BaseActivity<ExchangeRecords
             records.clear();
         if (studentBeans == null || studentBeans.isEmpty()) {
             ToastUtils.showShort("没有更多数据");
+            adapter.notify(records);
             return;
         }
         records.addAll(studentBeans);
