@@ -203,7 +203,7 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeStatusView, Exc
             termPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 currentTerm = terms.get(options1);
                 setSubTitle(currentTerm.getName());
-                loadRecords();
+                resetPageAndLoad();
                 termPicker.dismiss();
             })
                     .setTitleText("选择学期")
