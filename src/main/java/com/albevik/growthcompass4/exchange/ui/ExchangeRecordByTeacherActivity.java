@@ -316,7 +316,8 @@ public class ExchangeRecordByTeacherActivity extends BaseActivity<ExchangeTeache
         } else {
             endTimeView.setText(dateFormat.format(date));
         }
-        // Either bound reloads the list using the current text of both date fields.
+        // Either bound reloads the list from page 1 using the current text of both date fields.
+        page = 1;
         loadRecords();
     }
 
