@@ -221,13 +221,13 @@ public class ExchangeRecordsByManagerFragment extends BaseFragment<ExchangeRecor
             }
             if (requestCode==1795) {
                 // The row is marked revoked locally (employ status 3) so the list shows it at
-                // once. The records are then requested again.
+                // once. The records are then reloaded from page 1.
                 ExchangeRecordBean bean = records.get(position);
                 bean.setEmployStatus(3);
                 bean.setTransactionStatusStr("已撤销");
                 adapter.notify(records);
 
-                requestRecords();
+                reloadFromFirstPage();
             }
         }
     }
