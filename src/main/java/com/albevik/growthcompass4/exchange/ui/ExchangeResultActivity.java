@@ -157,11 +157,11 @@ public class ExchangeResultActivity extends BaseActivity<ExchangeSubmitView, Exc
     public void processClick(View v) {
         if (v == backButton) {
             // For example, a score of 100 and a price of 30 stores the string "70.0". Only user
-            // type 1 writes the cached value.
+            // type 1 writes the cached value, and only after a successful exchange.
             double newScore = studentScore - price;
             //学生用户缓存扣除后的分数
             SPUtils spUtils = SPUtils.getInstance("exchangeScore");
-            if (userBean.getUserType() == 1) {
+            if (userBean.getUserType() == 1 && state == 2 && type == 1) {
                 spUtils.put("studentScore", "" + newScore);
             }
             // The original intent is returned with RESULT_OK.
