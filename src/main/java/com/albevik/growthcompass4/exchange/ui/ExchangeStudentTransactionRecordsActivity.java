@@ -105,7 +105,7 @@ public class ExchangeStudentTransactionRecordsActivity extends BaseActivity {
             public void onRevokeCancel(int position) {
                 // recordsFragment is null when the screen opened on an intent bean without a
                 // student, or before the student lookup returns.
-                if(recordsFragment!=null){
+                if(recordsFragment!=null && position >= 0){
                     recordsFragment.removeRecord(position);
                 }
                 // Pops the detail first, so back from the result screen lands on the list and not
@@ -123,7 +123,7 @@ public class ExchangeStudentTransactionRecordsActivity extends BaseActivity {
         fragment.setOnViewClickListener(new ExchangeTransactionResultFragment.OnViewClickListener() {
             @Override
             public void onBack() {
-                getSupportFragmentManager().popBackStack();
+                getSupportFragmentManager().popBackStackImmediate();
                 // After popping the result, one entry or fewer means only the list or nothing is
                 // left, so the screen closes with isExit false.
                 if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
