@@ -34,6 +34,7 @@ class ParentExchangeFragment : BaseFragment<ExchangeScoreView, ExchangeScorePres
 
     override fun showBalance(score: Double) {
         balanceLoaded = true
+        balanceScore = score
         SPUtils.getInstance("exchangeScore").put("score",score.toString())
         tvBalance.text = formatScore(score)
     }
@@ -47,6 +48,8 @@ class ParentExchangeFragment : BaseFragment<ExchangeScoreView, ExchangeScorePres
     private var currentUser: UserEntity?=null
 
     private var balanceLoaded = false
+
+    private var balanceScore = 0.0
 
     private fun formatScore(score: Double):String{
         val decimalFormat = DecimalFormat("0.00")
@@ -108,7 +111,7 @@ class ParentExchangeFragment : BaseFragment<ExchangeScoreView, ExchangeScorePres
         }else if(v==tvExchange){
             //兑换
             RouterHelper.getInstance().build("/exchange/ExchangeActivity")
-                .withDouble("score",tvBalance.text.toString().toDouble())
+                .withDouble("score",balanceScore)
                 .navigation()
         }
     }
