@@ -275,7 +275,7 @@ public class TransactionRecordsByManagerFragment extends BaseFragment<ExchangeRe
                 record.setTransactionStatus(2);
                 record.setTransactionStatusStr("已撤销");
                 adapter.notify(records);
-                requestRecords();
+                reloadFirstPage();
                 break;
         }
     }
@@ -293,7 +293,7 @@ public class TransactionRecordsByManagerFragment extends BaseFragment<ExchangeRe
         } else {
             endTimeView.setText(dateFormat.format(date));
         }
-        requestRecords();
+        reloadFirstPage();
     }
 
     public final void setStatusBarColorAlpha() {
