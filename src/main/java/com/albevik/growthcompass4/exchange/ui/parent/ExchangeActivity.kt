@@ -60,6 +60,11 @@ class ExchangeActivity : BaseActivity<ExchangeScoreView, ExchangeScorePresenter,
         loadData()
     }
 
+    override fun onDestroy() {
+        ExchangeQuotaManager.deleteObserver(this)
+        super.onDestroy()
+    }
+
     override fun initListener() {
         mToolbar?.setNavigationOnClickListener {
             onBackPressed()
