@@ -332,9 +332,9 @@ class ExchangeArticliesFragment : BaseFragment<ExchangeArticlesView, ExchangeSea
     }
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, including the return from the detail screen, and requests the page
-        // held in currentPage.
-        requestList()
+        // Runs on every resume, including the return from the detail screen, and reloads the list
+        // from page 1.
+        refreshFromStart()
     }
     private fun requestList() {
         // The category id is also sent with the request, so a category choice holds for later
