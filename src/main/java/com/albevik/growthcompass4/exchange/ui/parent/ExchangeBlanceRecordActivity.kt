@@ -32,6 +32,7 @@ class ExchangeBlanceRecordActivity : BaseActivity<BalanceRecordView, BalanceReco
 
     private var adapter: ExchangeBlanceRecordsAdapter? = null
     private var currentPage: Int = 1
+    private var loadedPage: Int = 0
     private var records: MutableList<BlanceRecordBean> = ArrayList()
     override fun getLayoutId(): Int {
         return R.layout.activity_exchange_blance_record
@@ -91,6 +92,10 @@ class ExchangeBlanceRecordActivity : BaseActivity<BalanceRecordView, BalanceReco
     override fun showRecords(list: List<BlanceRecordBean>) {
         if (currentPage == 1) {
             this.records.clear()
+            loadedPage = 0
+        }
+        if (list.isNotEmpty()) {
+            loadedPage = currentPage
         }
         this.records.addAll(list)
         adapter?.notify(this.records)
@@ -111,9 +116,9 @@ class ExchangeBlanceRecordActivity : BaseActivity<BalanceRecordView, BalanceReco
     }
 
     private fun loadNextPage() {
-        // The page number is raised before the request, so the response is appended to the records
-        // already shown.
-        currentPage++
+        // The page after the last one that returned records is requested, so the response is
+        // appended to the records already shown.
+        currentPage = loadedPage + 1
         requestRecords()
     }
 
