@@ -60,6 +60,11 @@ class TransactionStudentsActivity : BaseVMActivity<ActivityTransactionStudentsBi
         title = orgName
         setNavigationIcon(BaseR.drawable.icon_nav_back)
         setToolBarBackgroundColor(ThemeManager.getInstance().getThemeColor())
+        val restored = supportFragmentManager.findFragmentById(binding.flContent.id)
+        if (restored != null) {
+            studentFragment = restored
+            return
+        }
         // The non-null cast throws if navigation returns null or something other than a Fragment.
         // "isSingle" is passed as true.
         studentFragment = RouterHelper.getInstance().build("/base/StudentsBindingFragment")
