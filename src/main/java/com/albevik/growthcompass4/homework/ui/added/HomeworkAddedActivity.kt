@@ -146,7 +146,7 @@ class HomeworkAddedActivity : BaseActivity<CourseTableView, HomeworkPresenter, V
 
     override fun initView(savedInstanceState: Bundle?) {
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
-        setTitle(getTitle() ?: "新增作业")
+        setTitle(title ?: getTitle() ?: "新增作业")
         mediaRecyclerView.setHasAdded(true)
         lifecycle.addObserver(mediaRecyclerView)
         recyclerSubject.apply {
