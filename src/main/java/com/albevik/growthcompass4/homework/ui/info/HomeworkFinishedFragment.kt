@@ -231,9 +231,9 @@ class HomeworkFinishedFragment : BaseFragment<HomeworkLevelView, HomeworkLevelPr
             val levelId = data.getStringExtra("levelName")
             val remark = data.getStringExtra("remark")
             for (finishedInfo in mList) {
-                // The returned value is matched by substring containment, so a comma-joined value
-                // like "12,34" marks every row whose xsId occurs inside it.
-                val finished = studentIds?.contains(finishedInfo.xsId) ?: false
+                // The returned value is split on commas, so a comma-joined value like "12,34"
+                // marks only the rows whose xsId equals one of its parts.
+                val finished = studentIds?.split(",")?.contains(finishedInfo.xsId) ?: false
                 if (finished) {
                     finishedInfo.dj = levelId
                     // Marked rows move to state 3, so clicks now open the verify screen instead of
