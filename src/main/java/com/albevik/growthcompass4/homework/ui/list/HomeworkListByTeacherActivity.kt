@@ -167,7 +167,7 @@ class HomeworkListByTeacherActivity:
 
     private fun queryHomework() {
         // 结束日期包含当天全天
-        mPresenter.loadTeachers(beginTime, "${endTime} 23:59:59", teacherId, termId, pageIndex)
+        mPresenter.loadTeachers(beginTime, endTime?.let { "$it 23:59:59" }, teacherId, termId, pageIndex)
     }
 
     override fun processClick(view: View) {
@@ -197,7 +197,8 @@ class HomeworkListByTeacherActivity:
                     endTime = DateUtils.formatDate(date)
                     tvEndTime.text = endTime
                 }
-                // Every pick reloads at the current pageIndex.
+                // Every pick reloads from the first page.
+                pageIndex = 1
                 queryHomework()
             }.setType(booleanArrayOf(true, true, true, false, false, false))
                 .build()
