@@ -167,6 +167,7 @@ class HomeworkListByParentActivity : BaseActivity<ComprehensiveReportPresenter, 
             val homeworkId = data.getStringExtra("homeworkId")
             // A finished homework changes the list itself, so it is reloaded.
             if (requestCode == finishRequestCode) {
+                pageIndex = 1
                 loadData()
             } else if (requestCode == recordRequestCode) {
                 // A record edit only changes attachments, so matching rows are patched without a
@@ -200,6 +201,7 @@ class HomeworkListByParentActivity : BaseActivity<ComprehensiveReportPresenter, 
                     endTimeTV.text = endTime
                 }
                 // Every picked date triggers a reload with the new range.
+                pageIndex = 1
                 loadData()
             }.setType(booleanArrayOf(true, true, true, false, false, false)).build()
         }
