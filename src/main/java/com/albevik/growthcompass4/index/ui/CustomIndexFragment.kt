@@ -27,6 +27,8 @@ import com.albevik.growthcompass4.index.R
 import com.yanzhenjie.album.AlbumFile
 import evaluate.IndexAddPresenter
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Form that adds a custom index under parentIndex, with a name, an optional logo, add or deduct,
@@ -174,7 +176,7 @@ class CustomIndexFragment : BaseFragment<RefreshView, IndexAddPresenter, ViewDat
      * 6, 4, 2, which becomes 2, 4, 6, 8, 10 after sorting. An interval of 0 gives a single choice.
      */
     override fun initData() {
-        val df = DecimalFormat("0.00")
+        val df = DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT))
         //动态生成分值选项
         var maxScore = df.format(parentIndex!!.score).toDouble()
         var intervalnum = df.format(parentIndex!!.intervalScore).toDouble()
@@ -242,7 +244,12 @@ class CustomIndexFragment : BaseFragment<RefreshView, IndexAddPresenter, ViewDat
         val customScore = scoreEdit?.text.toString()
         // A typed score overrides the chosen option and stays in selectedScore afterwards.
         if (!StringUtils.isEmpty(customScore)) {
-            selectedScore = customScore.toDouble()
+            val typedScore = customScore.toDoubleOrNull()
+            if (typedScore == null) {
+                ToastUtils.showShort("请输入正确的分数!")
+                return
+            }
+            selectedScore = typedScore
         }
         val maxScore = scoreOptions.lastOrNull() ?: 0.0
         // The score is checked only against the largest option; there is no lower bound.
