@@ -134,7 +134,7 @@ class LoginActivity : BaseActivity<UserView, LoginPresenter, ViewDataBinding>(),
                 val childId = SPUtils.getInstance("CHILDREN").getString("CHILDREN")
                 if(ThemeManager.getInstance().isParent()){
                     val infoStudentId = userBean.infoStudentId
-                    if (infoStudentId.contains(childId)){
+                    if (infoStudentId.split(",").contains(childId)){
                         Commons.getInstance().getStudentFromId(childId) {
                             saveUserBeanSelection(classId = it.classId, gradeId = it.gradeId, childrenId = it.id)
                             LoginTimeRecorder.record(userBean.serverTime,loginTime)
