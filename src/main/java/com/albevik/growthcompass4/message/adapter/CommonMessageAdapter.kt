@@ -29,6 +29,7 @@ class CommonMessageAdapter(datas: MutableList<MessageCommonBean>)
             tvTitle.text = item.hdnr
             val tvInfo = holder.getView(R.id.tv_info) as TextView
             bindSender(item, tvInfo, ivImg)
+            holder.setText(R.id.tv_time, item.cjsj)
         } else {
             tvTitle.text = item.activeName
             val tvInfo = holder.getView(R.id.tv_info) as TextView
@@ -39,6 +40,7 @@ class CommonMessageAdapter(datas: MutableList<MessageCommonBean>)
 
     fun bindSender(item: MessageCommonBean, tvInfo: TextView, ivImg: ImageView) {
         tvInfo.text = ""
+        tvInfo.tag = item
         if (TextUtils.isEmpty(item.cjr)) {
             ivImg.setImageResource(R.drawable.icon_default_head_elective)
             return
@@ -48,7 +50,9 @@ class CommonMessageAdapter(datas: MutableList<MessageCommonBean>)
             applyUserInfo(item, tvInfo, ivImg, userCache[item.cjr])
         } else {
             Commons.getInstance().getUserEntity(item.cjrlx, item.cjr) {
-                applyUserInfo(item, tvInfo, ivImg, it)
+                if (tvInfo.tag === item) {
+                    applyUserInfo(item, tvInfo, ivImg, it)
+                }
             }
         }
     }
