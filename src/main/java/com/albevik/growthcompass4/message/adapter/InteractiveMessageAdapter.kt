@@ -39,6 +39,7 @@ class InteractiveMessageAdapter(datas: MutableList<MessageInteractiveBean>)
     }
 
     private fun bindSender(item: MessageInteractiveBean, tvInfo: TextView, ivImg: ImageView) {
+        tvInfo.tag = item.cjr
         if (TextUtils.isEmpty(item.cjr)) {
             tvInfo.text = ""
             ivImg.setImageResource(R.drawable.icon_default_head_elective)
@@ -48,7 +49,9 @@ class InteractiveMessageAdapter(datas: MutableList<MessageInteractiveBean>)
             applyUserInfo(tvInfo, ivImg, userCache[item.cjr])
         } else {
             Commons.getInstance().getUserEntity(2, item.cjr) {
-                applyUserInfo(tvInfo, ivImg, it)
+                if (tvInfo.tag == item.cjr) {
+                    applyUserInfo(tvInfo, ivImg, it)
+                }
             }
         }
     }
