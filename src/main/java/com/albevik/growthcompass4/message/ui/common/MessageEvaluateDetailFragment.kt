@@ -259,7 +259,7 @@ class MessageEvaluateDetailFragment: BaseFragment<MessageEvaluateView, MessageEv
         // "评价了".
         if (detailBean?.dxlx != 2) {
             val school = Commons.getInstance().getOrgEntityById(detailBean?.dxsszzjg)
-            sb.append(school?.name)
+            school?.name?.let { sb.append(it) }
         }
         sb.append(buildTargetNames(b, c, d, e))
         tvTitle.text = sb.toString()
@@ -293,15 +293,15 @@ class MessageEvaluateDetailFragment: BaseFragment<MessageEvaluateView, MessageEv
                 }
             }
             3 -> {
-                // With no kcId, the title gets no target text. Otherwise it ends with the course
-                // name plus "课".
+                // With no kcId or no named matching course, the title gets no target text.
+                // Otherwise it ends with the course name plus "课".
                 if(TextUtils.isEmpty(detailBean?.kcId)){
                     return ""
                 }
                 var course = e?.find {
                     it.id == detailBean?.kcId
                 }
-                return "${course?.name}课"
+                return course?.name?.let { "${it}课" } ?: ""
             }
             4 -> {
                 saveIds = detailBean?.ids
