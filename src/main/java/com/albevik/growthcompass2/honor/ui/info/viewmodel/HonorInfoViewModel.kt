@@ -101,8 +101,8 @@ class HonorInfoViewModel(application: Application) : BaseViewModel(application) 
     }
 
     /**
-     * Posts the passed status back for any response, successful or not. A request error shows a
-     * toast instead.
+     * Posts the passed status back when the revoke succeeds. A failed response shows its message
+     * and a request error a toast instead.
      */
     fun removeRecord(recordId: String?, status: Int) {
         // This local holds only the term year and shadows the term field.
@@ -112,7 +112,7 @@ class HonorInfoViewModel(application: Application) : BaseViewModel(application) 
             .subscribe(object : LifecyclerSubscriber<BaseBean<String>>(lifecycle) {
                 override fun onNext(result: BaseBean<String>) {
                     super.onNext(result)
-                    auditStatus.postValue(status)
+                    if (result.isSuccessful) auditStatus.postValue(status) else result.showMessage()
                 }
 
                 override fun handleError(e: ApiException?) {
