@@ -270,10 +270,10 @@ public class ExchangeDetailForManagerActivity extends BaseActivity<ExchangeRevok
     }
 
     public SpannableString buildRevokeMessage(Context context, ExchangeRecordBean bean) {
-        String message = "你确定要将" + bean.getCreditsPrice() + "\"撤销兑换吗?撤销成功后积分将退回余额。";
+        String message = "你确定要将\"" + bean.getExchangeArticleName() + "\"撤销兑换吗?撤销成功后积分将退回余额。";
         SpannableString ss = new SpannableString(message);
         // The span is measured from the end, so it always covers "退回余额", the four characters
-        // before the final "。", however long the price text is.
+        // before the final "。", however long the name is.
         ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.yellow_exchange)), message.length() - 5, message.length() - 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
