@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the honor menu's student awards offer adding, querying and auditing to a head teacher, and adding lists the school's student categories. */
+/** Job 4: the honor menu's student awards offer adding, querying and auditing to a head teacher, adding lists the school's student categories, and querying filters by the class led. */
 @RunWith(RobolectricTestRunner.class)
 public class HonorAwardTest {
     @BeforeClass
@@ -48,5 +48,11 @@ public class HonorAwardTest {
         assertTrue(categories.contains("文体比赛"));
         // 教学比赛 is a teachers' category.
         assertFalse(categories.contains("教学比赛"));
+
+        screen.back();
+        screen.tap("获奖查询");
+        screen.waitFor("tvGrade", 5000);
+        // Create by classes led: the class filter starts on the class teacher1 heads.
+        assertTrue(screen.text(), screen.text().contains("一年级1班"));
     }
 }
