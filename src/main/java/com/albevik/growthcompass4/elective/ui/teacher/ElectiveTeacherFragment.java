@@ -246,8 +246,8 @@ public class ElectiveTeacherFragment extends BaseFragment<ElectiveListView, Elec
     }
 
     public final void showTermPicker() {
-        // A single term leaves nothing to switch to.
-        if (terms.size() == 1) {
+        // One term or none leaves nothing to switch to.
+        if (terms.size() <= 1) {
             ToastUtils.showShort("没有更多学期!");
             return;
         }
