@@ -113,7 +113,8 @@ class CustomIndexFragment : BaseFragment<RefreshView, IndexAddPresenter, ViewDat
     private fun onImagePicked(result: ArrayList<AlbumFile>) {
         ImageLoader.getInstance().loadImage(mActivity,result[0].path,logoView,
             R.drawable.icon_defaultindex)
-        // Kept so that onDestroy can cancel an upload that is still running.
+        // Kept so that a later pick or onDestroy can cancel an upload that is still running.
+        disposable?.dispose()
         disposable = MediaUploader.uploadWithNewId(mActivity,
             result[0].path,
             object : MediaUploader.UploadCallback {
