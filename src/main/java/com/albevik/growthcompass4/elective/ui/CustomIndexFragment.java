@@ -34,9 +34,11 @@ import presenter.ElectivePresenter;
 import app.util.MediaUploader;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Form for creating a custom index under a parent ElectiveIndexBean. It offers preset score chips,
@@ -98,7 +100,7 @@ public class CustomIndexFragment extends BaseFragment<ElectiveView, ElectivePres
     public void initData() {
         user = Commons.Companion.getInstance().getUserBean();
         scores = new ArrayList<>();
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         // Values are rounded to two decimals and parsed back, e.g. 2.456 becomes 2.46.
         double scoreDouble = Double.parseDouble(decimalFormat.format(parentIndex.getScore()));//分数
         double intervalscore = Double.parseDouble(decimalFormat.format(parentIndex.getIntervalScore()));//间隔分数
