@@ -29,6 +29,7 @@ class ReportGroupRankDetailActivity : BaseActivity<ReportRankDetailView, GroupRa
     // 1 marks the first page. showRankDetails replaces the list on page 1 and appends on later
     // pages.
     var pageIndex=1
+    private var loadedPage=1
     var adapter: GroupRankDetailAdapter? = null
     private val rankDetailList: MutableList<ReportGroupRankDetailInfo> = mutableListOf()
     override fun getLayoutId(): Int {
@@ -59,10 +60,10 @@ class ReportGroupRankDetailActivity : BaseActivity<ReportRankDetailView, GroupRa
 
     override fun initListener() {
         mToolbar?.setNavigationOnClickListener { onBackPressed() }
-        // The page is bumped before loading, so the result is appended after the rows already
-        // shown.
+        // Asks for the page after the last one that returned rows, so the result is appended after
+        // the rows already shown, and a failed or empty page is asked for again.
         refreshLayout.setOnPullUpRefreshListener {
-            pageIndex++
+            pageIndex=loadedPage+1
             loadDetailData()
         }
 
@@ -100,6 +101,7 @@ class ReportGroupRankDetailActivity : BaseActivity<ReportRankDetailView, GroupRa
         rankList?.apply {
             // pageIndex is read when the response arrives, so the page number at that moment
             // decides whether the list is replaced or appended to.
+            if (pageIndex == 1 || isNotEmpty()) loadedPage=pageIndex
             if (pageIndex == 1){
                 rankDetailList.clear()
             }
