@@ -45,6 +45,10 @@ public class ElectiveIndexAddTest {
         assertEquals(CustomElectiveIndexActivity.class, screen.activity().getClass());
 
         screen.type("et_name", "搭建创意");
+        screen.type("et_index_score", "."); // no number: refused with a message, the form stays
+        screen.tap("btn_index");
+        assertEquals(CustomElectiveIndexActivity.class, screen.activity().getClass());
+        screen.type("et_index_score", "");
         screen.tap("btn_index");
         screen.settle(2000);
         screen.back();
