@@ -250,4 +250,9 @@ class ElectiveAttendanceReportActivity : BaseVMActivity<ActivityElectiveAttendan
         exportExcel(reportList)
         return super.onOptionsItemSelected(item)
     }
+
+    override fun onDestroy() {
+        handler.removeMessages(msgExport)
+        super.onDestroy()
+    }
 }
