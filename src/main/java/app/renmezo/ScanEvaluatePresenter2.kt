@@ -113,7 +113,7 @@ class ScanEvaluatePresenter2 : BasePresenter<EvaluationIndexView>() {
                     // A grade mismatch throws code -2, which onError turns into a toast and a
                     // message for the view. With no matching entity nothing is thrown, eObjectId
                     // stays null and ids stays empty.
-                    if (it.gradeNumbers.contains(orgEntity?.gradeNumber.toString())) {
+                    if (it.gradeNumbers.split(",").contains(orgEntity?.gradeNumber.toString())) {
                         eObjectId = it.eObjectId
                         it.evaIndexList?.forEach { index ->
                             if (t2 == "none" || index.courseIds.isNullOrEmpty() || index.courseIds.split(",").contains(
