@@ -550,7 +550,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
      */
     private fun hasCourseForGrade(courseId: String?): Boolean {
         for (userEObject in userEObjects) {
-            if (userEObject.gradeNumbers.contains(gradeNumber.toString())) {
+            if (userEObject.gradeNumbers.split(",").contains(gradeNumber.toString())) {
                 for (roleCourse in userEObject.roleOrCourse) {
                     if (roleCourse.roleCourseId == courseId) {
                         return true
