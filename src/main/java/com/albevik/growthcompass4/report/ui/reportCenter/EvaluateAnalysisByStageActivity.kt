@@ -285,7 +285,7 @@ class EvaluateAnalysisByStageActivity : BaseActivity<StageEvaluateView, CourseAn
      */
     fun isCourseAllowed(courseId: String?): Boolean {
         return userEObjects.any { eObject ->
-            eObject.gradeNumbers.contains(gradeNumber.toString()) &&
+            eObject.gradeNumbers.split(",").contains(gradeNumber.toString()) &&
                 eObject.roleOrCourse.any { it.roleCourseId == courseId }
         }
     }
