@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
@@ -51,7 +52,11 @@ public class StudentManageTest {
 
         screen.tap("管理");
         screen.tap("添加小组");
+        // A name of spaces is refused by the server; the corrected name is then sent and stored.
+        screen.type("et_groupName", "  ");
+        screen.tap("提交");
         screen.type("et_groupName", "第三组");
+        assertTrue(ShadowToast.showedToast("小组名称不能为空"));
         screen.tap("tv_added_member");
         screen.waitFor("李小红", 5000);
         assertEquals(StudentsActivity.class, screen.activity().getClass());
