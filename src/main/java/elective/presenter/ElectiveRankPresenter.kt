@@ -70,6 +70,8 @@ class ElectiveRankPresenter : BasePresenter<ElectiveGroupRankDetailView>() {
                 override fun onApiError(e: ApiException?) {
                     super.onApiError(e)
                     ToastUtils.showShort(e.toString())
+                    refreshLayout?.isRefreshing = false
+                    refreshLayout?.isPullUpRefreshing = false
                 }
 
                 // Both pull-down and pull-up indicators are cleared, since either one may have
