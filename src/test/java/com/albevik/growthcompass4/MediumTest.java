@@ -50,6 +50,11 @@ public class MediumTest {
         screen.tap("menu_commit");
         screen.waitFor("主评", 5000);
         assertEquals(1, stored());
+        // Its one evaluation (pjcs 1) is used by that record, so 自评 no longer opens the form.
+        screen.tap("自评");
+        screen.waitFor("tvRevoke", 5000);
+        assertEquals(screen.text(), MediumActivity.class, screen.activity().getClass());
+        screen.back();
         for (int i = 0; i < 2; i++) {
             server.store().add("evaluations", Json.obj("SchoolId", "S01", "TermId", "TM02", "ActivityId", "XK03", "ClassId", "C0101",
                     "StudentId", "T01", "IndexId", "I01-1", "IndexName", "认真听讲", "Score", 2, "TeacherId", "T01", "CreateTime", Store.now()));
