@@ -15,6 +15,7 @@ import start.Screen;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Horizontal form (横向评价, HD71: EvalutionFormat 1, IndexViewType 2): a tap on an index of the grid scores the student at once. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +46,17 @@ public class EvaluateHorizontalFormTest {
 
     @Test
     public void teacherTapsAnIndex() {
+        // An index scored by hand (ScoringManner 2): its score dialog refuses a lone minus sign.
+        server.store().add("indexes", Json.obj("Id", "I01-2", "Name", "积极发言", "ParentId", "I01", "SchoolId", "S01", "IndexClassify", 1,
+                "IndexType", 1, "ScoringManner", 2, "IsEnable", true, "Score", 0, "DefaultScore", 0, "OrderNubmer", 2));
+        server.store().first("actives", "Id", "HD71").getAsJsonArray("UserEObjectList").get(0).getAsJsonObject()
+                .getAsJsonArray("evaIndexList").add(Json.obj("glId", "I01-2", "courseIds", "K01"));
         Screen screen = openForm("横向评价", "认真听讲");
+        screen.tap("积极发言");
+        screen.type("et_score", "-");
+        screen.tap("确定");
+        String refused = screen.text();
+        assertTrue(refused, refused.contains("toast: 请输入分数!"));
         screen.tap("认真听讲");
         screen.settle(3000);
         List<JsonObject> stored = stored(server, "HD71");
