@@ -94,16 +94,16 @@ class QuareRixWebActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBi
     private var webViewClient:WebViewClient = object :WebViewClient(){
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            Log.e(logTag + "onPageFinished", "${url ?: ""}")
+            Log.e(logTag + "onPageFinished", url?.substringBefore("&token=") ?: "")
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            Log.e(logTag + "onPageStarted", "${url ?: ""}")
+            Log.e(logTag + "onPageStarted", url?.substringBefore("&token=") ?: "")
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-            Log.e("shouldOverrideUrlLoadin", "${url ?: ""}")
+            Log.e("shouldOverrideUrlLoadin", url?.substringBefore("&token=") ?: "")
             return super.shouldOverrideUrlLoading(view, url)
         }
 
@@ -113,7 +113,7 @@ class QuareRixWebActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBi
         ): Boolean {
             Log.e(
                 "shouldOverrideUrlLoadin",
-                "${request?.url}"
+                "${request?.url}".substringBefore("&token=")
             )
             return super.shouldOverrideUrlLoading(view, request)
         }
@@ -135,7 +135,7 @@ class QuareRixWebActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBi
             request: WebResourceRequest?
         ): WebResourceResponse? {
             Log.e("shouldInterceptRequest",
-                "${request?.url}"
+                "${request?.url}".substringBefore("&token=")
             )
             Log.e("shouldInterceptRequest",
                 "${request?.requestHeaders?.size}${request?.requestHeaders}"
