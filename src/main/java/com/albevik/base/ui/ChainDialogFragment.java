@@ -287,6 +287,11 @@ public class ChainDialogFragment extends AppCompatDialogFragment implements View
                 //重置第二级页面的label并置空
                 tabLayout.getTabAt(1).setText("");
             }
+            if (selectDeep > 2) {
+                tabLayout.getTabAt(2).setText(null);
+                levelThreeList = null;
+                levelThreeAdapter.notify(null);
+            }
             //不需要确认直接返回
             if (!needSure) {
                 submitSelection(firstItem, null, null);
