@@ -65,6 +65,10 @@ public class HonorCreateTest {
         screen.type("etHonorName", "数学竞赛");
         screen.tap("tvAwardLevel");
         screen.waitFor("二等奖", 3000);
+        // A first pick, then another level: its one entry, in the row the first took, still takes the tap.
+        screen.tap("一等奖");
+        screen.tap("text");
+        screen.scroll("viewPager", "0");
         screen.tap("二等奖");
         // The level's second page: its one entry, the level itself.
         screen.tap("text");
