@@ -245,6 +245,7 @@ public class ChainDialogFragment extends AppCompatDialogFragment implements View
         tabLayout.getTabAt(0).setText(firstItem.getName());
         //根据当前Item信息更新第二级列表信息
         levelTwoList = firstItem.getChidOrgList();
+        selectedSecond = -1;
         if (levelTwoAdapter != null) {
             levelTwoAdapter.notify(levelTwoList);
         }
@@ -285,6 +286,11 @@ public class ChainDialogFragment extends AppCompatDialogFragment implements View
             if (selectDeep != 1) {
                 //重置第二级页面的label并置空
                 tabLayout.getTabAt(1).setText("");
+            }
+            if (selectDeep > 2) {
+                tabLayout.getTabAt(2).setText(null);
+                levelThreeList = null;
+                levelThreeAdapter.notify(null);
             }
             //不需要确认直接返回
             if (!needSure) {

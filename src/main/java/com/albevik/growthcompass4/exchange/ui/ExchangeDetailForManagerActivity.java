@@ -242,7 +242,7 @@ public class ExchangeDetailForManagerActivity extends BaseActivity<ExchangeRevok
 
     /**
      * Prefers the cached org's parent id. Otherwise it takes a prefix of classId that stops before
-     * its last '-'. classId then needs a '-' at index 1 or later, or substring throws.
+     * its last '-'. classId then needs a '-', or substring throws.
      */
     public String getParentOrgId(String classId) {
         String parentId;
@@ -251,7 +251,7 @@ public class ExchangeDetailForManagerActivity extends BaseActivity<ExchangeRevok
             parentId = orgEntity.getParentId();
         } else {
             int start = classId.lastIndexOf("-");
-            parentId = classId.substring(0, start - 1);
+            parentId = classId.substring(0, start);
         }
         return parentId;
     }
@@ -270,10 +270,10 @@ public class ExchangeDetailForManagerActivity extends BaseActivity<ExchangeRevok
     }
 
     public SpannableString buildRevokeMessage(Context context, ExchangeRecordBean bean) {
-        String message = "你确定要将" + bean.getCreditsPrice() + "\"撤销兑换吗?撤销成功后积分将退回余额。";
+        String message = "你确定要将\"" + bean.getExchangeArticleName() + "\"撤销兑换吗?撤销成功后积分将退回余额。";
         SpannableString ss = new SpannableString(message);
         // The span is measured from the end, so it always covers "退回余额", the four characters
-        // before the final "。", however long the price text is.
+        // before the final "。", however long the name is.
         ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.yellow_exchange)), message.length() - 5, message.length() - 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;

@@ -246,8 +246,8 @@ public class ElectiveTeacherFragment extends BaseFragment<ElectiveListView, Elec
     }
 
     public final void showTermPicker() {
-        // A single term leaves nothing to switch to.
-        if (terms.size() == 1) {
+        // One term or none leaves nothing to switch to.
+        if (terms.size() <= 1) {
             ToastUtils.showShort("没有更多学期!");
             return;
         }
@@ -387,8 +387,11 @@ public class ElectiveTeacherFragment extends BaseFragment<ElectiveListView, Elec
     }
 
     public final void loadElectives() {
-        // Uses the selected term's year, id and date range, so currentTerm must be set before this
-        // runs.
+        // Uses the selected term's year, id and date range, so nothing is loaded while no term is
+        // selected.
+        if (currentTerm == null) {
+            return;
+        }
         mPresenter.loadElectives(userBean == null ? "" : userBean.getOrgId(),
                 userBean.getSchoolCode(),
                 this.teacherId,
