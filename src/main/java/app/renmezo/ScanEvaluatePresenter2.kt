@@ -30,6 +30,7 @@ import com.albevik.base.entity.evaluate.UserEObjectEntity
 import io.reactivex.Observable
 import exception.ApiException
 import observer.ApiObserver
+import app.util.ActiveEvaluationFilter
 
 @Suppress("UNCHECKED_CAST")
 class ScanEvaluatePresenter2 : BasePresenter<EvaluationIndexView>() {
@@ -113,7 +114,7 @@ class ScanEvaluatePresenter2 : BasePresenter<EvaluationIndexView>() {
                     // A grade mismatch throws code -2, which onError turns into a toast and a
                     // message for the view. With no matching entity nothing is thrown, eObjectId
                     // stays null and ids stays empty.
-                    if (it.gradeNumbers.split(",").contains(orgEntity?.gradeNumber.toString())) {
+                    if (ActiveEvaluationFilter.containsGrade(it.gradeNumbers, orgEntity?.gradeNumber)) {
                         eObjectId = it.eObjectId
                         it.evaIndexList?.forEach { index ->
                             if (t2 == "none" || index.courseIds.isNullOrEmpty() || index.courseIds.split(",").contains(

@@ -505,7 +505,8 @@ object ActiveEvaluationFilter {
         return false
     }
 
-    private fun containsGrade(raw: String?, grade: Int?): Boolean {
+    /** Whether the grade's decimal text is one of the comma-separated entries of raw; false for a null raw. */
+    fun containsGrade(raw: String?, grade: Int?): Boolean {
         val text = grade.toString()
         return raw?.split(",")?.any { it.trim() == text } == true
     }

@@ -145,7 +145,7 @@ class EvaluateHelper {
 
                     // Objects with null gradeNumbers pass, because only an explicit false skips
                     // them.
-                    if (gradeNum != 0 && eObject.gradeNumbers?.split(",")?.contains(gradeNum.toString()) == false) {
+                    if (gradeNum != 0 && eObject.gradeNumbers != null && !ActiveEvaluationFilter.containsGrade(eObject.gradeNumbers, gradeNum)) {
                         return@forEach
                     }
 
@@ -276,7 +276,7 @@ class EvaluateHelper {
                     // eobjType 2 skips the grade check. A missing organization's grade is compared
                     // as the text "null".
                     val isGradeMatch = eobjType == 2 ||
-                            (eObject.gradeNumbers != null && eObject.gradeNumbers!!.split(",").contains(organization?.gradeNumber.toString()))
+                            ActiveEvaluationFilter.containsGrade(eObject.gradeNumbers, organization?.gradeNumber)
 
                     if (isGradeMatch) {
 
@@ -513,7 +513,7 @@ class EvaluateHelper {
 
             userEObjectList?.forEach { eObject ->
                 val isGradeMatch = eobjType == 2 ||
-                        eObject.gradeNumbers.split(",").contains(organization?.gradeNumber.toString())
+                        ActiveEvaluationFilter.containsGrade(eObject.gradeNumbers, organization?.gradeNumber)
 
                 if (isGradeMatch) {
                     val matchesType = activeType == 7 || activeType == 0 ||

@@ -34,6 +34,7 @@ import com.albevik.base.widget.PageLayoutManager
 import com.albevik.growthcompass4.evaluate.R
 import com.albevik.growthcompass4.evaluate.adapter.CourseTableAdapter
 import com.albevik.growthcompass4.evaluate.databinding.FragmentCourseTableBinding
+import app.util.ActiveEvaluationFilter
 import app.util.CourseTableCache
 import app.util.EvaluateHelper
 import app.util.ActiveEntityCache
@@ -399,7 +400,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
                 val courses = eObject.gradeNumbers
                 // The grade must equal one of the numbers listed in gradeNumbers. The course must
                 // also belong to that same entry.
-                if (courses.split(Regex("\\D+")).contains(gradeNum.toString()) && eObject.isContains(info.courseId)) {
+                if (ActiveEvaluationFilter.containsGrade(courses, gradeNum) && eObject.isContains(info.courseId)) {
                     return true
                 }
             }

@@ -39,6 +39,7 @@ import com.albevik.growthcompass4.report.databinding.ActivityIndexCountBinding
 import com.albevik.growthcompass4.report.ui.indexCount.viewModel.IndexCountViewModel
 import app.listener.ItemClickListener
 import app.signature.CoursePopupMenu
+import app.util.ActiveEvaluationFilter
 import app.util.DateUtils
 import app.util.ExcelExporter
 import app.util.FileShare
@@ -550,7 +551,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
      */
     private fun hasCourseForGrade(courseId: String?): Boolean {
         for (userEObject in userEObjects) {
-            if (userEObject.gradeNumbers.split(",").contains(gradeNumber.toString())) {
+            if (ActiveEvaluationFilter.containsGrade(userEObject.gradeNumbers, gradeNumber)) {
                 for (roleCourse in userEObject.roleOrCourse) {
                     if (roleCourse.roleCourseId == courseId) {
                         return true

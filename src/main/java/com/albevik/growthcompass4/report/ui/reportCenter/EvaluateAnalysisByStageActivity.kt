@@ -40,6 +40,7 @@ import report4.StageEvaluateView
 import excel.ExcelHead
 import app.signature.CoursePopupMenu
 import app.report4.CourseAnalysisPresenter
+import app.util.ActiveEvaluationFilter
 import app.util.DateUtils
 import app.util.ExcelExporter
 import app.util.FileShare
@@ -285,7 +286,7 @@ class EvaluateAnalysisByStageActivity : BaseActivity<StageEvaluateView, CourseAn
      */
     fun isCourseAllowed(courseId: String?): Boolean {
         return userEObjects.any { eObject ->
-            eObject.gradeNumbers.split(",").contains(gradeNumber.toString()) &&
+            ActiveEvaluationFilter.containsGrade(eObject.gradeNumbers, gradeNumber) &&
                 eObject.roleOrCourse.any { it.roleCourseId == courseId }
         }
     }
