@@ -175,18 +175,7 @@ class HonorInfoActivity : BaseVMActivity<ActivityHonorInfoBinding, HonorInfoView
     passPosivive = passView.findViewById(R.id.dialog_positive)
     scoreSeekBar = passView.findViewById(R.id.seekBar)
     scoreSeekBar?.scale = 10
-    if (auditMode) {
-      scoreSeekBar?.apply {
-        // A zero score keeps the bar's default max rather than shrinking it to 0. Otherwise the
-        // max is the award score in tenths, e.g. 4.5 gives max 45 with the thumb starting at 45.
-        if (awardBean?.score != 0.0) {
-          max = ((awardBean?.score ?: 0.0) * scale).toInt()
-        }
-        progress = ((awardBean?.score ?: 0.0) * scale).toInt()
-      }
-      // If the thumb is never moved, a pass submits the award's full score.
-      score = awardBean?.score ?: 0.0
-    }
+    applyAuditScore()
     scoreSeekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
       override fun onProgressChanged(
         bar: SeekBar,
@@ -209,6 +198,22 @@ class HonorInfoActivity : BaseVMActivity<ActivityHonorInfoBinding, HonorInfoView
     })
     setOnClick(passCancle)
     setOnClick(passPosivive)
+  }
+
+  /** In audit mode, sets the pass dialog's bar and the score a pass submits from the award's score. */
+  private fun applyAuditScore() {
+    if (auditMode) {
+      scoreSeekBar?.apply {
+        // A zero score keeps the bar's default max rather than shrinking it to 0. Otherwise the
+        // max is the award score in tenths, e.g. 4.5 gives max 45 with the thumb starting at 45.
+        if (awardBean?.score != 0.0) {
+          max = ((awardBean?.score ?: 0.0) * scale).toInt()
+        }
+        progress = ((awardBean?.score ?: 0.0) * scale).toInt()
+      }
+      // If the thumb is never moved, a pass submits the award's full score.
+      score = awardBean?.score ?: 0.0
+    }
   }
 
   override fun onBackPressed() {
@@ -347,16 +352,7 @@ class HonorInfoActivity : BaseVMActivity<ActivityHonorInfoBinding, HonorInfoView
   private fun refreshAward(bean: AwardBean?) {
     bean?.run {
       awardBean = this
-      if (auditMode) {
-        val awardScore = awardBean?.score ?: 0.0
-        scoreSeekBar?.apply {
-          if (awardScore != 0.0) {
-            max = (awardScore * scale).toInt()
-          }
-          progress = (awardScore * scale).toInt()
-        }
-        this@HonorInfoActivity.score = awardScore
-      }
+      applyAuditScore()
       bindAward(bean)
     }
   }
