@@ -94,6 +94,7 @@ class CommonMessageFragment : BaseFragment<TeacherReportView, ComprehensiveRepor
                         recyclerView.adapter = interactiveAdapter
                     }
                 }
+                page = 1
                 requestMessages()
             }
         })
