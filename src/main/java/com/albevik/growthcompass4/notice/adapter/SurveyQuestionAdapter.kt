@@ -1,6 +1,7 @@
 package com.albevik.growthcompass4.notice.adapter
 
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
@@ -87,6 +88,10 @@ class SurveyQuestionAdapter(datas: List<SurveyQuestionBean>) : BaseRecyclerViewA
                 if (bean.xzlx == 3) {
                     answerRecycler.visibility = View.GONE
                     etContent.visibility = View.VISIBLE
+                    (etContent.getTag(R.id.etContent) as? TextWatcher)?.let {
+                        etContent.removeTextChangedListener(it)
+                    }
+                    etContent.setText(bean.inputText)
                     // Captured at bind time. A later setResults does not change what this row's
                     // click handler checks.
                     val mData = resultMap[bean.id]
@@ -104,7 +109,9 @@ class SurveyQuestionAdapter(datas: List<SurveyQuestionBean>) : BaseRecyclerViewA
                             KeyboardUtils.showSoftInput(v)
                         }
                     }
-                    etContent.addTextChangedListener(InputTextWatcher(bean, this, position))
+                    val watcher = InputTextWatcher(bean, this, position)
+                    etContent.setTag(R.id.etContent, watcher)
+                    etContent.addTextChangedListener(watcher)
 
                 } else {
                     answerRecycler.visibility = View.VISIBLE
