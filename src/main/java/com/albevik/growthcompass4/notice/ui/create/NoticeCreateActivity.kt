@@ -168,6 +168,7 @@ class NoticeCreateActivity : BaseActivity<NoticeCreateView, NoticeCreatePresente
             mediaRecycler.setAttachments(it.FJList)
             if (it.sendType == 2) {
                 rbWait.isChecked = true
+                sendTime = it.sendTime
                 tvSendTime.text = it.sendTime
                 llSendTime.visibility = android.view.View.VISIBLE
             }
