@@ -58,8 +58,7 @@ class NoticeListActivity : BaseActivity<NoticeListView, NoticeListPresenter, Vie
         adapter.setOnItemClickListener { _, position ->
             val item = adapter.getItem(position) as NoticeBean
             // Type 1 opens the detail and type 2 the question screen; any other type opens the
-            // survey. The question screen has no request code, so its result never reaches
-            // onActivityResult.
+            // survey. All three return their result under the detail request code.
             when (item.noticeType) {
                 1 -> RouterHelper.getInstance().build("/notice/NoticeInfoActivity")
                     .withString("noticeId", item.id)
@@ -73,7 +72,7 @@ class NoticeListActivity : BaseActivity<NoticeListView, NoticeListPresenter, Vie
                     .withString("noticeId", item.id)
                     .withInt("position", position)
                     .withString("titleStr", item.title)
-                    .navigation()
+                    .navigation(this, detailRequestCode)
 
                 else -> RouterHelper.getInstance().build("/notice/SurveyActivity")
                     .withString("noticeId", item.id)
