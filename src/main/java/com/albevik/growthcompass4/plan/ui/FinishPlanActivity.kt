@@ -168,12 +168,14 @@ class FinishPlanActivity : BaseActivity<PlanSubmitView, FinishPlanPresenter, Vie
                 if (arr.size > 1) {
                     val num = arr[1]
                     // This strips the unit suffix, so "3pages" with unit "pages" shows "3".
-                    countText.setText(
-                        num.subSequence(
-                            0,
-                            num.indexOf(inputTypeNum.fjnr)
+                    if (num.contains(inputTypeNum.fjnr)) {
+                        countText.setText(
+                            num.subSequence(
+                                0,
+                                num.indexOf(inputTypeNum.fjnr)
+                            )
                         )
-                    )
+                    }
                 } else {
                     // A single entry counts as the count only when it ends with the unit.
                     // Otherwise it is left for findSelectedTag to match as a tag.
