@@ -185,8 +185,8 @@ class PlanParentDetailActivity : BaseActivity<PlanDetailView, AttendancePresente
             attendanceMap?.forEach { entity ->
                 entity.value.forEach { bean ->
                     if (bean.time == finishDate) {
-                        // State 1 when the stored onTime equals today, otherwise 2.
-                        if (bean.onTime == DateFormats.dayFormat.format(Date())) {
+                        // State 1 when the check-in date equals today, otherwise 2.
+                        if (finishDate == DateFormats.dayFormat.format(Date())) {
                             bean.state = 1
                         } else {
                             bean.state = 2
@@ -201,7 +201,7 @@ class PlanParentDetailActivity : BaseActivity<PlanDetailView, AttendancePresente
             attendanceMap?.let { map ->
                 map[month]?.forEach { bean ->
                     if (bean.time == finishDate) {
-                        if (bean.onTime == DateFormats.dayFormat.format(Date())) {
+                        if (finishDate == DateFormats.dayFormat.format(Date())) {
                             bean.state = 1
                         } else {
                             bean.state = 2
