@@ -201,7 +201,7 @@ class PlanRecordActivity : BaseActivity<PlanRecordView, PlanRecordPresenter, Vie
             recordAdapter?.setPraiseEnabled(false)
             requestRecords(userBean?.classId, null)
         } else {
-            isSelfRecord = true
+            isSelfRecord = !onlyMine || ThemeManager.getInstance().isParent()
             recordAdapter?.setPraiseEnabled(true)
             requestRecords(null, studentId)
         }
