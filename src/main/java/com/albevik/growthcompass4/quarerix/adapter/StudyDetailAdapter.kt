@@ -96,11 +96,10 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
                 if ((modelInfo?.name?.length ?: 0) > 4) {
                     longTagCount++
                 }
-                // The x value is the item's position in zdmk, counting items of every activeType,
-                // not its position in tagList.
-                studentEntries.add(BarEntry(index.toFloat(), it.score.toFloat()))
-                classEntries.add(BarEntry(index.toFloat(), it.cavg.toFloat()))
-                gradeEntries.add(BarEntry(index.toFloat(), it.gave.toFloat()))
+                // The x value is the item's position in tagList, so it matches the axis labels.
+                studentEntries.add(BarEntry((tagList.size - 1).toFloat(), it.score.toFloat()))
+                classEntries.add(BarEntry((tagList.size - 1).toFloat(), it.cavg.toFloat()))
+                gradeEntries.add(BarEntry((tagList.size - 1).toFloat(), it.gave.toFloat()))
 
                 // Once any composite entry has a negative score or average, the flag stays true
                 // for the rest of the loop.
@@ -111,7 +110,7 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
 
             // Rows are merged by model name, so zdmk items with the same model name fill one
             // StudyModelDataInfo.
-            var modelData = modelDataMap[modelInfo?.name]
+            var modelData = modelDataMap[modelInfo?.name ?: ""]
             if (modelData == null) {
                 modelData = StudyModelDataInfo()
                 modelData.id = modelInfo?.id
