@@ -158,9 +158,9 @@ class CommentFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBindin
                 userInfo?.classId, 2, 1, userInfo?.termYear
                 , userBean?.orgId
             )
-                .subscribe { bean ->
+                .subscribe({ bean ->
                     bindStudentComment(comment, bean)
-                }
+                }, { })
         }
     }
 
@@ -198,9 +198,9 @@ class CommentFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBindin
 
             // All teachers of the org are loaded only to find the author's name by createUserId.
             teacherDisposable = TeacherModel().loadTeachers(userBean?.orgId)
-                .subscribe { bean ->
+                .subscribe({ bean ->
                     bindTeacherComment(comment, bean)
-                }
+                }, { })
         }
     }
 
