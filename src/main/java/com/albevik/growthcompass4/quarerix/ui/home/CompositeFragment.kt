@@ -319,7 +319,7 @@ class CompositeFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBind
         // The hole covers 60 percent of the radius, which leaves a ring of slices.
         pieChart.setHoleRadius(60f)
         pieChart.isHighlightPerTapEnabled = true
-        radarChart.legend.position = Legend.LegendPosition.BELOW_CHART_CENTER
+        pieChart.legend.position = Legend.LegendPosition.BELOW_CHART_CENTER
 
         pieChart.data = data
         pieChart.invalidate()
