@@ -199,7 +199,7 @@ class CompositeRingFragment : BaseFragment<IView, BasePresenter<IView>, ViewData
                 }
             }
 
-            specialRadarType = arguments.getInt("specialRadarType")
+            specialRadarType = arguments.getInt("specialRadarType", specialRadarType)
         }
     }
 
