@@ -469,8 +469,7 @@ class CompositeVMFragment :
         if (!comments.isNullOrEmpty() && !items.isNullOrEmpty()) {
             val comment = ArrayList<String>()
             val size = min(comments.size, items.size)
-            // An index past the end of remarks throws here. The exception is caught, and any text
-            // built before it is still shown.
+            // Any exception here is caught, and any text built before it is still shown.
             try {
                 // ZNPYSZ 1 pairs templates and remarks by index, up to the shorter list.
                 if (el?.ZNPYSZ == 1) {
@@ -486,7 +485,7 @@ class CompositeVMFragment :
                     // 6 remarks that pairs them with remarks 0, 2 and 5.
                     for (j in 0 until size - 1) {
                         val commentStr = comments[j]
-                        val br = items[j * 2]
+                        val br = items[min(j * 2, items.size - 1)]
                         comment.add(commentStr.replace("&&", br))
                         commentStr.replace("&&", br)
                     }
@@ -633,7 +632,7 @@ class CompositeVMFragment :
             // 0..50. With anchor 60: 80 gives 50 + 50 * 20 / 40 = 75, 60 gives 50, 30 gives 50 +
             // 50 * (-30) / 60 = 25, and 0 gives 0.
             result = plotOffset + (100f - plotOffset) * diff / (fullScore - anchorScore)
-        } else {
+        } else if (anchorScore != 0.0) {
             result = plotOffset + (100f - plotOffset) * diff / anchorScore
         }
         return result.toFloat()
