@@ -45,7 +45,7 @@ class OtherActiveVMFragment : BaseVMFragment<FragmentOtherActiveBinding, QuareRi
                         if (dataBean?.url?.startsWith("/") == true) {
                             dataBean.url.substring(1, dataBean.url.length)
                         } else {
-                            dataBean?.url
+                            dataBean?.url ?: ""
                         }
                     )
                 }
