@@ -162,7 +162,11 @@ class StudentTreeFragment : BaseFragment<TreeLevelView, TreeLevelPresenter, View
                     this.userName = data.getStringExtra("name")
                     this.photoPath = photoPath0
                     tvUserName.text = userName
-                    PortraitLoader.loadStudentAvatarForFragment(this, photoPath, ivUserIcon, 1)
+                    if (userType == 1 || userType == 4) {
+                        PortraitLoader.loadTeacherAvatarForFragment(this, photoPath, ivUserIcon, gender)
+                    } else {
+                        PortraitLoader.loadStudentAvatarForFragment(this, photoPath, ivUserIcon, gender)
+                    }
                 }
             }
         }
