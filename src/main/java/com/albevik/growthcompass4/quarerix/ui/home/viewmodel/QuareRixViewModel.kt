@@ -94,6 +94,8 @@ class QuareRixViewModel(application: Application) :
                 }
 
                 override fun handleError(e: ApiException?) {
+                    termsLiveData.postValue(ArrayList())
+                    ToastUtils.showShort(e?.message)
                 }
 
             })
@@ -117,7 +119,8 @@ class QuareRixViewModel(application: Application) :
                 }
 
                 override fun handleError(e: ApiException?) {
-
+                    treeLevelsLiveData.postValue(ArrayList())
+                    ToastUtils.showShort(e?.message)
                 }
 
             })
