@@ -165,9 +165,11 @@ class PhysiqueEngineryActivity : BaseActivity<PhysiqueEnergyView, PhysiqueEngine
                 percent = (index * 1f /sortedWith.size+1f/sortedWith.size* Math.abs(bean.kszs-weight)/interval).toFloat()
             }
         }
-        // A weight beyond the top band fills the panel.
-        if(weight > sortedWith.last().jszs){
+        // A weight at or beyond the top of the highest band fills the panel, and exactly at it
+        // that band's name is shown.
+        if(weight >= sortedWith.last().jszs){
             percent = 1f
+            if(weight == sortedWith.last().jszs) levelText = sortedWith.last().djmc
         }
         panelView.setData(panelEntries)
         panelView.setMean(true)
