@@ -107,10 +107,11 @@ class PhysiqueFormActivity : BaseActivity<PhysiqueFormView, PhysiqueFormPresente
                 percent = (index * 1f / list.size + 1f / list.size * abs((physiqueLevelBean.kszs - weight)) / discrep).toFloat()
             }
         }
-        // Above the top level the needle is pinned to the end. Below the first kszs, percent stays
-        // 0 and desc stays null.
-        if (weight > list.last().jszs) {
+        // At or above the top of the last level the needle is pinned to the end, and exactly at it
+        // that level's name is shown. Below the first kszs, percent stays 0 and desc stays null.
+        if (weight >= list.last().jszs) {
             percent = 1f
+            if (weight == list.last().jszs) desc = list.last().djmc
         }
         panelView.setData(entries)
         panelView.setMean(true)
