@@ -97,9 +97,9 @@ class ReportChartActiveDetailActivity : BaseActivity<GrowthStarView, ReportChart
             "总星数"
         else
             "总分数"
-        // INVISIBLE keeps the label's space, so the header layout does not shift when the text
+        // The label is shown from the start, so the header layout does not shift when the text
         // changes.
-        findViewById<TextView>(R.id.advanceName).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.advanceName).visibility = View.VISIBLE
         bindStudentInfo()
     }
 
