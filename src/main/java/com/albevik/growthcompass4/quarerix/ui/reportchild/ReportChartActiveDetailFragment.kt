@@ -210,7 +210,7 @@ class ReportChartActiveDetailFragment : BaseFragment<ChartActiveView, QuareRixPr
                         activeId = item.id
                         // For a child, the let block also sets activeLogo and yields the child's
                         // name; when no child matches, activeName ends up null.
-                        activeName = if (item.id == activeId && reportActive?.childActives.isNullOrEmpty()) reportActive?.name
+                        activeName = if (item.id == this@ReportChartActiveDetailFragment.activeId && reportActive?.childActives.isNullOrEmpty()) reportActive?.name
                         else reportActive?.childActives?.find { child -> child.id == item.id }?.let {
                                 activeLogo = it.image
                                 activeName = it.name
