@@ -80,6 +80,8 @@ class ReportChartActiveStarDetailFragment :
      */
     override fun showActiveDetails(datas: List<ChartActiveIndexDetailBean>?) {
         detailList.clear()
+        indexListsByHdId.clear()
+        infoByHdId.clear()
         if (hasChildren) {
             groupByHdId(datas)
         } else {
