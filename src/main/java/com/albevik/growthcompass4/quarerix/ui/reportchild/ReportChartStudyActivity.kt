@@ -332,7 +332,7 @@ class ReportChartStudyActivity : BaseActivity<SchoolCourseView, ReportChartChild
 
         val barData = BarData(studentSet).apply {
             setValueTextSize(10f)
-            // Applies only to the ungrouped chart. When dataType is not 0, barWidth is replaced
+            // Applies only to the ungrouped chart. When bars are grouped, barWidth is replaced
             // below.
             barWidth = 0.5f
             setValueFormatter(DefaultValueFormatter(2))
@@ -355,7 +355,7 @@ class ReportChartStudyActivity : BaseActivity<SchoolCourseView, ReportChartChild
         barChart.data = barData
         barChart.setDescription(null)
 
-        if (dataType != 0) {
+        if (groupCount > 1) {
             val itemCount = labels.size
             // Fewer categories get a wider gap so one or two groups do not stretch across the
             // whole chart.
