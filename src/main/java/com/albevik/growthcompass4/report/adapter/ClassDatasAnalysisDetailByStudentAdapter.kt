@@ -44,9 +44,9 @@ class ClassDatasAnalysisDetailByStudentAdapter(data: List<ClassAnalysisDetailBea
                 binding.indexScore.setBackgroundResource(R.drawable.score_shape_plus)
                 binding.indexName.setTextColor(binding.indexName.context.resources.getColor(R.color.color_14d089))
             }
-            // Empty for classify 3 without a parent. Otherwise parentName is used, with indexName
-            // only when parentName is null, not when it is empty.
-            binding.indexName.text = if (t.indexClassify == 3 && t.parentName.isNullOrEmpty()) "" else t.parentName ?: t.indexName
+            // Empty for classify 3 without a parent, indexName for classify 3 with one. Otherwise
+            // parentName is used, with indexName only when parentName is null, not when it is empty.
+            binding.indexName.text = if (t.indexClassify == 3) (if (t.parentName.isNullOrEmpty()) "" else t.indexName) else t.parentName ?: t.indexName
             binding.evalutionTime.text = t.pjrq
             binding.evalutionContent.text = t.remark
             // Hidden when the remark is null or empty.
