@@ -77,7 +77,7 @@ class ReportPersonalAdapter(datas: MutableList<ReportPersonalRecordInfo>) : Base
             val first = toAbsoluteUrl(path)
             Album.gallery(mContext)
                     .checkedList(arrayListOf(first))
-                    .currentPosition(position)
+                    .currentPosition(0)
                     .widget(widget)
                     .start()
         }
