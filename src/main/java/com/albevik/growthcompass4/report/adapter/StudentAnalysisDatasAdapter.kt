@@ -20,10 +20,9 @@ class StudentAnalysisDatasAdapter(datas: MutableList<StudentAnalysisBySystemBean
         // The order number is 1-based, so the row at position 0 shows "1".
         holder.setText(R.id.tvOrder, "${position + 1}")
         PortraitLoader.loadStudentAvatar(mContext, entity.photo, holder.getView<CircleImageView>(R.id.ivHead), entity.gender)
-        // The string template turns a null studentName or className into the text "null" instead
-        // of leaving the field empty.
-        holder.setText(R.id.tvStudentName, "${entity.studentName}")
-        holder.setText(R.id.tvClassName, "${entity.className}")
+        // A null studentName or className is shown as an empty field.
+        holder.setText(R.id.tvStudentName, "${entity.studentName ?: ""}")
+        holder.setText(R.id.tvClassName, "${entity.className ?: ""}")
         holder.setText(R.id.tvScore, "${entity.df}")
     }
 
