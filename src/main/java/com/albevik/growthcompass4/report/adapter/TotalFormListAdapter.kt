@@ -88,7 +88,7 @@ class TotalFormListAdapter(datas: MutableList<TotalFormBean>?) :
     private fun getBeanScore(bean: TotalFormBean): Double {
         // With an activity selected, the shown score is the sum of df over matching entries, 0.0
         // when none match.
-        return if (activeId.isNullOrEmpty()) {
+        return if (activeId.isNullOrEmpty() || activeId == "0") {
             bean.df
         } else {
             var df = 0.0
