@@ -45,6 +45,7 @@ class EvaluateEvaChildActivesFragment : BaseVMFragment<FragmentEvaChildActivesBi
     override fun initVariableId(): Int = -1
 
     override fun initView() {
+        childActives.clear()
         arguments?.getParcelableArrayList<ActiveChildEntity>("childActives")?.let { childActives.addAll(it) }
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
