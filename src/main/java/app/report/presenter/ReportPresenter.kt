@@ -47,7 +47,7 @@ class ReportPresenter : BasePresenter<ReportCountView>() {
                 override fun onNext(bean: BaseBean<List<ReportTimeOrCountInfo>>) {
                     super.onNext(bean)
                     if (bean.isSuccessful){
-                        view.showCountList(bean.target)
+                        view.showTimeList(bean.target)
                     }else{
                         bean.showMessage()
                     }
@@ -106,7 +106,7 @@ class ReportPresenter : BasePresenter<ReportCountView>() {
                 override fun onNext(bean: BaseBean<List<ReportTimeOrCountInfo>>) {
                     super.onNext(bean)
                     if (bean.isSuccessful){
-                        view.showTimeList(bean.target)
+                        view.showCountList(bean.target)
                     }else{
                         bean.showMessage()
                     }

@@ -7,6 +7,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import stand.server.Json;
+import stand.server.Store;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
@@ -23,7 +25,11 @@ import static org.junit.Assert.assertTrue;
 public class ClassChartReportTest {
     @BeforeClass
     public static void host() {
-        AppHost.server();
+        // Two records of 赵小刚 (一年级2班) on 积极发言
+        for (String id : new String[] {"EVC1", "EVC2"})
+            AppHost.server().store().add("evaluations", Json.obj("Id", id, "SchoolId", "S01", "TermId", "TM02", "ActivityId", "HD01",
+                    "ClassId", "C0102", "StudentId", "ST03", "IndexId", "I02", "IndexName", "积极发言", "Score", 1, "TeacherId", "T01",
+                    "CreateTime", Store.now()));
     }
 
     @Test
@@ -57,5 +63,17 @@ public class ClassChartReportTest {
         assertFalse(text, text.contains("张小明"));
         screen.tap("次数");
         screen.waitFor("1次", 10000);
+
+        // 一年级2班: 赵小刚's two records on 积极发言 make one row of 2 on the 次数 tab, not two of 1.
+        screen.back();
+        screen.back();
+        screen.waitFor("一年级2班", 10000);
+        screen.tap("一年级2班");
+        screen.waitFor("积极发言:1人", 10000);
+        screen.scroll("个人排名", "down");
+        screen.tap("积极发言:1人");
+        screen.waitFor("赵小刚", 10000);
+        screen.tap("次数");
+        screen.waitFor("2次", 10000);
     }
 }

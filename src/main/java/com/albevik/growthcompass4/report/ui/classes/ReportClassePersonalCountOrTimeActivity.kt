@@ -230,10 +230,10 @@ class ReportClassePersonalCountOrTimeActivity :
      * @param pos 0-时间数据 1-次数数据
      */
     private fun loadData(pos: Int) {
-        // pos 0 sends loadCountReport and any other value sends loadTimeReport. Both use the
+        // pos 0 sends loadTimeReport and any other value sends loadCountReport. Both use the
         // shared pageNumber, so it must already hold the target page.
         if (pos == 0) {
-            mPresenter.loadCountReport(
+            mPresenter.loadTimeReport(
                 evaluationId,
                 classId,
                 courseId,
@@ -242,7 +242,7 @@ class ReportClassePersonalCountOrTimeActivity :
                 indexId,
                 pageNumber
             )
-        } else mPresenter.loadTimeReport(
+        } else mPresenter.loadCountReport(
             evaluationId,
             classId,
             courseId,
