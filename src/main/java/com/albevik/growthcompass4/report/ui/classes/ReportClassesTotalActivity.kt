@@ -305,6 +305,7 @@ class ReportClassesTotalActivity : BaseActivity<ReportClassesView, CourseReportP
                 mCourseList.clear()
                 mCourseList.addAll(mCourseTableTeacherList[gradeNum] ?: mutableListOf())
                 tabView.setTabText(3, "全部")
+                courseId = null
             } else {
                 mPresenter.loadCourseTable(gradeNum, termId, mActiveEntity?.allCourse, evaluateRules.hasCourseTableTeacher(mActiveEntity))
             }
@@ -382,7 +383,7 @@ class ReportClassesTotalActivity : BaseActivity<ReportClassesView, CourseReportP
             return
         }
         if (mDropdownOrg == null) {
-            if (mOrgList.isNotEmpty() && mPermissionType == 1)
+            if (mOrgList.isNotEmpty() && mPermissionType == 1 && mOrgList.first().name != "全部")
                 mOrgList.add(0, OrgEntity().apply { name = "全部" })
             mDropdownOrg = CoursePopupMenu(this)
             mDropdownOrg?.setItems(mOrgList)
