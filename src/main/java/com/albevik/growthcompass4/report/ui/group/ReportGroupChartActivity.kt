@@ -87,6 +87,7 @@ class ReportGroupChartActivity : BaseActivity<ChartReportView,ChartReportPresent
         mToolbar?.setNavigationOnClickListener {
             onBackPressed()
         }
+        radioGroup = findViewById(R.id.radioGroup)
         radioGroup?.setOnCheckedChangeListener{rioGroup,id->
             when (id) {
                 R.id.peroidWeek -> peroidType = 2
