@@ -355,6 +355,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             ) { options1: Int, options2: Int, options3: Int, v: View ->
                 val orgEntity = orgs[options1]
                 filterView?.text = orgEntity.name
+                orgName = orgEntity.name
                 currentClassId = orgEntity.id
                 gradeNumber = orgEntity.gradeNumber
                 // A new grade changes which courses are allowed, so the course filter is rebuilt
@@ -489,7 +490,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             allOrg.gradeNumber = orgEntity.gradeNumber
             allOrg.chidOrgList = null
             newChildren.add(allOrg)
-            newChildren.addAll(orgEntity.chidOrgList)
+            orgEntity.chidOrgList?.let { newChildren.addAll(it) }
             newOrgEntity.chidOrgList = newChildren
         }else{
             // For other permissions, only children listed in evaClasses are kept. A grade left
