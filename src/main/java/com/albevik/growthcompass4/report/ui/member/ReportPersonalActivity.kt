@@ -152,6 +152,7 @@ class ReportPersonalActivity : BaseActivity<ReportView, ReportPresenter, ViewDat
                 // A new course restarts paging at 1 and reloads both the index tabs and the
                 // records for that course.
                 this@ReportPersonalActivity.pageIndex = 1
+                this@ReportPersonalActivity.indexId = PenultIndexInfo().id
                 menuTextView?.text = item.courseName
                 loadStatistics()
                 refreshRecords()
