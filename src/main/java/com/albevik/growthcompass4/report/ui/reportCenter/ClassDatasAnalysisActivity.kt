@@ -472,7 +472,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
                 Commons.instance.linkedClass?.lecturerClass?.forEach {
                     val org = Commons.instance.getOrgEntityById(it)
                     val gradeNumber = org?.gradeNumber ?: 0
-                    return gradeNums.contains(gradeNumber)
+                    if (gradeNums.contains(gradeNumber)) return true
                 }
                 false
             }
@@ -520,7 +520,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
         // reaches showClassAnalysisData. The progress shown above is dismissed by exportHandler or
         // by the empty-export path.
         if (allClassDatas.isEmpty()){
-            mPresenter.loadAnalysisDatas(systemId, taskId)
+            mPresenter.loadAnalysisDatas(systemId, taskId, true)
         } else {
             exportExcel(allClassDatas)
         }
