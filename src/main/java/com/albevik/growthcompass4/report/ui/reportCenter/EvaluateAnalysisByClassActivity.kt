@@ -220,6 +220,8 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
                 filterView?.text = org.name
                 orgId = org.id
                 gradeNumber = org.gradeNumber
+                courseId = null
+                dropView.setTabText(0, "全部")
                 // The course list now holds the chosen grade's courses, headed by the "全部"
                 // placeholder.
                 courses.clear()
@@ -271,7 +273,7 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
         }
 
         datePicker?.show()
-        datePicker!!.show()
+        setTopBarColor()
     }
 
     private fun resetDateRangeToTerm() {
@@ -512,7 +514,7 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
                                 bean.notEvaCount = reportBean.notEvaCount  //当前课程的未评次数
                                 bean.totalCount =reportBean.totalCount //同一课程的评价总次数
                             }
-                            beans.add(bean)
+                            if (beans.none { a->a.courseId == table.kcId && a.teacherId == table.jsId && a.classId == c.id }) beans.add(bean)
                         }
                     }
                 }
