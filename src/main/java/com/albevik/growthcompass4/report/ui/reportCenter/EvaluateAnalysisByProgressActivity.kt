@@ -342,7 +342,7 @@ class EvaluateAnalysisByProgressActivity : BaseActivity<ClassEvaluateView, Progr
         val orgEntityById = Commons.instance.getOrgEntityById(orgId)
         val tempGrade = orgEntityById?.gradeNumber ?: 0
         // Drop the selected grade when the active doesn't cover it
-        if (gradeNumbers != null && !gradeNumbers.contains(tempGrade.toString())) {
+        if (!gradeNumbers.isNullOrEmpty() && !gradeNumbers.contains(tempGrade.toString())) {
             orgId = null
             timePicker = 0
         }
@@ -602,10 +602,10 @@ class EvaluateAnalysisByProgressActivity : BaseActivity<ClassEvaluateView, Progr
     }
 
     /**
-     * activeTypes is lateinit. Using this tab before applyActiveType has run throws.
+     * activeTypes is lateinit. Before applyActiveType has run, this tab only shows a toast.
      */
     private fun showActiveTypeFilter(view: View) {
-        if (activeTypes.isEmpty()) {
+        if (!::activeTypes.isInitialized || activeTypes.isEmpty()) {
             ToastUtils.showShort("无可筛选条件!")
             return
         }
