@@ -651,6 +651,12 @@ class EvaluateAnalysisByStageActivity : BaseActivity<StageEvaluateView, CourseAn
                 orgId = org.id
                 gradeNumber = org.gradeNumber
                 filterCourses()
+                if (filteredCourses.none { it.courseId == courseId }) {
+                    filteredCourses.firstOrNull()?.let { first ->
+                        courseId = first.courseId
+                        findViewById<DropTabView>(R.id.dropView)?.setTabText(0, first.courseName)
+                    }
+                }
                 // The grade is sent with the request, so the data is reloaded after the course
                 // list has been refiltered.
                 loadData()
