@@ -41,6 +41,7 @@ class EvaluateAnalysisChildActivesFragment : BaseFragment<IView, BasePresenter<I
     override fun getLayoutId(): Int = R.layout.fragment_evaluate_analysis_actives
 
     override fun initView() {
+        childActives.clear()
         arguments?.getParcelableArrayList<ActiveChildEntity>("childActives")?.let { childActives.addAll(it) }
         val recyclerView = findView<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(mActivity)
