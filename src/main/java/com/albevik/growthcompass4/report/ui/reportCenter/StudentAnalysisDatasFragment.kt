@@ -132,6 +132,7 @@ class StudentAnalysisDatasFragment :
                 startTime = frequencyEntity.kssj
                 endTime = frequencyEntity.jssj
                 rangeId = frequencyEntity.id
+                page = 1
                 requestData()
             }
         }
@@ -150,6 +151,7 @@ class StudentAnalysisDatasFragment :
                 val organEntity = orgEntities[position]
                 dropTabView?.setTabText(0, organEntity.name)
                 selectedOrgId = organEntity.id
+                page = 1
                 requestData()
             }
         }
@@ -327,6 +329,7 @@ class StudentAnalysisDatasFragment :
             super.handleMessage(msg)
             progressDialog?.dismiss()
             val filePath = msg.obj as String
+            if (!isAdded) return
             FileShare.shareFile(requireActivity(), File(filePath))
         }
     }
