@@ -212,6 +212,10 @@ class ReportStarClassActivity : BaseActivity<PersonalListView, CourseTablePresen
                 // showCourseTable then loads the report, so the course is resolved for the new
                 // class.
                 if (allCourseLoaded) {
+                    if (courseView != null) {
+                        courseId = null
+                        coursePicker = null
+                    }
                     mPresenter.loadCourseTable(classId, termId, activeEntity?.allCourse, permissionType)
                 } else {
                     loadStarReport()
