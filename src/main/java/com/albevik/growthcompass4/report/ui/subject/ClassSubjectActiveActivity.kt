@@ -80,9 +80,9 @@ class ClassSubjectActiveActivity : BaseActivity<ClassSubjectActiveView, ClassSub
                 0
             } else {
                 try {
-                    // Scores are cut to Int before comparing, so 9.8 and 9.1 both count as 9 and
-                    // tie. Collections.sort is stable, so tied students keep their grouping order.
-                    Integer.compare(o2.getTotalScore().toInt(), o1.getTotalScore().toInt())
+                    // Scores are compared with their fractional part, so 9.8 ranks above 9.1.
+                    // Collections.sort is stable, so tied students keep their grouping order.
+                    compareValues(o2.getTotalScore(), o1.getTotalScore())
                 } catch (e: Exception) {
                     e.printStackTrace()
                     0
@@ -310,7 +310,7 @@ class ClassSubjectActiveActivity : BaseActivity<ClassSubjectActiveView, ClassSub
         }
         val chidOrgs = orgList[0]?.chidOrgList
         // A single organization with at most one child leaves nothing to choose between.
-        if(orgList.size == 1 && (chidOrgs == null || chidOrgs?.size == 1)){
+        if(orgList.size == 1 && (chidOrgs == null || chidOrgs.size <= 1)){
             ToastUtils.showShort("无可筛选班级!")
             return
         }
@@ -332,6 +332,9 @@ class ClassSubjectActiveActivity : BaseActivity<ClassSubjectActiveView, ClassSub
             if (dataList != null && dataList.isNotEmpty()) {
                 // copy so that later reloads do not overwrite the cached list
                 beanList = ArrayList(dataList)
+                if (beanList.size > 1) {
+                    Collections.sort(beanList, BeanComparator())
+                }
                 mAdapter.notify(beanList)
             } else {
                 requestActiveData()
