@@ -128,7 +128,7 @@ class PersonalSubjectActiveActivity : BaseActivity<PersonalSubjectActiveView, Pe
     }
 
     override fun showPersonalSubjectActive(it: PersonalSubjectActiveInfo?) {
-        findViewById<TextView>(R.id.starCount).text = "${it?.zF}"
+        findViewById<TextView>(R.id.starCount).text = "${it?.zF ?: ""}"
         // The list is cleared even when the info is null, so a null result empties the list.
         activeList.clear()
         // Group records by active and sum the scores of each index
