@@ -55,7 +55,7 @@ class TotalFormActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBind
                     classIds.addAll(it.lecturerClass)
                 }
                 5->{
-                    classIds.addAll(it.lecturerClass)
+                    classIds.add(it.teacherClass)
                     classIds.addAll(it.lecturerClass)
                 }
                 else -> {}
