@@ -21,6 +21,7 @@ import app.report.adapter.TotalFormAdapter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -39,6 +40,8 @@ class TotalFormDetailActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
      * Set in initData before loadRows, which reads it on the IO dispatcher.
      */
     lateinit var adapter: TotalFormAdapter
+
+    private var loadJob: Job? = null
 
     var memberType = 1
     var groupType = 1
@@ -95,7 +98,7 @@ class TotalFormDetailActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
     // Builds one row per entry: index, name, per-activity scores and total, then shows them
     private fun loadRows() {
         // rows and headers are filled off the main thread and only handed to the adapter on Main.
-        GlobalScope.launch(Dispatchers.IO) {
+        loadJob = GlobalScope.launch(Dispatchers.IO) {
             datas.forEach { data ->
                 val row = mutableListOf<TotalFormBean>()
                 // The same bean fills both the index and name cells.
@@ -158,6 +161,12 @@ class TotalFormDetailActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
 
     override fun initListener() {
         mToolbar?.setNavigationOnClickListener { onBackPressed() }
+    }
+
+    override fun onDestroy() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroy()
     }
 
     /**
