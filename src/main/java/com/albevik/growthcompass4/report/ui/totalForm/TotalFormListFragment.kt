@@ -108,6 +108,7 @@ class TotalFormListFragment : BaseFragment<TotalFormView, ReportPresenter, ViewD
             }
             // any other message carries the path of the exported file
             progressDialog?.dismiss()
+            if (!isAdded) return
             FileShare.shareFile(requireActivity(), File(msg.obj as String))
         }
     }
@@ -252,6 +253,7 @@ class TotalFormListFragment : BaseFragment<TotalFormView, ReportPresenter, ViewD
 
     private fun exportExcel(allBeans: MutableList<TotalFormBean>?) {
         if (allBeans.isNullOrEmpty()) {
+            progressDialog?.dismiss()
             ToastUtils.showShort("无数据可导出")
             return
         }
@@ -414,6 +416,12 @@ class TotalFormListFragment : BaseFragment<TotalFormView, ReportPresenter, ViewD
             className = it.getString("className")
         }
         setHasOptionsMenu(true)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        progressDialog?.dismiss()
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
