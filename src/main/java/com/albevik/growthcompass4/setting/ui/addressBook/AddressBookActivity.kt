@@ -149,8 +149,9 @@ class AddressBookActivity : BaseActivity<AddressBookView, AddressBookPresenter, 
     override fun showAddressBook(list: List<AddressBookEntity>?) {
         addressBookList.clear()
         if (list != null) {
-            PinyinSorter().sort(list.toMutableList())
-            addressBookList.addAll(list)
+            val sortedList = list.toMutableList()
+            PinyinSorter().sort(sortedList)
+            addressBookList.addAll(sortedList)
         }
         mAdapter.notify(addressBookList)
 
@@ -179,8 +180,8 @@ class AddressBookActivity : BaseActivity<AddressBookView, AddressBookPresenter, 
             for (entity in addressBookList) {
                 val name = entity.name
                 if (name.indexOf(filterStr) != -1 || PinyinUtils.getPinyin(name)?.startsWith(filterStr) == true
-                    || entity.indexTag == name
-                    || PinyinUtils.getInitial(name) == name
+                    || entity.indexTag == filterStr
+                    || PinyinUtils.getInitial(name) == filterStr
                 ) {
                     mobilList.add(entity)
                 }
