@@ -157,7 +157,8 @@ class BindPhoneActivity : BaseActivity<BindPhoneView, BindPhonePresenter, ViewDa
         onBackPressed()
     }
 
-    // With a phone already bound, the first code checks the old number and later ones the new number.
+    // With a phone already bound, codes sent while the old number's check shows check the old number,
+    // later ones the new number.
     override fun onAuthCodeSent(code: String) {
         if (TextUtils.isEmpty(boundPhone))
             this.verifyCode=code
@@ -168,7 +169,7 @@ class BindPhoneActivity : BaseActivity<BindPhoneView, BindPhonePresenter, ViewDa
                 return
             }
 
-            if (pendingCode==null){
+            if (pendingCode==null || ll_verify.visibility==View.VISIBLE){
                 this.pendingCode=code
             }else{
                 this.verifyCode=code
