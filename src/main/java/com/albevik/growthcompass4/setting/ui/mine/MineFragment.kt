@@ -273,12 +273,12 @@ class MineFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBinding>(
         val fragmentTransaction = childFragmentManager.beginTransaction()
         val tag = toFragment.javaClass.simpleName
         // Tags are the simple class name, so only one child per fragment class is ever added; when
-        // the tag exists the passed instance is shown instead.
+        // the tag exists the already added instance is shown instead.
         val fragmentByTag = childFragmentManager.findFragmentByTag(tag)
         if (fragmentByTag == null) {
             fragmentTransaction.add(target, toFragment, tag)
         } else {
-            fragmentTransaction.show(toFragment)
+            fragmentTransaction.show(fragmentByTag)
         }
         // Lookups may finish after onSaveInstanceState, so state loss is accepted rather than
         // throwing; the transaction may not survive a restore.
@@ -305,6 +305,11 @@ class MineFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBinding>(
                     it.gender
                 )
                 addChildFragment(R.id.mineContainer, studentFragment!!)
+                if (isAdded) {
+                    (childFragmentManager.findFragmentByTag(StudentMineFragment::class.java.simpleName) as? StudentMineFragment)?.let { found ->
+                        studentFragment = found
+                    }
+                }
             }
         }
     }
