@@ -1,5 +1,6 @@
 package com.albevik.growthcompass4.setting.ui.password
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -79,9 +80,10 @@ class UpdatePasswordActivity : BaseActivity<PasswordView, PasswordPresenter, Vie
         // 密码设置成功，页面回退
         mDisposable = Observable.timer(1, TimeUnit.SECONDS)
             .subscribe {
-                intent.putExtra("isUpdatePwd", true)
-                setResult(RESULT_OK)
-                onBackPressed()
+                runOnUiThread {
+                    setResult(RESULT_OK, Intent().putExtra("isUpdatePwd", true))
+                    onBackPressed()
+                }
             }
     }
 
