@@ -324,13 +324,14 @@ class UserInfoActivity : BaseActivity<ProfileView, ProfilePresenter, ViewDataBin
     }
 
     private fun submitUserInfo() {
+        if (currentUser == null) return
         val userInfoBean = UserInfoBean()
         userInfoBean.setUserId(currentUser?.userId)
         userInfoBean.setName(currentUser?.name)
-        // Only userType 1 is sent as 1. Any other type, or a null user, is sent as 2.
+        // Only userType 1 is sent as 1. Any other type is sent as 2.
         userInfoBean.setUserType(if (currentUser != null && currentUser?.userType == 1) 1 else 2)
-        // The `!!` requires `currentUser` and its gender to be non-null here, otherwise this
-        // throws. It is reached only after a field edit.
+        // The `!!` requires the gender to be non-null here, otherwise this throws. It is
+        // reached only after a field edit.
         userInfoBean.setGender(currentUser?.gender!!)
         userInfoBean.setContractAdress(currentUser?.address)
         userInfoBean.setHeadImgUrl(currentUser?.map)
