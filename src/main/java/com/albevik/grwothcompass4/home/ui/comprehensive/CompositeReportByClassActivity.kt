@@ -180,6 +180,8 @@ class CompositeReportByClassActivity : IBaseActivity<CompositeClassView,Composit
         // its result arrives in showCompositeClass.
         if (classBeans.containsKey(gradeId)) {
             val classBean = classBeans[gradeId]
+            tvActive.text = "全部"
+            activityId = null
             renderCountChart(classBean?.record)
             renderPandectChart(classBean?.report)
             buildActivityList(classBean?.record, classBean?.activeList)
@@ -257,8 +259,11 @@ class CompositeReportByClassActivity : IBaseActivity<CompositeClassView,Composit
     }
 
     private fun renderPandectChart(reports: MutableList<CompositeClassReportBean>?) {
-        // With null or empty reports the previous chart content stays on screen.
-        if (reports == null || reports.isEmpty())return
+        // With null or empty reports the chart is cleared.
+        if (reports == null || reports.isEmpty()) {
+            pandectChart.clear()
+            return
+        }
         val classCount = childOrgList.size.toFloat()
         //设置分组后x轴的起始位置
         var groupSpace = 0.1f
