@@ -250,7 +250,7 @@ class CompositeReportByClassCountDetailActivity : IBaseActivity<IView, BasePrese
             classBeans.add(classEvaluationExcelBean)
         }
         sheetscells.add(SampleExcelCell(gradeName, classBeans))
-        if (sheetscells.isEmpty()) {
+        if (classBeans.isEmpty()) {
             ToastUtils.showShort("没有数据可导出!")
             progressDialog?.dismiss()
             return
