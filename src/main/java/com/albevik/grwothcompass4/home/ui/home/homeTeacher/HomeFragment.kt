@@ -206,7 +206,7 @@ class HomeFragment : IBaseFragment<HomeView, HomePresenter, ViewDataBinding>(), 
                 menuList.add(it)
             } else if (it.menuType == 2) {
                 //统计和报表入口单独显示，不放入菜单
-                if ("EvaluationTotal,TotalMovement,ReadTotalAmount,WinningAmount,PersonalList,ClassList,PersonaReport,SynthesisReport,StudentExchangeArticle".contains(
+                if ("EvaluationTotal,TotalMovement,ReadTotalAmount,WinningAmount,PersonalList,ClassList,PersonaReport,SynthesisReport,StudentExchangeArticle".split(",").contains(
                         it.codeOREId
                     )
                 ) {
@@ -256,6 +256,8 @@ class HomeFragment : IBaseFragment<HomeView, HomePresenter, ViewDataBinding>(), 
         // Hides the indicator row when all menus fit on one page.
         if (pageCount == 1) {
             pageRadioGroup?.visibility = View.GONE
+        } else {
+            pageRadioGroup?.visibility = View.VISIBLE
         }
     }
 
