@@ -90,8 +90,8 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
 
 
     private suspend fun filterCurrentMenus(menuEntities: MutableList<MenuEntity?>?) {
-        // filterCurrentMenus is called from the IO coroutine, so the view change is switched onto
-        // the main thread.
+        // filterCurrentMenus is called from the menu coroutine, and the view change runs on the
+        // main thread.
         withContext(Dispatchers.Main){
             binding?.tabMenu?.visibility = View.GONE
         }
@@ -168,7 +168,7 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
 
     private fun classifyMenus(menus: List<MenuEntity?>) {
 
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
             currentMenus.clear()
             val menuDatas: MutableList<MenuEntity?> = ArrayList<MenuEntity?>()
             val fixMenus: MutableList<MenuEntity?> = ArrayList<MenuEntity?>()
@@ -193,6 +193,7 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
 
             // 更新ui应该在主线程中执行
             withContext(Dispatchers.Main){
+                if (!isAdded) return@withContext
                 menuAdapter.notify(currentMenus)
                 renderPageIndicators()
                 updateUsedMenus(fixMenus)
@@ -438,12 +439,13 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
         }
 
         // A single rank card spans the full width. The cast relies on the
-        // StaggeredGridLayoutManager set in initView, and nothing here sets the span count back to
-        // 2.
+        // StaggeredGridLayoutManager set in initView; otherwise the span count goes back to 2.
         if (rankMenus.size == 1) {
             val layoutManager =
                 binding?.rvRank?.layoutManager as StaggeredGridLayoutManager
             layoutManager.spanCount = 1
+        } else {
+            (binding?.rvRank?.layoutManager as? StaggeredGridLayoutManager)?.spanCount = 2
         }
         rankAdapter.notify(rankMenus)
     }
