@@ -90,7 +90,7 @@ class NumberOfEvaluationsActivity :
         gradeBarChart.setHighlightFullBarEnabled(false)
         gradeBarChart.setHighlightPerTapEnabled(false)
         gradeBarChart.axisLeft.valueFormatter =
-                PercentAxisFormatter()
+                null
     }
 
     private fun onNavigationClick(v: View) {
