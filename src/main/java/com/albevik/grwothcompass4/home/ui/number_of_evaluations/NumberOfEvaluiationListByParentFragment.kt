@@ -384,10 +384,13 @@ class NumberOfEvaluiationListByParentFragment : BaseFragment<ParentCountView, Ho
             }
 
         }
-        // Sorts highest pjl first. The export rows from buildCountInfos keep org-tree order
-        // instead.
+        // Sorts by pjl in the currently selected order. The export rows from buildCountInfos
+        // keep org-tree order instead.
         if (totalCounts.size > 1) {
-            (totalCounts as MutableList).sortWith(compareByDescending { it.pjl })
+            (totalCounts as MutableList).sortWith(
+                if (descending) compareByDescending<ParentEvaCountInfo> { it.pjl }
+                else compareBy<ParentEvaCountInfo> { it.pjl }
+            )
         }
 
 
