@@ -67,8 +67,9 @@ class NumberOfEvaluiationListByTeacherFragment : BaseFragment<TeacherView, Teach
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             progressDialog?.dismiss()
+            val hostActivity = activity ?: return
             val filePath = msg.obj as String
-            FileShare.shareFile(requireActivity(), File(filePath))
+            FileShare.shareFile(hostActivity, File(filePath))
         }
     }
 
@@ -203,9 +204,9 @@ class NumberOfEvaluiationListByTeacherFragment : BaseFragment<TeacherView, Teach
         var count = 0
         list?.forEach {
             if (!TextUtils.isEmpty(selectedIndex)) {
-                if (it.activityId == selectedIndex || isFilteredActivity(
-                        selectedIndex
-                    )
+                if (it.activityId == selectedIndex || (selectedIndex == otherIds && isFilteredActivity(
+                        it.activityId
+                    ))
                 ) {
                     count += it.count
                 }
@@ -293,7 +294,7 @@ class NumberOfEvaluiationListByTeacherFragment : BaseFragment<TeacherView, Teach
         {
             return false
         }
-        return otherIds!!.contains(activityId!!)&&!otherIds!!.contains(activityId)
+        return otherIds!!.contains(activityId!!)
     }
 
     private fun refreshList() {
