@@ -143,16 +143,19 @@ class SportOrReadAnalyzeActivity : BaseActivity<GalriVanView, MelnoViaPresenter,
 
     /**
      * The peroidType parameter hides the field. The result is cached under the period it was
-     * requested for, not under the current selection. Only a two-list result is drawn and cached:
+     * requested for, not under the current selection. Only a two-list result is cached, and it is
+     * drawn only while its period is still selected:
      * index 0 feeds the month chart and index 1 the grade chart. Any other shape leaves the
      * charts, the cache and lastLoadTime as they were.
      */
     override fun showPeriodAnalysis(data: List<List<GalriVanBean>>?, peroidType: Int) {
         ToastUtils.showShort("获取成功")
         if (data != null && data.size == 2) {
-            monthBarChart.let { drawBarChart(it, data[0].sortedBy { it.label.hashCode() }) }
+            if (peroidType == this.peroidType) {
+                monthBarChart.let { drawBarChart(it, data[0].sortedBy { it.label.hashCode() }) }
 
-            gradeBarChart.let { drawBarChart(it, data[1].sortedBy { it.label.hashCode() }) }
+                gradeBarChart.let { drawBarChart(it, data[1].sortedBy { it.label.hashCode() }) }
+            }
 
             lastLoadTime = System.currentTimeMillis()
 
