@@ -283,6 +283,7 @@ class StudentOrClassRankActivity : BaseActivity<RankView, RankPresenter, ViewDat
                     val position = tab.position
                     val gse = systemList[position]
                     systemId = gse.id
+                    pageIndex = 1
                     // The "全部" tab shows no remark; other tabs show the system name and its
                     // levels.
                     findViewById<TextView>(R.id.tvRemark).text = if (position == 0) null else gse.name + ":" + formatLevelNames(gse.levelList) + ";"
