@@ -56,6 +56,10 @@ class CommonUsedMenuActivity : BaseVMActivity<ActivityCommonUsedMenuBinding, Com
         }
 
         collectAvailableMenus(Commons.getInstance().getMenuEntities())
+        usedMenus.forEach { used ->
+            val index = availableMenus.indexOfFirst { it.menuId == used.menuId }
+            if (index >= 0) otherAdapter.addUsedMenuId(used.menuId, index)
+        }
         otherAdapter.notify(availableMenus)
     }
 
@@ -68,7 +72,7 @@ class CommonUsedMenuActivity : BaseVMActivity<ActivityCommonUsedMenuBinding, Com
 
         menus?.forEach { menu ->
 
-            if (!"EvaluationTotal,TotalMovement,ReadTotalAmount,WinningAmount,PersonalList,ClassList,PersonaReport,SynthesisReport,StudentExchangeArticle".contains(menu.codeOREId) && menu.menuType == 2) {
+            if (!"EvaluationTotal,TotalMovement,ReadTotalAmount,WinningAmount,PersonalList,ClassList,PersonaReport,SynthesisReport,StudentExchangeArticle".split(",").contains(menu.codeOREId) && menu.menuType == 2) {
                 availableMenus.add(menu.Copy())
             } else {
                 if (!menu.childMenusList.isNullOrEmpty()) {
@@ -115,7 +119,7 @@ class CommonUsedMenuActivity : BaseVMActivity<ActivityCommonUsedMenuBinding, Com
                 otherAdapter.addUsedMenuId(targetMenuId, position)
 
                 usedMenus.add(targetEntity)
-                usedAdapter?.notifyItemInserted(usedAdapter.itemCount)
+                usedAdapter?.notifyItemInserted(usedAdapter.itemCount - 1)
             }
         })
 
