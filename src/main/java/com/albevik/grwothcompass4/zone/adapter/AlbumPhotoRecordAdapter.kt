@@ -84,11 +84,15 @@ class AlbumPhotoRecordAdapter : BaseRecyclerViewAdapter<AlbumRecordBean, BaseVie
      * An avatar is loaded only for gender 0, and the image load runs on the main dispatcher.
      */
     private fun loadAvatar(bean: AlbumRecordBean,avatar : CircleImageView) {
+        avatar.setTag(R.id.ivHead, bean)
+        avatar.setImageResource(R.drawable.tearch_manimg)
         when (bean.gender) {
             0 -> {
                 Commons.instance.getUserEntity(1,bean.cjr){ user ->
                     GlobalScope.launch(Dispatchers.Main) {
-                        ImageLoaderUtils.loadTeacherAvatar(mContext, user?.photo, avatar, user?.gender ?: 1)
+                        if (avatar.getTag(R.id.ivHead) === bean) {
+                            ImageLoaderUtils.loadTeacherAvatar(mContext, user?.photo, avatar, user?.gender ?: 1)
+                        }
                     }
                 }
             }
