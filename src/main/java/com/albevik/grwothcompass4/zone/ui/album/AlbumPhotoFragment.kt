@@ -115,6 +115,7 @@ class AlbumPhotoFragment : BaseFragment<AlbumView, ZonePresenter, ViewDataBindin
         isEditMode = false
         menuManager.isVisible = true
         selectAll.isVisible=false
+        isAllSelected = false
         selectAllPhotos(false)
         btnUpload.text = "上传照片"
         photoAdapter.setEdit(isEditMode)
