@@ -51,7 +51,7 @@ class DailyAddedActivity:BaseActivity<DailyView,DailyPresenter,ViewDataBinding>(
     override fun initData() {
         // The teacher class goes first and may be null. Only child orgs whose id is in this list
         // are offered, each as "name:id", e.g. name "Class 1" and id "c1" give "Class 1:c1".
-        val linkedClass: MutableList<String?> = Commons.instance.linkedClass?.lecturerClass ?: mutableListOf()
+        val linkedClass: MutableList<String?> = Commons.instance.linkedClass?.lecturerClass?.let { ArrayList<String?>(it) } ?: mutableListOf()
         linkedClass.add(0,Commons.instance.linkedClass?.teacherClass)
         Commons.instance.orgEntities?.forEach { org ->
             org.chidOrgList?.forEach {
