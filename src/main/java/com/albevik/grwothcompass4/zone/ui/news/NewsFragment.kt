@@ -217,8 +217,8 @@ class NewsFragment : BaseFragment<ZoneTreeView, ZoneLogListPresenter, ViewDataBi
         zones.forEach {
             if (it.id == id) {
                 if (actionType == 2) {
-                    it.isCollect = false
-                    it.collectCount--
+                    it.isCollect = excuteType == 1
+                    it.collectCount = if (excuteType == 1) it.collectCount + 1 else it.collectCount - 1
                 } else {
                     // excuteType 1 marks the item as liked and adds one; any other value clears it
                     // and subtracts one.
