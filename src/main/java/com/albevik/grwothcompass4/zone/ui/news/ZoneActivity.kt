@@ -38,7 +38,7 @@ class ZoneActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBinding>(
         val fragmentTo = supportFragmentManager.findFragmentByTag(toTag)
         // A fragment already in the manager is shown instead of added a second time.
         if (fragmentTo != null) {
-            transaction.show(toFragment)
+            transaction.show(fragmentTo)
         } else {
             transaction.add(target, toFragment, toTag)
         }
