@@ -36,7 +36,8 @@ class ZoneFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBinding>(
     fun showFragment(target: Int, toFragment: Fragment) {
         val ft = childFragmentManager.beginTransaction()
         val tag = toFragment.javaClass.simpleName
-        if (childFragmentManager.findFragmentByTag(tag) != null) ft.show(toFragment) else ft.add(
+        val existing = childFragmentManager.findFragmentByTag(tag)
+        if (existing != null) ft.show(existing) else ft.add(
             target,
             toFragment,
             tag
