@@ -55,6 +55,7 @@ class ClassTreeFragment:BaseFragment<ClassTreeScoreView, ClassTreeScorePresenter
         // A null entity leaves every view showing its previous content.
         if (classTreeScoreEntity != null) {
             scoreView.text = classTreeScoreEntity.jf.toString()
+            scoreView.visibility = View.VISIBLE
             (requireView().findViewById<TextProgressBar>(R.id.progressBar)).setProgress(classTreeScoreEntity.progress)
             //背景image
             ImageLoader.getInstance().loadImage(
@@ -94,8 +95,8 @@ class ClassTreeFragment:BaseFragment<ClassTreeScoreView, ClassTreeScorePresenter
             contributionView.visibility = View.INVISIBLE
             rankView.visibility = View.INVISIBLE
         }
-        // The score view starts hidden, and showClassTreeScore sets only its text, not its
-        // visibility.
+        // The score view starts hidden, and showClassTreeScore shows it once a score
+        // arrives.
         scoreView.visibility = View.GONE
     }
 
