@@ -96,6 +96,7 @@ class AddedGroupActivity : BaseActivity<GroupOrgView, GroupAddPresenter, ViewDat
             menu.add(0, 2, 1, getString(R.string.set_as_leader));
         }
         mAdapter.setOnItemLongClickListener { view, position ->
+            contextPosition = position
             false
         }
         mAdapter.setOnItemChildClickListener { adapter, view, i ->
@@ -139,6 +140,7 @@ class AddedGroupActivity : BaseActivity<GroupOrgView, GroupAddPresenter, ViewDat
     // The adapter gets this same list in initView, so changes here show after mAdapter.notify.
     val groupStudentList: MutableList<GroupMember> = ArrayList()
     val studentsRequestCode: Int = 774
+    private var contextPosition = -1
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
     {
         super.onActivityResult(requestCode, resultCode, data)
@@ -155,8 +157,8 @@ class AddedGroupActivity : BaseActivity<GroupOrgView, GroupAddPresenter, ViewDat
     override fun onContextItemSelected(item: MenuItem): Boolean
     {
         // info.position is used as an index into groupStudentList.
-        val info = item.menuInfo as AdapterView.AdapterContextMenuInfo
-        setLeader(info.position)
+        val info = item.menuInfo as? AdapterView.AdapterContextMenuInfo
+        setLeader(info?.position ?: contextPosition)
         return super.onContextItemSelected(item)
     }
 
