@@ -109,6 +109,7 @@ class StudentInfoActivity : BaseActivity<ResetPwdView, ResetPwdPresenter, ViewDa
         mToolbar?.setNavigationOnClickListener {
             onBackPressed()
         }
+        setOnClick(tvResetStudent)
         setOnClick(tvResetParent)
         setOnClick(tvUpdate)
         setOnClick(tvFace)
