@@ -243,6 +243,7 @@ class BindingStudentsActivity : BaseVMActivity<ActivityStudentsBindingBinding, S
                         this.isDivider = true
                         this.name = PinyinUtils.getFirstLetter(if (member.orderName.isNullOrEmpty()) "#" else member.orderName)?.uppercase(Locale.getDefault())
                     })
+                    member.isChar = true
                     students.add(member)
                 }
                 else -> students.add(member)
