@@ -222,7 +222,7 @@ class StudentsActivity : BaseActivity<StudentView, StudentPresenter, ViewDataBin
         studentList?.forEach {
             // Keeps only enabled students that are not already in checkedList, so earlier picks
             // are not offered again.
-            if (it.isEnable && null != checkedList && !checkedList!!.contains(it.id)
+            if (it.isEnable && (null == checkedList || !checkedList!!.contains(it.id))
             ) {
                 list.add(it)
             }
@@ -273,6 +273,7 @@ class StudentsActivity : BaseActivity<StudentView, StudentPresenter, ViewDataBin
                             Locale.getDefault()
                         )
                         students.add(item)
+                        student.isChar = true
                     }
                     students.add(student)
                 }
