@@ -195,10 +195,9 @@ class StudentAddedActivity : BaseActivity<RefreshView, StudentAddPresenter, View
             findViewById<EditText>(R.id.etNumber).setText(number ?: it.bh)
             findViewById<EditText>(R.id.etIdCard).setText(it.idNumber)
             findViewById<EditText>(R.id.etCode).setText(it.studentCode ?: "")
-            // A null nation keeps the current ethnic value, while the label below is set to the
-            // null nation.
+            // A null nation keeps the current ethnic value, which the label below shows.
             it.nation?.let { nation -> ethnic = nation }
-            findViewById<TextView>(R.id.tvEthnic).text = it.nation
+            findViewById<TextView>(R.id.tvEthnic).text = ethnic
             findViewById<EditText>(R.id.etPhone).setText(it.phone)
             findViewById<EditText>(R.id.etPlace).setText(it.nativePlace)
             findViewById<TextView>(R.id.tvBirth).text = DateUtils.toDateString(it.birthday)
@@ -272,6 +271,11 @@ class StudentAddedActivity : BaseActivity<RefreshView, StudentAddPresenter, View
                     ToastUtils.showShort(msg)
                 }
             })
+    }
+
+    override fun onDestroy() {
+        uploader?.dispose()
+        super.onDestroy()
     }
 
     private fun defaultBirthday(): String {
