@@ -134,7 +134,7 @@ class StudentManagerActivity : BaseActivity<StudentGroupView, StudentPresenter, 
         studentAdapter.setOnItemLongClickListener { view, position ->
             val bean = studentAdapter.getItem(position) as StudentEntity
             confirmDeleteStudent(bean, position)
-            false
+            true
         }
     }
 
@@ -269,7 +269,11 @@ class StudentManagerActivity : BaseActivity<StudentGroupView, StudentPresenter, 
     // click through confirmDeleteStudent and the presenter, and comes back here.
     override fun highlightPosition(position: Int) {
         students.removeAt(position)
+        if (position > 0 && students[position - 1].isDivider && (position == students.size || students[position].isDivider)) {
+            students.removeAt(position - 1)
+        }
         studentAdapter.notify(students)
+        indexBar.setSourceDatas(students)
         tabLayout.getTabAt(0)?.text = "学生(${countStudents()})"
     }
 
