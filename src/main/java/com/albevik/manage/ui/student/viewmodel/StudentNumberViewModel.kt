@@ -11,6 +11,7 @@ import com.albevik.base.entity.StudentNumberRequest
 import com.albevik.base.entity.UserBean
 import com.albevik.base.event.SingleLiveData
 import com.albevik.base.subscriber.LifecyclerSubscriber
+import com.banzhi.lib.utils.ToastUtils
 import exception.ApiException
 
 /**
@@ -61,7 +62,7 @@ class StudentNumberViewModel(application: Application) : BaseViewModel(applicati
             }
 
             override fun handleError(e: ApiException?) {
-
+                ToastUtils.showShort(e?.message)
             }
         })
     }
