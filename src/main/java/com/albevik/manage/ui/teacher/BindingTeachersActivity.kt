@@ -117,6 +117,7 @@ class BindingTeachersActivity : BaseVMActivity<ActivityTeachersBindingBinding, T
                             sortEntity.isDivider = true
                             sortEntity.name = PinyinUtils.getFirstLetter(if (member?.orderName.isNullOrEmpty()) "#" else member?.orderName)?.uppercase(Locale.getDefault())
                             teachers.add(sortEntity)
+                            member.isChar = true
                         }
                         teachers.add(member)
                     }
