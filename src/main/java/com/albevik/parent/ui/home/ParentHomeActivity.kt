@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
@@ -112,6 +113,8 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
     private val requestCode: Int = 0x703
 
     private val treeLevels = arrayOfNulls<TreeLevelEntity>(2)
+
+    private var levelTextSizePx = 0f
 
     private val tabIcons = intArrayOf(
         R.drawable.icon_qb, R.drawable.icon_qyby, R.drawable.icon_yddr, R.drawable.icon_ydx
@@ -444,6 +447,7 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
         TreeCoinManager.deleteObservers()
         TodoManager.deleteObservers()
         ChildrenNotifier.deleteObservers()
+        SessionCache.getInstance().setAvatarListener { }
         updateManager?.unbindDownloadService()
     }
 
@@ -569,11 +573,14 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
             getLevelImageRes(level)
         )
         val tvTreeLevel = findViewById<TextView>(R.id.tvTreeLevel)
+        if (levelTextSizePx == 0f) levelTextSizePx = tvTreeLevel.textSize
         // Uses the server's name when one is given, otherwise the local name at index level % 23.
         tvTreeLevel.text = levelName ?: treeLevels[level % 23]
-        // Names longer than four characters switch the label to 9sp.
+        // Names longer than four characters switch the label to 9sp; shorter names use the layout size.
         if ((levelName?.length ?: 0) > 4) {
             tvTreeLevel.textSize = 9f
+        } else {
+            tvTreeLevel.setTextSize(TypedValue.COMPLEX_UNIT_PX, levelTextSizePx)
         }
         val treeCoinManager = TreeCoinManager
         // Stores the displayed name, including the local fallback, in the shared manager.
