@@ -115,8 +115,8 @@ class CustomSystemInfoActivity : BaseVMActivity<ActivityCustomSystemInfoBinding,
         val entries = ArrayList<BarEntry>()
         val scoreEntries = ArrayList<BarEntry>()
         weeks.forEachIndexed { index, weekEntity ->
-            entries.add(BarEntry(index.toFloat(), systemScoreInfo?.optDouble("W${weekEntity.weekNumber}")?.toFloat() ?: 0f))
-            scoreEntries.add(BarEntry(index.toFloat(), maxWeekAvgScore?.optDouble("W${weekEntity.weekNumber}")?.toFloat() ?: 0f))
+            entries.add(BarEntry(index.toFloat(), systemScoreInfo?.optDouble("W${weekEntity.weekNumber}", 0.0)?.toFloat() ?: 0f))
+            scoreEntries.add(BarEntry(index.toFloat(), maxWeekAvgScore?.optDouble("W${weekEntity.weekNumber}", 0.0)?.toFloat() ?: 0f))
             labels.add(weekEntity.itemText)
         }
         Log.e("bindBarDatas", Gson().toJson(labels))
