@@ -65,8 +65,8 @@ class FeatureSystemInfoActivity : BaseVMActivity<ActivityFeatureSystemInfoBindin
         val valueSecond = ArrayList<BarEntry>()
 
         weekEntities.forEachIndexed { index, entity ->
-            valueFirst.add(BarEntry(index.toFloat(), (jfValue?.optDouble("W${entity.weekNumber}") ?: 0.0).toFloat()))
-            valueSecond.add(BarEntry(index.toFloat(), (avgJfValue?.optDouble("W${entity.weekNumber}") ?: 0.0).toFloat()))
+            valueFirst.add(BarEntry(index.toFloat(), (jfValue?.optDouble("W${entity.weekNumber}", 0.0) ?: 0.0).toFloat()))
+            valueSecond.add(BarEntry(index.toFloat(), (avgJfValue?.optDouble("W${entity.weekNumber}", 0.0) ?: 0.0).toFloat()))
             // Labels are stored by index, so label i matches the group placed at x = i.
             values.add(entity.itemText)
         }
