@@ -1,6 +1,7 @@
 package elective.presenter;
 
 import com.banzhi.lib.base.BasePresenter;
+import com.banzhi.lib.utils.ToastUtils;
 import com.banzhi.lib.widget.refresh.SwipeRefreshLayout;
 import com.albevik.base.entity.BaseBean;
 import com.albevik.base.entity.ElectiveMember;
@@ -99,6 +100,7 @@ public class ElectiveAuditPresenter extends BasePresenter<ElectiveAuditView> {
 
                     @Override
                     public void onError(ApiException e) {
+                        ToastUtils.showShort(e.toString());
                     }
                 });
     }
