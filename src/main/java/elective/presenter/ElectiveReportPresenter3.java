@@ -135,10 +135,11 @@ public class ElectiveReportPresenter3 extends BasePresenter<ElectiveStudentRepor
                 .as(getView().bindAutoDispose())
                 .subscribe(new ApiObserver<BaseBean<List<ElectiveReportRecordBean>>>(getView().getContext(),
                         new LoadingDialog()) {
-                    // Errors are ignored here. No toast is shown and the view is not told.
+                    // On an error a toast is shown and the refresh indicators are turned off.
                     @Override
                     public void onError(ApiException e) {
-
+                        ToastUtils.showShort(e.toString());
+                        onComplete();
                     }
 
                     @Override
