@@ -161,7 +161,7 @@ class IndexAddPresenter : BasePresenter<RefreshView>() {
             indexInfo.setParentId(parentIndex.id)
             indexInfo.setObjectId(parentIndex.objectId)
             indexInfo.setDefaultScore(parentIndex.defaultScore)
-            indexInfo.setCJ(parentIndex.cj)
+            indexInfo.setCJ(parentIndex.cj + 1)
         }
         if (parentIndex==null){
             indexInfo.setCJ(1)
