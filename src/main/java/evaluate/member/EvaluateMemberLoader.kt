@@ -262,7 +262,7 @@ class EvaluateMemberLoader : EvaluationModel() {
             .map { rationInfoBeanBaseBean ->
                 val teacher = ArrayList<EvaluateMemberInfo>()
                 val idFilter = ArrayList<String>()
-                rationInfoBeanBaseBean.target.classScheduleList?.forEach { classInfo ->
+                rationInfoBeanBaseBean.target?.classScheduleList?.forEach { classInfo ->
                     if (!courseIds.contains(classInfo.courseId) || idFilter.contains(classInfo.teacherId)) return@forEach
                     val t1 = EvaluateMemberInfo()
                     t1.collegeObjectId = classInfo.teacherId
