@@ -393,8 +393,8 @@ class EvaluatePresenter : BasePresenter<EvaluateIndexView>() {
                         val last = presenter.scores[c.collegePeopleId] ?: 0.0
                         presenter.scores[c.collegePeopleId] = last + score
                         c.groupMember?.forEach { m ->
-                            presenter.scores[c.collegePeopleId] =
-                                presenter.scores.getOrDefault(m, 0.0)
+                            presenter.scores[m] =
+                                presenter.scores.getOrDefault(m, 0.0) + score
                         }
                     }
                 }
