@@ -124,6 +124,7 @@ class MutualMemberPresenter : BasePresenter<MemberView>() {
     ) {
         // The school id comes from the presenter's own school, not from a parameter.
         queryMembers(activeEntity, evaluateId, stageId, teacherId, termId, courseId, eobjType, school?.schoolId, classId, activeType, questionId)
+            .`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<List<EvaluateMemberInfo>>(
                 view.context, LoadingDialog(view.context, "请稍后...")
             ) {
