@@ -61,13 +61,13 @@ class ExamPresenter : BasePresenter<ExamRootView>() {
         val examRoot = ExamRoot().apply {
             courseList = this@ExamPresenter.courseList
         }
-        t2.target.forEach { examBean ->
+        t2.target?.forEach { examBean ->
             examBean.courseGradeList?.forEach { course ->
                 course.courseName =
                     courseList?.firstOrNull { it.id == course.courseId }?.name
             }
         }
-        examRoot.examList = t2.target
+        examRoot.examList = t2.target ?: ArrayList()
         return examRoot
     }
 
