@@ -78,6 +78,7 @@ class BalanceRecordPresenter: BasePresenter<BalanceRecordView>() {
 
             override fun onError(e: ApiException?) {
                 ToastUtils.showShort(e.toString())
+                onComplete()
             }
 
             override fun onNext(t: BaseBean<MutableList<BlanceRecordBean>>) {
