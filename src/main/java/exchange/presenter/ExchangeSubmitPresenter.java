@@ -131,7 +131,7 @@ public class ExchangeSubmitPresenter extends BasePresenter<ExchangeDetailParentV
                 .subscribe(new ApiObserver<BaseBean<ExchangeBean>>(getView().getContext(), new LoadingDialog()) {
                     @Override
                     public void onNext(BaseBean<ExchangeBean> bean) {
-                        if (bean.isSuccessful()) {
+                        if (bean.isSuccessful() && bean.getTarget() != null) {
                             ExchangeBean exchangeBean = bean.getTarget();
                             // Only result 0 is a successful revoke, and only then does the local
                             // article count drop by one.
