@@ -67,6 +67,7 @@ public class ExchangeTeacherListPresenter extends BasePresenter<ExchangeTeacherV
                 .subscribe(new ApiObserver<BaseBean<List<ExchangeBean>>>(getView().getContext(), new LoadingDialog()) {
                     @Override
                     public void onError(ApiException e) {
+                        super.onError(e);
                         // Errors run the completion cleanup, so both spinners stop.
                         onComplete();
                     }
