@@ -77,8 +77,8 @@ class HomeworkPresenter : BasePresenter<HomeworkDetailView>() {
         // Without an explicit userId, the logged-in user is recorded as creator.
         request.cjr = userId ?: user?.userId
         request.bjId = classId
-        // The grade id is the parent of the user's own class entity, not of the classId argument.
-        val entity = Commons.instance.getOrgEntityById(user?.classId)
+        // The grade id is the parent of the classId argument's class entity.
+        val entity = Commons.instance.getOrgEntityById(classId)
         request.njId = entity?.parentId
         request.ssxx = user?.orgId
         repository.finishHomework(request)
