@@ -274,6 +274,8 @@ class TreeCoinPresenter : BasePresenter<HomeView>() {
                 }
 
                 override fun onError(e: ApiException?) {
+                    super.onError(e)
+                    view.hideRefresh()
                 }
             })
     }
