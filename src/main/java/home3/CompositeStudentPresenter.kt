@@ -169,6 +169,7 @@ class CompositeStudentPresenter : BasePresenter<CompositeStudentView>() {
                 emptyTarget.message = "操作失败"
                 emptyTarget.code = 2
                 observer.onNext(emptyTarget)
+                observer.onComplete()
             }
             .`as`(view.bindAutoDispose())
             .subscribe(object: ApiObserver<BaseBean<List<CompositeStudentBean>>>(view.context, LoadingDialog()) {
