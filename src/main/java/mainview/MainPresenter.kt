@@ -262,6 +262,8 @@ class MainPresenter : BasePresenter<MainView>() {
                         Log.e("TIME==>", time.toString())
                         view.onTimeTick()
                     }
+                } else {
+                    view.onUserLoadFailed()
                 }
             }
 
