@@ -148,7 +148,7 @@ class StarReportRepository : EvaluationModel() {
 
                     // courseName is looked up by fjid among the school courses and stays unchanged
                     // when no course matches.
-                    val targetRoot = rootInfos.find { it.id == starRecord.fjid }
+                    val targetRoot = rootInfos?.find { it.id == starRecord.fjid }
                     targetRoot?.let {
                         starRecord.courseName = it.name
                     }
