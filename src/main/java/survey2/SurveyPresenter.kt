@@ -34,6 +34,7 @@ class SurveyPresenter : BasePresenter<SurveyView>() {
                         model.loadSurveyResult(noticeId,userBean?.orgId,termEntity?.id,userBean?.getJZGLXX()),
                         { bean: BaseBean<SurveyRoot>, bean1: BaseBean<SurveyResultBean> -> combineSurvey(bean,bean1) }
                 )
+                .`as`(view.bindAutoDispose<SurveyTempBean>())
                 .subscribe(object : ApiObserver<SurveyTempBean>(view.context){
                     // Beyond the base handling, errors are only logged, and the view gets no
                     // callback.
