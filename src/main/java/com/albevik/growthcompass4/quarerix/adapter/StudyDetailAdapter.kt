@@ -203,9 +203,9 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
                 if ((modelInfo?.name?.length ?: 0) > 4) {
                     longTagCount++
                 }
-                studentEntries.add(BarEntry(index.toFloat(), it.score.toFloat()))
-                classEntries.add(BarEntry(index.toFloat(), it.cavg.toFloat()))
-                gradeEntries.add(BarEntry(index.toFloat(), it.gave.toFloat()))
+                studentEntries.add(BarEntry((tagList.size - 1).toFloat(), it.score.toFloat()))
+                classEntries.add(BarEntry((tagList.size - 1).toFloat(), it.cavg.toFloat()))
+                gradeEntries.add(BarEntry((tagList.size - 1).toFloat(), it.gave.toFloat()))
                 if (!hasNegativeScore) {
                     hasNegativeScore = it.score<0 ||it.cavg<0||it.gave<0
                 }
@@ -275,15 +275,15 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
                 if ((modelInfo?.name?.length ?: 0) > 4) {
                     longTagCount++
                 }
-                studentEntries.add(BarEntry(index.toFloat(), it.score.toFloat()))
-                classEntries.add(BarEntry(index.toFloat(), it.cavg.toFloat()))
-                gradeEntries.add(BarEntry(index.toFloat(), it.gave.toFloat()))
+                studentEntries.add(BarEntry((tagList.size - 1).toFloat(), it.score.toFloat()))
+                classEntries.add(BarEntry((tagList.size - 1).toFloat(), it.cavg.toFloat()))
+                gradeEntries.add(BarEntry((tagList.size - 1).toFloat(), it.gave.toFloat()))
                 if (!hasNegativeScore) {
                     hasNegativeScore = it.score<0 ||it.cavg<0||it.gave<0
                 }
             }
 
-            var modelData = modelDataMap[modelInfo?.name]
+            var modelData = modelDataMap[modelInfo?.name ?: ""]
             if (modelData == null) {
                 modelData = StudyModelDataInfo()
                 modelData.id = modelInfo?.id
