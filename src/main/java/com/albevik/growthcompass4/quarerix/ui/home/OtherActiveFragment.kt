@@ -88,7 +88,7 @@ class OtherActiveFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBi
                 val path = try {
                     val baseUrl = if (item.url.endsWith("/")) item.url else item.url + "/"
                     val link = bean?.url
-                    val trimmedLink = if (link?.startsWith("/") == true) link.substring(1, link.length) else link
+                    val trimmedLink = if (link?.startsWith("/") == true) link.substring(1, link.length) else link ?: ""
                     baseUrl + trimmedLink
                 } catch (exception: Exception) {
                     item.url + bean?.url
