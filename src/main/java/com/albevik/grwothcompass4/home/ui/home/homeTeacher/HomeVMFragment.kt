@@ -99,14 +99,14 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
         if (menuEntities != null) {
             for (menuEntity in menuEntities) {
                 // menuType 1 entries are always kept. menuType 2 entries are kept unless their
-                // code appears in the fixed-code string, and all other types are dropped. contains
-                // is a substring test on that joined string. A null entry or null code throws.
+                // code is one of the fixed codes, and all other types are dropped. A null entry
+                // throws.
                 if (menuEntity!!.menuType != 1) {
                     if (menuEntity.menuType != 2) {
                         continue
                     }
-                    if ("EvaluationTotal,TotalMovement,ReadTotalAmount,WinningAmount,PersonalList,ClassList,PersonaReport,SynthesisReport,StudentExchangeArticle".contains(
-                            menuEntity.getCodeOREId()!!
+                    if ("EvaluationTotal,TotalMovement,ReadTotalAmount,WinningAmount,PersonalList,ClassList,PersonaReport,SynthesisReport,StudentExchangeArticle".split(",").contains(
+                            menuEntity.getCodeOREId()
                         )
                     ) {
                         continue
@@ -209,7 +209,7 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
     ) {
         menuEntities?.let {
             menuEntities.forEach {
-                if (it?.codeOREId?.isNotEmpty() == true && "EvaluationTotal,TotalMovement,ReadTotalAmount,WinningAmount,PersonalList,ClassList,PersonaReport,SynthesisReport,StudentExchangeArticle".contains(
+                if (it?.codeOREId?.isNotEmpty() == true && "EvaluationTotal,TotalMovement,ReadTotalAmount,WinningAmount,PersonalList,ClassList,PersonaReport,SynthesisReport,StudentExchangeArticle".split(",").contains(
                         it.codeOREId!!
                     )
                 ) {
