@@ -43,9 +43,7 @@ class DirectoryActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBind
                     when (entity.menuType) {
                         2 -> {
                             val candidates = "EvaluationTotal,TotalMovement,ReadTotalAmount,WinningAmount,PersonalList,ClassList,PersonaReport,SynthesisReport,StudentExchangeArticle"
-                            // This is a substring test on the joined text, so an id such as
-                            // "Total", which only appears inside a listed name, is skipped too.
-                            val contains = candidates.contains(entity.codeOREId)
+                            val contains = candidates.split(",").contains(entity.codeOREId)
                             if (contains) {
                                 continue
                             }
@@ -75,7 +73,7 @@ class DirectoryActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBind
                             // 忽略指定的菜单
                             val candidates =
                                 "EvaluationTotal,TotalMovement,ReadTotalAmount,WinningAmount,PersonalList,ClassList,PersonaReport,SynthesisReport,StudentExchangeArticle"
-                            val contains = candidates.contains(entity.codeOREId)
+                            val contains = candidates.split(",").contains(entity.codeOREId)
                             if (contains) {
                                 continueLoop = true
                             }
