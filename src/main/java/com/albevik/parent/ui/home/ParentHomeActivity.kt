@@ -358,11 +358,9 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
             }
             else if (menu.menuType == 2)
             {
-                // Type 2 menus are dropped for face recognition and for the listed codes. The list
-                // is a single string and contains is a substring test, so any code that occurs
-                // inside it is dropped too.
+                // Type 2 menus are dropped for face recognition and for the listed codes.
                 if (menu.codeOREId != "FaceRecognition" &&
-                    !"EvaluationTotal,TotalMovement,ReadTotalAmount,WinningAmount,PersonalList,ClassList,PersonaReport,SynthesisReport,StudentExchangeArticle".contains(
+                    !"EvaluationTotal,TotalMovement,ReadTotalAmount,WinningAmount,PersonalList,ClassList,PersonaReport,SynthesisReport,StudentExchangeArticle".split(",").contains(
                         menu.codeOREId
                     )
                 ) {
