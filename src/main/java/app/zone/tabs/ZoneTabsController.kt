@@ -246,7 +246,7 @@ class ZoneTabsController : CollectFragment.OnCollectLikeOrCollectListener,
             transaction.hide(it)
         }
         val fragmentByTag = manager.findFragmentByTag(simpleName)
-        if (fragmentByTag != null) transaction.show(toFragment)
+        if (fragmentByTag != null) transaction.show(fragmentByTag)
         else transaction.add(target, toFragment, simpleName)
         transaction.commit()
         currentFragment = toFragment
