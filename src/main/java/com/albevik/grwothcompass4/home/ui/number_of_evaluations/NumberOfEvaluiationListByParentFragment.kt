@@ -266,6 +266,7 @@ class NumberOfEvaluiationListByParentFragment : BaseFragment<ParentCountView, Ho
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             progressDialog?.dismiss()
+            if (!isAdded) return
             // msg.obj must hold the path as a String, or this cast throws.
             val path = msg.obj as String
             FileShare.shareFile(requireActivity(), File(path))
