@@ -80,7 +80,7 @@ public class ExchangeRevokePresenter extends BasePresenter<ExchangeRevokeView> {
                 .subscribe(new ApiObserver<BaseBean<ExchangeBean>>(getView().getContext(), new LoadingDialog()) {
                     @Override
                     public void onNext(BaseBean<ExchangeBean> bean) {
-                        if (bean.isSuccessful()) {
+                        if (bean.isSuccessful() && bean.getTarget() != null) {
                             ExchangeBean exchangeBean = bean.getTarget();
                             // Result 0 is success. Unlike ExchangeSubmitPresenter, this path does
                             // not change the local article quota.
