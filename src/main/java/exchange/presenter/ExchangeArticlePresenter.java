@@ -61,6 +61,7 @@ public class ExchangeArticlePresenter extends BasePresenter<ExchangeRecordsView>
                 .subscribe(new ApiObserver<BaseBean<List<ExchangeBean>>>(getView().getContext(), new LoadingDialog()) {
                     @Override
                     public void onError(ApiException e) {
+                        super.onError(e);
                         // Forwarding to onComplete stops the refresh and pull-up indicators after
                         // a failed request too.
                         onComplete();
@@ -106,6 +107,7 @@ public class ExchangeArticlePresenter extends BasePresenter<ExchangeRecordsView>
                 .subscribe(new ApiObserver<BaseBean<List<ExchangeBean>>>(getView().getContext(), new LoadingDialog()) {
                     @Override
                     public void onError(ApiException e) {
+                        super.onError(e);
                         // Forwarding to onComplete stops the refresh and pull-up indicators after
                         // a failed request too.
                         onComplete();
