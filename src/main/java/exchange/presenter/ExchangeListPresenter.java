@@ -85,6 +85,7 @@ public class ExchangeListPresenter extends BasePresenter<ExchangeListView> {
 
                     @Override
                     public void onError(ApiException e) {
+                        super.onError(e);
                         // Failures go through the same cleanup as completion, so both refresh
                         // spinners stop either way.
                         onComplete();
