@@ -69,6 +69,7 @@ public class ExchangeRecordPresenter2 extends BasePresenter<ExchangeRecordView> 
 
                     @Override
                     public void onError(ApiException e) {
+                        super.onError(e);
                         // Failure ends the same way as completion, so the refresh indicators are
                         // reset.
                         onComplete();
