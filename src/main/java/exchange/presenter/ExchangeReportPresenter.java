@@ -50,6 +50,7 @@ public class ExchangeReportPresenter extends BasePresenter<ExchangeReportView> {
                 .subscribe(new ApiObserver<BaseBean<ExchangeReportBean>>(getView().getContext(), new LoadingDialog()) {
                     @Override
                     public void onError(ApiException e) {
+                        super.onError(e);
                         // Failure reuses the completion cleanup to stop both refresh indicators.
                         onComplete();
                     }
