@@ -67,6 +67,7 @@ public class ExchangeSearchPresenter extends BasePresenter<ExchangeArticlesView>
                 .subscribe(new ApiObserver<BaseBean<List<ExchangeBean>>>(getView().getContext(), new LoadingDialog()) {
                     @Override
                     public void onError(ApiException e) {
+                        super.onError(e);
                         // Forwarding to onComplete stops the refresh and pull-up indicators after
                         // a failed request too.
                         onComplete();
