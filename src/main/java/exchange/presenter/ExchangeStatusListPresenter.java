@@ -74,6 +74,7 @@ public class ExchangeStatusListPresenter extends BasePresenter<ExchangeStatusVie
 
                     @Override
                     public void onError(ApiException e) {
+                        super.onError(e);
                         // Errors share the completion path, so the pull-down and pull-up spinners
                         // both stop.
                         onComplete();
