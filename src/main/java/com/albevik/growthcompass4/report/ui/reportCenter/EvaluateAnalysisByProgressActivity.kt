@@ -553,7 +553,7 @@ class EvaluateAnalysisByProgressActivity : BaseActivity<ClassEvaluateView, Progr
             datePicker?.setOnDismissListener { setStatusBarColor()}
         }
         datePicker?.show()
-        datePicker!!.show()
+        showPickerStatusBar()
     }
 
     private fun showChildActiveDialog(evaChildList: MutableList<ActiveChildEntity>?) {
