@@ -438,9 +438,9 @@ class ReportStarClassActivity : BaseActivity<PersonalListView, CourseTablePresen
                 return
             }
             val chidOrgList = orgList[0].chidOrgList
-            // A single org with no child list or exactly one class leaves nothing to choose, so
+            // A single org with no child list or at most one class leaves nothing to choose, so
             // the picker is not opened.
-            if (orgList.size == 1 && (chidOrgList == null || chidOrgList.size == 1)) {
+            if (orgList.size == 1 && (chidOrgList == null || chidOrgList.size <= 1)) {
                 ToastUtils.showShort("无可筛选班级!")
                 return
             }
