@@ -20,6 +20,7 @@ import com.albevik.growthcompass4.report.bean.PersonalListByStageBean
 import kotlinx.android.synthetic.main.activity_report_personal_list.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import reportview.StageReportView
@@ -63,6 +64,8 @@ class ReportPersonalListActivity : BaseActivity<StageReportView, ClassEvaluation
     private var activeEntity: ActiveEntity? = null
 
     private var parent: String? = null
+
+    private var loadJob: Job? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_report_personal_list
@@ -132,6 +135,12 @@ class ReportPersonalListActivity : BaseActivity<StageReportView, ClassEvaluation
 
     }
 
+    override fun onDestroy() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroy()
+    }
+
 
     private fun onNavigationClick(view: View) {
         onBackPressed()
@@ -195,7 +204,7 @@ class ReportPersonalListActivity : BaseActivity<StageReportView, ClassEvaluation
         // Rows are built on a background thread and handed to the adapter on the main thread. Rows
         // are appended to list, which is never cleared, so each call adds to the rows already
         // there.
-        GlobalScope.launch(Dispatchers.IO) {
+        loadJob = GlobalScope.launch(Dispatchers.IO) {
             stageScoreList?.forEach { studentScore ->
                 val row = mutableListOf<PersonalListByStageBean>()
                 // The name column is always the first title; a title with no id is matched by
