@@ -361,6 +361,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
                 // A new grade changes which courses are allowed, so the course filter is rebuilt
                 // before reloading.
                 refreshCourseFilter()
+                keepAllowedCourse()
                 loadIndexData()
             }
                 .setTitleText("选择年级")
@@ -413,6 +414,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             // Class selection also changes gradeNumber, so the course list is refiltered before
             // reloading.
             refreshCourseFilter()
+            keepAllowedCourse()
             loadIndexData()
         }
     }
@@ -543,6 +545,16 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             // lists the course id.
             if (course.courseId.isNullOrEmpty() || hasCourseForGrade(course.courseId)) {
                 filteredCourses.add(course)
+            }
+        }
+    }
+
+    /** A course that the new grade does not allow falls back to the first filtered course. */
+    private fun keepAllowedCourse() {
+        if (filteredCourses.none { it.courseId == currentCourseId }) {
+            filteredCourses.firstOrNull()?.let { courseEntity ->
+                currentCourseId = courseEntity.courseId
+                binding.dropView.setTabText(0, courseEntity.courseName)
             }
         }
     }
