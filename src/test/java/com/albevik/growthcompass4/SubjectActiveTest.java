@@ -77,6 +77,17 @@ public class SubjectActiveTest {
         return b;
     }
 
+    /** The class report ranks totals with their fractions: 4.5 above 4.2, which cut to whole numbers would tie. */
+    @Test
+    public void totalsAreRankedWithTheirFractionsNotCutToWholeNumbers() {
+        ClassSubjectActiveBean low = row("ST01", "C0101"), high = row("ST02", "C0101");
+        low.setTotalScore(4.2);
+        high.setTotalScore(4.5);
+        List<ClassSubjectActiveBean> rows = new ArrayList<>(Arrays.asList(low, high));
+        rows.sort(new ClassSubjectActiveActivity.BeanComparator());
+        assertEquals(high, rows.get(0));
+    }
+
     /** A class's report: rows of enabled students get name and class from the student; the class's students with none get an empty row. */
     @Test
     public void rowsTakeTheStudentsNameAndClassAndTheClassesOtherStudentsGetEmptyRows() {
