@@ -162,7 +162,7 @@ class HorizontalEvalutionFragment : BaseFragment<IView, BasePresenter<IView>, Fr
         mAdapter.setOnItemLongClickListener { view, position ->
             val indexBean = mAdapter.getItem(position) as EvalutionIndexInfo?
             showEvaluateOptionDialog(position, indexBean)
-            false
+            true
         }
     }
 
