@@ -132,8 +132,7 @@ public class ElectiveAttendanceActivity extends BaseActivity<ElectiveAttendanceV
 
     private boolean onItemLongClick(View v, int position) {
         showRevokeDialog(adapter.getItem(position));
-        // Returns false, so the long click is reported as not consumed.
-        return false;
+        return true;
     }
 
     @Override
