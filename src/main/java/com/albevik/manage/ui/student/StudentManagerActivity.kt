@@ -252,6 +252,7 @@ class StudentManagerActivity : BaseActivity<StudentGroupView, StudentPresenter, 
                         divider.isDivider = true
                         divider.name = PinyinUtils.getFirstLetter(if (studentEntity.orderName.isNullOrEmpty()) "#" else studentEntity.orderName)?.toUpperCase()
                         students.add(divider)
+                        studentEntity.isChar = true
                     }
                     students.add(studentEntity)
                 }
