@@ -220,6 +220,7 @@ class TeacherEvalutionMemberFragment :
                                 PinyinUtils.converter.convert(if (member.orderName.isNullOrEmpty()) "#" else member.orderName)
                                     ?.toUpperCase()
                         })
+                        member.isChar = true
                     }
                     members.add(member)
                 }
