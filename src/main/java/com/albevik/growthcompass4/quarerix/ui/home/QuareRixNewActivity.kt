@@ -362,9 +362,11 @@ class QuareRixNewActivity : BaseVMActivity<ActivityQuareRixNewBinding, QuareRixV
         binding.C.text =
             name ?: resources.getStringArray(R.array.tree_levels).get(level % 23)
 
-        // Names longer than 4 characters shrink the label to 9sp.
+        // Names longer than 4 characters shrink the label to 9sp; shorter ones get the layout's 12sp back.
         if (name?.length ?: 0 > 4) {
             binding.C.textSize = 9f
+        } else {
+            binding.C.textSize = 12f
         }
     }
 
