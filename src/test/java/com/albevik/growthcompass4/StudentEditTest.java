@@ -4,6 +4,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.albevik.manage.ui.info.StudentInfoActivity;
 import com.albevik.manage.ui.student.StudentAddedActivity;
+import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Student management: a student's profile shows the student's gender and phone, 修改信息 opens the form filled with the
- * student, and 保存 updates that student, keeping the gender.
+ * student, and 保存 updates that student, keeping the gender; 重置学生密码 resets the student's password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentEditTest {
@@ -52,5 +53,16 @@ public class StudentEditTest {
         assertEquals("张晓明", store.first("students", "Id", "ST01").get("Name").getAsString());
         assertEquals(1, store.first("students", "Id", "ST01").get("XBM").getAsInt());
         assertEquals(students, store.where("students", "ClassId", "C0101").size());
+
+        // Another student's profile: 重置学生密码 gives the student's own account the password "123456" back.
+        JsonObject account = store.first("accounts", "UserId", "ST02");
+        store.put(account, "Password", "654321");
+        screen.waitFor("李小红", 5000);
+        screen.tap("李小红");
+        screen.waitFor("重置学生密码", 5000);
+        screen.tap("重置学生密码");
+        screen.tap("确定");
+        screen.settle(2000);
+        assertEquals("123456", account.get("Password").getAsString());
     }
 }
