@@ -355,11 +355,13 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             ) { options1: Int, options2: Int, options3: Int, v: View ->
                 val orgEntity = orgs[options1]
                 filterView?.text = orgEntity.name
+                orgName = orgEntity.name
                 currentClassId = orgEntity.id
                 gradeNumber = orgEntity.gradeNumber
                 // A new grade changes which courses are allowed, so the course filter is rebuilt
                 // before reloading.
                 refreshCourseFilter()
+                keepAllowedCourse()
                 loadIndexData()
             }
                 .setTitleText("选择年级")
@@ -412,6 +414,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             // Class selection also changes gradeNumber, so the course list is refiltered before
             // reloading.
             refreshCourseFilter()
+            keepAllowedCourse()
             loadIndexData()
         }
     }
@@ -489,7 +492,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             allOrg.gradeNumber = orgEntity.gradeNumber
             allOrg.chidOrgList = null
             newChildren.add(allOrg)
-            newChildren.addAll(orgEntity.chidOrgList)
+            orgEntity.chidOrgList?.let { newChildren.addAll(it) }
             newOrgEntity.chidOrgList = newChildren
         }else{
             // For other permissions, only children listed in evaClasses are kept. A grade left
@@ -542,6 +545,16 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             // lists the course id.
             if (course.courseId.isNullOrEmpty() || hasCourseForGrade(course.courseId)) {
                 filteredCourses.add(course)
+            }
+        }
+    }
+
+    /** A course that the new grade does not allow falls back to the first filtered course. */
+    private fun keepAllowedCourse() {
+        if (filteredCourses.none { it.courseId == currentCourseId }) {
+            filteredCourses.firstOrNull()?.let { courseEntity ->
+                currentCourseId = courseEntity.courseId
+                binding.dropView.setTabText(0, courseEntity.courseName)
             }
         }
     }

@@ -212,6 +212,10 @@ class ReportStarClassActivity : BaseActivity<PersonalListView, CourseTablePresen
                 // showCourseTable then loads the report, so the course is resolved for the new
                 // class.
                 if (allCourseLoaded) {
+                    if (courseView != null) {
+                        courseId = null
+                        coursePicker = null
+                    }
                     mPresenter.loadCourseTable(classId, termId, activeEntity?.allCourse, permissionType)
                 } else {
                     loadStarReport()
@@ -434,9 +438,9 @@ class ReportStarClassActivity : BaseActivity<PersonalListView, CourseTablePresen
                 return
             }
             val chidOrgList = orgList[0].chidOrgList
-            // A single org with no child list or exactly one class leaves nothing to choose, so
+            // A single org with no child list or at most one class leaves nothing to choose, so
             // the picker is not opened.
-            if (orgList.size == 1 && (chidOrgList == null || chidOrgList.size == 1)) {
+            if (orgList.size == 1 && (chidOrgList == null || chidOrgList.size <= 1)) {
                 ToastUtils.showShort("无可筛选班级!")
                 return
             }

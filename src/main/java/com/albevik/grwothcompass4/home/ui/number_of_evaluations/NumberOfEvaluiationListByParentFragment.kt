@@ -266,6 +266,7 @@ class NumberOfEvaluiationListByParentFragment : BaseFragment<ParentCountView, Ho
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             progressDialog?.dismiss()
+            if (!isAdded) return
             // msg.obj must hold the path as a String, or this cast throws.
             val path = msg.obj as String
             FileShare.shareFile(requireActivity(), File(path))
@@ -384,10 +385,13 @@ class NumberOfEvaluiationListByParentFragment : BaseFragment<ParentCountView, Ho
             }
 
         }
-        // Sorts highest pjl first. The export rows from buildCountInfos keep org-tree order
-        // instead.
+        // Sorts by pjl in the currently selected order. The export rows from buildCountInfos
+        // keep org-tree order instead.
         if (totalCounts.size > 1) {
-            (totalCounts as MutableList).sortWith(compareByDescending { it.pjl })
+            (totalCounts as MutableList).sortWith(
+                if (descending) compareByDescending<ParentEvaCountInfo> { it.pjl }
+                else compareBy<ParentEvaCountInfo> { it.pjl }
+            )
         }
 
 

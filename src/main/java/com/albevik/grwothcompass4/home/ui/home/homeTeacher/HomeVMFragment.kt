@@ -90,8 +90,8 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
 
 
     private suspend fun filterCurrentMenus(menuEntities: MutableList<MenuEntity?>?) {
-        // filterCurrentMenus is called from the IO coroutine, so the view change is switched onto
-        // the main thread.
+        // filterCurrentMenus is called from the menu coroutine, and the view change runs on the
+        // main thread.
         withContext(Dispatchers.Main){
             binding?.tabMenu?.visibility = View.GONE
         }
@@ -99,14 +99,14 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
         if (menuEntities != null) {
             for (menuEntity in menuEntities) {
                 // menuType 1 entries are always kept. menuType 2 entries are kept unless their
-                // code appears in the fixed-code string, and all other types are dropped. contains
-                // is a substring test on that joined string. A null entry or null code throws.
+                // code is one of the fixed codes, and all other types are dropped. A null entry
+                // throws.
                 if (menuEntity!!.menuType != 1) {
                     if (menuEntity.menuType != 2) {
                         continue
                     }
-                    if ("EvaluationTotal,TotalMovement,ReadTotalAmount,WinningAmount,PersonalList,ClassList,PersonaReport,SynthesisReport,StudentExchangeArticle".contains(
-                            menuEntity.getCodeOREId()!!
+                    if ("EvaluationTotal,TotalMovement,ReadTotalAmount,WinningAmount,PersonalList,ClassList,PersonaReport,SynthesisReport,StudentExchangeArticle".split(",").contains(
+                            menuEntity.getCodeOREId()
                         )
                     ) {
                         continue
@@ -168,7 +168,7 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
 
     private fun classifyMenus(menus: List<MenuEntity?>) {
 
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
             currentMenus.clear()
             val menuDatas: MutableList<MenuEntity?> = ArrayList<MenuEntity?>()
             val fixMenus: MutableList<MenuEntity?> = ArrayList<MenuEntity?>()
@@ -193,6 +193,7 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
 
             // 更新ui应该在主线程中执行
             withContext(Dispatchers.Main){
+                if (!isAdded) return@withContext
                 menuAdapter.notify(currentMenus)
                 renderPageIndicators()
                 updateUsedMenus(fixMenus)
@@ -208,7 +209,7 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
     ) {
         menuEntities?.let {
             menuEntities.forEach {
-                if (it?.codeOREId?.isNotEmpty() == true && "EvaluationTotal,TotalMovement,ReadTotalAmount,WinningAmount,PersonalList,ClassList,PersonaReport,SynthesisReport,StudentExchangeArticle".contains(
+                if (it?.codeOREId?.isNotEmpty() == true && "EvaluationTotal,TotalMovement,ReadTotalAmount,WinningAmount,PersonalList,ClassList,PersonaReport,SynthesisReport,StudentExchangeArticle".split(",").contains(
                         it.codeOREId!!
                     )
                 ) {
@@ -438,12 +439,13 @@ class HomeVMFragment : BaseVMFragment<FragmentHomeVmBinding, HomeViewModel>() {
         }
 
         // A single rank card spans the full width. The cast relies on the
-        // StaggeredGridLayoutManager set in initView, and nothing here sets the span count back to
-        // 2.
+        // StaggeredGridLayoutManager set in initView; otherwise the span count goes back to 2.
         if (rankMenus.size == 1) {
             val layoutManager =
                 binding?.rvRank?.layoutManager as StaggeredGridLayoutManager
             layoutManager.spanCount = 1
+        } else {
+            (binding?.rvRank?.layoutManager as? StaggeredGridLayoutManager)?.spanCount = 2
         }
         rankAdapter.notify(rankMenus)
     }
