@@ -97,9 +97,10 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
                     longTagCount++
                 }
                 // The x value is the item's position in tagList, so it matches the axis labels.
-                studentEntries.add(BarEntry((tagList.size - 1).toFloat(), it.score.toFloat()))
-                classEntries.add(BarEntry((tagList.size - 1).toFloat(), it.cavg.toFloat()))
-                gradeEntries.add(BarEntry((tagList.size - 1).toFloat(), it.gave.toFloat()))
+                val x = (tagList.size - 1).toFloat()
+                studentEntries.add(BarEntry(x, it.score.toFloat()))
+                classEntries.add(BarEntry(x, it.cavg.toFloat()))
+                gradeEntries.add(BarEntry(x, it.gave.toFloat()))
 
                 // Once any composite entry has a negative score or average, the flag stays true
                 // for the rest of the loop.
@@ -203,9 +204,10 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
                 if ((modelInfo?.name?.length ?: 0) > 4) {
                     longTagCount++
                 }
-                studentEntries.add(BarEntry((tagList.size - 1).toFloat(), it.score.toFloat()))
-                classEntries.add(BarEntry((tagList.size - 1).toFloat(), it.cavg.toFloat()))
-                gradeEntries.add(BarEntry((tagList.size - 1).toFloat(), it.gave.toFloat()))
+                val x = (tagList.size - 1).toFloat()
+                studentEntries.add(BarEntry(x, it.score.toFloat()))
+                classEntries.add(BarEntry(x, it.cavg.toFloat()))
+                gradeEntries.add(BarEntry(x, it.gave.toFloat()))
                 if (!hasNegativeScore) {
                     hasNegativeScore = it.score<0 ||it.cavg<0||it.gave<0
                 }
@@ -275,9 +277,10 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
                 if ((modelInfo?.name?.length ?: 0) > 4) {
                     longTagCount++
                 }
-                studentEntries.add(BarEntry((tagList.size - 1).toFloat(), it.score.toFloat()))
-                classEntries.add(BarEntry((tagList.size - 1).toFloat(), it.cavg.toFloat()))
-                gradeEntries.add(BarEntry((tagList.size - 1).toFloat(), it.gave.toFloat()))
+                val x = (tagList.size - 1).toFloat()
+                studentEntries.add(BarEntry(x, it.score.toFloat()))
+                classEntries.add(BarEntry(x, it.cavg.toFloat()))
+                gradeEntries.add(BarEntry(x, it.gave.toFloat()))
                 if (!hasNegativeScore) {
                     hasNegativeScore = it.score<0 ||it.cavg<0||it.gave<0
                 }
