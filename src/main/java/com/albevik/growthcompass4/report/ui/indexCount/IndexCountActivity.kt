@@ -492,7 +492,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             allOrg.gradeNumber = orgEntity.gradeNumber
             allOrg.chidOrgList = null
             newChildren.add(allOrg)
-            orgEntity.chidOrgList?.let { newChildren.addAll(it) }
+            newChildren.addAll(orgEntity.chidOrgList)
             newOrgEntity.chidOrgList = newChildren
         }else{
             // For other permissions, only children listed in evaClasses are kept. A grade left
