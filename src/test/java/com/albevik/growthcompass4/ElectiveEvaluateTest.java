@@ -42,9 +42,9 @@ public class ElectiveEvaluateTest {
         screen.waitFor("独立完成作品", 5000);
         assertEquals(ElectiveEvaluateActivity.class, screen.activity().getClass());
         screen.tap("查看表现"); // the member's records, in the member's own class (the screen has none for this elective)
-        screen.waitFor("总得分", 5000);
+        screen.waitFor("动手能力", 5000); // "总得分" shows at once; the records come with a loading dialog
         assertEquals(ReportPersonalActivity.class, screen.activity().getClass());
-        screen.back();
+        screen.tap("up"); // a finger reaches ← once the loading dialogs go
         screen.settle(1500); // the index tabs come in after the list, as a person sees them
         screen.tap("独立完成作品");
         screen.waitFor("评价成功", 5000);
