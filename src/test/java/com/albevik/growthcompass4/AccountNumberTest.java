@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: the student manager's 导出账号 lists each student's parent account (phone partly hidden);
+ * The student manager's 导出账号 lists each student's parent account (phone partly hidden);
  * 导出 writes the list, named after the class, as one image as wide as the list.
  */
 @RunWith(RobolectricTestRunner.class)

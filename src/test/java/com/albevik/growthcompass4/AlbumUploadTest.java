@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4 (class zone): 上传照片 on a class album picks a photo from the device's gallery, uploads it, and 确定 saves its server URL to the album, which serves the photo. */
+/** Class zone: 上传照片 on a class album picks a photo from the device's gallery, uploads it, and 确定 saves its server URL to the album, which serves the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumUploadTest {
     private static SchoolServer server;

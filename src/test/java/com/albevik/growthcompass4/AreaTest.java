@@ -15,7 +15,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the chosen school's address is stored as the server to use. */
+/** The chosen school's address is stored as the server to use. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaTest {
     private static SchoolServer server;

@@ -13,7 +13,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3 (assistants): a teacher opens 小助手 (page 2 of the home menus) sees the modules assistants can be set for
+/** Assistants: a teacher opens 小助手 (page 2 of the home menus) sees the modules assistants can be set for
  * and, under homework, the students who assist. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 8, job 4: a teacher marks a student in school from the attendance menu and sees it in the report; the report
+ * A teacher marks a student in school from the attendance menu and sees it in the report; the report
  * leaves the school's students as they were (成绩管理's 期中考试 still lists the class's results).
  */
 @RunWith(RobolectricTestRunner.class)

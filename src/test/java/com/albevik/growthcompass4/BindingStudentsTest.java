@@ -15,7 +15,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the honor form's member row opens the student picker (/manage/BindingStudentsActivity); the students ticked there come back to the form. */
+/** The honor form's member row opens the student picker (/manage/BindingStudentsActivity); the students ticked there come back to the form. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingStudentsTest {
 

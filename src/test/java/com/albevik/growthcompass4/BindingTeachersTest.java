@@ -13,7 +13,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: a teacher honor's member row opens the teacher picker (/manage/TeachersActivity); the teachers ticked there come back to the form. */
+/** A teacher honor's member row opens the teacher picker (/manage/TeachersActivity); the teachers ticked there come back to the form. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingTeachersTest {
 

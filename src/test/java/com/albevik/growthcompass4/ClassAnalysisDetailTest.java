@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Report job 1: a class of the class data analysis opens its evaluation records, by class and by student; each class system scores and lists its own indexes. */
+/** A class of the class data analysis opens its evaluation records, by class and by student; each class system scores and lists its own indexes. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassAnalysisDetailTest {
     @BeforeClass

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Report job 2: a class's chart report (the home grid's 班级图表, report model 3, a class picked from its class list) shows
+ * A class's chart report (the home grid's 班级图表, report model 3, a class picked from its class list) shows
  * the class's index scores; its personal rank orders the students by score; an index slice lists the students evaluated on it.
  */
 @RunWith(RobolectricTestRunner.class)

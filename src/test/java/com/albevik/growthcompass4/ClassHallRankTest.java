@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2 (home reports): the home menu 班级榜单 ranks the grade's classes by the growth stars they got this term
+ * Home reports: the home menu 班级榜单 ranks the grade's classes by the growth stars they got this term
  * (seed-home.json's growthStars); a growth system's tab shows its rule line, which opens the system's levels.
  */
 @RunWith(RobolectricTestRunner.class)

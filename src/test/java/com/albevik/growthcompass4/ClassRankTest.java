@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3 (class zone): the class tree's rank icon opens the classes ranked by the points their students got this term;
+ * Class zone: the class tree's rank icon opens the classes ranked by the points their students got this term;
  * its contribution icon opens the class's students ranked by their points.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Report job 2: the class total score report (home menu "班级总分表") adds up each class's evaluation scores; a class's row opens its records. */
+/** The class total score report (home menu "班级总分表") adds up each class's evaluation scores; a class's row opens its records. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassReportTest {
     @BeforeClass

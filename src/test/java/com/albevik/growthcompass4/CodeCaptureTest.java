@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2 (scan): the school-management menu's scanner takes a student's code from the camera and
+ * Scan: the school-management menu's scanner takes a student's code from the camera and
  * opens that student's scan activities; a code that is not the app's shows its raw text, an evaluation code a
  * wrong type.
  */

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5 (comments): from the home menu 评语管理, the teacher writes a term comment on a student; the server stores it. */
+/** Comments: from the home menu 评语管理, the teacher writes a term comment on a student; the server stores it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
     private static SchoolServer server;

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2 (home reports): the home tab's 综合报告 menu opens the comprehensive report with the term's top classes and
+ * Home reports: the home tab's 综合报告 menu opens the comprehensive report with the term's top classes and
  * students (student names filled from the school's students), and its student report lists the grade's classes.
  */
 @RunWith(RobolectricTestRunner.class)

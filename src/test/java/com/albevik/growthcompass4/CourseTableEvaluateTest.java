@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1 (evaluate by class and course): 课堂评价 (a child activity, timetable by class) — the teacher picks the child,
+ * Evaluate by class and course: 课堂评价 (a child activity, timetable by class) — the teacher picks the child,
  * then the class (ClassListAcvitity), then the course in the class's timetable (CourseTableActivity), then a student
  * on the members page, and scores an index; the record is stored with the course.
  */

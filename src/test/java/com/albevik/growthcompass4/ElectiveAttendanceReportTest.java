@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 8, job 1 (attendance report): the teachers' elective list's overflow menu item 考勤统计 opens the
+ * Attendance report: the teachers' elective list's overflow menu item 考勤统计 opens the
  * absence report of the term, each absent member with the elective, the class and the absences counted from
  * the stored attendance (赵小刚 of 书法社: two in the term, one before it); 导出 writes them to an Excel file.
  */

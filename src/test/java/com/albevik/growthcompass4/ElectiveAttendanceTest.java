@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Issue 8, job 1 (attendance and removing a member): on the elective's members screen the teacher marks a
+ * Attendance and removing a member: on the elective's members screen the teacher marks a
  * member absent with 考勤 (the server keeps the absence for today), then removes that member with 管理,
  * 删除学生 (the server drops the sign-up and the
  * member leaves the list).

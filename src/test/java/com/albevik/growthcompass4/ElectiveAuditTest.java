@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 8, job 1 (audit of sign-ups): the teacher passes a sign-up waiting for its audit; the server
+ * Audit of sign-ups: the teacher passes a sign-up waiting for its audit; the server
  * keeps the audit and the sign-up moves to 已审核. The screen is reached from the teacher's 选课活动 menu, the
  * elective's members screen and its 管理 dialog's 审核加入.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Issue 8, job 1 (evaluate and revoke): on the elective's members screen the teacher taps a member, whose ⋮ 查看表现
+ * Evaluate and revoke: on the elective's members screen the teacher taps a member, whose ⋮ 查看表现
  * opens the member's records, and scores an index (the server keeps the record), then opens 撤销 and revokes that
  * record (the server drops it).
  */

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 8, job 1 (reports): in the teacher's elective list an ended elective opens its report list
+ * Reports: in the teacher's elective list an ended elective opens its report list
  * (数据报表), each member with the scores of the term's dates summed; a member opens the member's records.
  */
 @RunWith(RobolectricTestRunner.class)

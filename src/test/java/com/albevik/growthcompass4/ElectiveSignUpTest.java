@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 8, job 2: a parent opens 选课活动 from the parent home's menu, goes on to 我要报名 and signs the
+ * A parent opens 选课活动 from the parent home's menu, goes on to 我要报名 and signs the
  * child up for the choir (艺术); the server keeps the sign-up, and 已报 lists it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 8, job 1 (electives for teachers): from the teacher's 选课活动 menu (M65, on a later page of the
+ * Electives for teachers: from the teacher's 选课活动 menu (M65, on a later page of the
  * home grid) the teacher opens an elective from the list, sees its members, and adds a student of another
  * class; the server keeps the student as a member.
  */

@@ -16,7 +16,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2 (revoke): the teacher evaluates a student, then from the members page's 撤销 revokes the record; it is gone from the server. */
+/** Revoke: the teacher evaluates a student, then from the members page's 撤销 revokes the record; it is gone from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateRevokeTest {
     private static SchoolServer server;

@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1 (evaluate students): from 学科评价 the teacher picks the class and a student, checks an index and submits; the record is stored. */
+/** Evaluate students: from 学科评价 the teacher picks the class and a student, checks an index and submits; the record is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateScoreTest {
     private static SchoolServer server;

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1 (evaluate students): from the home menu 学科评价, the teacher picks the class of the activity and reaches its members page with the class's students. */
+/** Evaluate students: from the home menu 学科评价, the teacher picks the class of the activity and reaches its members page with the class's students. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
 

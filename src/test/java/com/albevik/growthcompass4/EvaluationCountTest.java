@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2 (home reports): the evaluation count analysis (menu 评价量, EvaluationTotal) counts this week's evaluation records
+ * Home reports: the evaluation count analysis (menu 评价量, EvaluationTotal) counts this week's evaluation records
  * of teachers and parents; its detail ranks the teachers by their records and, on the parents' tab, the classes.
  */
 @RunWith(RobolectricTestRunner.class)

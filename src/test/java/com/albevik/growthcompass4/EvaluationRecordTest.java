@@ -14,7 +14,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7 (evaluation records): the teacher evaluates a student, the members page's 我的记录 lists that record, its row opens the record's detail. */
+/** Evaluation records: the teacher evaluates a student, the members page's 我的记录 lists that record, its row opens the record's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationRecordTest {
     @BeforeClass

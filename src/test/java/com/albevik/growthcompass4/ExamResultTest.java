@@ -12,7 +12,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8, job 5: a head teacher opens an exam of the list and sees the class's results, then one course's. */
+/** A head teacher opens an exam of the list and sees the class's results, then one course's. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamResultTest {
     @BeforeClass

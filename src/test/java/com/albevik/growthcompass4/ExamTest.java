@@ -12,7 +12,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8, job 5: a teacher opens the exam list from the 查成绩 menu, sees the term's exam and picks another term. */
+/** A teacher opens the exam list from the 查成绩 menu, sees the term's exam and picks another term. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
     @BeforeClass

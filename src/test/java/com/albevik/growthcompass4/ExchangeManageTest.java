@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the exchange centre's query hands over waiting exchanges, and the score rank orders the students by balance. */
+/** The exchange centre's query hands over waiting exchanges, and the score rank orders the students by balance. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeManageTest {
     @BeforeClass

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 7 job 2 (manage the exchange): 学校管理 > 现金管理 lists the head teacher's class with each
+ * Manage the exchange: 学校管理 > 现金管理 lists the head teacher's class with each
  * student's balance, highest first, and 兑换管理 opens the manager's exchange records of that class.
  */
 @RunWith(RobolectricTestRunner.class)

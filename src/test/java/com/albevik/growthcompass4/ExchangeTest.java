@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: a teacher exchanges a student's points for an article: 学校管理 > 现金管理, a tap on the
+ * A teacher exchanges a student's points for an article: 学校管理 > 现金管理, a tap on the
  * student, the articles the student can have, the article's detail, the exchange confirmed, the
  * result; the student's balance drops by the price and the articles left are those it still buys.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3 (faces): a parent's 人脸采集 (mine screen, from the child's name on the parent home) takes the child's photo
+ * Faces: a parent's 人脸采集 (mine screen, from the child's name on the parent home) takes the child's photo
  * after the face agreement (《人脸识别服务协议》 shows that agreement), 提交 stores it with the face service (which refuses
  * an empty frame), and 确定 on 是否同步至头像 uploads it as the child's photo, which the school's server then serves.
  */

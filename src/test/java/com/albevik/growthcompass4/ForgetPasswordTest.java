@@ -14,7 +14,7 @@ import start.Screen;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: a forgotten password is reset with a code sent to the phone, then used to log in. */
+/** A forgotten password is reset with a code sent to the phone, then used to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
     private static SchoolServer server;

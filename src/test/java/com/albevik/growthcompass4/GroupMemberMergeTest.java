@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Evaluating groups (job 1): each group of the class is one member, carrying its members' evaluation data when the server has it. */
+/** Evaluating groups: each group of the class is one member, carrying its members' evaluation data when the server has it. */
 public class GroupMemberMergeTest {
     private static GroupEntity group(String id, String name) {
         GroupEntity g = new GroupEntity();

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7 (groups): the student manager's 管理 → 小组成员 lists the class's groups; a group opens its members,
+ * Groups: the student manager's 管理 → 小组成员 lists the class's groups; a group opens its members,
  * loaded from the server and named from the class's students; a member removed there is taken off the group.
  */
 @RunWith(RobolectricTestRunner.class)

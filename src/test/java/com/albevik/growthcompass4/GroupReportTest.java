@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Report job 3: the group rank (the home grid's 小组排名) adds up each group's members'
+ * The group rank (the home grid's 小组排名) adds up each group's members'
  * records and ranks the groups by score.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 and 3: from the home tab's 成长报告 menu and the class's student list, a student's growth report (its
+ * From the home tab's 成长报告 menu and the class's student list, a student's growth report (its
  * term, composite chart and comments, its other actives), its growth tags (with the school's tree background), and from its 身心健康 active the physique
  * report and its body-form screen, all from the seeded report of 张小明 (seed-quarerix.json).
  */

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2 (history of activities): from an activity's child list, 历史 shows the child activities of the past term. */
+/** History of activities: from an activity's child list, 历史 shows the child activities of the past term. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActiveTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2 (homework): a teacher sets homework for a class (its deadline a day and time), then marks a student done
+ * Homework: a teacher sets homework for a class (its deadline a day and time), then marks a student done
  * (ParentHomeworkTest grades a hand-in); the child's parent finds it in the home's 待办 with the class's plan and the
  * comment state.
  */

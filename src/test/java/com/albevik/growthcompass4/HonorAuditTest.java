@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3, audit: a teacher holding the audit role passes a pending honor; it leaves the list to audit, shows among the audited and on the home card's list. */
+/** Audit: a teacher holding the audit role passes a pending honor; it leaves the list to audit, shows among the audited and on the home card's list. */
 @RunWith(RobolectricTestRunner.class)
 public class HonorAuditTest {
 

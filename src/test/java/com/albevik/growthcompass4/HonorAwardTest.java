@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the honor menu's student awards offer adding, querying and auditing to a head teacher, adding lists the school's student categories, and querying filters by the class led. */
+/** The honor menu's student awards offer adding, querying and auditing to a head teacher, adding lists the school's student categories, and querying filters by the class led. */
 @RunWith(RobolectricTestRunner.class)
 public class HonorAwardTest {
     @BeforeClass

@@ -24,7 +24,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: a head teacher adds a student's honor of a category and level, finds it in the list to audit and opens its detail. */
+/** A head teacher adds a student's honor of a category and level, finds it in the list to audit and opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HonorCreateTest {
 

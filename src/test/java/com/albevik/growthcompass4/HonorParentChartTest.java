@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 7, job 3: a parent opens 我的荣誉 from the parent home's menu and sees the child's approved
+ * A parent opens 我的荣誉 from the parent home's menu and sees the child's approved
  * stars and awards of the term, counted by level, in the chart and in the star and award lists.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import start.Screen;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4 (indexes): from the members page's manage button (指标) → 添加指标, the teacher adds a custom index under a school index; it is stored. */
+/** Indexes: from the members page's manage button (指标) → 添加指标, the teacher adds a custom index under a school index; it is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexAddTest {
     private static SchoolServer server;

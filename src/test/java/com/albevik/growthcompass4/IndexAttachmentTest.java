@@ -17,7 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1 (attachments): an index's 附件 opens the attachment page; its description goes with the evaluation to the server. */
+/** Attachments: an index's 附件 opens the attachment page; its description goes with the evaluation to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexAttachmentTest {
     private static SchoolServer server;

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Report job 5: the index count (report model 14, menu M39 of seed-reportanalysis.json) counts the activity's records per
+ * The index count (report model 14, menu M39 of seed-reportanalysis.json) counts the activity's records per
  * index; an index's row opens how often each student got it.
  */
 @RunWith(RobolectricTestRunner.class)

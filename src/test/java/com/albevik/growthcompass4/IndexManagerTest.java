@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4 (indexes): from the evaluation's members page, 管理 → 指标管理 lists the teacher's custom indexes, and one is deleted by a long tap. */
+/** Indexes: from the evaluation's members page, 管理 → 指标管理 lists the teacher's custom indexes, and one is deleted by a long tap. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexManagerTest {
     private static SchoolServer server;

@@ -14,7 +14,7 @@ import stand.server.Store;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 1 (linked accounts): on a parent's children screen 添加孩子 opens the linked account screen; a
+ * Linked accounts: on a parent's children screen 添加孩子 opens the linked account screen; a
  * wrong password links nothing, the student's own account and password link the child, who is then
  * listed among the parent's children and kept by the server.
  */

@@ -17,7 +17,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the login screen's pages and refusals, then a teacher logs in to the main screen. */
+/** The login screen's pages and refusals, then a teacher logs in to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @BeforeClass

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the main screen's four tabs open, by tap and by swipe (the home with its banner, whose page a swipe on its rank list moves); a confirmed notice stays read; signing out returns to login. */
+/** The main screen's four tabs open, by tap and by swipe (the home with its banner, whose page a swipe on its rank list moves); a confirmed notice stays read; signing out returns to login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @BeforeClass

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5 (messages): a row of the messages tab opens its detail; an evaluation message names its creator, class and
+ * Messages: a row of the messages tab opens its detail; an evaluation message names its creator, class and
  * students, and lists its indexes with their scores and the remark; an honor message shows the honor with its category
  * and level named from the school's lists.
  */

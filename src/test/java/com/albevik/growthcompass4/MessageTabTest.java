@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5 (messages): the messages tab lists the teacher's evaluation message; the main screen's loads (red point,
+ * Messages: the messages tab lists the teacher's evaluation message; the main screen's loads (red point,
  * messages with their IsInteractive flag) read the stand-in's answers without a parse error.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4 (notices, questionnaires): the teacher opens a questionnaire from the notice list, can't send it half
+ * Notices, questionnaires: the teacher opens a questionnaire from the notice list, can't send it half
  * answered, answers it; the answers are stored, the notice counts as read, and reopened it shows the answers
  * with nothing left to send.
  */

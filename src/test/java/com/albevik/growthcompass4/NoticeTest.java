@@ -12,7 +12,7 @@ import start.Screen;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4 (notices): the teacher opens the notice menu, reads a notice of their own with its read counter and
+ * Notices: the teacher opens the notice menu, reads a notice of their own with its read counter and
  * the class's read report, and
  * publishes a notice to the whole school, which the list then shows (to students, only with receivers picked).
  */

@@ -13,7 +13,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3 (assistants): a parent opens 小助手; the child's assistant task (homework of 语文) opens homework as its assistant. */
+/** Assistants: a parent opens 小助手; the child's assistant task (homework of 语文) opens homework as its assistant. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentAssistantTest {
     @BeforeClass

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1 (children, reached from a parent's login): a parent with two children signing in for the
+ * Children, reached from a parent's login: a parent with two children signing in for the
  * first time confirms the account, picks the second child and reaches the parent home with that child.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8 (exams): a parent opens 成绩查询 from the parent home's menu, picks the child's exam and sees the child's scores. */
+/** Exams: a parent opens 成绩查询 from the parent home's menu, picks the child's exam and sees the child's scores. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentExamTest {
     @BeforeClass

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: the parent app (app.parentApp) signs a parent in to the parent home, with the child's
+ * The parent app (app.parentApp) signs a parent in to the parent home, with the child's
  * name and class and the child's profile cached under the child's id; a coin of the tree picked up
  * and its dialog closed is stored by the server as picked up; the activity the child takes part in is a to-do that opens.
  */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 2 (homework): a parent opens 作业 from the home menu and hands in the child's homework; the teacher grades it. */
+/** Homework: a parent opens 作业 from the home menu and hands in the child's homework; the teacher grades it. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentHomeworkTest {
     @BeforeClass

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 7, job 3: a parent reports the child's award from 我的荣誉 (its menu → a category → the create screen, the child
+ * A parent reports the child's award from 我的荣誉 (its menu → a category → the create screen, the child
  * already its member) with a picture from the album; the create screen's 记录 lists what the child has reported, the
  * new award among them, whose detail shows the picture.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8 (plans): a parent opens the class's plan from 居家计划 and checks the child in for today with a tag and a note. */
+/** Plans: a parent opens the class's plan from 居家计划 and checks the child in for today with a tag and a note. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentPlanFinishTest {
     @BeforeClass

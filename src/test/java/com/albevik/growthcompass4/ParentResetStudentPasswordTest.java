@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7 (passwords): a parent's 我的 → 设置 → 重置学生密码 sets the child's new password (typed twice, no code:
+ * Passwords: a parent's 我的 → 设置 → 重置学生密码 sets the child's new password (typed twice, no code:
  * the parent is signed in); a too short one is refused on the screen. parent2 picks 李小红, who then signs in with it.
  */
 @RunWith(RobolectricTestRunner.class)

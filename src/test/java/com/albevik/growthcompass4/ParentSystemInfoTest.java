@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6 (parent home's system info): the child's feature system (运动特色) opens its detail with the
+ * Parent home's system info: the child's feature system (运动特色) opens its detail with the
  * child's score against the grade's average and how often each index was given; the growth system's tab
  * (阅读之星) opens its level, the points to the next level and the score against the grade; both show each
  * week's score against the grade's weekly average.

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6 (the coin tree): the tree on the parent home opens the child's growth-tree record, the points
+ * The coin tree: the tree on the parent home opens the child's growth-tree record, the points
  * teachers gave the child in the term's evaluations.
  */
 @RunWith(RobolectricTestRunner.class)

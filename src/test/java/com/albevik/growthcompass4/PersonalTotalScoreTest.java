@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Report job 3: the personal total score table (report model 12, menu M36 个人总分表 of HD01, then a class) sums each
+ * The personal total score table (report model 12, menu M36 个人总分表 of HD01, then a class) sums each
  * member's scores per first-level index and in all, highest total first (seed-report.json: 张小明 2 on 学习习惯, 李小红 3
  * on 积极发言; HD02's record is not counted); a score cell (HD01's 个人报告 button, type 12) opens the student's personal report.
  */

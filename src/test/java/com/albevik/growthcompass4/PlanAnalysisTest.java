@@ -13,7 +13,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Report job 5 (plan analysis): the report centre's tile "家校共育" counts each class's check-ins of the grade's plan. */
+/** Plan analysis: the report centre's tile "家校共育" counts each class's check-ins of the grade's plan. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanAnalysisTest {
     @BeforeClass

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8, job 3: a teacher opens a plan from the list and sees today's completions of the class, then praises them (today's only). */
+/** A teacher opens a plan from the list and sees today's completions of the class, then praises them (today's only). */
 @RunWith(RobolectricTestRunner.class)
 public class PlanDetailTest {
     @BeforeClass

@@ -12,7 +12,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8 (plans): a teacher opens a student's check-ins of a plan from the plan's statistics. */
+/** Plans: a teacher opens a student's check-ins of a plan from the plan's statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanRecordTest {
     @BeforeClass

@@ -12,7 +12,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8, job 3: a teacher opens the class's plans from the 在校在家 menu. */
+/** A teacher opens the class's plans from the 在校在家 menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanTest {
     @BeforeClass

@@ -12,7 +12,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Report job 1: the report centre's student data analysis, computed from the seeded evaluation records. */
+/** The report centre's student data analysis, computed from the seeded evaluation records. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportAnalysisTest {
     @BeforeClass

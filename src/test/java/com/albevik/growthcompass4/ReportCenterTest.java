@@ -13,7 +13,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Report job 1: the report centre opens from the home menu "报表中心", lists its analyses, and its student list analysis ranks the students by their evaluation scores, in all (综合榜) or in one growth system (a teacher's evaluation counting under its first-level index). */
+/** The report centre opens from the home menu "报表中心", lists its analyses, and its student list analysis ranks the students by their evaluation scores, in all (综合榜) or in one growth system (a teacher's evaluation counting under its first-level index). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportCenterTest {
     @BeforeClass

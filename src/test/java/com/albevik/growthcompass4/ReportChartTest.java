@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: a slice of the growth report's composite chart opens that dimension's chart screen (its term evaluation
+ * A slice of the growth report's composite chart opens that dimension's chart screen (its term evaluation
  * and its actives, seed-quarerix.json); its 文明礼仪 active opens that active's detail, the index values summed by name and
  * evaluation type, with the remark; its physique active opens the physique report. The study slice opens the
  * study dimension's screen: each course's study value, and the exam values of the courses that have one; a course

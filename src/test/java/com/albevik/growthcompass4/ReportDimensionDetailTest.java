@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: the report of the last term (上学期, picked from the term picker; its template lists actives by sdMode 1,
+ * The report of the last term (上学期, picked from the term picker; its template lists actives by sdMode 1,
  * seed-quarerix.json) lists its evaluated active (activeType 1) under its dimension; that active opens its index
  * values by the template's index names, a plus before each value that is not negative.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 and 4: the growth report's feature system (品德之星 of seed-quarerix.json) opens its score against the
+ * The growth report's feature system (品德之星 of seed-quarerix.json) opens its score against the
  * class average, its level remark and its index counts; 查看趋势 opens the growth tendency, the student's result in
  * the report term by activity: 全部 is the sum of the activities, and the activity filter charts one of them; the
  * 兑换中心 active opens the student's points: the exchange balance, the points gained and the articles exchanged.

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5: the growth report's 成长档案 active opens the student's report as a PDF, made by the stand-in from the stored
+ * The growth report's 成长档案 active opens the student's report as a PDF, made by the stand-in from the stored
  * report (a page of scores and a page per comment).
  */
 @RunWith(RobolectricTestRunner.class)

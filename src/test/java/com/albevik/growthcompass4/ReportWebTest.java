@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5: a parent's 成长报告 menu (its H5 path, seed-quarerix.json) opens the child's report as a web page: the page of
+ * A parent's 成长报告 menu (its H5 path, seed-quarerix.json) opens the child's report as a web page: the page of
  * the school's server (the stand-in) for the child, which shows the child's report.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 7 (passwords): the student manager's 管理 → 重置学生密码 lists the class's students; the ones ticked get
+ * Passwords: the student manager's 管理 → 重置学生密码 lists the class's students; the ones ticked get
  * the password "123456" back on the server after 确定, and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 2 (scan login): a teacher's scanner takes a login code (type 2) shown by another device; 确认登录 on the
+ * Scan login: a teacher's scanner takes a login code (type 2) shown by another device; 确认登录 on the
  * scan login screen confirms it for the teacher on the server and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

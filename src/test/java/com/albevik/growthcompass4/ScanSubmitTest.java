@@ -23,10 +23,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 3 (act on a scanned code): in the parent app an evaluation code of type 5 held up to the home's scanner opens
+ * Act on a scanned code: in the parent app an evaluation code of type 5 held up to the home's scanner opens
  * 扫码评价 with the indexes its activity (SM01) gives its evaluated object (EB21) under the parent index I01; tapping
  * one submits it (SolveQrCodeContent) for the child, with the class head teacher as its teacher.
- * Then (issue 26) a code of type 3 (evaluation) or 4 (elective) evaluates the child at once on 扫码评价 (ScanEvaluateActivity), by
+ * Then a code of type 3 (evaluation) or 4 (elective) evaluates the child at once on 扫码评价 (ScanEvaluateActivity), by
  * the index the code names; an old-format code (Id, KCId) by its course's teacher; a code of an elective that has ended is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class ScanSubmitTest {
         assertEquals("T01", record.get("TeacherId").getAsString());
         assertEquals(2.0, record.get("Score").getAsDouble(), 0.0);
 
-        // Issue 26: codes of type 3 and 4 (value without a parent index) evaluate by the index the code names
+        // Codes of type 3 and 4 (value without a parent index) evaluate by the index the code names
         scan(screen, "{\"code\":3,\"V\":\"QC11,SM01,,EB21\"}", "评价成功");
         record = store.first("evaluations", "CodeId", "QC11");
         assertNotNull(record);

@@ -13,7 +13,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 1: once agreed, later launches count down without asking again. */
+/** Once agreed, later launches count down without asking again. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondLaunchTest {
     @BeforeClass

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1 (mine): from the mine tab the address book, feedback, the help centre, binding a new phone and changing the password. */
+/** Mine: from the mine tab the address book, feedback, the help centre, binding a new phone and changing the password. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     @BeforeClass

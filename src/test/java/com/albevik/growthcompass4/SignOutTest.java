@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1 (settings): clearing the cache signs in again and closes its progress; signing out returns to the login screen, in a task of its own, and the same user signs in again to the home's menus. */
+/** Settings: clearing the cache signs in again and closes its progress; signing out returns to the login screen, in a task of its own, and the same user signs in again to the home's menus. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
     @BeforeClass

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Report job 4: a member's row on the star report (menu M35 星级报表 of the star activity HD31, whose first report is the
+ * A member's row on the star report (menu M35 星级报表 of the star activity HD31, whose first report is the
  * star kind and which has the personal report button) opens that member's star records (seed-report.json: 张小明 got 4
  * stars from a teacher, then 2 from himself).
  */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Report job 4: the star reports of the star activity HD31 (seed-report.json: 张小明 4 stars from a teacher and 2 from
+ * The star reports of the star activity HD31 (seed-report.json: 张小明 4 stars from a teacher and 2 from
  * himself, 李小红 3 from a classmate; levels 一星学员 at 3 stars, 二星学员 at 6).
  */
 @RunWith(RobolectricTestRunner.class)

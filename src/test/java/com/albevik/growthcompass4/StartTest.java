@@ -14,7 +14,7 @@ import start.Screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the app starts, asks for consent on the first launch, then counts down to login; 不同意 offers the tourist mode's PDF. */
+/** The app starts, asks for consent on the first launch, then counts down to login; 不同意 offers the tourist mode's PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @BeforeClass

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: the student manager's 添加学生 form stores a new student of the class on the server and
+ * The student manager's 添加学生 form stores a new student of the class on the server and
  * the form closes back to the manager; a form without a name is not sent.
  */
 @RunWith(RobolectricTestRunner.class)

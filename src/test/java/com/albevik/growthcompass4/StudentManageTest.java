@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 and 7: the school-management directory menu opens the class picker (grades beside their
+ * The school-management directory menu opens the class picker (grades beside their
  * classes) and the student manager; a group added
  * there with a student picked from the ungrouped ones is stored by the server and listed, a group deleted on the groups screen is gone
  * (a group renamed and saved shows as the server holds it), a student's page resets the password of the parent whose children

@@ -13,7 +13,7 @@ import stand.server.Store;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 7: the student manager's 修改学号 opens the number editor; a number typed there and saved is
+ * The student manager's 修改学号 opens the number editor; a number typed there and saved is
  * stored by the server.
  */
 @RunWith(RobolectricTestRunner.class)

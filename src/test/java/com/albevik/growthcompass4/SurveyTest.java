@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4 (notices, surveys): a parent opens the survey from the notice menu, starts it, answers the school and
+ * Notices, surveys: a parent opens the survey from the notice menu, starts it, answers the school and
  * class questions with an opinion; the result is stored for the child and the survey counts as read.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2 (home reports): the home's 个人报告 card opens the teacher's report of this week: the records the teacher made,
+ * Home reports: the home's 个人报告 card opens the teacher's report of this week: the records the teacher made,
  * the lessons taught without one, the head-teacher class's activity scores and the awards waiting for audit, whose row
  * opens the award audit list.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the team picker lists the school's teams of the asked type from the server; in multiple choice a
+ * The team picker lists the school's teams of the asked type from the server; in multiple choice a
  * second tap takes a team back out, and 完成 hands the marked teams back in "selects".
  * (Nothing in the app opens /honor/TeamListActivity yet, so the test opens it by its route.)
  */

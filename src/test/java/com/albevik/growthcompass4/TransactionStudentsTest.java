@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1 (exchange, pick students): 学校管理 → 班级交易 → a class opens the class's students for a trade,
+ * Exchange, pick students: 学校管理 → 班级交易 → a class opens the class's students for a trade,
  * loaded from the server by class.
  */
 @RunWith(RobolectricTestRunner.class)

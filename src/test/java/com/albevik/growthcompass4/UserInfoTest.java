@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1 (mine): the teacher opens 个人信息 from the mine tab's header, sees the gender, and changes it; the server keeps it
+ * Mine: the teacher opens 个人信息 from the mine tab's header, sees the gender, and changes it; the server keeps it
  * where the address book reads it. So does a parent's change of the child's gender.
  */
 @RunWith(RobolectricTestRunner.class)

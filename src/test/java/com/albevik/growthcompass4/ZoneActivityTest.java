@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3 (class zone): from the parent home the zone icon opens the child's class zone with its tabs, and its class
+ * Class zone: from the parent home the zone icon opens the child's class zone with its tabs, and its class
  * tree shows the class's growth tree score (the term's evaluation scores of the class's students: 2 + 3).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3 (class zone): the zone tab's class album lists the teacher's classes, a class's photos of the term, and deletes the selected ones. */
+/** Class zone: the zone tab's class album lists the teacher's classes, a class's photos of the term, and deletes the selected ones. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoneAlbumTest {
     private static SchoolServer server;
