@@ -127,7 +127,7 @@ class GroupsActivity : BaseActivity<GroupSelectView, GroupPresenter, ViewDataBin
         // Manage mode renames. Otherwise the member list opens with this screen's context
         // forwarded and isEdit true.
         adapter?.setOnItemClickListener { _, position ->
-            val bean = adapter?.getItem(position) as GroupEntity?
+            val bean = adapter?.getItem(position)
             if (isManage) showEditDialog(bean, position)
             else RouterHelper.getInstance().build("/manage/GroupMemberActivity")
                 .withString("groupId", bean?.id)
