@@ -93,7 +93,6 @@ class ParentExchangeFragment : BaseFragment<ExchangeScoreView, ExchangeScorePres
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val arguments = arguments
     }
 
 

@@ -241,12 +241,11 @@ class HonorListByParentActivity : BaseActivity<AwardView, AwardPresenter, ViewDa
 
     override fun showPromotedAwards(awards: List<AwardPromotedBean>?) {
         // Example: entries (HJDJMC "A", 2) and (HJDJMC "B", 3) give total 5 and the text
-        // "本学期共获得5次奖项,其中A2项,B3项,详情如下:". tipList and sbTitle are rebuilt on every call.
+        // "本学期共获得5次奖项,其中A2项,B3项,详情如下:". sbTitle is rebuilt on every call.
         if (awards.isNullOrEmpty()) {
             tvTip.visibility = View.GONE
         } else {
             tvTip.visibility = View.VISIBLE
-            val tipList = arrayListOf<String>()
             val sbTitle = StringBuilder()
             val sbContent = StringBuilder()
 
