@@ -62,8 +62,8 @@ class WeldaViaPresenter : BasePresenter<WeldaViaView>() {
         // Page 1 is the only page that makes WeldaViaObserver force the pull-down spinner on.
         weldaViaRequest.pagerInfo = PagerInfo(page)
 
-        val requestTag = createWeldaViaObservable(weldaViaRequest)
-        requestTag.`as`(view.bindAutoDispose())
+        val observable = createWeldaViaObservable(weldaViaRequest)
+        observable.`as`(view.bindAutoDispose())
             .subscribe(
                 WeldaViaObserver(
                     page,
