@@ -297,8 +297,8 @@ class StudentManagerActivity : BaseActivity<StudentGroupView, StudentPresenter, 
                 requestCode == addGroupRequestCode -> {
                     // The returned group is appended locally, with no reload from the presenter.
                     data?.let {
-                        val getExtra = data.getParcelableExtra<GroupEntity>("data")
-                        getExtra?.let { e ->
+                        val group = data.getParcelableExtra<GroupEntity>("data")
+                        group?.let { e ->
                             groups.add(e)
                         }
                         tabLayout.getTabAt(1)?.text = "小组(${groups.size})"
