@@ -55,18 +55,18 @@ class ExchangeDetailPresenter : BasePresenter<ExchangeDetailView>() {
         }
 
 
-        val requet = TransactionByMoreRequet()
-        requet.idList = idList
+        val request = TransactionByMoreRequet()
+        request.idList = idList
 
         /* 用户信息 */
-        requet.xxbm = user?.schoolCode
+        request.xxbm = user?.schoolCode
         // Term values come from the arguments and the rest from the logged-in user.
-        requet.xqlx = termType
-        requet.ssxn = termYear
-        requet.jyr = user?.userId
-        requet.jyrxm = user?.xsm
+        request.xqlx = termType
+        request.ssxn = termYear
+        request.jyr = user?.userId
+        request.jyrxm = user?.xsm
 
-        model.submitBatchTransaction(requet).`as`(view.bindAutoDispose())
+        model.submitBatchTransaction(request).`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<BaseBean<String>>(view.context) {
                 override fun onNext(t: BaseBean<String>) {
                     super.onNext(t)
