@@ -171,8 +171,8 @@ class TreeCoinPresenter : BasePresenter<HomeView>() {
         // If TreeCoinManager has no coins cached, the levels and growth systems are fetched
         // together with the coins. Otherwise only the coins are fetched, and applyGrowthSystems
         // fills in the rest from the cache.
-        val isFromCache = TreeCoinManager.getCoinList().isNullOrEmpty()
-        val observable = if (isFromCache) {
+        val noCoinsCached = TreeCoinManager.getCoinList().isNullOrEmpty()
+        val observable = if (noCoinsCached) {
             loadCoinsWithLevels(request, isFirstLoad)
         } else {
             loadCoins(request, isFirstLoad)
