@@ -48,8 +48,8 @@ class HonorParentStarFragment
 
 
     private var pageNum = 1
-    private var param1: String? = null
-    private var param2: String? = null
+    private var termId: String? = null
+    private var studentId: String? = null
 
     override fun initContentView(
         inflater: LayoutInflater,
@@ -103,13 +103,13 @@ class HonorParentStarFragment
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            termId = it.getString("param1")
+            studentId = it.getString("param2")
         }
     }
 
     fun loadAwardPage() {
-        viewModel?.loadAwards(param1, param2, selectedType, pageNum)
+        viewModel?.loadAwards(termId, studentId, selectedType, pageNum)
     }
 
     override fun processClick(view: View) {
@@ -152,7 +152,7 @@ class HonorParentStarFragment
     }
 
     fun requestAwards() {
-        viewModel?.loadPromotedAwards(param1,param2,selectedType)
+        viewModel?.loadPromotedAwards(termId,studentId,selectedType)
     }
 
     fun setStatusBarColor() {
