@@ -37,8 +37,8 @@ import image.ImageLoader;
  * serves as the presenter's ExchangeCancelView.
  */
 public class ExchangeDetailByTeacherFragment extends BaseFragment<ExchangeCancelView, ExchangeCancelPresenter, ViewDataBinding> implements ExchangeCancelView {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_EXCHANGE_BEAN = "param1";
+    private static final String ARG_MODE = "param2";
     private static final String ARG_POSITION = "position";
     private static final String GRADE_ID = "gradeId";
     private static final String TERM_ID = "termId";
@@ -82,8 +82,8 @@ public class ExchangeDetailByTeacherFragment extends BaseFragment<ExchangeCancel
         // Without arguments every field keeps its default. exchangeBean must still be supplied,
         // because buildDetailList and the click handlers dereference it without a null check.
         if (getArguments() != null) {
-            exchangeBean = (ExchangeBean) getArguments().getSerializable(ARG_PARAM1);
-            mode = getArguments().getInt(ARG_PARAM2);
+            exchangeBean = (ExchangeBean) getArguments().getSerializable(ARG_EXCHANGE_BEAN);
+            mode = getArguments().getInt(ARG_MODE);
             position = getArguments().getInt(ARG_POSITION);
             gradeId = getArguments().getString(GRADE_ID);
             termId = getArguments().getString(TERM_ID);
@@ -177,8 +177,8 @@ public class ExchangeDetailByTeacherFragment extends BaseFragment<ExchangeCancel
     public static ExchangeDetailByTeacherFragment newInstance(ExchangeBean bean, int type, int position, String gradeId, String termId, boolean isTeacherView) {
         ExchangeDetailByTeacherFragment fragment = new ExchangeDetailByTeacherFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, bean);
-        args.putInt(ARG_PARAM2, type);
+        args.putSerializable(ARG_EXCHANGE_BEAN, bean);
+        args.putInt(ARG_MODE, type);
         args.putInt(ARG_POSITION, position);
         args.putString(GRADE_ID, gradeId);
         args.putString(TERM_ID, termId);
