@@ -62,7 +62,7 @@ import app.util.ThemeManager;
 public class TransactionRecordsByManagerFragment extends BaseFragment<ExchangeRecordView, ExchangeRecordPresenter2, ViewDataBinding> implements ExchangeRecordView {
     private static final String EXTRA_RECORD_TYPE = "recordType";
     private static final String EXTRA_CLASS_ID = "classId";
-    private static final String EXTRA_3 = "param3";
+    private static final String EXTRA_CLASS_NAME = "param3";
     public UserBean userBean;
     public TextView beginTimeView;
     public TextView endTimeView;
@@ -86,15 +86,15 @@ public class TransactionRecordsByManagerFragment extends BaseFragment<ExchangeRe
     public String extraParam;
 
     /**
-     * These arguments are read back in onCreate; param is only used as the first value of the
+     * These arguments are read back in onCreate; className is only used as the first value of the
      * summary text.
      */
-    public static TransactionRecordsByManagerFragment newInstance(int recordType, String classId, String param) {
+    public static TransactionRecordsByManagerFragment newInstance(int recordType, String classId, String className) {
         TransactionRecordsByManagerFragment fragment = new TransactionRecordsByManagerFragment();
         Bundle args = new Bundle();
         args.putInt(EXTRA_RECORD_TYPE, recordType);
         args.putString(EXTRA_CLASS_ID, classId);
-        args.putString(EXTRA_3, param);
+        args.putString(EXTRA_CLASS_NAME, className);
         fragment.setArguments(args);
         return fragment;
     }
@@ -111,7 +111,7 @@ public class TransactionRecordsByManagerFragment extends BaseFragment<ExchangeRe
         if (getArguments() != null) {
             recordType = getArguments().getInt(EXTRA_RECORD_TYPE);
             classId = getArguments().getString(EXTRA_CLASS_ID);
-            extraParam = getArguments().getString(EXTRA_3);
+            extraParam = getArguments().getString(EXTRA_CLASS_NAME);
         }
         setHasOptionsMenu(true);
     }
