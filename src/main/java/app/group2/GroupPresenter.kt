@@ -42,8 +42,7 @@ class GroupPresenter : BasePresenter<GroupSelectView>() {
         groupRequest.classId = classId
         val userBean = Commons.getInstance().userBean
         groupRequest.userId = userBean?.userId
-        val userBean1 = Commons.getInstance().userBean
-        groupRequest.schoolId = userBean1?.orgId
+        groupRequest.schoolId = Commons.getInstance().userBean?.orgId
         groupRequest.courseId = courseId
 
         repository.modifyGroup(groupRequest)
