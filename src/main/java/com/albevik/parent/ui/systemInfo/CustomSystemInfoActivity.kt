@@ -313,14 +313,14 @@ class CustomSystemInfoActivity : BaseVMActivity<ActivityCustomSystemInfoBinding,
      */
     fun updateLevelProgress(percent: Int, systemScore: Double) {
         // The score can exceed the target's start score, so the percent is capped at 100.
-        val res = min(100, percent)
+        val cappedPercent = min(100, percent)
         binding.levelScore.text = "${systemScore.toInt()}"
-        val loseH: Int = binding.progressBg.getWidth()
+        val bgWidth: Int = binding.progressBg.getWidth()
         val params = binding.progress.layoutParams
-        // This is res percent of the background width. A width of 400 with res 75 gives 300.
-        val leftW = (loseH - (1 - res / 100f) * loseH).toInt()
+        // This is cappedPercent percent of the background width. A width of 400 with cappedPercent 75 gives 300.
+        val progressWidth = (bgWidth - (1 - cappedPercent / 100f) * bgWidth).toInt()
         // The bar is never narrower than the score label it holds.
-        params.width = if (leftW < binding.levelScore.width) binding.levelScore.width else leftW
+        params.width = if (progressWidth < binding.levelScore.width) binding.levelScore.width else progressWidth
         binding.progress.layoutParams = params
         binding.progress.postInvalidate()
     }
