@@ -37,7 +37,7 @@ import java.util.regex.Pattern
 class WeldaViaActivity : BaseActivity<WeldaViaView, WeldaViaPresenter, ViewDataBinding>(),
     WeldaViaView {
 
-    private var idClassXS: String? = null
+    private var classId: String? = null
     private var idStudent: String? = null
     private var studentName: String? = null
     private lateinit var mAdapter: WeldaViaAdapter
@@ -171,7 +171,7 @@ class WeldaViaActivity : BaseActivity<WeldaViaView, WeldaViaPresenter, ViewDataB
         intent?.let {
             idStudent = intent.getStringExtra("studentId")
             studentName = intent.getStringExtra("studentName")
-            idClassXS = intent.getStringExtra("classId")
+            classId = intent.getStringExtra("classId")
         }
     }
 
@@ -215,7 +215,7 @@ class WeldaViaActivity : BaseActivity<WeldaViaView, WeldaViaPresenter, ViewDataB
     }
 
     override fun initData() {
-        mPresenter.loadActiveRecordTrees(idClassXS)
+        mPresenter.loadActiveRecordTrees(classId)
     }
 
     override fun initListener() {
