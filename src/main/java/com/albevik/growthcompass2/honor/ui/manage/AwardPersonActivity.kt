@@ -215,9 +215,8 @@ class AwardPersonActivity : BaseVMActivity<ActivityAwardPersonBinding, AwardMana
                             if (ThemeManager.getInstance().isSecondaryAccount()) viewModel?.user?.jzglxx else viewModel?.user?.userId,object :
                             InitDataCallback<UserEntity> {
                             override fun setData(data: UserEntity?) {
-                                val user = data
                                 awardCategoryActivityARouter
-                                    .withStringArrayList("classList", user?.classGradeList?.map { it.classId } as ArrayList<String>?)
+                                    .withStringArrayList("classList", data?.classGradeList?.map { it.classId } as ArrayList<String>?)
                                     .navigation()
                             }
                         })
