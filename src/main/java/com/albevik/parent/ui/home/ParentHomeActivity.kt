@@ -580,9 +580,8 @@ class ParentHomeActivity : BaseActivity<HomeView, TreeCoinPresenter, ViewDataBin
         } else {
             tvTreeLevel.setTextSize(TypedValue.COMPLEX_UNIT_PX, levelTextSizePx)
         }
-        val treeCoinManager = TreeCoinManager
         // Stores the displayed name, including the local fallback, in the shared manager.
-        treeCoinManager.setTreeInfo(treePath, tvTreeLevel.text.toString(), level)
+        TreeCoinManager.setTreeInfo(treePath, tvTreeLevel.text.toString(), level)
     }
 
     @SuppressLint("SetTextI18n")
