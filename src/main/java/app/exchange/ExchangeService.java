@@ -71,10 +71,10 @@ public class ExchangeService extends ExchangeModel {
     // Fills the exchange students with name, photo, class and grade from the student list
     private BaseBean mergeStudentInfo(BaseBean exchangeBean, BaseBean studentBean) throws Exception {
         if (exchangeBean.isSuccessful() && studentBean.isSuccessful()) {
-            List<ExchangeStudentBean> s1 = (List<ExchangeStudentBean>) exchangeBean.getTarget();
-            List<StudentEntity> s2 = (List<StudentEntity>) studentBean.getTarget();
-            for (ExchangeStudentBean bean : s1) {
-                StudentEntity student = findStudentById(s2, bean.getStudentId());
+            List<ExchangeStudentBean> exchangeStudents = (List<ExchangeStudentBean>) exchangeBean.getTarget();
+            List<StudentEntity> students = (List<StudentEntity>) studentBean.getTarget();
+            for (ExchangeStudentBean bean : exchangeStudents) {
+                StudentEntity student = findStudentById(students, bean.getStudentId());
                 // Students with no matching student entry keep their fields unchanged.
                 if (student != null) {
                     bean.setStudentName(student.getName());
@@ -85,7 +85,7 @@ public class ExchangeService extends ExchangeModel {
                 }
             }
             // The beans were changed in place; the same list is stored back as the target.
-            exchangeBean.setTarget(s1);
+            exchangeBean.setTarget(exchangeStudents);
         }
         return exchangeBean;
     }
