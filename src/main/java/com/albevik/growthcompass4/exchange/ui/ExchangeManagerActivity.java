@@ -382,27 +382,27 @@ public class ExchangeManagerActivity extends BaseActivity<ExchangeListView, Exch
     public final void writeScoreExcel(List<ExchangeStudentBean> list) {
         // Students are grouped by gradeId, and each bean gets its class name filled in along the
         // way.
-        HashMap<String, List<ExchangeStudentBean>> arrayMap = new HashMap<>();
+        HashMap<String, List<ExchangeStudentBean>> studentsByGrade = new HashMap<>();
         for (ExchangeStudentBean bean : list) {
-            List<ExchangeStudentBean> beans = arrayMap.get(bean.getGradeId());
+            List<ExchangeStudentBean> beans = studentsByGrade.get(bean.getGradeId());
             if (beans == null) beans = new ArrayList<>();
             bean.setClazzName(findClassName(bean.getClassId(), bean.getGradeId()));
             beans.add(bean);
-            arrayMap.put(bean.getGradeId(), beans);
+            studentsByGrade.put(bean.getGradeId(), beans);
         }
-        List<SampleExcelCell> list2 = new ArrayList<>();
+        List<SampleExcelCell> sheets = new ArrayList<>();
         // Sheets follow the order of orgEntities. Grades without students get no sheet, and
         // students whose gradeId matches no org entity are left out of the export.
         for (OrgEntity entity : orgEntities) {
-            List<ExchangeStudentBean> beans = arrayMap.get(entity.getId());
+            List<ExchangeStudentBean> beans = studentsByGrade.get(entity.getId());
             if (beans == null) continue;
-            list2.add(new SampleExcelCell(entity.getName(), beans));
+            sheets.add(new SampleExcelCell(entity.getName(), beans));
         }
         List<ExcelHead> heads = new ArrayList<>();
         heads.add(new ExcelHead("姓名", "StudentName", true));
         heads.add(new ExcelHead("班级", "clazzName", true));
         heads.add(new ExcelHead("积分", "Score", true));
-        ExcelExporter.INSTANCE.export(list2, heads, "学生积分", handler, ExchangeManagerActivity.this);
+        ExcelExporter.INSTANCE.export(sheets, heads, "学生积分", handler, ExchangeManagerActivity.this);
     }
 
     public final String findClassName(String classId, String gradeId) {
