@@ -135,13 +135,13 @@ public class ExchangeRecordsByManagerFragment extends BaseFragment<ExchangeRecor
      */
     private boolean hideKeyboardOnTouchOutside(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            View v2 = getMActivity().getCurrentFocus();
-            if (v2 != null && v2 instanceof EditText) {
+            View focusedView = getMActivity().getCurrentFocus();
+            if (focusedView != null && focusedView instanceof EditText) {
                 Rect rect = new Rect();
-                v2.getGlobalVisibleRect(rect);
+                focusedView.getGlobalVisibleRect(rect);
                 if (!rect.contains((int) event.getRawX(), (int) event.getRawY())) {
-                    setEditFocus(v2, false);
-                    v2.clearFocus();
+                    setEditFocus(focusedView, false);
+                    focusedView.clearFocus();
                 }
             }
         }
