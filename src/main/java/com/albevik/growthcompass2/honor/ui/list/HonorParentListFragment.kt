@@ -270,22 +270,22 @@ class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, H
         // Levels on the first tier become the list; deeper ones are grouped under their parent by fid
         (category.getCategoryLevelList())?.let { items ->
             items.firstOrNull()?.let { item ->
-                val temp: MutableMap<String, MutableList<AwardLevelBean>> = mutableMapOf()
+                val childrenByFid: MutableMap<String, MutableList<AwardLevelBean>> = mutableMapOf()
                 items.forEach {
                     // The first item's cj marks the top tier. With cj values 1, 1, 2, the two cj-1
                     // items become levels and the cj-2 item is grouped under its fid.
                     if (it.cj <= item.cj) {
                         levels.add(it)
                     } else {
-                        val childList: MutableList<AwardLevelBean> = temp[it.fid]
+                        val childList: MutableList<AwardLevelBean> = childrenByFid[it.fid]
                                 ?: ArrayList()
                         childList.add(it)
-                        temp[it.fid] = childList
+                        childrenByFid[it.fid] = childList
                     }
                 }
 
                 levels.forEach {
-                    it.childrens = temp[it.id]
+                    it.childrens = childrenByFid[it.id]
                     if (it.childrens.isNullOrEmpty()) {
                         // A level with no deeper items gets a copy of itself as its only child, so
                         // childrens is never empty.
