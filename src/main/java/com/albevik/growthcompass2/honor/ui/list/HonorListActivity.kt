@@ -111,10 +111,10 @@ class HonorListActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBind
     }
 
     private fun getTeacherOrg(): OrgEntity? {
-        val clsArrs = Commons.instance.linkedClass
+        val linkedClass = Commons.instance.linkedClass
         // A null linkedClass yields a null id, which is still handed to getOrgEntityById.
-        val clsIds = clsArrs?.teacherClass
-        return Commons.instance.getOrgEntityById(clsIds)
+        val teacherClassId = linkedClass?.teacherClass
+        return Commons.instance.getOrgEntityById(teacherClassId)
     }
 
     override fun initListener() {
