@@ -3,7 +3,6 @@ package evaluation
 import android.text.TextUtils
 import app.report.api.ReportApi
 import com.banzhi.lib.base.IModel
-import com.google.gson.Gson
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.CourseTableEntity
@@ -36,7 +35,6 @@ open class EvaluationModel : IModel {
                 if(t.isSuccessful){
                     val linkedClass= Commons.instance.linkedClass
                     val data = t.target?.classScheduleList
-                    val str=Gson().toJson(data)
                     data?.forEach{
                         if(allCourse!=null&&allCourse.contains(it.courseId)){
                                 //去重

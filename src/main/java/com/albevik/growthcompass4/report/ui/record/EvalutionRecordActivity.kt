@@ -179,7 +179,6 @@ class EvalutionRecordActivity :
             allOrgEntities.sortWith(OrgEntityComparator())
         }
         val evaluationClassIds = getClassIds()
-        val linkedClass = Commons.instance.linkedClass
         allOrgEntities.forEach { orgEntity ->
             val classEntities = mutableListOf<OrgEntity>()
             // Works on copies, so replacing chidOrgList below leaves the shared org tree

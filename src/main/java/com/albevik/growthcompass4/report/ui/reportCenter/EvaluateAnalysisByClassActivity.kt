@@ -382,7 +382,6 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
                 val org = orgs.firstOrNull { o->o.id == orgId }
                 org?.chidOrgList?.let{list->
                     list.forEach {  c->
-                        val reportItem = classAnalysisList.firstOrNull { ci-> ci.classId == c.id}
                         // A class with no timetable entry produces no rows, even if it has
                         // evaluation data.
                         timetableInfoReport.firstOrNull { ti-> ti.bjId ==  c.id}?.let { info->

@@ -219,10 +219,6 @@ class PersonalTotalScoreActivity : BaseVMActivity<ActivityPersonalTotalScoreBind
         for (member in bean.getMemberList()) {
             val row = mutableListOf<TotalScoreBean>()
             var totalScore = 0.0
-            val memberBean = TotalScoreBean().apply {
-                setUserId(member.getCollegeObjectId())
-                setUserName(member.getName())
-            }
             // The total is accumulated while walking the columns in order, so the "total" cell
             // holds the sum of the preceding index cells. For example, 3.5 and 2.0 give 5.5.
             for (index in indexInfos) {
