@@ -22,7 +22,7 @@ class IndexCountModel : EvaluationModel() {
     /**
      * Same request and result type as loadIndexCount; only the api method differs.
      */
-    fun loadIndexCountAlt(indexEvaCountRequest: IndexEvaCountRequest): Observable<BaseBean<List<IndexEvaCountBean>>>  {
+    fun loadStuEvaIndexDetail(indexEvaCountRequest: IndexEvaCountRequest): Observable<BaseBean<List<IndexEvaCountBean>>>  {
         return api.getStuEvaIndexDetail(indexEvaCountRequest)
                 .compose(SchedulerUtils.switchSchedulers())
     }

@@ -87,10 +87,10 @@ class IndexCountViewModel(application: Application) : BaseViewModel(application)
         startTime: String?,
         endTime: String?
     ) {
-        // This uses loadIndexCountAlt and the caller's SSJGLX, while IndexCountInfoViewModel uses
+        // This uses loadStuEvaIndexDetail and the caller's SSJGLX, while IndexCountInfoViewModel uses
         // loadIndexCount with SSJGLX fixed at 2.
         indexApi
-            .loadIndexCountAlt(
+            .loadStuEvaIndexDetail(
                 IndexEvaCountRequest().apply {
                     // If no term is set, termType falls back to 1.
                     termType = termEntity?.termType ?: 1
