@@ -24,7 +24,7 @@ class CourseAnalysisPresenter : BasePresenter<StageEvaluateView>(), EvaluateAnal
     private val model: ReportAnalysisRepository by lazy { ReportAnalysisRepository() }
     var termEntity: TermEntity? = Commons.instance.termEntity
 
-    override fun loadEvaluateAnalysis(gradeId: String?, gradeNum: Int, activeId: String?, courseId: String?, activeType: Int, finishType: Int, startTime: String?, endTime: String?, stageId: String?, hasCourse: Boolean, isSummaryAnalysis: Boolean) {
+    override fun loadEvaluateAnalysis(gradeId: String?, gradeNum: Int, activeId: String?, courseId: String?, activeType: Int, finishType: Int, startTime: String?, endTime: String?, stageId: String?, hasCourse: Boolean, isShared: Boolean) {
         val request = EvaluateAnalysisRequest()
         request.setNjId(gradeId)
         request.setNj(gradeNum)
@@ -57,8 +57,8 @@ class CourseAnalysisPresenter : BasePresenter<StageEvaluateView>(), EvaluateAnal
                     super.onNext(t)
                     if (t.isSuccessful) {
                         val target = t.target
-                        // isSummaryAnalysis is not part of the request and only reaches the view.
-                        view.showStageEvaluation(target?.jgsj, target?.stageAnalysisReport, isSummaryAnalysis)
+                        // isShared is not part of the request and only reaches the view.
+                        view.showStageEvaluation(target?.jgsj, target?.stageAnalysisReport, isShared)
                     } else {
                         t.showMessage()
                     }

@@ -48,7 +48,7 @@ class EvaluateAnalysisPresenter : BasePresenter<EvaluateAnalysisView>(), ActiveA
         courseId: String?,
         startTime: String?,
         endTime: String?,
-        showAll: Boolean
+        isShared: Boolean
     ) {
         val request = EvaluateAnalysisRequest()
         request.njId = gradeId
@@ -84,8 +84,8 @@ class EvaluateAnalysisPresenter : BasePresenter<EvaluateAnalysisView>(), ActiveA
                     super.onNext(bean)
                     if (bean.isSuccessful) {
                         val datas = bean.target
-                        // showAll is passed to the view unchanged.
-                        view.showEvaluateAnalysis(datas, showAll)
+                        // isShared is passed to the view unchanged.
+                        view.showEvaluateAnalysis(datas, isShared)
                     } else bean.showMessage()
                 }
             })

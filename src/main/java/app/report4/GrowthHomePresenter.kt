@@ -43,7 +43,7 @@ class GrowthHomePresenter : BasePresenter<CombinedView>(), TaskAnalysisLoader {
         endTime: String?,
         taskId: String?,
         page: Int,
-        isStudentView: Boolean
+        isShared: Boolean
     ) {
         var request = EvaluateAnalysisRequest()
         request.sslx = type
@@ -92,7 +92,7 @@ class GrowthHomePresenter : BasePresenter<CombinedView>(), TaskAnalysisLoader {
 
                 override fun onNext(t: List<StudentAnalysisBySystemBean>) {
                     super.onNext(t)
-                    view.showStudentAnalysis(t, isStudentView)
+                    view.showStudentAnalysis(t, isShared)
                     // Both indicators are cleared as soon as the data has been handed to the view.
                     onComplete()
                 }

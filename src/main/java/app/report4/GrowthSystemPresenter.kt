@@ -33,7 +33,7 @@ class GrowthSystemPresenter : BasePresenter<ReportDataView>(), AnalysisLoader {
         termEntity = Commons.instance.termEntity
     }
 
-    override fun loadAnalysisDatas(systemId: String?, taskId: String?, includeAll: Boolean) {
+    override fun loadAnalysisDatas(systemId: String?, taskId: String?, isShared: Boolean) {
         val request = EvaluateAnalysisRequest()
         request.ssxx = userBean?.orgId
         termEntity?.let {
@@ -56,8 +56,8 @@ class GrowthSystemPresenter : BasePresenter<ReportDataView>(), AnalysisLoader {
                 override fun onNext(bean: BaseBean<List<ClassAnalysisDataBean>>) {
                     super.onNext(bean)
                     if (bean.isSuccessful) {
-                        // includeAll is passed to the view unchanged.
-                        view.showClassAnalysisData(bean.target, includeAll)
+                        // isShared is passed to the view unchanged.
+                        view.showClassAnalysisData(bean.target, isShared)
                     } else {
                         bean.showMessage()
                     }

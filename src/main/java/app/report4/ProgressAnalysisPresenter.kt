@@ -31,7 +31,7 @@ class ProgressAnalysisPresenter : BasePresenter<ClassEvaluateView>(), GradeAnaly
     var userBean: UserBean? = Commons.instance.userBean
     var termEntity: TermEntity? = Commons.instance.termEntity
 
-    override fun loadAnalysisByGrade(gradeId: String?, gradeNum: Int, activeId: String?, startTime: String?, endTime: String?, activeType: Int, hasChildren: Boolean) {
+    override fun loadAnalysisByGrade(gradeId: String?, gradeNum: Int, activeId: String?, startTime: String?, endTime: String?, activeType: Int, isShared: Boolean) {
         val request= EvaluateAnalysisRequest()
         request.setNjId(gradeId)
         request.setNj(gradeNum)
@@ -54,9 +54,9 @@ class ProgressAnalysisPresenter : BasePresenter<ClassEvaluateView>(), GradeAnaly
                     super.onNext(t)
                     if (t.isSuccessful) {
                         val target = t.target
-                        // hasChildren is never sent with the request; it only passes through to
+                        // isShared is never sent with the request; it only passes through to
                         // the view.
-                        view.showClassEvaluation(target?.jgsj, target?.activityAnalysisReport, hasChildren)
+                        view.showClassEvaluation(target?.jgsj, target?.activityAnalysisReport, isShared)
                     } else {
                         t.showMessage()
                     }

@@ -30,7 +30,7 @@ class StudentAnalysisPresenter : BasePresenter<StudentAnalysisView>(), TaskAnaly
      */
     private var refreshLayout: SwipeRefreshLayout? = null
 
-    override fun loadTaskAnalysis(type: Int, systemId: String?, gradeId: String?, startTime: String?, endTime: String?, taskId: String?, refreshType: Int, useServer: Boolean) {
+    override fun loadTaskAnalysis(type: Int, systemId: String?, gradeId: String?, startTime: String?, endTime: String?, taskId: String?, refreshType: Int, isShared: Boolean) {
         val request = EvaluateAnalysisRequest()
         request.setSslx(type)
         request.setSsxx(userBean?.orgId)
@@ -54,8 +54,8 @@ class StudentAnalysisPresenter : BasePresenter<StudentAnalysisView>(), TaskAnaly
             .subscribe(object : ApiObserver<List<StudentAnalysisBySystemBean>>(view.context) {
                 override fun onNext(t: List<StudentAnalysisBySystemBean>) {
                     super.onNext(t)
-                    // useServer is not sent; it only reaches the view.
-                    view.showStudentAnalysis(t, useServer)
+                    // isShared is not sent; it only reaches the view.
+                    view.showStudentAnalysis(t, isShared)
                 }
 
                 override fun onError(e: ApiException?) {

@@ -32,7 +32,7 @@ class ReportPresenter : BasePresenter<TotalFormView>(), TotalFormSource {
 
     override fun loadTotalFormList(
         classId: String?, courseId: String?, bpjdxlx: Int, beginTime: String?,
-        endTime: String?, flag: Boolean
+        endTime: String?, isShared: Boolean
     ) {
         val request = TotalFormRequest()
         request.courseId = courseId
@@ -63,9 +63,9 @@ class ReportPresenter : BasePresenter<TotalFormView>(), TotalFormSource {
                 public override fun onNext(bean: BaseBean<MutableList<TotalFormBean>>) {
                     super.onNext(bean)
                     if (bean.isSuccessful) {
-                        // bpjdxlx and flag are echoed back so the view can tell which request
+                        // bpjdxlx and isShared are echoed back so the view can tell which request
                         // these rows answer.
-                        view.showTotalForms(bean.target, bpjdxlx, flag)
+                        view.showTotalForms(bean.target, bpjdxlx, isShared)
                     }
                 }
             })
