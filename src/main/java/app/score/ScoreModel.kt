@@ -1,6 +1,6 @@
 package app.score
 
-import app.data.remote.SchoolDataRepository as CommonModel
+import app.data.remote.SchoolDataRepository
 import evaluation.EvaluationModel
 import app.rx.SchedulerUtils
 import com.albevik.base.entity.BaseBean
@@ -19,8 +19,8 @@ class ScoreModel : EvaluationModel() {
                    evaluateId: String?, termId: String?,
                    beginTime: String?, endTime: String?, schoolId: String?,
                    schoolCode: String?): Observable<ActiveEntity> {
-        // The third argument of CommonModel.loadActive is always passed as null.
-        return CommonModel().loadActiveForTeacher(userId, userType, null,
+        // The third argument of SchoolDataRepository.loadActiveForTeacher is always passed as null.
+        return SchoolDataRepository().loadActiveForTeacher(userId, userType, null,
                 activeId, termId, beginTime, endTime, schoolId, schoolCode)
                 .compose(SchedulerUtils.switchSchedulers())
     }

@@ -24,7 +24,7 @@ import com.albevik.growthcompass4.report.adapter.ReportGroupChartAdapter
 import com.albevik.growthcompass4.report.bean.ReportChartInfo
 import com.albevik.growthcompass4.report.bean.ReportChartRoot
 
-import app.report.view.ReportChartView as ChartReportView
+import app.report.view.ReportChartView
 import app.report.presenter2.ChartReportPresenter
 import router.RouterHelper
 import util.ChartColors
@@ -33,7 +33,7 @@ import util.ChartStyler
 import kotlinx.android.synthetic.main.activity_report_group_chart.*
 
 @Route(path = "/report/ReportGroupChartActivity")
-class ReportGroupChartActivity : BaseActivity<ChartReportView,ChartReportPresenter,ViewDataBinding>(),ChartReportView {
+class ReportGroupChartActivity : BaseActivity<ReportChartView,ChartReportPresenter,ViewDataBinding>(),ReportChartView {
     private var className : String? = null
     private var classId : String? = null
     private var termId : String? = null

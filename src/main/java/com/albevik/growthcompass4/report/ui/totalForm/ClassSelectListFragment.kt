@@ -13,8 +13,8 @@ import com.albevik.base.base.BaseFragment
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.OrgEntity
 import com.albevik.base.entity.evaluate.EvaluateMemberInfo
-import com.albevik.growthcompass4.evaluate.adapter.ClassesAdapter as ClassesSelectAdapter
-import com.albevik.growthcompass4.evaluate.adapter.GradeAdapter as GradeSelectAdapter
+import com.albevik.growthcompass4.evaluate.adapter.ClassesAdapter
+import com.albevik.growthcompass4.evaluate.adapter.GradeAdapter
 import com.albevik.growthcompass4.report.R
 import app.util.CloneUtils.deepCloneObject
 import app.util.ThemeManager
@@ -34,8 +34,8 @@ class ClassSelectListFragment :
     private lateinit var gradeRecycler: RecyclerView
     private lateinit var classRecycler: RecyclerView
 
-    private lateinit var gradeAdapter: GradeSelectAdapter
-    private lateinit var classesAdapter: ClassesSelectAdapter
+    private lateinit var gradeAdapter: GradeAdapter
+    private lateinit var classesAdapter: ClassesAdapter
 
     private var classIds = mutableListOf<String>()
     private val gradeList = mutableListOf<OrgEntity>()
@@ -136,13 +136,13 @@ class ClassSelectListFragment :
 
         gradeRecycler = findView(R.id.gradeRecycler) as RecyclerView
         gradeRecycler.layoutManager = LinearLayoutManager(mActivity)
-        gradeAdapter = GradeSelectAdapter(gradeList)
+        gradeAdapter = GradeAdapter(gradeList)
         gradeRecycler.adapter = gradeAdapter
 
 
         classRecycler = findView(R.id.classRecycler) as RecyclerView
         classRecycler.layoutManager = LinearLayoutManager(mActivity)
-        classesAdapter = ClassesSelectAdapter(classList)
+        classesAdapter = ClassesAdapter(classList)
         classRecycler.adapter = classesAdapter
     }
 
