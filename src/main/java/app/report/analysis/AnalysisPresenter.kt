@@ -67,9 +67,8 @@ class AnalysisPresenter : BasePresenter<AnalysisView>(), AnalysisLoader {
     }
 
     fun loadPlanList(njid: String?) {
-        val ssxx = user?.orgId
         // The school comes from the user and the term from the current term id.
-        model.loadPlanList(njid, ssxx, term?.id)
+        model.loadPlanList(njid, user?.orgId, term?.id)
             .`as`(view.bindAutoDispose())
             .subscribe(object: ApiObserver<BaseBean<MutableList<AnalysisPlanInfo>>>(view.getContext()){
                 override fun onNext(t: BaseBean<MutableList<AnalysisPlanInfo>>) {

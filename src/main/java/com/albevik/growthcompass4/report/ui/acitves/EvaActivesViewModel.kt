@@ -34,10 +34,7 @@ class EvaActivesViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun loadActiveEntities() {
-        val schoolDataService = SchoolDataRepository()
-        val loalActiveLogoMap = schoolDataService.loadActiveCache(user?.orgId)
-
-        Observable.zip(loalActiveLogoMap, apiService.loadActiveEntities(3, term?.id, term?.beginTime, term?.endTime, user?.orgId)) { baseCacheBean, listBean ->
+        Observable.zip(SchoolDataRepository().loadActiveCache(user?.orgId), apiService.loadActiveEntities(3, term?.id, term?.beginTime, term?.endTime, user?.orgId)) { baseCacheBean, listBean ->
             //给活动动态设置logo
             if (baseCacheBean.isSuccessful) {
                 var listCacheBean = baseCacheBean.target

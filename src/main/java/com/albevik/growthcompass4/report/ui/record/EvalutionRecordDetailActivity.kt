@@ -55,8 +55,7 @@ class EvalutionRecordDetailActivity : BaseActivity<IView, BasePresenter<IView>, 
 
     private fun bindRecord() {
         recordInfo?.let {
-            val title = buildTitle(it)
-            evalutionRecordTitle.text = title
+            evalutionRecordTitle.text = buildTitle(it)
             evalutionRecordTime.text = it.createTime
             evalutionRecordContent.text = it.PJNR
             // Content is hidden when PJNR is null or empty.
@@ -67,11 +66,8 @@ class EvalutionRecordDetailActivity : BaseActivity<IView, BasePresenter<IView>, 
     }
 
     fun buildTitle(info: EvalutionRecordInfo): String? {
-        val collegeePeople = info.collegePeople
-        val indexName = info.indexName
-        val score = info.score
         // Fields are tab-separated, and a null field prints as "null". For example,
         // "Name\tIndex\t5". This function never returns null.
-        return "$collegeePeople\t$indexName\t$score"
+        return "${info.collegePeople}\t${info.indexName}\t${info.score}"
     }
 }

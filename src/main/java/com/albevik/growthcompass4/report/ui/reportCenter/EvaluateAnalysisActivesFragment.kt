@@ -24,8 +24,7 @@ class EvaluateAnalysisActivesFragment : BaseFragment<ActiveListView,ActiveListPr
          fun create(): EvaluateAnalysisActivesFragment {
             val fragment = EvaluateAnalysisActivesFragment()
             // The bundle is empty; no arguments are read back.
-            val args = Bundle()
-            fragment.arguments = args
+            fragment.arguments = Bundle()
             return fragment
         }
     }
