@@ -75,8 +75,7 @@ class GrowthSystemPresenter : BasePresenter<ReportDataView>(), AnalysisLoader {
         t2: BaseBean<*>
     ): List<GrowthSystemEntity> {
         if (t2.isSuccessful) {
-            val weeks = t2.target as List<RankFrequencyEntity>
-            view.showRankFrequency(weeks)
+            view.showRankFrequency(t2.target as List<RankFrequencyEntity>)
         }
         return t1
     }

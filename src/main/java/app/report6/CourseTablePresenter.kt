@@ -85,8 +85,7 @@ class CourseTablePresenter : BasePresenter<PersonalListView>() {
                     super.onNext(t)
                     // An unsuccessful response shows its own message instead of updating the list.
                     if (t.isSuccessful) {
-                        val personalInfos = t.target
-                        view.showPersonalList(personalInfos)
+                        view.showPersonalList(t.target)
                     } else {
                         t.showMessage()
                     }

@@ -28,7 +28,7 @@ class ReportPersonalModel : EvaluationModel() {
             : Observable<BaseBean<ReportPersonalRecordRoot>> {
         // The five sources are combined, and fillRecordDetails runs once with one result from
         // each.
-        val observable = Observable.zip(
+        return Observable.zip(
                 IndexModel().fetchSchoolIndexesByType(request.ssxx, request.indexClassify),
                 api.getWater(request),
                 TeacherModel().loadTeachers(request.ssxx),
@@ -38,7 +38,6 @@ class ReportPersonalModel : EvaluationModel() {
                     t1,t2,t3,t4,t5 -> fillRecordDetails(t1,t2,t3,t4,t5)
                 }
         ).compose(SchedulerUtils.switchSchedulers<BaseBean<ReportPersonalRecordRoot>>())
-        return observable
     }
 
     companion object {

@@ -73,10 +73,9 @@ class ReportPersonalAdapter(datas: MutableList<ReportPersonalRecordInfo>) : Base
         ThemeManager.getInstance().setThemeTextColor(holder.getView(R.id.tvSign))
         holder.setOnClickListener(R.id.tvSign) { v ->
             val widget = Widget.newDarkBuilder(mContext).title("查看签名").build()
-            val path = info.qm
-            val first = toAbsoluteUrl(path)
+            val signatureUrl = toAbsoluteUrl(info.qm)
             Album.gallery(mContext)
-                    .checkedList(arrayListOf(first))
+                    .checkedList(arrayListOf(signatureUrl))
                     .currentPosition(0)
                     .widget(widget)
                     .start()

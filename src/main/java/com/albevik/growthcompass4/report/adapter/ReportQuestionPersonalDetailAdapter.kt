@@ -60,8 +60,7 @@ class ReportQuestionPersonalDetailAdapter(datas: MutableList<ReportQuestionDetai
                 }
             }
             holder.setText(R.id.answerTime, DateUtils.toDateString(info.pjsj))
-            val answerName = holder.getView<TextView>(R.id.answerName)
-            answerName.text = buildAnswerText(info)
+            holder.getView<TextView>(R.id.answerName).text = buildAnswerText(info)
         }
     }
 

@@ -30,8 +30,7 @@ class ReportStarPersonalAdapter(datas: MutableList<ReportStarPersonalRecordInfo>
     }
 
     override fun bindView(holder: BaseViewHolder, info: ReportStarPersonalRecordInfo, position: Int) {
-        val evaluationTime = holder.getView<TextView>(R.id.evalutionTime)
-        evaluationTime.text = buildTimeText(info)
+        holder.getView<TextView>(R.id.evalutionTime).text = buildTimeText(info)
         holder.setText(R.id.evalutionContent, info.pjnr)
         holder.setVisible(R.id.evalutionContent, !TextUtils.isEmpty(info.pjnr))
         bindChildRecycler(holder, info, position)

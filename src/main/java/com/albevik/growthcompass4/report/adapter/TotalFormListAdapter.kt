@@ -23,10 +23,8 @@ class TotalFormListAdapter(datas: MutableList<TotalFormBean>?) :
     @SuppressLint("SetTextI18n")
     override fun bindView(holder: BaseViewHolder, bean: TotalFormBean, position: Int) {
         // Ranks are shown 1-based.
-        val curPosition = position + 1
-        holder.setText(R.id.tvOrder, curPosition.toString())
-        val tvName = holder.getView<TextView>(R.id.tvName)
-        tvName.text = bean.name ?: ""
+        holder.setText(R.id.tvOrder, (position + 1).toString())
+        holder.getView<TextView>(R.id.tvName).text = bean.name ?: ""
         // "#.##" keeps at most two decimals and drops trailing zeros: 85.50 shows "85.5", 90.0
         // shows "90".
         holder.setText(R.id.tvScore, DecimalFormat("#.##").format(getBeanScore(bean)))
@@ -74,9 +72,7 @@ class TotalFormListAdapter(datas: MutableList<TotalFormBean>?) :
             for (data in mDatas) {
                 // tempScore is reset first so repeated sorts do not add onto earlier sums.
                 data.tempScore = 0.0
-                val filter =
-                    data.activiList.filter { it.activeId == MenuType.findTypeByCode(this.activeId) }
-                filter.forEach {
+                data.activiList.filter { it.activeId == MenuType.findTypeByCode(this.activeId) }.forEach {
                     data.tempScore += it.df
                 }
             }

@@ -58,8 +58,7 @@ class StudentAnalysisBySystemActivity :
 
     private fun showSystemAnalysis(entity: GrowthSystemEntity?) {
         // A null entity passes null for both id and name.
-        val fragment=StudentAnalysisDatasFragment.newInstance(entity?.id,entity?.name)
-        fragmentReplace(R.id.container,fragment,true)
+        fragmentReplace(R.id.container,StudentAnalysisDatasFragment.newInstance(entity?.id,entity?.name),true)
     }
 
     private fun onNavigationClick(view: View) {

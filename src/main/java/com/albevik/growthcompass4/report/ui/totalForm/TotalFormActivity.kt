@@ -72,8 +72,7 @@ class TotalFormActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBind
         // A single class goes straight to its form, otherwise let the user pick one
         if(classIds.size==1){
             val classId =classIds[0]
-            val orgEntity= Commons.instance.getOrgEntityById(classId)
-            showTotalForm(classId,orgEntity?.name)
+            showTotalForm(classId,Commons.instance.getOrgEntityById(classId)?.name)
         }else{
             // Both zero and several ids land here.
             classSelectFragment = ClassSelectListFragment.newInstance(permissionType, classIds)
@@ -86,8 +85,7 @@ class TotalFormActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBind
     }
 
     private fun showTotalForm(classId: String?,className: String?) {
-        val fragment = TotalFormListFragment.newInstance(classId,className)
-        fragmentReplace(R.id.totalFormContainer, fragment, true)
+        fragmentReplace(R.id.totalFormContainer, TotalFormListFragment.newInstance(classId,className), true)
     }
 
     override fun initListener() {
