@@ -34,8 +34,7 @@ open class EvaluationModel : IModel {
             .map { t: BaseBean<CourseTableEntity>-> val courseTabList= ArrayList<CourseTableInfo>()
                 if(t.isSuccessful){
                     val linkedClass= Commons.instance.linkedClass
-                    val data = t.target?.classScheduleList
-                    data?.forEach{
+                    t.target?.classScheduleList?.forEach{
                         if(allCourse!=null&&allCourse.contains(it.courseId)){
                                 //去重
                                 if(!courseTabList.any { info-> it?.courseId == info.courseId }){
@@ -129,8 +128,7 @@ open class EvaluationModel : IModel {
      * gradeNum yields an empty list.
      */
     fun loadSchoolCourses(gradeNum:String?,termId:String?,schoolId:String?,allCourse: List<String?>?,isClassEvalute :Boolean):Observable<List<CourseTableInfo>> {
-        val schoolDataRepository=  SchoolDataRepository()
-        return schoolDataRepository.loadSchoolCourses(schoolId)
+        return SchoolDataRepository().loadSchoolCourses(schoolId)
                 .map { t: BaseBean<List<SchoolCourseEntity>> ->
                     val courseTabList= ArrayList<CourseTableInfo>()
                     if(t.isSuccessful){

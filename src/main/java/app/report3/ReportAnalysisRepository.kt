@@ -61,8 +61,7 @@ class ReportAnalysisRepository:EvaluationModel() {
         ) { t1, t2, t3, t4 ->
                 if (t1.isSuccessful && t2.isSuccessful) {
                     val teachers = t2.target
-                    val datas = t1.target
-                    datas?.forEach { data ->
+                    t1.target?.forEach { data ->
                         if (data.PJCYDXLX == 1 || data.PJCYDXLX == 4) {
                             data.userName = teachers?.find { it.id == data.userId }?.name
                         } else if (data.PJCYDXLX == 2 || data.PJCYDXLX == 3) {

@@ -53,8 +53,7 @@ class ClassAnalysisPresenter : BasePresenter<ClassAnalysisDetailView>() {
         t2: BaseBean<List<ClassAnalysisDetailBean>>
     ): BaseBean<List<ClassAnalysisDetailBean>> {
         val students = t1.target
-        val datas = t2.target
-        datas?.forEach { item ->
+        t2.target?.forEach { item ->
             val student = students?.find { it.id == item.studentId }
             student?.let {
                 item.studentName = it.name

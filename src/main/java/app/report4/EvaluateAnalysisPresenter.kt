@@ -83,9 +83,8 @@ class EvaluateAnalysisPresenter : BasePresenter<EvaluateAnalysisView>(), ActiveA
                 override fun onNext(bean: BaseBean<EvaluateAnalysisRoot>) {
                     super.onNext(bean)
                     if (bean.isSuccessful) {
-                        val datas = bean.target
                         // isShared is passed to the view unchanged.
-                        view.showEvaluateAnalysis(datas, isShared)
+                        view.showEvaluateAnalysis(bean.target, isShared)
                     } else bean.showMessage()
                 }
             })

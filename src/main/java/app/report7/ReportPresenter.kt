@@ -61,8 +61,7 @@ class ReportPresenter : EvaluationModel() {
                                           t2: BaseBean<List<ReportGroupRankInfo>> ->
                 if (t1.isSuccessful) {
                     val groups = t1.target
-                    val ranks = t2?.target
-                    ranks?.forEach {
+                    t2?.target?.forEach {
                         val entity = groups?.find { group -> group.id == it.id }
                         if (entity != null) {
                             it.MC = entity.name//后台处理时这两个字段分别代表名称和logo

@@ -158,10 +158,9 @@ class EvaluationIndexRepository : EvaluationModel() {
             // If either response fails, the result is an empty list. It is never partly merged.
             if (t1.isSuccessful && t2.isSuccessful) {
                 val personalListByStageBeans = t2.target
-                val studentList = t1.target
                 // Output follows roster order and holds only enabled students. Stage entries whose
                 // xsId is not on the roster are dropped.
-                studentList.forEach {
+                t1.target.forEach {
                     if (it.isEnable) {
                         val studentBean = PersonalListByStageBean()
                         studentBean.xsId = it.id

@@ -201,12 +201,10 @@ class StarReportRepository : EvaluationModel() {
         ): BaseBean<List<ReportStarPersonalInfo>> {
             if (t1.isSuccessful && t2.isSuccessful) {
                 val teacherList = t1.target
-                val reportList = t2.target
-                reportList?.forEach {
+                t2.target?.forEach {
                     // For teachers, xsId holds the teacher id. A row with no matching teacher has
                     // xsxm set to null, not kept.
-                    val teacherInfo = teacherList.find { teacher -> teacher.id == it.xsId }
-                    it.xsxm = teacherInfo?.name
+                    it.xsxm = teacherList.find { teacher -> teacher.id == it.xsId }?.name
                 }
             }
             return t2

@@ -34,8 +34,7 @@ class ReportClassesChartAdapter(datas: MutableList<ReportChartRoot>) : BaseRecyc
             for (i in pieDatas) {
                 // The info is stored as entry data so the selection callback can cast it back. A
                 // name "A" with count 3 is labelled "A:3人".
-                val pieEntry = PieEntry(i.count.toFloat(), "${i.name}:${i.count}人", i)
-                pieEntryList.add(pieEntry)
+                pieEntryList.add(PieEntry(i.count.toFloat(), "${i.name}:${i.count}人", i))
             }
         }
         val pieDataSet = PieDataSet(pieEntryList, "")

@@ -20,10 +20,9 @@ class ReportClassesTotalDetailAdapter(datas: MutableList<ReportClassesRecordDeta
         return R.layout.item_report_classes_total_detail
     }
     override fun bindView(holder: BaseViewHolder, info: ReportClassesRecordDetailInfo, position: Int) {
-        val pIndexName = holder.getView<TextView>(R.id.pIndexName)
         // With showSubIndex, the upper line shows ZBSJMC and falls back to ZBMC when ZBSJMC is
         // empty. Without it, the upper line shows ZBMC.
-        pIndexName.text = if(showSubIndex) if(TextUtils.isEmpty(info.ZBSJMC)) info.ZBMC else info.ZBSJMC else info.ZBMC
+        holder.getView<TextView>(R.id.pIndexName).text = if(showSubIndex) if(TextUtils.isEmpty(info.ZBSJMC)) info.ZBMC else info.ZBSJMC else info.ZBMC
         val score = holder.getView<TextView>(R.id.indexScore)
         val indexName = holder.getView<TextView>(R.id.indexName)
         // With showSubIndex, the lower line is blank when there is no ZBSJMC, so ZBMC is not shown

@@ -28,8 +28,7 @@ class ReportGroupChartAdapter(datas: MutableList<ReportChartRoot>) : BaseRecycle
             for (i in pieDatas) {
                 // Slice sizes use the absolute score, while the label keeps the sign. A score of
                 // -4 gives a slice of size 4 labelled "name:-4分", equal in size to a +4 slice.
-                val pieEntry = PieEntry(abs(i.score.toFloat()), "${i.memberName}:${i.score}分", i)
-                pieEntryList.add(pieEntry)
+                pieEntryList.add(PieEntry(abs(i.score.toFloat()), "${i.memberName}:${i.score}分", i))
             }
         }
         val pieDataSet = PieDataSet(pieEntryList, "")

@@ -91,10 +91,9 @@ class ReportPersonalAdapter(datas: MutableList<ReportPersonalRecordInfo>) : Base
         }
         mediaRecyclerView.setHasAdded(false)
         mediaRecyclerView.setAttachments(info.fjList)
-        val ivType = holder.getView<ImageView>(R.id.ivActitveType)
         // hdxs 1 and 2 have their own icons. Every other value, including unknown ones, shows the
         // proactive icon.
-        ivType.setImageResource(when(info.hdxs) {
+        holder.getView<ImageView>(R.id.ivActitveType).setImageResource(when(info.hdxs) {
             1 -> R.drawable.icon_discuss_self
             2 -> R.drawable.icon_discuss_mutual
             else -> R.drawable.icon_discuss_proactive

@@ -50,8 +50,7 @@ class SubjectActivePersonalAdapter(datas: MutableList<PersonalSubjectActiveBean>
             val ivLogoView = holder.getView<CircleImageView>(R.id.ivLogoView)
             ImageLoader.getInstance().loadImage(mContext,bean.activeLogo,ivLogoView,R.drawable.shaky_defaultimg)
             holder.setText(R.id.tvActiveName,bean.activeName)
-            val tvTotalStar = holder.getView<TextView>(R.id.tvTotalStar)
-            tvTotalStar.text = formatStarCount(bean.totalStar)
+            holder.getView<TextView>(R.id.tvTotalStar).text = formatStarCount(bean.totalStar)
         }else{
             // The evaluator name and the formatted evaluation time are separated by two tab
             // characters.

@@ -460,8 +460,7 @@ class ReportClassesTotalActivity : BaseActivity<ReportClassesView, CourseReportP
         recordList?.forEach {
 
             if (ThemeManager.getInstance().isStudentOrParent()) {
-                val classId = mPresenter.user?.classId
-                if (classId == it.bJId) mRecords.add(it)
+                if (mPresenter.user?.classId == it.bJId) mRecords.add(it)
             } else {
                 when (mPermissionType) {
                     1 -> {

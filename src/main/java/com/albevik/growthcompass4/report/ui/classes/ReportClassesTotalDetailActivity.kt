@@ -86,8 +86,7 @@ class ReportClassesTotalDetailActivity : BaseActivity<ReportDetailView,ClassReco
     override fun initData() {
         // Start with the whole term's date range. The week loop below narrows it to the matching
         // week, so it must run after this block.
-        val termEntity = Commons.getInstance().getTermEntity(termId)
-        termEntity?.let {
+        Commons.getInstance().getTermEntity(termId)?.let {
             termYear = it.termYear
             termType = it.termType
             beginTime = it.beginTime

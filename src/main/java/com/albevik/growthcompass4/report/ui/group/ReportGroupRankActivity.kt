@@ -150,8 +150,7 @@ class ReportGroupRankActivity : BaseActivity<ReportIndexRankView, GroupReportPre
             indexEntity.name="全部"
             indexList.add(indexEntity)
             forEach {
-                val indexTag = indexTab.newTab().setText(it.name)
-                indexTab.addTab(indexTag)
+                indexTab.addTab(indexTab.newTab().setText(it.name))
                 indexList.add(it)
             }
             // The count includes the placeholder entry, so five loaded indexes give six tabs and

@@ -172,8 +172,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             // evaClasses is read only when permissionType is not 1. It limits which classes
             // filterOrgEntity keeps.
             if (permissionType != 1) {
-                val stringArrayListExtra = getStringArrayListExtra("evaClasses")
-                evaClasses.addAll(stringArrayListExtra ?: mutableListOf())
+                evaClasses.addAll(getStringArrayListExtra("evaClasses") ?: mutableListOf())
             }
         }
     }

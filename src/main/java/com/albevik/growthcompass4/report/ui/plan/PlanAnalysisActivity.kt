@@ -263,8 +263,7 @@ class PlanAnalysisActivity : BaseActivity<AnalysisView, AnalysisPresenter, ViewD
         filterView?.visibility = View.INVISIBLE
     }
     private fun loadOrgs() {
-        val orgEntities = Commons.instance.getOrgEntities()
-        orgEntities.forEach {
+        Commons.instance.getOrgEntities().forEach {
             // Only id, name and gradeNumber are copied, so the picker entries are separate objects
             // from the shared org entities.
             val orgEntity = OrgEntity()

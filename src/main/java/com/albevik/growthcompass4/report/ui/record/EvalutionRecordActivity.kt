@@ -152,8 +152,7 @@ class EvalutionRecordActivity :
         // Falls back only when no child evaluation matches evaluationId. A matching child with a
         // null class list returns null.
         activeEntity?.evaChildList?.let { evaluations ->
-            val childEvaluation = evaluations.firstOrNull { it.id == evaluationId }
-            childEvaluation?.let {
+            evaluations.firstOrNull { it.id == evaluationId }?.let {
                 return it.evaClassList
             }
         }
@@ -301,8 +300,7 @@ class EvalutionRecordActivity :
         // against the cached members.
         if (objectType == 3) {
             evalutionRecordInfos?.forEach {
-                val collegeEntity = Commons.instance.getOrgEntityById(it.collegeObjectId)
-                collegeEntity?.let { entity ->
+                Commons.instance.getOrgEntityById(it.collegeObjectId)?.let { entity ->
                     it.collegePeople = entity.name
                 }
                 recordList.add(it)
@@ -311,12 +309,10 @@ class EvalutionRecordActivity :
             // If nothing is cached under "members", collegePeople stays as the server sent it.
             val members = SessionCache.getInstance().get("members") as MutableList<EvaluateMemberInfo>?
             evalutionRecordInfos?.forEach {
-                val member = members?.firstOrNull { item -> item.collegeObjectId == it.collegeObjectId }
-                member?.let { entity ->
+                members?.firstOrNull { item -> item.collegeObjectId == it.collegeObjectId }?.let { entity ->
                     it.collegePeople = entity.name
                 }
-                val entityById = Commons.instance.getOrgEntityById(it.SSZZJG)
-                it.clazzName = entityById?.name
+                it.clazzName = Commons.instance.getOrgEntityById(it.SSZZJG)?.name
                 recordList.add(it)
             }
         }

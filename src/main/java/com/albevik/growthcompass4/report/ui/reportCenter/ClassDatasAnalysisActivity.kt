@@ -135,8 +135,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
             }
         }
         if (allClassDatas.size > 1) {
-            val comparator = compareByDescending<ClassAnalysisDataBean> { it.score }
-            allClassDatas.sortWith(comparator)
+            allClassDatas.sortWith(compareByDescending<ClassAnalysisDataBean> { it.score })
         }
         // The sharing path exports every class and skips the on-screen refresh.
         if (isShared) {
@@ -470,8 +469,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
             }
             3 -> {
                 Commons.instance.linkedClass?.lecturerClass?.forEach {
-                    val org = Commons.instance.getOrgEntityById(it)
-                    val gradeNumber = org?.gradeNumber ?: 0
+                    val gradeNumber = Commons.instance.getOrgEntityById(it)?.gradeNumber ?: 0
                     if (gradeNums.contains(gradeNumber)) return true
                 }
                 false

@@ -310,8 +310,7 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
             // position indexes timeFilterOptions and becomes timeFilterIndex for onTimeClick: 0
             // 全部, 1 按周, 2 按月.
             timeFilterPopup?.setOnItemClickListener { _, position ->
-                val item = timeFilterOptions[position]
-                dropView.setTabText(1, item)
+                dropView.setTabText(1, timeFilterOptions[position])
                 timeFilterIndex = position
                 //如果选择全部就替换成学期时间
                 when (position) {

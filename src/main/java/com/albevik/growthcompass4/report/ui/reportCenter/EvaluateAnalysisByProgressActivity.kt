@@ -155,8 +155,7 @@ class EvaluateAnalysisByProgressActivity : BaseActivity<ClassEvaluateView, Progr
         if (weekEntity != null) {
             viewCache = weekEntity.beginTime
             endDate = weekEntity.endTime
-            val filterTime = findViewById<TextView>(R.id.tvTime)
-            filterTime.text=("第${weekEntity.weekNumber}周(" + DateUtils.toDateString(viewCache) + "~" + DateUtils.toDateString(endDate) + ")")
+            findViewById<TextView>(R.id.tvTime).text=("第${weekEntity.weekNumber}周(" + DateUtils.toDateString(viewCache) + "~" + DateUtils.toDateString(endDate) + ")")
         }
     }
 
@@ -207,8 +206,7 @@ class EvaluateAnalysisByProgressActivity : BaseActivity<ClassEvaluateView, Progr
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             progressDialog?.dismiss()
-            val fileUrl = msg.obj as String
-            FileShare.shareFile(this@EvaluateAnalysisByProgressActivity, File(fileUrl))
+            FileShare.shareFile(this@EvaluateAnalysisByProgressActivity, File(msg.obj as String))
         }
     }
 
@@ -441,8 +439,7 @@ class EvaluateAnalysisByProgressActivity : BaseActivity<ClassEvaluateView, Progr
     override fun initView(savedInstanceState: Bundle?) {
         setTitle(titleStr?:"活动评价分析")
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
-        val ll = findViewById<LinearLayout>(R.id.ll)
-        ll.setBackgroundColor(ThemeManager.getInstance().getThemeColor())
+        findViewById<LinearLayout>(R.id.ll).setBackgroundColor(ThemeManager.getInstance().getThemeColor())
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.addItemDecoration(DiyDecoration(this, DividerItemDecoration.VERTICAL, R.color.lineColor))
@@ -489,8 +486,7 @@ class EvaluateAnalysisByProgressActivity : BaseActivity<ClassEvaluateView, Progr
         progressDialog?.dismiss()
         listAdapter?.clear()
         findViewById<AppCompatTextView>(R.id.tvTips).text=(tips)
-        val orgEntityById =Commons.instance.getOrgEntityById(orgId)
-        val chidOrgList = orgEntityById?.chidOrgList
+        val chidOrgList = Commons.instance.getOrgEntityById(orgId)?.chidOrgList
         if (list != null) {
             for (bean in list) {
                 // Missing class names come from the child orgs of the selected grade.
@@ -660,8 +656,7 @@ class EvaluateAnalysisByProgressActivity : BaseActivity<ClassEvaluateView, Progr
             endTime?.setOnItemClickListener(object : CoursePopupMenu.OnItemClickListener {
                 override fun onItemClick(v: View?, pos: Int) {
                     val teamName = termId[pos]
-                    val dropView = findViewById<DropTabView>(R.id.dropView)
-                    dropView.setTabText(1, teamName)
+                    findViewById<DropTabView>(R.id.dropView).setTabText(1, teamName)
                     finishRequestCode = pos
                     when (pos) {
                         0 -> {
@@ -670,8 +665,7 @@ class EvaluateAnalysisByProgressActivity : BaseActivity<ClassEvaluateView, Progr
                         1 -> {
                             // Defaults to the highest week number in weekList. An empty list
                             // leaves the previous range in place.
-                            val lastWeek = weekList.lastOrNull()
-                            setWeekRange(lastWeek)
+                            setWeekRange(weekList.lastOrNull())
                         }
                         2 -> {
                             setDateRange(Date())

@@ -458,8 +458,7 @@ class EvaluateAnalysisByStageActivity : BaseActivity<StageEvaluateView, CourseAn
 
         evaluateBeans.clear()
         findViewById<AppCompatTextView>(R.id.tvTips).text = tips
-        val orgEntity = Commons.getInstance().getOrgEntityById(orgId)
-        val childOrgList = orgEntity?.chidOrgList
+        val childOrgList = Commons.getInstance().getOrgEntityById(orgId)?.chidOrgList
         list?.forEach { bean ->
             bean.className =
                 bean.className.takeIf { !it.isNullOrEmpty() }

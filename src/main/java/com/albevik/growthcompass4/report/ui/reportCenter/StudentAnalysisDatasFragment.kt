@@ -206,8 +206,7 @@ class StudentAnalysisDatasFragment :
             // A missing class name is looked up among the child organizations of the selected
             // organization by classId. It stays null when no child matches.
             if (it.className.isNullOrEmpty()) {
-                val classEntity = chidOrgList?.find { org -> org.id == it.classId }
-                it.className = classEntity?.name
+                it.className = chidOrgList?.find { org -> org.id == it.classId }?.name
             }
             analysisList.add(it)
         }

@@ -343,9 +343,7 @@ class StudentDatasAnalysisActivity : BaseActivity<CombinedView, GrowthHomePresen
             progressDialog?.dismiss()
             // The exporter's message must carry the file path as a String in obj; any other
             // payload fails this cast.
-            val filePath = msg.obj as String
-            val file = File(filePath)
-            FileShare.shareFile(this@StudentDatasAnalysisActivity, file)
+            FileShare.shareFile(this@StudentDatasAnalysisActivity, File(msg.obj as String))
         }
     }
     private fun showProgress() {

@@ -217,10 +217,9 @@ class ReportPersonalListActivity : BaseActivity<StageReportView, ClassEvaluation
                 })
                 val infos = studentScore.details
                 orgTotalreports?.forEach { indexInfo ->
-                    val name = indexInfo.name
                     // Titles with an id are de-duplicated by id, so each index gets one column
                     // however many students there are.
-                    addIndexInfo(name, indexInfo.id)
+                    addIndexInfo(indexInfo.name, indexInfo.id)
                     row.add(PersonalListByStageBean().apply {
                         this.xsId = studentScore.getXSId()
                         this.studentName = studentScore.studentName

@@ -22,7 +22,6 @@ import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.formatter.PercentFormatter
 import com.albevik.base.base.BaseActivity
 import com.albevik.base.entity.OrgEntity
-import com.albevik.base.entity.UserBean
 import com.albevik.base.entity.evaluate.ActiveEntity
 import com.albevik.base.ui.ChainDialogFragment
 import com.albevik.base.widget.DiyDecoration
@@ -101,8 +100,7 @@ class ReportStarClassTotalActivity :
                 ||ThemeManager.getInstance().isStudentOrParent()){
             classNameView?.visibility=View.GONE
             setTitle("总报表")
-            val user: UserBean? = mPresenter.user
-            classId=user?.classId
+            classId=mPresenter.user?.classId
         }else{
             initOrgFilter()
         }

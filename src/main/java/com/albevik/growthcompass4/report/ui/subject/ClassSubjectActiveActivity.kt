@@ -267,8 +267,7 @@ class ClassSubjectActiveActivity : BaseActivity<ClassSubjectActiveView, ClassSub
                 orgList.add(0, entity)
             }
         } else {
-            val hasClass = orgList.isNotEmpty();
-            if(hasClass){
+            if(orgList.isNotEmpty()){
                 //显示第一个班级
                 orgList.first().chidOrgList?.let {
                     if(!it.isNullOrEmpty()){

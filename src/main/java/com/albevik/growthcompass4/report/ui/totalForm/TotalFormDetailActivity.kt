@@ -90,8 +90,7 @@ class TotalFormDetailActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
 
     override fun initData() {
         adapter = TotalFormAdapter(this)
-        val panel = findViewById<ExcelPanel>(R.id.excelPanel)
-        panel.setAdapter(adapter)
+        findViewById<ExcelPanel>(R.id.excelPanel).setAdapter(adapter)
         loadRows()
     }
 
