@@ -247,8 +247,7 @@ class MutualMemberModel : BaseModel() {
                     // role teachers are not duplicated. These members get no course name.
                     if (teacherBean != null && !teacherIdList.contains(teacher.id)) {
                         teacherIdList.add(teacher.id)
-                        val teacherGrade = EvaluateMemberInfo.teacher2Member(teacherBean, teacher.isGroupLeader)
-                        membersList.add(teacherGrade)
+                        membersList.add(EvaluateMemberInfo.teacher2Member(teacherBean, teacher.isGroupLeader))
                     }
                 }
             }
@@ -264,11 +263,9 @@ class MutualMemberModel : BaseModel() {
                 return membersList
             }
             val teachers = t1.target
-            val coursePeach = t2.target
-            coursePeach?.forEach { course ->
+            t2.target?.forEach { course ->
                 teachers.firstOrNull { it.id == course.skjs }?.takeIf { t -> membersList.none { m -> m.collegeObjectId == t.id } }?.let {
-                    val teacherMember = EvaluateMemberInfo.teacher2Member(it, false)
-                    membersList.add(teacherMember)
+                    membersList.add(EvaluateMemberInfo.teacher2Member(it, false))
                 }
             }
             return membersList
