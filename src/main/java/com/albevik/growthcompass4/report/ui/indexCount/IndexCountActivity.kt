@@ -604,10 +604,9 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             } else {
                 // Closes the dialog opened when the export was started, before the file is shared.
                 progressDialog?.dismiss()
-                val dataStr = msg.obj as String
                 FileShare.shareFile(
                     this@IndexCountActivity,
-                    File(dataStr)
+                    File(msg.obj as String)
                 )
             }
         }

@@ -355,8 +355,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
             super.handleMessage(msg)
             progressDialog?.dismiss()
             // The export result must arrive as the file path String in msg.obj.
-            val path = msg.obj as String
-            FileShare.shareFile(this@ClassDatasAnalysisActivity, File(path))
+            FileShare.shareFile(this@ClassDatasAnalysisActivity, File(msg.obj as String))
         }
     }
 
