@@ -380,11 +380,11 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
             }
             sheetList.add(SampleExcelCell(group.name, orderedList))
         }
-        val list2 = ArrayList<ExcelHead>()
+        val heads = ArrayList<ExcelHead>()
         // The second argument names the bean property read for each column.
-        list2.add(ExcelHead("班级", "className", true))
-        list2.add(ExcelHead("总分", "score", true))
-        list2.add(ExcelHead("星星班级", "isStarResult", true))
+        heads.add(ExcelHead("班级", "className", true))
+        heads.add(ExcelHead("总分", "score", true))
+        heads.add(ExcelHead("星星班级", "isStarResult", true))
         // The progress dialog opened by shareReport is closed here, because no export message will
         // arrive to close it.
         if (sheetList.isEmpty()) {
@@ -392,7 +392,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
             progressDialog?.dismiss()
             return
         }
-        ExcelExporter.export(sheetList, list2, "班级体系分析-$systemName-$taskName", exportHandler, this)
+        ExcelExporter.export(sheetList, heads, "班级体系分析-$systemName-$taskName", exportHandler, this)
     }
 
     private fun showFrequencyPopup(view: View) {
