@@ -222,35 +222,35 @@ class ReportClassesChartActivity : BaseActivity<ReportChartView, ReportChartPres
         chartRoots.clear()
         // LinkedHashMap keeps the groups in the order their first item arrived. A null parentId is
         // a valid key and forms its own group.
-        val h = LinkedHashMap<String?, MutableList<ReportChartInfo>>()
-        val mg = LinkedHashMap<String?, String>()
+        val groups = LinkedHashMap<String?, MutableList<ReportChartInfo>>()
+        val groupNames = LinkedHashMap<String?, String>()
         pieDatas?.forEach {
 
             //分组
             val parentId = it.parentId
 
-            if (h.containsKey(parentId)) {
-                val list = h.get(parentId)
+            if (groups.containsKey(parentId)) {
+                val list = groups.get(parentId)
                 list?.add(it)
-                h[parentId] = list!!
+                groups[parentId] = list!!
             } else {
                 val list = mutableListOf<ReportChartInfo>()
                 list.add(it)
-                h[parentId] = list
+                groups[parentId] = list
             }
 
             // The group name comes from the first item in the group that has a non-empty
             // parentName. Later names for the same parent are ignored.
-            if ((!mg.containsKey(parentId) && !TextUtils.isEmpty(it.parentName))) {
-                mg[parentId] = it.parentName!!
+            if ((!groupNames.containsKey(parentId) && !TextUtils.isEmpty(it.parentName))) {
+                groupNames[parentId] = it.parentName!!
             }
 
         }
-        for (entry in h.entries) {
+        for (entry in groups.entries) {
             val root = ReportChartRoot()
             val key = entry.key
             root.id = key
-            var parentName = mg[key]
+            var parentName = groupNames[key]
             // A group with no named item gets an empty name rather than null.
             if (TextUtils.isEmpty(parentName)) {
                 parentName = ""
