@@ -42,9 +42,9 @@ public class PersonalTotalScoreAdapter extends ListRefreshable<EvalutionIndexInf
   /**
    * 单元格点击事件
    */
-  private void onCellClick(int leftIndex, int topIndex, TotalScoreBean tGroupUnitScoreResult, View view) {
+  private void onCellClick(int leftIndex, int topIndex, TotalScoreBean item, View view) {
     if(itemClickListener != null){
-      itemClickListener.onItemClick(leftIndex,topIndex,tGroupUnitScoreResult);
+      itemClickListener.onItemClick(leftIndex,topIndex,item);
     }
   }
 
@@ -181,7 +181,7 @@ public class PersonalTotalScoreAdapter extends ListRefreshable<EvalutionIndexInf
   }
 
   public interface OnItemClickListener{
-    void onItemClick(int leftIndex, int topIndex, TotalScoreBean tGroupUnitScoreResult);
+    void onItemClick(int leftIndex, int topIndex, TotalScoreBean item);
   }
 
   public void setOnitemClickListener(OnItemClickListener itemClickListener){
