@@ -3,7 +3,6 @@ package evaluation
 import android.text.TextUtils
 import app.report.api.ReportApi
 import com.banzhi.lib.base.IModel
-import com.google.gson.Gson
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.CourseTableEntity
@@ -35,9 +34,7 @@ open class EvaluationModel : IModel {
             .map { t: BaseBean<CourseTableEntity>-> val courseTabList= ArrayList<CourseTableInfo>()
                 if(t.isSuccessful){
                     val linkedClass= Commons.instance.linkedClass
-                    val data = t.target?.classScheduleList
-                    val str=Gson().toJson(data)
-                    data?.forEach{
+                    t.target?.classScheduleList?.forEach{
                         if(allCourse!=null&&allCourse.contains(it.courseId)){
                                 //去重
                                 if(!courseTabList.any { info-> it?.courseId == info.courseId }){
@@ -131,8 +128,7 @@ open class EvaluationModel : IModel {
      * gradeNum yields an empty list.
      */
     fun loadSchoolCourses(gradeNum:String?,termId:String?,schoolId:String?,allCourse: List<String?>?,isClassEvalute :Boolean):Observable<List<CourseTableInfo>> {
-        val schoolDataRepository=  SchoolDataRepository()
-        return schoolDataRepository.loadSchoolCourses(schoolId)
+        return SchoolDataRepository().loadSchoolCourses(schoolId)
                 .map { t: BaseBean<List<SchoolCourseEntity>> ->
                     val courseTabList= ArrayList<CourseTableInfo>()
                     if(t.isSuccessful){

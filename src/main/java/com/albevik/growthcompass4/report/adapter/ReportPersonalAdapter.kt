@@ -73,10 +73,9 @@ class ReportPersonalAdapter(datas: MutableList<ReportPersonalRecordInfo>) : Base
         ThemeManager.getInstance().setThemeTextColor(holder.getView(R.id.tvSign))
         holder.setOnClickListener(R.id.tvSign) { v ->
             val widget = Widget.newDarkBuilder(mContext).title("查看签名").build()
-            val path = info.qm
-            val first = toAbsoluteUrl(path)
+            val signatureUrl = toAbsoluteUrl(info.qm)
             Album.gallery(mContext)
-                    .checkedList(arrayListOf(first))
+                    .checkedList(arrayListOf(signatureUrl))
                     .currentPosition(0)
                     .widget(widget)
                     .start()
@@ -92,10 +91,9 @@ class ReportPersonalAdapter(datas: MutableList<ReportPersonalRecordInfo>) : Base
         }
         mediaRecyclerView.setHasAdded(false)
         mediaRecyclerView.setAttachments(info.fjList)
-        val ivType = holder.getView<ImageView>(R.id.ivActitveType)
         // hdxs 1 and 2 have their own icons. Every other value, including unknown ones, shows the
         // proactive icon.
-        ivType.setImageResource(when(info.hdxs) {
+        holder.getView<ImageView>(R.id.ivActitveType).setImageResource(when(info.hdxs) {
             1 -> R.drawable.icon_discuss_self
             2 -> R.drawable.icon_discuss_mutual
             else -> R.drawable.icon_discuss_proactive

@@ -30,8 +30,7 @@ class ReportStarPersonalAdapter(datas: MutableList<ReportStarPersonalRecordInfo>
     }
 
     override fun bindView(holder: BaseViewHolder, info: ReportStarPersonalRecordInfo, position: Int) {
-        val evaluationTime = holder.getView<TextView>(R.id.evalutionTime)
-        evaluationTime.text = buildTimeText(info)
+        holder.getView<TextView>(R.id.evalutionTime).text = buildTimeText(info)
         holder.setText(R.id.evalutionContent, info.pjnr)
         holder.setVisible(R.id.evalutionContent, !TextUtils.isEmpty(info.pjnr))
         bindChildRecycler(holder, info, position)
@@ -43,9 +42,8 @@ class ReportStarPersonalAdapter(datas: MutableList<ReportStarPersonalRecordInfo>
         }
         mediaRecyclerView.setHasAdded(false)
         mediaRecyclerView.setAttachments(info.fjList)
-        val ivType = holder.getView<ImageView>(R.id.ivActitveType)
         // hdxs 1 and 2 have their own icons. Every other value shows the proactive icon.
-        ivType.setImageResource(when(info.hdxs) {
+        holder.getView<ImageView>(R.id.ivActitveType).setImageResource(when(info.hdxs) {
             1 -> R.drawable.icon_discuss_self
             2 -> R.drawable.icon_discuss_mutual
             else -> R.drawable.icon_discuss_proactive

@@ -172,8 +172,7 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             // evaClasses is read only when permissionType is not 1. It limits which classes
             // filterOrgEntity keeps.
             if (permissionType != 1) {
-                val stringArrayListExtra = getStringArrayListExtra("evaClasses")
-                evaClasses.addAll(stringArrayListExtra ?: mutableListOf())
+                evaClasses.addAll(getStringArrayListExtra("evaClasses") ?: mutableListOf())
             }
         }
     }
@@ -605,10 +604,9 @@ class IndexCountActivity : BaseVMActivity<ActivityIndexCountBinding, IndexCountV
             } else {
                 // Closes the dialog opened when the export was started, before the file is shared.
                 progressDialog?.dismiss()
-                val dataStr = msg.obj as String
                 FileShare.shareFile(
                     this@IndexCountActivity,
-                    File(dataStr)
+                    File(msg.obj as String)
                 )
             }
         }

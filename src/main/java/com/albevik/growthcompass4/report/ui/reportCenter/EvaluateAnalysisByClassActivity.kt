@@ -310,8 +310,7 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
             // position indexes timeFilterOptions and becomes timeFilterIndex for onTimeClick: 0
             // 全部, 1 按周, 2 按月.
             timeFilterPopup?.setOnItemClickListener { _, position ->
-                val item = timeFilterOptions[position]
-                dropView.setTabText(1, item)
+                dropView.setTabText(1, timeFilterOptions[position])
                 timeFilterIndex = position
                 //如果选择全部就替换成学期时间
                 when (position) {
@@ -382,7 +381,6 @@ class EvaluateAnalysisByClassActivity : BaseActivity<EvaluateAnalysisView, Evalu
                 val org = orgs.firstOrNull { o->o.id == orgId }
                 org?.chidOrgList?.let{list->
                     list.forEach {  c->
-                        val reportItem = classAnalysisList.firstOrNull { ci-> ci.classId == c.id}
                         // A class with no timetable entry produces no rows, even if it has
                         // evaluation data.
                         timetableInfoReport.firstOrNull { ti-> ti.bjId ==  c.id}?.let { info->
