@@ -161,7 +161,7 @@ class TeacherReportActivity : BaseActivity<TeacherReportView, TeacherReportPrese
                 it
             )
         }
-        (actionView as TextView).text = this.currentWeekText
+        actionView.text = this.currentWeekText
         return super.onCreateOptionsMenu(menu)
     }
 

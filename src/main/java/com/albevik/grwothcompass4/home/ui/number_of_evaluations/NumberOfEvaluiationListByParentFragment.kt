@@ -388,7 +388,7 @@ class NumberOfEvaluiationListByParentFragment : BaseFragment<ParentCountView, Ho
         // Sorts by pjl in the currently selected order. The export rows from buildCountInfos
         // keep org-tree order instead.
         if (totalCounts.size > 1) {
-            (totalCounts as MutableList).sortWith(
+            totalCounts.sortWith(
                 if (descending) compareByDescending<ParentEvaCountInfo> { it.pjl }
                 else compareBy<ParentEvaCountInfo> { it.pjl }
             )

@@ -109,7 +109,7 @@ class CommonUsedMenuActivity : BaseVMActivity<ActivityCommonUsedMenuBinding, Com
                     return
                 }
 
-                val targetEntity = otherAdapter.getItem(position) as MenuEntity?
+                val targetEntity = otherAdapter.getItem(position)
                 val targetMenuId = targetEntity!!.menuId
 
                 // This guard stops the same menu from being added to the used list twice.
