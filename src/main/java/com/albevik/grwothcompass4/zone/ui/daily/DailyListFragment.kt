@@ -125,9 +125,9 @@ class DailyListFragment: BaseFragment<ZoneView, ZonePresenter, ViewDataBinding>(
         view: View,
         i: Int
     ) {
-        val dailyBean = dailyAdapter.getItem(i) as DailyBean?
+        dailyAdapter.getItem(i)
         if (view.id == R.id.ivMore) {
-            showMoreDialog(i, dailyAdapter.getItem(i) as DailyBean?)
+            showMoreDialog(i, dailyAdapter.getItem(i))
         }
     }
 
