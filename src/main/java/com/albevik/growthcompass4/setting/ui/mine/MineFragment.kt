@@ -361,8 +361,6 @@ class MineFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val args = arguments
-
     }
 
     override fun onDestroyView() {
