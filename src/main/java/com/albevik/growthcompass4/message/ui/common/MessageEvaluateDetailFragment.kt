@@ -164,39 +164,39 @@ class MessageEvaluateDetailFragment: BaseFragment<MessageEvaluateView, MessageEv
     }
 
     private fun resolveCreator(
-        b: List<StudentEntity>?,
-        c: List<TeacherEntity>?,
-        d: List<GroupEntity>?,
-        e: List<SchoolCourseEntity>?
+        students: List<StudentEntity>?,
+        teachers: List<TeacherEntity>?,
+        groups: List<GroupEntity>?,
+        courses: List<SchoolCourseEntity>?
     ) {
         // With no creator id, the title is shown without a creator name.
         if(TextUtils.isEmpty(detailBean?.cjr)){
-            showEvaluateTitle(b, c, d, e, null)
+            showEvaluateTitle(students, teachers, groups, courses, null)
         }else{
             // A null cjrlx is looked up as type 1. Only cjrlx 1 shows the plain name; any other
             // value adds the 家长 suffix.
             Commons.getInstance().getUserEntity(detailBean?.cjrlx?:1, detailBean?.cjr) { user ->
                 val createName = if (detailBean?.cjrlx == 1) user.name else "${user.name}家长"
                 detailBean?.createUserName = createName
-                showEvaluateTitle(b, c, d, e, createName)
+                showEvaluateTitle(students, teachers, groups, courses, createName)
             }
         }
     }
 
     private fun bindCustomEvaluate(
-        b: List<StudentEntity>?,
-        c: List<TeacherEntity>?,
-        d: List<GroupEntity>?,
-        e: List<SchoolCourseEntity>?
+        students: List<StudentEntity>?,
+        teachers: List<TeacherEntity>?,
+        groups: List<GroupEntity>?,
+        courses: List<SchoolCourseEntity>?
     ) {
-        resolveCreator(b, c, d, e)
+        resolveCreator(students, teachers, groups, courses)
         //remark
         tvRemark?.text = "描述:${detailBean?.bz}"
         tvRemark?.visibility =
             if (TextUtils.isEmpty(detailBean?.bz)) View.GONE else View.VISIBLE
         mediaView?.setAttachments(detailBean?.attachments)
         //课程id
-        val course = e?.find { it.id == detailBean?.kcId }
+        val course = courses?.find { it.id == detailBean?.kcId }
         if(course?.name != null){
             tvCreateTime?.text = "${detailBean?.cjsj}\t在${course?.name}上获得"
         }else{
@@ -205,12 +205,12 @@ class MessageEvaluateDetailFragment: BaseFragment<MessageEvaluateView, MessageEv
     }
 
     private fun bindStarEvaluate(
-        b: List<StudentEntity>?,
-        c: List<TeacherEntity>?,
-        d: List<GroupEntity>?,
-        e: List<SchoolCourseEntity>?
+        students: List<StudentEntity>?,
+        teachers: List<TeacherEntity>?,
+        groups: List<GroupEntity>?,
+        courses: List<SchoolCourseEntity>?
     ) {
-        resolveCreator(b, c, d, e)
+        resolveCreator(students, teachers, groups, courses)
         tvRemarkStar?.text = "描述:${detailBean?.bz}"
         if(TextUtils.isEmpty(detailBean?.bz)){
             tvRemarkStar?.visibility = View.GONE
@@ -235,19 +235,19 @@ class MessageEvaluateDetailFragment: BaseFragment<MessageEvaluateView, MessageEv
     }
 
     private fun bindClassEvaluate(
-        b: List<StudentEntity>?,
-        d: List<GroupEntity>?,
-        e: List<SchoolCourseEntity>?
+        students: List<StudentEntity>?,
+        groups: List<GroupEntity>?,
+        courses: List<SchoolCourseEntity>?
     ) {
-        resolveCreator(b, null, d, e)
+        resolveCreator(students, null, groups, courses)
         tvClassTime?.text = detailBean?.cjsj
     }
 
     private fun showEvaluateTitle(
-        b: List<StudentEntity>?,
-        c: List<TeacherEntity>?,
-        d: List<GroupEntity>?,
-        e: List<SchoolCourseEntity>?,
+        students: List<StudentEntity>?,
+        teachers: List<TeacherEntity>?,
+        groups: List<GroupEntity>?,
+        courses: List<SchoolCourseEntity>?,
         createName: String?
     ) {
         val sb = StringBuilder()
@@ -261,15 +261,15 @@ class MessageEvaluateDetailFragment: BaseFragment<MessageEvaluateView, MessageEv
             val school = Commons.getInstance().getOrgEntityById(detailBean?.dxsszzjg)
             school?.name?.let { sb.append(it) }
         }
-        sb.append(buildTargetNames(b, c, d, e))
+        sb.append(buildTargetNames(students, teachers, groups, courses))
         tvTitle.text = sb.toString()
     }
 
     private fun buildTargetNames(
-        b: List<StudentEntity>?,
-        c: List<TeacherEntity>?,
-        d: List<GroupEntity>?,
-        e: List<SchoolCourseEntity>?
+        students: List<StudentEntity>?,
+        teachers: List<TeacherEntity>?,
+        groups: List<GroupEntity>?,
+        courses: List<SchoolCourseEntity>?
     ): String {
         // Only dxlx 1, 2 and 4 collect names. dxlx 3 returns a course label instead.
         var saveIds : List<String>? = null
@@ -277,7 +277,7 @@ class MessageEvaluateDetailFragment: BaseFragment<MessageEvaluateView, MessageEv
         when (detailBean?.dxlx) {
             1 -> {
                 saveIds = detailBean?.ids
-                b?.forEach { student ->
+                students?.forEach { student ->
                     if (saveIds?.contains(student.id) == true) {
                         saveNames.add(student.name)
                     }
@@ -285,7 +285,7 @@ class MessageEvaluateDetailFragment: BaseFragment<MessageEvaluateView, MessageEv
             }
             2 -> {
                 saveIds = detailBean?.ids
-                c?.forEach { teacher ->
+                teachers?.forEach { teacher ->
                     if (saveIds?.contains(teacher.id) == true) {
                         saveNames.add(teacher.name)
                     }
@@ -298,14 +298,14 @@ class MessageEvaluateDetailFragment: BaseFragment<MessageEvaluateView, MessageEv
                 if(TextUtils.isEmpty(detailBean?.kcId)){
                     return ""
                 }
-                var course = e?.find {
+                var course = courses?.find {
                     it.id == detailBean?.kcId
                 }
                 return course?.name?.let { "${it}课" } ?: ""
             }
             4 -> {
                 saveIds = detailBean?.ids
-                d?.forEach { group ->
+                groups?.forEach { group ->
                     if (saveIds?.contains(group.id) == true) {
                         saveNames.add(group.name)
                     }
