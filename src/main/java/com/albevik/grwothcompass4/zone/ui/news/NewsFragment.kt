@@ -101,44 +101,44 @@ class NewsFragment : BaseFragment<ZoneTreeView, ZoneLogListPresenter, ViewDataBi
             requestData()
         }
         zoneAdapter.setOnItemChildClickListener { adapter, view, i ->
-            val r = zoneAdapter.getItem(i) as ZoneBean
+            val zoneBean = zoneAdapter.getItem(i) as ZoneBean
             when (view.id) {
                 R.id.tvLike -> {
                     // The item is changed at once, before the server call, and the count moves by
                     // exactly one each tap.
-                    r.isIsLike = !r.isIsLike
-                    r.likeCount = if (r.isIsLike) r.likeCount + 1 else r.likeCount - 1
+                    zoneBean.isIsLike = !zoneBean.isIsLike
+                    zoneBean.likeCount = if (zoneBean.isIsLike) zoneBean.likeCount + 1 else zoneBean.likeCount - 1
                     val view = view.findViewById<TextView>(R.id.tvLike)
-                    view.setText(r.likeCount.toString())
+                    view.setText(zoneBean.likeCount.toString())
                     view.setCompoundDrawables(
                         ResHelper.getDrawable(
                             mActivity,
-                            if (r.isIsLike) R.drawable.fabulous_icon_hover else R.drawable.fabulous_icon
+                            if (zoneBean.isIsLike) R.drawable.fabulous_icon_hover else R.drawable.fabulous_icon
                         ), null, null, null
                     )
                     // The request carries the new state, so a delayed send always matches what the
                     // item now shows.
                     sendActionRequest(
-                        r.classId, 1,
-                        if (r.isIsLike) 1 else 2, r.id,
-                        r.snowFlakeIds, r.msgType
+                        zoneBean.classId, 1,
+                        if (zoneBean.isIsLike) 1 else 2, zoneBean.id,
+                        zoneBean.snowFlakeIds, zoneBean.msgType
                     );
                 }
                 R.id.tvCollcetion -> {
-                    r.isCollect = !r.isCollect
-                    r.collectCount = if (r.isCollect) r.collectCount + 1 else r.collectCount - 1
+                    zoneBean.isCollect = !zoneBean.isCollect
+                    zoneBean.collectCount = if (zoneBean.isCollect) zoneBean.collectCount + 1 else zoneBean.collectCount - 1
                     val view = view.findViewById<TextView>(R.id.tvCollcetion)
-                    view.setText(r.collectCount.toString())
+                    view.setText(zoneBean.collectCount.toString())
                     view.setCompoundDrawables(
                         ResHelper.getDrawable(
                             mActivity,
-                            if (r.isCollect) R.drawable.collection_icon_hover else R.drawable.collection_icon
+                            if (zoneBean.isCollect) R.drawable.collection_icon_hover else R.drawable.collection_icon
                         ), null, null, null
                     )
                     sendActionRequest(
-                        r.classId, 2,
-                        if (r.isCollect) 1 else 2, r.id,
-                        r.snowFlakeIds, r.msgType
+                        zoneBean.classId, 2,
+                        if (zoneBean.isCollect) 1 else 2, zoneBean.id,
+                        zoneBean.snowFlakeIds, zoneBean.msgType
                     )
                 }
             }
