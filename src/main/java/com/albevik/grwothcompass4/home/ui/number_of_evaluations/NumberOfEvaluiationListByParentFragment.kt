@@ -257,8 +257,8 @@ class NumberOfEvaluiationListByParentFragment : BaseFragment<ParentCountView, Ho
         val headList = mutableListOf<ExcelHead>()
         headList.add(ExcelHead("班级", "className", true))
         headList.add(ExcelHead("评价量", "pjl", true))
-        val s = if (periodType == 1) "家长评价量-本周" else "家长评价量-本期"
-        ExcelExporter.export(sheets, headList, s, fileHandler, requireContext())
+        val fileName = if (periodType == 1) "家长评价量-本周" else "家长评价量-本期"
+        ExcelExporter.export(sheets, headList, fileName, fileHandler, requireContext())
     }
 
     // Receives the exported file path, hides the progress dialog and shares the file.
