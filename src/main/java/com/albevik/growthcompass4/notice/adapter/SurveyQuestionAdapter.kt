@@ -218,12 +218,10 @@ class SurveyQuestionAdapter(datas: List<SurveyQuestionBean>) : BaseRecyclerViewA
      */
     private fun isUnsupportedChar(codePoint: Char): Boolean {
         //不在合法字符范围内即为不支持
-        var r =
-            codePoint != '\u0000' && codePoint != '\t' && codePoint != '\n' && codePoint != '\r' &&
+        return codePoint != '\u0000' && codePoint != '\t' && codePoint != '\n' && codePoint != '\r' &&
                     (codePoint.code < 0x20 || codePoint.code > 0xD7FF) &&
                     (codePoint.code < 0xE000 || codePoint.code > 0xFFFD) &&
                     (codePoint.code < 0x10000 || codePoint.code > 0x10FFFF)
-        return r
     }
 
 
