@@ -22,8 +22,7 @@ class PushMessageAdapter(datas: List<MessagePushBean>) : BaseRecyclerViewAdapter
         // YFSSJ goes through DateUtils.toDateString before it is shown.
         holder.setText(R.id.tv_time, DateUtils.toDateString(bean.YFSSJ))
         val imageView = holder.getView(R.id.iv_img) as ImageView
-        val url: String = imageUrl
-        ImageLoader.getInstance().loadImage(mContext, url, imageView, R.drawable.shaky_defaultimg)
+        ImageLoader.getInstance().loadImage(mContext, imageUrl, imageView, R.drawable.shaky_defaultimg)
     }
 
     val imageUrl: String
