@@ -65,8 +65,7 @@ class TeacherCompoiseFootAdapter(datas: List<CompositeClassReportBean>) : BaseRe
         data.setValueTextSize(8f)
         data.setDrawValues(false)
         data.setValueTextColor(Color.WHITE)
-        val l = radarChart.legend
-        l.isEnabled = true
+        radarChart.legend.isEnabled = true
         radarChart.setData(data)
         radarChart.invalidate()
     }
