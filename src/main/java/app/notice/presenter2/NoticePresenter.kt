@@ -42,10 +42,8 @@ class NoticePresenter : BasePresenter<NoticeQuestionView>() {
         // Emits only after both requests have emitted, pairing them one to one. An error in either
         // request fails the combined result.
         observable.zipWith(observable2) { t, u  ->
-            val
-                    // The notice may be null. It is passed to the view unchanged.
-                    noticeQuestionBean: NoticeQuestionBean?
-                    noticeQuestionBean = t.target
+            // The notice may be null. It is passed to the view unchanged.
+            val noticeQuestionBean: NoticeQuestionBean? = t.target
 
             val questions = u.target
 
