@@ -123,7 +123,7 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
                 // The plain course table is read-only, so taps do nothing.
                 return@setOnItemClickListener
             }
-            val courseTableInfo = adapter?.getItem(position) as CourseTableInfo?
+            val courseTableInfo = adapter?.getItem(position)
             if (TextUtils.isEmpty(courseTableInfo?.courseId)) {
                 // Empty slots are not clickable.
                 return@setOnItemClickListener

@@ -141,7 +141,7 @@ class HorizontalEvalutionFragment : BaseFragment<IView, BasePresenter<IView>, Fr
         })
         
         mAdapter.setOnItemClickListener { view, position ->
-            val indexBean = mAdapter.getItem(position) as EvalutionIndexInfo?
+            val indexBean = mAdapter.getItem(position)
             val activeObj = activeEntity
             
             // When attachments are mandatory, a click never submits directly. Submission happens
@@ -160,7 +160,7 @@ class HorizontalEvalutionFragment : BaseFragment<IView, BasePresenter<IView>, Fr
         }
 
         mAdapter.setOnItemLongClickListener { view, position ->
-            val indexBean = mAdapter.getItem(position) as EvalutionIndexInfo?
+            val indexBean = mAdapter.getItem(position)
             showEvaluateOptionDialog(position, indexBean)
             true
         }

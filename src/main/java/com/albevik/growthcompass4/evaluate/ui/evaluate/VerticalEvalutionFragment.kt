@@ -225,7 +225,7 @@ class VerticalEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
                // The position is read from the adapter's data and the child position from that
                // item's childList. Both must still match the list the attachment screen was opened
                // from.
-               info =expandAdapter.datas?.get(position) as EvalutionIndexInfo?
+               info =expandAdapter.datas?.get(position)
                info?.let {
                    info = info?.childList?.get(childPosition)
 
@@ -363,7 +363,7 @@ class VerticalEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            indexList = it.getParcelableArrayList<EvalutionIndexInfo>(indexListKey) as MutableList<EvalutionIndexInfo>?
+            indexList = it.getParcelableArrayList<EvalutionIndexInfo>(indexListKey)
             activeId = it.getString(activeIdKey)
             evaluateInfo = it.getParcelable(evaluateInfoKey)
             isGroupEvaluate = it.getBoolean(isGroupKey)
