@@ -221,11 +221,10 @@ class VerticalEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
            // A position of -1 is the default for a missing extra. The update is skipped unless
            // both positions were returned.
            if (position > -1 && childPosition > -1){
-            var info: EvalutionIndexInfo? =null
                // The position is read from the adapter's data and the child position from that
                // item's childList. Both must still match the list the attachment screen was opened
                // from.
-               info =expandAdapter.datas?.get(position)
+               var info: EvalutionIndexInfo? = expandAdapter.datas?.get(position)
                info?.let {
                    info = info?.childList?.get(childPosition)
 
