@@ -41,7 +41,6 @@ import app.util.ActiveEntityCache
 import app.util.ReportNavigator
 import app.util.SessionCache
 import app.util.ThemeManager
-import java.util.Calendar
 
 class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, FragmentCourseTableBinding>(),
    CourseTableView {
@@ -79,11 +78,6 @@ class CourseTableFragment : BaseFragment<CourseTableView, CoursePresenter, Fragm
         if (reportMode == 0) {
             refreshBottomButtons()
         }
-
-        //获取当前的星期
-        val calendar = Calendar.getInstance()
-        //DAY_OF_WEEK 从星期日开始计算，所以得到的数字是：1 2 3 4 5 6 7
-        val dayofweek: Int = calendar[Calendar.DAY_OF_WEEK]
 
         // The adapter receives courseTableInfos itself, and showCourseTable later refills that
         // list.

@@ -188,11 +188,8 @@ class HorizontalEvalutionFragment : BaseFragment<IView, BasePresenter<IView>, Fr
         // 790 is the request code passed by openAttachmentActivity. The returned index bean is
         // submitted, not the one that was clicked.
         if (resultCode == Activity.RESULT_OK && requestCode == 790 && data != null) {
-            val position = data.getIntExtra("position", -1)
             val indexBeanTemp = data.getParcelableExtra<EvalutionIndexInfo>("indexBean")
-            val content = data.getStringExtra("content")
             val signature = data.getStringExtra("signature")
-            val attachment = data.getParcelableArrayListExtra<com.albevik.base.entity.Attachment>("attachment")
             
             // A signature is written only when non-empty, so an earlier qm value survives a result
             // without one.

@@ -313,7 +313,6 @@ class QuestionEvalutionFragment : BaseFragment<StageRecordView, StageRecordPrese
             return null
         } else {
             // 已存在 CollegePeople 列表时，合并所有索引
-            val existingCollegePeopleList = evaluateInfo?.collegePeopleList
             val allIndexes = mutableListOf<EvalutionIndex>()
             // 合并所有索引
             teacherIndexesMap.values.forEach { indexes ->
