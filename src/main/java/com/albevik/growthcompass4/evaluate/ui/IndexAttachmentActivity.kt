@@ -126,7 +126,7 @@ class IndexAttachmentActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
         // Re-encoding is needed because inSampleSize only applies when decoding bytes.
         src.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         val bytes = baos.toByteArray()
-        return BitmapFactory.decodeByteArray(baos.toByteArray(), 0, bytes.size, options)
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
     }
 
     /**
