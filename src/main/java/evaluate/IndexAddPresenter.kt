@@ -119,8 +119,7 @@ class IndexAddPresenter : BasePresenter<RefreshView>() {
                         if (ThemeManager.getInstance().isEvaluationMode) {
                             // This is the same object already passed to cacheIndex, so setting
                             // evaId also changes that instance.
-                            val evaluationIndexInfo = evalutionIndexInfo
-                            evaluationIndexInfo.evaId = activeId
+                            evalutionIndexInfo.evaId = activeId
                             CacheManager.getInstance().cacheEvaluationIndex(evalutionIndexInfo, user?.orgId)
                         }
                         ToastUtils.showShort("指标添加成功!")

@@ -126,8 +126,7 @@ public class CustomIndexManagerActivity extends BaseActivity<IndexManagerView, I
     public void initData() {
         // recyclerView and adapter are assigned in initView, userBean only here; removeIndex must
         // come after this.
-        Commons c = Commons.Companion.getInstance();
-        userBean = c.getUserBean();
+        userBean = Commons.Companion.getInstance().getUserBean();
         mPresenter.loadIndexes(teacherId, evaluationId, userBean.getOrgId(), eObjects);
 
     }

@@ -75,8 +75,7 @@ class CommentActivity : BaseActivity<CommentView, CommentPresenter, ViewDataBind
             KeyboardUtils.hideSoftInput(this)
             mPresenter.loadCommentByType(termId, studentId, commentType)
         } else {
-            var myself = String.format(resources.getString(R.string.growth_dialogue_text), studentName)
-            tvTitle.text = myself
+            tvTitle.text = String.format(resources.getString(R.string.growth_dialogue_text), studentName)
             tvDescription.visibility = View.GONE
         }
     }
@@ -125,8 +124,7 @@ class CommentActivity : BaseActivity<CommentView, CommentPresenter, ViewDataBind
             // With no stored comment, only userType 3 switches to add mode (statusType 2), so a
             // later save calls addComment. Other users stay read-only with the edit item hidden.
             if (userType == 3) {
-                var myself = String.format(resources.getString(R.string.growth_dialogue_text), "你自己")
-                tvTitle.text = myself
+                tvTitle.text = String.format(resources.getString(R.string.growth_dialogue_text), "你自己")
                 saveMenuItem?.isVisible = true
                 saveMenuItem?.title = "保存"
                 focusEditText()

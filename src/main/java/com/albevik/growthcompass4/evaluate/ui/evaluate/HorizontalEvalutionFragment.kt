@@ -167,8 +167,7 @@ class HorizontalEvalutionFragment : BaseFragment<IView, BasePresenter<IView>, Fr
     }
 
     override fun initView() {
-        val themeManager = ThemeManager.getInstance()
-        themeManager.applyTo(mBinding?.tabLayout)
+        ThemeManager.getInstance().applyTo(mBinding?.tabLayout)
         
         mBinding?.recyclerView?.let {
             // mAdapter is lateinit and is assigned only here, and only when recyclerView is bound.
