@@ -1,5 +1,6 @@
 package com.albevik.growthcompass4.evaluate.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -165,8 +166,7 @@ class IndexAttachmentActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
         if (!signatureUrl.isNullOrEmpty()) {
             intent.putExtra("signature", signatureUrl)
         }
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent)
+        setResult(Activity.RESULT_OK, intent)
         onBackPressed()
     }
 
