@@ -150,9 +150,9 @@ class IndexAttachmentActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
         // The edited text and attachments are written back into indexBean and also sent as
         // separate extras.
         val contentText = index_title.text.toString()
-        val attachments2 = getAttachments2()
+        val attachments = getAttachments()
         indexBean?.let {
-            it.attachments = attachments2
+            it.attachments = attachments
             it.inputText = contentText
         }
         // Reuses the launching intent, so its original extras go back with the result unless
@@ -160,7 +160,7 @@ class IndexAttachmentActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
         val intent = intent
         intent.putExtra("position", position)
         intent.putExtra("childPosition", childPosition)
-        intent.putParcelableArrayListExtra("attachment", attachments2 as java.util.ArrayList<Attachment>)
+        intent.putParcelableArrayListExtra("attachment", attachments as java.util.ArrayList<Attachment>)
         intent.putExtra("content", contentText)
         intent.putExtra("indexBean", indexBean as Parcelable)
         if (!signatureUrl.isNullOrEmpty()) {
@@ -173,7 +173,7 @@ class IndexAttachmentActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
     /**
      * 获取附件列表
      */
-    private fun getAttachments2(): List<Attachment> {
+    private fun getAttachments(): List<Attachment> {
         return uploadview.attachments
     }
 
