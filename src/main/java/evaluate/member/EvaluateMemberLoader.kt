@@ -68,7 +68,7 @@ class EvaluateMemberLoader : EvaluationModel() {
     /**
      * 加载小组列表，仅保留启用的小组
      */
-    fun loadGroups3(
+    fun loadGroups(
         evaluateId: String?,
         teacherId: String?,
         classId: String?,
@@ -111,7 +111,7 @@ class EvaluateMemberLoader : EvaluationModel() {
         activeMode: Int,
         etType: Int
     ): Observable<List<EvaluateMemberInfo>> {
-        val groups = this.loadGroups3(evaluateId, teacherId, classId, courseId, groupType)
+        val groups = this.loadGroups(evaluateId, teacherId, classId, courseId, groupType)
         val members = this.loadMembers(
             evaluateId, teacherId, eobjType, activeType, schoolId, schoolCode, termId, classId,
             courseId, stageId, activeMode, etType
