@@ -228,7 +228,7 @@ class StarsEvalutionFragment : BaseFragment<TemplateView, StageRecordPresenter2,
         }
     }
 
-    private val collegePeopleId2: String?
+    private val collegePeopleId: String?
         get() {
             val records = evaluateInfo?.collegePeopleList
             // Only the first person in collegePeopleList is used.
@@ -414,7 +414,7 @@ class StarsEvalutionFragment : BaseFragment<TemplateView, StageRecordPresenter2,
                 Commons.Companion.getInstance().getTermId(),
                 evaluateInfo?.evationId,
                 evaluateInfo?.redundancy,
-                collegePeopleId2,
+                collegePeopleId,
                 collegePeopleName,
                 evaluateInfo?.hdxx ?: 0,
                 evaluateInfo?.classId,
