@@ -27,15 +27,15 @@ public class IndexManagerAdapter extends BaseRecyclerViewAdapter<EvalutionIndexI
         holder.setText(R.id.item_lessons_name, item.getName());
 
         //设置得分
-        String platform = "";
+        String prefix = "";
         // Type 1 shows a "+" prefix and type 2 a "-" prefix. Any other type shows the bare score.
         if (item.getIndexType() == 1) {
-            platform = "+";
+            prefix = "+";
         } else if (item.getIndexType() == 2) {
-            platform = "-";
+            prefix = "-";
         }
         ((TextView) holder.getView(R.id.item_lessons_count)).setTextColor(mContext.getResources().getColor(item.getIndexType() == 2 ? R.color.red : R.color.colorPrimary));
-        holder.setText(R.id.item_lessons_count, platform+ item.getScore());
+        holder.setText(R.id.item_lessons_count, prefix+ item.getScore());
         //设置Logo
         CircleImageView logo = (CircleImageView) holder.getView(R.id.item_lessons_logo);
         ImageLoader.getInstance().loadImage(mContext, item.getPicture(), logo,
