@@ -89,10 +89,10 @@ object EvaluateRouter {
         // The student comes from SessionCache under "studentInfo"; when it is absent the class and
         // student fields become null.
         val bean = SessionCache.getInstance().get("studentInfo") as StudentEntity?
-        val x = Commons.getInstance().getOrgEntityById(bean?.classId)
+        val classEntity = Commons.getInstance().getOrgEntityById(bean?.classId)
         info?.classId = bean?.classId
-        info?.className = x?.name
-        info?.gradeId = x?.parentId
+        info?.className = classEntity?.name
+        info?.gradeId = classEntity?.parentId
         info?.hdxx = 4
         // The people list holds only this one student, and all fields are set before openEvaluate
         // reads info.
