@@ -24,12 +24,12 @@ class CommentPresenter : BasePresenter<CommentView>() {
         commentType: Int
     ) {
         // Edit mode also fetches the commented record so the matching member can be marked.
-        val fetchType = if (ThemeManager.getInstance().isStudentOrParent()) { //是否编辑
+        val membersObservable = if (ThemeManager.getInstance().isStudentOrParent()) { //是否编辑
             fetchMembersWithCommented(schoolId, studentId, termId, termYear, classId, commentType)
         } else {
             fetchMembers(schoolId, termId, termYear, classId, commentType)
         }
-        fetchType
+        membersObservable
             .`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<BaseBean<List<CommentMember>>>(view.context, LoadingDialog()){
                 override fun onNext(t: BaseBean<List<CommentMember>>) {
