@@ -52,9 +52,8 @@ class CoursePresenter : BasePresenter<CourseTableView>() {
 
         // 学期信息
         val termEntity = Commons.getInstance().getTermEntity(termId)
-        val loader = EvaluateMemberLoader()
         // When evaluateInfo or the term entity is missing, hdxx falls back to 4 and termType to 1.
-        loader.loadEvaluate(evaluateInfo?.evationId, evaluateInfo?.pjr, evaluateInfo?.hdxx ?: 4, user?.orgId, user?.schoolCode,
+        EvaluateMemberLoader().loadEvaluate(evaluateInfo?.evationId, evaluateInfo?.pjr, evaluateInfo?.hdxx ?: 4, user?.orgId, user?.schoolCode,
             termId, termEntity?.termYear, termEntity?.termType ?: 1, zzid, evaluateInfo?.courseId, verifyType)
             .`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<BaseBean<Int>>(view.context, LoadingDialog(view.context, "请稍后...")) {

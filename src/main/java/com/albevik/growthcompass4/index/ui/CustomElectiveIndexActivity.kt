@@ -38,8 +38,7 @@ class CustomElectiveIndexActivity :
     override fun initFragment(savedInstanceState: Bundle?) {
         super.initFragment(savedInstanceState)
         // No course id and no evaluation objects are passed from this screen.
-        val instance = CustomIndexFragment.newInstance(activeId,indexInfo,null)
-        fragmentReplace(R.id.container,instance,true)
+        fragmentReplace(R.id.container,CustomIndexFragment.newInstance(activeId,indexInfo,null),true)
     }
 
     override fun initListener() {

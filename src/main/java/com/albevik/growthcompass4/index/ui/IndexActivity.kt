@@ -84,7 +84,6 @@ class IndexActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBinding>
      * activity's intent.
      */
     override fun onIndexLoaded(indexInfo: EvalutionIndexInfo) {
-        val fragment = CustomIndexFragment.newInstance(evaltionId, indexInfo, courseId)
-        fragmentReplace(R.id.index_container, fragment, true)
+        fragmentReplace(R.id.index_container, CustomIndexFragment.newInstance(evaltionId, indexInfo, courseId), true)
     }
 }

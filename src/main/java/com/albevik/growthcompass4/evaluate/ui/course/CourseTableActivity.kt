@@ -80,7 +80,6 @@ class CourseTableActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBi
         super.initFragment(savedInstanceState)
         // isHistory and isCourseTable are both Boolean, and the id arguments are all String?, so
         // wrong ordering still compiles.
-        val fragment=CourseTableFragment.newInstance(activeId, termId, courseType, courseRequestId, evaluateInfo, isHistory, isCourseTable)
-        smartFragmentReplace(R.id.courseContainer, fragment)
+        smartFragmentReplace(R.id.courseContainer, CourseTableFragment.newInstance(activeId, termId, courseType, courseRequestId, evaluateInfo, isHistory, isCourseTable))
     }
 }
