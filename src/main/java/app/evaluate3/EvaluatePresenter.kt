@@ -27,7 +27,7 @@ class EvaluatePresenter : BasePresenter<ReportBaseView>() {
         verifyType: Int
     ) {
         // Type 2 uses the user's organization, type 3 the grade, others the class
-        val classId = when (eObjType) {
+        val orgId = when (eObjType) {
             2 -> {
                 currentUser?.orgId
             }
@@ -50,7 +50,7 @@ class EvaluatePresenter : BasePresenter<ReportBaseView>() {
             currentUser?.orgId,
             currentUser?.schoolCode, termId,
             termEntity?.termYear, termEntity?.termType ?: 1,
-            classId, evaluateInfo?.courseId, verifyType
+            orgId, evaluateInfo?.courseId, verifyType
         )
             .`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<BaseBean<Int>>(
