@@ -22,11 +22,11 @@ class EvaluationRevokeAdapter(datas: List<EvalutionRecordInfo>) : BaseRecyclerVi
     }
 
     override fun bindView(holder: BaseViewHolder, bean: EvalutionRecordInfo, position: Int) {
-        val isChecked=holder.getView(R.id.item_revoke_checkbox)as AppCompatTextView
+        val textView=holder.getView(R.id.item_revoke_checkbox)as AppCompatTextView
         val collegePName=bean.collegePeopleName
         // A record with no evaluated name falls back to a lookup by bpjdxlx.
         if (collegePName.isNullOrEmpty()){
-            resolveAndShowName(bean,isChecked)
+            resolveAndShowName(bean,textView)
         }else{
             val name=when(bean.bpjdxlx){
                 // Types 1 and 4 prefix the class name and a tab. An unknown classId gives an empty
@@ -45,13 +45,13 @@ class EvaluationRevokeAdapter(datas: List<EvalutionRecordInfo>) : BaseRecyclerVi
                 bean.zbs>1->bean.indexName +"等"+"${bean.zbs}"+"个指标"
                 else->bean.indexName
             }
-           showNameAndIndex(isChecked,cpName,indexName)
+           showNameAndIndex(textView,cpName,indexName)
         }
         holder.setText(R.id.item_time,DateUtils.toMinuteString(bean.createTime))
     }
 
     // Looks up the evaluated object's name by its type when the record carries none
-    fun resolveAndShowName(bean: EvalutionRecordInfo, isChecked: AppCompatTextView) {
+    fun resolveAndShowName(bean: EvalutionRecordInfo, textView: AppCompatTextView) {
         var name = ""
         // For types 1 and 2 the row text is set inside the getUserEntity callback, not after the
         // when. Type 1 asks for user type 2, and type 2 asks for user type 1.
@@ -62,7 +62,7 @@ class EvaluationRevokeAdapter(datas: List<EvalutionRecordInfo>) : BaseRecyclerVi
                     bean.collegePeopleId
                 ) { user ->
                     name = user?.name ?: ""
-                    showNameAndIndex(isChecked, name, bean.indexName)
+                    showNameAndIndex(textView, name, bean.indexName)
                 }
             }
             2 -> {
@@ -71,7 +71,7 @@ class EvaluationRevokeAdapter(datas: List<EvalutionRecordInfo>) : BaseRecyclerVi
                     bean.collegePeopleId
                 ) { user ->
                     name = user?.name ?: ""
-                    showNameAndIndex(isChecked, name, bean.indexName)
+                    showNameAndIndex(textView, name, bean.indexName)
                 }
             }
             3 -> {
@@ -80,24 +80,24 @@ class EvaluationRevokeAdapter(datas: List<EvalutionRecordInfo>) : BaseRecyclerVi
                 // The class count is always appended, even if the lookup finds no name. Example: a
                 // missing class with pjrc 2 gives "\t等2个班级".
                 name+="\t等"+"${bean.pjrc}"+"个班级"
-                showNameAndIndex(isChecked,name,bean.indexName)
+                showNameAndIndex(textView,name,bean.indexName)
             }
             4 -> {
                 val groupName=Commons.getInstance().getGroupById(bean.collegePeopleId)?.name
                 name=groupName ?: name
-                showNameAndIndex(isChecked, name, bean.indexName)
+                showNameAndIndex(textView, name, bean.indexName)
             }
             else->{
                 // Unknown types show an empty name in front of the index.
-                showNameAndIndex(isChecked, name, bean.indexName)
+                showNameAndIndex(textView, name, bean.indexName)
             }
         }
     }
 
-    fun showNameAndIndex(isChecked: AppCompatTextView, name: String?, indexName: String?) {
+    fun showNameAndIndex(textView: AppCompatTextView, name: String?, indexName: String?) {
         // Name and index are joined by a tab. A null on either side prints as "null" through the
         // string template.
-        isChecked.text="$name\t$indexName"
+        textView.text="$name\t$indexName"
     }
 
     fun setMode(mode:Int){
