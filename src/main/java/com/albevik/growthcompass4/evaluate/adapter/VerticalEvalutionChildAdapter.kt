@@ -105,8 +105,6 @@ class VerticalEvalutionChildAdapter(datas: MutableList<EvalutionIndexInfo>?,isSh
             // The captured position is written back only while it is visible. This keeps a
             // recycled view from updating another row's item.
             scoreView.setOnScoreChangeListener { d ->
-                val recyclerView =
-                        recyclerView
                 val linearLayoutManager = recyclerView?.layoutManager as LinearLayoutManager
                 if (position >= linearLayoutManager.findFirstVisibleItemPosition()
                         && position <= linearLayoutManager.findLastVisibleItemPosition()
