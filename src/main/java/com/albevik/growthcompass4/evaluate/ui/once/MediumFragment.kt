@@ -83,7 +83,7 @@ class MediumFragment : BaseFragment<IView, BasePresenter<IView>, FragmentMediumB
     /**
      * 按报告类型打开对应的报表
      */
-    private fun submitEvaluation() {
+    private fun openReport() {
         // -1 falls to the else branch, which opens by evalutionFormat. That value is 1 when no
         // entity is cached.
         when (getReportType()) {
@@ -127,7 +127,7 @@ class MediumFragment : BaseFragment<IView, BasePresenter<IView>, FragmentMediumB
             mBinding?.tvReport -> {
                 val collegePeopleList = evaluateInfo?.collegePeopleList
                 if (activeEntity?.evaluatedObject == 3) {
-                    submitEvaluation()
+                    openReport()
                     return
                 }
                 // With no collegePeople entries, the personal report click does nothing at all.
