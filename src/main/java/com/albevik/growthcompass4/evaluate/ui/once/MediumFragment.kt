@@ -165,14 +165,14 @@ class MediumFragment : BaseFragment<IView, BasePresenter<IView>, FragmentMediumB
                     }
                 }
                 activeEntity?.evaluatedObject == 3 -> {
-                    // For evaluatedObject 3, only type 9 can show a, and only while reports are
+                    // For evaluatedObject 3, only type 9 can show tvReport, and only while reports are
                     // not hidden. Type 12 is ignored here.
                     if (btn.buttonType == 9 && !ThemeManager.getInstance().isEnabled()) {
                         mBinding?.tvReport?.visibility = View.VISIBLE
                     }
                 }
                 else -> {
-                    // Outside evaluatedObject 3, type 12 shows a without the report-hidden check.
+                    // Outside evaluatedObject 3, type 12 shows tvReport without the report-hidden check.
                     if (btn.buttonType == 12) {
                         mBinding?.tvReport?.visibility = View.VISIBLE
                     }
