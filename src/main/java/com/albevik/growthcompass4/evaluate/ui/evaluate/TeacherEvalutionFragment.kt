@@ -110,8 +110,8 @@ class TeacherEvalutionFragment : BaseFragment<QuestionRecordView,QuestionRecordP
             records.forEach {
                 // Records with a null tmId are grouped together under one fallback key instead of
                 // being dropped.
-                val pjwjId = it.tmId ?: ""
-                questionRecordMap[pjwjId] = (questionRecordMap[pjwjId] ?: mutableListOf()).apply {
+                val tmId = it.tmId ?: ""
+                questionRecordMap[tmId] = (questionRecordMap[tmId] ?: mutableListOf()).apply {
                     add(it)
                 }
             }
