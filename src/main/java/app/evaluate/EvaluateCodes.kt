@@ -45,10 +45,9 @@ class EvaluateCodes {
                 6 -> {
                     // The scanner opens only after camera permission is granted. On denial nothing
                     // happens and no message is shown.
-                    val string = Manifest.permission.CAMERA
                     AndPermisstion.getInstance()
                         .newBuilder()
-                        .permissions(string)
+                        .permissions(Manifest.permission.CAMERA)
                         .setPurposeOfUse("在使用过程中，本应用需要访问相机权限，用于拍摄照片以进行附件上传、二维码扫描、修改头像、用户反馈的拍摄等功能。")
                         .request(object : PermissionCallback {
                             override fun onDenied(list: List<String>) {}
