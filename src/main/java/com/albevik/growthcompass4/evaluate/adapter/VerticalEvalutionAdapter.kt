@@ -127,8 +127,6 @@ class VerticalEvalutionAdapter(datas: MutableList<EvalutionIndexInfo>?) :
             // position is on screen, so a view that has been recycled to another row does not
             // overwrite the wrong entry.
             scoreView.setOnScoreChangeListener { d ->
-                val recyclerView =
-                    recyclerView
                 // Score changes need the adapter attached to a RecyclerView with a
                 // LinearLayoutManager; onAttached/onDetached set and clear the reference.
                 val linearLayoutManager = recyclerView?.layoutManager as LinearLayoutManager
