@@ -49,9 +49,9 @@ class MutualMemberPresenter : BasePresenter<MemberView>() {
     /**
      * One member per entity, in the same order; an empty list gives an empty result.
      */
-    private fun mutualToMembers(it: List<MutualEntity>): ArrayList<EvaluateMemberInfo> {
+    private fun mutualToMembers(mutuals: List<MutualEntity>): ArrayList<EvaluateMemberInfo> {
         val array = arrayListOf<EvaluateMemberInfo>()
-        it.forEach { entity ->
+        mutuals.forEach { entity ->
             val mem = EvaluateMemberInfo.mutual2Member(entity)
             array.add(mem)
         }
