@@ -69,16 +69,16 @@ class TeacherEvalutionMemberFragment :
             switchEditMode(memberAdapter.isEdit)
         }
         memberAdapter.setOnItemClickListener { v, position ->
-            val noHead = memberAdapter.getItem(position);
+            val item = memberAdapter.getItem(position);
             // Divider rows are headers and do nothing when tapped.
-            if (noHead.isDivider) return@setOnItemClickListener
+            if (item.isDivider) return@setOnItemClickListener
             val member = CollegePeople()
-            member.collegePeopleId = noHead.collegeObjectId
-            member.peopleName = noHead.name
-            member.head = noHead.image
-            member.remark = noHead.remark
-            member.gender = noHead.gender
-            member.userType = noHead.userType
+            member.collegePeopleId = item.collegeObjectId
+            member.peopleName = item.name
+            member.head = item.image
+            member.remark = item.remark
+            member.gender = item.gender
+            member.userType = item.userType
             // A single tap is delivered as a one-element list, through the same callback the
             // multi-select confirm uses.
             invokeSelectCallback(mutableListOf(member))
@@ -201,8 +201,8 @@ class TeacherEvalutionMemberFragment :
             } else {
                 // This is the previous entry, which is always the preceding member here, because
                 // every divider is added together with the member after it.
-                val first = members.last()
-                if (first.isDivider) {
+                val previous = members.last()
+                if (previous.isDivider) {
                     member.isChar = true
                     members.add(member)
                 } else {
@@ -210,7 +210,7 @@ class TeacherEvalutionMemberFragment :
                     // for consecutive orderNames. For example, names converting to A, A, B give
                     // Divider, A, A, Divider, B.
                     if (!isSameInitial(
-                            first.orderName,
+                            previous.orderName,
                             member.orderName
                         )
                     ) {
