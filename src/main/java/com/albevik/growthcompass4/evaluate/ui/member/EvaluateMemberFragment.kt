@@ -1076,11 +1076,11 @@ class EvaluateMemberFragment :
                 EvaluateCodes.scanCode -> {
                     // The scanned id must belong to the loaded members. A match goes through the
                     // same gates as tapping the member.
-                    val flag = data?.getStringExtra("studentId")
+                    val studentId = data?.getStringExtra("studentId")
                     data?.getStringExtra("classId")
                     //查找student对应的member
                     val member = members.find {
-                        it.collegeObjectId == flag
+                        it.collegeObjectId == studentId
                     }
                     if (member != null) {
                         onMemberClicked(member)
