@@ -68,10 +68,8 @@ class EvaluatePresenter : BasePresenter<EvaluateMemberView>() {
             else -> info?.classId
         }
         val term = Commons.instance.getTermEntity(termId)
-        val evaluatorIds = info?.evationId
-        val evaluateObjIds = info?.pjr
         model.loadEvaluate(
-            evaluatorIds, evaluateObjIds, info?.hdxx ?: 4,
+            info?.evationId, info?.pjr, info?.hdxx ?: 4,
             user?.orgId,
             user?.schoolCode,
             termId,
