@@ -1,5 +1,6 @@
 package com.albevik.growthcompass4.evaluate.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -126,7 +127,7 @@ class IndexAttachmentActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
         // Re-encoding is needed because inSampleSize only applies when decoding bytes.
         src.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         val bytes = baos.toByteArray()
-        return BitmapFactory.decodeByteArray(baos.toByteArray(), 0, bytes.size, options)
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
     }
 
     /**
@@ -149,9 +150,9 @@ class IndexAttachmentActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
         // The edited text and attachments are written back into indexBean and also sent as
         // separate extras.
         val contentText = index_title.text.toString()
-        val attachments2 = getAttachments2()
+        val attachments = getAttachments()
         indexBean?.let {
-            it.attachments = attachments2
+            it.attachments = attachments
             it.inputText = contentText
         }
         // Reuses the launching intent, so its original extras go back with the result unless
@@ -159,21 +160,20 @@ class IndexAttachmentActivity : BaseActivity<IView, BasePresenter<IView>, ViewDa
         val intent = intent
         intent.putExtra("position", position)
         intent.putExtra("childPosition", childPosition)
-        intent.putParcelableArrayListExtra("attachment", attachments2 as java.util.ArrayList<Attachment>)
+        intent.putParcelableArrayListExtra("attachment", attachments as java.util.ArrayList<Attachment>)
         intent.putExtra("content", contentText)
         intent.putExtra("indexBean", indexBean as Parcelable)
         if (!signatureUrl.isNullOrEmpty()) {
             intent.putExtra("signature", signatureUrl)
         }
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent)
+        setResult(Activity.RESULT_OK, intent)
         onBackPressed()
     }
 
     /**
      * 获取附件列表
      */
-    private fun getAttachments2(): List<Attachment> {
+    private fun getAttachments(): List<Attachment> {
         return uploadview.attachments
     }
 
