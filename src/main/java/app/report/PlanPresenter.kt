@@ -15,14 +15,14 @@ class PlanPresenter : BasePresenter<PlanView>() {
      * Read once at construction; with no user, orgId is sent as null.
      */
     private var userBean = Commons.getInstance().userBean
-    fun loadPlans(studentId: String?, termId: String?, gradeNumber: Int) {
-        model.loadReportPlan(userBean?.orgId, termId, studentId, gradeNumber).`as`(view.bindAutoDispose())
+    fun loadPlans(studentId: String?, termId: String?, status: Int) {
+        model.loadReportPlan(userBean?.orgId, termId, studentId, status).`as`(view.bindAutoDispose())
                 .subscribe(object : ApiObserver<BaseBean<List<PlanBean>>>(view.context, LoadingDialog()) {
                     override fun onNext(targetBean: BaseBean<List<PlanBean>>) {
                         super.onNext(targetBean)
-                        // The caller's gradeNumber is passed back with the plans; a failed
+                        // The caller's status is passed back with the plans; a failed
                         // response shows its message and the view is not called.
-                        if (targetBean.isSuccessful) view.showPlans(targetBean.target, gradeNumber)
+                        if (targetBean.isSuccessful) view.showPlans(targetBean.target, status)
                         else targetBean.showMessage()
                     }
                 })
