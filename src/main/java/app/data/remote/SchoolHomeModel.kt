@@ -431,10 +431,10 @@ class SchoolHomeModel : BaseModel() {
             }.compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadSchoolTreeLevels(scoolId: String?, gradeNum: Int): Observable<List<TreeLevelEntity>> {
+    fun loadSchoolTreeLevels(schoolId: String?, gradeNum: Int): Observable<List<TreeLevelEntity>> {
         return Observable.zip(
-            SchoolDataRepository().loadSchool(scoolId),
-            loadTreeLevels(scoolId, gradeNum, 1),
+            SchoolDataRepository().loadSchool(schoolId),
+            loadTreeLevels(schoolId, gradeNum, 1),
             { t1: SchoolEntity, t2: List<TreeLevelEntity> ->
                 mutableListOf<TreeLevelEntity>().apply {
                     t2.forEach {
