@@ -82,8 +82,7 @@ object ReportStateHolder {
      * 根据维度id、活动id查询填充数据
      */
     fun findActiveDataBean(dimensionId: String?, activeId: String?): ReportActiveDataBean? {
-        val dimensionData = findChartEntity(dimensionId)
-        return dimensionData?.activeDataBeans?.find { it.id == activeId }
+        return findChartEntity(dimensionId)?.activeDataBeans?.find { it.id == activeId }
     }
 
     // endregion
