@@ -26,18 +26,16 @@ class StarRatingFormatter {
                     builder.append("$totalStar" + "颗")
                     val count = builder.length
                     builder.append("<img>")
-                    val imageSpan = ImageSpan(context, R.drawable.ic_gc_star)
                     // count + 5 covers exactly the five-character placeholder that the image
                     // replaces.
-                    builder.setSpan(imageSpan, count, count + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    builder.setSpan(ImageSpan(context, R.drawable.ic_gc_star), count, count + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else {
                     // Zero or negative counts add nothing.
                     for (i in 0 until totalStar) {
                         val start = builder.length
                         builder.append("<img>")
                         val end = builder.length
-                        val imageSpan = ImageSpan(context, R.drawable.ic_gc_star)
-                        builder.setSpan(imageSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        builder.setSpan(ImageSpan(context, R.drawable.ic_gc_star), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }
             } catch (e: Exception) {
@@ -45,8 +43,7 @@ class StarRatingFormatter {
                 builder.append(value)
                 val count = builder.length
                 builder.append("<img>")
-                val imageSpan = ImageSpan(context, R.drawable.ic_gc_star)
-                builder.setSpan(imageSpan, count, count + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                builder.setSpan(ImageSpan(context, R.drawable.ic_gc_star), count, count + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             return builder
         }
