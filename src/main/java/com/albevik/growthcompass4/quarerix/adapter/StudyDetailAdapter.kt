@@ -249,9 +249,9 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
         horizontalRecycler.setHasFixedSize(true)
         horizontalRecycler.setNestedScrollingEnabled(false)
         horizontalRecycler.isFocusableInTouchMode = false
-        // suffix comes from setSuffix and is read at bind time, so it must be set before items
+        // courseId comes from setCourseId and is read at bind time, so it must be set before items
         // bind.
-        val verticalAdapter = StudyDetailVerticalQuestionAdapter(studentStarList, mQuestionStudentReports, item.template,suffix, item.template.isEnableSuffix)
+        val verticalAdapter = StudyDetailVerticalQuestionAdapter(studentStarList, mQuestionStudentReports, item.template,courseId, item.template.isEnableSuffix)
         horizontalRecycler.setAdapter(verticalAdapter)
     }
 
@@ -465,12 +465,12 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
     /**
      * The value is kept for question views, which pass it to their row adapter.
      */
-    fun setSuffix(suffix: String?) {
-        this.suffix = suffix;
+    fun setCourseId(courseId: String?) {
+        this.courseId = courseId;
     }
 
     @JvmField
-    var suffix: String? = null
+    var courseId: String? = null
 
     fun buildComment(template: StudyModelBean, info: ReportChartStudyCourseInfo,infoList:List<StudyModelDataInfo?>): StringBuilder {
         // The suffix is the level remark matching this course's value, built only when suffixes

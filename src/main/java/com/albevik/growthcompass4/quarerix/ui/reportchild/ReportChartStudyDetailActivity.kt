@@ -51,7 +51,7 @@ class ReportChartStudyDetailActivity : BaseActivity<IView, BasePresenter<IView>,
         val courseId = courseBean?.id
         val templateCourse = ReportStateHolder.findStudyCourse(courseId, classId, termId)
         setTitle(templateCourse?.name)
-        chartAdapter.setSuffix(courseBean?.id)
+        chartAdapter.setCourseId(courseBean?.id)
         bindCourseInfo(templateCourse)
     }
 
@@ -117,7 +117,7 @@ class ReportChartStudyDetailActivity : BaseActivity<IView, BasePresenter<IView>,
 
         val chartRv = findViewById<RecyclerView>(R.id.chartRecycler)
         chartRv.layoutManager = LinearLayoutManager(this)
-        // chartAdapter must exist before initData calls setSuffix on it.
+        // chartAdapter must exist before initData calls setCourseId on it.
         chartAdapter = StudyDetailAdapter(chartItems)
         chartRv.adapter = chartAdapter
     }
