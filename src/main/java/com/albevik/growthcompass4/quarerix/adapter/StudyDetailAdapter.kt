@@ -218,27 +218,27 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
 
         //2.horizontal recycler view
         val reportData = ReportStateHolder.reportData
-        val mQuestionStudentReports = reportData?.questionEntities
+        val questionAnswers = reportData?.questionEntities
         // 当前分析模块下对应的问卷
-        val questionList = ReportStateHolder.template?.studyBean?.wjxq
+        val questionnaires = ReportStateHolder.template?.studyBean?.wjxq
         // 题目集合
-        val studentStarList = mutableListOf<StudyQuestionBean>()
-        questionList?.forEach { mQuestionList ->// 遍历所有问卷
-            if (mQuestionList.getmKId().contains(item.id)) {// 判断当前问卷对应的模块
-                mQuestionList.questions?.forEach { studentStar ->
-                    studentStar.questionId = mQuestionList.id
-                    studentStar.questionName = mQuestionList.name
-                    studentStarList.add(studentStar)
+        val questionRows = mutableListOf<StudyQuestionBean>()
+        questionnaires?.forEach { questionnaire ->// 遍历所有问卷
+            if (questionnaire.getmKId().contains(item.id)) {// 判断当前问卷对应的模块
+                questionnaire.questions?.forEach { question ->
+                    question.questionId = questionnaire.id
+                    question.questionName = questionnaire.name
+                    questionRows.add(question)
                 }
             }
         }
         // The header row is added only when there is at least one question, so an empty table
         // shows no header.
-        if (studentStarList.isNotEmpty()) {// 添加表头
-            val headerStudyStar = StudyQuestionBean()
-            headerStudyStar.questionName = "问卷名称"
-            headerStudyStar.tmmc = "评价项"
-            studentStarList.add(0, headerStudyStar)
+        if (questionRows.isNotEmpty()) {// 添加表头
+            val headerRow = StudyQuestionBean()
+            headerRow.questionName = "问卷名称"
+            headerRow.tmmc = "评价项"
+            questionRows.add(0, headerRow)
         }
 
         val horizontalRecycler = holder.getView<RecyclerView>(R.id.horizontalRecycler)
@@ -251,7 +251,7 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
         horizontalRecycler.isFocusableInTouchMode = false
         // courseId comes from setCourseId and is read at bind time, so it must be set before items
         // bind.
-        val verticalAdapter = StudyDetailVerticalQuestionAdapter(studentStarList, mQuestionStudentReports, item.template,courseId, item.template.isEnableSuffix)
+        val verticalAdapter = StudyDetailVerticalQuestionAdapter(questionRows, questionAnswers, item.template,courseId, item.template.isEnableSuffix)
         horizontalRecycler.setAdapter(verticalAdapter)
     }
 
