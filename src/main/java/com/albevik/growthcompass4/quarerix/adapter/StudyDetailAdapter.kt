@@ -176,12 +176,10 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
         horizontalRecycler.setHasFixedSize(true)
         horizontalRecycler.setNestedScrollingEnabled(false)
         horizontalRecycler.isFocusableInTouchMode = false
-        val horizontalAdapter = StudyDetailHorizontalAdapter(studyDetailDataList, item.template.activeType)
-        horizontalRecycler.setAdapter(horizontalAdapter)
+        horizontalRecycler.setAdapter(StudyDetailHorizontalAdapter(studyDetailDataList, item.template.activeType))
 
-        val tvComment = holder.getView<TextView>(R.id.tvComment)
         // The comment is built from the sorted rows, including the header row.
-        bindCommentText(tvComment, item, studyDetailDataList)
+        bindCommentText(holder.getView(R.id.tvComment), item, studyDetailDataList)
     }
 
     fun bindQuestionView(holder: BaseViewHolder, item: ReportChartStudyCourseInfo) {
@@ -217,8 +215,7 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
         setupBarChart(barChart, tagList, longTagCount, studentEntries, classEntries, gradeEntries, hasNegativeScore)
 
         //2.horizontal recycler view
-        val reportData = ReportStateHolder.reportData
-        val questionAnswers = reportData?.questionEntities
+        val questionAnswers = ReportStateHolder.reportData?.questionEntities
         // 当前分析模块下对应的问卷
         val questionnaires = ReportStateHolder.template?.studyBean?.wjxq
         // 题目集合
@@ -251,8 +248,7 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
         horizontalRecycler.isFocusableInTouchMode = false
         // courseId comes from setCourseId and is read at bind time, so it must be set before items
         // bind.
-        val verticalAdapter = StudyDetailVerticalQuestionAdapter(questionRows, questionAnswers, item.template,courseId, item.template.isEnableSuffix)
-        horizontalRecycler.setAdapter(verticalAdapter)
+        horizontalRecycler.setAdapter(StudyDetailVerticalQuestionAdapter(questionRows, questionAnswers, item.template,courseId, item.template.isEnableSuffix))
     }
 
     fun bindStarView(holder: BaseViewHolder, item: ReportChartStudyCourseInfo) {
@@ -342,8 +338,7 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
         horizontalRecycler.setHasFixedSize(true)
         horizontalRecycler.setNestedScrollingEnabled(false)
         horizontalRecycler.isFocusableInTouchMode = false
-        val verticalAdapter = StudyDetailVerticalStarAdapter(studyDetailDataList, item.template)
-        horizontalRecycler.setAdapter(verticalAdapter)
+        horizontalRecycler.setAdapter(StudyDetailVerticalStarAdapter(studyDetailDataList, item.template))
     }
 
     fun setupBarChart(
