@@ -420,7 +420,7 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
         // default 0.3 bar width on its entry x values.
         if (dataType != 0) { //多组数据
             val barSpace = 0f
-            var groupSpace = 0f
+            var groupSpace: Float
             when (tagList.size) {
                 1 -> groupSpace = 0.6f
                 2 -> groupSpace = 0.3f
