@@ -17,23 +17,23 @@ class ReportPhotoAdapter(datas: List<String>?) : BaseRecyclerViewAdapter<String,
 
     override fun bindView(holder: BaseViewHolder, t: String, position: Int) {
         holder.run {
-            val phoneView = getView(R.id.ivPhoto) as ImageView
-            PortraitLoader.loadDefaultPicture(mContext, t, phoneView)
+            val photoView = getView(R.id.ivPhoto) as ImageView
+            PortraitLoader.loadDefaultPicture(mContext, t, photoView)
             // The click opens the gallery over every item in the adapter, starting at the position
             // captured when this row was bound.
-            phoneView.setOnClickListener {
+            photoView.setOnClickListener {
                 Widget.newDarkBuilder(mContext)
                     .title("查看照片")
                     .build().let {
-                        val mutableListOf = arrayListOf<String>()
+                        val photos = arrayListOf<String>()
 
                         // Copies mDatas into a new list at click time, so the gallery gets the
                         // items as they are then.
                         for (mData in mDatas) {
-                            mutableListOf.add(mData)
+                            photos.add(mData)
                         }
                         Album.gallery(mContext)
-                            .checkedList(mutableListOf)
+                            .checkedList(photos)
                             .currentPosition(position)
                             .widget(it)
                             .start()
