@@ -91,11 +91,11 @@ class StudyDetailVerticalStarAdapter: BaseRecyclerViewAdapter<StudyModelDataInfo
      * Other rows take the remark whose id and level both equal the row's id and chosen score. A
      * missing template or no match gives an empty string.
      */
-    private fun findRemark(selfValue: String?, s: String?, position: Int): String {
+    private fun findRemark(score: String?, indexId: String?, position: Int): String {
         //首行显示“描述”
         if (position==0)return "描述"
         val commentBeans = studyModelBean?.indexRemarks
-        return commentBeans?.find { it.id == s && it.level == selfValue }?.remark?:""
+        return commentBeans?.find { it.id == indexId && it.level == score }?.remark?:""
     }
 
     override fun getLayoutId(viewType: Int): Int  = R.layout.item_gc_study_detail_vertical_star_info
