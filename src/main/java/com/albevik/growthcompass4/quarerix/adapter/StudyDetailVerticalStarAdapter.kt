@@ -94,8 +94,7 @@ class StudyDetailVerticalStarAdapter: BaseRecyclerViewAdapter<StudyModelDataInfo
     private fun findRemark(score: String?, indexId: String?, position: Int): String {
         //首行显示“描述”
         if (position==0)return "描述"
-        val commentBeans = studyModelBean?.indexRemarks
-        return commentBeans?.find { it.id == indexId && it.level == score }?.remark?:""
+        return studyModelBean?.indexRemarks?.find { it.id == indexId && it.level == score }?.remark?:""
     }
 
     override fun getLayoutId(viewType: Int): Int  = R.layout.item_gc_study_detail_vertical_star_info
@@ -105,13 +104,12 @@ class StudyDetailVerticalStarAdapter: BaseRecyclerViewAdapter<StudyModelDataInfo
      */
     private fun formatScore(studyType: Int, value: String?): SpannableStringBuilder {
         if (value==null) return SpannableStringBuilder()
-        val builder = if (studyType == 2) {
+        return if (studyType == 2) {
             // 星级评价
             StarRatingFormatter.buildStarRating(mContext, value)
         } else {
             // 其他类型原样显示
             SpannableStringBuilder(value)
         }
-        return builder
     }
 }
