@@ -48,8 +48,7 @@ public class RadarLabelUtils {
             // value is then raised by half the rotated label height.
             Utils.getPosition(center, radarChart.getYRange() *
                     factor + xAxis.mLabelRotatedWidth / 2f, angle, outerPoint);
-            RadarPointBean radarLabelBean = createLabel(label, outerPoint.x, outerPoint.y - xAxis.mLabelRotatedHeight / 2f, xAxisRendererRadarChart.getPaintAxisLabels(), defaultOffset, startAngle);
-            radarLabelsBean.add(radarLabelBean);
+            radarLabelsBean.add(createLabel(label, outerPoint.x, outerPoint.y - xAxis.mLabelRotatedHeight / 2f, xAxisRendererRadarChart.getPaintAxisLabels(), defaultOffset, startAngle));
         }
         return radarLabelsBean;
     }
