@@ -87,10 +87,10 @@ class ReportElectiveActivity : BaseActivity<ElectiveRootView, ReportElectivePres
      * that entity.
      */
     override fun initData() {
-        val stuentEntity = Commons.getInstance().getUserEntityByUserId(studentId, 2)
+        val studentEntity = Commons.getInstance().getUserEntityByUserId(studentId, 2)
         val termEntity = Commons.getInstance().getTermEntity(termId)
         val clazzEntity = Commons.getInstance().getOrgEntityById(classId)
-        mPresenter.loadElective(stuentEntity?.schoolId,studentId,stuentEntity?.userName,termId,termEntity?.termYear,clazzEntity?.parentId,classId,clazzEntity?.areaId)
+        mPresenter.loadElective(studentEntity?.schoolId,studentId,studentEntity?.userName,termId,termEntity?.termYear,clazzEntity?.parentId,classId,clazzEntity?.areaId)
     }
 
     override fun initListener() {
