@@ -26,10 +26,10 @@ class ReportElectivePresenter : BasePresenter<ElectiveRootView>(){
     private val mModel by lazy { ElectiveReportRepository() }
 
     /**
-     * gradleId is sent as gradeId and termYear as termYearStr; every argument may be null and is
+     * termYear is sent as termYearStr; every argument may be null and is
      * passed on unchanged.
      */
-    fun loadElective(schoolId: String?, studentId: String?, studentCode: String?, termId: String?, termYear: String?, gradleId: String?,
+    fun loadElective(schoolId: String?, studentId: String?, studentCode: String?, termId: String?, termYear: String?, gradeId: String?,
                      classId: String?, areaId: String?){
         val electiveRequest = GrowthElectiveRequest().apply {
             this.schoolId = schoolId
@@ -38,7 +38,7 @@ class ReportElectivePresenter : BasePresenter<ElectiveRootView>(){
             this.termId = termId
             this.termYearStr = termYear
             this.schoolAreaId = areaId
-            this.gradeId = gradleId
+            this.gradeId = gradeId
             this.classId = classId
         }
         // bindAutoDispose ties the subscription to the view's lifecycle, so no callback reaches a
