@@ -91,11 +91,11 @@ class FeatureInfoActivity:BaseVMActivity<ActivityFeatureInfoBinding,FeatureInfoV
     private fun showScore(score: Double, aveScore: Double, levelRemark: String?) {
         // The larger value fills the bar: score 80, average 100 gives 80 and 100. When both are 0
         // the result is NaN, which toInt turns into 0.
-        val radio = 100 * score / Math.max(score, aveScore)
-        binding.pbScore.progress = radio.toInt()
+        val ratio = 100 * score / Math.max(score, aveScore)
+        binding.pbScore.progress = ratio.toInt()
         binding.tvScore.text = "$score"
-        val aveRadio = 100 * aveScore / Math.max(score, aveScore)
-        binding.pbAve.progress = aveRadio.toInt()
+        val aveRatio = 100 * aveScore / Math.max(score, aveScore)
+        binding.pbAve.progress = aveRatio.toInt()
         binding.tvAve.text = "$aveScore"
 
         //等级评语
