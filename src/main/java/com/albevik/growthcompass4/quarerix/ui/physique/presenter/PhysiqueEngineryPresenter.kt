@@ -19,7 +19,7 @@ import observer.ApiObserver
 class PhysiqueEngineryPresenter : BasePresenter<PhysiqueEnergyView>() {
 
 
-    private val mMode by lazy { PhysiqueReportModel() }
+    private val mModel by lazy { PhysiqueReportModel() }
     /**
      * Read once when the presenter is built, so a later change of user in Commons is not seen
      * here.
@@ -32,7 +32,7 @@ class PhysiqueEngineryPresenter : BasePresenter<PhysiqueEnergyView>() {
      * level request.
      */
     fun loadPhysiqueEnginery(classId: String?, studentId: String?, termId: String?, termYear: String?, termType: Int, gradeNum: Int?, type: Int) {
-        mMode.loadPhysiqueEnergy(userBean?.schoolCode, userBean?.orgId, classId, studentId, termId, termYear, termType)
+        mModel.loadPhysiqueEnergy(userBean?.schoolCode, userBean?.orgId, classId, studentId, termId, termYear, termType)
             .`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<BaseBean<PhysiqueEngineryBean>>(view.context, LoadingDialog()) {
                 override fun onNext(t: BaseBean<PhysiqueEngineryBean>) {
@@ -56,7 +56,7 @@ class PhysiqueEngineryPresenter : BasePresenter<PhysiqueEnergyView>() {
 
 
     fun loadPhysiqueLevel(gradeNum: Int?, type: Int, score: Double) {
-        mMode.loadPhysiqueLevels(userBean?.schoolCode, gradeNum, type).`as`(view.bindAutoDispose())
+        mModel.loadPhysiqueLevels(userBean?.schoolCode, gradeNum, type).`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<BaseBean<List<PhysiqueLevelBean>>>(view.context, LoadingDialog()) {
 
                 override fun onNext(t: BaseBean<List<PhysiqueLevelBean>>) {

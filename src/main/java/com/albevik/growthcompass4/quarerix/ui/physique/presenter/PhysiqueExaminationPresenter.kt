@@ -18,14 +18,14 @@ class PhysiqueExaminationPresenter : BasePresenter<PhysiqueExamView>() {
     /**
      * Created on the first load, not when the presenter is built.
      */
-    private val mMode by lazy { PhysiqueReportModel() }
+    private val mModel by lazy { PhysiqueReportModel() }
     private var userBean: UserBean? = Commons.getInstance().userBean
 
 
     fun loadPhysiqueExamination(classId: String?, studentId: String?, termId: String?, termYear: String?, termType: Int) {
         // School code and org come from the user captured at construction; a null user sends null
         // for both.
-        mMode.loadPhysiqueExam(userBean?.schoolCode, userBean?.orgId, classId, studentId, termId, termYear, termType)
+        mModel.loadPhysiqueExam(userBean?.schoolCode, userBean?.orgId, classId, studentId, termId, termYear, termType)
                 .`as`(view.bindAutoDispose())
                 .subscribe(object : ApiObserver<BaseBean<PhysiqueExamBean>>(view.context, LoadingDialog()) {
                     override fun onNext(t: BaseBean<PhysiqueExamBean>) {

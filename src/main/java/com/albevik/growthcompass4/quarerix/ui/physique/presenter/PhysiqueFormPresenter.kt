@@ -16,7 +16,7 @@ import observer.ApiObserver
 
 @Keep
 class PhysiqueFormPresenter : BasePresenter<PhysiqueFormView>() {
-    private val mMode by lazy { PhysiqueReportModel() }
+    private val mModel by lazy { PhysiqueReportModel() }
     /**
      * Captured once at construction; a later user change in Commons does not reach this presenter.
      */
@@ -25,7 +25,7 @@ class PhysiqueFormPresenter : BasePresenter<PhysiqueFormView>() {
 
     fun loadPhysiqueForm(classId: String?, studentId: String?, termId: String?, termYear: String?, termType: Int, gradeNum: Int?, type: Int) {
         // bindAutoDispose ties the subscription to the view's lifecycle.
-        mMode.loadPhysiqueForm(userBean?.schoolCode, userBean?.orgId, classId, studentId, termId, termYear, termType)
+        mModel.loadPhysiqueForm(userBean?.schoolCode, userBean?.orgId, classId, studentId, termId, termYear, termType)
                 .`as`(view.bindAutoDispose())
                 .subscribe(object : ApiObserver<BaseBean<PhysiqueFormBean>>(view.context, LoadingDialog()) {
                     override fun onNext(bean: BaseBean<PhysiqueFormBean>) {
@@ -48,7 +48,7 @@ class PhysiqueFormPresenter : BasePresenter<PhysiqueFormView>() {
 
 
     fun loadPhysiqueLevel(gradeNum: Int?, type: Int, score: Double) {
-        mMode.loadPhysiqueLevels(userBean?.schoolCode, gradeNum, type).`as`(view.bindAutoDispose())
+        mModel.loadPhysiqueLevels(userBean?.schoolCode, gradeNum, type).`as`(view.bindAutoDispose())
                 .subscribe(object : ApiObserver<BaseBean<List<PhysiqueLevelBean>>>(view.context, LoadingDialog()) {
 
                     // The base error handling runs first, then the error is also logged.

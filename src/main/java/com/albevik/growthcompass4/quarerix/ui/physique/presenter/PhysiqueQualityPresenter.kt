@@ -14,7 +14,7 @@ import observer.ApiObserver
 @Keep
 class PhysiqueQualityPresenter : BasePresenter<PhysiqueQualityView>() {
 
-    private val mMode by lazy { PhysiqueReportModel() }
+    private val mModel by lazy { PhysiqueReportModel() }
     /**
      * Captured once at construction, like in the other physique presenters.
      */
@@ -24,7 +24,7 @@ class PhysiqueQualityPresenter : BasePresenter<PhysiqueQualityView>() {
      * One request only; unlike the energy and form reports, no level lookup follows.
      */
     fun loadPhysiqueQuality(classId: String?, studentId: String?, termId: String?, termYear: String?, termType: Int) {
-        mMode.loadPhysiqueQuality(userBean?.schoolCode, userBean?.orgId, classId, studentId, termId, termYear, termType)
+        mModel.loadPhysiqueQuality(userBean?.schoolCode, userBean?.orgId, classId, studentId, termId, termYear, termType)
             .`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<BaseBean<PhysiqueQualityBean>>(view.context, LoadingDialog()) {
                 override fun onNext(t: BaseBean<PhysiqueQualityBean>) {
