@@ -132,28 +132,28 @@ class PhysiqueEngineryActivity : BaseActivity<PhysiqueEnergyView, PhysiqueEngine
     private fun styleDataSet(dataSet: LineDataSet, index:Int) {
         // Index 0 colours the personal line and 1 the peer mean line, so the colour list needs at
         // least two entries.
-        val indexForColor = ChartColors.getColors().get(index)
+        val color = ChartColors.getColors().get(index)
         dataSet.lineWidth = 2.5f
         dataSet.circleRadius = 3f
-        dataSet.color = indexForColor
-        dataSet.setValueTextColor(indexForColor)
-        dataSet.setCircleColor(indexForColor)
+        dataSet.color = color
+        dataSet.setValueTextColor(color)
+        dataSet.setCircleColor(color)
         dataSet.valueTextSize = 8f
     }
 
     override fun showPhysiqueLevels(levelList: List<PhysiqueLevelBean>?, weight: Double) {
         if(levelList.isNullOrEmpty())return
         // Only bands for the student's gender are used; with none, the panel is left unchanged.
-        val filter = levelList.filter { it.xsxb==gender }
-        if(filter.isEmpty())return
+        val genderLevels = levelList.filter { it.xsxb==gender }
+        if(genderLevels.isEmpty())return
         // Ascending by lower bound, so segment order and the index used for percent both run low
         // to high.
-        val sortedWith = filter.sortedBy { it.kszs }
+        val sortedLevels = genderLevels.sortedBy { it.kszs }
         var levelText:String? = null
         var percent = 0f
         val panelEntries = ArrayList<PanelView.PanelEntry>()
-        for (index in sortedWith.indices) {
-            val bean = sortedWith[index]
+        for (index in sortedLevels.indices) {
+            val bean = sortedLevels[index]
             // Each panel segment is weighted by its band width.
             val interval = Math.abs(bean.jszs - bean.kszs).toFloat()
             panelEntries.add(PanelView.PanelEntry(bean.djmc, interval))
@@ -162,14 +162,14 @@ class PhysiqueEngineryActivity : BaseActivity<PhysiqueEnergyView, PhysiqueEngine
             if(weight>=bean.kszs&&weight<bean.jszs){
                 levelText = bean.djmc
                 // Each level takes an equal share of the panel; add the part of this level below the weight
-                percent = (index * 1f /sortedWith.size+1f/sortedWith.size* Math.abs(bean.kszs-weight)/interval).toFloat()
+                percent = (index * 1f /sortedLevels.size+1f/sortedLevels.size* Math.abs(bean.kszs-weight)/interval).toFloat()
             }
         }
         // A weight at or beyond the top of the highest band fills the panel, and exactly at it
         // that band's name is shown.
-        if(weight >= sortedWith.last().jszs){
+        if(weight >= sortedLevels.last().jszs){
             percent = 1f
-            if(weight == sortedWith.last().jszs) levelText = sortedWith.last().djmc
+            if(weight == sortedLevels.last().jszs) levelText = sortedLevels.last().djmc
         }
         panelView.setData(panelEntries)
         panelView.setMean(true)
