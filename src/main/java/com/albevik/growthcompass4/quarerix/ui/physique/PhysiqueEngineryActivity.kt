@@ -123,8 +123,7 @@ class PhysiqueEngineryActivity : BaseActivity<PhysiqueEnergyView, PhysiqueEngine
         val axis = lineChart.xAxis
         axis.valueFormatter = AxisLabelFormatter(xAxisArray)
         axis.labelCount = xAxisArray.size+1
-        val data = LineData(sets)
-        lineChart.data = data
+        lineChart.data = LineData(sets)
         lineChart.invalidate()
         lineChart.animateXY(500, 500)
     }
