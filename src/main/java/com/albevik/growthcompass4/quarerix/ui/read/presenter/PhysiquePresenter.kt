@@ -27,7 +27,7 @@ class PhysiquePresenter : BasePresenter<PhysiqueView>() {
     /**
      * The model is created on the first load call, not when the presenter is built.
      */
-    private val mMode by lazy { PhysiqueReportModel() }
+    private val mModel by lazy { PhysiqueReportModel() }
 
     /**
      * This is read once, when the presenter is created. If the user in Commons changes later, this
@@ -51,7 +51,7 @@ class PhysiquePresenter : BasePresenter<PhysiqueView>() {
 
         // AutoDispose ends the request with the view's lifecycle, so a closed screen never gets a
         // callback.
-        mMode.loadPhysiqueReport(request)
+        mModel.loadPhysiqueReport(request)
                 .`as`(view.bindAutoDispose())
                 .subscribe(object : ApiObserver<BaseBean<PhysiqueBean>>(view.context, LoadingDialog()) {
                     override fun onError(e: ApiException?) {

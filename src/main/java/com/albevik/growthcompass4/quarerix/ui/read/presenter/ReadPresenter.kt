@@ -20,7 +20,7 @@ import app.signature.LoadingDialog
 @Keep
 class ReadPresenter : BasePresenter<ReportReadView>() {
 
-    private val mMode by lazy { QuareRixModel() }
+    private val mModel by lazy { QuareRixModel() }
 
     private var userBean: UserBean? = Commons.instance.userBean
 
@@ -33,7 +33,7 @@ class ReadPresenter : BasePresenter<ReportReadView>() {
         request.termId = termId
         request.studentId = studentId
 
-        mMode.loadReadReport(request)
+        mModel.loadReadReport(request)
                 .`as`(view.bindAutoDispose())
                 .subscribe(object : ApiObserver<BaseBean<ReportReadBean>>(view.context, LoadingDialog()) {
                     override fun onNext(t: BaseBean<ReportReadBean>) {
