@@ -58,10 +58,9 @@ class ReportReadActivity : BaseActivity<ReportReadView, ReadPresenter, ViewDataB
     override fun initView(savedInstanceState: Bundle?) {
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
         setTitle("我的阅读")
-        val radar = findViewById<RadarChart>(R.id.readRadar)
         // The chart is styled once here, when the view is set up and before any report data is
         // shown.
-        ChartStyler.initRadarChart(radar)
+        ChartStyler.initRadarChart(findViewById<RadarChart>(R.id.readRadar))
     }
 
     override fun initData() {}
