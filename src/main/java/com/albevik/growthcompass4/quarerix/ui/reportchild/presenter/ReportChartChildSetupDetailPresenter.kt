@@ -39,8 +39,7 @@ class ReportChartChildSetupDetailPresenter : BasePresenter<GrowthStarView>() {
      * 加载课表
      */
     fun loadCourses(classId: String?, termId: String?) {
-        val repository = SchoolDataRepository()
-        repository.loadCourseTable(2, classId, userBean?.orgId, termId)
+        SchoolDataRepository().loadCourseTable(2, classId, userBean?.orgId, termId)
             .`as`(view.bindAutoDispose())
             .subscribe(object :
                 ApiObserver<BaseBean<CourseTableEntity>>(view.context, LoadingDialog()) {
@@ -48,9 +47,8 @@ class ReportChartChildSetupDetailPresenter : BasePresenter<GrowthStarView>() {
                 override fun onNext(t: BaseBean<CourseTableEntity>) {
                     super.onNext(t)
                     if (t.isSuccessful) {
-                        val target = t.target
                         // target can be null, and then a null schedule list is passed to the view.
-                        view.showCourseTables(target?.classScheduleList)
+                        view.showCourseTables(t.target?.classScheduleList)
                     } else {
                         t.showMessage()
                     }

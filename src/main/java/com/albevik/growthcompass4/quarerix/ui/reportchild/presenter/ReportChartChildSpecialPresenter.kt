@@ -30,8 +30,7 @@ class ReportChartChildSpecialPresenter : BasePresenter<SchoolCourseView>() {
      * 加载学校课程
      */
     fun loadCourses(classId: String?, termId: String?) {
-        val repository = SchoolDataRepository()
-        repository.loadSchoolCourses(userBean?.orgId)
+        SchoolDataRepository().loadSchoolCourses(userBean?.orgId)
             .`as`(view.bindAutoDispose())
             .subscribe(object :
                 ApiObserver<BaseBean<List<SchoolCourseEntity>>>(view.context) {
