@@ -164,33 +164,33 @@ class ReportChartActiveDetailFragment : BaseFragment<ChartActiveView, QuareRixPr
             mergedCounts.isNotEmpty()) adapter.addFootView(addFooter(chartActiveItem?.remark, chartActiveItem?.images,mergedCounts))
     }
 
-    private fun addFooter(commont:String?,imageUrls :List<String>?,indexCountList : List<IndexCountBean>?): View {
-        val headView= layoutInflater
+    private fun addFooter(comment:String?,imageUrls :List<String>?,indexCountList : List<IndexCountBean>?): View {
+        val footerView= layoutInflater
             .inflate(R.layout.item_chart_active_detail_custom_comment, recyclerView, false)
-        val countContainer = headView.findViewById<View>(R.id.countContainer)
-        val countRecycler = headView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.countRecycler)
+        val countContainer = footerView.findViewById<View>(R.id.countContainer)
+        val countRecycler = footerView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.countRecycler)
         countRecycler.layoutManager = androidx.recyclerview.widget.GridLayoutManager(mActivity, 3)
         countRecycler.adapter = IndexCountAdapter(indexCountList)
         // The count section is shown or hidden on its own, apart from the photo container.
         countContainer.visibility = if (!indexCountList.isNullOrEmpty()) View.VISIBLE else View.GONE
 
-        val photoContainer = headView.findViewById<View>(R.id.photoContainer)
-        val tvContent = headView.findViewById<TextView>(R.id.tvContent)
-        tvContent.text = commont
-        tvContent.visibility = if (!commont.isNullOrEmpty()) View.VISIBLE else View.GONE
+        val photoContainer = footerView.findViewById<View>(R.id.photoContainer)
+        val tvContent = footerView.findViewById<TextView>(R.id.tvContent)
+        tvContent.text = comment
+        tvContent.visibility = if (!comment.isNullOrEmpty()) View.VISIBLE else View.GONE
 
-        val photoRecycler = headView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.photoRecycler)
+        val photoRecycler = footerView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.photoRecycler)
         photoRecycler.layoutManager = androidx.recyclerview.widget.GridLayoutManager(mActivity, 3)
         photoRecycler.adapter = ReportPhotoAdapter(imageUrls)
         photoRecycler.visibility = if (!imageUrls.isNullOrEmpty()) View.VISIBLE else View.GONE
         // The container is hidden only when both comment and images are empty. Each child view
         // keeps its own visibility.
-        if(commont.isNullOrEmpty()&&imageUrls.isNullOrEmpty()){
+        if(comment.isNullOrEmpty()&&imageUrls.isNullOrEmpty()){
             photoContainer.visibility=View.GONE
         }else{
             photoContainer.visibility=View.VISIBLE
         }
-        return headView
+        return footerView
 
     }
 
