@@ -114,8 +114,7 @@ class ReportChartActiveDetailFragment : BaseFragment<ChartActiveView, QuareRixPr
         val typeMap: MutableMap<String, MutableMap<Int?, Double?>> = mutableMapOf()
         val indexdatas = mutableListOf<ReportIndexDataBean>()
         val reportActive = ReportStateHolder.findReportActive(dimensionId, activeId)
-        val entity = ReportStateHolder.findChartEntity(dimensionId)
-        val chartActiveItem = entity?.activeDataBeans?.find { it.id == activeId }
+        val chartActiveItem = ReportStateHolder.findChartEntity(dimensionId)?.activeDataBeans?.find { it.id == activeId }
 
         chartActiveItem?.indexdatas?.forEach { index ->
             val matchedIndex = reportActive?.indexList?.find { b -> b.id == index.id }
@@ -235,8 +234,7 @@ class ReportChartActiveDetailFragment : BaseFragment<ChartActiveView, QuareRixPr
 
         Log.e("error", Gson().toJson(details))
 
-        val starAdapter = SetupDetailStarAdapter(details)
-        recyclerView.adapter = starAdapter
+        recyclerView.adapter = SetupDetailStarAdapter(details)
 
     }
 
