@@ -49,11 +49,9 @@ class ReportChartDimensionDetailActivity :
     }
 
     override fun initData() {
-        val reportActive = ReportStateHolder.findReportActive(dimensionId, activeId)
-        val indexList = reportActive?.indexList
+        val indexList = ReportStateHolder.findReportActive(dimensionId, activeId)?.indexList
 
-        val activeDataBean = ReportStateHolder.findActiveDataBean(dimensionId, activeId)
-        val indexdatas = activeDataBean?.indexdatas
+        val indexdatas = ReportStateHolder.findActiveDataBean(dimensionId, activeId)?.indexdatas
         // Rows follow indexdatas order. An entry whose id has no match in indexList, or any entry
         // when indexList is null, is dropped, so the list can end up empty.
         indexdatas?.forEach {
