@@ -48,8 +48,7 @@ class ReportChartStudyDetailActivity : BaseActivity<IView, BasePresenter<IView>,
     }
 
     override fun initData() {
-        val courseId = courseBean?.id
-        val templateCourse = ReportStateHolder.findStudyCourse(courseId, classId, termId)
+        val templateCourse = ReportStateHolder.findStudyCourse(courseBean?.id, classId, termId)
         setTitle(templateCourse?.name)
         chartAdapter.setCourseId(courseBean?.id)
         bindCourseInfo(templateCourse)
