@@ -366,8 +366,8 @@ class ReportChartStudyActivity : BaseActivity<SchoolCourseView, ReportChartChild
             }
             // Shares what is left of each unit after groupSpace among the bars of a group.
             // Example: dataType 1 with 1 label gives (1 − 0.6) / 2 = 0.2.
-            val barSpace = (1f - groupSpace) / groupCount - 0f
-            barChart.barData.barWidth = barSpace
+            val barWidth = (1f - groupSpace) / groupCount - 0f
+            barChart.barData.barWidth = barWidth
             barChart.xAxis.axisMinimum = 0f
             // Each group is exactly one x unit wide, because barSpace is 0 and barWidth ×
             // groupCount + groupSpace = 1. So the axis spans 0 to itemCount. Example: dataType 3
