@@ -184,14 +184,12 @@ class ReportChartStudyActivity : BaseActivity<SchoolCourseView, ReportChartChild
     /** Builds the active list from the chart data entries that match the given actives */
     fun showActiveData(actives: List<ReportActiveBean>?) {
         val chartEntity = ReportStateHolder.findChartEntity(dimensionId)
-        val template = ReportStateHolder.getTemplate()
-        val sdMode = template?.chartBean?.sdMode
+        val sdMode = ReportStateHolder.getTemplate()?.chartBean?.sdMode
 
-        val dimActives = actives
         val selectedActives = chartEntity?.activeDataBeans
 
         selectedActives?.forEach { selectActive ->
-            val active = dimActives?.find { it.id == selectActive.id }
+            val active = actives?.find { it.id == selectActive.id }
             if (active != null) {
                 val bean = ActiveDataBean().apply {
                     id = active.id
@@ -218,10 +216,8 @@ class ReportChartStudyActivity : BaseActivity<SchoolCourseView, ReportChartChild
     }
 
     fun loadCourseData() {
-        val reportData = ReportStateHolder.getReportData()
-        val selectedCourses = reportData?.courseDatas
-        val template = ReportStateHolder.getTemplate()
-        val studyTemplate = template?.studyBean
+        val selectedCourses = ReportStateHolder.getReportData()?.courseDatas
+        val studyTemplate = ReportStateHolder.getTemplate()?.studyBean
         val courseConfigs = studyTemplate?.courseInfos
         val dataType = studyTemplate?.dataType
 
