@@ -158,9 +158,8 @@ class ReportChartDimensionActivity :
         var index = 0
 
         dcActives?.forEach { dcActive ->
-            val dcAvId = dcActive.zhdId
             // entries that carry a ZHD id are skipped
-            if(dcAvId.isNullOrEmpty()){
+            if(dcActive.zhdId.isNullOrEmpty()){
                 // Data entries with no matching active in the template are dropped from both the
                 // chart and the list.
                 val activeConfig = actives?.find { it.id == dcActive.id }
@@ -241,8 +240,7 @@ class ReportChartDimensionActivity :
         hasNegative: Boolean
     ) {
         val barChart = findViewById<BarChart>(R.id.barChart)
-        val xAxis = barChart.xAxis
-        xAxis.apply {
+        barChart.xAxis.apply {
             granularity = 1f
             labelCount = legends.size
             // Centred labels sit under the middle of each group of bars. With sdModel 0 the bars
