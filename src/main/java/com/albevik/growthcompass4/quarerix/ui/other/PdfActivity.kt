@@ -92,8 +92,7 @@ class PdfActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBinding>()
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         if (isTourist) {
             menuInflater.inflate(R.menu.menu_commit, menu)
-            val itemCommit = menu?.findItem(R.id.menu_commit)
-            itemCommit?.title = "退出"
+            menu?.findItem(R.id.menu_commit)?.title = "退出"
         }
 
         return super.onCreateOptionsMenu(menu)
@@ -154,8 +153,7 @@ class PdfActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBinding>()
 
     internal inner class AssetPdfLoadTask : AsyncTask<String, Void, InputStream?>() {
         override fun doInBackground(vararg strings: String): InputStream? {
-            var inputStream: InputStream?
-            inputStream = try {
+            return try {
                 // Any failure to open the asset, including a missing file, is caught and yields
                 // null.
                 assets.open(strings[0])
@@ -163,7 +161,6 @@ class PdfActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBinding>()
                 e.printStackTrace()
                 null
             }
-            return inputStream
         }
 
         override fun onPostExecute(inputStream: InputStream?) {
