@@ -76,8 +76,7 @@ class QuareRixViewModel(application: Application) :
      * 加载学期信息
      */
     fun loadTerms() {
-        val schoolId = school?.schoolId
-        repository.loadReportTerms(schoolId)
+        repository.loadReportTerms(school?.schoolId)
             .subscribe(object : LifecyclerSubscriber<BaseBean<List<QuareRixTermBean>>>(
                 lifecycle
             ) {
