@@ -16,8 +16,7 @@ class AddressBookModel : ApiModel() {
         // A null or an empty cache both trigger a network load, so an empty address book is never
         // served from the cache.
         if (addressBookEntityList.isNullOrEmpty()) {
-            val request = AddressBookRequest(classId)
-            return apiService.getAddressBook(request)
+            return apiService.getAddressBook(AddressBookRequest(classId))
                 .compose(SchedulerUtils.ioToMain())
                 .flatMap { cacheAndPass(classId,it) }
         } else {
