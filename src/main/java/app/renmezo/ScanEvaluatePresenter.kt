@@ -235,8 +235,7 @@ class ScanEvaluatePresenter : BasePresenter<ResultView>() {
     }
 
     fun bindStudentQrCode(studentId: String?, qrCodeId: String?, userType: Int) {
-        val cacheManager = CacheManager.getInstance()
-        val student = cacheManager
+        val student = CacheManager.getInstance()
                 .queryStudent(user?.orgId, 0, 1, Commons.instance.termEntity?.termYear, user?.orgId, studentId)
         student.qrCodeId = qrCodeId
         CacheManager.getInstance().updateStudent(student)
@@ -277,8 +276,7 @@ class ScanEvaluatePresenter : BasePresenter<ResultView>() {
             // The head teacher id is only added when no courseId is given; otherwise the list
             // stays empty and jsId becomes "".
             if (isHeadTeacher) {//添加班主任信息到填写的 老师id中
-                val orgEntityById = Commons.instance.getOrgEntityById(user?.classId)
-                orgEntityById?.bzrid?.let { teachers.add(it) }
+                Commons.instance.getOrgEntityById(user?.classId)?.bzrid?.let { teachers.add(it) }
             }
             evaluateWithTeachers(codeId, teachers, null, evaType)
         } else {
