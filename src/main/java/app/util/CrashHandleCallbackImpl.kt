@@ -53,8 +53,7 @@ class CrashHandleCallbackImpl : CrashReport.CrashHandleCallback() {
         // from here.
         try {
             // The extra data is always this fixed text, whatever crash arguments are passed.
-            val temp: String = "Extra data."
-            extraData = temp.toByteArray(Charset.forName("UTF-8"))
+            extraData = "Extra data.".toByteArray(Charset.forName("UTF-8"))
         } catch (e: Exception) {
             extraData = ByteArray(0)
         }
