@@ -20,8 +20,7 @@ class GroupMemberMerger : BiFunction<BaseBean<List<GroupEntity>>, List<EvaluateM
         // A failed group request yields an empty list even when member data arrived.
         if (!t1.isSuccessful) return groupList
 
-        val groupEntities = t1.target
-        for (groupEntity in groupEntities) {
+        for (groupEntity in t1.target) {
             val t = EvaluateMemberInfo.group2Member(groupEntity)
             // Groups are matched to members by id. A group with no match is still listed, without
             // score or evaluation data.
