@@ -619,9 +619,8 @@ class CompositeVMFragment :
             classEntries.add(studentEl)
             gradeEntries.add(classEl)
         }
-        val yAxis = radarChart.yAxis
         // Scaled values always fall within 0..100, so the axis is pinned to match.
-        yAxis.axisMaximum = 100f
+        radarChart.yAxis.axisMaximum = 100f
     }
 
     private fun scaleScore(realScore: Double, anchorScore: Double, fullScore: Float): Float {
