@@ -490,8 +490,7 @@ class QuareRixNewActivity : BaseVMActivity<ActivityQuareRixNewBinding, QuareRixV
 
         val systemJson = ReportStateHolder.template?.systemBeans
 
-        val snapshot = ReportStateHolder.reportData
-        val systems = snapshot?.txWeekScore
+        val systems = ReportStateHolder.reportData?.txWeekScore
 
 
         // Missing or empty scores clear the adapter instead of keeping the previous term's icons.
@@ -516,8 +515,7 @@ class QuareRixNewActivity : BaseVMActivity<ActivityQuareRixNewBinding, QuareRixV
 
             // A system is kept only if it has a score entry in txWeekScore and findLogoPath
             // returns a logo. Anything else is left out of the adapter.
-            val system = systems.firstOrNull { it.systemId == json.id }
-            system?.let {
+            systems.firstOrNull { it.systemId == json.id }?.let {
 
 
                 findLogoPath(json, it.score)?.let { logo ->
