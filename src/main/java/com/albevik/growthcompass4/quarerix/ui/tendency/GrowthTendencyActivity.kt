@@ -257,7 +257,6 @@ class GrowthTendencyActivity : BaseVMActivity<ActivityGrowthTendencyBinding, Gro
     }
 
     override fun initParams() {
-        val intent = intent
         intent?.run {
             termId = getStringExtra("termId")
             classId = getStringExtra("classId")
