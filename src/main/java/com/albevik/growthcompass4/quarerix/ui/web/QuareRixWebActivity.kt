@@ -191,8 +191,7 @@ class QuareRixWebActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBi
         title = userName
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
         mWebView = WebView(this)
-        val root = findViewById<FrameLayout>(R.id.container)
-        root.addView(mWebView)
+        findViewById<FrameLayout>(R.id.container).addView(mWebView)
         initWebView()
     }
 
