@@ -435,11 +435,11 @@ class QuareRixNewActivity : BaseVMActivity<ActivityQuareRixNewBinding, QuareRixV
         }
         trees?.forEach {
             val tab = binding.t.newTab()
-            val inflate =
+            val tabView =
                 LayoutInflater.from(this).inflate(R.layout.item_tab_growth_report, null)
-            val iconImage = inflate.findViewById<AppCompatImageView>(R.id.lav_tab_img)
+            val iconImage = tabView.findViewById<AppCompatImageView>(R.id.lav_tab_img)
             ImageLoader.getInstance().load(this, it, iconImage, R.drawable.ic_system_def)
-            tab.customView = inflate
+            tab.customView = tabView
             binding.t.addTab(tab)
         }
         tabsReady = true

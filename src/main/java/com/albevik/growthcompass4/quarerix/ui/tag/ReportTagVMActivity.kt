@@ -261,11 +261,11 @@ class ReportTagVMActivity : BaseVMActivity<ActivityReportTagVmactivityBinding, R
         trees?.forEach {
             val tab = binding.p.newTab()
             //装载Tab布局
-            val inflate = LayoutInflater.from(this@ReportTagVMActivity)
+            val tabView = LayoutInflater.from(this@ReportTagVMActivity)
                 .inflate(R.layout.item_tab_growth_report, null)
-            val img = inflate.findViewById<AppCompatImageView>(R.id.lav_tab_img)
+            val img = tabView.findViewById<AppCompatImageView>(R.id.lav_tab_img)
             ImageLoader.getInstance().loadImage(this, it, img, R.drawable.ic_system_def)
-            tab.customView = inflate
+            tab.customView = tabView
             binding.p.addTab(tab)
         }
     }
