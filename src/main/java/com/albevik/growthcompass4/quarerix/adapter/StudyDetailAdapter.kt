@@ -176,12 +176,10 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
         horizontalRecycler.setHasFixedSize(true)
         horizontalRecycler.setNestedScrollingEnabled(false)
         horizontalRecycler.isFocusableInTouchMode = false
-        val horizontalAdapter = StudyDetailHorizontalAdapter(studyDetailDataList, item.template.activeType)
-        horizontalRecycler.setAdapter(horizontalAdapter)
+        horizontalRecycler.setAdapter(StudyDetailHorizontalAdapter(studyDetailDataList, item.template.activeType))
 
-        val tvComment = holder.getView<TextView>(R.id.tvComment)
         // The comment is built from the sorted rows, including the header row.
-        bindCommentText(tvComment, item, studyDetailDataList)
+        bindCommentText(holder.getView(R.id.tvComment), item, studyDetailDataList)
     }
 
     fun bindQuestionView(holder: BaseViewHolder, item: ReportChartStudyCourseInfo) {
@@ -217,28 +215,27 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
         setupBarChart(barChart, tagList, longTagCount, studentEntries, classEntries, gradeEntries, hasNegativeScore)
 
         //2.horizontal recycler view
-        val reportData = ReportStateHolder.reportData
-        val mQuestionStudentReports = reportData?.questionEntities
+        val questionAnswers = ReportStateHolder.reportData?.questionEntities
         // 当前分析模块下对应的问卷
-        val questionList = ReportStateHolder.template?.studyBean?.wjxq
+        val questionnaires = ReportStateHolder.template?.studyBean?.wjxq
         // 题目集合
-        val studentStarList = mutableListOf<StudyQuestionBean>()
-        questionList?.forEach { mQuestionList ->// 遍历所有问卷
-            if (mQuestionList.getmKId().contains(item.id)) {// 判断当前问卷对应的模块
-                mQuestionList.questions?.forEach { studentStar ->
-                    studentStar.questionId = mQuestionList.id
-                    studentStar.questionName = mQuestionList.name
-                    studentStarList.add(studentStar)
+        val questionRows = mutableListOf<StudyQuestionBean>()
+        questionnaires?.forEach { questionnaire ->// 遍历所有问卷
+            if (questionnaire.getmKId().contains(item.id)) {// 判断当前问卷对应的模块
+                questionnaire.questions?.forEach { question ->
+                    question.questionId = questionnaire.id
+                    question.questionName = questionnaire.name
+                    questionRows.add(question)
                 }
             }
         }
         // The header row is added only when there is at least one question, so an empty table
         // shows no header.
-        if (studentStarList.isNotEmpty()) {// 添加表头
-            val headerStudyStar = StudyQuestionBean()
-            headerStudyStar.questionName = "问卷名称"
-            headerStudyStar.tmmc = "评价项"
-            studentStarList.add(0, headerStudyStar)
+        if (questionRows.isNotEmpty()) {// 添加表头
+            val headerRow = StudyQuestionBean()
+            headerRow.questionName = "问卷名称"
+            headerRow.tmmc = "评价项"
+            questionRows.add(0, headerRow)
         }
 
         val horizontalRecycler = holder.getView<RecyclerView>(R.id.horizontalRecycler)
@@ -249,10 +246,9 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
         horizontalRecycler.setHasFixedSize(true)
         horizontalRecycler.setNestedScrollingEnabled(false)
         horizontalRecycler.isFocusableInTouchMode = false
-        // suffix comes from setSuffix and is read at bind time, so it must be set before items
+        // courseId comes from setCourseId and is read at bind time, so it must be set before items
         // bind.
-        val verticalAdapter = StudyDetailVerticalQuestionAdapter(studentStarList, mQuestionStudentReports, item.template,suffix, item.template.isEnableSuffix)
-        horizontalRecycler.setAdapter(verticalAdapter)
+        horizontalRecycler.setAdapter(StudyDetailVerticalQuestionAdapter(questionRows, questionAnswers, item.template,courseId, item.template.isEnableSuffix))
     }
 
     fun bindStarView(holder: BaseViewHolder, item: ReportChartStudyCourseInfo) {
@@ -342,8 +338,7 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
         horizontalRecycler.setHasFixedSize(true)
         horizontalRecycler.setNestedScrollingEnabled(false)
         horizontalRecycler.isFocusableInTouchMode = false
-        val verticalAdapter = StudyDetailVerticalStarAdapter(studyDetailDataList, item.template)
-        horizontalRecycler.setAdapter(verticalAdapter)
+        horizontalRecycler.setAdapter(StudyDetailVerticalStarAdapter(studyDetailDataList, item.template))
     }
 
     fun setupBarChart(
@@ -425,7 +420,7 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
         // default 0.3 bar width on its entry x values.
         if (dataType != 0) { //多组数据
             val barSpace = 0f
-            var groupSpace = 0f
+            var groupSpace: Float
             when (tagList.size) {
                 1 -> groupSpace = 0.6f
                 2 -> groupSpace = 0.3f
@@ -465,12 +460,12 @@ class StudyDetailAdapter(datas: List<ReportChartStudyCourseInfo>?) : BaseRecycle
     /**
      * The value is kept for question views, which pass it to their row adapter.
      */
-    fun setSuffix(suffix: String?) {
-        this.suffix = suffix;
+    fun setCourseId(courseId: String?) {
+        this.courseId = courseId;
     }
 
     @JvmField
-    var suffix: String? = null
+    var courseId: String? = null
 
     fun buildComment(template: StudyModelBean, info: ReportChartStudyCourseInfo,infoList:List<StudyModelDataInfo?>): StringBuilder {
         // The suffix is the level remark matching this course's value, built only when suffixes

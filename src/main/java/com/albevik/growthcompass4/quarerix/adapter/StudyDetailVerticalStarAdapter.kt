@@ -91,11 +91,10 @@ class StudyDetailVerticalStarAdapter: BaseRecyclerViewAdapter<StudyModelDataInfo
      * Other rows take the remark whose id and level both equal the row's id and chosen score. A
      * missing template or no match gives an empty string.
      */
-    private fun findRemark(selfValue: String?, s: String?, position: Int): String {
+    private fun findRemark(score: String?, indexId: String?, position: Int): String {
         //首行显示“描述”
         if (position==0)return "描述"
-        val commentBeans = studyModelBean?.indexRemarks
-        return commentBeans?.find { it.id == s && it.level == selfValue }?.remark?:""
+        return studyModelBean?.indexRemarks?.find { it.id == indexId && it.level == score }?.remark?:""
     }
 
     override fun getLayoutId(viewType: Int): Int  = R.layout.item_gc_study_detail_vertical_star_info
@@ -105,13 +104,12 @@ class StudyDetailVerticalStarAdapter: BaseRecyclerViewAdapter<StudyModelDataInfo
      */
     private fun formatScore(studyType: Int, value: String?): SpannableStringBuilder {
         if (value==null) return SpannableStringBuilder()
-        val builder = if (studyType == 2) {
+        return if (studyType == 2) {
             // 星级评价
             StarRatingFormatter.buildStarRating(mContext, value)
         } else {
             // 其他类型原样显示
             SpannableStringBuilder(value)
         }
-        return builder
     }
 }

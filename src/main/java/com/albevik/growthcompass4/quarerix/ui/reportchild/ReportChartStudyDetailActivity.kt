@@ -48,10 +48,9 @@ class ReportChartStudyDetailActivity : BaseActivity<IView, BasePresenter<IView>,
     }
 
     override fun initData() {
-        val courseId = courseBean?.id
-        val templateCourse = ReportStateHolder.findStudyCourse(courseId, classId, termId)
+        val templateCourse = ReportStateHolder.findStudyCourse(courseBean?.id, classId, termId)
         setTitle(templateCourse?.name)
-        chartAdapter.setSuffix(courseBean?.id)
+        chartAdapter.setCourseId(courseBean?.id)
         bindCourseInfo(templateCourse)
     }
 
@@ -117,7 +116,7 @@ class ReportChartStudyDetailActivity : BaseActivity<IView, BasePresenter<IView>,
 
         val chartRv = findViewById<RecyclerView>(R.id.chartRecycler)
         chartRv.layoutManager = LinearLayoutManager(this)
-        // chartAdapter must exist before initData calls setSuffix on it.
+        // chartAdapter must exist before initData calls setCourseId on it.
         chartAdapter = StudyDetailAdapter(chartItems)
         chartRv.adapter = chartAdapter
     }
