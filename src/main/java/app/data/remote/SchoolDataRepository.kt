@@ -109,7 +109,7 @@ class SchoolDataRepository : BaseModel() {
             apiServer
                     .getAwardLevels(request)
                     .map { t ->
-                        val levelList = t.target as? List<AwardLevel>
+                        val levelList = t.target
                         CacheManager.getInstance().saveAwardLevels(schoolId, memberType, levelList)
                         CacheStateManager.getInstance().resetAwardLevelState()
                         t
@@ -740,7 +740,7 @@ class SchoolDataRepository : BaseModel() {
                 .userEntityDao
                 .queryBuilder()
                 .where(UserEntityDao.Properties.UserId.eq(userId))
-                .unique() as UserEntity?
+                .unique()
         return if (userEntity != null) {
             Observable.just(userEntity)
         } else {
@@ -1273,7 +1273,7 @@ class SchoolDataRepository : BaseModel() {
         } else {
             loadMenus2(schoolId, userType, userId, section)
                     .map { t: BaseBean<List<MenuEntity>> ->
-                        t.target as List<MenuEntity>? ?: ArrayList()
+                        t.target ?: ArrayList()
                     }
         }
     }
