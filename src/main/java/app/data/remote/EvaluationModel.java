@@ -399,7 +399,7 @@ public class EvaluationModel extends BaseModel {
         }
         // Network errors become an empty list, so streams zipped with this one never fail because
         // of it. They just see no school indexes.
-        return apiServer.getSchoolEvaluateIndexes(request).map(response -> (List<EvalutionIndexInfo>) cacheSchoolIndexes(request, response)).onErrorReturn(e -> (List) recoverEmptySchoolIndexes(e)).compose(SchedulerUtils.Companion.switchSchedulers());
+        return apiServer.getSchoolEvaluateIndexes(request).map(response -> (List<EvalutionIndexInfo>) cacheSchoolIndexes(request, response)).onErrorReturn(e -> recoverEmptySchoolIndexes(e)).compose(SchedulerUtils.Companion.switchSchedulers());
     }
 
     public Observable<List<EvalutionIndexInfo>> fetchSchoolIndexesByType(String schoolId, int indexType) {
