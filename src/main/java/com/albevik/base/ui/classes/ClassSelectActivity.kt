@@ -114,7 +114,7 @@ class ClassSelectActivity : BaseVMActivity<ActivityClassSelectBinding, ClassSele
                 // classOrgList is cleared and refilled rather than replaced, because
                 // classesAdapter was built on this same list instance.
                 classOrgList.clear()
-                (classOrgList as MutableList<OrgEntity>).addAll(gradeOrg.chidOrgList)
+                classOrgList.addAll(gradeOrg.chidOrgList)
                 classesAdapter.notify(classOrgList)
             }
         })
@@ -157,12 +157,12 @@ class ClassSelectActivity : BaseVMActivity<ActivityClassSelectBinding, ClassSele
         setToolBarBackgroundColor(ThemeManager.getInstance().themeColor)
         setTitle("请选择")
 
-        val gradeRecyclerView = (binding as ActivityClassSelectBinding).gradeRecyclerView
+        val gradeRecyclerView = binding.gradeRecyclerView
         gradeRecyclerView.layoutManager = LinearLayoutManager(this)
         gradeAdapter = GradeBindingAdapter(gradeOrgList)
         gradeRecyclerView.adapter = gradeAdapter
 
-        val classesRecyclerView = (binding as ActivityClassSelectBinding).classesRecyclerView
+        val classesRecyclerView = binding.classesRecyclerView
         classesRecyclerView.layoutManager = LinearLayoutManager(this)
         classesAdapter= ClassesBindingAdapter(classOrgList)
         classesRecyclerView.adapter = classesAdapter
