@@ -318,7 +318,6 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun onCacheSeriesSynced(
         userBean: UserBean,
         block: (CacheStage) -> Unit,
@@ -326,7 +325,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
         it: BaseBean<List<CacheSeriesEntity>>
     ): Observable<out UserBean>? {
 
-        val cacheSeriesEntityList = it.target as List<CacheSeriesEntity>?
+        val cacheSeriesEntityList = it.target
         val newList = cacheSeriesEntityList?.toMutableList()
 
         val seriesList = CacheManager.getInstance()
