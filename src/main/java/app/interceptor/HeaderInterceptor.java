@@ -36,8 +36,7 @@ public class HeaderInterceptor implements Interceptor {
     public final String getToken(){
         SPUtils sharedPreferences = SPUtils.getInstance("token");
         // Empty string when nothing has been saved under "token", for example before login.
-        String token = sharedPreferences.getString("token","");
-        return  token;
+        return sharedPreferences.getString("token","");
     }
 
     @Override

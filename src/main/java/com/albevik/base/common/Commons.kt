@@ -721,7 +721,7 @@ class Commons private constructor() {
             userType: Int = getUserBean()?.userType ?: 1
     ): MenuEntity? {
 
-        val menuEntity: MenuEntity? = CacheManager
+        return CacheManager
                 .getInstance()
                 .daoSession
                 .menuEntityDao
@@ -730,8 +730,6 @@ class Commons private constructor() {
                 .where(MenuEntityDao.Properties.UserType.eq(userType))
                 .where(MenuEntityDao.Properties.CodeOREId.eq(code ?: ""))
                 .unique()
-
-        return menuEntity
     }
 
     /**
@@ -850,12 +848,11 @@ class Commons private constructor() {
         if (key.isNullOrEmpty() || termId.isNullOrEmpty()) {
             return null
         }
-        val courseList = CacheManager.getInstance().getDaoSession().courseEntityDao.queryBuilder()
+        return CacheManager.getInstance().getDaoSession().courseEntityDao.queryBuilder()
                 .where(CourseEntityDao.Properties.Key.eq(key))
                 .where(CourseEntityDao.Properties.SchoolId.eq(schoolId))
                 .where(CourseEntityDao.Properties.TermId.eq(termId))
                 .list()
-        return courseList
     }
 
     /**

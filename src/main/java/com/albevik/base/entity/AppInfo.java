@@ -75,9 +75,7 @@ public class AppInfo {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Gson gson=new Gson();
-        String appInfoJson=gson.toJson(appInfo);
-        return appInfoJson;
+        return new Gson().toJson(appInfo);
     }
 
     public String getAgent() {

@@ -120,8 +120,7 @@ class WebActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBinding>()
 
 
     fun buildUrl(): String {
-        val path = "${webPath}?SSXX=${userBean?.orgId}&SchoolCode=${userBean?.schoolCode}&SSXQ=${termEntity?.id}${"&CodeOREId=$reportId"}&UserId=${userBean?.userId}&UserName=${userBean?.xsm}${"&qxdj=$permissionType"}&SJGS=${userBean?.orgId}&BPJDXLX=5${"&base=${ServerUrls.getBaseUrl()}"}&token=${userBean?.token}"
-        return path
+        return "${webPath}?SSXX=${userBean?.orgId}&SchoolCode=${userBean?.schoolCode}&SSXQ=${termEntity?.id}${"&CodeOREId=$reportId"}&UserId=${userBean?.userId}&UserName=${userBean?.xsm}${"&qxdj=$permissionType"}&SJGS=${userBean?.orgId}&BPJDXLX=5${"&base=${ServerUrls.getBaseUrl()}"}&token=${userBean?.token}"
     }
 
     private var userBean: UserBean? = null
