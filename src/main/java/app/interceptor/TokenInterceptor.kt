@@ -105,8 +105,7 @@ class TokenInterceptor : Interceptor {
         bufferClone.request(Long.MAX_VALUE)
         val buffer = bufferClone.buffer
         var charset: Charset? = this@TokenInterceptor.charset
-        val contentType = body.contentType()
-        contentType?.let { charset = it.charset(this@TokenInterceptor.charset) }
+        body.contentType()?.let { charset = it.charset(this@TokenInterceptor.charset) }
 
         val bodyString = buffer.clone().readString(charset!!)
         try {

@@ -83,7 +83,6 @@ class BindPhoneChecker {
 
     fun markBindForever() {
         val bindPhoneForever = "bind_phone_forever_$account"
-        val sp = SPUtils.getInstance("bind_phone")
-        sp.put(bindPhoneForever, true)
+        SPUtils.getInstance("bind_phone").put(bindPhoneForever, true)
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -146,8 +145,7 @@ public abstract class BaseActivity<V extends IView, T extends BasePresenter<V>, 
         if(menu!=null){
             int size=menu.size();
             for (int i=0;i<size;i++){
-                MenuItem item=menu.getItem(i);
-                item.setOnMenuItemClickListener(new MenuItemClickHandler());
+                menu.getItem(i).setOnMenuItemClickListener(new MenuItemClickHandler());
             }
         }
         return super.onPrepareOptionsMenu(menu);

@@ -15,9 +15,7 @@ suspend fun getUserEntityByUserId(userId: String?,
         val response = SchoolDataRepository().loadUserCall(userId,userType)
         .execute()
         if (response.isSuccessful) {
-            var body = response.body()
-            val target = body?.target
-            target?.let {
+            response.body()?.target?.let {
                 it.userType=userType
                 commons.childrenEntity=it
                 CacheManager.getInstance().getDaoSession().getUserEntityDao().insertOrReplace(commons.childrenEntity)

@@ -37,8 +37,7 @@ class DirectoryActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBind
             title = it.getStringExtra("title")
             // Children passed in the intent are kept if menuType is 1, or if it is 2 and the code
             // is not listed below; other types are dropped.
-            val childList = it.getParcelableArrayListExtra<MenuEntity>("childList")
-            childList?.let {
+            it.getParcelableArrayListExtra<MenuEntity>("childList")?.let {
                 for (entity in it) {
                     when (entity.menuType) {
                         2 -> {
@@ -64,8 +63,7 @@ class DirectoryActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBind
         // Commons is used only when the intent gave no children or every child was filtered out,
         // and the same filter applies to its menus.
         if (menuList.isEmpty()) {
-            val menuEntites = Commons.getInstance().getMenuEntitesByParentId(parentId)
-            menuEntites?.let {
+            Commons.getInstance().getMenuEntitesByParentId(parentId)?.let {
                 for (entity in it) {
                     var continueLoop = false
                     when (entity.menuType) {

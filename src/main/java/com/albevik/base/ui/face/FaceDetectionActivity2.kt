@@ -276,8 +276,7 @@ class FaceDetectionActivity2 : BaseActivity<StudentUploadView, FacePresenter, Vi
     /** 计算 coverView 在屏幕中的可视区域 */
     private fun getCoverViewRect(): Rect {
         val rect = Rect()
-        val coverView = findViewById<AppCompatTextView>(R.id.coverView)
-        coverView.getGlobalVisibleRect(rect)
+        findViewById<AppCompatTextView>(R.id.coverView).getGlobalVisibleRect(rect)
         return rect
     }
 
@@ -418,8 +417,7 @@ class FaceDetectionActivity2 : BaseActivity<StudentUploadView, FacePresenter, Vi
         showProgressDialog()
         val bean = UploadBean()
         val userBean = Commons.getInstance().getUserBean()
-        val user = mPresenter.getUser()
-        user?.run {
+        mPresenter.getUser()?.run {
             bean.setSchoolId(orgId)
             bean.setClassId(classId)
         }

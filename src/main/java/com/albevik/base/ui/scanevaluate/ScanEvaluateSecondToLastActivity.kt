@@ -72,8 +72,7 @@ class ScanEvaluateSecondToLastActivity : BaseActivity<EvaluationIndexView, ScanE
     }
 
     override fun initData() {
-        val valueSplit = extraValue?.split(",")
-        valueSplit?.let {
+        extraValue?.split(",")?.let {
             // Needs at least four fields, or it[3] throws. Arguments go in the order 1, 3, 2,
             // last: "a,b,c,d" gives b, d, c, d.
             mPresenter.loadEvaluationIndexes(it[1], it[3], it[2], it.last())

@@ -149,8 +149,7 @@ class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, S
                         // The state is stored on the entity, so it survives rebinding; the
                         // checkbox is updated in place without a notify.
                         data.isSelect = !data.isSelect
-                        val checkBox= view.findViewById<AppCompatCheckBox>(R.id.item_student_check)
-                        checkBox.isChecked = data.isSelect
+                        view.findViewById<AppCompatCheckBox>(R.id.item_student_check).isChecked = data.isSelect
                     }
                 }
             }
