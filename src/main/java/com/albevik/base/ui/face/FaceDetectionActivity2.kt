@@ -416,7 +416,7 @@ class FaceDetectionActivity2 : BaseActivity<StudentUploadView, FacePresenter, Vi
     private fun uploadAvatar(it: String) {
         showProgressDialog()
         val bean = UploadBean()
-        val userBean = Commons.getInstance().getUserBean()
+        Commons.getInstance().getUserBean()
         mPresenter.getUser()?.run {
             bean.setSchoolId(orgId)
             bean.setClassId(classId)
