@@ -263,23 +263,23 @@ class ScanEvaluatePresenter2 : BasePresenter<EvaluationIndexView>() {
         ).flatMap { t ->
             val courseTables = filterCourseTables(t.target, courseId)
             var courseName: String? = null
-            val ss = mutableListOf<String>()
+            val teacherIds = mutableListOf<String>()
             // The course name comes from the first entry with a non-empty name. Teacher ids are
             // de-duplicated: entries by A, A and B give "A,B".
             courseTables.forEach {
                 if (TextUtils.isEmpty(courseName)){
                     courseName = it.courseName
                 }
-                if (!ss.contains(it.teacherId)) {
-                    ss.add(it.teacherId)
+                if (!teacherIds.contains(it.teacherId)) {
+                    teacherIds.add(it.teacherId)
                 }
             }
             evaluateRecord.courseId = courseId
             evaluateRecord.courseName = courseName
             // With no teacher scheduled for the course, nothing is sent and a code -1 response is
             // returned.
-            if (ss.isNotEmpty()) {
-                submitByTeachers(codeId, ss, courseName, indexs)
+            if (teacherIds.isNotEmpty()) {
+                submitByTeachers(codeId, teacherIds, courseName, indexs)
             } else {
                 val bean = BaseBean<ScanEvaluateInfo>()
                 bean.code = -1
