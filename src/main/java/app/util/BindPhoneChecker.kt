@@ -63,22 +63,19 @@ class BindPhoneChecker {
     fun isBoundToday(): Boolean {
         val bindPhoneTime = "bind_phone_time_$account"
         val now = DateUtils.nowDateString()
-        val sp = SPUtils.getInstance("bind_phone")
-        val lastTime = sp.getString(bindPhoneTime)
+        val lastTime = SPUtils.getInstance("bind_phone").getString(bindPhoneTime)
         return now == lastTime
     }
 
     fun isBindForever(): Boolean {
         val bindPhoneForever = "bind_phone_forever_$account"
-        val sp = SPUtils.getInstance("bind_phone")
-        return sp.getBoolean(bindPhoneForever, false)
+        return SPUtils.getInstance("bind_phone").getBoolean(bindPhoneForever, false)
     }
 
     fun saveBindTime() {
         val bindPhoneTime = "bind_phone_time_$account"
         val now = DateUtils.nowDateString()
-        val sp = SPUtils.getInstance("bind_phone")
-        sp.put(bindPhoneTime, now)
+        SPUtils.getInstance("bind_phone").put(bindPhoneTime, now)
     }
 
     fun markBindForever() {
