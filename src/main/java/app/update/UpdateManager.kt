@@ -187,12 +187,12 @@ class UpdateManager(val context: Context) {
      * 显示弹出对话框 版本检查
      */
     fun showUpdateDialog(version: Double, content: String, path: String, isMust: Boolean, isCheckVersion: Boolean) {
-        val crVersion = SPUtils.getInstance("app_version")
-        val requestCode = crVersion.getBoolean(version.toString(), false)
+        val versionPrefs = SPUtils.getInstance("app_version")
+        val reminderOff = versionPrefs.getBoolean(version.toString(), false)
         if (!isCheckVersion) {
             if (isMust) { //强制更新
             } else {
-                if (requestCode) //提醒
+                if (reminderOff) //提醒
                 {
                     return
                 }
@@ -208,7 +208,7 @@ class UpdateManager(val context: Context) {
                 .setCancelable(!isMust)
         if (!isMust) {
             builder.setNegativeButton("本次跳过") { dialog, _ -> dialog.dismiss() }
-                    .setNeutralButton("不在提醒") { dialog, _ -> crVersion.put(version.toString(), true); dialog.dismiss() }
+                    .setNeutralButton("不在提醒") { dialog, _ -> versionPrefs.put(version.toString(), true); dialog.dismiss() }
         }
         val dialog = builder.create()
         dialog.setCanceledOnTouchOutside(!isMust)

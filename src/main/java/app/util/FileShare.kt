@@ -18,23 +18,23 @@ class FileShare {
          */
         fun shareFile(mActivity: Activity, file: File?) {
             if (file != null && file.exists()) {
-                val intentTag = Intent(Intent.ACTION_SEND)
+                val shareIntent = Intent(Intent.ACTION_SEND)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     val fileUri = FileProvider.getUriForFile(
                         mActivity,
                         "${mActivity.applicationContext.packageName}.fileProvider",
                         file
                     )
-                    intentTag.type = mActivity.contentResolver.getType(fileUri)
-                    intentTag.putExtra(Intent.EXTRA_STREAM, fileUri)
-                    intentTag.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    shareIntent.type = mActivity.contentResolver.getType(fileUri)
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 } else {
-                    intentTag.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
                     val type = getMimeType(file.absolutePath)
-                    intentTag.type = type
+                    shareIntent.type = type
                 }
-                intentTag.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                val pendingTag = Intent.createChooser(intentTag, file.name)
+                shareIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                val pendingTag = Intent.createChooser(shareIntent, file.name)
                 mActivity.startActivity(pendingTag)
             } else {
                 Toast.makeText(mActivity, "分享文件不存在", Toast.LENGTH_SHORT).show()
