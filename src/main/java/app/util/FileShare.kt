@@ -30,12 +30,10 @@ class FileShare {
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 } else {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
-                    val type = getMimeType(file.absolutePath)
-                    shareIntent.type = type
+                    shareIntent.type = getMimeType(file.absolutePath)
                 }
                 shareIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                val pendingTag = Intent.createChooser(shareIntent, file.name)
-                mActivity.startActivity(pendingTag)
+                mActivity.startActivity(Intent.createChooser(shareIntent, file.name))
             } else {
                 Toast.makeText(mActivity, "分享文件不存在", Toast.LENGTH_SHORT).show()
             }
