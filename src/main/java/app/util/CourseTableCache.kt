@@ -141,22 +141,22 @@ class CourseTableCache {
     private fun mergeTeacherEntries(courseList: List<CourseTableInfo>): MutableList<CourseTableInfo> {
         val mergedList = mutableListOf<CourseTableInfo>()
         val tempMap = linkedMapOf<String, CourseTableInfo>()
-        courseList.forEach { scheduln ->
-            val key = "${scheduln.courseId}:${scheduln.week}:${scheduln.num}:${scheduln.kklx}"
+        courseList.forEach { row ->
+            val key = "${row.courseId}:${row.week}:${row.num}:${row.kklx}"
             if (tempMap.containsKey(key)) {
                 val stored = tempMap[key]!!
                 val teacherIds = stored.teacherIds
-                teacherIds.add(scheduln.teacherId)
+                teacherIds.add(row.teacherId)
                 stored.teacherIds = teacherIds
-                val tacherNames = stored.teacherNames
-                tacherNames.add(scheduln.teacherName)
-                stored.teacherNames = tacherNames
+                val teacherNames = stored.teacherNames
+                teacherNames.add(row.teacherName)
+                stored.teacherNames = teacherNames
                 tempMap[key] = stored
             } else {
-                val scheduln = EvalutionIndexInfoMapper.copy(scheduln)
-                scheduln.teacherIds = mutableListOf(scheduln.teacherId)
-                scheduln.teacherNames = mutableListOf(scheduln.teacherName)
-                tempMap[key] = scheduln
+                val merged = EvalutionIndexInfoMapper.copy(row)
+                merged.teacherIds = mutableListOf(merged.teacherId)
+                merged.teacherNames = mutableListOf(merged.teacherName)
+                tempMap[key] = merged
             }
         }
         for (entry in tempMap.entries) {
