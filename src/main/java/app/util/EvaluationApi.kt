@@ -120,13 +120,13 @@ interface EvaluationApi {
                 // courseIds.
                 entity?.classScheduleList?.forEach {
                     //只筛选与课程相关
-                    val courseReked = if (eobjType == 2) {
+                    val courseKey = if (eobjType == 2) {
                         "${it.courseId}-${it.teacherId}"
                     } else {
                         it.courseId
                     }
-                    if (courseIds.contains(it.courseId) && !courseIdList.contains(courseReked)) {
-                        courseIdList.add(courseReked)
+                    if (courseIds.contains(it.courseId) && !courseIdList.contains(courseKey)) {
+                        courseIdList.add(courseKey)
                         // Each course gets its own deep copy because the course and teacher fields
                         // differ per copy. Shared items would be overwritten.
                         val copyList = tmLis.map { EvalutionIndexInfoMapper.deepCopy(it) }

@@ -995,18 +995,18 @@ class Commons private constructor() {
         val list = mutableListOf<OrgEntity>()
         getOrgEntityList()?.forEach {
             if (it.isEnable()){
-                val endnewEntity = EvalutionIndexInfoMapper.copyOrg(it)
+                val orgCopy = EvalutionIndexInfoMapper.copyOrg(it)
                 val newList = mutableListOf<OrgEntity>()
-                // The session is attached so greenDAO can resolve relations on endnewEntity.
+                // The session is attached so greenDAO can resolve relations on orgCopy.
                 // Disabled children are then filtered into a new list assigned to it.
-                endnewEntity.__setDaoSession(CacheManager.getInstance().daoSession)
-                endnewEntity.chidOrgList?.forEach { subIt->
+                orgCopy.__setDaoSession(CacheManager.getInstance().daoSession)
+                orgCopy.chidOrgList?.forEach { subIt->
                     if (subIt.isEnable()){
                         newList.add(subIt)
                     }
                 }
-                endnewEntity.chidOrgList = newList
-                list.add(endnewEntity)
+                orgCopy.chidOrgList = newList
+                list.add(orgCopy)
             }
         }
 
