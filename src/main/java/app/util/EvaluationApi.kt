@@ -151,8 +151,7 @@ interface EvaluationApi {
         private fun isParentMatch(indexId: String, pId: String): Boolean {
             if (pId.contains("-")) {
                 // For example, "12-3-7" gives "12-3". An id without "-" never matches.
-                val pParentId = pId.substring(0, pId.lastIndexOf("-"))
-                return indexId == pParentId
+                return indexId == pId.substring(0, pId.lastIndexOf("-"))
             }
             return false
         }

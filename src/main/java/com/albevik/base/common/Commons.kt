@@ -489,8 +489,7 @@ class Commons private constructor() {
                             termEntities = termBean.target?.toMutableList()
                             CacheManager.getInstance().cacheTerms(getUserBean()?.orgId, termEntities)
                             withContext(Dispatchers.Main){
-                                val list2 =filterTerms(orgId, termEntities!!)
-                                block(list2?.toMutableList() ?: mutableListOf())
+                                block(filterTerms(orgId, termEntities!!)?.toMutableList() ?: mutableListOf())
                             }
                         }
                     }

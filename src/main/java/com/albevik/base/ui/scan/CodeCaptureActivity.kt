@@ -249,22 +249,21 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
      * inside runOnUiThread, on the main thread.
      */
     private fun recognitionLocation(imagePath: String) {
-        val myPath = imagePath
         textDialog = showProgressDialog()
         textDialog?.setText("请稍后...")
         Thread(Runnable {
             try {
-                if (TextUtils.isEmpty(myPath)) {
+                if (TextUtils.isEmpty(imagePath)) {
                     runOnUiThread { Toast.makeText(applicationContext, "获取图片失败！", Toast.LENGTH_SHORT).show() }
                     return@Runnable
                 }
 
-                var result = QRUtils.getInstance().decodeQRcode(myPath)
+                var result = QRUtils.getInstance().decodeQRcode(imagePath)
                 if (TextUtils.isEmpty(result)) {
-                    result = QRUtils.getInstance().decodeQRcodeByZxing(myPath)
+                    result = QRUtils.getInstance().decodeQRcodeByZxing(imagePath)
                 }
                 if (TextUtils.isEmpty(result)) {
-                    result = QRUtils.getInstance().decodeBarcode(myPath)
+                    result = QRUtils.getInstance().decodeBarcode(imagePath)
                 }
                 runOnUiThread {
                     if (!TextUtils.isEmpty(result)) {
