@@ -190,18 +190,18 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
                 // userType is 3; a type 2 code from a userType 3 user falls through to the class
                 // branch at the end. Types 3 to 5 are evaluation codes that students and parents scan. Type 1
                 // is a student code.
-                RICHSCAN -> if(info.codeType==2&&!(userBean?.userType==3)){
+                RICHSCAN -> if(info.codeType==QRCodeBean.CODE_LOGIN&&!(userBean?.userType==3)){
 
                     val bundle = Bundle()
                     bundle.putParcelable("codeBean",info)
                     gotoActivity(ScanLoginActivity::class.java,bundle)
-                } else if(info.codeType==3||info.codeType==4||info.codeType==5){
+                } else if(info.codeType==QRCodeBean.CODE_EVALUATE||info.codeType==QRCodeBean.CODE_ELECTIVE||info.codeType==QRCodeBean.CODE_SECOND_TO_LAST){
                     if (ThemeManager.getInstance().isStudentOrParent()) {
                         scanEvaluation(info)
                     } else {
                         gotoResult("二维码类型错误!")
                     }
-                } else if(info.codeType==1) {
+                } else if(info.codeType==QRCodeBean.CODE_STUDNET) {
                     if (ThemeManager.getInstance().isStudentOrParent() && isBind) {
                         bindQrcode(info)
                     } else {
@@ -295,7 +295,7 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
         }
         // A codeType 5 code opens its own screen with the raw value. Types 3 and 4 go to
         // ScanEvaluateActivity.
-        if (info.codeType == 5) {
+        if (info.codeType == QRCodeBean.CODE_SECOND_TO_LAST) {
             RouterHelper.getInstance()
                 .build("/base/ScanEvaluateSecondToLastActivity")
                 .withString("value", info.value)
