@@ -968,14 +968,14 @@ class Commons private constructor() {
     /**
      * 获取年级
      */
-    fun getOrgEntities(section: Int = 1): MutableList<OrgEntity> {
+    fun getOrgEntities(section: Int = OrgEntity.SECTION_PRIMARY): MutableList<OrgEntity> {
 
         val orgEntityList = getOrgEntities(true)
         val list = mutableListOf<OrgEntity>()
         orgEntityList?.forEach {
             // Section 3 includes every grade. Any other value keeps only grades whose section
             // equals it. Only enabled grades are considered.
-            if (section == 3 || section == it.section) {
+            if (section == OrgEntity.SECTION_BOTH || section == it.section) {
                 list.add(it)
             }
         }

@@ -33,7 +33,7 @@ class ClassSelectActivity : BaseVMActivity<ActivityClassSelectBinding, ClassSele
     /*构建班级列表*/
     private fun buildClassList() {
         // Sorts the list Commons returned in place rather than a copy of it.
-        val organizationList = Commons.getInstance().getOrgEntities(1)
+        val organizationList = Commons.getInstance().getOrgEntities(OrgEntity.SECTION_PRIMARY)
         if (organizationList.size > 1) {
             organizationList.sortWith(OrgEntityComparator())
         }
