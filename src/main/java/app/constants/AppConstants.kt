@@ -5,6 +5,6 @@ package app.constants
  * changes.
  */
 object AppConstants {
-    const val constantValue = 1795
+    const val classTransactionType = 1795
 
 }

@@ -24,7 +24,7 @@ import com.albevik.base.entity.OrgEntity
 class ClassSelectActivity : BaseVMActivity<ActivityClassSelectBinding, ClassSelectViewModel>() {
 
     private var permissionType = 4
-    private var selectType = AppConstants.constantValue
+    private var selectType = AppConstants.classTransactionType
     private lateinit var gradeAdapter: GradeBindingAdapter
     private lateinit var classesAdapter: ClassesBindingAdapter
     private var currentOrgId: String? = null
@@ -124,7 +124,7 @@ class ClassSelectActivity : BaseVMActivity<ActivityClassSelectBinding, ClassSele
                     val item = classesAdapter.getItem(position) as OrgEntity
                     // Only the default type opens the student list, with orgType 2; for any other
                     // type a class click does nothing.
-                    if(selectType==AppConstants.constantValue){
+                    if(selectType==AppConstants.classTransactionType){
                         RouterHelper.getRouter().build("/exchange/TransactionStudentsActivity")
                             .withString("orgId", item.id)
                             .withString("orgName", item.name)
@@ -147,7 +147,7 @@ class ClassSelectActivity : BaseVMActivity<ActivityClassSelectBinding, ClassSele
             // Both values fall to the all-classes branch.
             permissionType =
                 intent.getIntExtra("permissionType", 0)
-            selectType= intent.getIntExtra("type", AppConstants.constantValue)
+            selectType= intent.getIntExtra("type", AppConstants.classTransactionType)
         }
     }
 
