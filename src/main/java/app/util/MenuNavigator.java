@@ -8,6 +8,8 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.constants.AppConstants;
+
 import com.alibaba.android.arouter.facade.Postcard;
 import com.banzhi.lib.utils.ToastUtils;
 import com.banzhi.permission_kt.AndPermisstion;
@@ -384,7 +386,7 @@ public class MenuNavigator {
         }
         //班级交易
         else if ("TransactionClass".equals(menu.getCodeOREId())) {
-            card = RouterHelper.getInstance().build("/base/ClassSelectActivity").withInt("type", 1795);
+            card = RouterHelper.getInstance().build("/base/ClassSelectActivity").withInt("type", AppConstants.classTransactionType);
             card.withString("titleStr", menu.getName());
         }
         //动态报表
