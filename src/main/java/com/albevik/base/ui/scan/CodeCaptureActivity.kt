@@ -353,7 +353,7 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
 
         // Context.getColorStateList(int) exists only from API 23, so older devices keep the
         // default tint.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             m_pbLoading.indeterminateTintList = getColorStateList(R.color.dialog_pro_color)
         }
 
@@ -452,7 +452,7 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
         sv.setLineSpeed(options.getLine_speed())
         sv.setLineColor(options.getLINE_COLOR())
         sv.setScanLineStyle(options.getLine_style())
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setSeekBarColor(vsb_zoom, options.getCORNER_COLOR())
         }
 
