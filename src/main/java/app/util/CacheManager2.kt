@@ -121,10 +121,10 @@ class CacheManager2 {
      * Returns null without a request unless mode 1 has a new version. userType defaults to 1.
      */
     fun loadTermCache(): io.reactivex.disposables.Disposable? {
-        val termEntity = Commons.instance.userBean
-        val hasCache = CacheSeriesManager.hasNewVersionByMode(1)
-        return if (hasCache) {
-            repository.loadTerms(termEntity?.orgId, termEntity?.userId, termEntity?.userType ?: 1)
+        val currentUser = Commons.instance.userBean
+        val hasNewVersion = CacheSeriesManager.hasNewVersionByMode(1)
+        return if (hasNewVersion) {
+            repository.loadTerms(currentUser?.orgId, currentUser?.userId, currentUser?.userType ?: 1)
                     .subscribe({
                         onTermsLoaded(it)
                     }, {
@@ -169,10 +169,10 @@ class CacheManager2 {
     }
 
     fun loadGradeCache(): io.reactivex.disposables.Disposable? {
-        val hasCache = CacheSeriesManager.hasNewVersionByMode(2)
-        return if (hasCache) {
-            val termEntity = Commons.instance.userBean
-            repository.loadOrgs(termEntity?.orgId)
+        val hasNewVersion = CacheSeriesManager.hasNewVersionByMode(2)
+        return if (hasNewVersion) {
+            val currentUser = Commons.instance.userBean
+            repository.loadOrgs(currentUser?.orgId)
                     .subscribe({
                         onDataCacheLoaded(it)
                     }, {
@@ -184,10 +184,10 @@ class CacheManager2 {
     }
 
     fun loadSubjectCache(): io.reactivex.disposables.Disposable? {
-        val termEntity = Commons.instance.userBean
-        val hasCache = CacheSeriesManager.hasNewVersionByMode(3)
-        return if (hasCache) {
-            (repository.loadActiveCache(termEntity?.orgId))
+        val currentUser = Commons.instance.userBean
+        val hasNewVersion = CacheSeriesManager.hasNewVersionByMode(3)
+        return if (hasNewVersion) {
+            (repository.loadActiveCache(currentUser?.orgId))
                     .subscribe({
                         onLoaded(it)
                     }, {
@@ -199,11 +199,11 @@ class CacheManager2 {
     }
 
     fun loadCourseCache(): io.reactivex.disposables.Disposable? {
-        val hasCache = CacheSeriesManager.hasNewVersionByMode(14)
-        return if (hasCache) {
-            val termEntity = Commons.instance.userBean
-            val userEntity = Commons.instance.getTermId()
-            repository.loadLinkedClass(termEntity?.userId, userEntity)
+        val hasNewVersion = CacheSeriesManager.hasNewVersionByMode(14)
+        return if (hasNewVersion) {
+            val currentUser = Commons.instance.userBean
+            val termId = Commons.instance.getTermId()
+            repository.loadLinkedClass(currentUser?.userId, termId)
                     .subscribe({
                         onMenuCacheLoaded(it)
                     }, {
@@ -232,11 +232,11 @@ class CacheManager2 {
 
 
     fun loadClassCache(mode: Int): io.reactivex.disposables.Disposable? {
-        val termEntity = Commons.instance.userBean
-        val hasCache = CacheSeriesManager.hasNewVersionByMode(mode)
-        return if (hasCache) {
-            (repository.loadMenus2(termEntity?.orgId, termEntity?.userType
-                    ?: 1, termEntity?.userId, termEntity?.section ?: 1)).subscribe({
+        val currentUser = Commons.instance.userBean
+        val hasNewVersion = CacheSeriesManager.hasNewVersionByMode(mode)
+        return if (hasNewVersion) {
+            (repository.loadMenus2(currentUser?.orgId, currentUser?.userType
+                    ?: 1, currentUser?.userId, currentUser?.section ?: 1)).subscribe({
                 onCacheLoadedWithMode(mode, it)
             }, {
                 Log.e("CACHE_INSTANCE_MENU", "缓存加载失败")
