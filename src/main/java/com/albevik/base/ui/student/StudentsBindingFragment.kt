@@ -27,8 +27,8 @@ class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, S
     private var orgType = 2
     private var selectionCallback: ((List<StudentEntity>) -> Unit)? = null
     private val students = mutableListOf<StudentEntity>()
-    private var checkedList: Boolean = true
-    private val isSingle = mutableListOf<String>()
+    private var singleSelect: Boolean = true
+    private val excludedIds = mutableListOf<String>()
 
     companion object
 
@@ -85,11 +85,11 @@ class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, S
             orgType = it.getInt("orgType")
             // True means one tap hands that student straight to the callback; false makes taps
             // toggle checkboxes instead.
-            checkedList = it.getBoolean("checkedList", true)
-            isSingle.clear()
+            singleSelect = it.getBoolean("checkedList", true)
+            excludedIds.clear()
             val list = it.getStringArrayList("isSingle")
             if (!list.isNullOrEmpty())
-                isSingle.addAll(list)
+                excludedIds.addAll(list)
         }
     }
 
@@ -120,7 +120,7 @@ class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, S
             val orgMemberEntities: MutableList<StudentEntity> = arrayListOf()
             list?.forEach {
                 // Disabled students and those whose id was passed in "isSingle" are left out.
-                if (it.isEnable && !isSingle.contains(it.id)) {
+                if (it.isEnable && !excludedIds.contains(it.id)) {
                     orgMemberEntities.add(it)
                 }
             }
@@ -143,7 +143,7 @@ class StudentsBindingFragment : BaseVMFragment<FragmentStudentsBindingBinding, S
             override fun onItemClickListener(view: View, position: Int) {
                 val data = adapter.getItem(position) as StudentEntity
                 if (!data.isDivider) {
-                    if(checkedList){
+                    if(singleSelect){
                         deliverSelection(mutableListOf(data))
                     }else{
                         // The state is stored on the entity, so it survives rebinding; the
