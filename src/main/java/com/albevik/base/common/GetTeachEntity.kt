@@ -34,8 +34,8 @@ suspend fun getTeachEntity(schoolId: String?,
                 CacheManager.getInstance().saveTeachers(teacherList)
                 return
             }
-            val si = teacherList.size
-            for (i in 0 until si) {
+            val size = teacherList.size
+            for (i in 0 until size) {
                 val teacherEntity = teacherList[i]
                 // Every fetched teacher gets this schoolId before saving, so the cached list
                 // carries it.
