@@ -489,8 +489,7 @@ class Commons private constructor() {
                             termEntities = termBean.target?.toMutableList()
                             CacheManager.getInstance().cacheTerms(getUserBean()?.orgId, termEntities)
                             withContext(Dispatchers.Main){
-                                val list2 =filterTerms(orgId, termEntities!!)
-                                block(list2?.toMutableList() ?: mutableListOf())
+                                block(filterTerms(orgId, termEntities!!)?.toMutableList() ?: mutableListOf())
                             }
                         }
                     }
@@ -721,7 +720,7 @@ class Commons private constructor() {
             userType: Int = getUserBean()?.userType ?: 1
     ): MenuEntity? {
 
-        val menuEntity: MenuEntity? = CacheManager
+        return CacheManager
                 .getInstance()
                 .daoSession
                 .menuEntityDao
@@ -730,8 +729,6 @@ class Commons private constructor() {
                 .where(MenuEntityDao.Properties.UserType.eq(userType))
                 .where(MenuEntityDao.Properties.CodeOREId.eq(code ?: ""))
                 .unique()
-
-        return menuEntity
     }
 
     /**
@@ -850,12 +847,11 @@ class Commons private constructor() {
         if (key.isNullOrEmpty() || termId.isNullOrEmpty()) {
             return null
         }
-        val courseList = CacheManager.getInstance().getDaoSession().courseEntityDao.queryBuilder()
+        return CacheManager.getInstance().getDaoSession().courseEntityDao.queryBuilder()
                 .where(CourseEntityDao.Properties.Key.eq(key))
                 .where(CourseEntityDao.Properties.SchoolId.eq(schoolId))
                 .where(CourseEntityDao.Properties.TermId.eq(termId))
                 .list()
-        return courseList
     }
 
     /**
@@ -972,14 +968,14 @@ class Commons private constructor() {
     /**
      * 获取年级
      */
-    fun getOrgEntities(section: Int = 1): MutableList<OrgEntity> {
+    fun getOrgEntities(section: Int = OrgEntity.SECTION_PRIMARY): MutableList<OrgEntity> {
 
         val orgEntityList = getOrgEntities(true)
         val list = mutableListOf<OrgEntity>()
         orgEntityList?.forEach {
             // Section 3 includes every grade. Any other value keeps only grades whose section
             // equals it. Only enabled grades are considered.
-            if (section == 3 || section == it.section) {
+            if (section == OrgEntity.SECTION_BOTH || section == it.section) {
                 list.add(it)
             }
         }
@@ -998,18 +994,18 @@ class Commons private constructor() {
         val list = mutableListOf<OrgEntity>()
         getOrgEntityList()?.forEach {
             if (it.isEnable()){
-                val endnewEntity = EvalutionIndexInfoMapper.copyOrg(it)
+                val orgCopy = EvalutionIndexInfoMapper.copyOrg(it)
                 val newList = mutableListOf<OrgEntity>()
-                // The session is attached so greenDAO can resolve relations on endnewEntity.
+                // The session is attached so greenDAO can resolve relations on orgCopy.
                 // Disabled children are then filtered into a new list assigned to it.
-                endnewEntity.__setDaoSession(CacheManager.getInstance().daoSession)
-                endnewEntity.chidOrgList?.forEach { subIt->
+                orgCopy.__setDaoSession(CacheManager.getInstance().daoSession)
+                orgCopy.chidOrgList?.forEach { subIt->
                     if (subIt.isEnable()){
                         newList.add(subIt)
                     }
                 }
-                endnewEntity.chidOrgList = newList
-                list.add(endnewEntity)
+                orgCopy.chidOrgList = newList
+                list.add(orgCopy)
             }
         }
 

@@ -24,7 +24,7 @@ import com.albevik.base.entity.OrgEntity
 class ClassSelectActivity : BaseVMActivity<ActivityClassSelectBinding, ClassSelectViewModel>() {
 
     private var permissionType = 4
-    private var selectType = AppConstants.constantValue
+    private var selectType = AppConstants.classTransactionType
     private lateinit var gradeAdapter: GradeBindingAdapter
     private lateinit var classesAdapter: ClassesBindingAdapter
     private var currentOrgId: String? = null
@@ -33,7 +33,7 @@ class ClassSelectActivity : BaseVMActivity<ActivityClassSelectBinding, ClassSele
     /*构建班级列表*/
     private fun buildClassList() {
         // Sorts the list Commons returned in place rather than a copy of it.
-        val organizationList = Commons.getInstance().getOrgEntities(1)
+        val organizationList = Commons.getInstance().getOrgEntities(OrgEntity.SECTION_PRIMARY)
         if (organizationList.size > 1) {
             organizationList.sortWith(OrgEntityComparator())
         }
@@ -114,7 +114,7 @@ class ClassSelectActivity : BaseVMActivity<ActivityClassSelectBinding, ClassSele
                 // classOrgList is cleared and refilled rather than replaced, because
                 // classesAdapter was built on this same list instance.
                 classOrgList.clear()
-                (classOrgList as MutableList<OrgEntity>).addAll(gradeOrg.chidOrgList)
+                classOrgList.addAll(gradeOrg.chidOrgList)
                 classesAdapter.notify(classOrgList)
             }
         })
@@ -124,7 +124,7 @@ class ClassSelectActivity : BaseVMActivity<ActivityClassSelectBinding, ClassSele
                     val item = classesAdapter.getItem(position) as OrgEntity
                     // Only the default type opens the student list, with orgType 2; for any other
                     // type a class click does nothing.
-                    if(selectType==AppConstants.constantValue){
+                    if(selectType==AppConstants.classTransactionType){
                         RouterHelper.getRouter().build("/exchange/TransactionStudentsActivity")
                             .withString("orgId", item.id)
                             .withString("orgName", item.name)
@@ -147,7 +147,7 @@ class ClassSelectActivity : BaseVMActivity<ActivityClassSelectBinding, ClassSele
             // Both values fall to the all-classes branch.
             permissionType =
                 intent.getIntExtra("permissionType", 0)
-            selectType= intent.getIntExtra("type", AppConstants.constantValue)
+            selectType= intent.getIntExtra("type", AppConstants.classTransactionType)
         }
     }
 
@@ -157,12 +157,12 @@ class ClassSelectActivity : BaseVMActivity<ActivityClassSelectBinding, ClassSele
         setToolBarBackgroundColor(ThemeManager.getInstance().themeColor)
         setTitle("请选择")
 
-        val gradeRecyclerView = (binding as ActivityClassSelectBinding).gradeRecyclerView
+        val gradeRecyclerView = binding.gradeRecyclerView
         gradeRecyclerView.layoutManager = LinearLayoutManager(this)
         gradeAdapter = GradeBindingAdapter(gradeOrgList)
         gradeRecyclerView.adapter = gradeAdapter
 
-        val classesRecyclerView = (binding as ActivityClassSelectBinding).classesRecyclerView
+        val classesRecyclerView = binding.classesRecyclerView
         classesRecyclerView.layoutManager = LinearLayoutManager(this)
         classesAdapter= ClassesBindingAdapter(classOrgList)
         classesRecyclerView.adapter = classesAdapter

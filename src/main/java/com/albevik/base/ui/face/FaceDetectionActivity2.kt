@@ -276,8 +276,7 @@ class FaceDetectionActivity2 : BaseActivity<StudentUploadView, FacePresenter, Vi
     /** 计算 coverView 在屏幕中的可视区域 */
     private fun getCoverViewRect(): Rect {
         val rect = Rect()
-        val coverView = findViewById<AppCompatTextView>(R.id.coverView)
-        coverView.getGlobalVisibleRect(rect)
+        findViewById<AppCompatTextView>(R.id.coverView).getGlobalVisibleRect(rect)
         return rect
     }
 
@@ -417,9 +416,8 @@ class FaceDetectionActivity2 : BaseActivity<StudentUploadView, FacePresenter, Vi
     private fun uploadAvatar(it: String) {
         showProgressDialog()
         val bean = UploadBean()
-        val userBean = Commons.getInstance().getUserBean()
-        val user = mPresenter.getUser()
-        user?.run {
+        Commons.getInstance().getUserBean()
+        mPresenter.getUser()?.run {
             bean.setSchoolId(orgId)
             bean.setClassId(classId)
         }

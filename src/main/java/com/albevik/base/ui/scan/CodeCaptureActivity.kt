@@ -190,18 +190,18 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
                 // userType is 3; a type 2 code from a userType 3 user falls through to the class
                 // branch at the end. Types 3 to 5 are evaluation codes that students and parents scan. Type 1
                 // is a student code.
-                RICHSCAN -> if(info.codeType==2&&!(userBean?.userType==3)){
+                RICHSCAN -> if(info.codeType==QRCodeBean.CODE_LOGIN&&!(userBean?.userType==3)){
 
                     val bundle = Bundle()
                     bundle.putParcelable("codeBean",info)
                     gotoActivity(ScanLoginActivity::class.java,bundle)
-                } else if(info.codeType==3||info.codeType==4||info.codeType==5){
+                } else if(info.codeType==QRCodeBean.CODE_EVALUATE||info.codeType==QRCodeBean.CODE_ELECTIVE||info.codeType==QRCodeBean.CODE_SECOND_TO_LAST){
                     if (ThemeManager.getInstance().isStudentOrParent()) {
                         scanEvaluation(info)
                     } else {
                         gotoResult("二维码类型错误!")
                     }
-                } else if(info.codeType==1) {
+                } else if(info.codeType==QRCodeBean.CODE_STUDNET) {
                     if (ThemeManager.getInstance().isStudentOrParent() && isBind) {
                         bindQrcode(info)
                     } else {
@@ -249,22 +249,21 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
      * inside runOnUiThread, on the main thread.
      */
     private fun recognitionLocation(imagePath: String) {
-        val myPath = imagePath
         textDialog = showProgressDialog()
         textDialog?.setText("请稍后...")
         Thread(Runnable {
             try {
-                if (TextUtils.isEmpty(myPath)) {
+                if (TextUtils.isEmpty(imagePath)) {
                     runOnUiThread { Toast.makeText(applicationContext, "获取图片失败！", Toast.LENGTH_SHORT).show() }
                     return@Runnable
                 }
 
-                var result = QRUtils.getInstance().decodeQRcode(myPath)
+                var result = QRUtils.getInstance().decodeQRcode(imagePath)
                 if (TextUtils.isEmpty(result)) {
-                    result = QRUtils.getInstance().decodeQRcodeByZxing(myPath)
+                    result = QRUtils.getInstance().decodeQRcodeByZxing(imagePath)
                 }
                 if (TextUtils.isEmpty(result)) {
-                    result = QRUtils.getInstance().decodeBarcode(myPath)
+                    result = QRUtils.getInstance().decodeBarcode(imagePath)
                 }
                 runOnUiThread {
                     if (!TextUtils.isEmpty(result)) {
@@ -296,7 +295,7 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
         }
         // A codeType 5 code opens its own screen with the raw value. Types 3 and 4 go to
         // ScanEvaluateActivity.
-        if (info.codeType == 5) {
+        if (info.codeType == QRCodeBean.CODE_SECOND_TO_LAST) {
             RouterHelper.getInstance()
                 .build("/base/ScanEvaluateSecondToLastActivity")
                 .withString("value", info.value)
@@ -354,7 +353,7 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
 
         // Context.getColorStateList(int) exists only from API 23, so older devices keep the
         // default tint.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             m_pbLoading.indeterminateTintList = getColorStateList(R.color.dialog_pro_color)
         }
 
@@ -453,7 +452,7 @@ class CodeCaptureActivity : BaseActivity<RqCodecaptureView, RqCodecapturePresent
         sv.setLineSpeed(options.getLine_speed())
         sv.setLineColor(options.getLINE_COLOR())
         sv.setScanLineStyle(options.getLine_style())
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setSeekBarColor(vsb_zoom, options.getCORNER_COLOR())
         }
 
