@@ -112,7 +112,7 @@ class ElectiveReportGroupRankActivity : BaseActivity<ElectiveGroupRankView, Elec
     }
 
     private fun onItemClick(view: View, position: Int) {
-        val item = adapter?.getItem(position) as? ElectiveGroupReportRankInfo
+        val item = adapter?.getItem(position)
         startActivity(
             Intent(
                 this,
