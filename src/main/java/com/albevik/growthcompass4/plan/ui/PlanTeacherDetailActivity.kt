@@ -424,8 +424,6 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
 
         val frequencies = planInfo?.frequency?.toCharArray()
 
-        val firstWeekBegin = weeks.firstOrNull()?.beginTime
-
         for (week in weeks) {
 
             val weekStartIndex = PlanAttendanceHelper.weekdayIndex(TimeUtils.string2Date(week.beginTime)) - 1
