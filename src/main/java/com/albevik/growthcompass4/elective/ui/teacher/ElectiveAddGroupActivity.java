@@ -67,11 +67,11 @@ public class ElectiveAddGroupActivity extends BaseActivity<ElectiveAddGroupView,
     public void initView(Bundle savedInstanceState) {
         mToolbar.setNavigationIcon(R.drawable.icon_nav_back);
         setTitle("添加小组");
-        nameEditText = (EditText) findViewById(R.id.et_name);
+        nameEditText = findViewById(R.id.et_name);
         // The term is read here but the user only in initData; submitGroup needs both.
         termEntity = Commons.Companion.getInstance().getTermEntity();
-        peopleLayout = (RelativeLayout) findViewById(R.id.rl_people);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        peopleLayout = findViewById(R.id.rl_people);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         members = new ArrayList<>();
         adapter = new ElectiveAddGroupAdapter(members);
