@@ -31,7 +31,7 @@ public class FlexScoreAdapter extends SelectableFlexAdapter<Double> {
     @Override
     public void applySelectedStyle(ViewGroup parent, View selectedView, int position) {
         super.applySelectedStyle(parent, selectedView, position);
-        TextView textView = (TextView) selectedView.findViewById(R.id.item_home_btn_text);
+        TextView textView = selectedView.findViewById(R.id.item_home_btn_text);
         textView.setTextColor(parent.getContext().getResources().getColor(R.color.colorWhite));
         textView.setBackgroundResource(R.drawable.shape_score);
     }
@@ -42,7 +42,7 @@ public class FlexScoreAdapter extends SelectableFlexAdapter<Double> {
     @Override
     public void applyNormalStyle(ViewGroup parent, View selectedView, int position) {
         super.applyNormalStyle(parent, selectedView, position);
-        TextView textView = (TextView) selectedView.findViewById(R.id.item_home_btn_text);
+        TextView textView = selectedView.findViewById(R.id.item_home_btn_text);
         textView.setTextColor(parent.getContext().getResources().getColor(R.color.textColor));
         // A plain white background replaces the shape_score drawable set by applySelectedStyle.
         textView.setBackgroundColor(parent.getContext().getResources().getColor(R.color.colorWhite));
