@@ -53,8 +53,7 @@ public class ElectiveAddPresenter extends BasePresenter<ElectiveAddView> {
                @Override
                public void onNext(BaseBean<List<ElectiveGradeLimit>> bean) {
                    if (bean.isSuccessful()){
-                       List<ElectiveGradeLimit> target = bean.getTarget();
-                       getView().showGradeLimits(target);
+                       getView().showGradeLimits(bean.getTarget());
                    }else {
                        bean.showMessage();
                    }
@@ -142,8 +141,7 @@ public class ElectiveAddPresenter extends BasePresenter<ElectiveAddView> {
                            // code gives no feedback.
                            if (target.getResultCode() == 1){
                                // 选课成功
-                               List<StudentEntity> students = toStudents(members, schoolId, curriculaId, termYear  );
-                               getView().onStudentsSelected(students);
+                               getView().onStudentsSelected(toStudents(members, schoolId, curriculaId, termYear  ));
                                ToastUtils.showShort("操作成功!添加成功"+target.getSuccess()+"人，添加失败"+target.getFailed()+"人");
 
                            }else if (target.getResultCode() == 2){

@@ -97,8 +97,7 @@ public class ElectiveCancelPresenter extends BasePresenter<ElectiveCancelView> {
                            // Ids come from the members passed in, not from the response, so the
                            // cache and the view drop exactly what was requested.
                            List<String> ids = memberIds(members);
-                           CacheManager cacheManager = CacheManager.getInstance();
-                           cacheManager.removeElectiveStudents(
+                           CacheManager.getInstance().removeElectiveStudents(
                                    termYearStr,
                                    myTermTypeValue,
                                    memberJoinType,

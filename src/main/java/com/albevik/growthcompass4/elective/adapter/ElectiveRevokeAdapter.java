@@ -53,7 +53,6 @@ public class ElectiveRevokeAdapter extends BaseRecyclerViewAdapter<ElectiveRecor
      */
     @Override
     public int defaultItemViewType(int position) {
-        ElectiveRecordBean elective = getItem(position);
-        return elective.getType();
+        return getItem(position).getType();
     }
 }

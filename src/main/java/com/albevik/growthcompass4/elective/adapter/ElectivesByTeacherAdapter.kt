@@ -47,14 +47,12 @@ class ElectivesByTeacherAdapter(datas: List<ElectiveBean>?) : BaseRecyclerViewAd
         }else{
             // The format string is treated as HTML after the count is inserted, so markup in the
             // string resource is rendered.
-            var  joinText = String.format(joinNumFormat!!, electiveBean.currentCount)
-            joinNums.text = Html.fromHtml(joinText)
+            joinNums.text = Html.fromHtml(String.format(joinNumFormat!!, electiveBean.currentCount))
 
             // The total is made visible again because a recycled holder may have been hidden by
             // the join-type 2 branch.
             totalNums.visibility = View.VISIBLE
-            var  totalText = String.format(totalNumFormat!!, electiveBean.totalCount)
-            totalNums.text = Html.fromHtml(totalText)
+            totalNums.text = Html.fromHtml(String.format(totalNumFormat!!, electiveBean.totalCount))
         }
 
 

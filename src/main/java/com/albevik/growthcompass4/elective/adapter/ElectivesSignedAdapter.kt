@@ -42,12 +42,10 @@ class ElectivesSignedAdapter(datas: List<ElectiveBean>?) : BaseRecyclerViewAdapt
         holder.setText(R.id.tv_elective_name, electiveBean.name)
 
         val joinNums = holder.getView(R.id.tv_join_num) as TextView
-        var  joinText = String.format(joinNumFormat!!, electiveBean.currentCount)
-        joinNums.text = Html.fromHtml(joinText)
+        joinNums.text = Html.fromHtml(String.format(joinNumFormat!!, electiveBean.currentCount))
 
         val totalNums = holder.getView(R.id.tv_total_num) as TextView
-        var  totalText = String.format(totalNumFormat!!, electiveBean.totalCount)
-        totalNums.text = Html.fromHtml(totalText)
+        totalNums.text = Html.fromHtml(String.format(totalNumFormat!!, electiveBean.totalCount))
 
         holder.setText(R.id.tv_teacher, electiveBean.managers)
 

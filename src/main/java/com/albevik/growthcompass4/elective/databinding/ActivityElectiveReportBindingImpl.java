@@ -86,8 +86,7 @@ public class ActivityElectiveReportBindingImpl extends ActivityElectiveReportBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variable id is reported as accepted, and nothing is stored.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -80,8 +80,7 @@ public class FragmentElectiveSignUpBindingImpl extends FragmentElectiveSignUpBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variable id is accepted, and no state changes.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -74,8 +74,7 @@ public class FragmentElectiveSignUpListBindingImpl extends FragmentElectiveSignU
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variable id is accepted, and nothing is stored.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -208,8 +208,7 @@ class ElectiveParentActivity : BaseActivity<ElectiveView, ElectiveRulePresenter,
 
         // Past activities cannot be signed up for, so history mode hides the button.
         if (isHistory) {
-            val btnSignUp = findViewById<Button>(R.id.btn_sign_up)
-            btnSignUp.visibility = View.GONE
+            findViewById<Button>(R.id.btn_sign_up).visibility = View.GONE
         }
     }
 

@@ -253,8 +253,7 @@ class ElectiveSignUpFragment : BaseFragment<ElectiveSignCountView, ElectiveSignP
 
     /**类别点击监听*/
     private fun onCategoryClick(view: View, position: Int) {
-        val root = (categoryAdapter.getItem(position) as CategoryLimit)
-        selectedCategoryId = root.categoryId
+        selectedCategoryId = (categoryAdapter.getItem(position) as CategoryLimit).categoryId
         categoryAdapter.setSelectedPosition(position)
         refreshList()
     }

@@ -233,8 +233,7 @@ class ElectiveSignUpListFragment : BaseFragment<ElectiveDetailView, ElectiveSign
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_commit,menu)
-        val menuItem= menu.findItem(R.id.menu_commit)
-        menuItem.setIcon(R.drawable.icon_freshenl)
+        menu.findItem(R.id.menu_commit).setIcon(R.drawable.icon_freshenl)
         super.onCreateOptionsMenu(menu, inflater)
     }
 

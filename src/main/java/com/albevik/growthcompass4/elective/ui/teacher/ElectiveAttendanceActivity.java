@@ -166,8 +166,7 @@ public class ElectiveAttendanceActivity extends BaseActivity<ElectiveAttendanceV
         // Only the first member with a matching id is reset to status 2.
         for (int i = 0; i < members.size(); i++) {
             if (members.get(i).getMemberId().equals(memberId)) {
-                ElectiveMember member = members.get(i);
-                member.setAttendance(2);
+                members.get(i).setAttendance(2);
                 break;
             }
         }
@@ -259,8 +258,7 @@ public class ElectiveAttendanceActivity extends BaseActivity<ElectiveAttendanceV
                 .setMessage("确定要撤销" + member.getMemberName() + "缺勤吗？")
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (dialog, which) -> onRevokeConfirmed(member, dialog, which));
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     private void onRevokeConfirmed(ElectiveMember member, DialogInterface dialog, int which) {

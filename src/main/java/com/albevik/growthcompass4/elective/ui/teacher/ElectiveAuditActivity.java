@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -325,8 +324,7 @@ public class ElectiveAuditActivity extends BaseActivity<ElectiveAuditView, Elect
         auditDialog = builder.create();
         // A transparent window background lets the dialog layout's own background show.
         auditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        WindowManager.LayoutParams params = this.getWindow().getAttributes();
-        this.getWindow().setAttributes(params);
+        this.getWindow().setAttributes(this.getWindow().getAttributes());
         auditDialog.show();
     }
 

@@ -76,8 +76,7 @@ public class ElectiveEvaluateActivity extends BaseActivity<ElectiveEvaluateView,
     public String teacherName;
 
     private void onItemClick(View view, int position) {
-        ElectiveChildIndexBean item = adapter.getItem(position);
-        evaluate(item);
+        evaluate(adapter.getItem(position));
     }
 
     private boolean onItemLongClick(View view, int position) {
@@ -398,8 +397,7 @@ public class ElectiveEvaluateActivity extends BaseActivity<ElectiveEvaluateView,
         if (resultCode == RESULT_OK && requestCode == this.requestCode) {
             // popType defaults to 2 when the extra is missing. data is taken as non-null with
             // RESULT_OK, since onSave returns an intent.
-            int popType = data.getIntExtra("popType", 2);
-            this.popType = popType;
+            this.popType = data.getIntExtra("popType", 2);
             showResultDialog();
         }
     }
@@ -409,8 +407,7 @@ public class ElectiveEvaluateActivity extends BaseActivity<ElectiveEvaluateView,
         // The report action exists only for a single member, which openReport relies on.
         if (members != null && members.size() == 1) {
             getMenuInflater().inflate(R.menu.menu_commit, menu);
-            MenuItem item = menu.findItem(R.id.menu_commit);
-            item.setTitle("查看表现");
+            menu.findItem(R.id.menu_commit).setTitle("查看表现");
         }
         return super.onCreateOptionsMenu(menu);
     }

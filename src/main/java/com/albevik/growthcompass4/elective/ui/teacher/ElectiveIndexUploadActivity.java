@@ -248,8 +248,7 @@ public class ElectiveIndexUploadActivity extends BaseActivity<ElectiveIndexUploa
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_commit, menu);
-        MenuItem menuItem = menu.findItem(R.id.menu_commit);
-        menuItem.setTitle("评价");
+        menu.findItem(R.id.menu_commit).setTitle("评价");
         return super.onCreateOptionsMenu(menu);
     }
 

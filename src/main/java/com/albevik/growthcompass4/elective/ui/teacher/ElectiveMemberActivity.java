@@ -726,9 +726,8 @@ public class ElectiveMemberActivity extends BaseActivity<ElectiveMemberView, Ele
     @Override
     public void showMembers(ArrayList<ElectiveMember> memberList) {
         members.clear();
-        PinyinSorter pinyinSorter = new PinyinSorter();
         // Sorts memberList in place before the dividers are added.
-        pinyinSorter.sort(memberList);
+        new PinyinSorter().sort(memberList);
 
         // A divider row is inserted before each new initial letter
         for (int i = 0; i < memberList.size(); i++) {

@@ -287,8 +287,7 @@ public class ElectiveMemberListActivity extends BaseActivity<ElectiveAddView, El
 
     @Override
     public void onSaveSuccess() {
-        Intent intent = getIntent();
-        setResult(RESULT_OK, intent);
+        setResult(RESULT_OK, getIntent());
         onBackPressed();
     }
 
@@ -372,8 +371,7 @@ public class ElectiveMemberListActivity extends BaseActivity<ElectiveAddView, El
             memberIds.add(member.getMemberId());
         }
         // Ids are joined with commas, e.g. "s1,s2,s3". With nothing checked, the result is "".
-        String ids = TextUtils.join(",", memberIds);
-        return ids;
+        return TextUtils.join(",", memberIds);
     }
 
     /**
@@ -450,14 +448,13 @@ public class ElectiveMemberListActivity extends BaseActivity<ElectiveAddView, El
      */
     public final void confirmMoveMember(View v, ElectiveMember member) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog dialog = builder.setMessage("该学生已经加入'" + member.getGroupName() + "'，是否将该学生调至当前小组?")
+        builder.setMessage("该学生已经加入'" + member.getGroupName() + "'，是否将该学生调至当前小组?")
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (dialog1, which) -> {
                     // Confirming only checks the member. Nothing is sent until the menu action
                     // submits the group.
                     onConfirmMove(v, member, dialog1, which);
-                }).create();
-        dialog.show();
+                }).create().show();
     }
 
     /**

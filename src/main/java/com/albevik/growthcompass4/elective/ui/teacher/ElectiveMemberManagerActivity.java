@@ -167,8 +167,7 @@ public class ElectiveMemberManagerActivity extends BaseActivity<ElectiveCancelVi
     }
 
     private void onItemChildClick(BaseRecyclerViewAdapter adapter, View view, int position) {
-        ElectiveMember member = members.get(position);
-        confirmRemoveMember(member);
+        confirmRemoveMember(members.get(position));
         // Set right after the dialog is shown, so it holds this row's index by the time the user
         // confirms. onMembersRemoved uses it to drop the row.
         selectedIndex = position;
@@ -179,12 +178,11 @@ public class ElectiveMemberManagerActivity extends BaseActivity<ElectiveCancelVi
      */
     public final void confirmRemoveMember(ElectiveMember member) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog alertDialog = builder.setMessage("是否将" + member.getMemberName() + "移除该活动?")
+        builder.setMessage("是否将" + member.getMemberName() + "移除该活动?")
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (dialog, which) -> {
                     removeMember(member, dialog, which);
-                }).create();
-        alertDialog.show();
+                }).create().show();
 
     }
 

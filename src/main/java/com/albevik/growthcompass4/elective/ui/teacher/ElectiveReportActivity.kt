@@ -84,8 +84,7 @@ class ElectiveReportActivity :
         if (joinType == 1) {
             return
         }
-        val child = LayoutInflater.from(this)
-        val view = child.inflate(R.layout.layout_text_filter, rootBinding?.toolbar, false)
+        val view = LayoutInflater.from(this).inflate(R.layout.layout_text_filter, rootBinding?.toolbar, false)
         filterView = view.findViewById<TextView?>(R.id.tvFilter)
         val params = Toolbar.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,

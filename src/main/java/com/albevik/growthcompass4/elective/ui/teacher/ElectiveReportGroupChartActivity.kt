@@ -92,8 +92,7 @@ class ElectiveReportGroupChartActivity : BaseActivity<ElectiveGroupReportView, E
             if (motionEvent.action == MotionEvent.ACTION_DOWN) {
                 touchDownTime = System.currentTimeMillis()
             } else if (motionEvent.action == MotionEvent.ACTION_UP) {
-                val upTime = System.currentTimeMillis()
-                if (upTime - touchDownTime < 1000) {
+                if (System.currentTimeMillis() - touchDownTime < 1000) {
                     processClick(view)
                 }
             }
@@ -216,8 +215,7 @@ class ElectiveReportGroupChartActivity : BaseActivity<ElectiveGroupReportView, E
             rootMap.forEach {
 
                 val root=ElectiveReportChartRoot()
-                val key=it.key
-                val keyArr=key.split(":")
+                val keyArr=it.key.split(":")
                 root.id=keyArr[0]
                 root.name=keyArr[1]
                 root.infoList=it.value
@@ -248,8 +246,7 @@ class ElectiveReportGroupChartActivity : BaseActivity<ElectiveGroupReportView, E
         mToolbar?.addView(peroidView)
 
         // Selects the button matching peroidType: child 0 for week (2), child 1 for term (1).
-        val childAt = peroidRadioGroup?.getChildAt(if (peroidType == 2) 0 else 1) as RadioButton
-        childAt.isChecked = true
+        (peroidRadioGroup?.getChildAt(if (peroidType == 2) 0 else 1) as RadioButton).isChecked = true
     }
 
     fun loadData() {

@@ -302,8 +302,7 @@ public class ElectiveRevokeActivity extends BaseActivity<ElectiveRecordView, Ele
         List<ElectiveRevokeInfo> revokeInfos = new ArrayList<>();
         // Each revoke sends a single-entry list built from the record's evaluation id, member id
         // and score.
-        ElectiveRevokeInfo revokeInfo = new ElectiveRevokeInfo(bean.getEvaluationId(), bean.getMemberId(), bean.getScore());
-        revokeInfos.add(revokeInfo);
+        revokeInfos.add(new ElectiveRevokeInfo(bean.getEvaluationId(), bean.getMemberId(), bean.getScore()));
 
         mPresenter.revokeRecord(this.curriculaId, this.curriculaName, this.userBean.getUserId(), bean.getSJBS(),
                 userBean.getOrgId(), termEntity.getId(), revokeInfos, classId,

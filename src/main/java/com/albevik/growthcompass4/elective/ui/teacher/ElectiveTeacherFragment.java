@@ -144,8 +144,7 @@ public class ElectiveTeacherFragment extends BaseFragment<ElectiveListView, Elec
         termLayout = findView(R.id.ll_term);
         termText = findView(R.id.tv_term);
         recyclerView = findView(R.id.recyclerView);
-        DiyDecoration diyDecoration = new DiyDecoration(requireActivity(), SizeUtils.dp2px(6), R.color.bg_main);
-        new DividerDecorationBuilder.DividerBuilder(recyclerView).addItemDecoration(diyDecoration).build();
+        new DividerDecorationBuilder.DividerBuilder(recyclerView).addItemDecoration(new DiyDecoration(requireActivity(), SizeUtils.dp2px(6), R.color.bg_main)).build();
 
         refreshLayout = findView(R.id.refreshLayout);
         // Pull gestures are disabled here, and the presenter is handed the layout.

@@ -82,9 +82,7 @@ class ElectiveAttendanceReportActivity : BaseVMActivity<ActivityElectiveAttendan
             } else {
                 // 导出完成，msg.obj 为导出文件路径
                 progressDialog?.dismiss()
-                val filePath = msg.obj as String
-                val file = File(filePath)
-                FileShare.shareFile(this@ElectiveAttendanceReportActivity, file)
+                FileShare.shareFile(this@ElectiveAttendanceReportActivity, File(msg.obj as String))
             }
         }
     }
@@ -195,8 +193,7 @@ class ElectiveAttendanceReportActivity : BaseVMActivity<ActivityElectiveAttendan
 
         mAdapter=ElectiveAttendanceReportAdapter(reportList)
         mAdapter.setActiveList(activeList)
-        val empty = layoutInflater.inflate(R.layout.view_empty_record,null)
-        mAdapter.setEmptyView(empty)
+        mAdapter.setEmptyView(layoutInflater.inflate(R.layout.view_empty_record,null))
         binding.recyclerView.adapter=mAdapter
 
         initTabs()
