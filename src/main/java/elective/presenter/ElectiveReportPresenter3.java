@@ -108,22 +108,22 @@ public class ElectiveReportPresenter3 extends BasePresenter<ElectiveStudentRepor
      * @param courseId    课程id
      * @param periodId    评价周期id
      * @param orgId       机构id
-     * @param teacherId   成员id
+     * @param studentId   成员id
      * @param indexId     指标id
      * @param state       周期类型, 为 0 时按 5 处理
      * @param termYearStr 学年
      * @param pageIndex   页码
      */
-    public void loadReportRecords(String courseId, String periodId, String orgId, String teacherId, String indexId, int state, String termYearStr, int pageIndex) {
+    public void loadReportRecords(String courseId, String periodId, String orgId, String studentId, String indexId, int state, String termYearStr, int pageIndex) {
         // Requests one page of records. Only the page index is set on PagerInfo, so the caller
         // tracks which page comes next.
         ElectiveRequest request = new ElectiveRequest();
         request.setCurriculaId(courseId);
         request.setTermId(periodId);
         request.setSchoolId(orgId);
-        // teacherId fills both the student and member id fields, as studentId does in loadReport.
-        request.setStudentId(teacherId);
-        request.setMemberId(teacherId);
+        // studentId fills both the student and member id fields, as in loadReport.
+        request.setStudentId(studentId);
+        request.setMemberId(studentId);
         // Same rule as loadReport: 0 is sent as period type 5.
         request.setPeriodType(state == 0 ? 5 : state);
         request.setIndexId(indexId);

@@ -30,16 +30,16 @@ class ElectiveSignPresenter2:BasePresenter<ElectiveDetailView>() {
     }
 
 
-    fun cancelElective(g: ElectiveBean?, schoolId: String?, termId: String?, studentId: String?, classId: String?, termYear: String?, studentCode: String?) {
+    fun cancelElective(elective: ElectiveBean?, schoolId: String?, termId: String?, studentId: String?, classId: String?, termYear: String?, studentCode: String?) {
         val request= ElectiveRequest().apply {
             this.schoolId=schoolId
-            categoryId=g?.categoryId
+            categoryId=elective?.categoryId
             this.termId=termId
             this.studentId=studentId
             this.classId=classId
-            curriculaId=g?.id
+            curriculaId=elective?.id
             // This is 1 only for an elective whose auditStatus is 2. A null elective gives 0.
-            cancelType=if (g!==null&&g.auditStatus==2) 1 else 0
+            cancelType=if (elective!==null&&elective.auditStatus==2) 1 else 0
             termYearStr=termYear
             this.studentCode=studentCode
         }
@@ -59,8 +59,8 @@ class ElectiveSignPresenter2:BasePresenter<ElectiveDetailView>() {
                             ToastUtils.showShort(if (result.resultCode == -1) "退选失败，数据异常" else "该条数据已审核过了或不存在")
 
                     }else{
-                        // g may be null here, because the request is still sent with null fields.
-                        view.showElective(g)
+                        // elective may be null here, because the request is still sent with null fields.
+                        view.showElective(elective)
                         ToastUtils.showShort("选课退选成功!")
                     }
                 }else{

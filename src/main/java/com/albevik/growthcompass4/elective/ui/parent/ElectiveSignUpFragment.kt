@@ -393,14 +393,14 @@ class ElectiveSignUpFragment : BaseFragment<ElectiveSignCountView, ElectiveSignP
             val activites = this.activities
             val categoryLimits = this.categorySigUpCount
             this@ElectiveSignUpFragment.categories.forEach { category ->
-                val limit =
+                val signedInCategory =
                     categoryLimits?.firstOrNull { it.categoryId == category.categoryId }?.count
                         ?: 0
                 category.categoryId?.let {
                     // A categoryLimit of -1 means no limit, so the remaining quota starts from
                     // Int.MAX_VALUE. Otherwise the remaining quota is the limit minus the count
                     // already signed, e.g. limit 3 with 1 signed leaves 2.
-                    orderCount[it] = ((if (category.categoryLimit == -1) Int.MAX_VALUE else category.categoryLimit) - limit)
+                    orderCount[it] = ((if (category.categoryLimit == -1) Int.MAX_VALUE else category.categoryLimit) - signedInCategory)
                 }
             }
             this@ElectiveSignUpFragment.elecs.forEach {

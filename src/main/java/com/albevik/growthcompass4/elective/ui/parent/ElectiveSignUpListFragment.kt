@@ -128,13 +128,13 @@ class ElectiveSignUpListFragment : BaseFragment<ElectiveDetailView, ElectiveSign
                     ToastUtils.showShort("报名失败,该年级可报名人数已满!")
             } else {
                 //注销
-                signUp(electiveBean)
+                cancelSignUp(electiveBean)
             }
         }
 
     }
 
-    fun signUp(electiveBean: ElectiveBean){
+    fun cancelSignUp(electiveBean: ElectiveBean){
         mPresenter?.cancelElective(electiveBean, userEntity?.schoolId,
             termEntity?.id, userEntity?.userId, userEntity?.classId, termEntity?.termYear, userEntity?.userName)
     }

@@ -337,7 +337,7 @@ public class ElectiveStudentReportActivity extends BaseActivity<ElectiveStudentR
     }
 
     public final void showPieChart(PieChart pieChart, List<ElectiveReportBean> reports) {
-        List<PieEntry> yVals1 = new ArrayList<>();
+        List<PieEntry> entries = new ArrayList<>();
         double total = 0;
         for (int i = 0; i < reports.size(); i++) {
             ElectiveReportBean report = reports.get(i);
@@ -346,11 +346,11 @@ public class ElectiveStudentReportActivity extends BaseActivity<ElectiveStudentR
             // and the centre shows "总分:3.0分".
             PieEntry pieEntry = new PieEntry((float) Math.abs(report.getDF()), report.getZBMC() + ":" +
                     report.getDF() + "分", report);
-            yVals1.add(pieEntry);
+            entries.add(pieEntry);
             total += report.getDF();
         }
         // create pie data set
-        PieDataSet dataSet = new PieDataSet(yVals1, "");
+        PieDataSet dataSet = new PieDataSet(entries, "");
 
         dataSet.setColors(ChartColors.getColors());
 
@@ -376,15 +376,15 @@ public class ElectiveStudentReportActivity extends BaseActivity<ElectiveStudentR
         ActionBar.LayoutParams params;
         // Inflated against the toolbar for its layout params but not attached. It is added
         // explicitly below.
-        View treePeroid = LayoutInflater.from(this).inflate(R.layout.layout_peroid, mToolbar, false);
-        periodGroup = treePeroid.findViewById(R.id.peroidGroup);
+        View periodView = LayoutInflater.from(this).inflate(R.layout.layout_peroid, mToolbar, false);
+        periodGroup = periodView.findViewById(R.id.peroidGroup);
 
         params = new Toolbar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ViewGroup
                 .LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.RIGHT;
-        treePeroid.setLayoutParams(params);
+        periodView.setLayoutParams(params);
         // Child 0 is the week button and child 1 is the term button.
-        mToolbar.addView(treePeroid);
+        mToolbar.addView(periodView);
 
         ((RadioButton) periodGroup.getChildAt(peroidType == 2 ? 0 : 1)).setChecked(true);
     }

@@ -205,13 +205,13 @@ public class ElectiveAddGroupActivity extends BaseActivity<ElectiveAddGroupView,
      * request.
      */
     public final ArrayList<String> getMemberIds() {
-        ArrayList<String> names = new ArrayList<>();
+        ArrayList<String> ids = new ArrayList<>();
         for (ElectiveMember member : members) {
             if (!TextUtils.isEmpty(member.getMemberId())) {
-                names.add(member.getMemberId());
+                ids.add(member.getMemberId());
             }
         }
-        return names;
+        return ids;
     }
 
     @Override

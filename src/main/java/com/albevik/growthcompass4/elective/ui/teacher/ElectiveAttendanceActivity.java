@@ -220,14 +220,14 @@ public class ElectiveAttendanceActivity extends BaseActivity<ElectiveAttendanceV
         for (ElectiveMember member : members) {
             // Each member is copied and reset to status 2 and unchecked, so a reload drops any
             // unsent ticks.
-            ElectiveMember signedMember = EvalutionIndexInfoMapper.copy(member);
-            signedMember.setAttendance(2);
-            signedMember.setCheck(false);
-            if (containsMember(signedMembers, signedMember.getMemberId())) {
-                signedMember.setAttendance(1);
-                signedList.add(signedMember);
+            ElectiveMember memberCopy = EvalutionIndexInfoMapper.copy(member);
+            memberCopy.setAttendance(2);
+            memberCopy.setCheck(false);
+            if (containsMember(signedMembers, memberCopy.getMemberId())) {
+                memberCopy.setAttendance(1);
+                signedList.add(memberCopy);
             } else {
-                unSignedList.add(signedMember);
+                unSignedList.add(memberCopy);
             }
         }
 

@@ -265,9 +265,9 @@ public class ElectiveAuditActivity extends BaseActivity<ElectiveAuditView, Elect
      * the name contains the lower-cased query.
      */
     public final boolean matchMember(ElectiveMember member, String name) {
-        String name2 = member.getMemberName();
-        String pinyin = PinyinUtils.getChineseToPinyin(name2).toLowerCase();
-        return name2.contains(name) || pinyin.contains(name.toLowerCase());
+        String memberName = member.getMemberName();
+        String pinyin = PinyinUtils.getChineseToPinyin(memberName).toLowerCase();
+        return memberName.contains(name) || pinyin.contains(name.toLowerCase());
     }
 
 

@@ -235,10 +235,10 @@ public class ElectiveEvaluateActivity extends BaseActivity<ElectiveEvaluateView,
             public void onClick(DialogInterface dialog, int which) {
                 // Any return below still closes the dialog, because AlertDialog dismisses after a
                 // button listener runs. The entered value is then lost.
-                String trim = scoreInput.getText().toString();
+                String scoreText = scoreInput.getText().toString();
                 double input;
                 try {
-                    input = Double.parseDouble(trim);
+                    input = Double.parseDouble(scoreText);
                 } catch (NumberFormatException ex) {
                     ToastUtils.showShort("请输入有效的分数!");
                     return;

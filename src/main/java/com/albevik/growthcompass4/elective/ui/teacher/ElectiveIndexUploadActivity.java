@@ -151,10 +151,10 @@ public class ElectiveIndexUploadActivity extends BaseActivity<ElectiveIndexUploa
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view).setNegativeButton("取消", null).setPositiveButton("确定", (dialog, which) -> {
             // Any return below still closes the dialog, dropping the entered value.
-            String trim = scoreInput.getText().toString();
+            String scoreText = scoreInput.getText().toString();
             double input;
             try {
-                input = Double.parseDouble(trim);
+                input = Double.parseDouble(scoreText);
             } catch (NumberFormatException ex) {
                 ToastUtils.showShort("请输入有效的分数!");
                 return;

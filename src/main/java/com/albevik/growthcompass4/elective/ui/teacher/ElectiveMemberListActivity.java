@@ -266,9 +266,9 @@ public class ElectiveMemberListActivity extends BaseActivity<ElectiveAddView, El
                 // list.
                 if (selectedClassId == null && classes != null && classes.size() > 0) {
                     this.gradeId = gradeId;
-                    OrgEntity orgEntity1 = classes.get(0);
-                    this.selectedClassId = orgEntity1.getId();
-                    this.selectedClassName = orgEntity1.getName();
+                    OrgEntity firstClass = classes.get(0);
+                    this.selectedClassId = firstClass.getId();
+                    this.selectedClassName = firstClass.getName();
                     classText.setText(selectedClassName);
                 }
             }
@@ -436,8 +436,8 @@ public class ElectiveMemberListActivity extends BaseActivity<ElectiveAddView, El
         // Built from orgEntities as it is at that moment, and built again after showGradeLimits
         // replaces orgEntities.
         if (picker == null) {
-            picker = OrgWheelPicker.buildPicker(this, orgEntities, (origin, pickerView, v) -> {
-                onPickerSelected(origin, pickerView, v);
+            picker = OrgWheelPicker.buildPicker(this, orgEntities, (grade, clazz, team) -> {
+                onPickerSelected(grade, clazz, team);
             });
         }
         picker.show();

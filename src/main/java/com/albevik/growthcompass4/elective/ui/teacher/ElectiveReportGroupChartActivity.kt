@@ -74,10 +74,10 @@ class ElectiveReportGroupChartActivity : BaseActivity<ElectiveGroupReportView, E
         mToolbar?.setNavigationOnClickListener { onBackPressed() }
         // Week maps to 2 and term to 1. Any other id keeps the current period, but the report is
         // still reloaded.
-        peroidRadioGroup?.setOnCheckedChangeListener { radioGroup, i ->
-            peroidType = if (i == R.id.peroidWeek) {
+        peroidRadioGroup?.setOnCheckedChangeListener { radioGroup, checkedId ->
+            peroidType = if (checkedId == R.id.peroidWeek) {
                 2
-            } else if (i == R.id.peroidTerm) {
+            } else if (checkedId == R.id.peroidTerm) {
                 1
             } else {
                 peroidType

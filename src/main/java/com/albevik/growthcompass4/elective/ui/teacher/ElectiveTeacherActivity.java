@@ -80,9 +80,9 @@ public class ElectiveTeacherActivity extends BaseActivity
         setTitle(title);
         mToolbar.setNavigationIcon(R.drawable.icon_nav_back);
 
-        Drawable moreDra = getResources().getDrawable(R.drawable.abc_ic_menu_overflow_material);
-        DrawableCompat.setTint(moreDra, ContextCompat.getColor(this, R.color.colorWhite));
-        mToolbar.setOverflowIcon(moreDra);
+        Drawable overflowIcon = getResources().getDrawable(R.drawable.abc_ic_menu_overflow_material);
+        DrawableCompat.setTint(overflowIcon, ContextCompat.getColor(this, R.color.colorWhite));
+        mToolbar.setOverflowIcon(overflowIcon);
     }
 
     @Override

@@ -49,7 +49,7 @@ class ElectiveAttendanceReportActivity : BaseVMActivity<ActivityElectiveAttendan
      * The message "what" code for the delayed report reload. It has to differ from the codes the
      * export sends back through the same handler.
      */
-    private val msgExport = 1795
+    private val msgReload = 1795
     private val delayMillis = 2000L
 
     private val activeList = ArrayList<ElectiveBean>()
@@ -63,8 +63,8 @@ class ElectiveAttendanceReportActivity : BaseVMActivity<ActivityElectiveAttendan
     private fun debounceLoad() {
         // Dropping the pending load before posting a new one means several quick date picks cause
         // one load, 2 s after the last pick.
-        handler.removeMessages(msgExport)
-        handler.sendEmptyMessageDelayed(msgExport, delayMillis)
+        handler.removeMessages(msgReload)
+        handler.sendEmptyMessageDelayed(msgReload, delayMillis)
     }
 
     private fun loadReport() {
@@ -75,9 +75,9 @@ class ElectiveAttendanceReportActivity : BaseVMActivity<ActivityElectiveAttendan
     private val handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            // Any message other than msgExport counts as a finished export. Its obj must then be
+            // Any message other than msgReload counts as a finished export. Its obj must then be
             // the exported file path as a String, or the cast throws.
-            if (msg.what == msgExport) {
+            if (msg.what == msgReload) {
                 loadReport()
             } else {
                 // 导出完成，msg.obj 为导出文件路径
@@ -249,7 +249,7 @@ class ElectiveAttendanceReportActivity : BaseVMActivity<ActivityElectiveAttendan
     }
 
     override fun onDestroy() {
-        handler.removeMessages(msgExport)
+        handler.removeMessages(msgReload)
         super.onDestroy()
     }
 }

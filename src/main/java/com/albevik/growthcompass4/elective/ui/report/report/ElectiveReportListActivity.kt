@@ -249,15 +249,15 @@ class ElectiveReportListActivity : BaseVMActivity<ActivityElectiveReportListBind
     }
 
     /**
-     * Builds a two-level copy of the global org tree, keeping only children whose id is in strings
+     * Builds a two-level copy of the global org tree, keeping only children whose id is in classIds
      * and dropping parents with no match, so the shared tree is left untouched.
      */
-    fun filterOrgs(strings: List<String>) {
+    fun filterOrgs(classIds: List<String>) {
         currentOrgs.clear()
         Commons.instance.orgEntities?.forEach { parentOrg ->
             val filteredChildren = mutableListOf<OrgEntity>()
             parentOrg.chidOrgList?.forEach { child ->
-                if (strings.contains(child.id)) filteredChildren.add(child)
+                if (classIds.contains(child.id)) filteredChildren.add(child)
             }
             if (filteredChildren.isNotEmpty()) {
                 val newParent = OrgEntity().apply {
