@@ -112,15 +112,15 @@ public class CutDownDialog extends AlertDialog {
     }
 
     public final void bindViews() {
-        beginDay = (TextView) findViewById(R.id.tv_begin_day);
-        beginHour = (TextView) findViewById(R.id.tv_begin_hour);
-        beginMinute = (TextView) findViewById(R.id.tv_begin_minute);
-        beginSecond = (TextView) findViewById(R.id.tv_begin_second);
-        endDay = (TextView) findViewById(R.id.tv_end_day);
-        endHour = (TextView) findViewById(R.id.tv_end_hour);
-        endMinute = (TextView) findViewById(R.id.tv_end_minute);
-        endSecond = (TextView) findViewById(R.id.tv_end_second);
-        sureButton = (TextView) findViewById(R.id.tv_sure);
+        beginDay = findViewById(R.id.tv_begin_day);
+        beginHour = findViewById(R.id.tv_begin_hour);
+        beginMinute = findViewById(R.id.tv_begin_minute);
+        beginSecond = findViewById(R.id.tv_begin_second);
+        endDay = findViewById(R.id.tv_end_day);
+        endHour = findViewById(R.id.tv_end_hour);
+        endMinute = findViewById(R.id.tv_end_minute);
+        endSecond = findViewById(R.id.tv_end_second);
+        sureButton = findViewById(R.id.tv_sure);
 
         // The views must be bound before this call, because both update methods write to them.
         updateViews();
