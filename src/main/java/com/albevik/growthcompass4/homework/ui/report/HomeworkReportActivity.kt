@@ -99,8 +99,8 @@ class HomeworkReportActivity : BaseActivity<HomeworkView, HomeworkPresenter, Vie
     }
     fun createEmptyView(): View? {
         val emptyView = TextView(context)
-        // -1 is MATCH_PARENT, so the empty text fills and centres in the content area.
-        emptyView.layoutParams = LinearLayout.LayoutParams(-1, -1)
+        // The empty text fills and centres in the content area.
+        emptyView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         emptyView.gravity = Gravity.CENTER
         emptyView.setTextColor(Color.GRAY)
         emptyView.textSize = 12f
@@ -131,7 +131,7 @@ class HomeworkReportActivity : BaseActivity<HomeworkView, HomeworkPresenter, Vie
     }
     fun showClassPopup() {
         if (classPopup==null) {
-            classPopup= ListPopupWindow<HomeworkClassInfo>(this,0.333333333f,-2)
+            classPopup= ListPopupWindow<HomeworkClassInfo>(this,0.333333333f,LinearLayout.LayoutParams.WRAP_CONTENT)
             // The data list is set only when the popup is first built; later changes to classList
             // reach it only if it keeps the same list instance.
             classPopup?.setDataList(classList)
@@ -168,7 +168,7 @@ class HomeworkReportActivity : BaseActivity<HomeworkView, HomeworkPresenter, Vie
     }
     fun showCoursePopup() {
         if (coursePopup==null) {
-            coursePopup= ListPopupWindow<HomeworkCourseInfo>(this,0.333333333f,-2)
+            coursePopup= ListPopupWindow<HomeworkCourseInfo>(this,0.333333333f,LinearLayout.LayoutParams.WRAP_CONTENT)
             coursePopup?.setGravity(Gravity.CENTER)
             coursePopup?.setItemClickListener { _, position ->
                 courseList[position].apply {
@@ -188,7 +188,7 @@ class HomeworkReportActivity : BaseActivity<HomeworkView, HomeworkPresenter, Vie
     }
     fun showPeriodPopup() {
         if (periodPopup==null) {
-            periodPopup= ListPopupWindow<String>(this,0.333333333f,-2)
+            periodPopup= ListPopupWindow<String>(this,0.333333333f,LinearLayout.LayoutParams.WRAP_CONTENT)
             periodPopup?.setDataList(periodOptions)
             periodPopup?.setGravity(Gravity.CENTER)
             periodPopup?.setItemClickListener { _, position ->

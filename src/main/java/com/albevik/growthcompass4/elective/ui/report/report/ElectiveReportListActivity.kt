@@ -193,8 +193,7 @@ class ElectiveReportListActivity : BaseVMActivity<ActivityElectiveReportListBind
         // before it is added.
         val filterLayout = LayoutInflater.from(this).inflate(R.layout.layout_text_filter, rootBinding?.toolbar, false)
         filterView = filterLayout.findViewById(R.id.tvFilter)
-        // -2 and -1 are WRAP_CONTENT and MATCH_PARENT.
-        val layoutParams = Toolbar.LayoutParams(-2, -1)
+        val layoutParams = Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT)
         filterView?.text = "-"
         layoutParams.gravity = Gravity.RIGHT
         filterLayout.layoutParams = layoutParams
