@@ -74,8 +74,7 @@ class ExamPresenter : BasePresenter<ExamRootView>() {
     private fun loadSchoolCourses(
         schoolId: String?
     ): Observable<BaseBean<List<SchoolCourseEntity>>> {
-        val courseRepo = SchoolDataRepository()
-        return courseRepo.loadSchoolCourses(schoolId)
+        return SchoolDataRepository().loadSchoolCourses(schoolId)
     }
 
 

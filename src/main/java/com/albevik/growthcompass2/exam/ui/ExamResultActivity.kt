@@ -188,8 +188,7 @@ class ExamResultActivity : BaseActivity<CourseExamView, ExamResultPresenter, Vie
         // Runs after classId and gradeNumber are set, because the course list depends on both; it
         // also resets selectedCourseId to the first course.
         refreshCourses()
-        val temGradeId = first?.id
-        gradeId=temGradeId
+        gradeId=first?.id
         tvGrade.text = second?.name
 
         if(gradeId!=null){
@@ -245,9 +244,8 @@ class ExamResultActivity : BaseActivity<CourseExamView, ExamResultPresenter, Vie
             courseList.add(0, examCourseBean)
         }
 
-        val first = courseList.firstOrNull()
         // With an empty course list this becomes null, which loadResults treats as "全部".
-        selectedCourseId = first?.courseId
+        selectedCourseId = courseList.firstOrNull()?.courseId
         courseAdapter.notify(courseList)
     }
 
@@ -296,8 +294,7 @@ class ExamResultActivity : BaseActivity<CourseExamView, ExamResultPresenter, Vie
 
     private fun refreshGrades() {
         // Sorting by gradeNumber makes the default selection below the lowest grade.
-        val sortWith = Commons.instance.getOrgEntities().sortedBy { it.gradeNumber }
-            sortWith.forEach {
+        Commons.instance.getOrgEntities().sortedBy { it.gradeNumber }.forEach {
             //全部权限
             if (permissionType == 1) {
                 // With permission 1, a grade is listed only if the exam has courses for it, and a

@@ -82,10 +82,7 @@ class ExamListByParentActivity : BaseActivity<ExamListView, ExamGradePresenter, 
         val recyclerView = findViewById<RecyclerView>(R.id.examRecycler)
         recyclerView.layoutManager = LinearLayoutManager(this)
         // This is a color resource id, not a resolved color value.
-        val lineColor = R.color.lineColor
-        val divider =
-            DiyDecoration(this, 1, lineColor)
-        recyclerView.addItemDecoration(divider)
+        recyclerView.addItemDecoration(DiyDecoration(this, 1, R.color.lineColor))
         adapter = ExamListByParentAdapter(exams)
         recyclerView.adapter = adapter
     }
@@ -156,12 +153,10 @@ class ExamListByParentActivity : BaseActivity<ExamListView, ExamGradePresenter, 
     }
 
     private fun applyStatusBarColor() {
-        val color = ThemeManager.getInstance().getThemeColor()
-        BarUtils.setColorBar(this, color, false)
+        BarUtils.setColorBar(this, ThemeManager.getInstance().getThemeColor(), false)
     }
 
     private fun applyTranslucentStatusBar() {
-        val color = ThemeManager.getInstance().getThemeColor()
-        BarUtils.setColorBar(this, color, 95, false)
+        BarUtils.setColorBar(this, ThemeManager.getInstance().getThemeColor(), 95, false)
     }
 }

@@ -168,16 +168,14 @@ class ExamResultByStudentActivity : BaseActivity<ExamResultListView, ExamResultP
         val classData = ArrayList<BarEntry>()
         val sectionData = ArrayList<BarEntry>()
         results.forEachIndexed { index, item ->
-            val subject = item.courseName
-            subjects.add(subject)
+            subjects.add(item.courseName)
 
             // The x value is the result's index, so AxisLabelFormatter maps bar i to subjects[i].
             individualData.add(BarEntry(index.toFloat(), item.score.toFloat()))
             classData.add(BarEntry(index.toFloat(), item.classAvg.toFloat()))
             sectionData.add(BarEntry(index.toFloat(), item.gradeAVG.toFloat()))
         }
-        val chart = findViewById<BarChart>(R.id.barChart)
-        setupBarChart(chart, subjects, individualData, classData, sectionData)
+        setupBarChart(findViewById(R.id.barChart), subjects, individualData, classData, sectionData)
     }
 
     override fun showExamResults(list: List<ExamResultEntity>?) {
