@@ -66,8 +66,7 @@ class PlanAttendanceHelper {
             // A missing date parses an empty string, which throws ParseException.
             val start = DateFormats.dateTimeFormat.parse(planInfo.startDate ?: "")
             val end = DateFormats.dateTimeFormat.parse(planInfo.endDate ?: "")
-            val dayList = DateUtils2.getDaysBetween(start, end)
-            dayList.forEach { day ->
+            DateUtils2.getDaysBetween(start, end).forEach { day ->
                 val currentDate = DateFormats.dayFormat.parse(day)
                 val monthKey = formatMonth(currentDate)
                 // A month's list goes into the map only once a matching weekday is added, so
@@ -109,8 +108,7 @@ class PlanAttendanceHelper {
 
             val start = DateFormats.dateTimeFormat.parse(planInfo.startDate ?: "")
             val end = DateFormats.dateTimeFormat.parse(planInfo.endDate ?: "")
-            val dayList = DateUtils2.getDaysBetween(start, end)
-            dayList.forEach { day ->
+            DateUtils2.getDaysBetween(start, end).forEach { day ->
                 val currentDate = DateFormats.dayFormat.parse(day)
                 // Day strings parse to midnight and are compared with the current time, so today
                 // is included and future days are left out.
@@ -187,8 +185,7 @@ class PlanAttendanceHelper {
 
         fun isBeforeToday(date: Date): Boolean {
             val today = Calendar.getInstance()
-            val dateCalendar = Calendar.getInstance().apply { time = date }
-            return dateCalendar.before(today)
+            return Calendar.getInstance().apply { time = date }.before(today)
         }
     }
 }

@@ -46,8 +46,7 @@ class AttendanceActivity : BaseActivity<AttendanceStudentView, AttendancePresent
 
     override fun initData() {
         term = Commons.instance.getTermEntity()
-        val linkedClass = Commons.instance.getLinkedClass()
-        classId = linkedClass?.teacherClass
+        classId = Commons.instance.getLinkedClass()?.teacherClass
         // term, set above, is used later at submit. The load itself uses the entity delivered to
         // this callback.
         Commons.instance.getTermEntity {
@@ -70,8 +69,7 @@ class AttendanceActivity : BaseActivity<AttendanceStudentView, AttendancePresent
             // Tab 0 is the in-school mode and tab 1 the leave-school mode. setMode clears the
             // selection, so the button must be refreshed.
             override fun onTabSelected(tab: TabLayout.Tab) {
-                val pos = tab.position
-                adapter.setMode(if (pos == 0)
+                adapter.setMode(if (tab.position == 0)
                     StudentAttendanceAdapter.inSchoolMode
                 else
                     StudentAttendanceAdapter.leaveSchoolMode);

@@ -70,8 +70,7 @@ class AttendanceReportActivity : BaseActivity<AttendanceReportView, AttendanceRe
      * week/term switch is added and the report keeps the week range.
      */
     fun initPeriodSelector() {
-        val currentTerm = TermChecker.isCurrentTerm(termId)
-        if (!currentTerm) {
+        if (!TermChecker.isCurrentTerm(termId)) {
             return
         }
         val periodView =
@@ -111,8 +110,7 @@ class AttendanceReportActivity : BaseActivity<AttendanceReportView, AttendanceRe
         title = "考勤报表"
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        val layoutManager = LinearLayoutManager(recyclerView.context)
-        recyclerView.layoutManager = layoutManager
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         mAdapter = StudentAttendanceReportAdapter(reports)
         recyclerView.adapter = mAdapter
     }
