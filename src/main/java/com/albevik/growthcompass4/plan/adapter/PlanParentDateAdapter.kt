@@ -56,8 +56,7 @@ class PlanParentDateAdapter(datas: MutableList<AttendanceBean>) : BaseRecyclerVi
         val date = DateFormats.dayFormat.parse(time)
         val calendar = Calendar.getInstance()
         calendar.time = date
-        val day = calendar[Calendar.DAY_OF_MONTH]
-        return day.toString()
+        return calendar[Calendar.DAY_OF_MONTH].toString()
     }
 
 

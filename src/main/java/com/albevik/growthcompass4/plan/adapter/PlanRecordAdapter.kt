@@ -55,8 +55,7 @@ class PlanRecordAdapter(datas: MutableList<PlanRecordBean>) : BaseRecyclerViewAd
         // The media view follows the activity lifecycle only when the context is an
         // AppCompatActivity. Re-adding the same observer on rebind is ignored by Lifecycle.
         if (mContext is AppCompatActivity){
-            val lifecycleOwner=mContext as AppCompatActivity
-            lifecycleOwner.lifecycle.addObserver(mediaView)
+            (mContext as AppCompatActivity).lifecycle.addObserver(mediaView)
         }
         mediaView.setAttachments(bean.fjList)
     }

@@ -51,8 +51,7 @@ class PlaningAdapter(datas: MutableList<PlanInfo>) : BaseRecyclerViewAdapter<Pla
             // frequency 中为 1 的位依次对应星期一到星期日
             frequencyArray.forEach {
                 if (it.toString()=="1"){
-                    val name = weekNames[week]
-                    list.add(name)
+                    list.add(weekNames[week])
                 }
                 week++
             }

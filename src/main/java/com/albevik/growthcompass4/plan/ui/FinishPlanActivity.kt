@@ -137,10 +137,9 @@ class FinishPlanActivity : BaseActivity<PlanSubmitView, FinishPlanPresenter, Vie
         var isCount = false
         if (arr.size <= 1) {
             //如果数组长度是 1 那么看文字和id能否对上，对不上则是次数
-            val find = planInputTypes.find {
+            isCount = planInputTypes.find {
                 it.fjnr == firstStr
-            }
-            isCount = find == null
+            } == null
         }
         //除最后一个，第一个是否是个大类
         return if (!isCount) {
@@ -154,8 +153,7 @@ class FinishPlanActivity : BaseActivity<PlanSubmitView, FinishPlanPresenter, Vie
     // submitToPresenter. For example, tag "A" with count "3" and unit "pages" gives "A,3pages",
     // which splits into ["A", "3pages"].
     private fun fillRecordData() {
-        val typeStr = planRecord?.wcnr
-        val arr = typeStr?.split(",")
+        val arr = planRecord?.wcnr?.split(",")
         planContent.visibility = if (findInputType(4) != null) View.VISIBLE else View.GONE
         planContent?.setText(planRecord?.ms)
         val inputTypeNum = findInputType(5)
@@ -205,8 +203,7 @@ class FinishPlanActivity : BaseActivity<PlanSubmitView, FinishPlanPresenter, Vie
         if (inputTags.isNotEmpty()) {
             singleRecycler.visibility = View.VISIBLE
             tagAdapter.notify(inputTags)
-            val checkTag = findSelectedTag(arr, inputTags)
-            tagAdapter.setSelectedTag(checkTag)
+            tagAdapter.setSelectedTag(findSelectedTag(arr, inputTags))
         } else {
             singleRecycler.visibility = View.GONE
         }

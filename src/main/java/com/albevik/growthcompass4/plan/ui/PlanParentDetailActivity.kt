@@ -309,8 +309,7 @@ class PlanParentDetailActivity : BaseActivity<PlanDetailView, AttendancePresente
         val finishedBean = PlanFinishedBean()
         finishedBean.activeId = planId
         finishedBean.classId = userBean?.classId
-        val orgBean = Commons.instance.getOrgEntityById(userBean?.classId)
-        finishedBean.gradeId = orgBean?.parentId
+        finishedBean.gradeId = Commons.instance.getOrgEntityById(userBean?.classId)?.parentId
         // Content tags are sent only for plans that define input fields.
         if (!planInfo?.inputList.isNullOrEmpty()) {
             finishedBean.content = buildContentTag(singleTag, inputTag)

@@ -85,8 +85,7 @@ class PlanStatisticsActivity : BaseActivity<PlanStatisticsView, PlanStatisticsPr
 
         // Checking the button here triggers loadStatistics only if initListener has already
         // attached the change listener.
-        val radioButton = peroidGroup?.getChildAt(if (peroidType == 2) 0 else 1) as RadioButton
-        radioButton.isChecked = true
+        (peroidGroup?.getChildAt(if (peroidType == 2) 0 else 1) as RadioButton).isChecked = true
     }
 
     override fun initData() {

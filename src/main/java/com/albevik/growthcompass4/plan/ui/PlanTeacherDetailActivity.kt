@@ -207,8 +207,7 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
             override fun onTabSelected(tab: TabLayout.Tab) {
-                val position = tab.position
-                showTabData(position)
+                showTabData(tab.position)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -377,8 +376,7 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
         val target = selectedIndex + num
         if (target < 0 || target >= attendances.size) return true
 
-        val targetEntity = attendances[target]
-        selectedDate = targetEntity.time
+        selectedDate = attendances[target].time
         startTime = selectedDate
         endTime = selectedDate
         calendarDay.text = selectedDate
@@ -593,8 +591,7 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
                 0 -> {
                     btnOption.visibility = View.VISIBLE
                     btnOption.text = "一键点赞"
-                    val praise = ResHelper.getDrawable(this, R.drawable.ic_praise)
-                    btnOption.setCompoundDrawables(praise, null, null, null)
+                    btnOption.setCompoundDrawables(ResHelper.getDrawable(this, R.drawable.ic_praise), null, null, null)
                 }
 
                 2 -> {
@@ -604,8 +601,7 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
                     else btnOption.visibility = View.GONE
 
                     btnOption.text = "一键提醒"
-                    val praise = ResHelper.getDrawable(this, R.drawable.ic_remind)
-                    btnOption.setCompoundDrawables(praise, null, null, null)
+                    btnOption.setCompoundDrawables(ResHelper.getDrawable(this, R.drawable.ic_remind), null, null, null)
                 }
 
                 else -> {
@@ -628,8 +624,7 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
             datePopup = DatePopupWindow(this)
                 .setData(attendances)
                 .setOnItemClickListener { _, position ->
-                    val attendanceModel = attendances[position]
-                    selectedDate = attendanceModel.time
+                    selectedDate = attendances[position].time
                     startTime = selectedDate
                     endTime = selectedDate
                     calendarDay.text = selectedDate
@@ -761,8 +756,7 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
     }
 
     private fun isRemindedToday(): Boolean {
-        val sp = SPUtils.getInstance("plan_remind")
-        return sp.getBoolean(DateUtils.nowDateString(), false)
+        return SPUtils.getInstance("plan_remind").getBoolean(DateUtils.nowDateString(), false)
     }
 
     /**
