@@ -78,8 +78,7 @@ class HomeworkPresenter : BasePresenter<HomeworkDetailView>() {
         request.cjr = userId ?: user?.userId
         request.bjId = classId
         // The grade id is the parent of the classId argument's class entity.
-        val entity = Commons.instance.getOrgEntityById(classId)
-        request.njId = entity?.parentId
+        request.njId = Commons.instance.getOrgEntityById(classId)?.parentId
         request.ssxx = user?.orgId
         repository.finishHomework(request)
             .`as`(view.bindAutoDispose())

@@ -225,9 +225,7 @@ class HomeworkAddedActivity : BaseActivity<CourseTableView, HomeworkPresenter, V
         classes.forEach {
             val obj = JSONObject()
             obj.put("BjId", it)
-            var orgEntity = Commons.instance.getOrgEntityById(it)
-            val njId = orgEntity?.parentId
-            obj.put("NjId", njId)
+            obj.put("NjId", Commons.instance.getOrgEntityById(it)?.parentId)
             array.put(obj)
         }
 
@@ -282,8 +280,7 @@ class HomeworkAddedActivity : BaseActivity<CourseTableView, HomeworkPresenter, V
         }
         Log.e("TAG", Gson().toJson(entity))
         Log.e("TAG", Gson().toJson(courseClassMap))
-        val set = courseClassMap.keys
-        courseAdapter?.notify(set.toMutableList())
+        courseAdapter?.notify(courseClassMap.keys.toMutableList())
     }
 
     fun showDatePicker() {

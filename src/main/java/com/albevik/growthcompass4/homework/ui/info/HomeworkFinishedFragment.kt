@@ -104,8 +104,7 @@ class HomeworkFinishedFragment : BaseFragment<HomeworkLevelView, HomeworkLevelPr
     }
 
     fun markFinished(finishedList: List<HomeworkFinishedInfo>?) {
-        val dateFormat = DateUtils.dateTimeFormat
-        val time = dateFormat.format(Date())
+        val time = DateUtils.dateTimeFormat.format(Date())
         if (finishedList != null) {
             for (homeworkFinishedInfo in finishedList) {
                 // Newly finished rows enter state 2 with the current time, which makes them

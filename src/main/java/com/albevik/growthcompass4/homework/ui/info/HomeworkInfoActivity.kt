@@ -172,8 +172,7 @@ class HomeworkInfoActivity : BaseActivity<HomeworkDetailView, HomeworkPresenter,
 
     override fun initData() {
         val userBean = Commons.getInstance().userBean
-        val termEntity = Commons.getInstance().termEntity
-        term = termEntity
+        term = Commons.getInstance().termEntity
         user = userBean
         // Falls back to the logged-in user's id only when no teacherId came with the intent and
         // userType is 1.
@@ -215,9 +214,7 @@ class HomeworkInfoActivity : BaseActivity<HomeworkDetailView, HomeworkPresenter,
         // The attachment view observes the activity lifecycle.
         lifecycle.addObserver(findViewById<MediaRecyclerView>(R.id.mediaRecyclerView))
         homeworkInfo?.let {
-            val courseName = it.courseName
-            val courseTitleView = findViewById<TextView>(R.id.courseName)
-            setCourseTitleStyle(courseName, courseTitleView)
+            setCourseTitleStyle(it.courseName, findViewById(R.id.courseName))
             findViewById<TextView>(R.id.courseContent).text = it.getZYNR()
             findViewById<TextView>(R.id.courseCreateTime).text =
                 "作业创建时间:" + it.getCJSJ()
@@ -227,8 +224,7 @@ class HomeworkInfoActivity : BaseActivity<HomeworkDetailView, HomeworkPresenter,
             findViewById<MediaRecyclerView>(R.id.mediaRecyclerView).setAttachments(it.fjList)
             findViewById<ViewGroup>(R.id.mediaRecyclerView).visibility =
                 if (it.fjList.isNullOrEmpty()) View.GONE else View.VISIBLE
-            val bjList = it.getBJList()
-            classList.addAll(bjList)
+            classList.addAll(it.getBJList())
         }
         ThemeManager.getInstance().setTabLayoutTheme(findViewById<TabLayout>(R.id.tabLayout))
         setupClassSwitcher()
@@ -247,9 +243,7 @@ class HomeworkInfoActivity : BaseActivity<HomeworkDetailView, HomeworkPresenter,
                 subtitleTextView = getSubtitleTextView(mToolbar!!)
                 subtitleTextView?.also {
                     setOnClick(it)
-                    val dotIcon =
-                        ResHelper.getDrawable(this@HomeworkInfoActivity, R.drawable.icon_bott_drag)
-                    it.setCompoundDrawables(null, null, dotIcon, null)
+                    it.setCompoundDrawables(null, null, ResHelper.getDrawable(this@HomeworkInfoActivity, R.drawable.icon_bott_drag), null)
                     // This value is in pixels, not dp.
                     it.compoundDrawablePadding = 6
                 }

@@ -161,8 +161,7 @@ class HomeworkFinishedActivity:
         if (recordId.isNullOrEmpty()) {
             mPresenter.submit(termId,homeworkId, list)
         } else {
-            val termEntity = Commons.getInstance().getTermEntity(termId)
-            mPresenter.submitRecord(recordId,homeworkId, attachmentFlag, termId, termEntity?.termYear,list)
+            mPresenter.submitRecord(recordId,homeworkId, attachmentFlag, termId, Commons.getInstance().getTermEntity(termId)?.termYear,list)
         }
     }
 

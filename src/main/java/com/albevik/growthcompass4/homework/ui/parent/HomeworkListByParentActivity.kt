@@ -88,8 +88,7 @@ class HomeworkListByParentActivity : BaseActivity<ComprehensiveReportPresenter, 
 
     override fun initData() {
         // When no term entity is found, the dates stay unset and the list still loads.
-        val termEntity = Commons.getInstance().getTermEntity(termId)
-        termEntity?.run {
+        Commons.getInstance().getTermEntity(termId)?.run {
             // termId is replaced by the entity's own id for later requests.
             this@HomeworkListByParentActivity.termId = id
             this@HomeworkListByParentActivity.beginTime = DateUtils.toDateString(this.beginTime)
