@@ -152,10 +152,9 @@ class AssistantPresenter : BasePresenter<AssistantView>() {
     }
 
     fun loadCourseTable() {
-        val repository = SchoolDataRepository()
         // The first argument is fixed at 1, and the term id is read from Commons at call time
         // instead of from the cached term.
-        repository.loadCourseTable(
+        SchoolDataRepository().loadCourseTable(
             1,
             userBean?.userId,
             userBean?.orgId,

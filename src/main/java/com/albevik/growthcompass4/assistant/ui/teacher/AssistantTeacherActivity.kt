@@ -114,8 +114,7 @@ class AssistantTeacherActivity :
                 }
                 // The first child org of the first org becomes the default class. classId stays
                 // null if there is none.
-                val entity = ActiveEntityCache.getInstance().getActiveEntity(mainId)
-                ClassFilterHelper.collectOrgsForEvaluation(orgList, entity, childId)
+                ClassFilterHelper.collectOrgsForEvaluation(orgList, ActiveEntityCache.getInstance().getActiveEntity(mainId), childId)
                 if (orgList.isNotEmpty()) {
                     val child = orgList[0].getChidOrgList()
                     if (child != null && child.isNotEmpty()) {
@@ -183,8 +182,7 @@ class AssistantTeacherActivity :
             setTabCount(2)
         }
         findViewById<RecyclerView>(R.id.recyclerView).apply {
-            val grid = GridLayoutManager(context, 4)
-            layoutManager = grid
+            layoutManager = GridLayoutManager(context, 4)
             adapter = AssistantTeacherAdapter(studentList).also {
                 mAdapter = it
             }
@@ -458,7 +456,6 @@ class AssistantTeacherActivity :
             }
             .setNegativeButton("取消", null)
 
-        val alertDialog = builder.create()
-        alertDialog.show()
+        builder.create().show()
     }
 }
