@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -199,8 +198,7 @@ public class CutDownDialog extends AlertDialog {
         setCanceledOnTouchOutside(false);
         bindViews();
         bindListeners();
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        getWindow().setAttributes(params);
+        getWindow().setAttributes(getWindow().getAttributes());
     }
 
 
