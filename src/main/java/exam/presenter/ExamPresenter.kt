@@ -54,20 +54,20 @@ class ExamPresenter : BasePresenter<ExamRootView>() {
     }
 
     private fun combineExamData(
-        t1: BaseBean<List<SchoolCourseEntity>>,
-        t2: BaseBean<List<ExamListBean>>
+        courseResponse: BaseBean<List<SchoolCourseEntity>>,
+        examResponse: BaseBean<List<ExamListBean>>
     ): ExamRoot {
-        courseList = t1.target as MutableList<SchoolCourseEntity>?
+        courseList = courseResponse.target as MutableList<SchoolCourseEntity>?
         val examRoot = ExamRoot().apply {
             courseList = this@ExamPresenter.courseList
         }
-        t2.target?.forEach { examBean ->
+        examResponse.target?.forEach { examBean ->
             examBean.courseGradeList?.forEach { course ->
                 course.courseName =
                     courseList?.firstOrNull { it.id == course.courseId }?.name
             }
         }
-        examRoot.examList = t2.target ?: ArrayList()
+        examRoot.examList = examResponse.target ?: ArrayList()
         return examRoot
     }
 

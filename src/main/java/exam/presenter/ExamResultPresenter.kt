@@ -85,13 +85,13 @@ class ExamResultPresenter : BasePresenter<CourseExamView>() {
      * 联立查询构造对象
      */
     fun combineResults(
-        t1: BaseBean<List<StudentEntity>>,
-        t2: BaseBean<List<ExamResultBean>>
+        studentResponse: BaseBean<List<StudentEntity>>,
+        resultResponse: BaseBean<List<ExamResultBean>>
     ): BaseBean<List<ExamResultBean>> {
-        if (t1.isSuccessful && t2.isSuccessful) {
-            val studentList = t1.target
-            val resultList = t2.target
-            val errorExamNo = ArrayList<ExamResultBean>()
+        if (studentResponse.isSuccessful && resultResponse.isSuccessful) {
+            val studentList = studentResponse.target
+            val resultList = resultResponse.target
+            val matchedResults = ArrayList<ExamResultBean>()
             resultList.forEach { result ->
                 val student = studentList.firstOrNull { student ->
                     student.id == result.studentId
@@ -101,12 +101,12 @@ class ExamResultPresenter : BasePresenter<CourseExamView>() {
                     if (TextUtils.isEmpty(result.studentCode)) {
                         result.studentCode = student.XH
                     }
-                    errorExamNo.add(result)
+                    matchedResults.add(result)
                 }
             }
-            t2.target = errorExamNo
+            resultResponse.target = matchedResults
         }
-        return t2
+        return resultResponse
     }
 
 }

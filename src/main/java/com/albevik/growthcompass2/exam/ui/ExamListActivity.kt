@@ -124,10 +124,10 @@ class ExamListActivity : BaseActivity<ExamRootView, ExamPresenter, ViewDataBindi
     // The picker is built once and reused, and its items are bound only at creation.
     if(termPicker == null){
       termPicker = OptionsPickerBuilder(this) { options1, option2, options3, v ->
-        val terms = terms[options1]
-        tvTerm.text = terms.name
-        termId = terms.id
-        termYear = terms.termYear
+        val term = terms[options1]
+        tvTerm.text = term.name
+        termId = term.id
+        termYear = term.termYear
         // Picking a term reloads the exams for the new termId.
         loadExams()
         //返回的分别是三个级别的选中位置

@@ -177,19 +177,19 @@ class ExamResultActivity : BaseActivity<CourseExamView, ExamResultPresenter, Vie
         // is cleared and results cover the whole grade; otherwise the last entry is the chosen
         // class.
         val first = selectList?.first()
-        val second = selectList?.last()
-        if (first?.id == second?.id) {
+        val last = selectList?.last()
+        if (first?.id == last?.id) {
             classId = null
             gradeNumber=first?.gradeNumber?:0
         } else {
-            classId = second?.id
-            gradeNumber=second?.gradeNumber?:0
+            classId = last?.id
+            gradeNumber=last?.gradeNumber?:0
         }
         // Runs after classId and gradeNumber are set, because the course list depends on both; it
         // also resets selectedCourseId to the first course.
         refreshCourses()
         gradeId=first?.id
-        tvGrade.text = second?.name
+        tvGrade.text = last?.name
 
         if(gradeId!=null){
             // Reuses results cached for this grade instead of asking the presenter again.
@@ -224,11 +224,11 @@ class ExamResultActivity : BaseActivity<CourseExamView, ExamResultPresenter, Vie
                 courseList.add(examCourseBean)
             } else {
                 //科任老师
-                val firstOrNull = courseTableInfos.firstOrNull { tempCourse ->
+                val matchingCourse = courseTableInfos.firstOrNull { tempCourse ->
                     tempCourse.courseId == it.courseId
                     && (TextUtils.isEmpty(classId) || tempCourse.classId == classId)
                 }
-                if (firstOrNull != null) {
+                if (matchingCourse != null) {
                     courseList.add(examCourseBean)
                 }
             }
