@@ -44,8 +44,8 @@ class AttendanceRepository : BaseApiModel() {
         return Observable.zip(
             loadAttendanceStudentList(request),
             StudentModel().requestStudents(clsId, 2, 1, termYearStr, schId),
-            { t, u ->
-                mergeStudentAttendance(t, u)
+            { attendanceResponse, studentResponse ->
+                mergeStudentAttendance(attendanceResponse, studentResponse)
             }
         )
     }
@@ -78,8 +78,8 @@ class AttendanceRepository : BaseApiModel() {
         return Observable.zip(
             loadAttendanceReport(request),
             StudentModel().requestStudents(clsId, 2, 1, termYearStr, schId),
-            { t, u ->
-                mergeAttendanceReport(t, u)
+            { attendanceResponse, studentResponse ->
+                mergeAttendanceReport(attendanceResponse, studentResponse)
             }).onErrorReturn {
                 Log.e("TAG", ">>>>>>>>>>$it")
                 emptyOnError(it) }
@@ -88,12 +88,12 @@ class AttendanceRepository : BaseApiModel() {
     companion object {
         /**合并学生出勤信息*/
         fun mergeStudentAttendance(
-            t: BaseBean<List<AttendanceStudentBean>>,
-            u: BaseBean<List<StudentEntity>>
+            attendanceResponse: BaseBean<List<AttendanceStudentBean>>,
+            studentResponse: BaseBean<List<StudentEntity>>
         ): BaseBean<List<AttendanceStudentBean>> {
-            u.isSuccessful()
-            val attendanceBeans = t.target
-            val students = u.target
+            studentResponse.isSuccessful()
+            val attendanceBeans = attendanceResponse.target
+            val students = studentResponse.target
             val data: MutableList<AttendanceStudentBean> = ArrayList()
             // Output follows the class roster, with one bean per student in roster order. Only
             // isInSchool and isLeaveSchool come from attendance, taken from the first record with
@@ -113,20 +113,20 @@ class AttendanceRepository : BaseApiModel() {
 
                 data.add(attendanceStudentBean)
             }
-            // t itself is changed and returned, and its original attendance list is replaced.
-            t.target = data
-            return t
+            // attendanceResponse itself is changed and returned, and its original attendance list is replaced.
+            attendanceResponse.target = data
+            return attendanceResponse
         }
 
         fun mergeAttendanceReport(
-            t: BaseBean<AttendanceReportRoot>,
-            u: BaseBean<List<StudentEntity>>
+            attendanceResponse: BaseBean<AttendanceReportRoot>,
+            studentResponse: BaseBean<List<StudentEntity>>
         ): BaseBean<AttendanceReportRoot> {
-            u.isSuccessful()
-            t.isSuccessful()
-            val root = t.target
+            studentResponse.isSuccessful()
+            attendanceResponse.isSuccessful()
+            val root = attendanceResponse.target
             val reportBeans = root.students
-            val students = u.target
+            val students = studentResponse.target
             // Rows are updated in place, so none are added or removed. A row whose studentId has
             // no roster match keeps its own name, photo and code.
             val iterator = reportBeans.iterator()
@@ -141,8 +141,8 @@ class AttendanceRepository : BaseApiModel() {
                 }
             }
             root.students=reportBeans
-            t.target=root
-            return t
+            attendanceResponse.target=root
+            return attendanceResponse
         }
 
         /**

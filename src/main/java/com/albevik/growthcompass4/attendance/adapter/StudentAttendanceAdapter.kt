@@ -39,31 +39,31 @@ class StudentAttendanceAdapter constructor(datas: List<AttendanceStudentBean>) :
     }
 
     override fun bindView(viewHolder: BaseViewHolder, attendanceStudentBean: AttendanceStudentBean, i: Int) {
-        val item_attendance_head = viewHolder.getView<ImageView>(R.id.item_attendance_head)
+        val headView = viewHolder.getView<ImageView>(R.id.item_attendance_head)
         // For the current mode's flag, 0 means not yet recorded: the checkbox is shown and the
         // avatar dimmed to 0.3. Any other value hides the checkbox and shows the avatar at full
         // opacity.
         if (mode == StudentAttendanceAdapter.MODE_IN_SCHOOL) {
             if (attendanceStudentBean.isInSchool == 0) {
                 viewHolder.setVisible(R.id.item_attendance_check, true)
-                item_attendance_head.alpha = 0.3f
+                headView.alpha = 0.3f
             } else {
                 viewHolder.setVisible(R.id.item_attendance_check, false)
-                item_attendance_head.alpha = 1f
+                headView.alpha = 1f
             }
         } else {
             if (attendanceStudentBean.isLeaveSchool == 0) {
                 viewHolder.setVisible(R.id.item_attendance_check, true)
-                item_attendance_head.alpha = 0.3f
+                headView.alpha = 0.3f
             } else {
                 viewHolder.setVisible(R.id.item_attendance_check, false)
-                item_attendance_head.alpha = 1f
+                headView.alpha = 1f
             }
         }
         // Check state is rebuilt from selectedIds on every bind, so a recycled holder does not
         // keep a stale tick.
         viewHolder.setCheck(R.id.item_attendance_check, selectedIds.contains(attendanceStudentBean.studentId))
-        PortraitLoader.loadStudentAvatar(mContext, attendanceStudentBean.studentPhoto, item_attendance_head, attendanceStudentBean.gender)
+        PortraitLoader.loadStudentAvatar(mContext, attendanceStudentBean.studentPhoto, headView, attendanceStudentBean.gender)
         viewHolder.setText(R.id.item_attendance_name, attendanceStudentBean.studentName)//名字
     }
 
