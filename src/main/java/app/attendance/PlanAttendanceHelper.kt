@@ -168,8 +168,8 @@ class PlanAttendanceHelper {
                     resultMap[monthKey] = monthList
                 }
             }
-            resultMap.forEach { entity ->
-                entity.value.forEachIndexed { index, attendance ->
+            resultMap.forEach { entry ->
+                entry.value.forEachIndexed { index, attendance ->
                     val day = attendance.time
                     val firstState = findAttendanceByDay(day, attendanceDatas)
                     attendance.state = firstState?.wczt ?: 0

@@ -59,13 +59,13 @@ class PlanRepository {
                 request.schoolId
             ),
             api.loadFinishedForTeacher(request)
-        ) { t1: BaseBean<List<StudentEntity>>, t2: BaseBean<List<PlanCompletionBean>> ->
+        ) { studentResponse: BaseBean<List<StudentEntity>>, completionResponse: BaseBean<List<PlanCompletionBean>> ->
             val list = mutableListOf<PlanCompletionBean>()
             // If either response failed, an empty list is returned, which looks the same as a
             // class with no students.
-            if (t1.isSuccessful && t2.isSuccessful) {
-                val completionList = t2.target
-                val studentList = t1.target
+            if (studentResponse.isSuccessful && completionResponse.isSuccessful) {
+                val completionList = completionResponse.target
+                val studentList = studentResponse.target
                 for (student in studentList) {
                     // Disabled students are left out of the result entirely.
                     if (!student.isEnable) continue

@@ -34,9 +34,9 @@ public class DateUtils2 {
     /**
      * days may be negative to step backwards.
      */
-    public static String getDateAfter(Date dateStr, int days) {
+    public static String getDateAfter(Date date, int days) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(dateStr);
+        calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_YEAR, days);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
     }

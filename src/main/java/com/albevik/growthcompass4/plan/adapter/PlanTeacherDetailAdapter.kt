@@ -48,18 +48,18 @@ class PlanTeacherDetailAdapter(datas: MutableList<PlanCompletionBean>) : BaseRec
         }
         holder.setText(R.id.complateTime, bean.wcrq)
 
-        val tvDelayCount=holder.getView<TextView>(R.id.tvPlanCount)
+        val tvPlanCount=holder.getView<TextView>(R.id.tvPlanCount)
         // The count shows only in mode 1 and outside state 0. State 1 shows delays, and other
         // states show misses.
         holder.setVisible(R.id.tvPlanCount,mode == 1&&currentState!=0)
         if (currentState==1){
 
-            tvDelayCount.setTextColor(mContext.resources.getColor(R.color.yellow_exchange))
-            tvDelayCount.text = "延时完成${bean.delayCount}次"
+            tvPlanCount.setTextColor(mContext.resources.getColor(R.color.yellow_exchange))
+            tvPlanCount.text = "延时完成${bean.delayCount}次"
         }else{
-            tvDelayCount.setTextColor(mContext.resources.getColor(R.color.red))
+            tvPlanCount.setTextColor(mContext.resources.getColor(R.color.red))
             // Misses are total minus delayed minus finished, for example 10 - 2 - 5 = 3.
-            tvDelayCount.text = "未完成${bean.totalCount-bean.delayCount-bean.finishCount}次"
+            tvPlanCount.text = "未完成${bean.totalCount-bean.delayCount-bean.finishCount}次"
         }
 
     }

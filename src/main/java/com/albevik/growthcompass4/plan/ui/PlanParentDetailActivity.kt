@@ -182,8 +182,8 @@ class PlanParentDetailActivity : BaseActivity<PlanDetailView, AttendancePresente
         // In mode 2 every month's beans are updated, but the list is redrawn only when the month
         // key matches. Other modes touch only the given month.
         if (planInfo?.mode == 2) {
-            attendanceMap?.forEach { entity ->
-                entity.value.forEach { bean ->
+            attendanceMap?.forEach { entry ->
+                entry.value.forEach { bean ->
                     if (bean.time == finishDate) {
                         // State 1 when the check-in date equals today, otherwise 2.
                         if (finishDate == DateFormats.dayFormat.format(Date())) {
@@ -193,7 +193,7 @@ class PlanParentDetailActivity : BaseActivity<PlanDetailView, AttendancePresente
                         }
                     }
                 }
-                if (entity.key == month) {
+                if (entry.key == month) {
                     showMonthAttendance(month)
                 }
             }

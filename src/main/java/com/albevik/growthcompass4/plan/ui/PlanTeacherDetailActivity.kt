@@ -172,9 +172,9 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
             loadAttendances(month, true)
             // If today is not an attendance day, selectedDate keeps the last day of the current
             // month, set by loadAttendances with isEnd true.
-            val cal = attendances.firstOrNull { it.time == DateUtils.nowDateString() }
-            if (null != cal) {
-                selectedDate = cal.time
+            val todayAttendance = attendances.firstOrNull { it.time == DateUtils.nowDateString() }
+            if (null != todayAttendance) {
+                selectedDate = todayAttendance.time
             }
             // In day mode, a query covers exactly the selected day.
             startTime = selectedDate
