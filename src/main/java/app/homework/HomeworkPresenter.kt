@@ -30,13 +30,13 @@ class HomeworkPresenter : BasePresenter<CourseTableView>() {
     }
 
 
-    fun submitHomework(requset: HomeworkRequest) {
+    fun submitHomework(request: HomeworkRequest) {
         if (submitting) {
             ToastUtils.showShort("请求正在提交,请稍后...")
             return
         }
         submitting = true
-        homeworkRepository.addHomework(requset)
+        homeworkRepository.addHomework(request)
             .`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<BaseBean<String>>(
                 view.getContext(), LoadingDialog()

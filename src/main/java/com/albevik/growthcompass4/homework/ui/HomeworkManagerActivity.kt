@@ -21,7 +21,7 @@ class HomeworkManagerActivity :BaseActivity<IView, BasePresenter<IView>, ViewDat
      * The fields below are all filled from the launching intent's extras.
      */
     private var title:String? = null
-    private var assistanClass:String? = null
+    private var assistantClass:String? = null
     private var isAssistant:Boolean = false
     private var teacherId:String? = null
     private var filterCourse:String? = null
@@ -36,7 +36,7 @@ class HomeworkManagerActivity :BaseActivity<IView, BasePresenter<IView>, ViewDat
             teacherId = getStringExtra("teacherId")
             // The extra key is spelled "isAssistan" and must match the key the caller puts.
             isAssistant = getBooleanExtra("isAssistan",false)
-            assistanClass = getStringExtra("assistanClass")
+            assistantClass = getStringExtra("assistanClass")
             filterCourse = getStringExtra("filterCourse")
         }
     }
@@ -70,14 +70,14 @@ class HomeworkManagerActivity :BaseActivity<IView, BasePresenter<IView>, ViewDat
                 // Adding and reviewing both carry on the assistant class and the course filter.
                 RouterHelper.getInstance().build("/homework/HomeworkAddedActivity")
                     .withString("teacherId",if(TextUtils.isEmpty(teacherId))Commons.getInstance().getUserBean()?.userId else teacherId)
-                    .withString("assistanClass",assistanClass)
+                    .withString("assistanClass",assistantClass)
                     .withString("filterCourse",filterCourse)
                     .navigation()
             }
             findViewById<TextView>(R.id.tvVertify) -> {
                 RouterHelper.getInstance().build("/homework/HomeworkListByTeacherActivity")
                     .withString("teacherId",if(TextUtils.isEmpty(teacherId))Commons.getInstance().getUserBean()?.userId else teacherId)
-                    .withString("assistanClass",assistanClass)
+                    .withString("assistanClass",assistantClass)
                     .withString("filterCourse",filterCourse)
                     .navigation()
             }

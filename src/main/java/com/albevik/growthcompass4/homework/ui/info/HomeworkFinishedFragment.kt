@@ -35,10 +35,10 @@ class HomeworkFinishedFragment : BaseFragment<HomeworkLevelView, HomeworkLevelPr
     /**
      * Set from newInstance: param1 is teacherId, param2 homeworkId, param3 termId, param4 classId.
      */
-    private var param1: String? = null
-    private var param2: String? = null
-    private var param3: String? = null
-    private var param4: String? = null
+    private var teacherId: String? = null
+    private var homeworkId: String? = null
+    private var termId: String? = null
+    private var classId: String? = null
     private var mRvList: RecyclerView? = null
     private var cbAll: AppCompatCheckBox? = null
     private var tvFinishedAll: TextView? = null
@@ -143,10 +143,10 @@ class HomeworkFinishedFragment : BaseFragment<HomeworkLevelView, HomeworkLevelPr
         // Without arguments, as when not built through newInstance, all four params stay null and
         // are sent as null extras.
         if (arguments != null) {
-            param1 = requireArguments().getString(ARG_PARAM1)
-            param2 = requireArguments().getString(ARG_PARAM2)
-            param3 = requireArguments().getString(ARG_PARAM3)
-            param4 = requireArguments().getString(ARG_PARAM4)
+            teacherId = requireArguments().getString(ARG_PARAM1)
+            homeworkId = requireArguments().getString(ARG_PARAM2)
+            termId = requireArguments().getString(ARG_PARAM3)
+            classId = requireArguments().getString(ARG_PARAM4)
         }
     }
 
@@ -197,10 +197,10 @@ class HomeworkFinishedFragment : BaseFragment<HomeworkLevelView, HomeworkLevelPr
     ) {
         val intent = Intent(mActivity, HomeworkVerifyActivity::class.java)
         intent.putExtra("studentId", studentId)
-        intent.putExtra("teacherId", param1)
-        intent.putExtra("homeworkId", param2)
-        intent.putExtra("termId", param3)
-        intent.putExtra("classId", param4)
+        intent.putExtra("teacherId", teacherId)
+        intent.putExtra("homeworkId", homeworkId)
+        intent.putExtra("termId", termId)
+        intent.putExtra("classId", classId)
         intent.putExtra("isEvaluated", isEvaluated)
         intent.putExtra("remark", remark)
         // In evaluated mode the level list holds one entry carrying only the existing dj, not the
@@ -227,14 +227,14 @@ class HomeworkFinishedFragment : BaseFragment<HomeworkLevelView, HomeworkLevelPr
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && data != null) {
             val studentIds = data.getStringExtra("studentId")
-            val levelId = data.getStringExtra("levelName")
+            val levelName = data.getStringExtra("levelName")
             val remark = data.getStringExtra("remark")
             for (finishedInfo in mList) {
                 // The returned value is split on commas, so a comma-joined value like "12,34"
                 // marks only the rows whose xsId equals one of its parts.
                 val finished = studentIds?.split(",")?.contains(finishedInfo.xsId) ?: false
                 if (finished) {
-                    finishedInfo.dj = levelId
+                    finishedInfo.dj = levelName
                     // Marked rows move to state 3, so clicks now open the verify screen instead of
                     // toggling selection.
                     finishedInfo.zywcqk = 3

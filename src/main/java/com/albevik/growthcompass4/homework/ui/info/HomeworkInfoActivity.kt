@@ -262,11 +262,11 @@ class HomeworkInfoActivity : BaseActivity<HomeworkDetailView, HomeworkPresenter,
     fun getSubtitleTextView(toolbar: Toolbar): TextView? {
         val clazz: Class<Toolbar> = toolbar.javaClass
         try {
-            val mSubtitleTextView: Field = clazz.getDeclaredField("mSubtitleTextView")
-            mSubtitleTextView.isAccessible = true
+            val subtitleField: Field = clazz.getDeclaredField("mSubtitleTextView")
+            subtitleField.isAccessible = true
             // The subtitle is set before this call, so the field already holds a view. If it were
             // unset, the cast would throw, and that exception is not caught.
-            return mSubtitleTextView.get(toolbar) as TextView
+            return subtitleField.get(toolbar) as TextView
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
         } catch (e: IllegalAccessException) {
