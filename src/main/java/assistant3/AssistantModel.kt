@@ -61,9 +61,9 @@ class AssistantModel : ApiModel() {
                 if (it.moduleType == 2 || it.codeOREId == "HomeWork" || it.codeOREId == "CurriculaVariable" || it.codeOREId == "ScoreManager")
                     menus.add(it)
             } else {
-                val filterMenus = filterMenus(it.childMenusList)
-                if (filterMenus.isNotEmpty()) {
-                    menus.addAll(filterMenus)
+                val childMenus = filterMenus(it.childMenusList)
+                if (childMenus.isNotEmpty()) {
+                    menus.addAll(childMenus)
                 }
             }
         }

@@ -66,7 +66,7 @@ class AssistantPresenter : BasePresenter<AssistantView>() {
      * Sends the comma-joined ids to deleteAssistant and, on success, hands the same ids back to
      * the view rather than anything from the response.
      */
-    fun assignStudents(ids: List<String>?) {
+    fun deleteAssistants(ids: List<String>?) {
         val request = AssistantRequest()
         request.setIds(TextUtils.join(",", ids ?: emptyList<String>()))
         request.setUserId(userBean?.userId)

@@ -82,9 +82,9 @@ class AssistantStudentActivity : BaseActivity<AssistantView, AssistantPresenter,
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         // GridLayoutManager extends LinearLayoutManager, so the declared type holds; the grid has
         // 4 columns.
-        val staggeredGridLayoutManager: LinearLayoutManager =
+        val gridLayoutManager: LinearLayoutManager =
             GridLayoutManager(recyclerView.context, 4)
-        recyclerView.layoutManager = staggeredGridLayoutManager
+        recyclerView.layoutManager = gridLayoutManager
 
         studentAdapter = AssistantStudentAdapter(students)
         recyclerView.adapter = studentAdapter

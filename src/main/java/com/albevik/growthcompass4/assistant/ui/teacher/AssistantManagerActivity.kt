@@ -102,9 +102,9 @@ class AssistantManagerActivity : BaseActivity<MenuView, MenuPresenter, ViewDataB
         mToolbar?.setNavigationIcon(R.drawable.icon_nav_back)
 
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        val staggeredGridLayoutManager: LinearLayoutManager =
+        val gridLayoutManager: LinearLayoutManager =
             GridLayoutManager(recyclerView.context, 4)
-        recyclerView.layoutManager = staggeredGridLayoutManager
+        recyclerView.layoutManager = gridLayoutManager
 
         menuAdapter = HomeMenuAdapter(menus)
         recyclerView.adapter = menuAdapter
@@ -123,10 +123,10 @@ class AssistantManagerActivity : BaseActivity<MenuView, MenuPresenter, ViewDataB
                     ToastUtils.showShort("该活动不支持设置小助手!")
                     return
                 }
-                val createrNames = entity.evaChildList
+                val evaChildren = entity.evaChildList
                 // A null or empty evaChildList goes straight to the teacher screen with id as both
                 // evaId and mainId; otherwise the activity list opens in assistant-setting mode.
-                var needResult = (createrNames == null || createrNames.isEmpty())
+                var needResult = (evaChildren == null || evaChildren.isEmpty())
                 if (needResult) {
                     RouterHelper.getInstance().build("/assistant/AssistantTeacherActivity")
                         .withString("evaId", id)

@@ -201,14 +201,14 @@ class AssistantTeacherActivity :
         courses?.forEach {
             // A class's list is created on its first course and reused afterwards, so duplicate
             // courseIds in the same class are dropped.
-            val rc = map[it.classId] ?: mutableListOf()
-            val rit = rc.firstOrNull { tc ->
+            val classCourses = map[it.classId] ?: mutableListOf()
+            val sameCourse = classCourses.firstOrNull { tc ->
                 tc.courseId == it.courseId
             }
-            if (rit == null) {
-                rc.add(it)
+            if (sameCourse == null) {
+                classCourses.add(it)
             }
-            map[it.classId] = rc
+            map[it.classId] = classCourses
         }
         map.forEach { (_, value) ->
             if (value.isNotEmpty()) {
@@ -445,7 +445,7 @@ class AssistantTeacherActivity :
     }
 
     fun deleteAssistant(studentId: String) {
-        mPresenter.assignStudents(arrayListOf(studentId))
+        mPresenter.deleteAssistants(arrayListOf(studentId))
     }
 
     fun confirmDelete(item: AssistantStudentBean) {
