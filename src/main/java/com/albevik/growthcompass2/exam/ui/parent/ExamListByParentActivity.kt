@@ -124,7 +124,7 @@ class ExamListByParentActivity : BaseActivity<ExamListView, ExamGradePresenter, 
 
     private fun showTermPicker() {
         // The picker is built once and reused. options1 indexes into this.terms, which is the list
-        // given to A below.
+        // given to setPicker below.
         if (termPicker == null) {
             termPicker = OptionsPickerBuilder(this) { options1, _, _, _ ->
                 selectedTerm = terms[options1]
@@ -145,8 +145,8 @@ class ExamListByParentActivity : BaseActivity<ExamListView, ExamGradePresenter, 
             }
             termPicker?.setPicker(terms)
         }
-        // The status bar is set with alpha 95 while the picker shows; the callback passed to t
-        // restores the plain theme color.
+        // The status bar is set with alpha 95 while the picker shows; the callback passed to
+        // setOnDismissListener restores the plain theme color.
         applyTranslucentStatusBar()
         // This is non-null here because the branch above assigns it on first use.
         termPicker!!.show()

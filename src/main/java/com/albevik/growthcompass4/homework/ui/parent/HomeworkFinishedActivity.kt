@@ -130,7 +130,7 @@ class HomeworkFinishedActivity:
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // When q() is true, submission happens only from the dialog's confirm callback.
+        // When shouldShowTip() is true, submission happens only from the dialog's confirm callback.
         if (mediaRecyclerView.shouldShowTip()) {
             mediaRecyclerView.tipDialog{ _, _ ->
                 submitHomework(mediaRecyclerView.attachments as ArrayList<Attachment>?)
