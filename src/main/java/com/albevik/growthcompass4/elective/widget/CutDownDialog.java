@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -112,15 +111,15 @@ public class CutDownDialog extends AlertDialog {
     }
 
     public final void bindViews() {
-        beginDay = (TextView) findViewById(R.id.tv_begin_day);
-        beginHour = (TextView) findViewById(R.id.tv_begin_hour);
-        beginMinute = (TextView) findViewById(R.id.tv_begin_minute);
-        beginSecond = (TextView) findViewById(R.id.tv_begin_second);
-        endDay = (TextView) findViewById(R.id.tv_end_day);
-        endHour = (TextView) findViewById(R.id.tv_end_hour);
-        endMinute = (TextView) findViewById(R.id.tv_end_minute);
-        endSecond = (TextView) findViewById(R.id.tv_end_second);
-        sureButton = (TextView) findViewById(R.id.tv_sure);
+        beginDay = findViewById(R.id.tv_begin_day);
+        beginHour = findViewById(R.id.tv_begin_hour);
+        beginMinute = findViewById(R.id.tv_begin_minute);
+        beginSecond = findViewById(R.id.tv_begin_second);
+        endDay = findViewById(R.id.tv_end_day);
+        endHour = findViewById(R.id.tv_end_hour);
+        endMinute = findViewById(R.id.tv_end_minute);
+        endSecond = findViewById(R.id.tv_end_second);
+        sureButton = findViewById(R.id.tv_sure);
 
         // The views must be bound before this call, because both update methods write to them.
         updateViews();
@@ -199,8 +198,7 @@ public class CutDownDialog extends AlertDialog {
         setCanceledOnTouchOutside(false);
         bindViews();
         bindListeners();
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        getWindow().setAttributes(params);
+        getWindow().setAttributes(getWindow().getAttributes());
     }
 
 

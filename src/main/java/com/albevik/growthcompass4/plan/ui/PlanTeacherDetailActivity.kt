@@ -172,9 +172,9 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
             loadAttendances(month, true)
             // If today is not an attendance day, selectedDate keeps the last day of the current
             // month, set by loadAttendances with isEnd true.
-            val cal = attendances.firstOrNull { it.time == DateUtils.nowDateString() }
-            if (null != cal) {
-                selectedDate = cal.time
+            val todayAttendance = attendances.firstOrNull { it.time == DateUtils.nowDateString() }
+            if (null != todayAttendance) {
+                selectedDate = todayAttendance.time
             }
             // In day mode, a query covers exactly the selected day.
             startTime = selectedDate
@@ -207,8 +207,7 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
             override fun onTabSelected(tab: TabLayout.Tab) {
-                val position = tab.position
-                showTabData(position)
+                showTabData(tab.position)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -377,8 +376,7 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
         val target = selectedIndex + num
         if (target < 0 || target >= attendances.size) return true
 
-        val targetEntity = attendances[target]
-        selectedDate = targetEntity.time
+        selectedDate = attendances[target].time
         startTime = selectedDate
         endTime = selectedDate
         calendarDay.text = selectedDate
@@ -423,8 +421,6 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
         val todayIndex = PlanAttendanceHelper.weekdayIndex(Date()) - 1
 
         val frequencies = planInfo?.frequency?.toCharArray()
-
-        val firstWeekBegin = weeks.firstOrNull()?.beginTime
 
         for (week in weeks) {
 
@@ -595,8 +591,7 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
                 0 -> {
                     btnOption.visibility = View.VISIBLE
                     btnOption.text = "一键点赞"
-                    val praise = ResHelper.getDrawable(this, R.drawable.ic_praise)
-                    btnOption.setCompoundDrawables(praise, null, null, null)
+                    btnOption.setCompoundDrawables(ResHelper.getDrawable(this, R.drawable.ic_praise), null, null, null)
                 }
 
                 2 -> {
@@ -606,8 +601,7 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
                     else btnOption.visibility = View.GONE
 
                     btnOption.text = "一键提醒"
-                    val praise = ResHelper.getDrawable(this, R.drawable.ic_remind)
-                    btnOption.setCompoundDrawables(praise, null, null, null)
+                    btnOption.setCompoundDrawables(ResHelper.getDrawable(this, R.drawable.ic_remind), null, null, null)
                 }
 
                 else -> {
@@ -630,8 +624,7 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
             datePopup = DatePopupWindow(this)
                 .setData(attendances)
                 .setOnItemClickListener { _, position ->
-                    val attendanceModel = attendances[position]
-                    selectedDate = attendanceModel.time
+                    selectedDate = attendances[position].time
                     startTime = selectedDate
                     endTime = selectedDate
                     calendarDay.text = selectedDate
@@ -763,8 +756,7 @@ class PlanTeacherDetailActivity : BaseActivity<PlanCompletionView, PlanOptionPre
     }
 
     private fun isRemindedToday(): Boolean {
-        val sp = SPUtils.getInstance("plan_remind")
-        return sp.getBoolean(DateUtils.nowDateString(), false)
+        return SPUtils.getInstance("plan_remind").getBoolean(DateUtils.nowDateString(), false)
     }
 
     /**

@@ -193,8 +193,7 @@ class ElectiveReportListActivity : BaseVMActivity<ActivityElectiveReportListBind
         // before it is added.
         val filterLayout = LayoutInflater.from(this).inflate(R.layout.layout_text_filter, rootBinding?.toolbar, false)
         filterView = filterLayout.findViewById(R.id.tvFilter)
-        // -2 and -1 are WRAP_CONTENT and MATCH_PARENT.
-        val layoutParams = Toolbar.LayoutParams(-2, -1)
+        val layoutParams = Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT)
         filterView?.text = "-"
         layoutParams.gravity = Gravity.RIGHT
         filterLayout.layoutParams = layoutParams
@@ -249,15 +248,15 @@ class ElectiveReportListActivity : BaseVMActivity<ActivityElectiveReportListBind
     }
 
     /**
-     * Builds a two-level copy of the global org tree, keeping only children whose id is in strings
+     * Builds a two-level copy of the global org tree, keeping only children whose id is in classIds
      * and dropping parents with no match, so the shared tree is left untouched.
      */
-    fun filterOrgs(strings: List<String>) {
+    fun filterOrgs(classIds: List<String>) {
         currentOrgs.clear()
         Commons.instance.orgEntities?.forEach { parentOrg ->
             val filteredChildren = mutableListOf<OrgEntity>()
             parentOrg.chidOrgList?.forEach { child ->
-                if (strings.contains(child.id)) filteredChildren.add(child)
+                if (classIds.contains(child.id)) filteredChildren.add(child)
             }
             if (filteredChildren.isNotEmpty()) {
                 val newParent = OrgEntity().apply {
