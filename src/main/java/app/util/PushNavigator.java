@@ -98,7 +98,7 @@ public class PushNavigator {
             // by JZGLXX) is delivered. Other themes load the evaluation activity.
             if(ThemeManager.getInstance().isSpecialTheme()){
                 Commons.Companion.getInstance().getUserEntity(2, userBean.getJZGLXX(),
-                        userEntity -> navigateToWeldaVia(userEntity));
+                        userEntity -> navigateToGrowthTree(userEntity));
             }else {
                 requestActive(context, pushExtraBean.getContentId(), pushExtraBean.getDescription());
             }
@@ -190,7 +190,7 @@ public class PushNavigator {
     /**
      * Returns Unit so it can be the Kotlin callback passed to getUserEntity.
      */
-    private Unit navigateToWeldaVia(UserEntity userEntity) {
+    private Unit navigateToGrowthTree(UserEntity userEntity) {
         ARouter.getInstance().build("/parent/WeldaViaActivity")
                 .withString("studentId", userBean.getJZGLXX())
                 .withString("studentName", userEntity.getName())

@@ -2,8 +2,8 @@ package parent.api
 
 import com.albevik.base.entity.BaseBean
 import com.albevik.parent.bean.PickUpCoinRequest
-import com.albevik.parent.bean.WeldaViaBean
-import com.albevik.parent.bean.WeldaViaRequest
+import com.albevik.parent.bean.GrowthTreeRecordBean
+import com.albevik.parent.bean.GrowthTreeRecordRequest
 import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -15,7 +15,7 @@ interface ParentApi {
 
     /** 家长端查看宝贝成长记录树 */
     @POST("/v1/patriarchindex/GetStudentTreeDetailList")
-    fun getStudentTreeDetailList(@Body request: WeldaViaRequest): Observable<BaseBean<List<WeldaViaBean>>>
+    fun getStudentTreeDetailList(@Body request: GrowthTreeRecordRequest): Observable<BaseBean<List<GrowthTreeRecordBean>>>
 
     /** 家长端提交学生拾取金币 / 评价 */
     @POST("v1/patriarchindex/StudentPickupOrEva")

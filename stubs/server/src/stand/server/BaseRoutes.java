@@ -37,7 +37,7 @@ import java.util.List;
  *      {Id, FileKey, FileExten, AttachType, SchoolId, ClassId, FilePath, Data (its bytes, base64), Size, Complete};
  *      FilePath ("upload/<id><ext>") is relative to the school's WebFilePath, which the app puts before it
  * GET /upload/{file} -> the bytes of the upload whose FilePath is upload/{file} (404 when there is none)
- * POST /v1/patriarchindex/GetStudentTreeDetailList {XSId, HDId?, HDLX, SSXQ?, PagerInfo {pageIndex, pageSize}} -> [WeldaViaBean]:
+ * POST /v1/patriarchindex/GetStudentTreeDetailList {XSId, HDId?, HDLX, SSXQ?, PagerInfo {pageIndex, pageSize}} -> [GrowthTreeRecordBean]:
  *      for the evaluation modes (HDLX 1-3) the student's "evaluations" (of the activity HDId) in the term, newest first,
  *      a page at a time (10 when no size is sent)
  * POST v1/patriarchindex/StudentPickupOrEva {StudentId, SchoolId, TermId, OperationDataS: [{Id, DataType, OperationType, OperationId}]}

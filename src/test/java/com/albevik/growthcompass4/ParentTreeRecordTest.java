@@ -1,6 +1,6 @@
 package com.albevik.growthcompass4;
 
-import com.albevik.parent.ui.tree.WeldaViaActivity;
+import com.albevik.parent.ui.tree.GrowthTreeActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class ParentTreeRecordTest {
         Screen screen = Flows.home("parent1", "123456");
         screen.tap("ivBg");
         screen.waitFor("+2.00", 10000);
-        assertEquals(WeldaViaActivity.class, screen.activity().getClass());
+        assertEquals(GrowthTreeActivity.class, screen.activity().getClass());
         String text = screen.text();
         assertTrue(text, text.contains("张小明"));
     }

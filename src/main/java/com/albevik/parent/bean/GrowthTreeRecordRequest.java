@@ -6,7 +6,7 @@ import com.albevik.base.entity.PagerInfo;
  * A request for a student's growth-tree record (v1/patriarchindex/GetStudentTreeDetailList): the student (XSId),
  * the activity (HDId) and its tree mode (HDLX), school, term, and the paging cursor (the last record's id and table type).
  */
-public class WeldaViaRequest {
+public class GrowthTreeRecordRequest {
     private String XSId;
     private String HDId;
     private int HDLX;

@@ -3,7 +3,7 @@ package com.albevik.parent.bean;
 /**
  * A request for the activities of the growth-tree record: the school, term, its dates and the grade.
  */
-public class WeldaViaActiveRequest {
+public class GrowthTreeActiveRequest {
     private String SchoolId;
     private String TermId;
     private String BeginTime;

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.parent.view.WeldaViaView
-import app.weldavia.WeldaViaPresenter
+import app.parent.view.GrowthTreeView
+import app.weldavia.GrowthTreePresenter
 import util.ChartColors
 import app.util.ThemeManager
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -24,9 +24,9 @@ import com.banzhi.lib.widget.refresh.SwipeRefresh
 import com.banzhi.lib.widget.refresh.SwipeRefreshLayout
 import com.albevik.base.base.BaseActivity
 import com.albevik.parent.R
-import com.albevik.parent.adapter.WeldaViaAdapter
-import com.albevik.parent.bean.WeldaViaActiveBean
-import com.albevik.parent.bean.WeldaViaBean
+import com.albevik.parent.adapter.GrowthTreeRecordAdapter
+import com.albevik.parent.bean.GrowthTreeActiveBean
+import com.albevik.parent.bean.GrowthTreeRecordBean
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.view.OptionsPickerView
 import statuslayout.StatusLayoutHelper
@@ -34,13 +34,13 @@ import marker.RefreshMarker
 import java.util.regex.Pattern
 
 @Route(path = "/parent/WeldaViaActivity")
-class WeldaViaActivity : BaseActivity<WeldaViaView, WeldaViaPresenter, ViewDataBinding>(),
-    WeldaViaView {
+class GrowthTreeActivity : BaseActivity<GrowthTreeView, GrowthTreePresenter, ViewDataBinding>(),
+    GrowthTreeView {
 
     private var idClassXS: String? = null
     private var idStudent: String? = null
     private var studentName: String? = null
-    private lateinit var mAdapter: WeldaViaAdapter
+    private lateinit var mAdapter: GrowthTreeRecordAdapter
     private var statusView: StatusLayoutHelper? = null
 
     private var idActive: String? = null
@@ -48,11 +48,11 @@ class WeldaViaActivity : BaseActivity<WeldaViaView, WeldaViaPresenter, ViewDataB
 
     private var lastID: Int = 0
     private var lastType: Int = 0
-    private var typePicker: OptionsPickerView<WeldaViaActiveBean>? = null
-    private val mData = mutableListOf<WeldaViaBean>()
+    private var typePicker: OptionsPickerView<GrowthTreeActiveBean>? = null
+    private val mData = mutableListOf<GrowthTreeRecordBean>()
     private var mPage: Int = 1
     private var mType: Int = 1
-    private val solutions = mutableListOf<WeldaViaActiveBean>()
+    private val solutions = mutableListOf<GrowthTreeActiveBean>()
 
     private fun createEmptyView(): View {
         return layoutInflater.inflate(R.layout.view_empty_record, null)
@@ -103,7 +103,7 @@ class WeldaViaActivity : BaseActivity<WeldaViaView, WeldaViaPresenter, ViewDataB
 
     @RefreshMarker
     private fun loadRecords() {
-        mPresenter.loadWeldaVia(
+        mPresenter.loadTreeRecords(
             idStudent,
             idActive,
             mType,
@@ -175,7 +175,7 @@ class WeldaViaActivity : BaseActivity<WeldaViaView, WeldaViaPresenter, ViewDataB
         }
     }
 
-    override fun showWeldaVia(list: List<WeldaViaBean>?, type: Int) {
+    override fun showTreeRecords(list: List<GrowthTreeRecordBean>?, type: Int) {
         // Page 1 replaces the list. Later pages append to it.
         if (mPage == 1) {
             mData.clear()
@@ -223,7 +223,7 @@ class WeldaViaActivity : BaseActivity<WeldaViaView, WeldaViaPresenter, ViewDataB
             onBackPressed()
         }
         findViewById<SwipeRefreshLayout>(R.id.refreshLayoutTree).setOnPullUpRefreshListener {
-            // Loading more keeps the cursor set by the last showWeldaVia call.
+            // Loading more keeps the cursor set by the last showTreeRecords call.
             mPage = mPage + 1
             loadRecords()
         }
@@ -256,7 +256,7 @@ class WeldaViaActivity : BaseActivity<WeldaViaView, WeldaViaPresenter, ViewDataB
         mPresenter.refreshLayout = layout
         val mRecycler = findViewById<RecyclerView>(R.id.treeRecycler)
         mRecycler.layoutManager = LinearLayoutManager(this)
-        mAdapter = WeldaViaAdapter(mData)
+        mAdapter = GrowthTreeRecordAdapter(mData)
         mRecycler.adapter = mAdapter
     }
 
@@ -266,20 +266,20 @@ class WeldaViaActivity : BaseActivity<WeldaViaView, WeldaViaPresenter, ViewDataB
         }
     }
 
-    override fun showActiveRecords(list: List<WeldaViaActiveBean>?) {
+    override fun showActiveRecords(list: List<GrowthTreeActiveBean>?) {
         solutions.clear()
         list?.let {
             solutions.addAll(list)
         }
         // Placed at index 0, so picker option 0 is this entry, which has treeMode 1 and no id.
-        WeldaViaActiveBean().apply {
+        GrowthTreeActiveBean().apply {
             name = "评价活动"
             treeMode = 1
             solutions.add(0, this)
         }
         // Appended last with treeMode 0, so choosing it leaves tree mode and sends no paging
         // cursor.
-        WeldaViaActiveBean().apply {
+        GrowthTreeActiveBean().apply {
             name = "其他"
             treeMode = 0
             solutions.add(this)

@@ -7,7 +7,7 @@ import java.util.List;
  * One entry of a student's growth-tree record: the activity (HDMC, its parent), the course, the index (XQ),
  * the score (DF), when it was given (FSSJ), the remark (MS) and its attachments (FJList).
  */
-public class WeldaViaBean {
+public class GrowthTreeRecordBean {
     private String Id;
     private int DataTableType;
     private String HDMC;

@@ -12,12 +12,12 @@ import com.banzhi.lib.utils.SizeUtils
 import com.banzhi.lib.utils.TimeUtils
 import com.albevik.base.widget.MediaRecyclerView
 import com.albevik.parent.R
-import com.albevik.parent.bean.WeldaViaBean
+import com.albevik.parent.bean.GrowthTreeRecordBean
 
 /**
  * 成长记录
  */
-class WeldaViaAdapter(datas: MutableList<WeldaViaBean>) : BaseRecyclerViewAdapter<WeldaViaBean, BaseViewHolder>(datas) {
+class GrowthTreeRecordAdapter(datas: MutableList<GrowthTreeRecordBean>) : BaseRecyclerViewAdapter<GrowthTreeRecordBean, BaseViewHolder>(datas) {
     override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_record_tree
     }
@@ -30,7 +30,7 @@ class WeldaViaAdapter(datas: MutableList<WeldaViaBean>) : BaseRecyclerViewAdapte
         }
     }
 
-    override fun bindView(holder: BaseViewHolder, bean: WeldaViaBean, position: Int) {
+    override fun bindView(holder: BaseViewHolder, bean: GrowthTreeRecordBean, position: Int) {
         val line=holder.getView<TextView>(R.id.line)
         val layoutParams = line.layoutParams
         layoutParams as ConstraintLayout.LayoutParams

@@ -5,24 +5,24 @@ import observer.ApiObserver
 import exception.ApiException
 import app.signature.LoadingDialog
 import com.albevik.base.entity.BaseBean
-import com.albevik.parent.bean.WeldaViaBean
+import com.albevik.parent.bean.GrowthTreeRecordBean
 
 /**
  * Shows one page of the record tree and keeps the refresh layout's spinners in step with the
  * request.
  */
-class WeldaViaObserver(
+class GrowthTreeObserver(
     private val page: Int,
-    private val presenter: WeldaViaPresenter,
+    private val presenter: GrowthTreePresenter,
     private val hdlx: Int,
     context: Context?,
     loadingDialog: LoadingDialog?
-) : ApiObserver<BaseBean<List<WeldaViaBean>>>(context, loadingDialog) {
+) : ApiObserver<BaseBean<List<GrowthTreeRecordBean>>>(context, loadingDialog) {
 
-    override fun onNext(bean: BaseBean<List<WeldaViaBean>>) {
+    override fun onNext(bean: BaseBean<List<GrowthTreeRecordBean>>) {
         super.onNext(bean)
         if (bean.isSuccessful) {
-            presenter.requireView().showWeldaVia(bean.target, hdlx)
+            presenter.requireView().showTreeRecords(bean.target, hdlx)
         }
         // Called after every result, success or not, so the spinners stop even when nothing is
         // shown.

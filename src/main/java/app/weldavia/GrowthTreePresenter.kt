@@ -2,8 +2,8 @@ package app.weldavia
 
 import observer.ApiObserver
 import app.data.remote.EvaluationModel
-import app.record.WeldaViaPresenter as WeldaViaModel
-import app.parent.view.WeldaViaView
+import app.record.GrowthTreeModel
+import app.parent.view.GrowthTreeView
 import io.reactivex.Observable as Observable2
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
@@ -14,14 +14,14 @@ import com.albevik.base.entity.PagerInfo
 import com.albevik.base.entity.TermEntity
 import com.albevik.base.entity.UserBean
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo
-import com.albevik.parent.bean.WeldaViaActiveBean
-import com.albevik.parent.bean.WeldaViaActiveRequest
-import com.albevik.parent.bean.WeldaViaBean
-import com.albevik.parent.bean.WeldaViaRequest
+import com.albevik.parent.bean.GrowthTreeActiveBean
+import com.albevik.parent.bean.GrowthTreeActiveRequest
+import com.albevik.parent.bean.GrowthTreeRecordBean
+import com.albevik.parent.bean.GrowthTreeRecordRequest
 
-class WeldaViaPresenter : BasePresenter<WeldaViaView>() {
+class GrowthTreePresenter : BasePresenter<GrowthTreeView>() {
 
-    private val repository = WeldaViaModel()
+    private val repository = GrowthTreeModel()
 
     /**
      * user and term are read once when the presenter is created. Later changes in Commons do not
@@ -35,9 +35,9 @@ class WeldaViaPresenter : BasePresenter<WeldaViaView>() {
     var refreshLayout: SwipeRefreshLayout? = null
 
     // Gives the observers access to the protected view.
-    fun requireView(): WeldaViaView = view
+    fun requireView(): GrowthTreeView = view
 
-    fun loadWeldaVia(
+    fun loadTreeRecords(
         xsId: String?,
         hdId: String?,
         hdlx: Int,
@@ -45,27 +45,27 @@ class WeldaViaPresenter : BasePresenter<WeldaViaView>() {
         lastDataType: Int,
         page: Int
     ) {
-        val weldaViaRequest = WeldaViaRequest()
-        weldaViaRequest.hdId = hdId
-        weldaViaRequest.hdlx = hdlx
-        weldaViaRequest.xsId = xsId
-        weldaViaRequest.xxbm = user?.schoolCode
-        weldaViaRequest.ssxx = user?.orgId
+        val recordRequest = GrowthTreeRecordRequest()
+        recordRequest.hdId = hdId
+        recordRequest.hdlx = hdlx
+        recordRequest.xsId = xsId
+        recordRequest.xxbm = user?.schoolCode
+        recordRequest.ssxx = user?.orgId
         // Without a term, the term fields on the request stay unset.
         if (term != null) {
-            weldaViaRequest.ssxn = term!!.termYear
-            weldaViaRequest.xqlx = term!!.termType
-            weldaViaRequest.ssxq = term!!.id
+            recordRequest.ssxn = term!!.termYear
+            recordRequest.xqlx = term!!.termType
+            recordRequest.ssxq = term!!.id
         }
-        weldaViaRequest.lastDataId = lastDataId
-        weldaViaRequest.lastDataType = lastDataType
-        // Page 1 is the only page that makes WeldaViaObserver force the pull-down spinner on.
-        weldaViaRequest.pagerInfo = PagerInfo(page)
+        recordRequest.lastDataId = lastDataId
+        recordRequest.lastDataType = lastDataType
+        // Page 1 is the only page that makes GrowthTreeObserver force the pull-down spinner on.
+        recordRequest.pagerInfo = PagerInfo(page)
 
-        val requestTag = createWeldaViaObservable(weldaViaRequest)
+        val requestTag = createTreeRecordsObservable(recordRequest)
         requestTag.`as`(view.bindAutoDispose())
             .subscribe(
-                WeldaViaObserver(
+                GrowthTreeObserver(
                     page,
                     this, hdlx,
                     view.context, LoadingDialog()
@@ -77,7 +77,7 @@ class WeldaViaPresenter : BasePresenter<WeldaViaView>() {
 
     fun loadActiveRecordTrees(orgId: String?) {
         val orgEntity = Commons.getInstance().getOrgEntityById(orgId)
-        val request = WeldaViaActiveRequest()
+        val request = GrowthTreeActiveRequest()
         // Every field here, including schoolId, is filled only when a term exists. A missing org
         // gives grade number 0.
         if (term != null) {
@@ -90,10 +90,10 @@ class WeldaViaPresenter : BasePresenter<WeldaViaView>() {
         repository
             .loadActiveTree(request)
             .`as`(view.bindAutoDispose())
-            .subscribe(object : ApiObserver<BaseBean<MutableList<WeldaViaActiveBean>>>(
+            .subscribe(object : ApiObserver<BaseBean<MutableList<GrowthTreeActiveBean>>>(
                 view.context
             ) {
-                override fun onNext(bean: BaseBean<MutableList<WeldaViaActiveBean>>) {
+                override fun onNext(bean: BaseBean<MutableList<GrowthTreeActiveBean>>) {
                     super.onNext(bean)
                     // Failures are ignored without any message, and no loading dialog is shown for
                     // this request.
@@ -110,8 +110,8 @@ class WeldaViaPresenter : BasePresenter<WeldaViaView>() {
         // Replaces each record's index id with the index name and scales the score of classify-2 indexes.
         private fun applyEvaluationIndexes(
             types: List<EvalutionIndexInfo>,
-            bean: BaseBean<List<WeldaViaBean>>
-        ): BaseBean<List<WeldaViaBean>> {
+            bean: BaseBean<List<GrowthTreeRecordBean>>
+        ): BaseBean<List<GrowthTreeRecordBean>> {
             if (bean.isSuccessful) {
                 val records = bean.target
                 records.forEach { recordBean ->
@@ -132,7 +132,7 @@ class WeldaViaPresenter : BasePresenter<WeldaViaView>() {
         }
     }
 
-    private fun createWeldaViaObservable(request: WeldaViaRequest): Observable2<BaseBean<List<WeldaViaBean>>> {
+    private fun createTreeRecordsObservable(request: GrowthTreeRecordRequest): Observable2<BaseBean<List<GrowthTreeRecordBean>>> {
         return when (request.hdlx) {
             // These activity types need the school's evaluation indexes to resolve names and scores.
             1, 2, 3 -> {
@@ -140,10 +140,10 @@ class WeldaViaPresenter : BasePresenter<WeldaViaView>() {
                 // fetched with ssxx, which is the user's orgId.
                 Observable2.zip(
                     EvaluationModel().fetchSchoolIndexesByType(request.ssxx, 0),
-                    repository.loadWeldaViaWithCourses(request)
+                    repository.loadTreeRecordsWithActiveNames(request)
                 ) { types, bean -> applyEvaluationIndexes(types, bean) }
             }
-            else -> repository.loadWeldaViaWithCourses(request)
+            else -> repository.loadTreeRecordsWithActiveNames(request)
         }
     }
 }

@@ -5,21 +5,21 @@ import app.service.ServiceModel
 import com.albevik.base.entity.ActiveCacheEntity
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.SchoolCourseEntity
-import com.albevik.parent.bean.WeldaViaActiveBean
-import com.albevik.parent.bean.WeldaViaActiveRequest
-import com.albevik.parent.bean.WeldaViaBean
-import com.albevik.parent.bean.WeldaViaRequest
+import com.albevik.parent.bean.GrowthTreeActiveBean
+import com.albevik.parent.bean.GrowthTreeActiveRequest
+import com.albevik.parent.bean.GrowthTreeRecordBean
+import com.albevik.parent.bean.GrowthTreeRecordRequest
 import io.reactivex.Observable
 import app.rx.SchedulerUtils
 
-class WeldaViaPresenter :ServiceModel(){
+class GrowthTreeModel :ServiceModel(){
 
     var commonModel = SchoolDataRepository()
 
-    fun loadWeldaVia2(request: WeldaViaRequest):Observable<BaseBean<List<WeldaViaBean>>>{
+    fun loadTreeRecordsWithCourses(request: GrowthTreeRecordRequest):Observable<BaseBean<List<GrowthTreeRecordBean>>>{
         return Observable.zip(commonModel.loadSchoolCourses(request.ssxx),
             api.getStudentTreeDetailList(request)) { t1: BaseBean<List<SchoolCourseEntity>>,
-                                           t2: BaseBean<List<WeldaViaBean>> ->
+                                           t2: BaseBean<List<GrowthTreeRecordBean>> ->
                 if (t1.isSuccessful && t2.isSuccessful) {
                     val courses = t1.target
                     val datas = t2.target
@@ -38,22 +38,22 @@ class WeldaViaPresenter :ServiceModel(){
             }.compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun createEmptyActives(request: WeldaViaActiveRequest):
-            Observable<BaseBean<MutableList<WeldaViaActiveBean>>>{
+    fun createEmptyActives(request: GrowthTreeActiveRequest):
+            Observable<BaseBean<MutableList<GrowthTreeActiveBean>>>{
         // Always emits a single successful response whose target is a new empty list. Nothing from the
         // request is read.
-        val response = BaseBean<MutableList<WeldaViaActiveBean>>()
+        val response = BaseBean<MutableList<GrowthTreeActiveBean>>()
         response.code = 0
         response.target = mutableListOf()
         return Observable.just(response)
 
     }
 
-    fun loadActiveTree(request: WeldaViaActiveRequest):
-            Observable<BaseBean<MutableList<WeldaViaActiveBean>>> {
+    fun loadActiveTree(request: GrowthTreeActiveRequest):
+            Observable<BaseBean<MutableList<GrowthTreeActiveBean>>> {
         return Observable.zip(SchoolDataRepository().loadActiveCache(request.schoolId),
             createEmptyActives(request)) { t1: BaseBean<List<ActiveCacheEntity>>,
-                                           t2: BaseBean<MutableList<WeldaViaActiveBean>> ->
+                                           t2: BaseBean<MutableList<GrowthTreeActiveBean>> ->
                 if (t1.isSuccessful && t2.isSuccessful) {
                     val activeType = t1.target
                     val datas = t2.target ?: mutableListOf()
@@ -63,7 +63,7 @@ class WeldaViaPresenter :ServiceModel(){
                     // The fixed entries are appended in the order 4, 5, 6, 7. Each one is added
                     // only if the school's active cache has a matching codeOrId, and its name is
                     // taken from that cache entry.
-                    val studentWriteBack = WeldaViaActiveBean()
+                    val studentWriteBack = GrowthTreeActiveBean()
                     studentWriteBack.id = "HomesShooling"//在家拍摄
                     studentWriteBack.treeMode = 4
                     val backEntity = activeType?.find { it.codeOrId == studentWriteBack.id }
@@ -71,7 +71,7 @@ class WeldaViaPresenter :ServiceModel(){
                         studentWriteBack.name = backEntity.name
                         datas.add(studentWriteBack)
                     }
-                    val homework = WeldaViaActiveBean()
+                    val homework = GrowthTreeActiveBean()
                     homework.id = "HomeWork"//活动拍摄作业
                     homework.treeMode = 5
                     val workEntity = activeType?.find { it.codeOrId == homework.id }
@@ -79,7 +79,7 @@ class WeldaViaPresenter :ServiceModel(){
                         homework.name = workEntity.name
                         datas.add(homework)
                     }
-                    val proud = WeldaViaActiveBean()
+                    val proud = GrowthTreeActiveBean()
                     proud.id = "Hornor"//家长自豪事
                     proud.treeMode = 6
                     val proudEntity = activeType?.find { it.codeOrId == proud.id }
@@ -87,7 +87,7 @@ class WeldaViaPresenter :ServiceModel(){
                         proud.name = proudEntity.name
                         datas.add(proud)
                     }
-                    val reportCard = WeldaViaActiveBean()
+                    val reportCard = GrowthTreeActiveBean()
                     reportCard.id = "ScoreManager"//成绩报告单
                     reportCard.treeMode = 7
                     val reportEntity = activeType?.find { it.codeOrId == reportCard.id }
@@ -101,14 +101,14 @@ class WeldaViaPresenter :ServiceModel(){
             }
     }
 
-    fun loadWeldaViaWithCourses(request: WeldaViaRequest):
-            Observable<BaseBean<List<WeldaViaBean>>> {
+    fun loadTreeRecordsWithActiveNames(request: GrowthTreeRecordRequest):
+            Observable<BaseBean<List<GrowthTreeRecordBean>>> {
        // Only activity types 1–3 get activity and parent names from the active cache. Other types
        // get course names only.
        return if(request.hdlx == 1 || request.hdlx == 2 || request.hdlx == 3){
            Observable.zip(commonModel.loadActiveCache(request.ssxx),
-               loadWeldaVia2(request)) { t1: BaseBean<List<ActiveCacheEntity>>,
-                                           t2: BaseBean<List<WeldaViaBean>> ->
+               loadTreeRecordsWithCourses(request)) { t1: BaseBean<List<ActiveCacheEntity>>,
+                                           t2: BaseBean<List<GrowthTreeRecordBean>> ->
                    if (t1.isSuccessful && t2.isSuccessful) {
                        val cacheEntities = t1.target
                        val datas = t2.target
@@ -126,7 +126,7 @@ class WeldaViaPresenter :ServiceModel(){
                    return@zip t2
                }
         }else {
-            loadWeldaVia2(request).compose(SchedulerUtils.switchSchedulers())
+            loadTreeRecordsWithCourses(request).compose(SchedulerUtils.switchSchedulers())
         }
     }
 

@@ -3,7 +3,7 @@ package com.albevik.parent.bean;
 /**
  * An activity of the growth-tree record's activity picker, with the tree mode its records are asked for.
  */
-public class WeldaViaActiveBean {
+public class GrowthTreeActiveBean {
     private String Id;
     private String Name;
     private int TreeMode;
