@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.parent.view.GrowthTreeView
-import app.weldavia.GrowthTreePresenter
+import app.growthtree.GrowthTreePresenter
 import util.ChartColors
 import app.util.ThemeManager
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -1,4 +1,4 @@
-package app.weldavia
+package app.growthtree
 
 import android.content.Context
 import observer.ApiObserver

@@ -1,4 +1,4 @@
-package app.weldavia
+package app.growthtree
 
 import observer.ApiObserver
 import app.data.remote.EvaluationModel
