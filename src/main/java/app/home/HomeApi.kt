@@ -12,7 +12,7 @@ import com.albevik.grwothcompass4.home.bean.ParentEvaCountBean
 import com.albevik.grwothcompass4.home.bean.PreviewBean
 import com.albevik.grwothcompass4.home.bean.PreviewRequest
 import com.albevik.grwothcompass4.home.bean.RankRoot
-import com.albevik.grwothcompass4.home.bean.GalriVanBean
+import com.albevik.grwothcompass4.home.bean.SportOrReadDetailBean
 import com.albevik.grwothcompass4.home.bean.TeacherEvaCountBean
 import com.albevik.grwothcompass4.home.bean.TeacherReportBean
 import io.reactivex.Observable
@@ -34,8 +34,8 @@ interface HomeApi {
      * list of lists.
      */
     @POST
-    fun loadRalsaNix(@Body request: HomeRequest,@Url  url:String)
-            :Observable<BaseBean<MutableList<MutableList<GalriVanBean>>>>
+    fun loadSportOrReadDetail(@Body request: HomeRequest,@Url  url:String)
+            :Observable<BaseBean<MutableList<MutableList<SportOrReadDetailBean>>>>
 
     @POST("/v1/preview/GetClassEvaluationReport")
     fun loadCompositeClass(@Body request: HomeRequest):

@@ -16,8 +16,8 @@ import java.util.Set;
  *   ("evaluations" / "awards" items carry SchoolId, TermId, CreateTime, TeacherId; "growthSystems" items carry Kind student|class)
  * POST /v1/preview/GetStudentOrClassTopThree {schoolId, termId} -> [CompositeTopBean {Type (1 class, 2 student), MemberId,
  *   MemberName, Photo}]: the term's "compositeTops" of the school, each kind in OrderNumber order, three at most
- * POST /v1/preview/GetSportDetail and /v1/preview/GetReadDetail {schoolId, termId?} -> [[GalriVanBean {Label, Value}] by
- *   weekday (1-7, this week, when no termId) or by month (within the term), [GalriVanBean] by grade id]: the sums of the
+ * POST /v1/preview/GetSportDetail and /v1/preview/GetReadDetail {schoolId, termId?} -> [[SportOrReadDetailBean {Label, Value}] by
+ *   weekday (1-7, this week, when no termId) or by month (within the term), [SportOrReadDetailBean] by grade id]: the sums of the
  *   Values of the school's "sportRecords" / "readRecords" {SchoolId, GradeId, Date, Value} in that time
  * POST /v1/accountmanage/GetSchoolTeacherGroup {SchoolId} -> [TeacherGroupEntity {Id, Name, Teachers}] the school's "teacherGroups"
  * Evaluation counts of a period (peroidType 1 this week, else the school's current term) from the school's "evaluations"

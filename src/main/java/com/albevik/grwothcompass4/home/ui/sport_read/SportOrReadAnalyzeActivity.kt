@@ -26,17 +26,17 @@ import com.albevik.base.common.Commons
 import com.albevik.base.entity.OrgEntity
 import com.albevik.base.entity.TermEntity
 import com.albevik.grwothcompass4.home.R
-import com.albevik.grwothcompass4.home.bean.GalriVanBean
+import com.albevik.grwothcompass4.home.bean.SportOrReadDetailBean
 
 import kotlinx.android.synthetic.main.activity_sport_or_read_analyze.*
 
-import galrivan.GalriVanView
-import melnovia.MelnoViaPresenter
+import galrivan.SportOrReadAnalyzeView
+import melnovia.SportOrReadAnalyzePresenter
 
 import util.ChartStyler
 
 @Route(path = "/home/SportOrReadAnalyzeActivity")
-class SportOrReadAnalyzeActivity : BaseActivity<GalriVanView, MelnoViaPresenter, ViewDataBinding>(), GalriVanView {
+class SportOrReadAnalyzeActivity : BaseActivity<SportOrReadAnalyzeView, SportOrReadAnalyzePresenter, ViewDataBinding>(), SportOrReadAnalyzeView {
 
     /**
      * analyzeType == 1  运动量，其他 阅读量
@@ -46,7 +46,7 @@ class SportOrReadAnalyzeActivity : BaseActivity<GalriVanView, MelnoViaPresenter,
     private var peroidGroup: RadioGroup? = null
     // 周或学期
     private var peroidType = 2
-    private val resultCache = mutableMapOf<Int, List<List<GalriVanBean>>>()
+    private val resultCache = mutableMapOf<Int, List<List<SportOrReadDetailBean>>>()
     private var lastLoadTime = 0L
     private var term: TermEntity? = null
     private var orgList: MutableList<OrgEntity> = mutableListOf()
@@ -122,7 +122,7 @@ class SportOrReadAnalyzeActivity : BaseActivity<GalriVanView, MelnoViaPresenter,
     private fun requestData() {
         // Week mode (2) sends no term id; term mode (1) sends the current term id. Both send the
         // term year.
-        mPresenter.loadMelnoVia(
+        mPresenter.loadPeriodAnalysis(
                 if (peroidType == 2) null else term?.id,
                 term?.termYear,
                 analyzeType,
@@ -148,7 +148,7 @@ class SportOrReadAnalyzeActivity : BaseActivity<GalriVanView, MelnoViaPresenter,
      * index 0 feeds the month chart and index 1 the grade chart. Any other shape leaves the
      * charts, the cache and lastLoadTime as they were.
      */
-    override fun showPeriodAnalysis(data: List<List<GalriVanBean>>?, peroidType: Int) {
+    override fun showPeriodAnalysis(data: List<List<SportOrReadDetailBean>>?, peroidType: Int) {
         ToastUtils.showShort("获取成功")
         if (data != null && data.size == 2) {
             if (peroidType == this.peroidType) {
@@ -164,7 +164,7 @@ class SportOrReadAnalyzeActivity : BaseActivity<GalriVanView, MelnoViaPresenter,
         }
     }
 
-    private fun drawBarChart(barChart: BarChart, barDatas: List<GalriVanBean>?) {
+    private fun drawBarChart(barChart: BarChart, barDatas: List<SportOrReadDetailBean>?) {
         // Grade chart labels are org ids mapped to names. Month chart labels are weekday or month
         // numbers.
         val areEqual = barChart == gradeBarChart
@@ -175,26 +175,26 @@ class SportOrReadAnalyzeActivity : BaseActivity<GalriVanView, MelnoViaPresenter,
         var min = 0.0
         var maxName = ""
         var minName = ""
-        barDatas?.forEachIndexed { index, galriVanBean ->
-            barEntryList.add(BarEntry(index.toFloat(), galriVanBean.value.toFloat()))
-            val formatLabel = formatLabel(areEqual, galriVanBean.label)
+        barDatas?.forEachIndexed { index, detailBean ->
+            barEntryList.add(BarEntry(index.toFloat(), detailBean.value.toFloat()))
+            val formatLabel = formatLabel(areEqual, detailBean.label)
             xValueList.add(formatLabel)
-            count += galriVanBean.value
+            count += detailBean.value
             // The first entry sets both min and max, so all-negative or all-large values are
             // handled correctly. An empty or null list leaves count, max and min at 0 and the
             // names empty.
             if (index == 0) {
-                min = galriVanBean.value
-                max = galriVanBean.value
+                min = detailBean.value
+                max = detailBean.value
                 minName = formatLabel
                 maxName = formatLabel
             } else {
-                if (galriVanBean.value > max) {
-                    max = galriVanBean.value
+                if (detailBean.value > max) {
+                    max = detailBean.value
                     maxName = formatLabel
                 }
-                if (galriVanBean.value < min) {
-                    min = galriVanBean.value
+                if (detailBean.value < min) {
+                    min = detailBean.value
                     minName = formatLabel
                 }
             }

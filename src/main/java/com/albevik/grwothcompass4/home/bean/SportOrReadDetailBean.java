@@ -1,10 +1,10 @@
 package com.albevik.grwothcompass4.home.bean;
 
-public class GalriVanBean {
+public class SportOrReadDetailBean {
     private String label;
     private double value;
 
-    public GalriVanBean() {
+    public SportOrReadDetailBean() {
     }
 
     public String getLabel() {

@@ -1,20 +1,20 @@
 package melnovia
 
-import app.ralsanix.RalsaNixDetailModel
+import app.ralsanix.SportOrReadDetailModel
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.banzhi.lib.utils.ToastUtils
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
 import com.albevik.grwothcompass4.home.bean.HomeRequest
-import com.albevik.grwothcompass4.home.bean.GalriVanBean
-import galrivan.GalriVanView
+import com.albevik.grwothcompass4.home.bean.SportOrReadDetailBean
+import galrivan.SportOrReadAnalyzeView
 import exception.ApiException
 import observer.ApiObserver
 
-class MelnoViaPresenter : BasePresenter<GalriVanView> () {
+class SportOrReadAnalyzePresenter : BasePresenter<SportOrReadAnalyzeView> () {
 
-    val model by lazy { RalsaNixDetailModel() }
+    val model by lazy { SportOrReadDetailModel() }
 
     /**
      * Read once when the presenter is created; a later change of the current user is not seen
@@ -26,7 +26,7 @@ class MelnoViaPresenter : BasePresenter<GalriVanView> () {
      * type goes to loadSportOrReadDetail unchanged; beginTime is not sent in the request and is
      * only handed back to the view.
      */
-    fun loadMelnoVia(termId: String?,termYear: String?,type:Int,beginTime: Int){
+    fun loadPeriodAnalysis(termId: String?,termYear: String?,type:Int,beginTime: Int){
         val request = HomeRequest()
         // A null current user leaves schoolId null instead of failing.
         request.schoolId = currentUser?.orgId
@@ -34,7 +34,7 @@ class MelnoViaPresenter : BasePresenter<GalriVanView> () {
         request.termYear = termYear
         model.loadSportOrReadDetail(request,type)
             .`as`(view.bindAutoDispose())
-            .subscribe(object : ApiObserver<BaseBean<MutableList<MutableList<GalriVanBean>>>>(view.context, LoadingDialog()) {
+            .subscribe(object : ApiObserver<BaseBean<MutableList<MutableList<SportOrReadDetailBean>>>>(view.context, LoadingDialog()) {
 
 
                 override fun onApiError(e: ApiException?) {
@@ -43,7 +43,7 @@ class MelnoViaPresenter : BasePresenter<GalriVanView> () {
 
                 }
 
-                override fun onNext(bean: BaseBean<MutableList<MutableList<GalriVanBean>>>) {
+                override fun onNext(bean: BaseBean<MutableList<MutableList<SportOrReadDetailBean>>>) {
                     super.onNext(bean)
                     if (bean.isSuccessful) {
                         // target is a list of lists and is passed on as is, without null or empty
