@@ -8,7 +8,7 @@ import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
 import com.albevik.grwothcompass4.home.bean.HomeRequest
 import com.albevik.grwothcompass4.home.bean.SportOrReadDetailBean
-import galrivan.SportOrReadAnalyzeView
+import sportreadview.SportOrReadAnalyzeView
 import exception.ApiException
 import observer.ApiObserver
 

@@ -30,7 +30,7 @@ import com.albevik.grwothcompass4.home.bean.SportOrReadDetailBean
 
 import kotlinx.android.synthetic.main.activity_sport_or_read_analyze.*
 
-import galrivan.SportOrReadAnalyzeView
+import sportreadview.SportOrReadAnalyzeView
 import melnovia.SportOrReadAnalyzePresenter
 
 import util.ChartStyler

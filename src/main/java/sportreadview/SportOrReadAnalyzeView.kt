@@ -1,4 +1,4 @@
-package galrivan
+package sportreadview
 
 import com.banzhi.lib.base.IView
 import com.albevik.grwothcompass4.home.bean.SportOrReadDetailBean
