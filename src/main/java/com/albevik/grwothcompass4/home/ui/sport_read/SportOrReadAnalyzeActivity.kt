@@ -31,7 +31,7 @@ import com.albevik.grwothcompass4.home.bean.SportOrReadDetailBean
 import kotlinx.android.synthetic.main.activity_sport_or_read_analyze.*
 
 import sportreadview.SportOrReadAnalyzeView
-import melnovia.SportOrReadAnalyzePresenter
+import sportreadpresenter.SportOrReadAnalyzePresenter
 
 import util.ChartStyler
 

@@ -1,4 +1,4 @@
-package melnovia
+package sportreadpresenter
 
 import app.ralsanix.SportOrReadDetailModel
 import app.signature.LoadingDialog
