@@ -1,6 +1,6 @@
 package sportreadpresenter
 
-import app.ralsanix.SportOrReadDetailModel
+import app.sportread.SportOrReadDetailModel
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.banzhi.lib.utils.ToastUtils

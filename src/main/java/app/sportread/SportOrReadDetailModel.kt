@@ -1,4 +1,4 @@
-package app.ralsanix
+package app.sportread
 
 import api2.ApiModel
 import app.rx.SchedulerUtils
