@@ -13,11 +13,11 @@ import com.albevik.base.base.BaseActivity
 import com.albevik.base.entity.GrowthLableBean
 import com.albevik.parent.R
 import com.albevik.parent.adapter.GrowthLableAdapter
-import lanvifen.LanviFenView
-import app.lanvifen.LanviFenPresenter
+import lanvifen.GrowthLabelView
+import app.lanvifen.GrowthLabelPresenter
 
 @Route(path = "/parent/GrowthLableActivity")
-class GrowthLableActivity:BaseActivity<LanviFenView, LanviFenPresenter, ViewDataBinding>(),LanviFenView {
+class GrowthLableActivity:BaseActivity<GrowthLabelView, GrowthLabelPresenter, ViewDataBinding>(),GrowthLabelView {
 
     private var studentId: String? = null
     private var termId: String? = null

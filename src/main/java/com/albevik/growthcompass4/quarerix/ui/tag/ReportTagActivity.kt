@@ -17,9 +17,9 @@ import com.albevik.growthcompass4.grwothreport.R
 
 import kotlinx.android.synthetic.main.activity_report_tag.*
 
-import app.growth.view.LanviFenView
+import app.growth.view.GrowthLabelListView
 
-import app.lanvifen.LanviFenListPresenter
+import app.lanvifen.GrowthLabelListPresenter
 
 import util.ChartColors
 
@@ -28,8 +28,8 @@ import router.RouterHelper
 /**
  * 成长报告标签界面：顶部嵌入学生成长树，下方分页显示成长标签
  */
-class ReportTagActivity : BaseActivity<LanviFenView, LanviFenListPresenter, ViewDataBinding>(),
-    LanviFenView {
+class ReportTagActivity : BaseActivity<GrowthLabelListView, GrowthLabelListPresenter, ViewDataBinding>(),
+    GrowthLabelListView {
     @JvmField
     var userId: String? = null
     @JvmField

@@ -1,7 +1,7 @@
 package com.albevik.growthcompass4.quarerix.ui.tag.viewmodel
 
 import android.app.Application
-import app.growth.LanviFenRepository
+import app.growth.GrowthLabelRepository
 import com.banzhi.lib.utils.ToastUtils
 import com.albevik.base.base.vm.BaseViewModel
 import com.albevik.base.common.Commons
@@ -15,7 +15,7 @@ import exception.ApiException
 
 class ReportTagViewModel(application: Application):BaseViewModel(application){
     private val apiLazy = lazy {
-        LanviFenRepository()
+        GrowthLabelRepository()
     }
     private val api get() = apiLazy.value
 

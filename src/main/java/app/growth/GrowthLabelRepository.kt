@@ -8,7 +8,7 @@ import com.albevik.base.entity.GrowthLableBean
 import com.albevik.base.entity.GrowthLableRequest
 import io.reactivex.Observable
 
-class LanviFenRepository : BaseModel() {
+class GrowthLabelRepository : BaseModel() {
 
     /**
      * Fetches report labels through CommonModel and applies the shared scheduler switch before

@@ -8,10 +8,10 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.GrowthLableBean
 import com.albevik.base.entity.GrowthLableRequest
 import com.albevik.base.entity.UserBean
-import lanvifen.LanviFenView
+import lanvifen.GrowthLabelView
 import observer.ApiObserver
 
-class LanviFenPresenter : BasePresenter<LanviFenView>() {
+class GrowthLabelPresenter : BasePresenter<GrowthLabelView>() {
 
     /**
      * Read once when the presenter is built; a null user leaves schoolId null in every request.

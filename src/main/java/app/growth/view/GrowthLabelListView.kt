@@ -6,7 +6,7 @@ import com.albevik.base.entity.GrowthLableBean
 /**
  * Labels may arrive as null.
  */
-interface LanviFenView : IView {
+interface GrowthLabelListView : IView {
     /**
      * 显示标签数据
      */

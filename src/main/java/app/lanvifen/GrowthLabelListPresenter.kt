@@ -1,7 +1,7 @@
 package app.lanvifen
 
-import app.growth.LanviFenRepository
-import app.growth.view.LanviFenView
+import app.growth.GrowthLabelRepository
+import app.growth.view.GrowthLabelListView
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.banzhi.lib.widget.refresh.SwipeRefreshLayout
@@ -13,14 +13,14 @@ import com.albevik.base.entity.UserBean
 import exception.ApiException
 import observer.ApiObserver
 
-class LanviFenListPresenter : BasePresenter<LanviFenView>() {
+class GrowthLabelListPresenter : BasePresenter<GrowthLabelListView>() {
 
     /**
      * Optional; when null, finished loads leave any refresh indicator untouched.
      */
     var refreshLayout: SwipeRefreshLayout? = null
     private val modelLazy = lazy {
-        LanviFenRepository()
+        GrowthLabelRepository()
     }
     private val model by modelLazy
     /**

@@ -6,7 +6,7 @@ import com.albevik.base.entity.GrowthLableBean
 /**
  * @Description: 成长标签
  */
-interface LanviFenView: IView {
+interface GrowthLabelView: IView {
     /**
      * The list may be null; implementations must treat that like no labels.
      */
