@@ -8,7 +8,7 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.GrowthLableBean
 import com.albevik.base.entity.GrowthLableRequest
 import com.albevik.base.entity.UserBean
-import lanvifen.GrowthLabelView
+import growthlabel.GrowthLabelView
 import observer.ApiObserver
 
 class GrowthLabelPresenter : BasePresenter<GrowthLabelView>() {

@@ -13,7 +13,7 @@ import com.albevik.base.base.BaseActivity
 import com.albevik.base.entity.GrowthLableBean
 import com.albevik.parent.R
 import com.albevik.parent.adapter.GrowthLableAdapter
-import lanvifen.GrowthLabelView
+import growthlabel.GrowthLabelView
 import app.lanvifen.GrowthLabelPresenter
 
 @Route(path = "/parent/GrowthLableActivity")

@@ -1,4 +1,4 @@
-package lanvifen
+package growthlabel
 
 import com.banzhi.lib.base.IView
 import com.albevik.base.entity.GrowthLableBean
