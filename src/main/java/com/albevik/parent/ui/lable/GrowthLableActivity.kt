@@ -14,7 +14,7 @@ import com.albevik.base.entity.GrowthLableBean
 import com.albevik.parent.R
 import com.albevik.parent.adapter.GrowthLableAdapter
 import growthlabel.GrowthLabelView
-import app.lanvifen.GrowthLabelPresenter
+import app.growthlabel.GrowthLabelPresenter
 
 @Route(path = "/parent/GrowthLableActivity")
 class GrowthLableActivity:BaseActivity<GrowthLabelView, GrowthLabelPresenter, ViewDataBinding>(),GrowthLabelView {

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_report_tag.*
 
 import app.growth.view.GrowthLabelListView
 
-import app.lanvifen.GrowthLabelListPresenter
+import app.growthlabel.GrowthLabelListPresenter
 
 import util.ChartColors
 

@@ -1,4 +1,4 @@
-package app.lanvifen
+package app.growthlabel
 
 import app.data.remote.SchoolDataRepository
 import app.signature.LoadingDialog

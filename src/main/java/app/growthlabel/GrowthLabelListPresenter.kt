@@ -1,4 +1,4 @@
-package app.lanvifen
+package app.growthlabel
 
 import app.growth.GrowthLabelRepository
 import app.growth.view.GrowthLabelListView
