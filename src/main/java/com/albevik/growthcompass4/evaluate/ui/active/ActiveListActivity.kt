@@ -15,7 +15,7 @@ import app.util.ReportNavigator
 import app.util.EvaluateHelper
 import app.util.SessionCache
 import app.util.ThemeManager
-import app.jalrovan.contract.ActiveView
+import app.active.contract.ActiveView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.banzhi.lib.utils.ToastUtils
 import com.google.gson.Gson
@@ -33,7 +33,7 @@ import com.albevik.base.entity.request.EvaluateInfo
 import com.albevik.growthcompass4.evaluate.R
 import com.albevik.growthcompass4.evaluate.ui.course.CourseTableFragment
 import com.albevik.growthcompass4.evaluate.ui.stage.StageFragment
-import app.jalrovan.ActiveEvaluatePresenter
+import app.active.ActiveEvaluatePresenter
 import router.RouterHelper
 import java.util.Stack
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.jalrovan.contract.HistoryActiveView
+import app.active.contract.HistoryActiveView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.banzhi.lib.utils.ToastUtils
@@ -25,7 +25,7 @@ import com.albevik.base.entity.request.EvaluateInfo
 import com.albevik.growthcompass4.evaluate.R
 import com.albevik.growthcompass4.evaluate.adapter.ActiveAdapter
 
-import app.jalrovan.HistoryActivePresenter
+import app.active.HistoryActivePresenter
 
 import app.evaluate.EvaluateNavigator
 

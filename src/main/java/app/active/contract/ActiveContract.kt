@@ -1,4 +1,4 @@
-package app.jalrovan.contract
+package app.active.contract
 
 /**
  * Loads the evaluation activity (with its children, objects and indexes) for a user and term.

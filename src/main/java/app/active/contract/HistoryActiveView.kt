@@ -1,4 +1,4 @@
-package app.jalrovan.contract
+package app.active.contract
 
 import com.albevik.base.entity.evaluate.ActiveChildEntity
 import com.banzhi.lib.base.IView

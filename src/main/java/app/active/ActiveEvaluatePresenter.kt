@@ -1,7 +1,7 @@
-package app.jalrovan
+package app.active
 
-import app.jalrovan.contract.ActiveContract
-import app.jalrovan.contract.ActiveView
+import app.active.contract.ActiveContract
+import app.active.contract.ActiveView
 import app.data.remote.SchoolDataRepository
 import observer.ApiObserver
 import app.signature.LoadingDialog

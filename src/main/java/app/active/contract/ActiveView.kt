@@ -1,4 +1,4 @@
-package app.jalrovan.contract
+package app.active.contract
 
 import com.albevik.base.entity.evaluate.ActiveEntity
 import com.banzhi.lib.base.IView

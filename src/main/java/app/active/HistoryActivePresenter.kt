@@ -1,6 +1,6 @@
-package app.jalrovan
+package app.active
 
-import app.jalrovan.contract.HistoryActiveView
+import app.active.contract.HistoryActiveView
 import app.evaluate.history.HistoryActiveRepository
 import exception.ApiException
 import observer.ApiObserver
