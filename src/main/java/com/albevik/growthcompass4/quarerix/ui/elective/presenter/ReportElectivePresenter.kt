@@ -9,7 +9,7 @@ import com.albevik.growthcompass4.quarerix.bean.ElectiveRoot
 import com.albevik.growthcompass4.quarerix.bean.GrowthElectiveRequest
 
 import app.quarerix.view.ElectiveRootView
-import app.norlatix.ElectiveReportRepository
+import app.electivereport.ElectiveReportRepository
 
 import exception.ApiException
 import observer.ApiObserver

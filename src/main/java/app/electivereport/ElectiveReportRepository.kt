@@ -1,4 +1,4 @@
-package app.norlatix
+package app.electivereport
 
 import app.api.model.ApiModel
 import app.rx.SchedulerUtils
