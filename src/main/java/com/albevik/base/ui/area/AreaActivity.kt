@@ -18,7 +18,7 @@ import com.albevik.base.base.BaseActivity
 import com.albevik.base.entity.AreaBean
 import com.albevik.base.widget.DiyDecoration
 
-import app.renmezo.AreaPresenter
+import app.ui.presenter.AreaPresenter
 
 import router.RouterHelper
 

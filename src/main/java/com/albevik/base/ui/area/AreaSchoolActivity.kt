@@ -24,7 +24,7 @@ import com.albevik.base.entity.AreaBean
 import com.albevik.base.widget.DiyDecoration
 import com.albevik.base.widget.SearchView
 
-import app.renmezo.SubAreaPresenter
+import app.ui.presenter.SubAreaPresenter
 
 import app.network.RetrofitClient
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import app.renmezo.FaceUploadPresenter
+import app.ui.presenter.FaceUploadPresenter
 import app.ui.view.StudentView
 import app.util.SessionCache
 import app.util.ThemeManager

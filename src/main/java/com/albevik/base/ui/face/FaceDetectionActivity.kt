@@ -32,7 +32,7 @@ import com.albevik.base.entity.request.UploadBean
 import com.albevik.base.ui.PrivacyPolicyActivity
 import com.albevik.base.widget.CustomProgressDialog
 
-import app.renmezo.FacePresenter
+import app.ui.presenter.FacePresenter
 import app.ui.view.StudentUploadView
 import util.CameraController
 import app.util.MediaUploader

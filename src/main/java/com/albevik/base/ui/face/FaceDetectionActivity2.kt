@@ -24,7 +24,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
 import androidx.databinding.ViewDataBinding
 
-import app.renmezo.FacePresenter
+import app.ui.presenter.FacePresenter
 import app.ui.view.StudentUploadView
 import app.util.CameraController
 import app.util.MediaUploader

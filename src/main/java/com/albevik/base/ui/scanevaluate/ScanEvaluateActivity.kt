@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.databinding.ViewDataBinding
 
-import app.renmezo.ScanEvaluatePresenter
+import app.ui.presenter.ScanEvaluatePresenter
 import app.ui.view.ResultView
 
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.view.EvaluationIndexView
-import app.renmezo.ScanEvaluatePresenter2
+import app.ui.presenter.ScanEvaluatePresenter2
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.albevik.base.R

@@ -1,4 +1,4 @@
-package app.renmezo
+package app.ui.presenter
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

@@ -1,4 +1,4 @@
-package app.renmezo
+package app.ui.presenter
 
 import android.util.Log
 import app.data.remote.SchoolDataRepository

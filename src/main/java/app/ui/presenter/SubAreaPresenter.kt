@@ -1,4 +1,4 @@
-package app.renmezo
+package app.ui.presenter
 
 import app.data.remote.SchoolDataRepository
 import observer.ApiObserver
