@@ -13,7 +13,7 @@ import com.yanzhenjie.album.Album
 import app.evaluation.view.RefreshView
 import image.ImageLoader
 import io.reactivex.disposables.Disposable
-import app.talvera.ScoreItemAdapter
+import app.index.adapter.ScoreItemAdapter
 import app.util.MediaUploader
 import app.util.ThemeManager
 import com.banzhi.lib.utils.StringUtils

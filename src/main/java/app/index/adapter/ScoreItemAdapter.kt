@@ -1,4 +1,4 @@
-package app.talvera
+package app.index.adapter
 
 import adapter.SelectAdapter
 import android.view.LayoutInflater
