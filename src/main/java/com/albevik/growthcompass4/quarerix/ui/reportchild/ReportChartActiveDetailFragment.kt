@@ -20,7 +20,7 @@ import com.albevik.growthcompass4.quarerix.bean.IndexCountBean
 import com.albevik.growthcompass4.quarerix.bean.ReportIndexDataBean
 import com.albevik.growthcompass4.grwothreport.R
 import app.growthchart.ChartActiveView
-import norlatix.QuareRixPresenter
+import app.growthchart.presenter.QuareRixPresenter
 import app.quarerix.model.ReportStateHolder
 
 class ReportChartActiveDetailFragment : BaseFragment<ChartActiveView, QuareRixPresenter, ViewDataBinding>(),

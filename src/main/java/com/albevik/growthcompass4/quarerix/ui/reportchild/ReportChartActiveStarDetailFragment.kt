@@ -14,7 +14,7 @@ import com.albevik.growthcompass4.quarerix.bean.ChartActiveDetailInfo
 import com.albevik.growthcompass4.quarerix.bean.ChartActiveIndexDetailBean
 import com.albevik.growthcompass4.grwothreport.R
 import app.growthchart.ChartActiveView
-import norlatix.QuareRixPresenter
+import app.growthchart.presenter.QuareRixPresenter
 import app.util.EvalutionIndexInfoMapper
 import app.util.ReportNavigator
 

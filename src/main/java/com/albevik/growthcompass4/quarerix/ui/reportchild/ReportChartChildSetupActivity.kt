@@ -39,7 +39,7 @@ import com.albevik.growthcompass4.quarerix.bean.ReportUserInfo
 import com.albevik.growthcompass4.grwothreport.R
 
 import app.growthchart.ActiveCacheView
-import norlatix.ActiveCachePresenter
+import app.growthchart.presenter.ActiveCachePresenter
 
 import router.RouterHelper
 

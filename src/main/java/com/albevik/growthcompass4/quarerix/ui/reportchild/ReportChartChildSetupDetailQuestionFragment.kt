@@ -12,7 +12,7 @@ import com.albevik.growthcompass4.quarerix.bean.ChartActiveIndexDetailBean
 import com.albevik.growthcompass4.grwothreport.R
 
 import app.growthchart.ChartActiveView
-import norlatix.QuareRixPresenter
+import app.growthchart.presenter.QuareRixPresenter
 
 /**
  * Arguments are read in onCreate: activeId, studentId, termId and courseId. Nothing here reads

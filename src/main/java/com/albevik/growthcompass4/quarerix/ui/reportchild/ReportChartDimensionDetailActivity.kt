@@ -16,7 +16,7 @@ import com.albevik.growthcompass4.quarerix.adapter.ReportChartChildDimensionDeta
 import com.albevik.growthcompass4.quarerix.bean.ReportChartActiveInfo
 import com.albevik.growthcompass4.grwothreport.R
 import app.growthchart.ActiveCacheView
-import norlatix.ActiveCachePresenter
+import app.growthchart.presenter.ActiveCachePresenter
 import app.quarerix.model.ReportStateHolder
 
 @Route(path = "/quarerix/ReportChartChildDimensionDetailActivity")

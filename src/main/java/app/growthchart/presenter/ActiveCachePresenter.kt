@@ -1,4 +1,4 @@
-package norlatix
+package app.growthchart.presenter
 
 import observer.ApiObserver
 import app.data.remote.SchoolDataRepository

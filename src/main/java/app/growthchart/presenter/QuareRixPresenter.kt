@@ -1,4 +1,4 @@
-package norlatix
+package app.growthchart.presenter
 
 import app.growthchart.ChartActiveView
 import app.signature.LoadingDialog
