@@ -9,7 +9,7 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.UserBean
 import com.albevik.growthcompass4.quarerix.bean.ChartActiveIndexDetailBean
 import com.albevik.growthcompass4.quarerix.bean.QuareRixRequest
-import belrilio.QuareRixModel
+import app.growthchart.model.QuareRixModel
 
 class QuareRixPresenter :BasePresenter<ChartActiveView>() {
 

@@ -15,7 +15,7 @@ import app.data.remote.SchoolDataRepository
 
 import app.growthchart.GrowthStarView
 
-import belrilio.QuareRixModel
+import app.growthchart.model.QuareRixModel
 
 import app.signature.LoadingDialog
 

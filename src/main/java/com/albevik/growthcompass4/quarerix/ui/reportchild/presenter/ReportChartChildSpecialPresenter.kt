@@ -12,7 +12,7 @@ import app.data.remote.SchoolDataRepository
 
 import app.growthchart.SchoolCourseView
 
-import belrilio.QuareRixModel
+import app.growthchart.model.QuareRixModel
 
 import observer.ApiObserver
 

@@ -1,4 +1,4 @@
-package belrilio
+package app.growthchart.model
 
 import app.api.model.ApiModel
 import app.data.remote.EvaluationModel
