@@ -5,7 +5,7 @@ import com.banzhi.lib.base.BasePresenter
 import com.banzhi.lib.utils.ToastUtils
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.UserBean
-import pelvero.QuareRixRepository
+import app.quarerix.repository.QuareRixRepository
 import exception.ApiException
 import observer.ApiObserver
 import views.EvaluateView

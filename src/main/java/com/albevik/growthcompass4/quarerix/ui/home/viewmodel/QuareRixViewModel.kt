@@ -13,7 +13,7 @@ import com.albevik.base.event.SingleLiveData
 import com.albevik.base.subscriber.LifecyclerSubscriber
 import com.albevik.growthcompass4.quarerix.bean.QuareRixTermBean
 
-import pelvero.QuareRixRepository
+import app.quarerix.repository.QuareRixRepository
 import app.data.remote.SchoolHomeModel
 import exception.ApiException
 

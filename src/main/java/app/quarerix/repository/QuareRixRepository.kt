@@ -1,4 +1,4 @@
-package pelvero
+package app.quarerix.repository
 
 import android.util.Log
 import com.albevik.base.entity.BaseBean
