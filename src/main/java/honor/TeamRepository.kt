@@ -4,7 +4,7 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass2.honor.bean.AwardTeam
 import com.albevik.growthcompass2.honor.bean.TeamRequest
 import app.rx.SchedulerUtils
-import io.reactivex.Observable as Observable2
+import io.reactivex.Observable
 import servicemodel.ServiceModel
 
 class TeamRepository : ServiceModel() {
@@ -12,7 +12,7 @@ class TeamRepository : ServiceModel() {
     /**
      * Returns the team list stream with SchedulerUtils.switchSchedulers() already composed in.
      */
-    fun loadTeams(request: TeamRequest): Observable2<BaseBean<List<AwardTeam>>> {
+    fun loadTeams(request: TeamRequest): Observable<BaseBean<List<AwardTeam>>> {
         return api.getCustomGroup(request).compose(SchedulerUtils.switchSchedulers())
     }
 }

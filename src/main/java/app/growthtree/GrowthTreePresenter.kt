@@ -4,7 +4,7 @@ import observer.ApiObserver
 import app.data.remote.EvaluationModel
 import app.record.GrowthTreeModel
 import app.parent.view.GrowthTreeView
-import io.reactivex.Observable as Observable2
+import io.reactivex.Observable
 import app.signature.LoadingDialog
 import com.banzhi.lib.base.BasePresenter
 import com.banzhi.lib.widget.refresh.SwipeRefreshLayout
@@ -132,13 +132,13 @@ class GrowthTreePresenter : BasePresenter<GrowthTreeView>() {
         }
     }
 
-    private fun createTreeRecordsObservable(request: GrowthTreeRecordRequest): Observable2<BaseBean<List<GrowthTreeRecordBean>>> {
+    private fun createTreeRecordsObservable(request: GrowthTreeRecordRequest): Observable<BaseBean<List<GrowthTreeRecordBean>>> {
         return when (request.hdlx) {
             // These activity types need the school's evaluation indexes to resolve names and scores.
             1, 2, 3 -> {
                 // Both sources must emit before the mapped result is produced. The indexes are
                 // fetched with ssxx, which is the user's orgId.
-                Observable2.zip(
+                Observable.zip(
                     EvaluationModel().fetchSchoolIndexesByType(request.ssxx, 0),
                     repository.loadTreeRecordsWithActiveNames(request)
                 ) { types, bean -> applyEvaluationIndexes(types, bean) }
