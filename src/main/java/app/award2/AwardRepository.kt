@@ -4,7 +4,7 @@ import com.albevik.base.entity.AwardRequest
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass2.honor.bean.AwardBean
 import app.rx.SchedulerUtils
-import lg.n_2
+import io.reactivex.Observable
 import servicemodel.ServiceModel
 
 class AwardRepository : ServiceModel() {
@@ -12,12 +12,12 @@ class AwardRepository : ServiceModel() {
      * Neither call adds an error fallback, unlike AttendanceRepository, which maps report failures
      * to an empty BaseBean.
      */
-    fun auditAward(request: AwardRequest): n_2<BaseBean<String>> {
+    fun auditAward(request: AwardRequest): Observable<BaseBean<String>> {
         return apiServer.auditAward(request)
             .compose(SchedulerUtils.switchSchedulers())
     }
 
-    fun loadAwardInfo(request: AwardRequest): n_2<BaseBean<AwardBean>> {
+    fun loadAwardInfo(request: AwardRequest): Observable<BaseBean<AwardBean>> {
         return apiServer
             .awardInfo(request)
             .compose(SchedulerUtils.switchSchedulers())

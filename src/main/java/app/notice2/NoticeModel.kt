@@ -5,13 +5,13 @@ import app.setting.SettingModel
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.notice.bean.NoticeBean
 import com.albevik.growthcompass4.notice.bean.NoticeRequest
-import lg.n_2
+import io.reactivex.Observable
 
 class NoticeModel: SettingModel() {
     /**
      * Only id, schoolId and termId are set; every other request field keeps its default.
      */
-    fun deleteNotice(id: String?, schoolId: String?, termId: String?): n_2<BaseBean<String>> {
+    fun deleteNotice(id: String?, schoolId: String?, termId: String?): Observable<BaseBean<String>> {
         val request = NoticeRequest()
         request.id = id
         request.schoolId = schoolId
@@ -22,7 +22,7 @@ class NoticeModel: SettingModel() {
      * recordType is sent as recordRead and readUserId as userId; the request fields do not share
      * the parameter names.
      */
-    fun loadNoticeInfo(id: String?, schoolId: String?, termId: String?,recordType:Int,readUserId:String?,orgId:String?): n_2<BaseBean<NoticeBean>> {
+    fun loadNoticeInfo(id: String?, schoolId: String?, termId: String?,recordType:Int,readUserId:String?,orgId:String?): Observable<BaseBean<NoticeBean>> {
         val request = NoticeRequest()
         request.id = id
         request.schoolId = schoolId

@@ -6,12 +6,12 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.PagerInfo
 import com.albevik.growthcompass4.notice.bean.NoticeBean
 import com.albevik.growthcompass4.notice.bean.NoticeRequest
-import lg.n_2
+import io.reactivex.Observable
 
 class NoticeListApi : SettingModel() {
 
 
-    fun loadNoticeList(schoolId: String?, termId: String?, userId: String?, userType: Int, page: Int): n_2<BaseBean<List<NoticeBean>>> {
+    fun loadNoticeList(schoolId: String?, termId: String?, userId: String?, userType: Int, page: Int): Observable<BaseBean<List<NoticeBean>>> {
         val request = NoticeRequest()
         request.schoolId = schoolId
         request.termId = termId

@@ -5,7 +5,7 @@ import app.setting.SettingModel
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.notice.bean.NoticeReportBean
 import com.albevik.growthcompass4.notice.bean.NoticeRequest
-import lg.n_2
+import io.reactivex.Observable
 
 class NoticeReportRepository : SettingModel() {
 
@@ -16,7 +16,7 @@ class NoticeReportRepository : SettingModel() {
         orgId: String?,
         userType: Int,
         readStatus: Int
-    ): n_2<BaseBean<List<NoticeReportBean>>> {
+    ): Observable<BaseBean<List<NoticeReportBean>>> {
         // Every argument is copied into the request unchecked, nulls included.
         val request = NoticeRequest().apply {
             this.noticeId = noticeId

@@ -18,11 +18,12 @@ import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.StudentEntity
 import com.albevik.base.entity.TermEntity
 import com.albevik.base.entity.UserBean
-import lg.n_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class FaceUploadPresenter : BasePresenter<StudentView>() {
 
-    var uploadDisposable: pg.b? = null
+    var uploadDisposable: Disposable? = null
     val apiServiceLazy = lazy { FaceModel() }
     val apiService: FaceModel
         get() {
@@ -50,7 +51,7 @@ class FaceUploadPresenter : BasePresenter<StudentView>() {
             base64: String,
             schoolCode: String?,
             schoolId: String?
-    ): n_2<StudentEntity> {
+    ): Observable<StudentEntity> {
 
         return with(apiService) {
             loadFaceStudent(faceApiUrl, base64, schoolCode, schoolId, termEntity?.termYear)
@@ -105,7 +106,7 @@ class FaceUploadPresenter : BasePresenter<StudentView>() {
     }
 
     fun detectFaces(path: String?) {
-        n_2
+        Observable
                 .just(path)
                 .map { text ->
                     val bitmap = BitmapFactory.decodeFile(path)?.copy(Bitmap.Config.RGB_565, true)

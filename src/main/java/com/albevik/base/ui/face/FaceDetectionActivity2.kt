@@ -55,11 +55,11 @@ import com.albevik.base.widget.CustomProgressDialog
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
-import k.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 import kotlin.math.min
 
-import pg.b
+import io.reactivex.disposables.Disposable
 
 /**
  * 人脸采集/搜索页
@@ -74,7 +74,7 @@ class FaceDetectionActivity2 : BaseActivity<StudentUploadView, FacePresenter, Vi
     private var cameraController: CameraController? = null
     private var canSubmit = false
     private var capturedBitmap: Bitmap? = null  // 拍照后裁剪好的位图
-    private var uploadDisposable: b? = null
+    private var uploadDisposable: Disposable? = null
     private var progressDialog: CustomProgressDialog? = null
 
     override fun getLayoutId(): Int {
@@ -163,7 +163,7 @@ class FaceDetectionActivity2 : BaseActivity<StudentUploadView, FacePresenter, Vi
             // The student is cached before navigation so the entry exists when the next route
             // opens.
             SessionCache.getInstance().put("studentInfo", it)
-            a_2.c().a("/evaluate/ActiveScanActivity").navigation()
+            ARouter.getInstance().build("/evaluate/ActiveScanActivity").navigation()
             onBackPressed()
         }
     }

@@ -26,6 +26,7 @@ import com.albevik.growthcompass4.elective.bean.CustomIndexRequest;
 import com.albevik.growthcompass4.elective.bean.IndexBean;
 import com.albevik.growthcompass4.elective.ui.teacher.ElectiveMemberActivity;
 import com.yanzhenjie.album.AlbumFile;
+import io.reactivex.disposables.Disposable;
 
 import app.home.adapter.FlexScoreAdapter;
 import contract.ElectiveView;
@@ -57,7 +58,7 @@ public class CustomIndexFragment extends BaseFragment<ElectiveView, ElectivePres
     public List<Double> scores;
     public CircleImageView logoView;
     public String pictureUrl;
-    public pg.b disposable;
+    public Disposable disposable;
     public AppCompatCheckBox lifeTypeCheck;
     public int activityType;
     public String curriculaId;

@@ -13,6 +13,7 @@ import app.quarerix.model.EventLogger
 import util.ChartColors
 import util.ChartStyler
 import app.util.ActiveVacancyHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import com.banzhi.lib.base.BasePresenter
 import com.banzhi.lib.base.IView
 import com.github.mikephil.charting.charts.PieChart
@@ -80,8 +81,8 @@ class CompositeRingFragment : BaseFragment<IView, BasePresenter<IView>, ViewData
                 Log.e("tag", Gson().toJson(entity))
                 // This runs once the active entity arrives. A null or empty allCourse yields
                 // hasCourse false.
-                k.a_2.c()
-                    .a("/quarerix/ReportChartChildSetupDetailActivity")
+                ARouter.getInstance()
+                    .build("/quarerix/ReportChartChildSetupDetailActivity")
                     .withParcelable("userInfo", userInfo)
                     .withString("activeId", idOfMC)
                     .withString("activeName", entity.name)
@@ -109,7 +110,7 @@ class CompositeRingFragment : BaseFragment<IView, BasePresenter<IView>, ViewData
             }
         }
 
-        val postcard = k.a_2.c().a(getChartRoute(item))
+        val postcard = ARouter.getInstance().build(getChartRoute(item))
             .withParcelable("userInfo", userInfo)
             .withString("dimensionName", item?.mc)
             .withParcelable("chartInfo", item)

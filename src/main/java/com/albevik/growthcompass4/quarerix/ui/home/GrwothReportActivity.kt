@@ -16,6 +16,9 @@ import app.overview.StudentDetailPresenter
 import app.util.SessionCache
 import app.util.ThemeManager
 import app.util.TreeCoinManager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import com.banzhi.lib.utils.BarUtils
 import com.banzhi.lib.utils.ToastUtils
 import com.albevik.base.base.BaseActivity
@@ -47,7 +50,7 @@ class GrwothReportActivity : BaseActivity<EvaluateView, StudentDetailPresenter, 
     private var compositeFragment: CompositeFragment? = null
     private var otherActiveFragment: OtherActiveFragment? = null
 
-    private var termPicker: l0.b<TermEntity>? = null
+    private var termPicker: OptionsPickerView<TermEntity>? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_grwoth_report
@@ -86,8 +89,8 @@ class GrwothReportActivity : BaseActivity<EvaluateView, StudentDetailPresenter, 
 
     override fun initFragment(savedInstanceState: Bundle?) {
         super.initFragment(savedInstanceState)
-        val fragment = k.a_2.c()
-            .a("/quarerix/StudentTreeFragment")
+        val fragment = ARouter.getInstance()
+            .build("/quarerix/StudentTreeFragment")
             .withString("userId", userId)
             .withString("termId", termId)
             .withString("userName", userName)
@@ -198,7 +201,7 @@ class GrwothReportActivity : BaseActivity<EvaluateView, StudentDetailPresenter, 
     private fun showTermPicker() {
         // The picker is built once and then reused, with the terms list handed over at creation.
         if (termPicker == null) {
-            termPicker = h0.a_2(this) { options1, options2, options3, v ->
+            termPicker = OptionsPickerBuilder(this) { options1, options2, options3, v ->
                 val termEntity = terms[options1]
                 currentTerm = termEntity
                 termId = termEntity.id
@@ -246,7 +249,7 @@ class GrwothReportActivity : BaseActivity<EvaluateView, StudentDetailPresenter, 
             // Tapping the tree card opens the tag screen with the current term and the latest tree
             // state.
             findViewById<CardView>(R.id.spaceContainer) -> {
-                val build = k.a_2.c().a("/quarerix/ReportTagActivity")
+                val build = ARouter.getInstance().build("/quarerix/ReportTagActivity")
                     .withString("userId", userId)
                     .withString("userName", userName)
                     .withInt("userType", 2)
