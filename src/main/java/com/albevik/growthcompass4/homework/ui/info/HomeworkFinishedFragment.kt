@@ -33,7 +33,7 @@ class HomeworkFinishedFragment : BaseFragment<HomeworkLevelView, HomeworkLevelPr
     HomeworkLevelView {
 
     /**
-     * Set from newInstance: param1 is teacherId, param2 homeworkId, param3 termId, param4 classId.
+     * Set from the arguments newInstance writes: teacherId under "param1", homeworkId "param2", termId "param3", classId "param4".
      */
     private var teacherId: String? = null
     private var homeworkId: String? = null
