@@ -1,7 +1,7 @@
 package assistant3
 
 import app.api.ApiModel
-import app.data.remote.SchoolDataRepository as CommonModel
+import app.data.remote.SchoolDataRepository
 import app.rx.SchedulerUtils
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
@@ -44,7 +44,7 @@ class AssistantModel : ApiModel() {
         // Menus found locally are returned as they are, without filterMenus. Only the remote list
         // is filtered.
         if (!menus.isNullOrEmpty()) return Observable.just(menus)
-        return CommonModel().loadMenus2(schoolId, userType, userId, section)
+        return SchoolDataRepository().loadMenus2(schoolId, userType, userId, section)
                 .flatMap { Observable.just(filterMenus(it.target)) }
     }
 

@@ -3,7 +3,7 @@ package mainview
 import android.content.Context
 import android.os.SystemClock
 import android.util.Log
-import app.data.remote.SchoolDataRepository as CommonModel
+import app.data.remote.SchoolDataRepository
 import app.data.remote.TeacherModel
 import app.rx.SchedulerUtils
 import app.signature.LoadingDialog
@@ -37,8 +37,8 @@ import io.reactivex.Observable
 class MainPresenter : BasePresenter<MainView>() {
 
     /***网络访问类*/
-    val service: CommonModel by lazy {
-        CommonModel()
+    val service: SchoolDataRepository by lazy {
+        SchoolDataRepository()
     }
 
     private var userBean: UserBean? = Commons.instance.userBean

@@ -1,7 +1,7 @@
 package app.home4
 
 import api2.ApiModel
-import app.data.remote.SchoolDataRepository as CommonModel
+import app.data.remote.SchoolDataRepository
 import app.rx.SchedulerUtils
 import com.albevik.base.entity.BannerEntity
 import com.albevik.base.entity.BaseBean
@@ -17,9 +17,9 @@ class HomeModel : ApiModel() {
      * 广告滚动轮播图
      */
     fun loadBanners(schoolId: String?): Observable<BaseBean<List<BannerEntity>>> {
-        // Banners come from CommonModel rather than apiServer, but both methods apply the same
+        // Banners come from SchoolDataRepository rather than apiServer, but both methods apply the same
         // SchedulerUtils transform before returning.
-        return CommonModel().loadBanners(schoolId)
+        return SchoolDataRepository().loadBanners(schoolId)
             .compose(SchedulerUtils.switchSchedulers())
     }
 

@@ -1,6 +1,6 @@
 package app.homework
 
-import app.data.remote.SchoolDataRepository as CommonModel
+import app.data.remote.SchoolDataRepository
 import exception.ApiException
 import observer.ApiObserver
 import app.signature.LoadingDialog
@@ -70,7 +70,7 @@ class HomeworkPresenter : BasePresenter<CourseTableView>() {
      * courseRequestId falls back to the current user's id, while orgId always comes from the user.
      */
     fun loadCourseTable(courseType: Int,courseRequestId:String? = null, termId: String?) {
-        CommonModel().loadCourseTable(courseType,
+        SchoolDataRepository().loadCourseTable(courseType,
             courseRequestId ?: user?.userId,
             user?.orgId,
             termId

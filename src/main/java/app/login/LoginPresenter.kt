@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
 import app.data.remote.CacheSyncModel
-import app.data.remote.SchoolDataRepository as CommonModel
+import app.data.remote.SchoolDataRepository
 import app.data.remote.TeacherModel
 import exception.ApiException
 import observer.ApiObserver
@@ -42,14 +42,14 @@ import com.uber.autodispose.ObservableSubscribeProxy
 
 class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPresenterImp {
 
-    private var commonModel = CommonModel()
+    private var commonModel = SchoolDataRepository()
 
     /**
      * Only login, loadUserEntity, loadUserWithDetails and loadParentEntity use this shared model.
-     * The other loaders create a fresh CommonModel on each call.
+     * The other loaders create a fresh SchoolDataRepository on each call.
      */
     fun resetCommonModel() {
-        commonModel = CommonModel()
+        commonModel = SchoolDataRepository()
     }
 
     fun login(userName: String?, password: String?) {
@@ -102,7 +102,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
                                 CacheManager.getInstance().daoSession.userBeanDao
                                     .insertOrReplace(userBean)
 
-                                CommonModel().updateChannelId(
+                                SchoolDataRepository().updateChannelId(
                                     JPushInterface.getRegistrationID(view.context),
                                     userBean.userId, userBean.orgId, userBean.userType
                                 )
@@ -127,7 +127,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
     }
 
     fun loadOrgInfo(schoolId: String, userId: String?, userType: Int) {
-        CommonModel().loadTerms(schoolId, userId, userType)
+        SchoolDataRepository().loadTerms(schoolId, userId, userType)
             .`as`(view.bindAutoDispose())
             .subscribe({ bean -> onSchoolUsersLoaded(bean) },
                 { Log.e("loadTerms", "loadTerms") })
@@ -135,7 +135,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
 
     //加载班级信息
     fun loadGradeInfo(schoolId: String?, gradeId: String?) {
-        CommonModel().loadOrgs(schoolId)
+        SchoolDataRepository().loadOrgs(schoolId)
             .`as`<ObservableSubscribeProxy<BaseBean<List<OrgEntity>>>>(view.bindAutoDispose())
             .subscribe({ },
                 { LogUtils.e("208====>" + it.message) })
@@ -206,7 +206,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
     }
 
     fun loadTermCache(userBean: UserBean): Observable<UserBean> {
-        return CommonModel().loadTermsForUser(userBean)
+        return SchoolDataRepository().loadTermsForUser(userBean)
             .map { withTerm(userBean, it) }
             .doOnError { logTermError(it) }
     }
@@ -218,13 +218,13 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
     }
 
     fun loadSchoolCache(userBean: UserBean): Observable<UserBean> {
-        return CommonModel().loadSchool(userBean.orgId)
+        return SchoolDataRepository().loadSchool(userBean.orgId)
             .map { withSchool(userBean, it) }
             .doOnError { logSchoolError(it) }
     }
 
     fun loadMenus3(userBean: UserBean): Observable<UserBean> {
-        return CommonModel().loadMenus2(
+        return SchoolDataRepository().loadMenus2(
             userBean.orgId, userBean.userType, userBean.userId, userBean.section
         )
             .map { withMenus(userBean, it) }
@@ -232,7 +232,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
     }
 
     fun loadGradeClasses(userBean: UserBean): Observable<UserBean> {
-        return CommonModel().loadOrgs(userBean.orgId, null)
+        return SchoolDataRepository().loadOrgs(userBean.orgId, null)
             .map { withGrades(userBean, it) }
             .doOnError { logGradeClassError(it) }
     }

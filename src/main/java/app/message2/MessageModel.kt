@@ -2,7 +2,7 @@ package app.message2
 
 import app.api2.ApiModel
 import app.data.remote.EvaluationModel as IndexModel
-import app.rx.SchedulerUtils as RxHelper
+import app.rx.SchedulerUtils
 import com.google.gson.Gson
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.evaluate.EvalutionIndexInfo
@@ -15,7 +15,7 @@ import io.reactivex.Observable
 
 /**
  * Requests for the message screens; each call is moved onto the schedulers chosen by
- * RxHelper.switchSchedulers().
+ * SchedulerUtils.switchSchedulers().
  */
 class MessageModel : ApiModel() {
     companion object {
@@ -49,7 +49,7 @@ class MessageModel : ApiModel() {
 
     fun loadInteractiveMessages(request: MessageRequest): Observable<BaseBean<List<MessageInteractiveBean>>> {
         return apiService.getInteractiveMessage(request)
-                .compose(RxHelper.switchSchedulers())
+                .compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
@@ -62,7 +62,7 @@ class MessageModel : ApiModel() {
             apiService.getGeneralMessageDetail(request),
             { t1: List<EvalutionIndexInfo>,
               t2: BaseBean<MessageDetailBean> -> mergeIndexInfo(t1, t2) }
-    ).compose(RxHelper.switchSchedulers())
+    ).compose(SchedulerUtils.switchSchedulers())
 
     /**
      * termYear is sent as termYearStr.
@@ -82,7 +82,7 @@ class MessageModel : ApiModel() {
             this.teacherId = teacherId
         }
         return apiService.getGeneralMessage(commonRequest)
-                .compose(RxHelper.switchSchedulers())
+                .compose(SchedulerUtils.switchSchedulers())
     }
 
     /**
@@ -96,7 +96,7 @@ class MessageModel : ApiModel() {
                 }
                 .run {
                     apiService.getPushMessage(this)
-                            .compose(RxHelper.switchSchedulers())
+                            .compose(SchedulerUtils.switchSchedulers())
                 }
     }
 }

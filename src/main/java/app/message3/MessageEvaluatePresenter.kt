@@ -1,7 +1,7 @@
 package app.message3
 
 import android.text.TextUtils
-import app.data.remote.GroupRepository as GroupModel
+import app.data.remote.GroupRepository
 import app.data.remote.SchoolDataRepository
 import app.data.remote.StudentModel
 import app.data.remote.TeacherModel
@@ -52,8 +52,8 @@ class MessageEvaluatePresenter : BasePresenter<MessageEvaluateView>() {
         // Zip waits for both requests and emits once; an error in either fails the whole stream.
         // Evaluate groups come before class groups, and duplicates are kept.
         return Observable.zip(
-                GroupModel().loadGroupsByEva(groupClassId, userId, classId, courseId),
-                GroupModel().loadClassGroups(classId, userId),
+                GroupRepository().loadGroupsByEva(groupClassId, userId, classId, courseId),
+                GroupRepository().loadClassGroups(classId, userId),
                 { t1: BaseBean<List<GroupEntity>>, t2: BaseBean<List<GroupEntity>> ->
                     val list = mutableListOf<GroupEntity>()
                     // A failed response adds nothing, so the result may hold one list, both, or be

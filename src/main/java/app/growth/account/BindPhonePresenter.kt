@@ -7,7 +7,7 @@ import com.albevik.base.common.Commons
 import com.albevik.base.entity.AuthCodeRequest
 import com.albevik.base.entity.BaseBean
 import com.albevik.growthcompass4.setting.bean.BindPhoneRequest
-import app.data.remote.SchoolDataRepository as CommonModel
+import app.data.remote.SchoolDataRepository
 import app.signature.LoadingDialog
 import exception.ApiException
 import observer.ApiObserver
@@ -48,7 +48,7 @@ class BindPhonePresenter : BasePresenter<BindPhoneView>() {
     }
 
     fun requestAuthCode(phoneNum: String) {
-        CommonModel().loadAuthCode(AuthCodeRequest().apply {
+        SchoolDataRepository().loadAuthCode(AuthCodeRequest().apply {
             this.userId = Commons.instance.userEntity?.userId
             this.phoneNumber = (phoneNum)
             view?.let {

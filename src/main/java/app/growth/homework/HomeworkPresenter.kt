@@ -7,7 +7,7 @@ import com.albevik.base.entity.CourseTableEntity
 import com.albevik.base.entity.UserBean
 import com.albevik.growthcompass4.homework.bean.HomeworkReportBean
 import com.albevik.growthcompass4.homework.bean.HomeworkRequest
-import app.data.remote.SchoolDataRepository as CommonModel
+import app.data.remote.SchoolDataRepository
 import app.signature.LoadingDialog
 import observer.ApiObserver
 
@@ -18,7 +18,7 @@ class HomeworkPresenter : BasePresenter<HomeworkView>() {
 
 
     fun loadCourseTable(courseType: Int, courseRequestId: String?, termId: String?) {
-        CommonModel().loadCourseTable(courseType, courseRequestId?:userBean?.userId, userBean?.orgId, termId)
+        SchoolDataRepository().loadCourseTable(courseType, courseRequestId?:userBean?.userId, userBean?.orgId, termId)
             .`as`(view.bindAutoDispose())
             .subscribe(object : ApiObserver<BaseBean<CourseTableEntity>>(view.getContext(), LoadingDialog()) {
                 override fun onNext(t: BaseBean<CourseTableEntity>) {

@@ -2,7 +2,7 @@ package com.albevik.grwothcompass4.zone.adapter
 
 import android.widget.ImageView
 import app.util.DateUtils
-import app.util.PortraitLoader as ImageLoaderUtils
+import app.util.PortraitLoader
 import com.banzhi.lib.base.BaseRecyclerViewAdapter
 import com.banzhi.lib.base.BaseViewHolder
 import com.banzhi.lib.utils.ScreenUtils
@@ -22,7 +22,7 @@ protected constructor() : BaseRecyclerViewAdapter<ZoneAlbumBean, BaseViewHolder>
             holder.setText(R.id.item_album_title, buildTitle(bean))
         } else {
             val imageView = holder.getView<ImageView>(R.id.item_album_photo)
-            ImageLoaderUtils.loadDefaultPicture(mContext, bean.path, imageView)
+            PortraitLoader.loadDefaultPicture(mContext, bean.path, imageView)
             val layoutParams = imageView.layoutParams
             // Three columns with 10dp taken three times. For example, a 1080px screen at 3x
             // density gives (1080 - 90) / 3 = 330px per side.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yanzhenjie.album.Album
 import app.signature.HtmlImageGetter
 import app.util.DateUtils
-import app.util.PortraitLoader as ImageLoaderUtils
+import app.util.PortraitLoader
 import com.banzhi.lib.base.BaseRecyclerViewAdapter
 import com.banzhi.lib.base.BaseViewHolder
 import com.banzhi.lib.utils.ResHelper
@@ -91,7 +91,7 @@ class AlbumPhotoRecordAdapter : BaseRecyclerViewAdapter<AlbumRecordBean, BaseVie
                 Commons.instance.getUserEntity(1,bean.cjr){ user ->
                     GlobalScope.launch(Dispatchers.Main) {
                         if (avatar.getTag(R.id.ivHead) === bean) {
-                            ImageLoaderUtils.loadTeacherAvatar(mContext, user?.photo, avatar, user?.gender ?: 1)
+                            PortraitLoader.loadTeacherAvatar(mContext, user?.photo, avatar, user?.gender ?: 1)
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package com.albevik.grwothcompass4.zone.adapter
 
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatCheckBox
-import app.util.PortraitLoader as ImageLoaderUtils
+import app.util.PortraitLoader
 import com.banzhi.lib.base.BaseRecyclerViewAdapter
 import com.banzhi.lib.base.BaseViewHolder
 import com.albevik.grwothcompass4.zone.R
@@ -20,7 +20,7 @@ class AlbumPictureAdapter : BaseRecyclerViewAdapter<AlbumPictureInfo, BaseViewHo
         val ivChek = holder.getView<AppCompatCheckBox>(checkbox)
         holder.setVisible(checkbox, isEdit)
         val ivPicture = holder.getView<ImageView>(R.id.ivImage)
-        ImageLoaderUtils.loadDefaultPicture(mContext, info.url, ivPicture)
+        PortraitLoader.loadDefaultPicture(mContext, info.url, ivPicture)
         ivChek.isChecked = info.isCheck
     }
 

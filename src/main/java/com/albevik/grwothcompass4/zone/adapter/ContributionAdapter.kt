@@ -1,6 +1,6 @@
 package com.albevik.grwothcompass4.zone.adapter
 
-import app.util.PortraitLoader as ImageLoaderUtils
+import app.util.PortraitLoader
 import com.banzhi.lib.base.BaseRecyclerViewAdapter
 import com.banzhi.lib.base.BaseViewHolder
 import com.albevik.grwothcompass4.zone.R
@@ -13,7 +13,7 @@ class ContributionAdapter : BaseRecyclerViewAdapter<ClassesRankBean, BaseViewHol
         // The rank is the 1-based adapter position, so position 0 shows "1". The list must already
         // be in ranking order.
         holder.setText(R.id.tvOrder,(position + 1).toString())
-        ImageLoaderUtils.loadStudentAvatar(mContext,bean.photo,holder.getView(R.id.ivHead),bean.gender)
+        PortraitLoader.loadStudentAvatar(mContext,bean.photo,holder.getView(R.id.ivHead),bean.gender)
         holder.setText(R.id.tvName,bean.name)
         holder.setText(R.id.tvScore,bean.jf.toString())
     }

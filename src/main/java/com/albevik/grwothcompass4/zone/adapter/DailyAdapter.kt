@@ -1,6 +1,6 @@
 package com.albevik.grwothcompass4.zone.adapter
 
-import app.util.PortraitLoader as ImageLoaderUtils
+import app.util.PortraitLoader
 import com.banzhi.lib.base.BaseRecyclerViewAdapter
 import com.banzhi.lib.base.BaseViewHolder
 import com.albevik.grwothcompass4.zone.R
@@ -22,7 +22,7 @@ class DailyAdapter(datas: MutableList<DailyBean>) : BaseRecyclerViewAdapter<Dail
     }
 
     override fun bindView(holder: BaseViewHolder, bean: DailyBean, position: Int) {
-        ImageLoaderUtils.loadDefaultPicture(mContext, photoPath, holder.getView(R.id.ivHead))
+        PortraitLoader.loadDefaultPicture(mContext, photoPath, holder.getView(R.id.ivHead))
         holder.setText(R.id.tvName, userName)
         holder.setText(R.id.tvTime, bean.createTime)
         holder.setText(R.id.tvContent, bean.content)

@@ -24,9 +24,9 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.albevik.base.base.vm.BaseVMActivity
 import com.albevik.base.common.Commons
-import com.albevik.base.entity.AwardCategory as AwardCategoryBean
+import com.albevik.base.entity.AwardCategory
 import com.albevik.base.entity.AwardFieldsBean
-import com.albevik.base.entity.AwardLevel as AwardLevelBean
+import com.albevik.base.entity.AwardLevel
 import com.albevik.base.entity.IChainData
 import com.albevik.base.entity.StudentEntity
 import com.albevik.base.entity.TeacherEntity
@@ -57,7 +57,7 @@ import app.util.ThemeManager
 class HonorCreateActivity : BaseVMActivity<ActivityHonorCreateBinding, HonorCreateViewModel>(),
     ChainDialog.OnChainSelectListener {
 
-    private var categoryBean: AwardCategoryBean? = null
+    private var categoryBean: AwardCategory? = null
     private lateinit var memberAdapter: AwardMemberAdapter
     private lateinit var percentAdapter: AwardPercentAdapter
     private var awardTime: String? = null
@@ -72,7 +72,7 @@ class HonorCreateActivity : BaseVMActivity<ActivityHonorCreateBinding, HonorCrea
     private var createAuditMode: Int = 3
     private val classList = mutableListOf<String>()
     private val fieldList = mutableListOf<AwardFieldsBean>()
-    private val awardLevelList = mutableListOf<AwardLevelBean>()
+    private val awardLevelList = mutableListOf<AwardLevel>()
     private val requestStudent = 1795
     private val requestTeacher = 774
     private val requestSpare = 1030
@@ -266,7 +266,7 @@ class HonorCreateActivity : BaseVMActivity<ActivityHonorCreateBinding, HonorCrea
      * The tree is built only while awardLevelList is empty. It is cached after the first non-empty
      * build and reused each time the dialog opens.
      */
-    private val levelList: List<AwardLevelBean>
+    private val levelList: List<AwardLevel>
         get() {
             // 等级树为空时才构建
             if (awardLevelList.isEmpty()) {
@@ -291,7 +291,7 @@ class HonorCreateActivity : BaseVMActivity<ActivityHonorCreateBinding, HonorCrea
         // The list was sorted ascending by cj just above, so the first entry holds the smallest
         // cj. A missing or empty level list returns here and leaves awardLevelList empty.
         val minLevel = categoryBean?.categoryLevelList?.firstOrNull() ?: return
-        val categoryLevels = mutableMapOf<String, MutableList<AwardLevelBean>>()
+        val categoryLevels = mutableMapOf<String, MutableList<AwardLevel>>()
 
         // 第一遍：将 CJ <= minLevel 的项添加到根列表，其余添加到 categoryLevels
         categoryBean?.categoryLevelList?.forEach {

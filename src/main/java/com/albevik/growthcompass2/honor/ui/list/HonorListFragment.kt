@@ -12,7 +12,7 @@ import com.banzhi.lib.utils.ToastUtils
 import com.banzhi.lib.widget.refresh.SwipeRefresh
 import com.albevik.base.base.vm.BaseVMFragment
 import com.albevik.base.common.Commons
-import com.albevik.base.entity.AwardCategory as AwardCategoryBean
+import com.albevik.base.entity.AwardCategory
 import com.albevik.base.entity.OrgEntity
 import com.albevik.base.entity.TermEntity
 import com.albevik.base.ui.ChainDialogFragment
@@ -97,10 +97,10 @@ class HonorListFragment : BaseVMFragment<FragmentHonorListBinding, HonorListView
     /**
      * 获奖类别选择器
      */
-    var categoryPicker: OptionsPickerView<AwardCategoryBean>? = null
+    var categoryPicker: OptionsPickerView<AwardCategory>? = null
 
     var termList: MutableList<TermEntity> = ArrayList()
-    var categoryList: MutableList<AwardCategoryBean> = ArrayList()
+    var categoryList: MutableList<AwardCategory> = ArrayList()
     var awardList: MutableList<AwardBean> = ArrayList()
     var orgList: MutableList<OrgEntity> = ArrayList()
 
@@ -202,10 +202,10 @@ class HonorListFragment : BaseVMFragment<FragmentHonorListBinding, HonorListView
                 viewModel?.loadCategories(memberType)
             }
             1 -> {
-                val personal = AwardCategoryBean()
+                val personal = AwardCategory()
                 personal.categoryName = "个人获奖"
                 categoryList.add(personal)
-                val personalStar = AwardCategoryBean()
+                val personalStar = AwardCategory()
                 personalStar.categoryName = "荣誉个人"
                 categoryList.add(personalStar)
                 binding?.tvType?.text = "个人获奖"
@@ -453,7 +453,7 @@ class HonorListFragment : BaseVMFragment<FragmentHonorListBinding, HonorListView
         applyPickerStatusBarColor()
     }
 
-    fun showCategories(categorys: List<AwardCategoryBean>?) {
+    fun showCategories(categorys: List<AwardCategory>?) {
         categoryList.clear()
         categorys?.let { categoryList.addAll(it) }
         val category = categoryList.firstOrNull()

@@ -10,8 +10,8 @@ import com.banzhi.lib.utils.ToastUtils
 import com.banzhi.lib.widget.refresh.SwipeRefresh
 import com.albevik.base.base.vm.BaseVMFragment
 import com.albevik.base.common.Commons
-import com.albevik.base.entity.AwardCategory as AwardCategoryBean
-import com.albevik.base.entity.AwardLevel as AwardLevelBean
+import com.albevik.base.entity.AwardCategory
+import com.albevik.base.entity.AwardLevel
 import com.albevik.base.widget.DiyDecoration
 import com.albevik.growthcompass2.honor.R
 import com.albevik.growthcompass2.honor.adapter.HonorListAdapter
@@ -27,8 +27,8 @@ import router.RouterHelper
 
 class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, HonorParentListViewModel>() {
 
-    private var levelPopup: CoursePopupMenu<AwardLevelBean>? = null
-    private var categoryPopup: CoursePopupMenu<AwardCategoryBean>? = null
+    private var levelPopup: CoursePopupMenu<AwardLevel>? = null
+    private var categoryPopup: CoursePopupMenu<AwardCategory>? = null
 
     var termId: String? = null
     var studentId: String? = null
@@ -40,8 +40,8 @@ class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, H
     private var termYear: String? = null
     private var termType: Int = 1
 
-    private val categories = mutableListOf<AwardCategoryBean>()
-    private val levels = mutableListOf<AwardLevelBean>()
+    private val categories = mutableListOf<AwardCategory>()
+    private val levels = mutableListOf<AwardLevel>()
 
     private var awards = mutableListOf<AwardBean>()
 
@@ -172,12 +172,12 @@ class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, H
     }
 
 
-    private fun setCategories(categories: List<AwardCategoryBean>?) {
+    private fun setCategories(categories: List<AwardCategory>?) {
         this.categories.clear()
         if (categories != null) {
             this.categories.addAll(categories)
         }
-        val categoryBean = AwardCategoryBean().apply {
+        val categoryBean = AwardCategory().apply {
             categoryName = "全部"
         }
         // The "全部" entry always sits at index 0, so after any load the list is never empty.
@@ -259,7 +259,7 @@ class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, H
     }
 
 
-    private fun buildLevels(category: AwardCategoryBean) {
+    private fun buildLevels(category: AwardCategory) {
         levels.clear()
 
         val categoryLevels = category.getCategoryLevelList()
@@ -270,14 +270,14 @@ class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, H
         // Levels on the first tier become the list; deeper ones are grouped under their parent by fid
         (category.getCategoryLevelList())?.let { items ->
             items.firstOrNull()?.let { item ->
-                val childrenByFid: MutableMap<String, MutableList<AwardLevelBean>> = mutableMapOf()
+                val childrenByFid: MutableMap<String, MutableList<AwardLevel>> = mutableMapOf()
                 items.forEach {
                     // The first item's cj marks the top tier. With cj values 1, 1, 2, the two cj-1
                     // items become levels and the cj-2 item is grouped under its fid.
                     if (it.cj <= item.cj) {
                         levels.add(it)
                     } else {
-                        val childList: MutableList<AwardLevelBean> = childrenByFid[it.fid]
+                        val childList: MutableList<AwardLevel> = childrenByFid[it.fid]
                                 ?: ArrayList()
                         childList.add(it)
                         childrenByFid[it.fid] = childList
@@ -301,7 +301,7 @@ class HonorParentListFragment : BaseVMFragment<FragmentHonorParentListBinding, H
         }
 
         // The "全部" entry has no id set here; picking it copies that id into levelId.
-        levels.add(0, AwardLevelBean().apply { levaeName = "全部" })
+        levels.add(0, AwardLevel().apply { levaeName = "全部" })
     }
 
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.albevik.base.base.vm.BaseVMActivity
-import com.albevik.base.entity.AwardCategory as AwardCategoryBean
+import com.albevik.base.entity.AwardCategory
 import com.albevik.base.entity.AwardFieldsBean
 import com.albevik.growthcompass2.honor.R
 import com.albevik.growthcompass2.honor.adapter.AwardCategoryAdapter
@@ -26,7 +26,7 @@ import app.util.ThemeManager
 class AwardCategoryActivity : BaseVMActivity<ActivityAwardCategoryBinding, AwardManageViewModel>() {
 
 
-    val categoryList = ArrayList<AwardCategoryBean>();
+    val categoryList = ArrayList<AwardCategory>();
     lateinit var categoryAdapter: AwardCategoryAdapter
 
     private fun createEmptyView(): TextView {
@@ -40,7 +40,7 @@ class AwardCategoryActivity : BaseVMActivity<ActivityAwardCategoryBinding, Award
         }
     }
 
-    private fun navigateToHonorCreate(item: AwardCategoryBean) {
+    private fun navigateToHonorCreate(item: AwardCategory) {
         // The incoming extras are forwarded minus categoryList, so the full category list is not
         // passed to the create screen.
         val bundle = intent?.extras?.apply {
@@ -69,7 +69,7 @@ class AwardCategoryActivity : BaseVMActivity<ActivityAwardCategoryBinding, Award
     override fun initParams() {
         intent?.let { intent ->
             val memberType = intent.getIntExtra("memberType", 1)
-            intent.getParcelableArrayListExtra<AwardCategoryBean>("categoryList")?.let {
+            intent.getParcelableArrayListExtra<AwardCategory>("categoryList")?.let {
                 // Only categories of the requested member type that have at least one level are
                 // offered.
                 val cateList=it.filter {
@@ -101,7 +101,7 @@ class AwardCategoryActivity : BaseVMActivity<ActivityAwardCategoryBinding, Award
     override fun initListener() {
         categoryAdapter.setOnItemClickListener(object : ItemClickListener {
             override fun onItemClickListener(view: View, position: Int) {
-                (categoryAdapter.getItem(position) as AwardCategoryBean).let {
+                (categoryAdapter.getItem(position) as AwardCategory).let {
                     navigateToHonorCreate(it)
                 }
             }

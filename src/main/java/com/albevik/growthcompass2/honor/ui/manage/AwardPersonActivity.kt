@@ -8,7 +8,7 @@ import com.banzhi.lib.utils.ToastUtils
 import com.albevik.base.base.vm.BaseVMActivity
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.AwardCacheEntity
-import com.albevik.base.entity.AwardCategory as AwardCategoryBean
+import com.albevik.base.entity.AwardCategory
 import com.albevik.base.entity.AwardPermissionBean
 import com.albevik.base.entity.UserEntity
 import com.albevik.base.listener.InitDataCallback
@@ -32,7 +32,7 @@ class AwardPersonActivity : BaseVMActivity<ActivityAwardPersonBinding, AwardMana
     private var menuItems: MutableList<AwardManagerBean> = arrayListOf()
     private var title: String? = null
     private var memberType = 1
-    private var categories: ArrayList<AwardCategoryBean> = arrayListOf()
+    private var categories: ArrayList<AwardCategory> = arrayListOf()
     private var currentCache: AwardCacheEntity? = null
 
     /**
@@ -239,7 +239,7 @@ class AwardPersonActivity : BaseVMActivity<ActivityAwardPersonBinding, AwardMana
      * Keeps only categories whose categoryType equals memberType. A non-empty result is reused on
      * later calls, and an empty one is rebuilt each time.
      */
-    private fun getCategories(): ArrayList<AwardCategoryBean> {
+    private fun getCategories(): ArrayList<AwardCategory> {
         if(categories.isNotEmpty()) return categories
         currentCache?.categoryList?.forEach {
             if (memberType == it.categoryType) {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import app.contribution.ContributionPresenter
 import app.contribution.ContributionView
-import app.util.PortraitLoader as ImageLoaderUtils
+import app.util.PortraitLoader
 import app.util.ThemeManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.banzhi.lib.widget.view.CircleImageView
@@ -52,7 +52,7 @@ class ContributionFragment : BaseFragment<ContributionView, ContributionPresente
 
         teacherNameText.text = userEntity?.name
 
-        ImageLoaderUtils.loadTeacherAvatarForFragment(
+        PortraitLoader.loadTeacherAvatarForFragment(
             this,
             userEntity?.map,
             headImage,
@@ -110,7 +110,7 @@ class ContributionFragment : BaseFragment<ContributionView, ContributionPresente
                         userEntity?.name = name
                         teacherNameText.text = name
 
-                        ImageLoaderUtils.loadTeacherAvatarForActivity(
+                        PortraitLoader.loadTeacherAvatarForActivity(
                             mActivity,
                             photo,
                             headImage,

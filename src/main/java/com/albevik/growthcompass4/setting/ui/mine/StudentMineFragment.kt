@@ -14,7 +14,7 @@ import com.albevik.base.base.BaseFragment
 import com.albevik.base.common.Commons
 import com.albevik.growthcompass4.setting.R
 import router.RouterHelper
-import app.util.PortraitLoader as ImageLoaderUtils
+import app.util.PortraitLoader
 import app.util.SessionCache
 
 /** 学生个人页 */
@@ -47,7 +47,7 @@ class StudentMineFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBi
     fun updateViews() {
         userNameView?.text = userName
         classView?.text = clazzName
-        ImageLoaderUtils.loadStudentAvatarForFragment(this, photoPath, avatarView, gender)
+        PortraitLoader.loadStudentAvatarForFragment(this, photoPath, avatarView, gender)
     }
 
     /**
@@ -105,7 +105,7 @@ class StudentMineFragment : BaseFragment<IView, BasePresenter<IView>, ViewDataBi
                 userNameView?.text = name
                 // The avatar is reloaded with the kept gender, and then any registered avatar
                 // listener gets the new path.
-                ImageLoaderUtils.loadStudentAvatarForFragment(this, photoPath, avatarView, gender)
+                PortraitLoader.loadStudentAvatarForFragment(this, photoPath, avatarView, gender)
                 // 通知头像已更新
                 SessionCache.getInstance().avatarListener?.onAvatarChanged(photoPath)
             }

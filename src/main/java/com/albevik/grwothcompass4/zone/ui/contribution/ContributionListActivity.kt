@@ -13,7 +13,7 @@ import com.albevik.base.widget.DiyDecoration
 import com.albevik.grwothcompass4.zone.R
 import com.albevik.grwothcompass4.zone.adapter.ContributionAdapter
 import com.albevik.grwothcompass4.zone.bean.ClassesRankBean
-import com.albevik.grwothcompass4.zone.ui.rank.ClassesRankComparator as RankComparator
+import com.albevik.grwothcompass4.zone.ui.rank.ClassesRankComparator
 import app.rank2.ClassRankPresenter
 import app.zone4.ClassesRankView
 import statuslayout.StatusLayoutHelper
@@ -90,7 +90,7 @@ class ContributionListActivity : BaseActivity<ClassesRankView,ClassRankPresenter
     }
 
     /**
-     * Incoming ranks are appended to rankList and the list is sorted in place with RankComparator.
+     * Incoming ranks are appended to rankList and the list is sorted in place with ClassesRankComparator.
      * A null list adds nothing, and sorting is skipped for fewer than two entries. Whether the
      * empty view shows depends on the merged list, not on this call's input.
      */
@@ -99,7 +99,7 @@ class ContributionListActivity : BaseActivity<ClassesRankView,ClassRankPresenter
             rankList.addAll(it)
         }
         if (rankList.size > 1) {
-            rankList.sortWith(RankComparator())
+            rankList.sortWith(ClassesRankComparator())
         }
         mAdapter.notify(rankList)
         if (rankList.isEmpty()){

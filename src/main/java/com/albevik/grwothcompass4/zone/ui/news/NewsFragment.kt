@@ -23,7 +23,7 @@ import com.albevik.grwothcompass4.zone.bean.ZoneBean
 import com.albevik.grwothcompass4.zone.bean.ZoneRequest
 import app.zone.ZoneTreeView
 import app.zone2.ZoneLogListPresenter
-import util.ChartColors as RefreshLayoutStyle
+import util.ChartColors
 import app.util.RefreshNotifier
 
 class NewsFragment : BaseFragment<ZoneTreeView, ZoneLogListPresenter, ViewDataBinding>(),
@@ -154,7 +154,7 @@ class NewsFragment : BaseFragment<ZoneTreeView, ZoneLogListPresenter, ViewDataBi
         refreshLayout = findView(R.id.refreshLayout)
         mPresenter.refreshLayout = refreshLayout
         refreshLayout.setMode(SwipeRefresh.Mode.BOTH)
-        RefreshLayoutStyle.applyTo(refreshLayout)
+        ChartColors.applyTo(refreshLayout)
         recyclerView = findView(R.id.recyclerView)
         val layoutManager = LinearLayoutManager(mActivity)
         layoutManager.setSmoothScrollbarEnabled(true);

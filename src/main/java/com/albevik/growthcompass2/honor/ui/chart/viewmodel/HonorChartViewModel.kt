@@ -8,7 +8,7 @@ import com.banzhi.lib.utils.ToastUtils
 import com.albevik.base.base.vm.BaseViewModel
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.AwardCacheEntity
-import com.albevik.base.entity.AwardCategory as AwardCategoryBean
+import com.albevik.base.entity.AwardCategory
 import com.albevik.base.entity.AwardRequest
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.SchoolEntity
@@ -31,7 +31,7 @@ class HonorChartViewModel(application: Application) : BaseViewModel(application)
     private val permissionFlag = SingleLiveData<Boolean>()
     private val auditModeLiveData = SingleLiveData<Int>()
     private val chartLiveData = SingleLiveData<AwardChartBean>()
-    private val categoryLiveData = SingleLiveData<List<AwardCategoryBean>>()
+    private val categoryLiveData = SingleLiveData<List<AwardCategory>>()
 
 
     private val service by lazy {
@@ -50,12 +50,12 @@ class HonorChartViewModel(application: Application) : BaseViewModel(application)
      * Returns an empty list when categories were never loaded or came back empty. Otherwise it
      * returns the held list itself, not a copy.
      */
-    fun getCategoryList(): ArrayList<AwardCategoryBean> {
+    fun getCategoryList(): ArrayList<AwardCategory> {
         val result = categoryLiveData.value
         return if (result.isNullOrEmpty()) {
             ArrayList()
         } else {
-            result as ArrayList<AwardCategoryBean>
+            result as ArrayList<AwardCategory>
         }
     }
 

@@ -6,7 +6,7 @@ import app.data.remote.SchoolDataRepository
 import com.albevik.base.base.vm.BaseViewModel
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.AwardCacheEntity
-import com.albevik.base.entity.AwardCategory as AwardCategoryBean
+import com.albevik.base.entity.AwardCategory
 import com.albevik.base.entity.AwardRequest
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.PagerInfo
@@ -22,7 +22,7 @@ import exception.ApiException
  * SingleLiveData.
  */
 class HonorListViewModel (application: Application) : BaseViewModel(application) {
-    val categoryList= SingleLiveData<List<AwardCategoryBean>>()
+    val categoryList= SingleLiveData<List<AwardCategory>>()
     val awardList= SingleLiveData<List<AwardBean>>()
     val apiService: AwardRepository by lazy {
         AwardRepository()

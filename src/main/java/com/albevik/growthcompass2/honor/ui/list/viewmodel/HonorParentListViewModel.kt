@@ -7,7 +7,7 @@ import com.banzhi.lib.utils.LogUtils
 import com.albevik.base.base.vm.BaseViewModel
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.AwardCacheEntity
-import com.albevik.base.entity.AwardCategory as AwardCategoryBean
+import com.albevik.base.entity.AwardCategory
 import com.albevik.base.entity.AwardRequest
 import com.albevik.base.entity.BaseBean
 import com.albevik.base.entity.PagerInfo
@@ -26,7 +26,7 @@ import exception.ApiException
 class HonorParentListViewModel(application: Application) : BaseViewModel(application) {
     var promotedList =  SingleLiveData<List<AwardPromotedBean>>()
     var awardList = SingleLiveData<List<AwardBean>>()
-    var categoryList=  SingleLiveData<List<AwardCategoryBean>>()
+    var categoryList=  SingleLiveData<List<AwardCategory>>()
     val apiService: AwardRepository by lazy {
         AwardRepository()
     }
