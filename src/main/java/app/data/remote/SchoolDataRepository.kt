@@ -124,7 +124,7 @@ class SchoolDataRepository : BaseModel() {
     /*
      *加载活动实体
      */
-    fun loadActiveEntity2(activeId: String?, termId: String?, beginTime: String?, endTime: String?, schoolId: String?): Observable<ActiveEntity> {
+    fun loadActiveEntity(activeId: String?, termId: String?, beginTime: String?, endTime: String?, schoolId: String?): Observable<ActiveEntity> {
         val activeEntity = CacheManager.getInstance().getActiveEntity(activeId)
         val activeVersion = CacheSeriesManager.getVersionByMode(11)
         //采用缓存版本机制
@@ -259,7 +259,7 @@ class SchoolDataRepository : BaseModel() {
         schoolCode: String?,
     ): Observable<ActiveEntity> {
         return if (userType != 1) {
-            loadActiveEntity2(activeId, termId, beginTime, endTime, schoolId)
+            loadActiveEntity(activeId, termId, beginTime, endTime, schoolId)
                     .map { s: ActiveEntity -> ActiveEvaluationFilter.prepareActiveEntityForClass(classId, s) }
                     .compose(SchedulerUtils.switchSchedulers())
                     .onErrorReturn { throwable: Throwable ->
@@ -270,7 +270,7 @@ class SchoolDataRepository : BaseModel() {
             Observable.zip(
                     loadTeacherRole(userId, schoolId, schoolCode),
                     loadCourseTable(1, userId, schoolId, termId),
-                    loadActiveEntity2(activeId, termId, beginTime, endTime, schoolId)
+                    loadActiveEntity(activeId, termId, beginTime, endTime, schoolId)
             ) { t1: BaseBean<TeacherRole>, t2: BaseBean<CourseTableEntity>, t3: ActiveEntity ->
                 ActiveEvaluationFilter.prepareActiveEntityForTeacher(
                         t1.target,
@@ -1413,7 +1413,7 @@ class SchoolDataRepository : BaseModel() {
         schoolCode: String?,
         isReport: Boolean = false
     ): Observable<ActiveEntity> {
-        return (if (isReport) loadActiveEntity2(activeId, termId, beginTime, endTime, schoolId)
+        return (if (isReport) loadActiveEntity(activeId, termId, beginTime, endTime, schoolId)
         else {
             loadActiveForTeacher(
                     userId,
