@@ -516,7 +516,7 @@ class SchoolDataRepository : BaseModel() {
             request.classScheduleType = courseType
             request.schoolId = schoolId
             request.termId = termId
-            loadCourseTableRaw2(request).compose(SchedulerUtils.switchSchedulers())
+            loadCourseTableWithNames(request).compose(SchedulerUtils.switchSchedulers())
                     .map {
                         if (it.isSuccessful) {
                             it.target?.apply {
@@ -532,7 +532,7 @@ class SchoolDataRepository : BaseModel() {
 
     }
 
-    fun loadCourseTableRaw2(courseRequest: CourseRequest): Observable<BaseBean<CourseTableEntity>> {
+    fun loadCourseTableWithNames(courseRequest: CourseRequest): Observable<BaseBean<CourseTableEntity>> {
         return Observable.zip(
                 loadSchoolCourses(courseRequest.schoolId),
                 loadCourseTableRaw(courseRequest),
