@@ -832,7 +832,7 @@ class SchoolDataRepository : BaseModel() {
                 .subscribe { _ -> }
     }
 
-    fun loadActiveByCode2(activeCode: String?, termId: String?, beginTime: String?, endTime: String?, schoolId: String?): Observable<ActiveEntity> {
+    fun loadActiveByCode(activeCode: String?, termId: String?, beginTime: String?, endTime: String?, schoolId: String?): Observable<ActiveEntity> {
         val activeEntity = CacheManager.getInstance().getActiveEntityByCode(activeCode)
         val activeVersion = CacheSeriesManager.getVersionByMode(11)
         //采用缓存版本机制
@@ -874,7 +874,7 @@ class SchoolDataRepository : BaseModel() {
         schoolId: String?,
         eobjCode: String?
     ): Observable<ActiveEntity> {
-        return loadActiveByCode2(activeCode, termId, beginTime, endTime, schoolId)
+        return loadActiveByCode(activeCode, termId, beginTime, endTime, schoolId)
                 .map { t ->
                     ActiveEvaluationFilter.filterByEobjCode(t, eobjCode)
                 }
