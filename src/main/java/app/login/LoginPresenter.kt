@@ -121,7 +121,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
         request.userId = userId
         request.userType = userType
 
-        commonModel.loadUserEntity2(request)
+        commonModel.loadUserEntity(request)
             .`as`<ObservableSubscribeProxy<BaseBean<UserEntity>>>(view.bindAutoDispose())
             .subscribe({ onUserEntityLoaded(it) }, { logUserEntityError(it) })
     }
@@ -190,7 +190,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
             userId = userBean.userId
             userType = userBean.userType
         }
-        return commonModel.loadUserEntity2(request)
+        return commonModel.loadUserEntity(request)
             .flatMap { bean -> ensureParentInfo(userBean, this@LoginPresenter, bean) }
             .doOnError { logUserEntityError(it) }
     }
@@ -201,7 +201,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
             // The parent is looked up by jzglxx with userType fixed at 2.
             userType = 2
         }
-        return commonModel.loadUserEntity2(request, true)
+        return commonModel.loadUserEntity(request, true)
             .map { withEntity(userBean, it) }
     }
 

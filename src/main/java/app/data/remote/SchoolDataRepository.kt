@@ -748,7 +748,7 @@ class SchoolDataRepository : BaseModel() {
                 setUserId(userId)
                 setUserType(userType)
             }
-            loadUserEntity2(request, isOnlyLoad = false)
+            loadUserEntity(request, isOnlyLoad = false)
                     .compose(SchedulerUtils.switchSchedulers())
                     .map { t: BaseBean<UserEntity> ->
                         t.target
@@ -1317,7 +1317,7 @@ class SchoolDataRepository : BaseModel() {
         return loadEvaluateMembers(request)
     }
 
-    fun loadUserEntity2(request: CommonRequest, isChild: Boolean = false, isOnlyLoad: Boolean = false): Observable<BaseBean<UserEntity>> {
+    fun loadUserEntity(request: CommonRequest, isChild: Boolean = false, isOnlyLoad: Boolean = false): Observable<BaseBean<UserEntity>> {
         return apiServer
                 .getUserProfile(request)
                 .compose(SchedulerUtils.switchSchedulers())
@@ -1398,7 +1398,7 @@ class SchoolDataRepository : BaseModel() {
                     setUserId(userId)
                     setUserType(userType)
                 }
-        return loadUserEntity2(request, false, isOnlyLoad)
+        return loadUserEntity(request, false, isOnlyLoad)
     }
 
     fun loadReportActive(
