@@ -44,7 +44,7 @@ class AssistantModel : ApiModel() {
         // Menus found locally are returned as they are, without filterMenus. Only the remote list
         // is filtered.
         if (!menus.isNullOrEmpty()) return Observable.just(menus)
-        return SchoolDataRepository().loadMenus2(schoolId, userType, userId, section)
+        return SchoolDataRepository().loadMenus(schoolId, userType, userId, section)
                 .flatMap { Observable.just(filterMenus(it.target)) }
     }
 

@@ -129,7 +129,7 @@ class MainPresenter : BasePresenter<MainView>() {
 
     fun fetchUserData(orgId: String?, userType: Int, userId: String, section: Int) {
         service
-            .loadMenus2(orgId, userType, userId, section)
+            .loadMenus(orgId, userType, userId, section)
             .subscribe { bean ->
                 onUserMenuLoaded(bean)
             }

@@ -224,7 +224,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
     }
 
     fun loadMenus3(userBean: UserBean): Observable<UserBean> {
-        return SchoolDataRepository().loadMenus2(
+        return SchoolDataRepository().loadMenus(
             userBean.orgId, userBean.userType, userBean.userId, userBean.section
         )
             .map { withMenus(userBean, it) }

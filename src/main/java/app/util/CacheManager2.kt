@@ -235,7 +235,7 @@ class CacheManager2 {
         val currentUser = Commons.instance.userBean
         val hasNewVersion = CacheSeriesManager.hasNewVersionByMode(mode)
         return if (hasNewVersion) {
-            (repository.loadMenus2(currentUser?.orgId, currentUser?.userType
+            (repository.loadMenus(currentUser?.orgId, currentUser?.userType
                     ?: 1, currentUser?.userId, currentUser?.section ?: 1)).subscribe({
                 onCacheLoadedWithMode(mode, it)
             }, {

@@ -1271,7 +1271,7 @@ class SchoolDataRepository : BaseModel() {
         return if (!list.isNullOrEmpty() && !isStateUpdate) {
             Observable.just(list)
         } else {
-            loadMenus2(schoolId, userType, userId, section)
+            loadMenus(schoolId, userType, userId, section)
                     .map { t: BaseBean<List<MenuEntity>> ->
                         t.target ?: ArrayList()
                     }
@@ -1373,7 +1373,7 @@ class SchoolDataRepository : BaseModel() {
         }
     }
 
-    fun loadMenus2(schoolId: String?, userType: Int, userId: String?, section: Int): Observable<BaseBean<List<MenuEntity>>> {
+    fun loadMenus(schoolId: String?, userType: Int, userId: String?, section: Int): Observable<BaseBean<List<MenuEntity>>> {
         return apiServer.getUserMenuList(CommonRequest().apply {
             setSchoolId(schoolId)
             setUserType(userType)

@@ -39,7 +39,7 @@ class ScanMenuRepository : EvaluationModel() {
 
     fun loadScanMenus(request: ScanActiveRequest, userId: String?, section: Int): Observable<MutableList<MenuEntity>> {
         // zip emits only after both the menu request and the scan-id request emit.
-        return Observable.zip(SchoolDataRepository().loadMenus2(request.schoolId, 1, userId, section),
+        return Observable.zip(SchoolDataRepository().loadMenus(request.schoolId, 1, userId, section),
             loadScanActiveIds(request), { t1, t2 -> mergeMenus(t1, t2) })
     }
 
