@@ -223,7 +223,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
             .doOnError { logSchoolError(it) }
     }
 
-    fun loadMenus3(userBean: UserBean): Observable<UserBean> {
+    fun loadMenuCache(userBean: UserBean): Observable<UserBean> {
         return SchoolDataRepository().loadMenus(
             userBean.orgId, userBean.userType, userBean.userId, userBean.section
         )
@@ -366,7 +366,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
                         || CacheSeriesManager.hasNewVersionByMode(28) && userBean.userType == 1
                         || CacheSeriesManager.hasNewVersionByMode(27) && userBean.userType == 2
                     ) {
-                        presenter.loadMenus3(userBean).map {
+                        presenter.loadMenuCache(userBean).map {
                             CacheSeriesManager.markUpdated(
                                 when (userBean.userType) {
                                     3 -> 26
@@ -473,7 +473,7 @@ class LoginPresenter : BasePresenter<UserView>(), CommonContract.CommonUserPrese
         } else {
             Log.e("loadBasicCache", "===========>获取功能菜单缓存")
             block(CacheStage.MENU)
-            presenter.loadMenus3(it)
+            presenter.loadMenuCache(it)
         }
     }
 

@@ -317,7 +317,7 @@ class LoginActivity : BaseActivity<UserView, LoginPresenter, ViewDataBinding>(),
     }
 
     private fun loadMenus(it: UserBean) {
-        mPresenter.loadMenus3(it)
+        mPresenter.loadMenuCache(it)
             .`as`(bindAutoDispose()).subscribe(object : ApiObserver<UserBean>(this) {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
