@@ -138,10 +138,10 @@ class EvaluatePresenter : BasePresenter<EvaluateMemberView>() {
     ) {
         // The member list is loaded once; later calls only fetch the scores.
         val needFullLoad = members.isEmpty()
-        // members is filled only inside loadMembers2, so if the first full load returns an empty
+        // members is filled only inside loadMembersThenScores, so if the first full load returns an empty
         // list, the next call does a full load again.
         val dataSource: Observable<List<EvaluateMemberInfo>> = if (needFullLoad) {
-            loadMembers2(
+            loadMembersThenScores(
                 activeEntity,
                 evaluateId,
                 stageId,
@@ -243,7 +243,7 @@ class EvaluatePresenter : BasePresenter<EvaluateMemberView>() {
         }
     }
 
-    fun loadMembers2(
+    fun loadMembersThenScores(
         activeEntity: ActiveEntity?,
         evaluateId: String?,
         stageId: String?,
