@@ -22,7 +22,7 @@ class RetrofitClient : Serializable {
      * Replaces any earlier Retrofit, and services created before this keep the old one. Converter
      * factories are asked in order, so a passed factory wins over Gson.
      */
-    fun build2(factory: Converter.Factory? = null, block: OkHttpClient.Builder.() -> Unit) {
+    fun build(factory: Converter.Factory? = null, block: OkHttpClient.Builder.() -> Unit) {
         if (baseUrl.isEmpty()) throw UninitializedPropertyAccessException("未设置baseurl")
         val builder = Retrofit.Builder()
         builder.baseUrl(baseUrl)
@@ -33,7 +33,7 @@ class RetrofitClient : Serializable {
     }
 
     /**
-     * Throws NullPointerException until build2 has run.
+     * Throws NullPointerException until build has run.
      */
     fun getRetrofit() = retrofitOrNull!!
     @get:JvmName("retrofit") val retrofit: Retrofit get() = getRetrofit()
@@ -43,7 +43,7 @@ class RetrofitClient : Serializable {
     }
 
     /**
-     * Before build2, only the stored URL changes. Afterwards the Retrofit is rebuilt with the same
+     * Before build, only the stored URL changes. Afterwards the Retrofit is rebuilt with the same
      * client and factories.
      */
     fun updateBaseUrl(url: String) {

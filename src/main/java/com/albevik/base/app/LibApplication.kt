@@ -126,7 +126,7 @@ open class LibApplication : App() {
         // A null base URL is passed on as an empty string.
         RetrofitClient.instance.setBaseUrl(
             baseUrl ?: ""
-        ).build2 {
+        ).build {
             retryOnConnectionFailure(true)
             addInterceptor(NetworkCheckInterceptor(applicationContext))
             addInterceptor(HeaderInterceptor())
