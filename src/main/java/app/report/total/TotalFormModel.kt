@@ -111,7 +111,7 @@ class TotalFormModel : EvaluationModel() {
         return sum
     }
 
-    fun loadGroups4(hdid: String?, subjectId: String?, classId: String?, dimension: Int)
+    fun loadGroups(hdid: String?, subjectId: String?, classId: String?, dimension: Int)
     : Observable<BaseBean<MutableList<GroupEntity>>> {
 
         // Dimension 3 queries groups filtered by subject with the flag set to true. Any other
@@ -250,7 +250,7 @@ class TotalFormModel : EvaluationModel() {
         // used for them.
         return Observable.zip(
             this.loadTotalFormsForStudents(request),
-            this.loadGroups4(
+            this.loadGroups(
                 request.hdid,
                 request.courseId,
                 request.bjid,
