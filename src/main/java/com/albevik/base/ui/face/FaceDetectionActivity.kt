@@ -306,7 +306,7 @@ class FaceDetectionActivity :
      * 按裁剪框裁剪拍摄到的图片
      */
     private fun cropBitmap(srcBit: Bitmap): Bitmap {
-        val cropRect = getCropRect2()
+        val cropRect = getCropRect()
         val surfaceViewRect = Rect()
         findViewById<View>(R.id.surfaceView).getGlobalVisibleRect(surfaceViewRect)
         // The crop is square, with its side capped at the bitmap width. Its height is capped by
@@ -370,7 +370,7 @@ class FaceDetectionActivity :
                     findViewById<AppCompatTextView>(R.id.tvTip).text = "请将人脸置入框内!"
                 }
                 faces.firstOrNull()?.let { face ->
-                    val cropRect = getCropRect2()
+                    val cropRect = getCropRect()
                     // The face must lie fully inside the crop frame. Its float bounds are
                     // truncated to ints first.
                     if (cropRect.contains(
@@ -476,7 +476,7 @@ class FaceDetectionActivity :
     /**
      * 获取裁剪框区域
      */
-    private fun getCropRect2(): Rect {
+    private fun getCropRect(): Rect {
         return cropView.cropRect
     }
 
