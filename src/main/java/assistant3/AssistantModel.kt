@@ -1,7 +1,7 @@
 package assistant3
 
 import app.api.ApiModel
-import app.data.remote.SchoolDataRepository as CommonModel
+import app.data.remote.SchoolDataRepository
 import app.rx.SchedulerUtils
 import com.albevik.base.common.Commons
 import com.albevik.base.entity.BaseBean
@@ -44,7 +44,7 @@ class AssistantModel : ApiModel() {
         // Menus found locally are returned as they are, without filterMenus. Only the remote list
         // is filtered.
         if (!menus.isNullOrEmpty()) return Observable.just(menus)
-        return CommonModel().loadMenus2(schoolId, userType, userId, section)
+        return SchoolDataRepository().loadMenus(schoolId, userType, userId, section)
                 .flatMap { Observable.just(filterMenus(it.target)) }
     }
 
@@ -61,9 +61,9 @@ class AssistantModel : ApiModel() {
                 if (it.moduleType == 2 || it.codeOREId == "HomeWork" || it.codeOREId == "CurriculaVariable" || it.codeOREId == "ScoreManager")
                     menus.add(it)
             } else {
-                val filterMenus = filterMenus(it.childMenusList)
-                if (filterMenus.isNotEmpty()) {
-                    menus.addAll(filterMenus)
+                val childMenus = filterMenus(it.childMenusList)
+                if (childMenus.isNotEmpty()) {
+                    menus.addAll(childMenus)
                 }
             }
         }

@@ -48,7 +48,7 @@ class EvaluateAnalysisPresenter : BasePresenter<EvaluateAnalysisView>(), ActiveA
         courseId: String?,
         startTime: String?,
         endTime: String?,
-        showAll: Boolean
+        isShared: Boolean
     ) {
         val request = EvaluateAnalysisRequest()
         request.njId = gradeId
@@ -83,9 +83,8 @@ class EvaluateAnalysisPresenter : BasePresenter<EvaluateAnalysisView>(), ActiveA
                 override fun onNext(bean: BaseBean<EvaluateAnalysisRoot>) {
                     super.onNext(bean)
                     if (bean.isSuccessful) {
-                        val datas = bean.target
-                        // showAll is passed to the view unchanged.
-                        view.showEvaluateAnalysis(datas, showAll)
+                        // isShared is passed to the view unchanged.
+                        view.showEvaluateAnalysis(bean.target, isShared)
                     } else bean.showMessage()
                 }
             })

@@ -120,13 +120,13 @@ interface EvaluationApi {
                 // courseIds.
                 entity?.classScheduleList?.forEach {
                     //只筛选与课程相关
-                    val courseReked = if (eobjType == 2) {
+                    val courseKey = if (eobjType == 2) {
                         "${it.courseId}-${it.teacherId}"
                     } else {
                         it.courseId
                     }
-                    if (courseIds.contains(it.courseId) && !courseIdList.contains(courseReked)) {
-                        courseIdList.add(courseReked)
+                    if (courseIds.contains(it.courseId) && !courseIdList.contains(courseKey)) {
+                        courseIdList.add(courseKey)
                         // Each course gets its own deep copy because the course and teacher fields
                         // differ per copy. Shared items would be overwritten.
                         val copyList = tmLis.map { EvalutionIndexInfoMapper.deepCopy(it) }
@@ -151,8 +151,7 @@ interface EvaluationApi {
         private fun isParentMatch(indexId: String, pId: String): Boolean {
             if (pId.contains("-")) {
                 // For example, "12-3-7" gives "12-3". An id without "-" never matches.
-                val pParentId = pId.substring(0, pId.lastIndexOf("-"))
-                return indexId == pParentId
+                return indexId == pId.substring(0, pId.lastIndexOf("-"))
             }
             return false
         }

@@ -109,7 +109,7 @@ class SchoolDataRepository : BaseModel() {
             apiServer
                     .getAwardLevels(request)
                     .map { t ->
-                        val levelList = t.target as? List<AwardLevel>
+                        val levelList = t.target
                         CacheManager.getInstance().saveAwardLevels(schoolId, memberType, levelList)
                         CacheStateManager.getInstance().resetAwardLevelState()
                         t
@@ -124,7 +124,7 @@ class SchoolDataRepository : BaseModel() {
     /*
      *加载活动实体
      */
-    fun loadActiveEntity2(activeId: String?, termId: String?, beginTime: String?, endTime: String?, schoolId: String?): Observable<ActiveEntity> {
+    fun loadActiveEntity(activeId: String?, termId: String?, beginTime: String?, endTime: String?, schoolId: String?): Observable<ActiveEntity> {
         val activeEntity = CacheManager.getInstance().getActiveEntity(activeId)
         val activeVersion = CacheSeriesManager.getVersionByMode(11)
         //采用缓存版本机制
@@ -259,7 +259,7 @@ class SchoolDataRepository : BaseModel() {
         schoolCode: String?,
     ): Observable<ActiveEntity> {
         return if (userType != 1) {
-            loadActiveEntity2(activeId, termId, beginTime, endTime, schoolId)
+            loadActiveEntity(activeId, termId, beginTime, endTime, schoolId)
                     .map { s: ActiveEntity -> ActiveEvaluationFilter.prepareActiveEntityForClass(classId, s) }
                     .compose(SchedulerUtils.switchSchedulers())
                     .onErrorReturn { throwable: Throwable ->
@@ -270,7 +270,7 @@ class SchoolDataRepository : BaseModel() {
             Observable.zip(
                     loadTeacherRole(userId, schoolId, schoolCode),
                     loadCourseTable(1, userId, schoolId, termId),
-                    loadActiveEntity2(activeId, termId, beginTime, endTime, schoolId)
+                    loadActiveEntity(activeId, termId, beginTime, endTime, schoolId)
             ) { t1: BaseBean<TeacherRole>, t2: BaseBean<CourseTableEntity>, t3: ActiveEntity ->
                 ActiveEvaluationFilter.prepareActiveEntityForTeacher(
                         t1.target,
@@ -516,7 +516,7 @@ class SchoolDataRepository : BaseModel() {
             request.classScheduleType = courseType
             request.schoolId = schoolId
             request.termId = termId
-            loadCourseTableRaw2(request).compose(SchedulerUtils.switchSchedulers())
+            loadCourseTableWithNames(request).compose(SchedulerUtils.switchSchedulers())
                     .map {
                         if (it.isSuccessful) {
                             it.target?.apply {
@@ -532,7 +532,7 @@ class SchoolDataRepository : BaseModel() {
 
     }
 
-    fun loadCourseTableRaw2(courseRequest: CourseRequest): Observable<BaseBean<CourseTableEntity>> {
+    fun loadCourseTableWithNames(courseRequest: CourseRequest): Observable<BaseBean<CourseTableEntity>> {
         return Observable.zip(
                 loadSchoolCourses(courseRequest.schoolId),
                 loadCourseTableRaw(courseRequest),
@@ -740,7 +740,7 @@ class SchoolDataRepository : BaseModel() {
                 .userEntityDao
                 .queryBuilder()
                 .where(UserEntityDao.Properties.UserId.eq(userId))
-                .unique() as UserEntity?
+                .unique()
         return if (userEntity != null) {
             Observable.just(userEntity)
         } else {
@@ -748,7 +748,7 @@ class SchoolDataRepository : BaseModel() {
                 setUserId(userId)
                 setUserType(userType)
             }
-            loadUserEntity2(request, isOnlyLoad = false)
+            loadUserEntity(request, isOnlyLoad = false)
                     .compose(SchedulerUtils.switchSchedulers())
                     .map { t: BaseBean<UserEntity> ->
                         t.target
@@ -832,7 +832,7 @@ class SchoolDataRepository : BaseModel() {
                 .subscribe { _ -> }
     }
 
-    fun loadActiveByCode2(activeCode: String?, termId: String?, beginTime: String?, endTime: String?, schoolId: String?): Observable<ActiveEntity> {
+    fun loadActiveByCode(activeCode: String?, termId: String?, beginTime: String?, endTime: String?, schoolId: String?): Observable<ActiveEntity> {
         val activeEntity = CacheManager.getInstance().getActiveEntityByCode(activeCode)
         val activeVersion = CacheSeriesManager.getVersionByMode(11)
         //采用缓存版本机制
@@ -874,7 +874,7 @@ class SchoolDataRepository : BaseModel() {
         schoolId: String?,
         eobjCode: String?
     ): Observable<ActiveEntity> {
-        return loadActiveByCode2(activeCode, termId, beginTime, endTime, schoolId)
+        return loadActiveByCode(activeCode, termId, beginTime, endTime, schoolId)
                 .map { t ->
                     ActiveEvaluationFilter.filterByEobjCode(t, eobjCode)
                 }
@@ -1271,9 +1271,9 @@ class SchoolDataRepository : BaseModel() {
         return if (!list.isNullOrEmpty() && !isStateUpdate) {
             Observable.just(list)
         } else {
-            loadMenus2(schoolId, userType, userId, section)
+            loadMenus(schoolId, userType, userId, section)
                     .map { t: BaseBean<List<MenuEntity>> ->
-                        t.target as List<MenuEntity>? ?: ArrayList()
+                        t.target ?: ArrayList()
                     }
         }
     }
@@ -1317,7 +1317,7 @@ class SchoolDataRepository : BaseModel() {
         return loadEvaluateMembers(request)
     }
 
-    fun loadUserEntity2(request: CommonRequest, isChild: Boolean = false, isOnlyLoad: Boolean = false): Observable<BaseBean<UserEntity>> {
+    fun loadUserEntity(request: CommonRequest, isChild: Boolean = false, isOnlyLoad: Boolean = false): Observable<BaseBean<UserEntity>> {
         return apiServer
                 .getUserProfile(request)
                 .compose(SchedulerUtils.switchSchedulers())
@@ -1373,7 +1373,7 @@ class SchoolDataRepository : BaseModel() {
         }
     }
 
-    fun loadMenus2(schoolId: String?, userType: Int, userId: String?, section: Int): Observable<BaseBean<List<MenuEntity>>> {
+    fun loadMenus(schoolId: String?, userType: Int, userId: String?, section: Int): Observable<BaseBean<List<MenuEntity>>> {
         return apiServer.getUserMenuList(CommonRequest().apply {
             setSchoolId(schoolId)
             setUserType(userType)
@@ -1398,7 +1398,7 @@ class SchoolDataRepository : BaseModel() {
                     setUserId(userId)
                     setUserType(userType)
                 }
-        return loadUserEntity2(request, false, isOnlyLoad)
+        return loadUserEntity(request, false, isOnlyLoad)
     }
 
     fun loadReportActive(
@@ -1413,7 +1413,7 @@ class SchoolDataRepository : BaseModel() {
         schoolCode: String?,
         isReport: Boolean = false
     ): Observable<ActiveEntity> {
-        return (if (isReport) loadActiveEntity2(activeId, termId, beginTime, endTime, schoolId)
+        return (if (isReport) loadActiveEntity(activeId, termId, beginTime, endTime, schoolId)
         else {
             loadActiveForTeacher(
                     userId,

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
 import androidx.databinding.ViewDataBinding
 
-import app.renmezo.FacePresenter
+import app.ui.presenter.FacePresenter
 import app.ui.view.StudentUploadView
 import app.util.CameraController
 import app.util.MediaUploader
@@ -55,11 +55,11 @@ import com.albevik.base.widget.CustomProgressDialog
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
-import k.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 import kotlin.math.min
 
-import pg.b
+import io.reactivex.disposables.Disposable
 
 /**
  * 人脸采集/搜索页
@@ -74,7 +74,7 @@ class FaceDetectionActivity2 : BaseActivity<StudentUploadView, FacePresenter, Vi
     private var cameraController: CameraController? = null
     private var canSubmit = false
     private var capturedBitmap: Bitmap? = null  // 拍照后裁剪好的位图
-    private var uploadDisposable: b? = null
+    private var uploadDisposable: Disposable? = null
     private var progressDialog: CustomProgressDialog? = null
 
     override fun getLayoutId(): Int {
@@ -163,7 +163,7 @@ class FaceDetectionActivity2 : BaseActivity<StudentUploadView, FacePresenter, Vi
             // The student is cached before navigation so the entry exists when the next route
             // opens.
             SessionCache.getInstance().put("studentInfo", it)
-            a_2.c().a("/evaluate/ActiveScanActivity").navigation()
+            ARouter.getInstance().build("/evaluate/ActiveScanActivity").navigation()
             onBackPressed()
         }
     }
@@ -276,8 +276,7 @@ class FaceDetectionActivity2 : BaseActivity<StudentUploadView, FacePresenter, Vi
     /** 计算 coverView 在屏幕中的可视区域 */
     private fun getCoverViewRect(): Rect {
         val rect = Rect()
-        val coverView = findViewById<AppCompatTextView>(R.id.coverView)
-        coverView.getGlobalVisibleRect(rect)
+        findViewById<AppCompatTextView>(R.id.coverView).getGlobalVisibleRect(rect)
         return rect
     }
 
@@ -417,9 +416,8 @@ class FaceDetectionActivity2 : BaseActivity<StudentUploadView, FacePresenter, Vi
     private fun uploadAvatar(it: String) {
         showProgressDialog()
         val bean = UploadBean()
-        val userBean = Commons.getInstance().getUserBean()
-        val user = mPresenter.getUser()
-        user?.run {
+        Commons.getInstance().getUserBean()
+        mPresenter.getUser()?.run {
             bean.setSchoolId(orgId)
             bean.setClassId(classId)
         }

@@ -177,20 +177,19 @@ class ExamResultActivity : BaseActivity<CourseExamView, ExamResultPresenter, Vie
         // is cleared and results cover the whole grade; otherwise the last entry is the chosen
         // class.
         val first = selectList?.first()
-        val second = selectList?.last()
-        if (first?.id == second?.id) {
+        val last = selectList?.last()
+        if (first?.id == last?.id) {
             classId = null
             gradeNumber=first?.gradeNumber?:0
         } else {
-            classId = second?.id
-            gradeNumber=second?.gradeNumber?:0
+            classId = last?.id
+            gradeNumber=last?.gradeNumber?:0
         }
         // Runs after classId and gradeNumber are set, because the course list depends on both; it
         // also resets selectedCourseId to the first course.
         refreshCourses()
-        val temGradeId = first?.id
-        gradeId=temGradeId
-        tvGrade.text = second?.name
+        gradeId=first?.id
+        tvGrade.text = last?.name
 
         if(gradeId!=null){
             // Reuses results cached for this grade instead of asking the presenter again.
@@ -225,11 +224,11 @@ class ExamResultActivity : BaseActivity<CourseExamView, ExamResultPresenter, Vie
                 courseList.add(examCourseBean)
             } else {
                 //科任老师
-                val firstOrNull = courseTableInfos.firstOrNull { tempCourse ->
+                val matchingCourse = courseTableInfos.firstOrNull { tempCourse ->
                     tempCourse.courseId == it.courseId
                     && (TextUtils.isEmpty(classId) || tempCourse.classId == classId)
                 }
-                if (firstOrNull != null) {
+                if (matchingCourse != null) {
                     courseList.add(examCourseBean)
                 }
             }
@@ -245,9 +244,8 @@ class ExamResultActivity : BaseActivity<CourseExamView, ExamResultPresenter, Vie
             courseList.add(0, examCourseBean)
         }
 
-        val first = courseList.firstOrNull()
         // With an empty course list this becomes null, which loadResults treats as "全部".
-        selectedCourseId = first?.courseId
+        selectedCourseId = courseList.firstOrNull()?.courseId
         courseAdapter.notify(courseList)
     }
 
@@ -296,8 +294,7 @@ class ExamResultActivity : BaseActivity<CourseExamView, ExamResultPresenter, Vie
 
     private fun refreshGrades() {
         // Sorting by gradeNumber makes the default selection below the lowest grade.
-        val sortWith = Commons.instance.getOrgEntities().sortedBy { it.gradeNumber }
-            sortWith.forEach {
+        Commons.instance.getOrgEntities().sortedBy { it.gradeNumber }.forEach {
             //全部权限
             if (permissionType == 1) {
                 // With permission 1, a grade is listed only if the exam has courses for it, and a

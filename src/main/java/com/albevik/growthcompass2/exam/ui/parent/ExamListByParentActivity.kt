@@ -82,10 +82,7 @@ class ExamListByParentActivity : BaseActivity<ExamListView, ExamGradePresenter, 
         val recyclerView = findViewById<RecyclerView>(R.id.examRecycler)
         recyclerView.layoutManager = LinearLayoutManager(this)
         // This is a color resource id, not a resolved color value.
-        val lineColor = R.color.lineColor
-        val divider =
-            DiyDecoration(this, 1, lineColor)
-        recyclerView.addItemDecoration(divider)
+        recyclerView.addItemDecoration(DiyDecoration(this, 1, R.color.lineColor))
         adapter = ExamListByParentAdapter(exams)
         recyclerView.adapter = adapter
     }
@@ -127,7 +124,7 @@ class ExamListByParentActivity : BaseActivity<ExamListView, ExamGradePresenter, 
 
     private fun showTermPicker() {
         // The picker is built once and reused. options1 indexes into this.terms, which is the list
-        // given to A below.
+        // given to setPicker below.
         if (termPicker == null) {
             termPicker = OptionsPickerBuilder(this) { options1, _, _, _ ->
                 selectedTerm = terms[options1]
@@ -148,20 +145,18 @@ class ExamListByParentActivity : BaseActivity<ExamListView, ExamGradePresenter, 
             }
             termPicker?.setPicker(terms)
         }
-        // The status bar is set with alpha 95 while the picker shows; the callback passed to t
-        // restores the plain theme color.
+        // The status bar is set with alpha 95 while the picker shows; the callback passed to
+        // setOnDismissListener restores the plain theme color.
         applyTranslucentStatusBar()
         // This is non-null here because the branch above assigns it on first use.
         termPicker!!.show()
     }
 
     private fun applyStatusBarColor() {
-        val color = ThemeManager.getInstance().getThemeColor()
-        BarUtils.setColorBar(this, color, false)
+        BarUtils.setColorBar(this, ThemeManager.getInstance().getThemeColor(), false)
     }
 
     private fun applyTranslucentStatusBar() {
-        val color = ThemeManager.getInstance().getThemeColor()
-        BarUtils.setColorBar(this, color, 95, false)
+        BarUtils.setColorBar(this, ThemeManager.getInstance().getThemeColor(), 95, false)
     }
 }

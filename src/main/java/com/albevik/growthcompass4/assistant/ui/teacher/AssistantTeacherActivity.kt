@@ -114,8 +114,7 @@ class AssistantTeacherActivity :
                 }
                 // The first child org of the first org becomes the default class. classId stays
                 // null if there is none.
-                val entity = ActiveEntityCache.getInstance().getActiveEntity(mainId)
-                ClassFilterHelper.collectOrgsForEvaluation(orgList, entity, childId)
+                ClassFilterHelper.collectOrgsForEvaluation(orgList, ActiveEntityCache.getInstance().getActiveEntity(mainId), childId)
                 if (orgList.isNotEmpty()) {
                     val child = orgList[0].getChidOrgList()
                     if (child != null && child.isNotEmpty()) {
@@ -183,8 +182,7 @@ class AssistantTeacherActivity :
             setTabCount(2)
         }
         findViewById<RecyclerView>(R.id.recyclerView).apply {
-            val grid = GridLayoutManager(context, 4)
-            layoutManager = grid
+            layoutManager = GridLayoutManager(context, 4)
             adapter = AssistantTeacherAdapter(studentList).also {
                 mAdapter = it
             }
@@ -203,14 +201,14 @@ class AssistantTeacherActivity :
         courses?.forEach {
             // A class's list is created on its first course and reused afterwards, so duplicate
             // courseIds in the same class are dropped.
-            val rc = map[it.classId] ?: mutableListOf()
-            val rit = rc.firstOrNull { tc ->
+            val classCourses = map[it.classId] ?: mutableListOf()
+            val sameCourse = classCourses.firstOrNull { tc ->
                 tc.courseId == it.courseId
             }
-            if (rit == null) {
-                rc.add(it)
+            if (sameCourse == null) {
+                classCourses.add(it)
             }
-            map[it.classId] = rc
+            map[it.classId] = classCourses
         }
         map.forEach { (_, value) ->
             if (value.isNotEmpty()) {
@@ -447,7 +445,7 @@ class AssistantTeacherActivity :
     }
 
     fun deleteAssistant(studentId: String) {
-        mPresenter.assignStudents(arrayListOf(studentId))
+        mPresenter.deleteAssistants(arrayListOf(studentId))
     }
 
     fun confirmDelete(item: AssistantStudentBean) {
@@ -458,7 +456,6 @@ class AssistantTeacherActivity :
             }
             .setNegativeButton("取消", null)
 
-        val alertDialog = builder.create()
-        alertDialog.show()
+        builder.create().show()
     }
 }

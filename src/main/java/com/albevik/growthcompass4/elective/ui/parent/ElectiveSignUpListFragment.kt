@@ -128,13 +128,13 @@ class ElectiveSignUpListFragment : BaseFragment<ElectiveDetailView, ElectiveSign
                     ToastUtils.showShort("报名失败,该年级可报名人数已满!")
             } else {
                 //注销
-                signUp(electiveBean)
+                cancelSignUp(electiveBean)
             }
         }
 
     }
 
-    fun signUp(electiveBean: ElectiveBean){
+    fun cancelSignUp(electiveBean: ElectiveBean){
         mPresenter?.cancelElective(electiveBean, userEntity?.schoolId,
             termEntity?.id, userEntity?.userId, userEntity?.classId, termEntity?.termYear, userEntity?.userName)
     }
@@ -233,8 +233,7 @@ class ElectiveSignUpListFragment : BaseFragment<ElectiveDetailView, ElectiveSign
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_commit,menu)
-        val menuItem= menu.findItem(R.id.menu_commit)
-        menuItem.setIcon(R.drawable.icon_freshenl)
+        menu.findItem(R.id.menu_commit).setIcon(R.drawable.icon_freshenl)
         super.onCreateOptionsMenu(menu, inflater)
     }
 

@@ -166,8 +166,7 @@ public class ElectiveAttendanceActivity extends BaseActivity<ElectiveAttendanceV
         // Only the first member with a matching id is reset to status 2.
         for (int i = 0; i < members.size(); i++) {
             if (members.get(i).getMemberId().equals(memberId)) {
-                ElectiveMember member = members.get(i);
-                member.setAttendance(2);
+                members.get(i).setAttendance(2);
                 break;
             }
         }
@@ -221,14 +220,14 @@ public class ElectiveAttendanceActivity extends BaseActivity<ElectiveAttendanceV
         for (ElectiveMember member : members) {
             // Each member is copied and reset to status 2 and unchecked, so a reload drops any
             // unsent ticks.
-            ElectiveMember signedMember = EvalutionIndexInfoMapper.copy(member);
-            signedMember.setAttendance(2);
-            signedMember.setCheck(false);
-            if (containsMember(signedMembers, signedMember.getMemberId())) {
-                signedMember.setAttendance(1);
-                signedList.add(signedMember);
+            ElectiveMember memberCopy = EvalutionIndexInfoMapper.copy(member);
+            memberCopy.setAttendance(2);
+            memberCopy.setCheck(false);
+            if (containsMember(signedMembers, memberCopy.getMemberId())) {
+                memberCopy.setAttendance(1);
+                signedList.add(memberCopy);
             } else {
-                unSignedList.add(signedMember);
+                unSignedList.add(memberCopy);
             }
         }
 
@@ -259,8 +258,7 @@ public class ElectiveAttendanceActivity extends BaseActivity<ElectiveAttendanceV
                 .setMessage("确定要撤销" + member.getMemberName() + "缺勤吗？")
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (dialog, which) -> onRevokeConfirmed(member, dialog, which));
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     private void onRevokeConfirmed(ElectiveMember member, DialogInterface dialog, int which) {

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -266,9 +265,9 @@ public class ElectiveAuditActivity extends BaseActivity<ElectiveAuditView, Elect
      * the name contains the lower-cased query.
      */
     public final boolean matchMember(ElectiveMember member, String name) {
-        String name2 = member.getMemberName();
-        String pinyin = PinyinUtils.getChineseToPinyin(name2).toLowerCase();
-        return name2.contains(name) || pinyin.contains(name.toLowerCase());
+        String memberName = member.getMemberName();
+        String pinyin = PinyinUtils.getChineseToPinyin(memberName).toLowerCase();
+        return memberName.contains(name) || pinyin.contains(name.toLowerCase());
     }
 
 
@@ -325,8 +324,7 @@ public class ElectiveAuditActivity extends BaseActivity<ElectiveAuditView, Elect
         auditDialog = builder.create();
         // A transparent window background lets the dialog layout's own background show.
         auditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        WindowManager.LayoutParams params = this.getWindow().getAttributes();
-        this.getWindow().setAttributes(params);
+        this.getWindow().setAttributes(this.getWindow().getAttributes());
         auditDialog.show();
     }
 

@@ -141,7 +141,7 @@ class HorizontalEvalutionFragment : BaseFragment<IView, BasePresenter<IView>, Fr
         })
         
         mAdapter.setOnItemClickListener { view, position ->
-            val indexBean = mAdapter.getItem(position) as EvalutionIndexInfo?
+            val indexBean = mAdapter.getItem(position)
             val activeObj = activeEntity
             
             // When attachments are mandatory, a click never submits directly. Submission happens
@@ -160,15 +160,14 @@ class HorizontalEvalutionFragment : BaseFragment<IView, BasePresenter<IView>, Fr
         }
 
         mAdapter.setOnItemLongClickListener { view, position ->
-            val indexBean = mAdapter.getItem(position) as EvalutionIndexInfo?
+            val indexBean = mAdapter.getItem(position)
             showEvaluateOptionDialog(position, indexBean)
             true
         }
     }
 
     override fun initView() {
-        val themeManager = ThemeManager.getInstance()
-        themeManager.applyTo(mBinding?.tabLayout)
+        ThemeManager.getInstance().applyTo(mBinding?.tabLayout)
         
         mBinding?.recyclerView?.let {
             // mAdapter is lateinit and is assigned only here, and only when recyclerView is bound.
@@ -188,11 +187,8 @@ class HorizontalEvalutionFragment : BaseFragment<IView, BasePresenter<IView>, Fr
         // 790 is the request code passed by openAttachmentActivity. The returned index bean is
         // submitted, not the one that was clicked.
         if (resultCode == Activity.RESULT_OK && requestCode == 790 && data != null) {
-            val position = data.getIntExtra("position", -1)
             val indexBeanTemp = data.getParcelableExtra<EvalutionIndexInfo>("indexBean")
-            val content = data.getStringExtra("content")
             val signature = data.getStringExtra("signature")
-            val attachment = data.getParcelableArrayListExtra<com.albevik.base.entity.Attachment>("attachment")
             
             // A signature is written only when non-empty, so an earlier qm value survives a result
             // without one.

@@ -130,7 +130,7 @@ class HomeworkFinishedActivity:
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // When q() is true, submission happens only from the dialog's confirm callback.
+        // When shouldShowTip() is true, submission happens only from the dialog's confirm callback.
         if (mediaRecyclerView.shouldShowTip()) {
             mediaRecyclerView.tipDialog{ _, _ ->
                 submitHomework(mediaRecyclerView.attachments as ArrayList<Attachment>?)
@@ -161,8 +161,7 @@ class HomeworkFinishedActivity:
         if (recordId.isNullOrEmpty()) {
             mPresenter.submit(termId,homeworkId, list)
         } else {
-            val termEntity = Commons.getInstance().getTermEntity(termId)
-            mPresenter.submitRecord(recordId,homeworkId, attachmentFlag, termId, termEntity?.termYear,list)
+            mPresenter.submitRecord(recordId,homeworkId, attachmentFlag, termId, Commons.getInstance().getTermEntity(termId)?.termYear,list)
         }
     }
 

@@ -16,7 +16,7 @@ import com.albevik.growthcompass4.quarerix.adapter.ReportChartChildDimensionDeta
 import com.albevik.growthcompass4.quarerix.bean.ReportChartActiveInfo
 import com.albevik.growthcompass4.grwothreport.R
 import app.growthchart.ActiveCacheView
-import norlatix.ActiveCachePresenter
+import app.growthchart.presenter.ActiveCachePresenter
 import app.quarerix.model.ReportStateHolder
 
 @Route(path = "/quarerix/ReportChartChildDimensionDetailActivity")
@@ -49,11 +49,9 @@ class ReportChartDimensionDetailActivity :
     }
 
     override fun initData() {
-        val reportActive = ReportStateHolder.findReportActive(dimensionId, activeId)
-        val indexList = reportActive?.indexList
+        val indexList = ReportStateHolder.findReportActive(dimensionId, activeId)?.indexList
 
-        val activeDataBean = ReportStateHolder.findActiveDataBean(dimensionId, activeId)
-        val indexdatas = activeDataBean?.indexdatas
+        val indexdatas = ReportStateHolder.findActiveDataBean(dimensionId, activeId)?.indexdatas
         // Rows follow indexdatas order. An entry whose id has no match in indexList, or any entry
         // when indexList is null, is dropped, so the list can end up empty.
         indexdatas?.forEach {

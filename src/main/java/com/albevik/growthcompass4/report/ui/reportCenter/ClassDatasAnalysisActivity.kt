@@ -135,8 +135,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
             }
         }
         if (allClassDatas.size > 1) {
-            val comparator = compareByDescending<ClassAnalysisDataBean> { it.score }
-            allClassDatas.sortWith(comparator)
+            allClassDatas.sortWith(compareByDescending<ClassAnalysisDataBean> { it.score })
         }
         // The sharing path exports every class and skips the on-screen refresh.
         if (isShared) {
@@ -356,8 +355,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
             super.handleMessage(msg)
             progressDialog?.dismiss()
             // The export result must arrive as the file path String in msg.obj.
-            val path = msg.obj as String
-            FileShare.shareFile(this@ClassDatasAnalysisActivity, File(path))
+            FileShare.shareFile(this@ClassDatasAnalysisActivity, File(msg.obj as String))
         }
     }
 
@@ -382,11 +380,11 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
             }
             sheetList.add(SampleExcelCell(group.name, orderedList))
         }
-        val list2 = ArrayList<ExcelHead>()
+        val heads = ArrayList<ExcelHead>()
         // The second argument names the bean property read for each column.
-        list2.add(ExcelHead("班级", "className", true))
-        list2.add(ExcelHead("总分", "score", true))
-        list2.add(ExcelHead("星星班级", "isStarResult", true))
+        heads.add(ExcelHead("班级", "className", true))
+        heads.add(ExcelHead("总分", "score", true))
+        heads.add(ExcelHead("星星班级", "isStarResult", true))
         // The progress dialog opened by shareReport is closed here, because no export message will
         // arrive to close it.
         if (sheetList.isEmpty()) {
@@ -394,7 +392,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
             progressDialog?.dismiss()
             return
         }
-        ExcelExporter.export(sheetList, list2, "班级体系分析-$systemName-$taskName", exportHandler, this)
+        ExcelExporter.export(sheetList, heads, "班级体系分析-$systemName-$taskName", exportHandler, this)
     }
 
     private fun showFrequencyPopup(view: View) {
@@ -470,8 +468,7 @@ class ClassDatasAnalysisActivity : BaseActivity<ReportDataView, GrowthSystemPres
             }
             3 -> {
                 Commons.instance.linkedClass?.lecturerClass?.forEach {
-                    val org = Commons.instance.getOrgEntityById(it)
-                    val gradeNumber = org?.gradeNumber ?: 0
+                    val gradeNumber = Commons.instance.getOrgEntityById(it)?.gradeNumber ?: 0
                     if (gradeNums.contains(gradeNumber)) return true
                 }
                 false

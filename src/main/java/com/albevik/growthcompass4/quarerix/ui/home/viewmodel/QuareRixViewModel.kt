@@ -13,7 +13,7 @@ import com.albevik.base.event.SingleLiveData
 import com.albevik.base.subscriber.LifecyclerSubscriber
 import com.albevik.growthcompass4.quarerix.bean.QuareRixTermBean
 
-import pelvero.QuareRixRepository
+import app.quarerix.repository.QuareRixRepository
 import app.data.remote.SchoolHomeModel
 import exception.ApiException
 
@@ -76,8 +76,7 @@ class QuareRixViewModel(application: Application) :
      * 加载学期信息
      */
     fun loadTerms() {
-        val schoolId = school?.schoolId
-        repository.loadReportTerms(schoolId)
+        repository.loadReportTerms(school?.schoolId)
             .subscribe(object : LifecyclerSubscriber<BaseBean<List<QuareRixTermBean>>>(
                 lifecycle
             ) {
