@@ -62,8 +62,7 @@ class GrowthTreePresenter : BasePresenter<GrowthTreeView>() {
         // Page 1 is the only page that makes GrowthTreeObserver force the pull-down spinner on.
         recordRequest.pagerInfo = PagerInfo(page)
 
-        val observable = createTreeRecordsObservable(recordRequest)
-        observable.`as`(view.bindAutoDispose())
+        createTreeRecordsObservable(recordRequest).`as`(view.bindAutoDispose())
             .subscribe(
                 GrowthTreeObserver(
                     page,
