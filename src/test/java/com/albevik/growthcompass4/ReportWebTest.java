@@ -34,5 +34,9 @@ public class ReportWebTest {
         String page = screen.text();
         assertTrue(page, page.contains("/quarerix/h5/report.html?") && page.contains("200 OK, title \"成长报告\"")
                 && page.contains("张小明") && page.contains("品德发展: 92.0"));
+        // The page's navigateTo keeps the bridged view on the school's server: another site's address is not loaded.
+        ((QuareRixWebActivity) screen.activity()).navigateTo("http://example.org/");
+        screen.settle(500);
+        assertTrue(screen.text().contains("/quarerix/h5/report.html?"));
     }
 }

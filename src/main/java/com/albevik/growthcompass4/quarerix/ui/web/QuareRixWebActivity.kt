@@ -326,12 +326,11 @@ class QuareRixWebActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBi
     }
 
     private fun isNavigableUrl(url: String): Boolean {
-        val scheme = Uri.parse(url).scheme ?: return false
-        if (scheme.equals("http", ignoreCase = true) || scheme.equals("https", ignoreCase = true)) {
-            return true
-        }
-        val baseScheme = Uri.parse(WebUrlHelper.getHtmlUrl(this, htmlPath)).scheme
-        return baseScheme != null && scheme.equals(baseScheme, ignoreCase = true)
+        val target = Uri.parse(url)
+        val scheme = target.scheme ?: return false
+        val base = Uri.parse(WebUrlHelper.getHtmlUrl(this, htmlPath))
+        return scheme.equals(base.scheme, ignoreCase = true) && target.host.equals(base.host, ignoreCase = true)
+                && target.port == base.port
     }
 
     @JavascriptInterface
