@@ -73,8 +73,8 @@ class ReportChartChildSetupDetailQuestionFragment :
 
     override fun initData() {
         Commons.instance.getTermEntity(termId)?.let {
-            groupId = groupId
-            reportType = reportType
+            groupId = it.termYear
+            reportType = it.termType
         }
         requestDetail()
     }
