@@ -133,13 +133,13 @@ class AwardRepository : ServiceModel() {
                     if (it.createUserType == 2) {
                         val studentEntity =
                             students.firstOrNull { student ->
-                                student.id == it.memberId
+                                student.id == it.createUserId
                             }
                         it.createUserName = studentEntity?.name
                     } else {
                         val teachEntity =
                             teachers.firstOrNull { teacher ->
-                                teacher.id == it.memberId
+                                teacher.id == it.createUserId
                             }
                         it.createUserName = teachEntity?.name
                     }

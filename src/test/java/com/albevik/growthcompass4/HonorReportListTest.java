@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job (a student's awards from the growth report): the report's 获奖情况 active (code WinningAmount) opens the student's
- * approved awards of the term; another student's are not among them.
+ * approved awards of the term, each with its creator; another student's are not among them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HonorReportListTest {
@@ -39,5 +39,7 @@ public class HonorReportListTest {
         assertEquals(HonorListByParentActivity.class, screen.activity().getClass());
         String text = screen.text();
         assertTrue(text, text.contains("朗诵比赛") && !text.contains("作文比赛"));
+        // Each award shows its creator, the teacher who entered it (王芳, T01), not the awarded student.
+        assertTrue(text, text.contains("王芳"));
     }
 }
