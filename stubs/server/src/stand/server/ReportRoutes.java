@@ -32,9 +32,10 @@ import java.util.Map;
  * POST /v1/evaluationreport/GetClassTotalScoreDetailListSimple_New {classId, activeId, ..., pagerInfo {pageIndex, pageSize}}
  *   -> the class's records, newest first, one page (20 a page unless pageSize says): {zbId, ZBMC, DF, PJSJ, PJR (teacher id),
  *   pjcydxlx 1, PJNR}
- * POST /v1/ReportCenter/GetJXGYAnalysis {njid, hdid, ssxx, ssxq, startDate, endDate} -> EvaluateAnalysisRoot {jxgyAnalysisReport:
+ * POST /v1/ReportCenter/GetJXGYAnalysis {njid, hdid, ssxx, ssxq, xqlx, startDate, endDate} -> EvaluateAnalysisRoot {jxgyAnalysisReport:
  *   [{BJID, XSZS, WWCXSS, YWCCI}]}: for each class of the plan hdid (of grade njid when given), its students, those with no
- *   check-in of the plan between startDate and endDate, and the check-ins in that period (PlanRoutes' "plans", "planRecords")
+ *   check-in of the plan between startDate and endDate, and the check-ins in that period (PlanRoutes' "plans", "planRecords");
+ *   none when term type xqlx is given and is not that of the plan's term
  * POST /v1/evaluationreport/ClassRingdiagramSimple, /v1/evaluationreport/GetClassPieChartSimple {schoolId, activeId, classId,
  *   courseId, termId, peroidType} -> [{id (index), name, score, count}]: per index, the class's scores added up and the students
  *   evaluated on it (peroidType 2: the records of the last 7 days; else the term's)
@@ -124,6 +125,9 @@ final class ReportRoutes implements Routes {
             String from = req.str("startDate");
             String to = req.str("endDate");
             JsonObject plan = planId == null ? null : store.first("plans", "Id", planId);
+            JsonObject term = plan == null ? null : store.first("terms", "Id", Json.str(plan, "TermId"));
+            String termType = req.str("xqlx");
+            if (term != null && termType != null && !termType.equals(Json.str(term, "TermType"))) plan = null;
             JsonArray out = new JsonArray();
             if (plan != null) {
                 for (String classId : Json.strings(plan, "ClassIds")) {

@@ -44,7 +44,7 @@ class AnalysisPresenter : BasePresenter<AnalysisView>(), AnalysisLoader {
         term?.let {
             request.ssxn = it.termYear
             request.ssxq = it.id
-            request.xqlx = it.termYear
+            request.xqlx = it.termType.toString()
         }
         request.startDate = timeStart
         request.endDate = timeEnd

@@ -31,8 +31,9 @@ public class PlanAnalysisTest {
         assertEquals(PlanAnalysisActivity.class, screen.activity().getClass());
         String text = screen.text();
         assertTrue(text, text.contains("每日阅读"));
-        // Plan 101 (seed-plan.json) is class 1's. The week shown is the plan's first one (ten days ago), in which
-        // only 李小红 checked in (seed-report.json); 张小明's check-in two days ago lies outside it.
+        // Plan 101 (seed-plan.json) is class 1's, of term TM02 (term type 1, which the request names). The week
+        // shown is the plan's first one (ten days ago), in which only 李小红 checked in (seed-report.json); 张小明's
+        // check-in two days ago lies outside it.
         assertEquals(text, "2", ((TextView) screen.find("tvStudentCount")).getText().toString());
         assertEquals(text, "1", ((TextView) screen.find("tvUnfinished")).getText().toString());
         assertEquals(text, "1", ((TextView) screen.find("tvFinished")).getText().toString());
