@@ -40,8 +40,8 @@ class ActiveListLoader :ApiModel(){
             // returned untouched.
             if (t1.isSuccessful || t2.isSuccessful || t3.isSuccessful) {
                 val list:MutableList<AssistantActiveBean> = t1.target
-                val cacheList = t2.target
-                val courseList = t3.target
+                val cacheList = t2.target ?: emptyList()
+                val courseList = t3.target ?: emptyList()
                 list.forEach { bean ->
                     val code = if (TextUtils.isEmpty(bean.gdhdbm)) bean.glid else bean.gdhdbm
                     val cacheEntity = cacheList.find { it.codeOrId == code }
