@@ -1,6 +1,7 @@
 package com.albevik.growthcompass4;
 
 import com.albevik.base.common.Commons;
+import com.albevik.growthcompass4.setting.ui.children.ChildrensActivity;
 import com.albevik.parent.ui.home.ParentHomeActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,7 +17,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Children, reached from a parent's login: a parent with two children signing in for the
- * first time confirms the account, picks the second child and reaches the parent home with that child.
+ * first time confirms the account, picks the second child, unbinds the first and, picking again, reaches the parent
+ * home with the second.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentChildrenTest {
@@ -37,6 +39,13 @@ public class ParentChildrenTest {
         screen.tap("确认");
         screen.settle(1500);
         assertEquals(true, store.first("accounts", "LoginName", "parent2").get("Verified").getAsBoolean());
+        screen.tap("赵小刚");
+        // Unbinding the other child shortens the list and clears the pick: 确定 asks for a child again.
+        screen.longTap("李小红");
+        screen.tap("确定");
+        screen.settle(1500);
+        screen.tap("确定");
+        assertEquals(ChildrensActivity.class, screen.activity().getClass());
         screen.tap("赵小刚");
         screen.tap("确定");
         screen.waitFor("一年级2班", 10000);

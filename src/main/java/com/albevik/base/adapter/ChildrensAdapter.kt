@@ -33,10 +33,11 @@ class ChildrensAdapter(datas: List<StudentEntity>?) :
     }
 
     /**
-     * Only the first entity with a matching id is selected. With no match, the selection stays as
-     * it was and nothing is refreshed.
+     * Only the first entity with a matching id is selected. With no match nothing is selected (an
+     * old position may point past or into a changed list) and nothing is refreshed.
      */
     fun selectById(childrenId: String?) {
+        selectedPosition = -1
         for ((i, entity) in mDatas.withIndex()) {
             if (entity.id == childrenId) {
                 selectedPosition = i
