@@ -174,7 +174,7 @@ class HonorPersonActivity : BaseActivity<IView,BasePresenter<IView>>() {
             if(awardPermission?.createPermission==2){
                 postcard.withString("memberId",userEntity?.userId)
                         .withString("memberName",userEntity?.name)
-                        .withString("memberPhoto",userEntity?.phone)
+                        .withString("memberPhoto",userEntity?.photo)
             }
         }
         postcard.navigation()
