@@ -4,6 +4,8 @@ import com.albevik.growthcompass2.honor.ui.info.HonorInfoActivity;
 import com.albevik.growthcompass2.honor.ui.list.HonorHomeListActivity;
 import com.albevik.growthcompass2.honor.ui.list.HonorListActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,15 @@ public class HonorAuditTest {
         screen.tap("作文比赛");
         screen.waitFor("通过", 5000);
         assertEquals(HonorInfoActivity.class, screen.activity().getClass());
+        // Revoked by its creator meanwhile, the honor is refused by the server: the audit buttons stay.
+        JsonObject honor = AppHost.server().store().first("awards", "id", "AW01");
+        AppHost.server().store().remove("awards", a -> a == honor);
+        screen.tap("通过");
+        screen.waitFor("确认通过", 3000);
+        screen.tap("确认通过");
+        screen.settle(3000);
+        assertTrue(screen.text().contains("不通过"));
+        AppHost.server().store().add("awards", honor);
         screen.tap("通过");
         screen.waitFor("确认通过", 3000);
         screen.tap("确认通过");

@@ -56,13 +56,14 @@ class HonorInfoViewModel(application: Application) : BaseViewModel(application) 
                 override fun onNext(result: BaseBean<String>) {
                     super.onNext(result)
                     // The posted result is built from this method's arguments, not from the
-                    // response. It is posted whether or not the server reported success.
+                    // response. It is posted only when the server reported success.
                     val bean = AwardAuditResultBean()
                     bean.remark = remark
                     bean.score = score
                     bean.auditStatus = status
-                    auditResult.postValue(bean)
-                    if (!result.isSuccessful) {
+                    if (result.isSuccessful) {
+                        auditResult.postValue(bean)
+                    } else {
                         result.showMessage()
                     }
                 }
