@@ -24,6 +24,7 @@ import jxl.Sheet;
 import jxl.Workbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -68,6 +69,12 @@ public class ElectiveAttendanceReportTest {
         Sheet sheet = Workbook.getWorkbook(file).getSheet(0);
         assertEquals("赵小刚", sheet.getCell(0, 1).getContents());
         assertEquals("2", sheet.getCell(3, 1).getContents());
+
+        // An elective with no absences (合唱团) reloads to an empty list: the rows go, the empty view shows.
+        screen.tap("全部");
+        screen.tap("合唱团");
+        screen.waitFor("暂无数据", 5000);
+        assertFalse(screen.shows("赵小刚"));
     }
 
     private static Toolbar toolbar(View v) {

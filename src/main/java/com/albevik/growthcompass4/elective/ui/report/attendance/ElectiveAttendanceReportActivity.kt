@@ -224,8 +224,8 @@ class ElectiveAttendanceReportActivity : BaseVMActivity<ActivityElectiveAttendan
             it?.forEach {  bean ->
                 bean.activeName = activeList.find { it.id == bean.HDId }?.name?:""
                 reportList.add(bean)
-                mAdapter.notify(reportList)
             }
+            mAdapter.notify(reportList)
         }
     }
 
