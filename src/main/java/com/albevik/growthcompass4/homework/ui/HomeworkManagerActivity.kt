@@ -70,6 +70,7 @@ class HomeworkManagerActivity :BaseActivity<IView, BasePresenter<IView>, ViewDat
                 // Adding and reviewing both carry on the assistant class and the course filter.
                 RouterHelper.getInstance().build("/homework/HomeworkAddedActivity")
                     .withString("teacherId",if(TextUtils.isEmpty(teacherId))Commons.getInstance().getUserBean()?.userId else teacherId)
+                    .withBoolean("isAssistan",isAssistant)
                     .withString("assistanClass",assistantClass)
                     .withString("filterCourse",filterCourse)
                     .navigation()
