@@ -3,6 +3,7 @@ package com.albevik.growthcompass4;
 import com.albevik.growthcompass4.exchange.ui.ExchangeCenterActivity;
 import com.albevik.growthcompass4.exchange.ui.ExchangeQueryActivity;
 import com.albevik.growthcompass4.exchange.ui.ExchangeQueryDetailActivity;
+import com.albevik.growthcompass4.exchange.ui.ExchangeReportActivity;
 import com.albevik.growthcompass4.exchange.ui.ExchangeScoreRankActivity;
 import com.google.gson.JsonObject;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import router.RouterHelper;
 import stand.server.Json;
 import start.AppHost;
 import start.Flows;
@@ -66,5 +68,12 @@ public class ExchangeManageTest {
         // 张小明 45, 赵小刚 25 ... 李小红 30: ordered 45, 30, 25.
         assertTrue(text.indexOf("张小明") < text.indexOf("李小红"));
         assertTrue(text.indexOf("李小红") < text.indexOf("赵小刚"));
+
+        // The term's exchange report (no entry opens its route here): the load a pull runs shows the totals over the articles.
+        RouterHelper.getInstance().build("/exchange/ExchangeReportActivity").withString("title", "兑换报表").navigation();
+        screen.settle(1000);
+        ((ExchangeReportActivity) screen.activity()).requestReport();
+        screen.settle(2000);
+        assertTrue(screen.text(), screen.text().contains("共兑换"));
     }
 }

@@ -89,6 +89,7 @@ public class ExchangeReportActivity extends BaseActivity<ExchangeReportView, Exc
     public void initView(Bundle savedInstanceState) {
         mToolbar.setNavigationIcon(R.drawable.icon_nav_back);
         setTitle(title);
+        summaryView = (TextView) findView(R.id.tv_total);
 
         refreshLayout = (SwipeRefreshLayout) findView(R.id.refreshLayout);
         refreshLayout.setMode(SwipeRefresh.Mode.BOTH);
