@@ -1,6 +1,7 @@
 package com.albevik.growthcompass4;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import com.albevik.base.common.Commons;
 import com.albevik.base.entity.UsedMenuEntity;
 import com.albevik.grwothcompass4.home.ui.used.CommonUsedMenuActivity;
@@ -45,6 +46,19 @@ public class CommonUsedMenuTest {
         List<UsedMenuEntity> used = CacheManager.getInstance().getUsedMenus(userId, schoolId);
         assertEquals(1, used.size());
         assertEquals("M02", used.get(0).getMenuId());
+
+        // Clearing the cache empties the home's common menus; the editor still shows the stored one.
+        screen.tap("我的");
+        screen.tap("设置");
+        screen.tap("tv_clear_cache");
+        screen.waitFor("0B", 10000);
+        screen.back();
+        screen.tap("首页");
+        screen.tap("点击添加常用功能");
+        screen.waitFor("通知", 5000);
+        assertEquals(1, ((RecyclerView) screen.find("menuRV")).getAdapter().getItemCount());
+        screen.tap("确定");
+        screen.waitFor("管理", 5000);
 
         screen.tap("管理");
         screen.waitFor("通知", 5000);

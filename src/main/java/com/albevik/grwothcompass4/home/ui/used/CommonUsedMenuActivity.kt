@@ -45,10 +45,19 @@ class CommonUsedMenuActivity : BaseVMActivity<ActivityCommonUsedMenuBinding, Com
 
     override fun initData() {
         val liveUsedMenus = MenuLiveData.menuListLiveData.value
-        // When the shared live data is null or empty, the used menus come from the view model.
-        // Otherwise, they are copied from the live value.
+        // When the shared live data is null or empty, the view model loads the used menus and
+        // posts them there; the first list posted fills the used grid. Otherwise, they are copied
+        // from the live value.
         var requestFromEvent = liveUsedMenus == null || liveUsedMenus.isEmpty()
         if (requestFromEvent) {
+            MenuLiveData.menuListLiveData.observe(this) { menus: List<MenuEntity>? ->
+                MenuLiveData.menuListLiveData.removeObservers(this)
+                usedAdapter.notify(menus)
+                usedMenus.forEach { used ->
+                    val index = availableMenus.indexOfFirst { it.menuId == used.menuId }
+                    if (index >= 0) otherAdapter.addUsedMenuId(used.menuId, index)
+                }
+            }
             viewModel?.loadUsedMenus()
         } else {
             usedMenus.addAll(liveUsedMenus!!)
