@@ -90,11 +90,11 @@ class ContributionListActivity : BaseActivity<ClassesRankView,ClassRankPresenter
     }
 
     /**
-     * Incoming ranks are appended to rankList and the list is sorted in place with ClassesRankComparator.
-     * A null list adds nothing, and sorting is skipped for fewer than two entries. Whether the
-     * empty view shows depends on the merged list, not on this call's input.
+     * Incoming ranks replace rankList and the list is sorted in place with ClassesRankComparator.
+     * A null list leaves it empty, and sorting is skipped for fewer than two entries.
      */
     override fun showClassesRank(list: List<ClassesRankBean>?) {
+        rankList.clear()
         list?.let {
             rankList.addAll(it)
         }
