@@ -1,14 +1,18 @@
 package com.albevik.growthcompass4;
 
+import com.google.gson.JsonObject;
+import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import stand.server.Json;
 import stand.server.SchoolServer;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +28,9 @@ public class ZoneCollectTest {
 
     @Test
     public void teacherCollectsAPostAndSeesItInTheCollection() {
+        server.store().add("zones", Json.obj("Id", "Z02", "SchoolId", "S01", "ClassId", "C0101", "UserId", "T01", "UserName", "王芳",
+                "Content", "明天去春游", "MsgType", 1, "CreateTime", "2020-09-01 08:00:00"));
+        server.store().add("zoneActions", Json.obj("ZoneId", "Z02", "UserId", "T01", "ActionType", 2));
         Screen screen = Flows.home("teacher1", "123456");
         screen.tap("空间");
         screen.waitFor("今天的班会很精彩！", 5000);
@@ -37,5 +44,12 @@ public class ZoneCollectTest {
         screen.settle(1000);
         screen.tap("我的收藏");
         assertTrue(screen.text(), screen.text().contains("#tvLike \"1\""));
+        // A like on one post and an unlike on another within half a second both reach the server.
+        screen.find("tvLike@明天去春游").performClick();
+        screen.find("tvLike@今天的班会很精彩！").performClick();
+        screen.settle(1500);
+        List<JsonObject> likes = server.store().filter("zoneActions", a -> Json.integer(a, 0, "ActionType") == 1);
+        assertEquals(1, likes.size());
+        assertEquals("Z02", Json.str(likes.get(0), "ZoneId"));
     }
 }

@@ -58,12 +58,14 @@ class CollectFragment : BaseFragment<ZoneListView, ZoneListPresenter, ViewDataBi
     private var zoneBeans:MutableList<ZoneBean>  = mutableListOf()
     private var pageIndex = 1
     private val REQUEST_WHAT = 1795
+    // The last request made for each item and action, so a newer one replaces only that one.
+    private val pendingRequests = mutableMapOf<String, ZoneRequest>()
     private var handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == REQUEST_WHAT) {
                 // Runs on the looper of the thread that created the fragment, 500 ms after the
-                // last call to sendCollectRequest.
+                // last call to sendCollectRequest for the same item and action.
                 mPresenter.submitAction(msg.obj as ZoneRequest)
             }
         }
@@ -195,9 +197,10 @@ class CollectFragment : BaseFragment<ZoneListView, ZoneListPresenter, ViewDataBi
         zoneRequest.snowFlakeIds = snowFlakeIds
         zoneRequest.msgType=msgType
 
-        // Dropping any pending request first debounces taps: only the last request made within 500
-        // ms is submitted. Two quick like taps (like, then unlike) send just the unlike.
-        handler.removeMessages(REQUEST_WHAT)
+        // Dropping the item's pending request for the same action first debounces taps: only the
+        // last such request made within 500 ms is submitted. Two quick like taps (like, then
+        // unlike) send just the unlike; other items' pending requests still go out.
+        pendingRequests.put("$id/$actionType", zoneRequest)?.let { handler.removeMessages(REQUEST_WHAT, it) }
 
         val message = handler.obtainMessage()
         message.what = REQUEST_WHAT
