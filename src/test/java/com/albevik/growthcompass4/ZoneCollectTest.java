@@ -30,12 +30,13 @@ public class ZoneCollectTest {
     public void teacherCollectsAPostAndSeesItInTheCollection() {
         server.store().add("zones", Json.obj("Id", "Z02", "SchoolId", "S01", "ClassId", "C0101", "UserId", "T01", "UserName", "王芳",
                 "Content", "明天去春游", "MsgType", 1, "CreateTime", "2020-09-01 08:00:00"));
-        server.store().add("zoneActions", Json.obj("ZoneId", "Z02", "UserId", "T01", "ActionType", 2));
         Screen screen = Flows.home("teacher1", "123456");
         screen.tap("空间");
         screen.waitFor("今天的班会很精彩！", 5000);
+        screen.find("tvCollcetion@明天去春游").performClick();
         screen.tap("tvCollcetion");
         assertNotNull(screen.text(), server.store().first("zoneActions", "ZoneId", "Z01"));
+        assertNotNull(screen.text(), server.store().first("zoneActions", "ZoneId", "Z02"));
         screen.tap("我的收藏");
         screen.waitFor("今天的班会很精彩！", 5000);
         // A like on the circle shows in the collection too, on its like count.

@@ -45,6 +45,8 @@ class NewsFragment : BaseFragment<ZoneTreeView, ZoneLogListPresenter, ViewDataBi
      * Marks the pending action message so 233 can find and remove it.
      */
     private val REQUEST_WHAT = 0x703
+    // The last request made for each post and action, so a newer one replaces only that one.
+    private val pendingRequests = mutableMapOf<String, ZoneRequest>()
 
     companion object {
         /**
@@ -231,7 +233,7 @@ class NewsFragment : BaseFragment<ZoneTreeView, ZoneLogListPresenter, ViewDataBi
     }
 
     /**
-     * 请求操作：点赞、收藏（延迟发送，只提交最后一次）
+     * 请求操作：点赞、收藏（延迟发送，每条动态的每种操作只提交最后一次）
      */
     fun sendActionRequest(
         classId: String?,
@@ -249,9 +251,10 @@ class NewsFragment : BaseFragment<ZoneTreeView, ZoneLogListPresenter, ViewDataBi
         request.id = zoneId
         request.snowFlakeIds = snowFlakeIds
         request.msgType = msgType
-        // Clears any action still waiting, so within 500 ms only the last tap is submitted. A like
-        // and then an unlike within that time sends only the unlike (excuteType 2).
-        handler.removeMessages(REQUEST_WHAT)
+        // Clears the post's action of the same type still waiting, so within 500 ms only its last tap
+        // is submitted. A like and then an unlike within that time sends only the unlike
+        // (excuteType 2); other posts' waiting actions still go out.
+        pendingRequests.put("$zoneId/$actionType", request)?.let { handler.removeMessages(REQUEST_WHAT, it) }
         val message = handler.obtainMessage()
         message.what = REQUEST_WHAT
         message.obj = request
