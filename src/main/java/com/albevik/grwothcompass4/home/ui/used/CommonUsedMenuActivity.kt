@@ -53,10 +53,7 @@ class CommonUsedMenuActivity : BaseVMActivity<ActivityCommonUsedMenuBinding, Com
             MenuLiveData.menuListLiveData.observe(this) { menus: List<MenuEntity>? ->
                 MenuLiveData.menuListLiveData.removeObservers(this)
                 usedAdapter.notify(menus)
-                usedMenus.forEach { used ->
-                    val index = availableMenus.indexOfFirst { it.menuId == used.menuId }
-                    if (index >= 0) otherAdapter.addUsedMenuId(used.menuId, index)
-                }
+                markUsedMenus()
             }
             viewModel?.loadUsedMenus()
         } else {
@@ -65,11 +62,16 @@ class CommonUsedMenuActivity : BaseVMActivity<ActivityCommonUsedMenuBinding, Com
         }
 
         collectAvailableMenus(Commons.getInstance().getMenuEntities())
+        markUsedMenus()
+        otherAdapter.notify(availableMenus)
+    }
+
+    /** Marks each used menu in the available grid, so it can't be added twice. */
+    private fun markUsedMenus() {
         usedMenus.forEach { used ->
             val index = availableMenus.indexOfFirst { it.menuId == used.menuId }
             if (index >= 0) otherAdapter.addUsedMenuId(used.menuId, index)
         }
-        otherAdapter.notify(availableMenus)
     }
 
     private fun collectAvailableMenus(menus: MutableList<MenuEntity>?) {
