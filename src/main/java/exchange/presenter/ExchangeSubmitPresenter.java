@@ -204,12 +204,11 @@ public class ExchangeSubmitPresenter extends BasePresenter<ExchangeDetailParentV
         }
         request.setUserType(userBean.getUserType());
         String url;
-        // Type 3 records the loaded student as the exchanging user and uses exchangearticle. The
-        // name sent is getUserName, the same value as the student code. Other types record the
-        // current user and use teacherexchangearticle.
+        // Type 3 records the loaded student as the exchanging user and uses exchangearticle. Other
+        // types record the current user and use teacherexchangearticle.
         if (userBean.getUserType() == 3) {
             request.setExchangeUserId(userEntity.getUserId());
-            request.setExchangeUserName(userEntity.getUserName());
+            request.setExchangeUserName(userEntity.getName());
             url = "/v1/StudentExchangeArticle/exchangearticle";
         } else {
             request.setExchangeUserId(userBean.getUserId());

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stand.server.Json;
 import start.AppHost;
 import start.Flows;
 import start.Screen;
@@ -31,6 +32,8 @@ public class ParentExchangeArticlesTest {
 
     @Test
     public void parentOpensTheArticles() {
+        // The child's code as its UserName, as a school server gives it: the exchange still names the child.
+        AppHost.server().store().put(AppHost.server().store().first("students", "Id", "ST01"), "UserName", "20250101");
         Screen screen = Flows.home("parent1", "123456");
         screen.tap("tvExchange");
         screen.waitFor("tvBalance", 5000);
@@ -54,6 +57,7 @@ public class ParentExchangeArticlesTest {
         // 45 less 30: 故事书 is no longer within the balance.
         text = screen.text();
         assertTrue(text, text.contains("#tvBalance \"15.0\"") && text.contains("\"笔记本\"") && !text.contains("\"故事书\""));
+        assertEquals("张小明", Json.str(AppHost.server().store().first("exchangeRecords", "ExchangeArticleName", "故事书"), "CreateUserName"));
         screen.back();
         screen.tap("兑换记录");
         screen.waitFor("铅笔", 5000);
