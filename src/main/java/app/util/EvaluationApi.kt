@@ -31,10 +31,10 @@ interface EvaluationApi {
 
         private fun findEObjectId(eobjs: List<UserEObjectEntity>?, questionId: String): String? {
             var objectId: String? = null
-            // Returns the objectId of the first entry whose evaIndexStr contains questionId as a
-            // substring. Returns null when eobjs is null or nothing matches.
+            // Returns the objectId of the first entry whose comma-separated evaIndexStr lists
+            // questionId. Returns null when eobjs is null or nothing matches.
             eobjs?.let { eobj ->
-                objectId = eobj.find { it.evaIndexStr.contains(questionId) }?.eObjectId
+                objectId = eobj.find { it.evaIndexStr.split(",").contains(questionId) }?.eObjectId
             }
             return objectId
         }

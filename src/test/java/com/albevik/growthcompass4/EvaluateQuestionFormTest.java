@@ -1,5 +1,9 @@
 package com.albevik.growthcompass4;
 
+import app.util.EvaluationApi;
+import com.albevik.base.entity.evaluate.QuestionEntity;
+import com.albevik.base.entity.evaluate.QuestionInfo;
+import com.albevik.base.entity.evaluate.UserEObjectEntity;
 import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -10,6 +14,8 @@ import stand.server.SchoolServer;
 import start.AppHost;
 import start.Screen;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -36,5 +42,16 @@ public class EvaluateQuestionFormTest {
         assertEquals("Q73", Json.str(stored.get(0), "TmId"));
         assertEquals("Q73B", Json.str(stored.get(0), "DaId"));
         assertEquals(1.0, Json.get(stored.get(0), "Df").getAsDouble(), 0.001);
+
+        // A questionnaire's answers go to the object that lists its id, not to one whose longer id contains it
+        UserEObjectEntity longer = new UserEObjectEntity(), listing = new UserEObjectEntity();
+        longer.setEObjectId("EO731");
+        longer.setEvaIndexStr("WJ731");
+        listing.setEObjectId("EO73");
+        listing.setEvaIndexStr("WJ71,WJ73");
+        List<QuestionInfo> infos = new ArrayList<>();
+        EvaluationApi.EvaluationHelper.collectQuestions(Arrays.asList(new QuestionEntity("WJ73", "问卷", null,
+                new ArrayList<>(Arrays.asList(new QuestionInfo())))), infos, Arrays.asList(longer, listing));
+        assertEquals("EO73", infos.get(0).getObjectId());
     }
 }
