@@ -61,15 +61,15 @@ public class RadarLabelUtils {
         float reallyX = 0.f - tempRect.left;
         float reallyY = -tempFontMetrics.ascent;
 
-        // With a non-zero rotation only the centring offset (half width, half line height) is
-        // returned, and the anchor passed in is dropped.
+        // With a non-zero rotation the label is centred on the anchor (half width, half line
+        // height), whatever alignOffset says.
         if (translateAngle != 0.f) {
             reallyX -= tempRect.width() * 0.5f;
             reallyY -= lineHeight * 0.5f;
 
-            // 有旋转角度时只返回相对偏移,不加锚点坐标
-            x = reallyX;
-            y = reallyY;
+            // 有旋转角度时以标签中心对准锚点
+            x += reallyX;
+            y += reallyY;
         } else {
             if (alignOffset.x != 0.f || alignOffset.y != 0.f) {
                 reallyX -= tempRect.width() * alignOffset.x;

@@ -1,10 +1,14 @@
 package com.albevik.growthcompass4;
 
+import android.graphics.Paint;
+import app.util.RadarLabelUtils;
+import com.albevik.base.entity.RadarPointBean;
 import com.albevik.growthcompass4.quarerix.ui.physique.PhysiqueActivity;
 import com.albevik.growthcompass4.quarerix.ui.reportchild.ReportChartActiveDetailActivity;
 import com.albevik.growthcompass4.quarerix.ui.reportchild.ReportChartStudyActivity;
 import com.albevik.growthcompass4.quarerix.ui.reportchild.ReportChartDimensionActivity;
 import com.albevik.growthcompass4.quarerix.ui.reportchild.ReportChartStudyDetailActivity;
+import com.github.mikephil.charting.utils.MPPointF;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +89,11 @@ public class ReportChartTest {
         screen.scroll("nsvStudyDetail", "down");
         screen.waitFor("每周读书", 5000);
         assertTrue(screen.text(), screen.text().contains("#tvScore \"优（读书多）\""));
+
+        // A radar label drawn rotated is centred on its place around the web, as an unrotated centred one
+        RadarPointBean centred = RadarLabelUtils.createLabel("品德发展", 100f, 200f, new Paint(), MPPointF.getInstance(0.5f, 0.5f), 0f);
+        RadarPointBean rotated = RadarLabelUtils.createLabel("品德发展", 100f, 200f, new Paint(), MPPointF.getInstance(0.5f, 0.25f), 30f);
+        assertEquals(centred.getX(), rotated.getX(), 0.01);
+        assertEquals(centred.getY(), rotated.getY(), 0.01);
     }
 }
