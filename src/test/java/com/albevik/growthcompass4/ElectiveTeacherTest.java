@@ -63,5 +63,16 @@ public class ElectiveTeacherTest {
         screen.waitFor("赵小刚", 5000);
         assertEquals(ElectiveMemberActivity.class, screen.activity().getClass());
         assertTrue(screen.text(), screen.text().contains("张小明"));
+        // 删除学生 removes 赵小刚; the system back key brings the removal to the member list too.
+        screen.tap("管理");
+        screen.waitFor("删除学生", 3000);
+        screen.tap("删除学生");
+        screen.waitFor("赵小刚", 5000);
+        screen.tap("iv_delete@赵小刚");
+        screen.tap("确定");
+        screen.settle(2000);
+        screen.back();
+        assertEquals(ElectiveMemberActivity.class, screen.activity().getClass());
+        assertFalse(screen.text(), screen.text().contains("赵小刚"));
     }
 }

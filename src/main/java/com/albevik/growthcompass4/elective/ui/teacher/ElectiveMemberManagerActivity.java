@@ -156,7 +156,13 @@ public class ElectiveMemberManagerActivity extends BaseActivity<ElectiveCancelVi
             intent.putStringArrayListExtra("studentIds", studentIds);
             setResult(RESULT_OK, intent);
         }
-        onBackPressed();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The system back key returns the removed ids as the toolbar arrow does.
+        finishWithResult();
     }
 
     /**
