@@ -53,9 +53,8 @@ class ElectiveSignPresenter2:BasePresenter<ElectiveDetailView>() {
             override fun onNext(value: BaseBean<ElectiveResultBean>) {
                 if (value.isSuccessful){
                     val result=value.target
-                    // Only -1 counts as a failure. Every other code is treated as a successful
-                    // withdrawal.
-                    if (result.resultCode == -1){
+                    // Only 1 counts as a successful withdrawal. -1 and every other code is a failure.
+                    if (result.resultCode != 1){
                             ToastUtils.showShort(if (result.resultCode == -1) "退选失败，数据异常" else "该条数据已审核过了或不存在")
 
                     }else{
