@@ -299,7 +299,7 @@ class HomeworkInfoActivity : BaseActivity<HomeworkDetailView, HomeworkPresenter,
         // The picker is built and filled once. classList is only filled in initView, so later
         // opens reuse the same options.
         if (classPicker == null) {
-            classPicker = OptionsPickerBuilder(this) { options1: Int, options2: Int, options3: Int, v: View ->
+            classPicker = OptionsPickerBuilder(this) { options1: Int, options2: Int, options3: Int, v: View? ->
                 val classInfo = classList[options1]
                 classId = classInfo.getBJId()
                 mToolbar?.setSubtitle(classInfo.getBJMC())
