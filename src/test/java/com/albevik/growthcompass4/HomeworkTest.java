@@ -20,9 +20,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Homework: a teacher sets homework for a class (its deadline a day and time), then marks a student done
- * (ParentHomeworkTest grades a hand-in); the child's parent finds it in the home's 待办 with the class's plan and the
- * comment state.
+ * Homework: a teacher sets homework for two classes (its deadline a day and time), then marks a student done
+ * (ParentHomeworkTest grades a hand-in), and one of the other class, graded with that class; the child's parent
+ * finds it in the home's 待办 with the class's plan and the comment state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
@@ -60,6 +60,7 @@ public class HomeworkTest {
         screen.settle(1000);
         assertEquals(before, store.all("homework").size());
         screen.tap("一年级1班");
+        screen.tap("一年级2班");
         screen.tap("menu_sure");
         screen.settle(2000);
         List<JsonObject> all = store.all("homework");
@@ -80,6 +81,21 @@ public class HomeworkTest {
         screen.tap("标记完成");
         screen.settle(2000);
         assertEquals(2, Json.integer(done(store, "ST01"), 0, "ZYWCQK"));
+        // On the new homework the teacher picks 一年级2班 and marks 赵小刚 done; grading him goes with that class.
+        screen.back();
+        screen.tap("抄写生字");
+        screen.waitFor("一年级1班", 5000);
+        screen.tap("一年级1班");
+        screen.tap("一年级2班");
+        screen.waitFor("未完成(1)", 5000);
+        screen.tap("未完成(1)");
+        screen.tap("赵小刚");
+        screen.tap("标记完成");
+        screen.settle(2000);
+        screen.tap("已完成(1)");
+        screen.tap("赵小刚");
+        screen.tap("finishedAll");
+        assertEquals("C0102", screen.activity().getIntent().getStringExtra("classId"));
 
         // 张小明's parent finds the new homework in 待办 (not the one marked done), the class's plan and the comment
         // state; each opens its screen with its item.

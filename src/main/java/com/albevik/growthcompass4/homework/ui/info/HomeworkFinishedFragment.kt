@@ -34,11 +34,12 @@ class HomeworkFinishedFragment : BaseFragment<HomeworkLevelView, HomeworkLevelPr
 
     /**
      * Set from the arguments newInstance writes: teacherId under "param1", homeworkId "param2", termId "param3", classId "param4".
+     * HomeworkInfoActivity sets classId again when the user picks another class.
      */
     private var teacherId: String? = null
     private var homeworkId: String? = null
     private var termId: String? = null
-    private var classId: String? = null
+    var classId: String? = null
     private var mRvList: RecyclerView? = null
     private var cbAll: AppCompatCheckBox? = null
     private var tvFinishedAll: TextView? = null

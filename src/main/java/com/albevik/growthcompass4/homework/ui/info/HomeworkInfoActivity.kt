@@ -194,7 +194,7 @@ class HomeworkInfoActivity : BaseActivity<HomeworkDetailView, HomeworkPresenter,
         unFinishedFragment = HomeworkUnFinishedFragment.newInstance()
         unFinishedFragment?.setStatusChangeListener(this)
         // The finished tab's fragment is shown first. The fragment gets classId at creation, and
-        // later class switches push new data instead of re-creating it.
+        // later class switches set its classId and push new data instead of re-creating it.
         smartFragmentReplace(R.id.homework_info_container, finishedFragment)
     }
 
@@ -302,6 +302,7 @@ class HomeworkInfoActivity : BaseActivity<HomeworkDetailView, HomeworkPresenter,
             classPicker = OptionsPickerBuilder(this) { options1: Int, options2: Int, options3: Int, v: View? ->
                 val classInfo = classList[options1]
                 classId = classInfo.getBJId()
+                finishedFragment?.classId = classId
                 mToolbar?.setSubtitle(classInfo.getBJMC())
                 // Reloads the status for the chosen class. Both fragments and the tab counts
                 // refresh through showFinishedList.
