@@ -38,5 +38,11 @@ public class ReportWebTest {
         ((QuareRixWebActivity) screen.activity()).navigateTo("http://example.org/");
         screen.settle(500);
         assertTrue(screen.text().contains("/quarerix/h5/report.html?"));
+        // A term picked from the page's right title is handed to the page's method.
+        ((QuareRixWebActivity) screen.activity()).setNavigationBarRightTitle("学期", "changeTerm");
+        screen.settle(500);
+        screen.tap("menu_filter");
+        screen.tap("上学期");
+        assertTrue(screen.text(), screen.text().contains("(page javascript:changeTerm('TM01')"));
     }
 }

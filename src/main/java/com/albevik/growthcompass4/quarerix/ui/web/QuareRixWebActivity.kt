@@ -258,7 +258,7 @@ class QuareRixWebActivity : BaseActivity<IView, BasePresenter<IView>, ViewDataBi
     }
 
     private fun buildJsCall(termId:String?):String{
-        return rightTitleMethod+"()"
+        return rightTitleMethod+"('"+termId+"')"
     }
 
     @JavascriptInterface
