@@ -194,7 +194,7 @@ class HomeworkInfoActivity : BaseActivity<HomeworkDetailView, HomeworkPresenter,
         unFinishedFragment = HomeworkUnFinishedFragment.newInstance()
         unFinishedFragment?.setStatusChangeListener(this)
         // The finished tab's fragment is shown first. The fragment gets classId at creation, and
-        // later class switches push new data instead of re-creating it.
+        // later class switches set its classId and push new data instead of re-creating it.
         smartFragmentReplace(R.id.homework_info_container, finishedFragment)
     }
 
@@ -299,9 +299,10 @@ class HomeworkInfoActivity : BaseActivity<HomeworkDetailView, HomeworkPresenter,
         // The picker is built and filled once. classList is only filled in initView, so later
         // opens reuse the same options.
         if (classPicker == null) {
-            classPicker = OptionsPickerBuilder(this) { options1: Int, options2: Int, options3: Int, v: View ->
+            classPicker = OptionsPickerBuilder(this) { options1: Int, options2: Int, options3: Int, v: View? ->
                 val classInfo = classList[options1]
                 classId = classInfo.getBJId()
+                finishedFragment?.classId = classId
                 mToolbar?.setSubtitle(classInfo.getBJMC())
                 // Reloads the status for the chosen class. Both fragments and the tab counts
                 // refresh through showFinishedList.
