@@ -236,8 +236,9 @@ class CollectFragment : BaseFragment<ZoneListView, ZoneListPresenter, ViewDataBi
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // Reloads on every visibility change, whether the fragment is shown or hidden.
-        requestData()
+        // Reloads from the first page on every visibility change, whether the fragment is shown or
+        // hidden.
+        refresh()
     }
 
     override fun onDestroyView() {

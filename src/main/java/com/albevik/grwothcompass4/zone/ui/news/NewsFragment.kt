@@ -288,7 +288,8 @@ class NewsFragment : BaseFragment<ZoneTreeView, ZoneLogListPresenter, ViewDataBi
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         Log.e("error", "isVisibleToUser===========>$isVisibleToUser")
-        // Reloads the current page whenever visibility changes, both when shown and when hidden.
+        // Reloads from the first page whenever visibility changes, both when shown and when hidden.
+        page = 1
         requestData()
         if (!isVisibleToUser) {
             this.zoneAdapter
