@@ -58,7 +58,7 @@ public class ZoneCollectTest {
         List<JsonObject> likes = server.store().filter("zoneActions", a -> Json.integer(a, 0, "ActionType") == 1);
         assertEquals(1, likes.size());
         assertEquals("Z02", Json.str(likes.get(0), "ZoneId"));
-        // Past a second page, leaving the zone tab and coming back shows each post once.
+        // Past a second page, leaving the zone tab and coming back, or a collect on the circle, shows each post once.
         for (int i = 10; i < 21; i++) {
             server.store().add("zones", Json.obj("Id", "Z" + i, "SchoolId", "S01", "ClassId", "C0101", "UserId", "T01", "UserName", "王芳",
                     "Content", "旧动态" + i, "MsgType", 1, "CreateTime", "2020-08-" + i + " 08:00:00"));
@@ -71,6 +71,13 @@ public class ZoneCollectTest {
             screen.tap("空间");
             assertEachOnce(screen);
         }
+        screen.tap("我的收藏");
+        pullUp(screen);
+        screen.tap("圈子动态");
+        screen.find("tvCollcetion@今天的班会很精彩！").performClick();
+        screen.settle(1500);
+        screen.tap("我的收藏");
+        assertEachOnce(screen);
     }
 
     /** A finger drawn up the list at its end, which loads its next page. */

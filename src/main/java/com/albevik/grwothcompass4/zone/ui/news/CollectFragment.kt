@@ -215,10 +215,10 @@ class CollectFragment : BaseFragment<ZoneListView, ZoneListPresenter, ViewDataBi
     fun onCollectResult(id: String, actionType: Int, excuteType: Int) {
         // Results that arrive before the first page has loaded are ignored.
         if (!dataLoaded) return
-        // A collect change (actionType 2) can change which items belong here, so the current page
-        // is reloaded. Other actions only update the matching items in place.
+        // A collect change (actionType 2) can change which items belong here, so the list is
+        // reloaded from the first page. Other actions only update the matching items in place.
         if (actionType == 2) {
-            requestData()
+            refresh()
         } else {
             for (zoneBean in zoneBeans) {
                 if (zoneBean.id == id) {
