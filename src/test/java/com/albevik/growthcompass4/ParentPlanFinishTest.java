@@ -29,9 +29,12 @@ public class ParentPlanFinishTest {
     }
 
     @Test
-    public void parentChecksInTheChild() {
+    public void parentChecksInTheChild() throws Exception {
         Store store = AppHost.server().store();
         assertNull(today(store));
+        // Pictures the plan's only media input: + 添加附件 opens the album on pictures alone.
+        store.first("plans", "Id", "101").getAsJsonArray("InputList").add(Json.obj("Srfslx", 1, "Fjnr", "照片"));
+        Screen.gallery(1);
         Screen screen = Flows.home("parent1", "123456");
         screen.tap("ivMenu");
         screen.tap("居家计划");
@@ -42,6 +45,10 @@ public class ParentPlanFinishTest {
         screen.tap("打卡完成");
         screen.waitFor("绘本", 5000);
         assertEquals(FinishPlanActivity.class, screen.activity().getClass());
+        screen.tap("+ 添加附件");
+        screen.waitFor("check_box", 10000);
+        assertTrue(screen.text(), screen.text().contains("\"All Images\""));
+        screen.back();
         screen.tap("故事书");
         screen.type("planContent", "读了三页");
         screen.tap("完成");

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albevik.base.entity.Attachment;
 import com.albevik.base.receiver.UploadReceiver;
+import com.yanzhenjie.album.Action;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 
@@ -142,8 +143,11 @@ public class MediaRecyclerView extends RecyclerView implements LifecycleObserver
     }
 
     private void pickFiles() {
-        Album.album(getContext()).multipleChoice().camera(true).columnCount(4)
-                .onResult(result -> {
+        // selectType ors 1 (pictures), 2 (voice) and 4 (videos): pictures alone or videos alone open the album on that kind
+        int kinds = selectType & 5;
+        (kinds == 1 ? Album.image(getContext()).multipleChoice() : kinds == 4 ? Album.video(getContext()).multipleChoice()
+                : Album.album(getContext()).multipleChoice()).camera(true).columnCount(4)
+                .onResult((Action<ArrayList<AlbumFile>>) result -> {
                     for (AlbumFile file : result) {
                         Attachment a = new Attachment();
                         a.setFJLJ(file.getPath());
