@@ -769,15 +769,24 @@ public final class CacheManager {
         write(key("groupMembers", groupId), members);
     }
 
-    /** Removes the stored students with these ids (deleted from class classId). */
+    /**
+     * Removes the stored students with these ids (deleted from class classId) from the rows of that
+     * class, school, source type and term year (a null term year: of every year).
+     */
     public void deleteStudents(String classId, int orgType, int sourceType, String termId, String schoolId, List<String> ids) {
         if (ids == null || ids.isEmpty()) {
             return;
         }
         // The table has no single-column key, so the rows go by a query on their ids.
-        daoSession.getStudentEntityDao().queryBuilder()
-                .where(com.albevik.base.greendao.StudentEntityDao.Properties.Id.in(ids))
-                .buildDelete().executeDeleteWithoutDetachingEntities();
+        QueryBuilder<StudentEntity> qb = daoSession.getStudentEntityDao().queryBuilder()
+                .where(com.albevik.base.greendao.StudentEntityDao.Properties.Id.in(ids),
+                        StudentEntityDao.Properties.ClassId.eq(classId),
+                        StudentEntityDao.Properties.SchoolId.eq(schoolId),
+                        StudentEntityDao.Properties.SourceType.eq(sourceType));
+        if (termId != null) {
+            qb.where(StudentEntityDao.Properties.TermYear.eq(termId));
+        }
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /** The address book stored for a class (null class: the rows stored without a class). */

@@ -5,6 +5,10 @@ import com.albevik.manage.ui.group.GroupsActivity;
 import com.albevik.manage.ui.member.StudentsActivity;
 import com.albevik.manage.ui.student.StudentManagerActivity;
 import android.view.View;
+import app.util.CacheManager;
+import com.albevik.base.entity.StudentEntity;
+import com.albevik.base.greendao.StudentEntityDao;
+import java.util.List;
 import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -112,6 +116,11 @@ public class StudentManageTest {
         // 删除学生 shows the delete buttons; a student deleted leaves the server and the list.
         screen.back();
         int students = store.where("students", "ClassId", "C0101").size();
+        // The rows the app keeps of the class's students for another term year stay.
+        List<StudentEntity> past = CacheManager.getInstance().getDaoSession().getStudentEntityDao().queryBuilder()
+                .where(StudentEntityDao.Properties.ClassId.eq("C0101")).list();
+        for (StudentEntity s : past) { s.setTermYear("2019"); s.setUniqueId(s.getUniqueId() + "2019"); }
+        CacheManager.getInstance().saveStudents(past);
         screen.tap("管理");
         screen.tap("删除学生");
         screen.tap("item_student_delete");
@@ -119,5 +128,7 @@ public class StudentManageTest {
         screen.settle(2000);
         assertEquals(students - 1, store.where("students", "ClassId", "C0101").size());
         assertTrue(screen.text(), screen.text().contains("学生(" + (students - 1) + ")") && !screen.text().contains("数据加载中"));
+        assertEquals(past.size(), CacheManager.getInstance().getDaoSession().getStudentEntityDao().queryBuilder()
+                .where(StudentEntityDao.Properties.TermYear.eq("2019")).count());
     }
 }
