@@ -198,18 +198,20 @@ public class Commons2 {
         UserEntity localEntity = userEntity;
         // 总是从服务器重新获取
         userEntity = null;
-        // This always runs, so every call blocks on the network. On an I/O error it returns the
-        // locally stored user.
+        // This always runs, so every call blocks on the network. When the load fails (an I/O error
+        // or an error answer) it returns the locally stored user.
         if (userEntity == null) {
             try {
                 Log.e(TAG, "getUserEntity: ===========>3");
                 SchoolDataRepository dataRepository = new SchoolDataRepository();
                 Response<BaseBean<UserEntity>> response = dataRepository.loadUserCall(getUserBean().getUserId(),getUserBean().getUserType()).execute();
                 Log.e(TAG, "getUserEntity: ===========>4");
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().isSuccessful()) {
                     userEntity = response.body().getTarget();
                     // The fresh user is saved locally, replacing any row with the same key.
                     CacheManager.getInstance().getDaoSession().getUserEntityDao().insertOrReplace(userEntity);
+                } else {
+                    userEntity = localEntity;
                 }
                 Log.e(TAG, "getUserEntity: ===========>5");
             } catch (IOException e) {
